@@ -1,0 +1,45 @@
+package app.activity.actions;
+
+import app.melnelin.DataLoadSuspendLambda;
+
+import el.CoroutineLauncher;
+import el.CoroutineScope;
+
+import gk.Unit;
+
+import j0.StateHolder;
+
+/**
+ * Click handler that launches a DataLoadSuspendLambda for index on scope. Kind 0 passes 1 as the
+ * second argument, and any other kind passes 2.
+ */
+public final class LaunchCoroutine implements tk.Function0 {
+    public final int kind;
+    public final CoroutineScope scope;
+    public final StateHolder state;
+
+    public final int index;
+
+    public LaunchCoroutine(CoroutineScope coroutineScope, StateHolder stateHolder, int i, int i2) {
+        this.kind = i2;
+        this.scope = coroutineScope;
+        this.state = stateHolder;
+        this.index = i;
+    }
+
+    @Override // tk.Function0
+    public final Object invoke() {
+        int i = this.kind;
+        CoroutineScope coroutineScope = this.scope;
+        StateHolder stateHolder = this.state;
+        switch (i) {
+            case 0:
+                // Every call launches a new coroutine. Nothing here cancels an earlier one.
+                CoroutineLauncher.launch(coroutineScope, null, new DataLoadSuspendLambda(index, 1, stateHolder, null), 3);
+                return Unit.INSTANCE;
+            default:
+                CoroutineLauncher.launch(coroutineScope, null, new DataLoadSuspendLambda(index, 2, stateHolder, null), 3);
+                return Unit.INSTANCE;
+        }
+    }
+}

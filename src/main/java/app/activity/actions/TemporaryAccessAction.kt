@@ -1,0 +1,123 @@
+package app.activity.actions
+
+import app.melnelin.ScreenContentLambda
+import app.melnelin.ScreenContentLambda3
+import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
+import f5.MessageFormatter
+import app.ui.y3_2
+import app.ui.z3_2
+import j1.l2_2
+import r1.b_2
+import u2.o0_2
+
+/**
+ * The same four fields are cast to different types in each branch. Constructor arguments must
+ * match the chosen type, or invoke throws ClassCastException.
+ */
+class TemporaryAccessAction : Function1<Any?, Any?> {
+    /**
+     * This constructor always yields type 1.
+     */
+    constructor(
+        handleDiameterPx: Function0<*>,
+        inputTheme: Boolean,
+        controlSize: c2.g_2,
+        thumbRadiusPx: c2.n_2
+    ) {
+        this.handleDiameterPx = handleDiameterPx
+        this.inputTheme = inputTheme
+        this.controlSize = controlSize
+        this.thumbRadiusPx = thumbRadiusPx
+        type = 1
+    }
+
+    private var handleDiameterPx: Any?
+    private val controlSize: Any?
+    private val thumbRadiusPx: Any?
+    private val type: Int
+    private val inputTheme: Boolean
+
+    /**
+     * rootWidth feeds inputTheme, rootHeight feeds handleDiameterPx, density feeds controlSize and
+     * theme feeds thumbRadiusPx.
+     */
+    constructor(
+        rootWidth: Boolean,
+        rootHeight: Any?,
+        density: Any?,
+        theme: Any?,
+        type: Int
+    ) {
+        inputTheme = rootWidth
+        handleDiameterPx = rootHeight
+        controlSize = density
+        thumbRadiusPx = theme
+        this.type = type
+    }
+
+    override fun invoke(dvalue: Any?): Any? {
+        when (type) {
+            0 -> {
+                val lazyListScope = dvalue as j0.g_2
+                val itemProvider =
+                    handleDiameterPx as TemporaryAccessActivity
+                val frContext = controlSize as DrawStyle
+                val activeRequestList = thumbRadiusPx as l2_2
+                j0.g_2.f(
+                    lazyListScope,
+                    null,
+                    b_2(ScreenContentLambda(2, itemProvider, frContext), true, 1848412947),
+                    3
+                )
+                // The first block is always added. The second is added only when inputTheme is
+                // true.
+                if (inputTheme) {
+                    j0.g_2.f(
+                        lazyListScope,
+                        null,
+                        b_2(ScreenContentLambda3(itemProvider, frContext, activeRequestList, 2), true, -99023250),
+                        3
+                    )
+                }
+            }
+            1 -> {
+                val f = handleDiameterPx as Function0<*>
+                val controlSize = this.controlSize as c2.g_2
+                val thumbRadiusPx = this.thumbRadiusPx as c2.n_2
+                val drawScope = dvalue as o0_2
+                drawScope.b()
+                val b = drawScope.b
+                // f is called on every draw and must return a Boolean, or the cast throws. When it
+                // returns false, nothing is drawn.
+                val f2 = f.invoke() as Boolean
+                if (f2) {
+                    // inputTheme mirrors the drawing horizontally around its center
+                    if (inputTheme) {
+                        val center = b.o0()
+                        val bVar = b.c
+                        val j = bVar.E()
+                        bVar.A().l()
+                        // The finally block restores the canvas with the saved j even if drawing
+                        // throws, so the flip never carries over to later drawing.
+                        try {
+                            (bVar.c as je.c_2).q(center, -1.0f, 1.0f)
+                            b.d(controlSize, thumbRadiusPx)
+                        } finally {
+                            MessageFormatter.restoreCanvas(bVar, j)
+                        }
+                    } else {
+                        b.d(controlSize, thumbRadiusPx)
+                    }
+                }
+            }
+            else -> {
+                val allAuthorizedApp = handleDiameterPx as Function0<Unit>
+                val saveTag = controlSize as Function0<Unit>
+                val device = thumbRadiusPx as Function1<Any?, Unit>
+                // Only this branch returns a built value. Types 0 and 1 return Unit.
+                return y3_2(inputTheme, allAuthorizedApp, saveTag, dvalue as z3_2, device)
+            }
+        }
+        return Unit
+    }
+}

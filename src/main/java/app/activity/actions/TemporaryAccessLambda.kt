@@ -1,0 +1,88 @@
+package app.activity.actions
+
+import e2.d_2
+import k0.x_2
+import l0.d0_2
+import rf.a_2
+
+/**
+ * type picks the behaviour. 0 draws lines, 1 passes item indexes, and any other value inserts
+ * viewModel into p1's list.
+ */
+class TemporaryAccessLambda : Function1<Any?, Any?> {
+    /**
+     * This constructor always yields type 1.
+     */
+    constructor(viewModel: x_2, rootScrollOffset: Int) {
+        this.viewModel = viewModel
+        this.rootScrollOffset = rootScrollOffset
+        type = 1
+    }
+
+    private val viewModel: Any?
+    private val rootScrollOffset: Int
+    private val type: Int
+
+    constructor(rootScrollOffset: Int, type: Int, viewModel: Any?) {
+        this.viewModel = viewModel
+        this.rootScrollOffset = rootScrollOffset
+        this.type = type
+    }
+
+    override fun invoke(p1: Any?): Any? {
+        when (type) {
+            0 -> {
+                // two full-width lines, rootScrollOffset apart, centred vertically
+                val mutableList = viewModel as DrawStyle
+                val drawScope = p1 as d_2
+                // The low 32 bits of e() are read as a float and halved to get the centre. For
+                // example, 200f gives 100f.
+                val a = Float.fromBits((drawScope.e() and 4294967295L).toInt()) / 2.0f
+                val a2 = rootScrollOffset / 2.0f
+                val drawMode = mutableList.lineColor
+                // With centre 100 and rootScrollOffset 40, the lines sit at y = 80 and y = 120.
+                val top = a - a2
+                // Each point packs x in the high 32 bits and y in the low 32 bits. Lines start at
+                // x = 0 and end at the high-half float of e().
+                val pathEffect = (Float.fromBits((drawScope.e() shr 32).toInt()).toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 4294967295L)
+                d_2.z(
+                    drawScope, drawMode,
+                    (0.0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 4294967295L),
+                    pathEffect,
+                    drawScope.i0(1.0f), 496
+                )
+                val drawMode2 = mutableList.lineColor
+                val bottom = a + a2
+                d_2.z(
+                    drawScope, drawMode2,
+                    (0.0f.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 4294967295L),
+                    (Float.fromBits((drawScope.e() shr 32).toInt()).toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 4294967295L),
+                    drawScope.i0(1.0f), 496
+                )
+            }
+            1 -> {
+                val itemsIndexed = viewModel as x_2
+                val lazyItemScope = p1 as d0_2
+                val itemProvider = itemsIndexed.a_5
+                val activity = a_2.t()
+                val readObserver = activity?.e()
+                a_2.G(activity, a_2.z(activity), readObserver)
+                val itemCount = lazyItemScope.a
+                // An item count of -1 is treated as 2.
+                val count = if (itemCount == -1) 2 else itemCount
+                repeat(count) {
+                    // Indexes start at rootScrollOffset. An offset of 5 with count 2 passes 5 and
+                    // 6.
+                    lazyItemScope.a(rootScrollOffset + it)
+                }
+            }
+            else -> {
+                val iterable = viewModel as Collection<Any?>
+                // This branch returns addAll's Boolean instead of Unit. An offset outside 0..size
+                // throws IndexOutOfBoundsException.
+                return (p1 as MutableList<Any?>).addAll(rootScrollOffset, iterable)
+            }
+        }
+        return Unit
+    }
+}

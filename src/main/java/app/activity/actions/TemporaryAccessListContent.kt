@@ -1,0 +1,37 @@
+package app.activity.actions
+
+import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
+import el.g0_2
+import j0.g_2
+import j0.z_2
+import j1.t2_2
+import r1.b_2
+
+class TemporaryAccessListContent(
+    private val lst: List<*>,
+    private val handleDiameterPx: Int,
+    private val activeRequestList: TemporaryAccessActivity,
+    private val strokeWidthPx: DrawStyle,
+    private val thumbRadiusPx: Float,
+    private val scope: g0_2,
+    private val frContext: z_2,
+    private val scrollBehavior: t2_2,
+) : Function1<g_2, Unit> {
+    override fun invoke(lz: g_2) {
+        val size = lst.size
+        // Item types come from the same lst as the content, so both stay aligned by index.
+        val itemType = ListItemTypeLambda(lst, 0)
+        val content = ColorItemComposable(
+            lst,
+            handleDiameterPx,
+            activeRequestList,
+            strokeWidthPx,
+            thumbRadiusPx,
+            scope,
+            frContext,
+            scrollBehavior,
+        )
+        // One lazy item is added per element of lst, so an empty lst adds none.
+        lz.g(size, null, itemType, b_2(content, true, 2039820996))
+    }
+}

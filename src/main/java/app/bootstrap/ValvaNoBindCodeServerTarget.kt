@@ -1,0 +1,9 @@
+package app.bootstrap
+
+/**
+ * API and MDM base URLs used for iOS USB bind codes.
+ */
+data class ValvaNoBindCodeServerTarget(
+    val apiBaseUrl: String,
+    val mdmBaseUrl: String,
+)

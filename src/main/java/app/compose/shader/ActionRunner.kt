@@ -1,0 +1,10 @@
+package app.compose.shader
+
+import app.screenshot.callback.VoucherUseDialog
+
+internal fun VoucherUseDialog.bindCloseButton() {
+    // Closing only dismisses the dialog. Nothing else runs on this click.
+    view.closeBtn.setOnClickListener {
+        dismiss()
+    }
+}

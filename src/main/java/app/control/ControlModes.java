@@ -1,0 +1,11 @@
+package app.control;
+
+public abstract class ControlModes {
+    public static ModeConfig config;
+    public static final String[] modes;
+
+    static {
+        // Order matters: index 0 is FREE, index 1 is CONTROL.
+        modes = new String[]{"FREE", "CONTROL"};
+    }
+}

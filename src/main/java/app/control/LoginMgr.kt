@@ -1,0 +1,747 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
+package app.control
+
+import app.action.DialogConfirmAction
+import app.action.WebViewAction
+import app.analytics.FdUMConfigure
+import app.bootstrap.AppUrls
+import app.bootstrap.MkWebBridge
+import app.bootstrap.TrackingSdkHelper
+import app.callback.DialogCancelAction
+import app.data.DeviceStateHolder
+import app.device.DeviceIdUtilsObject
+import app.dialog.DialogUtils
+import app.http.HttpClient
+import app.log.FdLog
+import app.push.util.PushHelper
+import app.report.ReportLogTask
+import app.resource.ResourceUtils
+import app.update.AppUpdateManager
+import com.briteto.parent.AppApplication
+import com.briteto.parent.binddevice.BindChildDeviceActivity
+import com.briteto.parent.command.mainhub.MainHubDeviceSync
+import com.briteto.parent.command.mainhub.MainHubPoller
+import com.briteto.parent.dashboard.viewmodel.DashboardMgr
+import com.briteto.parent.hometabbar.HomeActivity
+import com.briteto.parent.log.uselog.DeviceUseType
+import com.briteto.parent.login.model.BindInfoModel
+import com.briteto.parent.login.model.BindUserModel
+import com.briteto.parent.login.model.CardNoDataModel
+import com.briteto.parent.login.model.DeviceListModel
+import com.briteto.parent.login.model.LoginUserModel
+import com.briteto.parent.login.model.UserInfoModel
+import com.briteto.parent.login.model.VipInfoModel
+import com.briteto.parent.me.viewmodel.AppSettingMgr
+import com.briteto.parent.me.viewmodel.SecuritySettingManager
+import com.drabelia.mkbase.http.Response
+import com.drabelia.mkbase.utils.JsonUtils
+import com.drabelia.mkbase.utils.PreferenceDelegate
+import com.drabelia.mkwebview.MKWebViewActivity
+import com.tiktok.TikTokBusinessSdk
+import com.tiktok.appevents.base.TTBaseEvent
+import com.yiqicheng.parental.R
+import android.app.Activity
+import android.content.Intent
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlin.reflect.javaType
+import kotlin.reflect.typeOf
+import org.json.JSONException
+import org.json.JSONObject
+
+class LoginMgr {
+
+    companion object {
+        val instance: LoginMgr = LoginMgrHolder.instance
+
+        fun enterHome(activity: Activity, from: String) {
+            val msg = "login from = $from"
+            MainScope().launch(Dispatchers.IO) {
+                FdLog.write("DEBUG", "LoginMgr", msg)
+            }
+            ReportLogTask.addDeviceUseLog(
+                DeviceUseType.Login,
+                "TA在设备${DeviceIdUtilsObject.getDeviceName()},${DeviceIdUtilsObject.getDeviceModel()}上登录",
+                AppSettingMgr.getInstance().userAppConfigModelString
+            )
+            activity.startActivity(Intent(activity, HomeActivity::class.java))
+            // Finishing the caller removes it from the back stack once Home starts.
+            activity.finish()
+        }
+
+        /**
+         * 确保VIP有效，如果失效弹出提示框
+         * @return 是否有效
+         */
+        fun ensureVipValid(instance: LoginMgr, activity: Activity): Boolean {
+            // Returns true only when isExpiry is exactly 0. The dialog is shown only if a child is
+            // selected, but the result is false either way.
+            var result = false
+            val userInfoModel = instance.userInfoModel
+            val isExpiry = userInfoModel?.isExpiry
+            // A null userInfoModel makes isExpiry null, which is != 0, so a missing user info
+            // counts as expired.
+            if (isExpiry != 0) {
+                if (instance.selectedBindUser != null) {
+
+                    // 避免弹框示两个
+                    instance.expiryDialogRef?.get()?.b()
+
+                    // 3 and 1 pick their own titles. Any other non-zero value, including null,
+                    // uses the svip title.
+                    val title1 = when (isExpiry) {
+                        3 -> ResourceUtils.getString(R.string.home_you_cardvip_expired)
+                        1 -> ResourceUtils.getString(R.string.home_you_vip_expired)
+                        else -> ResourceUtils.getString(R.string.home_you_svip_expired)
+                    }
+                    val continuebt = ResourceUtils.getString(R.string.home_vip_subscribe_now)
+                    val dialog = DialogUtils.showTipDialog(
+                        activity,
+                        title1,
+                        "",
+                        continuebt,
+                        null,
+                        null,
+                        LoginDialogListener(activity, 2)
+                    )
+                    instance.expiryDialogRef = WeakReference(dialog)
+                    result = false
+                }
+            } else {
+                result = true
+            }
+            return result
+        }
+    }
+
+    /**
+     * Weak references hold the last dialog only so it can be closed before a replacement opens.
+     * They do not keep it reachable.
+     */
+    private var expiryDialogRef: WeakReference<xg.i_2>? = null
+    private var bindDialogRef: WeakReference<xg.i_2>? = null
+    private var iosMdmDialogRef: WeakReference<xg.i_2>? = null
+
+    private var loginUserModelString by PreferenceDelegate("loginUserModelString", "")
+
+    var loginUserModel: LoginUserModel? = null
+        get() {
+            // The stored JSON is parsed lazily on the first read and then cached in the field.
+            if (field == null) {
+                field =
+                    JsonUtils.fromJson(LoginUserModel::class.java, loginUserModelString)
+            }
+            return field
+        }
+        set(value) {
+            field = value
+            // Every assignment is persisted, so the cache and the stored string stay in step.
+            loginUserModelString = JsonUtils.toJson(value)
+        }
+
+    private var userInfoModelString by PreferenceDelegate("userInfoModelString", "")
+
+    var userInfoModel: UserInfoModel? = null
+        get() {
+            if (field == null) {
+                field =
+                    JsonUtils.fromJson(
+                        UserInfoModel::class.java,
+                        userInfoModelString
+                    )
+            }
+            return field
+        }
+        private set
+
+    /**
+     * Starts from whatever user info is stored at construction time. refreshUserInfo pushes later
+     * values.
+     */
+    val userInfoLiveData = MutableLiveData(userInfoModel)
+
+    private var bindInfoModelString by PreferenceDelegate("bindInfoModelString", "")
+
+    // 每次都从本地保存的json解析
+    val bindInfoModel: BindInfoModel
+        get() = JsonUtils.fromJson(BindInfoModel::class.java, bindInfoModelString) ?: BindInfoModel()
+
+    val bindInfoLiveData = MutableLiveData(bindInfoModel)
+
+    /**
+     * 当前选中的孩子
+     */
+    var selectBindUserId: String by PreferenceDelegate("selectBindUserId", "")
+
+    /**
+     * 切换选中的孩子设备用户
+     */
+    fun switchBindUser(selectModel: BindUserModel, activity: Activity) {
+        val selectUserId = selectModel.deviceUserId
+        // modelTemp is a private parsed copy. The isSelected flags set on it only take effect
+        // through the setBindInfoModel call below.
+        val modelTemp = bindInfoModel
+        val formerUser = modelTemp.deviceUserList.firstOrNull { it.deviceUserId == selectUserId }
+        // An id not present in the stored list leaves everything unchanged.
+        formerUser?.apply {
+            val selectorLastTimeId = selectBindUserId
+            selectBindUserId = selectModel.deviceUserId
+
+            for (user in modelTemp.deviceUserList) {
+                user.isSelected = user.deviceUserId == selectModel.deviceUserId
+            }
+            // This must be persisted first so the bridge receives the string with the new
+            // selection.
+            setBindInfoModel(modelTemp)
+            MkWebBridge.instance.updateBindInfo(bindInfoModelString)
+
+            AppUpdateManager.instance.refresh()
+
+            if (selectorLastTimeId != selectBindUserId) {
+                DashboardMgr.getInstance().resetTodayOverviewData()
+                refreshStates(activity)
+
+            }
+        }
+    }
+
+    /**
+     * 获取当前选中的孩子User
+     */
+    val selectedBindUser: BindUserModel?
+        get() {
+            val usersList = bindInfoModel.deviceUserList
+            return usersList.firstOrNull { it.isSelected }
+        }
+
+    // 等待绑定的设备列表
+    private var unCompletedeviceListString by PreferenceDelegate(
+        "unCompletedeviceListString",
+        ""
+    )
+
+    /**
+     * Seeded from the stored list so observers see the last known pending devices before
+     * refreshDeviceList completes.
+     */
+    val unCompletedDeviceListLiveData = MutableLiveData<List<DeviceListModel>>(
+        JsonUtils.fromJsonList(
+            DeviceListModel::class.java,
+            unCompletedeviceListString
+        )
+    )
+
+    // API时间戳
+    val apiunixtime: Long by PreferenceDelegate<Long>(
+        "apiunixtime",
+        System.currentTimeMillis()
+    )
+
+    // 登录
+    fun loginSuccess(isFullPid: Boolean, from: String, activity: Activity?) {
+
+        // When this is false, only user info is refreshed. No navigation, polling, or device
+        // refresh happens.
+        if (isFullPid) {
+            // A failure in the setup below is logged and does not prevent the user-info refresh
+            // launched after the try.
+            try {
+
+                AppUpdateManager.instance.refresh()
+
+                SecuritySettingManager.getInstance().requireAppStartCheck()
+
+                TrackingSdkHelper.init()
+
+                // 登录成功跳首页
+                activity?.apply {
+                    enterHome(this, from)
+                }
+
+                MainScope().launch(Dispatchers.IO) {
+                    instance.refreshDeviceList()
+                }
+
+                // 登录成功后延迟1秒开始接收指令
+                val poller = MainHubPoller.instance
+                // Cleared before startLoop so the loop runs after an earlier stop. The first poll
+                // comes 1000 ms after login.
+                poller.isStop = false
+                poller.startLoop(1000L, "用户登录之后", false)
+
+            } catch (e: Throwable) {
+                val msg = "loginSuccess login Throwable = ${e.stackTraceToString()}"
+                Log.e("LoginMgr", msg)
+                MainScope().launch(Dispatchers.IO) {
+                    FdLog.write("ERROR", "LoginMgr", msg)
+                }
+            }
+        }
+
+        MainScope().launch(Dispatchers.IO) {
+            refreshUserInfo()
+            if (isFullPid) {
+                refreshBindDevices(activity)
+            }
+        }
+    }
+
+    fun setBindInfoModel(value: BindInfoModel) {
+        bindInfoModelString = JsonUtils.toJson(value)
+        bindInfoLiveData.value = value
+    }
+
+    fun logout(activity: Activity?, from: String) {
+        // Runs on Main because setBindInfoModel writes LiveData.value.
+        MainScope().launch(Dispatchers.Main) {
+            // 清除登录信息
+            loginUserModel = null
+            setBindInfoModel(BindInfoModel())
+            selectBindUserId = ""
+        }
+    }
+
+    /**
+     * Sets LiveData values directly, so it must be called on the main thread.
+     */
+    fun refreshStates(activity: Activity) {
+        val policyMgr = ChildPolicyMgr.instance
+        policyMgr.deviceStatusLiveData.value = ChildPolicyMgr.loadDeviceStatus()
+        policyMgr.iosMdmDeviceStateLiveData.value = ChildPolicyMgr.getIosMdmDeviceState()
+        policyMgr.deviceSettingLiveData.value = ChildPolicyMgr.loadDeviceSetting()
+        policyMgr.selectUserIdLiveData.value = selectBindUserId
+        policyMgr.policyUserIdLiveData.value = selectBindUserId
+        policyMgr.refreshFlagLiveData.value = "1"
+        MainScope().launch(Dispatchers.IO) {
+            refreshUserInfo()
+        }
+    }
+
+    suspend fun refreshDeviceList() {
+        MainScope().launch(Dispatchers.IO) {
+            FdLog.write("INFO", "LoginMgr", "refreshDeviceList begin")
+        }
+        val request = vm.k.d(PushHelper.getApiBaseUrl() + "/api/guards/device-list")
+        request.b("Accept-Language", PushHelper.getLanguage())
+        request.b("token", loginUserModel?.token ?: "")
+        request.g(loginUserModel?.userId ?: "", "guardUserId")
+        @Suppress("UNCHECKED_CAST")
+        val response = y7.l.A(
+            request,
+            rj.f_2.p(typeOf<Response<List<DeviceListModel>>>().javaType)
+        ).i() as Response<List<DeviceListModel>>
+        val deviceList: List<DeviceListModel> = response.data?.run {
+            mutableListOf<DeviceListModel>().apply {
+                this@run.forEach {
+                    // 未删除并且未绑定时才加入到列表
+                    if (it.isUse && !it.isAuthComplete) {
+                        add(it)
+                    }
+                }
+            }
+        } ?: emptyList()
+        unCompletedeviceListString = JsonUtils.toJson(deviceList)
+
+        // The launch is not awaited, so observers may see the new list after this function
+        // returns.
+        MainScope().launch(Dispatchers.Main) {
+            unCompletedDeviceListLiveData.value = deviceList
+        }
+        MainScope().launch(Dispatchers.IO) {
+            FdLog.write("INFO", "LoginMgr", "refreshDeviceList end")
+        }
+    }
+
+    /**
+     * 刷新用户信息
+     */
+    @Throws(JSONException::class)
+    suspend fun refreshUserInfo() {
+        FdLog.info("LoginMgr", "refreshUserInfo begin")
+
+        val loginUser = loginUserModel
+
+        // A missing or non-login user triggers logout and skips the request entirely.
+        if (loginUser == null || !loginUser.isLoginUser) {
+            val from = ResourceUtils.getString(R.string.need_login)
+            instance.logout(HttpClient.getTopActivity(), from)
+            FdLog.info("LoginMgr", "user notlogin logout")
+            return
+        }
+
+        val request = vm.k.d(PushHelper.getApiBaseUrl() + "/api/guards/user-info")
+        request.b("Accept-Language", PushHelper.getLanguage())
+        request.b("token", loginUserModel?.token ?: "")
+        request.g(loginUserModel?.userId ?: "", "guardUserId")
+
+        @Suppress("UNCHECKED_CAST")
+        val response = y7.l.A(
+            request,
+            rj.f_2.p(typeOf<Response<UserInfoModel>>().javaType)
+        ).i() as Response<UserInfoModel>
+
+        response.data?.apply {
+            // Each fetched copy is stamped with the local time it arrived.
+            localUpdateTimeMillis = System.currentTimeMillis()
+        }
+        val data = response.data
+        // A null data field also clears the cached model and stores the JSON of null.
+        userInfoModel = data
+        userInfoModelString = JsonUtils.toJson(data)
+
+        // 用户信息有效时同步应用配置
+        if (userInfoModel != null) {
+            if (AppSettingMgr.getInstance().downloadAppConfig()) {
+                AppSettingMgr.getInstance().updateUserAppConfigModel(null)
+            }
+        }
+
+        FdUMConfigure.instance.refresh()
+        withContext(Dispatchers.Main) {
+            userInfoLiveData.value = userInfoModel
+        }
+
+        MainScope().launch(Dispatchers.IO) {
+            FdLog.write("INFO", "LoginMgr", "refreshUserInfo end")
+        }
+
+        reportUnreportedOrders()
+    }
+
+
+    //执行内购事件上报
+    @Throws(JSONException::class)
+    private suspend fun reportUnreportedOrders() {
+
+        val request = vm.k.d(PushHelper.getApiBaseUrl() + "/api/guards/unreported-order")
+        request.b("Accept-Language", PushHelper.getLanguage())
+        request.b("token", loginUserModel?.token ?: "")
+        request.g(loginUserModel?.userId ?: "", "guardUserId")
+
+        @Suppress("UNCHECKED_CAST")
+        val response = uk.a_2.C(
+            y7.l.A(
+                request,
+                rj.f_2.p(typeOf<Response<List<VipInfoModel>>>().javaType)
+            )
+        ) as Response<List<VipInfoModel>>?
+
+        if (response?.data.isNullOrEmpty()) return
+
+        val handler = AppApplication.handler
+        // Removing before posting leaves at most one pending reportTask, which runs 2 s after the
+        // latest trigger.
+        handler.removeCallbacks(DeviceStateHolder.reportTask)
+        handler.postDelayed(DeviceStateHolder.reportTask, 2000L)
+
+        // Each order sends one "purchase" event. Inside the CN setting it also sends one TikTok
+        // "Purchase" event with the same amount.
+        response?.data?.forEach {
+
+            val currencyAmount = it.currencyAmount
+            val logMsg = "巨量回传 付费事件 purchaseEvent currencyAmount = $currencyAmount"
+
+            MainScope().launch(Dispatchers.IO) {
+                FdLog.write("INFO", "FdUMConfigure", logMsg)
+            }
+
+            val jsonObj = JSONObject()
+            jsonObj.put("content_type", "vip")
+            jsonObj.put("content_name", "vip")
+            jsonObj.put("content_id", "vip")
+            jsonObj.put("content_num", 1)
+            jsonObj.put("payment_channel", "payType")
+            jsonObj.put("currency", "¥")
+            jsonObj.put("is_success", "yes")
+            jsonObj.put("currency_amount", currencyAmount)
+            jsonObj.put("tt_open_id", null)
+            nh.k.y("purchase", jsonObj)
+
+            //巨量上报
+            if (AppSettingMgr.getInstance().isCNCountry) {
+                TikTokBusinessSdk.trackTTEvent(
+                    TTBaseEvent.newBuilder("Purchase")
+                        .addProperty("content_type", "vip")
+                        .addProperty("content_id", "vip")
+                        .addProperty("description", "vip")
+                        .addProperty("currency", "CNY")
+                        .addProperty(
+                            "value",
+                            currencyAmount
+                        ).build()
+                )
+            }
+
+        }
+    }
+
+
+    suspend fun refreshBindDevices(activity: Activity?) {
+        MainScope().launch(Dispatchers.IO) {
+            FdLog.write("INFO", "LoginMgr", "refreshbindDevices begin")
+        }
+
+        val request = vm.k.d(PushHelper.getApiBaseUrl() + "/api/guards/guard-bind-devices")
+        request.b("Accept-Language", PushHelper.getLanguage())
+        request.b("token", loginUserModel?.token ?: "")
+        request.g(loginUserModel?.userId ?: "", "guardUserId")
+
+        @Suppress("UNCHECKED_CAST")
+        val response = y7.l.A(
+            request,
+            rj.f_2.p(typeOf<Response<BindInfoModel>>().javaType)
+        ).i() as Response<BindInfoModel>
+
+        val newBindInfo = response.data ?: BindInfoModel()
+
+        // The id is captured before either reassignment below. This lets the dashboard reset and
+        // refreshStates run only when the selection really changed.
+        val tempSelectUserId = selectBindUserId
+
+        // The stored selection must exist in the new list. Otherwise it falls back to the first
+        // user, or to "" when the list is empty.
+        if (newBindInfo.deviceUserList.find { it.deviceUserId == selectBindUserId } == null) {
+            //保证绑定用户列表一定要有选中的数据
+            selectBindUserId = newBindInfo.deviceUserList.firstOrNull()?.deviceUserId ?: ""
+        }
+
+        // Each call to bindInfoModel parses a fresh copy, so this snapshot keeps the pre-refresh
+        // list even after setBindInfoModel runs below. The size comparison and the card-number
+        // fallback depend on that.
+        val localBindInfo = bindInfoModel
+        // 接口返回绑定的个数 > 本地保存的个数 即绑定了新设备
+        if (newBindInfo.deviceUserList.size > localBindInfo.deviceUserList.size) {
+            selectBindUserId = newBindInfo.deviceUserList.lastOrNull()?.deviceUserId ?: ""
+        }
+
+        newBindInfo.deviceUserList.forEach {
+
+            it.isSelected = it.deviceUserId == selectBindUserId
+
+            //获取孩子设备的卡号信息
+            val cardNoRequest = vm.k.d(PushHelper.getApiBaseUrl() + "/api/devices/cardno")
+            cardNoRequest.b("Accept-Language", PushHelper.getLanguage())
+            cardNoRequest.b("token", loginUserModel?.token ?: "")
+            cardNoRequest.g(it.channel, "channel")
+            cardNoRequest.g(it.cardNo, "cardNo")
+            cardNoRequest.g(it.deviceId, "deviceId")
+
+            @Suppress("UNCHECKED_CAST")
+            val cardNoResponse = uk.a_2.C(
+                y7.l.A(
+                    cardNoRequest,
+                    rj.f_2.p(typeOf<Response<CardNoDataModel>>().javaType)
+                )
+            ) as Response<CardNoDataModel>?
+
+            // 请求失败时沿用本地保存的数据
+            it.cardNoData = cardNoResponse?.data
+                ?: localBindInfo.deviceUserList.find { temp -> temp.deviceUserId == it.deviceUserId }
+                    .let { local -> if (local != null) local.cardNoData else CardNoDataModel() }
+        }
+
+        // 首次绑定孩子设备时上报
+        if (newBindInfo.deviceUserList.isNotEmpty() && localBindInfo.deviceUserList.isEmpty()) {
+            val logMsg = "巨量回传 关键行为 gameAddiction"
+            MainScope().launch(Dispatchers.IO) {
+                FdLog.write("INFO", "FdUMConfigure", logMsg)
+            }
+            val jsonObj = JSONObject()
+            try {
+                jsonObj.put("origin_event", "bind_child_account")
+            } catch (e: Exception) {
+            }
+            nh.k.y("game_addiction", jsonObj)
+            val value: Double
+            val currency: String
+            // The event value is fixed per region: 50.0 CNY inside the CN setting, 9.99 USD
+            // otherwise.
+            if (AppSettingMgr.getInstance().isCNCountry) {
+                value = 50.0
+                currency = "CNY"
+            } else {
+                value = 9.99
+                currency = "USD"
+            }
+            TikTokBusinessSdk.trackTTEvent(
+                TTBaseEvent.newBuilder("AddToCart")
+                    .addProperty("content_type", "bind_child_account")
+                    .addProperty("content_id", "Card")
+                    .addProperty("description", "bind_child_account")
+                    .addProperty("currency", currency)
+                    .addProperty("value", value).build()
+            )
+            val handler = AppApplication.handler
+            // Removing before posting leaves at most one pending reportTask, which runs 2 s after
+            // the latest trigger.
+            handler.removeCallbacks(DeviceStateHolder.reportTask)
+            handler.postDelayed(DeviceStateHolder.reportTask, 2000L)
+        }
+
+        // setBindInfoModel and refreshStates assign LiveData.value, which must happen on the main
+        // thread.
+        withContext(Dispatchers.Main) {
+            setBindInfoModel(newBindInfo)
+            if (tempSelectUserId != selectBindUserId) {
+                DashboardMgr.getInstance().resetTodayOverviewData()
+                activity?.let { refreshStates(it) }
+            }
+        }
+
+        MainHubDeviceSync.sync()
+
+        // This iterates over the list just saved above, not over newBindInfo.
+        bindInfoModel.deviceUserList.forEach {
+            // The try sits inside the loop, so one user's failure does not stop the others. A
+            // throw skips only that user's remaining downloads.
+            try {
+                val policyMgr = ChildPolicyMgr.instance
+                policyMgr.downloadAppPolicy(it, "login")
+                policyMgr.downloadTimePolicy(it, "login")
+                policyMgr.downloadWebPolicy(it, "login")
+                policyMgr.downloadAppLimitPolicy(it, "login")
+                policyMgr.downloadLocationPolicy(it, "login")
+                policyMgr.downloadNotifyPolicy(it, "login")
+                policyMgr.downloadDevicePolicy(it, "login")
+                policyMgr.downloadContactPolicy(it, "login")
+                policyMgr.downloadMdmPolicy(it, "login")
+
+                val msg = "登录 下载用户策略 ${it.name},${it.userName} 完成"
+                MainScope().launch(Dispatchers.IO) {
+                    FdLog.write("INFO", "LoginMgr", msg)
+                }
+            } catch (e: Throwable) {
+                val msg = "登录 下载用户策略 ${it.name},${it.userName} Throwable = $e"
+                MainScope().launch(Dispatchers.IO) {
+                    FdLog.write("INFO", "LoginMgr", msg)
+                }
+            }
+        }
+
+        MainScope().launch(Dispatchers.IO) {
+            FdLog.write("INFO", "LoginMgr", "refreshbindDevices end")
+        }
+
+    }
+
+    /*
+     **判断是否绑定设备，否则跳转添加设备页面
+     */
+    fun ensureDeviceBound(activity: Activity, needPopupDialog: Boolean): Boolean {
+        (bindInfoModel).apply {
+
+            // Returns true when a user id is present but no child device is bound. needPopupDialog
+            // true opens the bind page directly, and false shows a confirm dialog instead.
+            if (userId.isNotEmpty() && deviceUserList.isEmpty()) {
+                if (needPopupDialog) {
+                    BindChildDeviceActivity.start(activity)
+                } else {
+
+                    bindDialogRef?.get()?.b()
+                    val displayDialog =
+                        android.support.v4.media.session.f_2.v(
+                            activity,
+                            ResourceUtils.getString(R.string.need_bind_tip),
+                            "",
+                            ResourceUtils.getString(R.string.need_bind_tip_confirm),
+                            ResourceUtils.getString(R.string.need_bind_tip_cancel),
+                            DialogConfirmAction(9, this@LoginMgr, activity),
+                            DialogCancelAction(11)
+                        )
+                    bindDialogRef = WeakReference(displayDialog)
+                }
+                return true
+            }
+        }
+        // An empty userId or at least one bound device gives false.
+        return false
+
+    }
+
+    /*
+    **判断VIP是否已过期，过期时按需弹出续费提示框
+    */
+    fun checkVipValid(activity: Activity, needPopupDialog: Boolean): Boolean {
+        var result = false
+        userInfoModel.apply {
+            // This has the opposite sense from ensureVipValid: true means expired, and null user
+            // info also yields true.
+            if (this?.isExpiry != 0) {
+                if (needPopupDialog && selectedBindUser != null) {
+
+                    // 避免弹框示两个
+                    expiryDialogRef?.get()?.b()
+
+                    val title1 = when (this?.isExpiry) {
+                        3 -> ResourceUtils.getString(R.string.home_you_cardvip_expired)
+                        1 -> ResourceUtils.getString(R.string.home_you_vip_expired)
+                        else -> ResourceUtils.getString(R.string.home_you_svip_expired)
+                    }
+                    val continuebt = ResourceUtils.getString(R.string.home_vip_subscribe_now)
+                    val dialog = DialogUtils.showTipDialog(
+                        activity,
+                        title1,
+                        "",
+                        continuebt,
+                        null,
+                        null,
+                        LoginDialogListener(activity, 0)
+                    )
+                    expiryDialogRef = WeakReference(dialog)
+
+                }
+                result = true
+            } else {
+                result = false
+            }
+        }
+        return result
+    }
+
+    fun checkIosMdmSupervised(activity: Activity, needPopupDialog: Boolean): Boolean {
+        val user = instance.selectedBindUser
+        if (user != null && user.isIOS) {
+            val iosMdmDeviceState =
+                ChildPolicyMgr.getIosMdmDeviceState()
+            val isSupervised = iosMdmDeviceState?.isSupervised
+            val control = iosMdmDeviceState?.control
+            // Both flags are compared as strings, and a null device state fails the check. Only
+            // isSupervised == "true" with control == "2" passes.
+            if (isSupervised != "true" || control != "2") {
+                if (needPopupDialog) {
+                    MKWebViewActivity.start(
+                        activity,
+                        AppUrls.getBaseUrl() +
+                            "unConnector?language=\${language}&childrenUserId=\${childrenUserId}&token=\${token}&userid=\${userid}",
+                        MkWebBridge.instance,
+                        WebViewAction(12)
+                    )
+                } else {
+                    iosMdmDialogRef?.get()?.b()
+                    val dialog =
+                        android.support.v4.media.session.f_2.v(
+                            activity,
+                            ResourceUtils.getString(R.string.need_iosmdm_supervised),
+                            "",
+                            ResourceUtils.getString(R.string.need_iosmdm_supervised_confirm),
+                            ResourceUtils.getString(R.string.word_cancel),
+                            LoginDialogListener(this, activity),
+                            DialogCancelAction(11)
+                        )
+                    iosMdmDialogRef = WeakReference(dialog)
+                }
+                return true
+
+            }
+        }
+
+        // Also false when no child is selected or the selected child is not iOS.
+        return false
+    }
+}

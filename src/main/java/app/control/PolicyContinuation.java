@@ -1,0 +1,22 @@
+package app.control;
+
+import mk.ContinuationImpl;
+
+public final class PolicyContinuation extends ContinuationImpl {
+    public Object result;
+    public int state;
+    public final UserDataManager service;
+
+    public PolicyContinuation(final UserDataManager service, final ContinuationImpl suspendContinuation) {
+        super(suspendContinuation);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) {
+        this.result = result;
+        // Sign bit marks a resumption so refreshCustomerServiceUnread continues with this object.
+        this.state |= Integer.MIN_VALUE;
+        return this.service.refreshCustomerServiceUnread(this);
+    }
+}

@@ -1,0 +1,25 @@
+package app.control;
+
+import org.json.JSONException;
+
+import mk.ContinuationImpl;
+
+public final class PolicyRefreshContinuation extends ContinuationImpl {
+    public Object result;
+    public int state;
+    public final LoginMgr service;
+
+    public PolicyRefreshContinuation(final LoginMgr service, final ContinuationImpl suspendContinuation) {
+        super(suspendContinuation);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(final Object result) throws JSONException {
+        this.result = result;
+        // Sign bit marks a resumption so refreshUserInfo continues with this object; a
+        // JSONException from it propagates.
+        this.state |= Integer.MIN_VALUE;
+        return this.service.refreshUserInfo(this);
+    }
+}

@@ -1,0 +1,11 @@
+package app.control
+
+/**
+ * Equality compares all four fields, with usableTimes compared element by element.
+ */
+internal data class RuleCandidate(
+    val weekDay: Int,
+    val usableTimes: List<UsableTimeModel>,
+    val canUseSecond: Int,
+    val ruleType: Int
+)

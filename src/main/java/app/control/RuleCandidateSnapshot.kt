@@ -1,0 +1,16 @@
+package app.control
+
+/**
+ * Even with the same printed text, a snapshot never equals a RuleCandidate, because data class
+ * equality checks the class.
+ */
+internal data class RuleCandidateSnapshot(
+    val weekDay: Int,
+    val usableTimes: List<UsableTimeModel>,
+    val canUseSecond: Int,
+    val ruleType: Int
+) {
+    // Printed under the same name as RuleCandidate.
+    override fun toString(): String =
+        "RuleCandidate(weekDay=" + weekDay + ", usableTimes=" + usableTimes + ", canUseSecond=" + canUseSecond + ", ruleType=" + ruleType + ")"
+}

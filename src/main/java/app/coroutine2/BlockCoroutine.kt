@@ -1,0 +1,36 @@
+package app.coroutine2
+
+import app.tasks.m_2
+import kk.Continuation
+import mk.g_2
+import tk.Function2
+
+// The first resume runs the block with the receiver; the second passes the result through.
+class b_2(
+    completion: Continuation<*>?,
+    @JvmField val receiver: Continuation<*>?,
+    @JvmField val block: Function2<*, *, *>?
+) : g_2(completion as Continuation<Any?>) {
+    @JvmField
+    var label: Int = 0
+
+    /**
+     * The label moves from 0 to 1 to 2, and a third resume throws. The block receives this object
+     * as its continuation, so it resumes here.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        val state = label
+        if (state != 0) {
+            if (state != 1) {
+                throw IllegalStateException("This coroutine had already completed")
+            }
+            // The label is set before returning so that any further resume fails.
+            label = 2
+            m_2.T(result)
+            return result
+        }
+        label = 1
+        m_2.T(result)
+        return (block as Function2<Any?, Continuation<Any?>, Any?>).invoke(receiver, this)
+    }
+}

@@ -1,0 +1,37 @@
+package app.coroutine2
+
+import app.tasks.m_2
+import kk.Continuation
+import kk.i_2
+import tk.Function2
+
+// Same as b_2, but runs with an explicit context.
+class c_2(
+    completion: Continuation<*>?,
+    context: i_2?,
+    @JvmField val block: Function2<*, *, *>?,
+    @JvmField val receiver: Continuation<*>?
+) : mk.c_2(completion as Continuation<Any?>, context) {
+    @JvmField
+    var label: Int = 0
+
+    /**
+     * This follows the same states as b_2. At 0 it runs the block, at 1 it returns the resumed
+     * result, and later resumes throw.
+     */
+    override fun invokeSuspend(result: Any?): Any? {
+        val state = label
+        if (state != 0) {
+            if (state != 1) {
+                throw IllegalStateException("This coroutine had already completed")
+            }
+            // The label is set before returning so that any further resume fails.
+            label = 2
+            m_2.T(result)
+            return result
+        }
+        label = 1
+        m_2.T(result)
+        return (block as Function2<Any?, Continuation<Any?>, Any?>).invoke(receiver, this)
+    }
+}

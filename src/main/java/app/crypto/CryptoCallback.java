@@ -1,0 +1,7 @@
+package app.crypto;
+
+public interface CryptoCallback {
+    void onSuccess();
+
+    void onFailure(String s);
+}

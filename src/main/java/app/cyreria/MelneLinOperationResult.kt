@@ -1,0 +1,9 @@
+package app.cyreria
+
+/**
+ * Message holds the server text or error text and may be empty.
+ */
+data class MelneLinOperationResult(
+    val success: Boolean,
+    val message: String,
+)

@@ -1,0 +1,28 @@
+package app.dashboard;
+
+import android.view.View;
+
+public final class ClickHandler implements View.OnClickListener {
+
+    public final int action;
+    public final DashboardFragment fragment;
+
+    public ClickHandler(DashboardFragment fragment, int action) {
+        this.action = action;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void  onClick(View view) {
+        // Action 0 opens settings. Every other value shows the date dialog, so a new action needs
+        // its own case before default.
+        switch (action) {
+            case 0:
+                DashboardFragment.openSettings(fragment);
+                break;
+            default:
+                DashboardFragment.showDateDialog(fragment);
+                break;
+        }
+    }
+}

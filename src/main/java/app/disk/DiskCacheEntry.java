@@ -1,0 +1,66 @@
+package app.disk;
+
+import app.crypto.NetworkState;
+
+import app.disk.e_2;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import okio.Path;
+
+public final class DiskCacheEntry {
+    public NetworkState currentEditor;
+    public final String key;
+    public final long[] lengths;
+
+    public final e_2 cache;
+
+    public final ArrayList cleanFiles;
+
+    public final ArrayList dirtyFiles;
+    public boolean readable;
+    public int lockCount;
+    public boolean zombie;
+
+    public DiskCacheEntry(e_2 cache, String key) {
+        this.cache = cache;
+        this.key = key;
+        this.lengths = new long[2];
+        this.cleanFiles = new ArrayList(2);
+        this.dirtyFiles = new ArrayList(2);
+        StringBuilder valueOf = new StringBuilder(key);
+        valueOf.append('.');
+        int length = valueOf.length();
+        for (int index = 0; index < 2; index++) {
+            valueOf.append(index);
+            this.cleanFiles.add(this.cache.b.resolve(String.valueOf(valueOf)));
+            valueOf.append(".tmp");
+            this.dirtyFiles.add(this.cache.b.resolve(String.valueOf(valueOf)));
+            valueOf.setLength(length);
+        }
+    }
+
+    public final DiskCacheSnapshot newSnapshot() throws IOException {
+        if (!this.readable || this.currentEditor != null || this.zombie) {
+            return null;
+        }
+        ArrayList arrayList = this.cleanFiles;
+        for (int index = 0, size = arrayList.size(); index < size; index++) {
+            Path path = (Path) arrayList.get(index);
+            if (!this.cache.q.exists(path)) {
+                // 文件已不存在，移除该条目；只忽略 IOException
+                try {
+                    this.cache.x(this);
+                } catch (Exception e) {
+                    if (!(e instanceof IOException)) {
+                        throw e;
+                    }
+                }
+                return null;
+            }
+        }
+        this.lockCount++;
+        return new DiskCacheSnapshot(this.cache, this);
+    }
+}

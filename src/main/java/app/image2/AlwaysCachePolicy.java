@@ -1,0 +1,24 @@
+package app.image2;
+
+import size.SizeInfo;
+
+/**
+ * Both checks return the same flag, whatever the size or the actual disk usage.
+ */
+public final class AlwaysCachePolicy implements ImageCachePolicy {
+    public final boolean enabled;
+
+    public AlwaysCachePolicy(boolean z) {
+        this.enabled = z;
+    }
+
+    @Override // app.image2.ImageCachePolicy
+    public final boolean hasDiskSpace() {
+        return this.enabled;
+    }
+
+    @Override // app.image2.ImageCachePolicy
+    public final boolean accepts(SizeInfo sizeInfo) {
+        return this.enabled;
+    }
+}

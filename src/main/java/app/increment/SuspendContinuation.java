@@ -1,0 +1,22 @@
+package app.increment;
+
+import continuations.Continuation2;
+import coroutines.BaseContinuation;
+
+public final class SuspendContinuation extends BaseContinuation {
+    public Object result;
+    public int label;
+
+    public SuspendContinuation(Continuation2 continuation2) {
+        super(continuation2);
+    }
+
+    @Override // coroutines.BaseContinuation
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label, the Kotlin coroutine convention for marking a resumed call,
+        // before re-entering initiatePurchase.
+        this.label |= 0x80000000;
+        return PurchaseFlow.initiatePurchase(null, this);
+    }
+}

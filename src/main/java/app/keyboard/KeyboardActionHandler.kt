@@ -1,0 +1,52 @@
+package app.keyboard
+
+class KeyboardActionHandler(onNonImeAction: v2.m2_2?) {
+
+    lateinit var keyboardActions: KeyboardActions
+    lateinit var focusManager: a2.j_2
+
+    val onNonImeAction: v2.m2_2?
+
+    fun runImeAction(actionId: Int): Boolean {
+        // Only id 7 reads a lambda. The other known ids just pass the when, and unknown ids throw
+        // IllegalStateException.
+        val lambda = if (actionId == 7) {
+            keyboardActions.onNext
+        } else {
+            when (actionId) {
+                // Only reads keyboardActions, so an uninitialized value still fails here.
+                2, 6, 5, 3, 4 -> keyboardActions
+                1, 0 -> Unit
+                else -> throw IllegalStateException("invalid ImeAction")
+            }
+            null
+        }
+        if (lambda != null) {
+            lambda.invoke(this)
+            return true
+        }
+        // Without onNext, 6 and 5 move focus through f with 1 and 2. 7 falls back to
+        // onNonImeAction. Every other case returns false.
+        if (actionId == 6) {
+            (focusManager as a2.n_2).f(1)
+            return true
+        }
+        if (actionId == 5) {
+            (focusManager as a2.n_2).f(2)
+            return true
+        }
+        if (actionId == 7) {
+            val listener = onNonImeAction
+            if (listener != null) {
+                (listener as v2.r1_2).a()
+                return true
+            }
+        }
+        return false
+    }
+
+    init {
+        this.onNonImeAction = onNonImeAction
+    }
+
+}

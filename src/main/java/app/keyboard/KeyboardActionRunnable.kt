@@ -1,0 +1,31 @@
+package app.keyboard
+
+import j1.n2_2
+
+/**
+ * Types 0 and 1 return false for a null state and otherwise delegate to type 2. Type 2 requires a
+ * non-null state.
+ */
+class KeyboardActionRunnable(val layoutResult: TextSelectionState?, val type: Int) : () -> Any? {
+
+    override fun invoke(): Any? {
+        when (type) {
+            0 -> {
+                val layoutResultValue = layoutResult
+                return if (layoutResultValue != null) (KeyboardActionRunnable(layoutResultValue, 2).invoke() as Boolean) else false
+            }
+            1 -> {
+                val layoutResultValue = layoutResult
+                return if (layoutResultValue != null) (KeyboardActionRunnable(layoutResultValue, 2).invoke() as Boolean) else false
+            }
+            else -> {
+                val layoutResultValue = layoutResult!!
+                val textLayoutResult1 = layoutResultValue.layoutResult
+                val f1 = (layoutResultValue.state as n2_2).value as f3.i0_2?
+                val keyboardActionRunnable1 = if (f1 != null && f1.a != null) f1.a!!.a else null
+                // Without f1 or f1.a, this is true only when layoutResult is null too.
+                return textLayoutResult1 == keyboardActionRunnable1
+            }
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.keyboard;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import app.melnelin.ItemListAction;
+import app.melnelin.MappingLambda;
+import measure.Measurable;
+import measure.MeasurePolicy;
+import measure.MeasureResult;
+import measure.MeasureScope;
+import unit.Constraints;
+
+/**
+ * Variant 0 measures every child, while other variants measure nothing. Both report the maximum
+ * width and height of the constraints as their own size.
+ */
+public final class MeasurePolicies implements MeasurePolicy {
+    public static final MeasurePolicies CHILDREN_POLICY = new MeasurePolicies(0);
+    public static final MeasurePolicies EMPTY_POLICY = new MeasurePolicies(1);
+    public static final MappingLambda EMPTY_PLACEMENT = new MappingLambda(3);
+    public final int variant;
+
+    public MeasurePolicies(int variant) {
+        this.variant = variant;
+    }
+
+    @Override // measure.MeasurePolicy
+    public final MeasureResult measure(MeasureScope measureScope, List list, long constraints) {
+        switch (this.variant) {
+            case 0: {
+                // Children are measured in list order with unchanged constraints, and placement
+                // receives the results in that same order.
+                ArrayList placeables = new ArrayList<>(list.size());
+                int size = ((Collection) list).size();
+                for (int i = 0; i < size; i++) {
+                    placeables.add(((Measurable) list.get(i)).measure(constraints));
+                }
+                return MeasureScope.layout(measureScope, Constraints.maxWidth(constraints), Constraints.maxHeight(constraints), new ItemListAction(3, placeables));
+            }
+            default:
+                return MeasureScope.layout(measureScope, Constraints.maxWidth(constraints), Constraints.maxHeight(constraints), EMPTY_PLACEMENT);
+        }
+    }
+}

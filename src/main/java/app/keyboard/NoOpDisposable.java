@@ -1,0 +1,12 @@
+package app.keyboard;
+
+import runtime.DisposableEffectResult;
+
+/**
+ * Effect result for effects that hold nothing to release.
+ */
+public final class NoOpDisposable implements DisposableEffectResult {
+    @Override // runtime.DisposableEffectResult
+    public final void dispose() {
+    }
+}

@@ -1,0 +1,45 @@
+package app.login
+
+import androidx.core.view.isVisible
+import base.BaseFragment
+import com.briteto.parent.databinding.FragmentForgetpwdBinding
+import com.yiqicheng.parental.R
+import viewbinding.FragmentBindingDelegate
+
+/**
+ * phoneLogin decides which input groups are visible: phone and SMS code when true, email and email
+ * code when false.
+ */
+class ForgetPwdFragment(val phoneLogin:Boolean=true) : BaseFragment(R.layout.fragment_forgetpwd) {
+    internal val tag = "MainLoginFragment"
+    val binding by FragmentBindingDelegate(FragmentForgetpwdBinding::class.java, this)
+    var countDownTimer: CodeCountDownTimer? = null
+    /**
+     * SignupClickListener ids are 0 for back, 1 for the SMS code, 2 for the email code and 3 for
+     * next.
+     */
+    override fun initView() {
+        // 设置返回按钮点击事件
+        binding.titleBar.setOnBackClickListener(
+            SignupClickListener(this,0)
+        )
+        binding.clPhone.isVisible=phoneLogin
+        binding.clSmsCode.isVisible=phoneLogin
+        binding.clEmail.isVisible=!phoneLogin
+        binding.clEmailCode.isVisible=!phoneLogin
+        binding.sendSmsCodeText.setOnClickListener(
+            SignupClickListener(this,1)
+        )
+        binding.sendEmailCodeText.setOnClickListener(
+            SignupClickListener(this,2)
+        )
+        binding.loginNextText.setOnClickListener(
+            SignupClickListener(this,3)
+        )
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // ?. skips this when no countdown was ever set.
+        countDownTimer?.cancel()
+    }
+}

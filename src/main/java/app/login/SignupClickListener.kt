@@ -1,0 +1,139 @@
+package app.login
+
+import android.os.Build
+import android.view.View
+import com.drabelia.mkbase.http.Response
+import com.drabelia.mkbase.utils.PhoneUtils
+import com.drabelia.mkbase.utils.ToastUtils
+import com.yiqicheng.parental.R
+import coroutine.CoroutineDispatchers
+import coroutine.CoroutineLauncher
+import device.DeviceIdUtils
+import http.HttpRequests
+import io.reactivex.android.schedulers.AndroidSchedulers
+import app.push.util.PushHelper
+import resources.ResourceUtils
+import util.LogFormatter
+
+/**
+ * One listener per view, and action picks what a click does: 0 goes back, 1 sends an SMS code, 2
+ * sends an email code, and any other value runs FootPrintRepository.
+ */
+class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
+    : View.OnClickListener {
+
+    override fun onClick(v: View) {
+        when(action){
+            0 -> {
+                //返回
+                page.pop()
+            }
+            1 -> {
+                //发送短信
+                if (PhoneUtils.isPhoneNumber(page.binding.etPhone.getText())) {
+                    val timeStamp = System.currentTimeMillis()
+                        .toString()
+                    val deviceIdUtils = DeviceIdUtils.getInstance()
+                    val model = Build.MODEL
+                    val sn = deviceIdUtils.getDeviceSerialOrAndroidId()
+                    val phone = page.binding.etPhone.getText()
+                    // The sign is built from the same model, sn, phone and timeStamp strings that
+                    // go into the request, so none of them may be recomputed between signing and
+                    // sending.
+                    val sign = PushHelper.buildSignatureN(
+                        model,
+                        sn,
+                        phone,
+                        timeStamp
+                    )
+                    // The button is disabled before the request so repeated taps send only one
+                    // code; SignupSendCodeCallback re-enables it on both success and failure.
+                    page.binding.tvGetSmsCode.isEnabled = false
+                    val url: String =
+                        LogFormatter.concat(PushHelper.getHardwareId(), "/api/guards/signup-captcha-new")
+                    // Success goes to callback action 1 and failure to action 2; the subscription
+                    // is not kept, so nothing here cancels the request if the page closes.
+                    HttpRequests.newRequest(url)
+                        .addHeader("Accept-Language", PushHelper.getLanguage2())
+                        .add(phone, "UserName")
+                        .add(model, "Model")
+                        .add(sn, "SN")
+                        .add(timeStamp, "Timestamp")
+                        .add(sign, "Sign")
+                        .add(3, "Type")
+                        .toObservable(Response::class.java).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SignupSendCodeCallback(page, 1),
+                            SignupSendCodeCallback(page, 2)
+                        )
+                        .isDisposed
+                } else {
+                    // An invalid number only shows a toast; no request is sent and the button
+                    // stays enabled.
+                    ToastUtils.show(
+                        ResourceUtils.getString(page, R.string.login_tip_phonne_number_avild)
+                    )
+                }
+            }
+            2 -> {
+                //发送邮件验证码
+                if (OverseasLoginFragment.isValidEmail(page.binding.etEmail.getText())) {
+                    val timeStamp = System.currentTimeMillis()
+                        .toString()
+                    val deviceIdUtils = DeviceIdUtils.getInstance()
+                    val model = Build.MODEL
+                    val sn = deviceIdUtils.getDeviceSerialOrAndroidId()
+                    val email = page.binding.etEmail.getText()
+                    val sign = PushHelper.buildSignatureN(
+                        model,
+                        sn,
+                        email,
+                        timeStamp
+                    )
+                    // Disabled until SignupSendCodeCallback 3 or 0 re-enables it.
+                    page.binding.tvGetEmailCode.isEnabled = false
+                    val url: String =
+                        LogFormatter.concat(
+                            PushHelper.getHardwareId(),
+                            "/api/guards-overseas/signup-mail-captcha-new"
+                        )
+                    // Type is 0 here but 3 for the SMS request; success maps to callback 3 and
+                    // failure to callback 0.
+                    HttpRequests.newRequest(url)
+                        .addHeader("Accept-Language", PushHelper.getLanguage2())
+                        .add(email, "MailAddress")
+                        .add(0, "Type")
+                        .add(sign, "Sign")
+                        .add(model, "Model")
+                        .add(sn, "SN")
+                        .add(timeStamp, "Timestamp")
+                        .toObservable(Response::class.java).observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(SignupSendCodeCallback(page, 3),
+                            SignupSendCodeCallback(page, 0)
+                        )
+                        .isDisposed
+                } else {
+                    ToastUtils.show(
+                        ResourceUtils.getString(page, R.string.login_tip_email_avild)
+                    )
+                }
+            }
+            else -> {
+                // phoneLogin only picks the third FootPrintRepository argument, 0 for phone and 1
+                // otherwise.
+                if (page.phoneLogin) {
+                    CoroutineLauncher.launch(
+                        CoroutineLauncher.createScope(),
+                        CoroutineDispatchers.background,
+                        FootPrintRepository(page, null, 0), 2
+                    )
+                } else {
+                    CoroutineLauncher.launch(
+                        CoroutineLauncher.createScope(),
+                        CoroutineDispatchers.background,
+                        FootPrintRepository(page, null, 1), 2
+                    )
+                }
+            }
+        }
+    }
+}

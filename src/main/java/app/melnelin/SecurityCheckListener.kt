@@ -1,0 +1,28 @@
+package app.melnelin
+
+import app.manager.SettingItem
+import com.briteto.parent.melnelin.MelneLinActivity
+import com.briteto.parent.me.viewmodel.SecuritySettingManager
+
+class SecurityCheckListener(
+    val appName: MelneLinActivity,
+    val relationshipOptionsJson: SettingItem
+) : SecuritySettingManager.OnCheckListener {
+    override fun checkSuccess() {
+        val activity = appName
+        val item = relationshipOptionsJson
+        // The device check is computed once so the coroutine and the state action see the same
+        // value for item.
+        val isUnsupportedCnDevice = MelneLinActivity.isUnsupportedCnDevice(item)
+        val coroutine = SaveSettingsCoroutine(activity, true, isUnsupportedCnDevice, null, 1)
+        activity.loadGuardianRelationships(MelneLinStateAction(activity, isUnsupportedCnDevice, item, true), coroutine)
+    }
+
+    /**
+     * On failure only the message is passed to m_2.c. No relationships are loaded and no save
+     * coroutine is started.
+     */
+    override fun checkFail(message: String) {
+        com.drabelia.mkbase.utils.m_2.c(message)
+    }
+}

@@ -1,0 +1,28 @@
+package app.pager
+
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import app.observers.ViewPagerAdapterBase
+import java.util.ArrayList
+
+class ItemsPagerAdapter(val list: ArrayList<View>) : ViewPagerAdapterBase() {
+    override fun getCount(): Int {
+        return list.size
+    }
+
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
+        // The page's key is the view itself.
+        return view === `object`
+    }
+
+    override fun instantiateItem(container: ViewPager, position: Int): Any {
+        val view = list[position]
+        // Views stay in the list after removal and are added back when their page returns.
+        container.addView(view)
+        return view
+    }
+
+    override fun destroyItem(container: ViewPager, position: Int, `object`: Any) {
+        container.removeView(list[position] as View)
+    }
+}

@@ -1,0 +1,50 @@
+package app.solrador
+
+import app.session.SessionManager
+import com.briteto.parent.siteblocking.SiteBlockingActivity
+
+import j1.n2_2
+
+import app.keyboard.q0_2
+
+/**
+ * Returns Unit for kinds 0 to 2 and a display name for any other kind.
+ */
+class SiteBlockingActionHandler(
+    private val activity: SiteBlockingActivity,
+    private val kind: Int,
+) : Function1<Any?, Any?> {
+    override fun invoke(value: Any?): Any? {
+        when (kind) {
+            0 -> {
+                // The cast only checks the type. A value that is not q0_2, null included, throws
+                // ClassCastException before addRule2 runs.
+                value as q0_2
+                activity.addRule2()
+                return Unit
+            }
+            1 -> {
+                // A null or non-String value throws here, so the input is never set to null.
+                val text = value as String
+                (activity.urlInput as n2_2).setValue(text)
+                return Unit
+            }
+            2 -> {
+                val id = value as String?
+                if (id == SessionManager.instance.currentId() && !activity.getSaving()) {
+                    activity.refresh(false)
+                }
+                return Unit
+            }
+            else -> {
+                val browser = value as BrowserOption
+                val nameRes = browser.nameRes
+                // A localized name wins. Without nameRes the raw name is returned.
+                if (nameRes != null) {
+                    return activity.getString(nameRes)
+                }
+                return browser.name
+            }
+        }
+    }
+}

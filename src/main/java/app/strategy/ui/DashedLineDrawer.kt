@@ -1,0 +1,33 @@
+package app.strategy.ui
+
+import android.graphics.DashPathEffect
+
+/**
+ * DashedLineDrawer：在背景上绘制虚线圆角边框。
+ */
+internal class DashedLineDrawer(
+    private val density: r3.c_2,
+    private val color: Long,
+    private val startDp: Float,
+    private val widthDp: Float
+) : Function1<e2.d_2, Unit> {
+    override fun invoke(p1: e2.d_2) {
+        val drawScope = p1
+        // Both dp values go through density, so the stroke scales with density. The 10/8 dash
+        // intervals are raw pixels and don't scale.
+        val i0 = density.i0(startDp)
+        val widthPx = density.i0(widthDp)
+        val effect = c2.k(DashPathEffect(floatArrayOf(10.0f, 8.0f), 0.0f))
+        val stroke = e2.h_2(i0, 0.0f, 0, 0, effect, 14)
+        // x、y 取相同值打包成一个 long
+        val packed = (widthPx.toRawBits().toLong() shl 32) or (widthPx.toRawBits().toLong() and 0xffffffffL)
+        val size = e2.d_2.g0(drawScope.e(), 0L)
+        drawScope.v(
+            color,
+            0L,
+            size,
+            packed,
+            stroke
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package app.strategy.ui
+
+/**
+ * Equality and hashCode cover all five fields, so two entries with different rules lists are not
+ * equal.
+ */
+data class ManagedApp(
+    val packageName: String,
+    val name: String,
+    val icon: String,
+    val frozen: Boolean,
+    val rules: List<Any>
+)

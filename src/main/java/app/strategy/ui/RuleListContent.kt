@@ -1,0 +1,38 @@
+package app.strategy.ui
+
+import access.ListContentType
+import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
+import j1.t2_2
+
+/**
+ * RuleListContent：策略规则编辑页列表内容。
+ */
+internal class RuleListContent(
+    private val rules: List<*>,
+    private val selectedIndex: Int,
+    private val rawConfig: yk.h_2,
+    private val activity: StrategyRuleEditActivity,
+    private val totalLimitMinutes: Long,
+    private val todayRemainMinutes: Long,
+    private val baseTotalSeconds: Long,
+    private val usedTotalSeconds: Float,
+    private val shellState: el.g0_2,
+    private val fullscreenScrollState: j0.z_2,
+    private val listScrollState: t2_2
+) : Function1<j0.g_2, Unit> {
+
+    /**
+     * Adds one lazy-list item per rule. The key argument is null here, unlike the keyed rule items
+     * on the list page. All constructor values go unchanged to the item content.
+     */
+    override fun invoke(p1: j0.g_2) {
+        val lazyListScope = p1
+        val size = rules.size
+        val contentType = ListContentType(rules, 12)
+        val itemContent = StrategyRuleEditListContent(
+            rules, selectedIndex, rawConfig, activity, totalLimitMinutes, todayRemainMinutes,
+            baseTotalSeconds, usedTotalSeconds, shellState, fullscreenScrollState, listScrollState
+        )
+        lazyListScope.g(size, null, contentType, r1.b_2(itemContent, true, 2039820996))
+    }
+}

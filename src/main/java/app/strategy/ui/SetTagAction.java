@@ -1,0 +1,28 @@
+package app.strategy.ui;
+
+import com.briteto.parent.login.model.strategy.StrategyTable;
+import com.briteto.parent.strategy.activity.AllAppsActivity;
+
+import gk.b0_2;
+import j1.n2_2;
+import tk.a_2;
+
+/**
+ * Puts the rule's tag id into the activity's draftText state, replacing whatever text was there.
+ */
+public final class SetTagAction implements a_2 {
+   public final StrategyTable.TimeRangeRuleItem ruleItem;
+   public final AllAppsActivity activity;
+
+   public SetTagAction(AllAppsActivity activity, StrategyTable.TimeRangeRuleItem ruleItem) {
+      this.activity = activity;
+      this.ruleItem = ruleItem;
+   }
+
+   @Override
+   public final Object invoke() {
+      String tagId = this.ruleItem.getTagId();
+      ((n2_2)this.activity.draftText).setValue(tagId);
+      return b0_2.a;
+   }
+}

@@ -1,0 +1,45 @@
+package app.strategy.ui
+
+import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
+import j1.n2_2
+
+/**
+ * index picks the handler, and it must agree with the argument type. 0 takes a String, 1 a
+ * Boolean, 2 a j0.g_2 scope, and anything else an Int.
+ */
+class StrategyEditCallback(val activity: StrategyRuleEditActivity, val index: Int) :
+    (Any?) -> Any? {
+    override fun invoke(it: Any?): Any? {
+        when (index) {
+
+            0 -> {
+                val v = it as String
+                (activity.nameState as n2_2).value = v
+                // The name counts as filled in once it has non-blank text
+                val filled = v.trim().isNotEmpty()
+                (activity.nameValidState as n2_2).value = filled
+            }
+
+            1 -> {
+                val checked = it as Boolean
+                (activity.toggleState as n2_2).value = checked
+            }
+
+            2 -> {
+                val scope = it as j0.g_2
+                // Adds the two ItemCollector blocks in a fixed order, mode 0 first and then mode
+                // 1.
+                j0.g_2.f(scope, null, r1.b_2(ItemCollector(activity, 0), true, 646622811), 3)
+                j0.g_2.f(scope, null, r1.b_2(ItemCollector(activity, 1), true, -1538819708), 3)
+            }
+
+            else -> {
+                // The chosen option is stored before the picker is hidden.
+                val selected = it as Int
+                activity.selectedOptionState.h(selected)
+                (activity.pickerVisibleState as n2_2).value = false
+            }
+        }
+        return Unit
+    }
+}

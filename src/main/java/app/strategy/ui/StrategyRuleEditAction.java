@@ -1,0 +1,67 @@
+package app.strategy.ui;
+
+import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
+import com.drabelia.mkbase.utils.ToastUtils;
+import com.yiqicheng.parental.R;
+
+import gk.b0_2;
+import j1.n2_2;
+import tk.a_2;
+
+/**
+ * Mode 0 picks a rule type, mode 1 selects a time slot, mode 2 removes a usable time range, and
+ * any other mode toggles a weekday bit.
+ */
+public final class StrategyRuleEditAction implements a_2 {
+   public final int mode;
+   public final int position;
+   public final StrategyRuleEditActivity activity;
+
+   public StrategyRuleEditAction(StrategyRuleEditActivity activity, int position, int mode) {
+      this.mode = mode;
+      this.activity = activity;
+      this.position = position;
+   }
+
+   @Override
+   public final Object invoke() {
+      int mode = this.mode;
+      b0_2 unit = b0_2.a;
+      int position = this.position;
+      StrategyRuleEditActivity activity = this.activity;
+      switch(mode) {
+      case 0:
+         // For a HarmonyOS new rule, positions 0 and 1 only show a toast and change no state.
+         if(activity.isHarmonyOsNewRule() && position >= 0 && position < 2) {
+            ToastUtils.show(activity.getString(R.string.strategy_harmony_duration_unsupported));
+         } else {
+            activity.ruleTypeState.h(position);
+            // Position 3 changes the rule type but leaves the limit mode as it was.
+            if(position != 3) {
+               activity.limitModeState.h(position);
+            }
+
+            activity.syncTagName();
+         }
+         break;
+      case 1:
+         Integer index = position;
+         ((n2_2)activity.selectedTimeSlotIndex).setValue(index);
+         break;
+      case 2:
+         activity.usableTimeRanges.remove(position);
+         break;
+      default:
+         // Toggles the day bit; at least one day has to stay selected
+         int weekDays = activity.getWeekDay() ^ position;
+         // Example: with days 3 and position 1, the result is 2 and is kept. With days 1 and
+         // position 1, the result is 0 and is ignored.
+         if(weekDays > 0) {
+            activity.weekDayState.h(weekDays);
+            activity.syncTagName();
+         }
+      }
+
+      return unit;
+   }
+}

@@ -1,0 +1,127 @@
+package app.strategy.ui
+
+import android.content.Intent
+import com.briteto.parent.strategy.activity.AllAppsActivity
+import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
+import com.drabelia.mkbase.utils.ToastUtils
+import com.yiqicheng.parental.R
+import installedapps.InstalledApps
+import j1.n2_2
+import java.util.ArrayList
+
+class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActivity, @JvmField val variant: Int) : tk.a_2 {
+
+    override fun invoke(): Any {
+        val unit = gk.b0_2.a
+        val strategyRuleEditActivity: StrategyRuleEditActivity = this.activity
+
+        when (this.variant) {
+            0 -> {
+                (strategyRuleEditActivity.selectedTimeSlotIndex as n2_2).value = null
+                return unit
+            }
+
+            1 -> {
+                (strategyRuleEditActivity.showTimeSection as n2_2).value = false
+                return unit
+            }
+
+            2 -> {
+                (strategyRuleEditActivity.showLimitSection as n2_2).value = false
+                return unit
+            }
+
+            3 -> {
+                try {
+                    // The built rule is discarded; this call only validates. Any Throwable aborts
+                    // the save and shows its message, or strategy_save_failed when the message is
+                    // null.
+                    strategyRuleEditActivity.validateAndBuildRule()
+                } catch (e: Throwable) {
+                    val errorMsg: String = e.message ?: strategyRuleEditActivity.getString(R.string.strategy_save_failed)
+                    ToastUtils.show(errorMsg)
+                    return unit
+                }
+                // The save coroutine is launched only after validation returned without throwing.
+                el.j0_2.y(el.j0_2.c(), el.t0_2.b, StrategyRuleSaveCoroutine(strategyRuleEditActivity, null), 2)
+                return unit
+            }
+
+            4 -> {
+                (strategyRuleEditActivity.showTimeSection as n2_2).value = false
+                return unit
+            }
+
+            5 -> {
+                // This returns a Boolean, not Unit, and defaults to true when the extra is absent.
+                return strategyRuleEditActivity.getIntent().getBooleanExtra("is_screen", true)
+            }
+
+            6 -> {
+                (strategyRuleEditActivity.showLimitSection as n2_2).value = false
+                // The limit section is hidden before the save coroutine is launched.
+                el.j0_2.y(el.j0_2.c(), el.t0_2.b, StrategyRuleSaveFlowCoroutine(strategyRuleEditActivity, null), 2)
+                return unit
+            }
+
+            7 -> {
+                (strategyRuleEditActivity.showLimitSection as n2_2).value = false
+                return unit
+            }
+
+            8 -> {
+                val tagId: String? = strategyRuleEditActivity.getIntent().getStringExtra("tag_id")
+                // A missing tag_id becomes "" so callers always get a non-null String.
+                return tagId ?: ""
+            }
+
+            9 -> {
+                // The cast throws if tagId.value is null.
+                return !bl.s_2.r0(strategyRuleEditActivity.tagId.value as String)
+            }
+
+            10 -> {
+                // HarmonyOS apps skip the picker and open the time section directly. An empty
+                // installed list gives a toast instead of an empty picker.
+                if (StrategyRuleEditActivity.isHarmonyOsApp()) {
+                    (strategyRuleEditActivity.showTimeSection as n2_2).value = true
+                } else if (InstalledApps.getApps().isEmpty()) {
+                    ToastUtils.show(strategyRuleEditActivity.getString(R.string.strategy_no_apps))
+                } else {
+                    // Open the app picker with the current selection preselected
+                    strategyRuleEditActivity.appPickerLauncher.a(Intent(strategyRuleEditActivity, AllAppsActivity::class.java).apply {
+                        this.putExtra("select_mode", true)
+                        // The selection is copied into a new ArrayList because
+                        // putStringArrayListExtra takes only ArrayList.
+                        val selectedArrayList: ArrayList<String> = ArrayList(strategyRuleEditActivity.selectedPackages)
+                        this.putStringArrayListExtra("selected_packages", selectedArrayList)
+                    })
+                }
+                return unit
+            }
+
+            11 -> {
+                // New HarmonyOS rules may not open the duration section.
+                if (strategyRuleEditActivity.isHarmonyOsNewRule()) {
+                    ToastUtils.show(strategyRuleEditActivity.getString(R.string.strategy_harmony_duration_unsupported))
+                } else {
+                    (strategyRuleEditActivity.showDurationSection as n2_2).value = true
+                }
+                return unit
+            }
+
+            12 -> {
+                // The index equals the current count, one past the last slot. With 3 ranges it
+                // selects 3, a slot not yet in the list.
+                val newIndex: Int = strategyRuleEditActivity.usableTimeRanges.size
+                (strategyRuleEditActivity.selectedTimeSlotIndex as n2_2).value = newIndex
+                return unit
+            }
+
+            else -> {
+                (strategyRuleEditActivity.showDurationSection as n2_2).value = false
+                return unit
+            }
+        }
+    }
+}

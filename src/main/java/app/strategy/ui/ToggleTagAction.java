@@ -1,0 +1,40 @@
+package app.strategy.ui;
+
+import com.briteto.parent.login.model.strategy.StrategyTable;
+import com.briteto.parent.strategy.activity.AllAppsActivity;
+
+import gk.b0_2;
+import hk.t_2;
+import j1.a1_2;
+import j1.n2_2;
+import tk.a_2;
+
+import java.util.Set;
+
+/**
+ * Flips one tag in the activity's pendingSelection set each time it is invoked.
+ */
+public final class ToggleTagAction implements a_2 {
+   public final StrategyTable.TimeRangeRuleItem ruleItem;
+   public final AllAppsActivity activity;
+
+   public ToggleTagAction(AllAppsActivity activity, StrategyTable.TimeRangeRuleItem ruleItem) {
+      this.activity = activity;
+      this.ruleItem = ruleItem;
+   }
+
+   @Override
+   public final Object invoke() {
+      String tagId = this.ruleItem.getTagId();
+      a1_2 selection = this.activity.pendingSelection;
+      Set tagIds = t_2.u0((Iterable)(Set)((n2_2)selection).getValue());
+      // If remove finds the tag, it stays removed. Otherwise the tag was absent and gets added, so
+      // two calls return the set to where it began.
+      if(!tagIds.remove(tagId)) {
+         tagIds.add(tagId);
+      }
+
+      ((n2_2)selection).setValue(tagIds);
+      return b0_2.a;
+   }
+}

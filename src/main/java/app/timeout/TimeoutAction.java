@@ -1,0 +1,26 @@
+/*
+ * Captures a long value and, when invoked with a composer, passes it to AppEventSerializer.render
+ * with changed flags built from 1, so each invocation requests a forced render.
+ */
+package app.timeout;
+
+import gk.Unit;
+import j1.ComposeScope;
+import j1.ComposeSlots;
+import m2.AppEventSerializer;
+import tk.Function2;
+
+public final class TimeoutAction implements Function2 {
+    public final long value;
+
+    public TimeoutAction(long j, int i) {
+        this.value = j;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposeScope composeScope = (ComposeScope) obj;
+        AppEventSerializer.render(this.value, composeScope, ComposeSlots.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

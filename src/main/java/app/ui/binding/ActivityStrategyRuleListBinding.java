@@ -1,0 +1,78 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.compose.ui.platform.ComposeView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.drabelia.mkbase.view.CommonTitleBar;
+import com.yiqicheng.parental.R;
+
+import util.ViewFinder;
+import z5.a_2;
+
+/**
+ * Holds the views of activity_strategy_rule_list; the screen's Compose content sits in
+ * composeView.
+ */
+public final class ActivityStrategyRuleListBinding implements a_2 {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final CommonTitleBar commonTitle;
+
+  @NonNull
+  public final ComposeView composeView;
+
+  /**
+   * Parameter order differs from field order: composeView comes first, then the root. Positional
+   * callers must follow it.
+   */
+  public ActivityStrategyRuleListBinding(@NonNull ComposeView composeView,
+      @NonNull ConstraintLayout rootView, @NonNull CommonTitleBar commonTitle) {
+    this.rootView = rootView;
+    this.commonTitle = commonTitle;
+    this.composeView = composeView;
+  }
+
+  @Override
+  @NonNull
+  public View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityStrategyRuleListBinding inflate(@NonNull LayoutInflater inflater) {
+    // No parent and no attach; the caller places getRoot() itself.
+    return bind(inflater.inflate(R.layout.activity_strategy_rule_list, null, false));
+  }
+
+  @NonNull
+  public static ActivityStrategyRuleListBinding bind(@NonNull View rootView) {
+    // The first missing view breaks out with its id for the error below.
+    int id;
+    missingId: {
+      id = R.id.common_title;
+      CommonTitleBar commonTitle = (CommonTitleBar) ViewFinder.findChildViewById(id, rootView);
+      if (commonTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.compose_view;
+      ComposeView composeView = (ComposeView) ViewFinder.findChildViewById(id, rootView);
+      if (composeView == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout, or this cast throws ClassCastException.
+      return new ActivityStrategyRuleListBinding(composeView, (ConstraintLayout) rootView,
+          commonTitle);
+    }
+    // Names the first id that failed, e.g. "<package>:id/compose_view".
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,14 @@
+package com.briteto.parent.dashboard.viewmodel
+
+import com.yiqicheng.parental.R
+import g8.ResourceUtils
+
+@Suppress("SameParameterValue")
+internal suspend inline fun DashboardMgr.webHistoryExpired() {
+
+    //无数据
+    webBrowseHistoryLiveData.value = emptyList()
+
+    // Clears the list and flags an error with code -1 and the expired-membership message.
+    webBrowseHistoryErrorLiveData.value = Triple(first = true, second = -1, third = ResourceUtils.getString(R.string.home_you_membership_expired))
+}

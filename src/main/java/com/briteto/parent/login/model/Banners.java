@@ -1,0 +1,23 @@
+package com.briteto.parent.login.model;
+
+import hk.w_2;
+
+import java.util.List;
+
+public final class Banners {
+    public static final int $stable = 8;
+    private final boolean IsEnable = true;
+    /**
+     * Both fields are final with no setters, so every instance holds IsEnable true and BannerList
+     * w_2.b.
+     */
+    private final List<Banner> BannerList = w_2.b;
+
+    public final List<Banner> getBannerList() {
+        return BannerList;
+    }
+
+    public final boolean getIsEnable() {
+        return IsEnable;
+    }
+}

@@ -1,0 +1,10 @@
+package com.briteto.parent.login.model.strategy
+
+/**
+ * Every field starts as an empty string, so an unset value reads "" and never null.
+ */
+class ApplyApplicationTable {
+    var Id = ""
+    var ApplicationId = ""
+    var PackageIcon = ""
+}

@@ -1,0 +1,75 @@
+package com.briteto.parent.me
+
+import android.content.Intent
+import app.data.TaggedHolder
+import com.briteto.parent.me.viewmodel.AppSettingMgr
+import com.drabelia.mkbase.base.BaseActivity
+import com.yiqicheng.parental.R
+import g8.ResourceUtils
+import app.ui.common.boldRightButton
+import app.ui.binding.ChildUninstallGuideBinding
+import ti.MK2MagicColor
+
+/**
+ * 孩子端卸载引导页
+ */
+class ChildUninstallGuideActivity : BaseActivity(R.layout.activity_child_uninstall_guide) {
+    companion object
+
+    private val binding: ChildUninstallGuideBinding by TaggedHolder(ChildUninstallGuideBinding::class.java, this)
+
+    override fun initView() {
+        // 右上角按钮加粗
+        binding.commonTitle.boldRightButton()
+
+        // 返回按钮
+        binding.commonTitle.setOnBackClickListener {
+            finish()
+        }
+
+        // 右上角 上传解绑记录
+        binding.commonTitle.setOnRightTextClickListener {
+            // The title's right button and the refresh button both open the unbinding record page.
+            startActivity(Intent(this, UnbindingRecordActivity::class.java))
+        }
+
+        // ===================== 主要交互功能 =====================
+        // 刷新已解绑
+        binding.btnRefreshUnbind.setOnClickListener {
+            startActivity(Intent(this, UnbindingRecordActivity::class.java))
+        }
+
+        // FAQ 文档
+        binding.tvUninstallFaqDoc.setOnClickListener {
+            startActivity(Intent(this, HelpActivity::class.java))
+        }
+
+        // ===================== 3个主要操作按钮 =====================
+        // 释放 AndroidPlugin
+        binding.btnReleasePlugin.setOnClickListener {
+
+        }
+
+        // 释放Device Owner
+        binding.btnReleaseDevice.setOnClickListener {
+
+        }
+
+        // 卸载独立版
+        binding.btnUninstallApp.setOnClickListener {
+
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // Reapplied on each resume so the system bars match the current isNighModel and the page
+        // background attribute.
+        MK2MagicColor.modifySystemBarColor(
+            this,
+            AppSettingMgr.getInstance().isNighModel,
+            ResourceUtils.getColorFromAttr(this, R.attr.mainBackground)
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package com.briteto.parent.me.model
+
+import le.b_2
+
+class HealthDevicePasswordRecord {
+    @b_2(value = "id", alternate = ["Id"])
+    var id: String = ""
+
+    @b_2(value = "password", alternate = ["Password", "securityCode", "SecurityCode"])
+    var password: String = ""
+
+    @b_2(value = "question", alternate = ["Question", "securityQuestion", "SecurityQuestion"])
+    var question: String = ""
+
+    @b_2(value = "answer", alternate = ["Answer", "securityAnswer", "SecurityAnswer"])
+    var answer: String = ""
+
+    @b_2(value = "createTime", alternate = ["CreateTime"])
+    var createTime: Long = 0L
+
+    fun getNormalizedPassword(): String = password
+
+    fun getNormalizedQuestion(): String = question
+
+    fun getNormalizedAnswer(): String = answer
+
+    /**
+     * A createTime of zero or less falls back to the current time, so repeated calls can return
+     * different values.
+     */
+    fun getNormalizedCreateTime(): Long {
+        val time = createTime.takeIf { it > 0L }
+        return time ?: System.currentTimeMillis()
+    }
+
+    /**
+     * An empty id is replaced by one built from password and create time. With createTime unset,
+     * the generated id changes on every call.
+     */
+    fun getNormalizedId(): String {
+        return id.ifEmpty {
+            "health_device_pwd_${getNormalizedPassword()}_${getNormalizedCreateTime()}"
+        }
+    }
+
+    /**
+     * Valid when any one of password, question or answer is non-empty.
+     */
+    fun isValid(): Boolean {
+        return getNormalizedPassword().isNotEmpty() ||
+            getNormalizedQuestion().isNotEmpty() ||
+            getNormalizedAnswer().isNotEmpty()
+    }
+}

@@ -1,0 +1,59 @@
+package com.briteto.parent.permission;
+
+import agreement.AgreementClickListener;
+import agreement.PrivacyConsent;
+
+import app.ui.binding.AgreementSummaryBinding;
+
+import com.drabelia.mkbase.base.BaseActivity;
+import com.drabelia.mkbase.utils.PreferenceDelegate;
+import com.yiqicheng.parental.R;
+
+import app.data.TaggedHolder;
+
+import resources.ResourceUtils;
+
+import util.LogFormatter;
+
+import zk.v_2;
+
+public final class AgreementSummaryActivity extends BaseActivity {
+    public static final PrivacyConsent privacyConsent = new PrivacyConsent();
+    /**
+     * The stored flag defaults to false, so a fresh install starts unconfirmed. Changing the key
+     * string would drop confirmations saved under it.
+     */
+    public static final PreferenceDelegate privacyAgreementConfirmed = new PreferenceDelegate("ConfirmPrivacyAgreement240801", Boolean.FALSE);
+    public final TaggedHolder bindingDelegate;
+
+    public static final v_2[] bindingProperties = {LogFormatter.property(AgreementSummaryActivity.class, "binding", "getBinding()Lcom/briteto/parent/databinding/ActivityAgreementSummaryBinding;", 0)};
+
+    public AgreementSummaryActivity() throws NoSuchMethodException {
+        super(R.layout.activity_agreement_summary);
+        this.bindingDelegate = new TaggedHolder(AgreementSummaryBinding.class, this);
+    }
+
+    public final AgreementSummaryBinding getBinding() {
+        return (AgreementSummaryBinding) this.bindingDelegate.getActivityBinding(this, bindingProperties[0]);
+    }
+
+    @Override
+    public final void initView() {
+        // The left operand is already a String, so the char literals append as characters, not
+        // numbers: the text, a space, the app name, then '!'.
+        getBinding().contentText1.setText(ResourceUtils.getString(this, R.string.agreement_content_1) + ' ' + ResourceUtils.getString(this, R.string.app_name) + '!');
+        getBinding().userAgreementText.setOnClickListener(new AgreementClickListener(this, 0));
+        getBinding().privacyAgreementText.setOnClickListener(new AgreementClickListener(this, 1));
+        getBinding().agreeButton.setOnClickListener(new AgreementClickListener(this, 2));
+        getBinding().exitButton.setOnClickListener(new AgreementClickListener(this, 3));
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // Nothing left to show once the agreement has been accepted.
+        if (PrivacyConsent.isConfirmed()) {
+            finish();
+        }
+    }
+}

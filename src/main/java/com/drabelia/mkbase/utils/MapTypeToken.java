@@ -1,0 +1,8 @@
+package com.drabelia.mkbase.utils;
+
+import java.util.Map;
+
+/**
+ * Map<String, ?> 的泛型类型描述
+ */
+public final class MapTypeToken extends pe.a_2<Map<String, ?>> {}

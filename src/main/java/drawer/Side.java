@@ -1,0 +1,5 @@
+package drawer;
+
+public enum Side {
+	LEFT, TOP, RIGHT, BOTTOM
+}

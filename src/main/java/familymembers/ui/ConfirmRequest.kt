@@ -1,0 +1,12 @@
+package familymembers.ui
+
+/**
+ * GuardianAction puts this into pendingDialog; action is the follow-up GuardianAction of kind 3 or
+ * 2.
+ */
+data class ConfirmRequest(
+    val title: String,
+    val message: String,
+    val confirmText: String,
+    val action: () -> Unit,
+)

@@ -1,0 +1,30 @@
+/*
+ * Captures the enabled and completed flags and a settings state and, when invoked with a composer,
+ * draws SuperControlScreens.StepsList from them with a fixed changed-flags value.
+ */
+package torsavio;
+
+import gk.Unit;
+import j1.ComposeScope;
+import j1.ComposeSlots;
+import tk.Function2;
+import v1.SettingsState;
+
+public final class AdbToggleContent implements Function2 {
+    public final boolean enabled;
+    public final boolean completed;
+    public final SettingsState settingsState;
+
+    public AdbToggleContent(boolean z, boolean z2, SettingsState settingsState, int i) {
+        this.enabled = z;
+        this.completed = z2;
+        this.settingsState = settingsState;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        int iR = ComposeSlots.updateChangedFlags(385);
+        SuperControlScreens.StepsList(this.enabled, this.completed, this.settingsState, (ComposeScope) obj, iR);
+        return Unit.INSTANCE;
+    }
+}
