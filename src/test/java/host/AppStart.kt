@@ -1,0 +1,48 @@
+package host
+
+import android.app.Activity
+import android.content.Intent
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * The start command (README): the host's part under Robolectric. The application is created from the
+ * manifest; this launches the manifest's launcher activity, follows every activity it starts, and writes
+ * each screen's visible texts (target/start/screens.txt) and a picture (target/start/NN-Name.png).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class AppStart {
+    @Test
+    fun start() {
+        AppHost.startProviders()
+        val app = RuntimeEnvironment.getApplication()
+        val out = File(System.getProperty("buildDir") ?: "target", "start")
+        out.mkdirs()
+        val report = StringBuilder()
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        if (intent == null) report.append("no launcher activity in the manifest\n")
+        var n = 0
+        while (intent != null && n < 20) {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+            n++
+            report.append("== $n ${cls.name}\n")
+            AppHost.screenTexts(activity).forEach { report.append("  ").append(it).append('\n') }
+            AppHost.savePng(activity, File(out, "%02d-%s.png".format(n, cls.simpleName)))
+            intent = shadowOf(app).nextStartedActivity
+        }
+        File(out, "screens.txt").writeText(report.toString())
+        print(report)
+    }
+}
