@@ -41,7 +41,8 @@ public class BuildPrep {
         List<Lib> libs = new ArrayList<>();
         for (Path aar : compileAars) libs.add(unpack(aar, target.resolve("classes")));
         for (Path aar : testAars) unpack(aar, target.resolve("test-classes"));
-        stageSources(all);
+        stageSources(all, "src/main/java", "", "filtered-java");
+        stageSources(all, "stubs", "stubs/", "filtered-stubs");
         resources(libs);
         testConfig();
         System.out.println("BuildPrep: " + libs.size() + " AARs, " + testAars.size() + " test-only AARs, "
@@ -119,9 +120,10 @@ public class BuildPrep {
     }
 
     // ---------- 6. staged sources ----------
-    static void stageSources(boolean all) throws IOException {
-        Path src = base.resolve("src/main/java");
-        Path dst = target.resolve("generated-sources/filtered-java");
+    /** Stages dir minus the excludes (globs relative to src/main/java; stubs' files are matched as stubs/...). */
+    static void stageSources(boolean all, String dir, String prefix, String stageName) throws IOException {
+        Path src = base.resolve(dir);
+        Path dst = target.resolve("generated-sources/" + stageName);
         List<PathMatcher> excludes = new ArrayList<>();
         Path ex = base.resolve("build-excludes.txt");
         if (!all && Files.exists(ex)) {
@@ -135,7 +137,8 @@ public class BuildPrep {
         if (Files.isDirectory(src)) try (Stream<Path> s = Files.walk(src)) {
             for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator) {
                 Path rel = src.relativize(p);
-                if (excludes.stream().anyMatch(m -> m.matches(rel))) continue;
+                Path key = Paths.get(prefix + rel);
+                if (excludes.stream().anyMatch(m -> m.matches(key))) continue;
                 keep.add(rel.toString());
                 Path out = dst.resolve(rel);
                 if (!Files.exists(out) || Files.getLastModifiedTime(out).toMillis() != Files.getLastModifiedTime(p).toMillis()) {
@@ -148,7 +151,7 @@ public class BuildPrep {
             for (Path p : (Iterable<Path>) s.filter(Files::isRegularFile)::iterator)
                 if (!keep.contains(dst.relativize(p).toString())) Files.delete(p);
         }
-        System.out.println("BuildPrep: " + keep.size() + " source files staged" + (all ? " (all)" : ""));
+        System.out.println("BuildPrep: " + keep.size() + " files of " + dir + " staged" + (all ? " (all)" : ""));
     }
 
     // ---------- 2-5. resources ----------

@@ -21,11 +21,11 @@ while [ -z "$slot" ]; do
 done
 export MAVEN_OPTS="${MAVEN_OPTS:-} -Xmx5g"
 mvn -B -o compile -Dall=true -DbuildDir="$B" > "$B/mvn.log" 2>&1
-grep -E '^\[ERROR\] file://' "$B/mvn.log" | sed -E "s#^\[ERROR\] file://##; s#$B/generated-sources/filtered-java/#src/main/java/#; s#^$PWD/##" | sort -u > "$B/kotlin-errors.txt"
+grep -E '^\[ERROR\] file://' "$B/mvn.log" | sed -E "s#^\[ERROR\] file://##; s#$B/generated-sources/filtered-java/#src/main/java/#; s#$B/generated-sources/filtered-stubs/#stubs/#; s#^$PWD/##" | sort -u > "$B/kotlin-errors.txt"
 if [ ! -s "$B/android/jars.txt" ]; then
   mvn -B -o -q dependency:build-classpath -DincludeTypes=jar -Dmdep.outputFile="$B/android/jars.txt" -DbuildDir="$B" > /dev/null 2>&1
 fi
-find "$B/generated-sources/filtered-java" stubs "$B/generated-sources/aapt" -name '*.java' > "$B/java-files.txt" 2>/dev/null
+find "$B/generated-sources/filtered-java" "$B/generated-sources/filtered-stubs" "$B/generated-sources/aapt" -name '*.java' > "$B/java-files.txt" 2>/dev/null
 rm -rf "$B/javac-out"; mkdir -p "$B/javac-out"
 javac -d "$B/javac-out" -proc:none -nowarn -Xmaxerrs 100000 -encoding UTF-8 \
   -cp "$B/classes:$(cat "$B/android/jars.txt")" @"$B/java-files.txt" > "$B/javac.log" 2>&1

@@ -6,7 +6,8 @@ B, root = sys.argv[1], sys.argv[2]
 staged = os.path.join(B, 'generated-sources/filtered-java')
 kt_names, kt_pkgs = set(), set()
 decl = re.compile(r'^(?:[\w@()" ,.]*\s)?(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)', re.M)
-for top in (staged, os.path.join(root, 'stubs')):
+stubs = os.path.join(B, 'generated-sources/filtered-stubs')
+for top in (staged, stubs):
     for d, _, fs in os.walk(top):
         for f in fs:
             if not f.endswith('.kt'):
@@ -42,5 +43,5 @@ while i < len(lines):
         continue
     if re.match(r'static import only from classes', msg):
         continue
-    rel = path.replace(staged + '/', 'src/main/java/').replace(root + '/', '')
+    rel = path.replace(staged + '/', 'src/main/java/').replace(stubs + '/', 'stubs/').replace(root + '/', '')
     print(f"{rel}:{ln}: {msg}{(' (' + sym + ')') if sym else ''}")

@@ -2,7 +2,7 @@ package device
 
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
-import resource.ResourceUtils
+import resources.ResourceUtils
 import kotlin.math.abs
 
 object FrequencyLimiter {

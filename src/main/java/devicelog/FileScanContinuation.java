@@ -5,11 +5,11 @@
 package devicelog;
 
 import java.io.File;
-import java.io.IOException;
 
-import mk.SuspendContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class FileScanContinuation extends SuspendContinuation {
+public final class FileScanContinuation extends ContinuationImpl {
     public LogType logType;
     public File[] files;
     public File[] pendingFiles;
@@ -21,13 +21,13 @@ public final class FileScanContinuation extends SuspendContinuation {
     public int label;
     public final LogFileProcessor processor;
 
-    public FileScanContinuation(LogFileProcessor logFileProcessor, SuspendContinuation continuation2) {
+    public FileScanContinuation(LogFileProcessor logFileProcessor, Continuation continuation2) {
         super(continuation2);
         this.processor = logFileProcessor;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Setting the sign bit of label before re-entering lets processLogFiles tell a resume from
         // a fresh call; result holds the value it resumes with.

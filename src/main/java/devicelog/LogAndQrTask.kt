@@ -5,6 +5,7 @@ import android.graphics.Color
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
+import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import app.util2.AtomicHolder
 import java.io.File
@@ -122,7 +123,7 @@ object LogAndQrTask {
                 EncodeHintType.MARGIN to 0
             )
             try {
-                val bitMatrix = j3.s_2(7).n(
+                val bitMatrix = QRCodeWriter().encode(
                     content,
                     BarcodeFormat.QR_CODE,
                     480,

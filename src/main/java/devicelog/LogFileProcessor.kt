@@ -69,6 +69,7 @@ class LogFileProcessor {
 
     companion object {
         val instance = LogFileProcessor()
-        val fileComparator = com.huawei.map.a_2(11)
+        /** Oldest file first, so logs are uploaded in the order they were written. */
+        val fileComparator = Comparator<File> { a, b -> a.lastModified().compareTo(b.lastModified()) }
     }
 }

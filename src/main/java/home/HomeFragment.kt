@@ -1,7 +1,7 @@
 package home
 
-import adapter.ControlTipAdapter
-import adapter.HomeBannerAdapter
+import app.banner.ControlTipBannerAdapter as ControlTipAdapter
+import app.banner.ImageBannerAdapter as HomeBannerAdapter
 import android.content.Intent
 import android.view.View
 import androidx.compose.material3.AlertDialog
@@ -17,11 +17,11 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.MutableLiveData
 import base.BaseFragment
 import com.bumptech.glide.Glide
-import com.briteto.parent.command.mainhub.CommandHub
+import com.briteto.parent.command.mainhub.HubCommandSender as CommandHub
 import com.briteto.parent.command.model.CommandModel
 import com.briteto.parent.dashboard.model.AppUseAppDataModel
 import com.briteto.parent.dashboard.viewmodel.DashboardMgr
-import com.briteto.parent.databinding.FragmentHomeBinding
+import app.ui.binding.HomeFragmentBinding as FragmentHomeBinding
 import com.briteto.parent.home.model.ControlTipModel
 import com.briteto.parent.login.model.DeviceListModel
 import com.briteto.parent.login.model.DeviceStateModel
@@ -40,7 +40,7 @@ import com.youth.banner.adapter.a_2
 import com.youth.banner.indicator.CircleIndicator
 import config.AppConfig
 import config.WebOptions
-import core.ViewBindingDelegate
+import app.data.TaggedHolder as ViewBindingDelegate
 import dialog.MessageDialog
 import ext.attrColor
 import ext.resColor
@@ -55,7 +55,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import log.LogTask
 import manager.ChildManager
-import manager.DatabaseProvider
+import app.control.AppDbProvider as DatabaseProvider
 import manager.HomeStateManager
 import manager.RefreshTimer
 import manager.StrategySender
@@ -71,6 +71,45 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
     companion object {
         val firstLoadLiveData = MutableLiveData(false)
+
+        /** Task type of the delayed online check HomeActivity posts. */
+        const val typeOfUpdateTaskFlush = 1
+
+        @JvmField
+        val helper: UserInfoWebLauncher = UserInfoWebLauncher
+
+        private var current: java.lang.ref.WeakReference<HomeFragment>? = null
+
+        /** The home tab currently created, if any. */
+        @JvmStatic
+        fun getInstance(): HomeFragment? = current?.get()
+
+        @JvmStatic
+        fun activityOf(fragment: HomeFragment): android.app.Activity = fragment.requireActivity()
+
+        @JvmStatic
+        fun openUserInfoWeb(activity: android.app.Activity) = UserInfoWebLauncher.openUserInfoWeb(activity)
+
+        @JvmStatic
+        fun updateControlTip(fragment: HomeFragment, rules: List<ControlTipModel>?) = fragment.onControlTipsChanged(rules)
+    }
+
+    init {
+        current = java.lang.ref.WeakReference(this)
+    }
+
+    /** Page set-up of a web page opened from the home menu: case [caseIndex] of WebConfigAction. */
+    class OnWebViewCloseListener(private val caseIndex: Int) : (com.drabelia.mkwebview.model.MKWebConfig) -> Unit {
+        override fun invoke(config: com.drabelia.mkwebview.model.MKWebConfig) {
+            WebConfigAction(caseIndex).invoke(config)
+        }
+    }
+
+    /** Asks the selected child device for fresh state once the command hub is up. */
+    fun checkHubInitStatus(type: Int, from: String) {
+        if (type == typeOfUpdateTaskFlush) {
+            CommandHub.sendCommand(ChildManager.instance.getCurrentDevice(), CommandModel("DeviceStateDataOn", listOf("Applet", "")), null)
+        }
     }
 
     var pendingTag: String? = null
@@ -219,7 +258,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             ToastUtils.show(resString(R.string.home_bind_kids_tip))
             return
         }
-        ListPickerDialog.show(_mActivity, resString(R.string.home_select_kids), names, HomeCallback(this, 1))
+        ListPickerDialog.show(_mActivity, resString(R.string.home_select_kids), names) { switchToDevice(it) }
     }
 
     fun openHomeEntry() {
@@ -235,7 +274,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         ToastUtils.show(resString(R.string.home_refreshing_all_data))
         NoticeManager.instance.refresh()
         val childManager = ChildManager.instance
-        CommandHub.send(childManager.getCurrentDevice(), CommandModel("DeviceStateDataOn", listOf("Applet", "")), null)
+        CommandHub.sendCommand(childManager.getCurrentDevice(), CommandModel("DeviceStateDataOn", listOf("Applet", "")), null)
         childManager.refreshData(false, "swipeRefresh", _mActivity)
         val homeStateManager = HomeStateManager.instance
         // Setting the same value again still notifies LiveData observers, so the device-state
@@ -326,12 +365,12 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 }
                 if (userConfig.isScreenLock) {
                     val item = SettingItem()
-                    item.setName("\u4e00\u952e\u9501\u5c4f")
-                    item.setCode("ScreenLock")
+                    item.name = "\u4e00\u952e\u9501\u5c4f"
+                    item.code = "ScreenLock"
                     // This item is sent only when the stored config already has the screen lock
                     // on.
-                    item.setValue("0")
-                    item.setIsEnabled(true)
+                    item.value = "0"
+                    item.isEnabled = true
                     StrategySender.send(device, userConfig.controlModel, listOf(item), HomeListener(this, 2))
                     return
                 }
@@ -401,7 +440,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             ToastUtils.show(resString(R.string.home_bind_kids_tip))
             return
         }
-        ListPickerDialog.show(_mActivity, resString(R.string.home_select_kids), names, HomeCallback(this, 0))
+        ListPickerDialog.show(_mActivity, resString(R.string.home_select_kids), names) { selectDeviceAt(it) }
     }
 
     /**
@@ -743,7 +782,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         val bannerView = binding.banner
         bannerView.addBannerLifecycleObserver(this)
         bannerView.setIndicator(CircleIndicator(bannerView.context))
-        bannerView.setAdapter(HomeBannerAdapter(emptyList()))
+        bannerView.setAdapter(HomeBannerAdapter(mutableListOf()))
         bannerView.setOnBannerListener(HomeListener(this, 1))
         homeStateManager.bannerLiveData.observe(viewLifecycleOwner, HomeObserver(this, 5))
 
@@ -753,7 +792,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         // Tips rotate every 2000 ms, but only while isAutoLoop is on, which needs two or more
         // tips.
         tipBanner.setLoopTime(2000L)
-        tipBanner.setAdapter(ControlTipAdapter(emptyList()))
+        tipBanner.setAdapter(ControlTipAdapter(mutableListOf()))
         tipBanner.setOnBannerListener(TipBannerListener(this, tipBanner))
         homeStateManager.controlTipLiveData.observe(viewLifecycleOwner, HomeObserver(this, 6))
 
@@ -805,7 +844,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         binding.clPlugQQ.setOnClickListener(HomeMoreClickListener(this, 4))
         binding.superControlView.setOnClickListener(HomeMoreClickListener(this, 5))
 
-        binding.swipeRefreshLayout.setOnRefreshListener(HomeCallback(this, 2))
+        binding.swipeRefreshLayout.setOnRefreshListener { refreshAllData() }
 
         RefreshTimer.start(5, 300000L)
 

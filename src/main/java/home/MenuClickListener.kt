@@ -5,7 +5,7 @@ import android.view.View
 import app.bootstrap.AppUrls
 import app.bootstrap.MkWebBridge
 import app.control.LoginMgr
-import app.format.LogFormatter
+import logging.LogFormatter
 import app.ui.SwitchLambda
 import com.briteto.parent.binddevice.BindChildDeviceActivity
 import com.briteto.parent.melnelin.MelneLinActivity
@@ -28,6 +28,7 @@ class MenuClickListener(
     private val action: Int,
     private val fragment: HomeFragment,
 ) : View.OnClickListener {
+    constructor(fragment: HomeFragment, action: Int) : this(action, fragment)
 
     /**
      * When the fragment is detached, requireContext() throws IllegalStateException. Branches that
@@ -35,9 +36,9 @@ class MenuClickListener(
      */
     override fun onClick(v: View?) {
         when (action) {
-            0 -> fragment.showChildSelector()
-            1 -> fragment.onRefreshChildSelector()
-            2 -> fragment.openGoogleMembership()
+            0 -> fragment.chooseDevice()
+            1 -> fragment.pickDevice()
+            2 -> fragment.openMembership()
             3 -> {
                 BindChildDeviceActivity.openBindChildDevice(fragment.requireContext())
             }
@@ -78,7 +79,7 @@ class MenuClickListener(
                 }
             }
             7 -> fragment.openAppLimit()
-            8 -> fragment.openSxbWebPage()
+            8 -> fragment.openAsxbappPage()
             9 -> {
                 if (fragment.checkAccessBlocked(true)) return
                 MKWebViewActivity.start(
@@ -175,7 +176,7 @@ class MenuClickListener(
                 }
             }
             19 -> fragment.openAuthorizePage()
-            20 -> fragment.openChooseApps()
+            20 -> fragment.openChooseAppsPage()
             21 -> {
                 if (fragment.checkAccessBlocked(true)) return
                 fragment.requireContext().let { ctx ->
@@ -188,7 +189,7 @@ class MenuClickListener(
                     )
                 }
             }
-            22 -> fragment.showFocusAppDialog()
+            22 -> fragment.showFocusAppTip()
             23 -> {
                 // Codes 23 to 25 pass false to checkAccessBlocked, where the other guarded
                 // branches pass true. Codes 23 and 25 open the same screen.

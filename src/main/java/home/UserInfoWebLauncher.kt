@@ -19,6 +19,9 @@ import app.bootstrap.MkWebBridge
  */
 object UserInfoWebLauncher {
 
+    /** Set once the home tab's first data load is done; web tabs wait for it. */
+    val firstLoadFlag get() = HomeFragment.firstLoadLiveData
+
     /**
      * @param activity 启动 WebView 的 Activity
      */

@@ -17,7 +17,7 @@ import android.widget.TextView
 import app.bootstrap.AppUrls
 import app.melnelin.ClickDispatcher
 import app.popup.BaseCenterPopup
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import com.bumptech.glide.Glide
 import com.briteto.parent.common.view.InputView
 import com.yiqicheng.parental.R

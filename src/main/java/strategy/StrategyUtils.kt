@@ -120,7 +120,7 @@ object StrategyUtils {
     /**
      * 解析时间为分钟
      */
-    private fun parseMinutes(time: String): Int {
+    fun parseMinutes(time: String): Int {
         val parts = time.split(":")
         // Only called with validated input, e.g. "09:30" gives 570.
         return (parts.getOrNull(0)?.toIntOrNull() ?: 0) * 60 + (parts.getOrNull(1)?.toIntOrNull() ?: 0)
@@ -284,4 +284,18 @@ object StrategyUtils {
             secondIncludeWhiteApp = 0
         }
     }
+
+    /** Deep copy of time ranges, so edits to the copy do not reach the source. */
+    fun copyUsableTimes(ranges: List<RuleUsableTimes>): List<RuleUsableTimes> =
+        ranges.map { createUsableTimes(it.start, it.end) }
+
+    /** Names of the days set in [weekDay], as shown by [formatWeekDays]. */
+    fun weekDayNames(context: BaseActivity, weekDay: Int): String = formatWeekDays(context, weekDay)
+
+    /**
+     * One usable range as text: "08:00 - 10:00" when [detailed] (the device-wide rule rows),
+     * "08:00-10:00" in the compact per-app summary.
+     */
+    fun formatUsableTime(times: RuleUsableTimes, detailed: Boolean): String =
+        if (detailed) "${times.start} - ${times.end}" else "${times.start}-${times.end}"
 }

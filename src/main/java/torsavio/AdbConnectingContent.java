@@ -7,10 +7,10 @@ package torsavio;
 
 import j1.ComposeScope;
 import j1.ComposeSlots;
-import tk.Function2;
+import kotlin.jvm.functions.Function2;
 import v1.SettingsState;
 
-import gk.Unit;
+import kotlin.Unit;
 
 public final class AdbConnectingContent implements Function2 {
     public final int index;

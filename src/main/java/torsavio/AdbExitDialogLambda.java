@@ -9,10 +9,10 @@ import com.yiqicheng.parental.R;
 
 import app.push.util.PushHelper;
 import app.ui.common.CommonComposables;
-import gk.Unit;
+import kotlin.Unit;
 import j1.ComposeScope;
 import s2.IndexedProvider;
-import tk.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class AdbExitDialogLambda implements Function2 {
     public final int kind;

@@ -6,11 +6,11 @@
  */
 package torsavio;
 
-import gk.Unit;
+import kotlin.Unit;
 import j1.ComposeScope;
 import j1.ComposeSlots;
-import tk.Function0;
-import tk.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class AdbPanelContent implements Function2 {
     public final TorsaVioUiState state;

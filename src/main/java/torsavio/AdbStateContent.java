@@ -8,10 +8,10 @@
 package torsavio;
 
 import bl.StringUtils;
-import gk.Unit;
+import kotlin.Unit;
 import j1.ComposeScope;
-import tk.Function0;
-import tk.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 public final class AdbStateContent implements Function2 {
     public final TorsaVioUiState state;

@@ -4,10 +4,10 @@
  */
 package torsavio;
 
-import gk.Unit;
+import kotlin.Unit;
 import j1.ComposeScope;
 import j1.ComposeSlots;
-import tk.Function2;
+import kotlin.jvm.functions.Function2;
 import v1.SettingsState;
 
 public final class AdbToggleContent implements Function2 {

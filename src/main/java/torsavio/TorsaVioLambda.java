@@ -16,10 +16,10 @@ import com.briteto.parent.androidusb.TorsaVioActivity;
 import com.yiqicheng.parental.R;
 import el.CoroutineScope;
 import g8.ResourceUtils;
-import gk.Unit;
+import kotlin.Unit;
 import kk.Continuation2;
 import mk.SuspendLambda;
-import tk.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class TorsaVioLambda extends SuspendLambda implements Function2 {
     public final int mode;

@@ -18,17 +18,17 @@ class ControlTipBannerAdapter(list: MutableList<ControlTipModel>) : BannerAdapte
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): ReportViewHolder {
         val inflate = LayoutInflater.from(parent.context).inflate(R.layout.banner_image_title, parent, false)
         return ReportViewHolder(inflate).apply {
-            tvControlTip = inflate.findViewById<SuperTextView>(R.id.tv_control_tip)
-            tvControlOpen = inflate.findViewById<TextView>(R.id.tv_control_open)
-            cl_root = inflate.findViewById<ConstraintLayout>(R.id.cl_root)
+            badge = inflate.findViewById<SuperTextView>(R.id.tv_control_tip)
+            timeText = inflate.findViewById<TextView>(R.id.tv_control_open)
+            card = inflate.findViewById<ConstraintLayout>(R.id.cl_root)
         }
     }
 
     override fun onBindView(holder: ReportViewHolder, data: ControlTipModel, position: Int, size: Int) {
-        val tvControlTip: TextView = holder.tvControlTip
-        val clRoot: View = holder.cl_root
+        val tvControlTip: TextView = holder.badge
+        val clRoot: View = holder.card
         tvControlTip.text = data.message
-        holder.tvControlOpen.text = data.button
+        holder.timeText.text = data.button
         // These tip types are shown with the red banner background
         when (data.type) {
             2, 5, 7, 8, 9, 11 -> {

@@ -30,7 +30,7 @@ private suspend fun lookupAddress(
         location.address = result.address
         // The resolved address is shown on the main thread
         withContext(Dispatchers.Main) {
-            onAddressResolved(addressView, markerRef, activity, location, result, refLocation)
+            PointInfoText(addressView, markerRef, activity, location, result, refLocation)
         }
     } catch (e: Throwable) {
         // Lookup failures are ignored

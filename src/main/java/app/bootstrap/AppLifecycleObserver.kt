@@ -8,7 +8,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.control.RefreshCoroutine
 import app.location.LocationMgr
 import app.log.LogManager
-import app.net.HttpClient
+import net.HttpClient
 import app.tasks.trackEvent
 import com.briteto.parent.MainActivity
 import com.briteto.parent.command.mainhub.MainHubConnManager
@@ -56,7 +56,7 @@ class AppLifecycleObserver : LifecycleObserver {
 
         SecuritySettingManager.instance.appStart()
 
-        val activity: Activity? = HttpClient.currentActivity()
+        val activity: Activity? = HttpClient.topActivity()
         val currentActivity = activity as? AppCompatActivity
         // The refresh is skipped when HomeActivity is on top. It is also skipped when there is no
         // current AppCompatActivity.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.location.LocationMgr
-import resource.ResourceUtils
+import resources.ResourceUtils
 
 /**
  * One observer type serves several streams: branch fixes which type p1 is cast to, so each
@@ -262,7 +262,7 @@ class FootPrintObserver(val activity: FootPrintActivity, val branch: Int) :
                 // Picks the latest slot strictly before now. For example, with slots at 10:00 and
                 // 10:30 and the time now 10:20, it picks 10:00. It then picks the last point at or
                 // before that slot.
-                if (LocationMgr.getInstance().footpointScaleStopTime) {
+                if (LocationMgr.getInstance().getFootpointScaleStopTime()) {
                     val selectedTime = System.currentTimeMillis()
                     val timeModel =
                         activity.footPrintViewModel.timeList.value?.findLast { (selectedTime - it.timeMillis) > 0 }

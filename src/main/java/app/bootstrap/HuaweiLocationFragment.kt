@@ -7,14 +7,14 @@ import android.util.Log
 import android.view.View
 import android.view.animation.LinearInterpolator
 import app.activity.actions.BackgroundJob
-import app.base.BaseFragment
+import base.BaseFragment
 import app.melnelin.ConsumerObserver
 import app.collections.CollectionConstants
-import app.context.AppContext
+import appcontext.AppContext
 import app.control.AppDbProvider
 import app.control.LoginMgr
-import app.coroutines.CoroutineLauncher
-import app.coroutines.LogLevel
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherPool as LogLevel
 import app.data.TaggedHolder
 import app.geofence.ActionCallback
 import app.guard2.RxConsumer
@@ -25,7 +25,7 @@ import device.FrequencyLimiter
 import app.location.LocationMgr
 import app.main.TypedWrapper
 import app.ui.binding.LocationFragmentBinding
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import com.briteto.parent.FootPrintActivity
 import com.briteto.parent.command.mainhub.HubCommandSender
 import com.briteto.parent.hometabbar.HomeActivity

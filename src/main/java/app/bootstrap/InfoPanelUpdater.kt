@@ -2,7 +2,7 @@ package app.bootstrap
 
 import app.control.UserDataManager
 import app.location.GeocodeResult
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import com.briteto.parent.location.model.AppLocationTable
 import com.briteto.parent.login.model.BindUserModel
 import com.drabelia.mkbase.utils.DateUtils
@@ -53,4 +53,27 @@ private fun updateInfoPanel(
     viewModel.binding.tvBattery.text =
         "${data.batteryPower}%"
     viewModel.binding.tvWifi.text = wifiSignalPattern
+}
+
+/**
+ * Main-thread step of DeviceLocationCoroutine: shows the resolved address and the device status on
+ * the location tab. [variant] 1 (an onResume lookup for a location stored without address) also
+ * keeps the resolved address on the location.
+ */
+internal class InfoPanelUpdater(
+    private val fragment: HuaweiLocationFragment,
+    private val user: BindUserModel,
+    private val deviceModel: String,
+    private val result: GeocodeResult,
+    private val location: AppLocationTable,
+    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+    private val variant: Int,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        if (fragment.view == null) return
+        if (variant == 1 && location.address.isEmpty()) {
+            location.address = result.address
+        }
+        updateInfoPanel(fragment, user, deviceModel, result, location)
+    }
 }

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.drawable.Drawable
-import app.core.AppContext
-import app.util.ResourceUtils
+import appcontext.AppContext
+import resources.ResourceUtils
 import com.bumptech.glide.request.target.SimpleTarget
 import com.bumptech.glide.request.transition.Transition
 import com.huawei.hms.maps.model.BitmapDescriptorFactory

@@ -56,11 +56,11 @@ import app.login.LoginAgreementStore
 import app.tasks.ResultKt
 import app.update.AppUpdateManager
 import app.update.VersionCheckCoroutine
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import app.support.AppUtils
 import app.screenshot.log.DispatchingFunction
 import app.home.handlers.HomeTabSettings
-import coroutine.support.LogEntry
+import app.activity.actions.BackgroundJob as LogEntry
 import device.FrequencyLimiter
 import device.OaidUtils
 import home.UserInfoWebLauncher
@@ -616,7 +616,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
         val params = JsonUtils.fromJsonMap(parameter)
         val resultCallback = com.google.firebase.messaging.u_2(callback, methodName, bindUser, info)
         if (!MainHubConnManager.isConnected) {
-            resultCallback.m(-1, ResourceUtils.getString(R.string.current_device_is_offline))
+            resultCallback.onResponse2(-1, ResourceUtils.getString(R.string.current_device_is_offline))
             if (!HubStatus.isOnline()) {
                 MainHubConnManager.checkOnline(
                     MainHubConnManager.instance,

@@ -6,7 +6,7 @@ import com.briteto.parent.location.model.AppLocationTable
 import com.yiqicheng.parental.R
 import kotlin.jvm.internal.Ref
 import app.location.GeocodeResult
-import resource.ResourceUtils
+import resources.ResourceUtils
 
 /**
  * Builds the multi-line info text for one point, prefixed by elementRef.element.

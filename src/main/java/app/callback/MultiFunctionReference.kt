@@ -8,7 +8,7 @@ import app.actions.ToggleSiteBlockingTask
 import app.bindcode.GenerateBindCodeTask
 import app.contextmenu.ContextMenuGestureNode
 import app.contextmenu.ContextMenuRequest
-import app.coroutines.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.coroutines.ErrorReceiver
 import app.editing.CommitText
 import app.geometry.PointerOffset

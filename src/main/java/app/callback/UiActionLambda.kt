@@ -18,7 +18,7 @@ import app.update.DialogButtonAction
 import app.login.bind.BindEmailDialog
 import app.login.bind.BindPhoneDialog
 import app.login.bind.CodeCountDownTimer
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import app.guard.b2_2
 import app.guard.s2_2
 import app.guard.z1_2

@@ -2,14 +2,13 @@ package app.control
 
 import androidx.room.Room
 import app.context.legacy.AppContextProvider
-import app.data.DeviceStateDao
 import app.data.DeviceUseDao
 import app.data.Holder
 import app.data.LocationGeoDao
 import app.data.MultiRoleHolder
 import app.data.PayDataDao
-import app.data.TaggedHolder
-import app.data.TrackDaoHolder
+import dao.NotificationInfoDao
+import dao.OssDataStore
 import app.data.UserConfigDao
 import com.briteto.parent.login.manager.AppDb
 
@@ -42,7 +41,7 @@ object AppDbProvider {
         }
 
         // The !! depends on the block above having assigned AppDb.instance.
-        return AppDb.instance!!.getAppUseHistoryDao()
+        return AppDb.instance!!.getUserConfigDao()
     }
 
     fun getTokenDao(): PayDataDao {
@@ -82,10 +81,10 @@ object AppDbProvider {
             }
         }
 
-        return AppDb.instance!!.getAppUseOpenInfoDao()
+        return AppDb.instance!!.getPackageIconDao()
     }
 
-    fun getMigrationDao(): MultiRoleHolder {
+    fun getMigrationDao(): OssDataStore {
 
         if (AppDb.instance == null) {
             synchronized(AppDb::class.java) {
@@ -101,10 +100,10 @@ object AppDbProvider {
                 }
             }
         }
-        return AppDb.instance!!.getDeviceUseDao()
+        return OssDataStore(AppDb.instance!!.getOssDataDao())
     }
 
-    fun getChildDao(): TrackDaoHolder {
+    fun getChildDao(): LocationGeoDao {
 
         if (AppDb.instance == null) {
             synchronized(AppDb::class.java) {
@@ -124,14 +123,13 @@ object AppDbProvider {
         return AppDb.instance!!.getLocationGeoDao()
     }
 
-    fun getAccountDao(): LocationGeoDao {
+    fun getAccountDao(): NotificationInfoDao {
 
         if (AppDb.instance == null) {
             synchronized(AppDb::class.java) {
                 if (AppDb.instance == null) {
-                    // Only this getter registers AppDb.migration. It takes effect only when
-                    // getAccountDao is the first getter called. Otherwise the instance already
-                    // exists without it.
+                    // AppDb.instance builds the database itself on first use, always with
+                    // AppDb.migration, so this block is only a fallback.
                     AppDb.instance = Room.databaseBuilder(
                         AppContextProvider.getContext(),
                         AppDb::class.java,
@@ -166,10 +164,29 @@ object AppDbProvider {
             }
         }
 
-        return AppDb.instance!!.getPackageIconDao()
+        return AppDb.instance!!.getDeviceUseDao()
     }
 
-    fun getOssDataDao(): TaggedHolder {
+    fun getOssDataDao(): OssDataStore {
+        if (AppDb.instance == null) {
+            synchronized(AppDb::class.java) {
+                if (AppDb.instance == null) {
+                    AppDb.instance = Room.databaseBuilder(
+                        AppContextProvider.getContext(),
+                        AppDb::class.java,
+                        "parent.db"
+                    )
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build()
+                }
+            }
+        }
+
+        return OssDataStore(AppDb.instance!!.getOssDataDao())
+    }
+
+    fun getDeviceStateDao(): UserConfigDao {
         if (AppDb.instance == null) {
             synchronized(AppDb::class.java) {
                 if (AppDb.instance == null) {
@@ -188,22 +205,39 @@ object AppDbProvider {
         return AppDb.instance!!.getUserConfigDao()
     }
 
-    fun getDeviceStateDao(): DeviceStateDao {
-        if (AppDb.instance == null) {
-            synchronized(AppDb::class.java) {
-                if (AppDb.instance == null) {
-                    AppDb.instance = Room.databaseBuilder(
-                        AppContextProvider.getContext(),
-                        AppDb::class.java,
-                        "parent.db"
-                    )
-                        .allowMainThreadQueries()
-                        .fallbackToDestructiveMigration()
-                        .build()
-                }
-            }
-        }
+    // The same DAOs under the names the callers use.
+    val cacheDao: UserConfigDao
+        @JvmName("cacheDaoValue") get() = getCacheDao()
 
-        return AppDb.instance!!.getOssDataDao()
-    }
+    fun cacheDao(): UserConfigDao = getCacheDao()
+
+    fun cache(): UserConfigDao = getCacheDao()
+
+    fun dao(): UserConfigDao = getCacheDao()
+
+    fun getDao(): UserConfigDao = getCacheDao()
+
+    fun userConfigDao(): UserConfigDao = getCacheDao()
+
+    val migrationDao: OssDataStore
+        @JvmName("migrationDaoValue") get() = getMigrationDao()
+
+    val ossDataDao: OssDataStore
+        @JvmName("ossDataDaoValue") get() = getOssDataDao()
+
+    fun ossDataDao(): OssDataStore = getOssDataDao()
+
+    fun uploadDao(): OssDataStore = getOssDataDao()
+
+    val accountDao: NotificationInfoDao
+        @JvmName("accountDaoValue") get() = getAccountDao()
+
+    val childDao: LocationGeoDao
+        @JvmName("childDaoValue") get() = getChildDao()
+
+    val settingsDao: DeviceUseDao
+        @JvmName("settingsDaoValue") get() = getSettingsDao()
+
+    val tokenDao: PayDataDao
+        @JvmName("tokenDaoValue") get() = getTokenDao()
 }

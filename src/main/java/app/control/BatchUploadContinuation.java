@@ -6,7 +6,7 @@ import com.briteto.parent.login.model.OssDataModel;
 import java.util.Iterator;
 import java.util.List;
 
-import mk.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved locals of checkStrategiesDataUpdate, including the iterator and lists it walks, kept

@@ -7,7 +7,7 @@ import com.briteto.parent.login.model.BindUserModel;
 
 import java.util.Iterator;
 
-import mk.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved locals of refreshBindDevices, including loop index, count, iterator and bind models, kept

@@ -2,6 +2,8 @@ package app.control;
 
 public abstract class ControlModes {
     public static ModeConfig config;
+    // The background handler that runs the scheduled switch re-evaluations (StrategyManager).
+    public static ImageLoadHandler currentMode;
     public static final String[] modes;
 
     static {

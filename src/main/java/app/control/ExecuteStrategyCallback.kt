@@ -1,14 +1,14 @@
 package app.control
 
 import android.util.Log
-import app.tasks.recordDeviceUseEvent
+import usage.DeviceUseLogger.add as recordDeviceUseEvent
 import com.briteto.parent.log.uselog.DeviceUseType
 import com.briteto.parent.login.model.BindUserModel
 import com.drabelia.mkbase.http.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import util.ExceptionUtils
+import errors.ExceptionUtils
 
 /**
  * 执行策略回调

@@ -2,7 +2,7 @@ package app.control;
 
 import java.util.ArrayList;
 
-import mk.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state of buildControlTips; items keeps its list across suspension.

@@ -2,10 +2,10 @@ package app.control;
 
 import el.CoroutineScope;
 import gk.Pair;
-import gk.Unit;
-import kk.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import mk.SuspendLambda;
-import tk.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Posts the (code, timestamp) pair to deviceStateTime from inside a coroutine.

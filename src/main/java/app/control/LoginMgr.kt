@@ -3,21 +3,25 @@
 package app.control
 
 import app.action.DialogConfirmAction
-import app.action.WebViewAction
+import app.melnelin.MappingLambda as WebViewAction
 import app.analytics.FdUMConfigure
 import app.bootstrap.AppUrls
 import app.bootstrap.MkWebBridge
 import app.bootstrap.TrackingSdkHelper
 import app.callback.DialogCancelAction
 import app.data.DeviceStateHolder
-import app.device.DeviceIdUtilsObject
+import device.DeviceIdUtils
 import app.dialog.DialogUtils
-import app.http.HttpClient
+import stack.ActivityStack
 import app.log.FdLog
 import app.push.util.PushHelper
-import app.report.ReportLogTask
+import usage.DeviceUseLogger
 import app.resource.ResourceUtils
 import app.update.AppUpdateManager
+import config.ApiConfig
+import rxhttp.tryAwait
+import rxhttp.wrapper.param.RxHttp
+import y7.AppContext
 import com.briteto.parent.AppApplication
 import com.briteto.parent.binddevice.BindChildDeviceActivity
 import com.briteto.parent.command.mainhub.MainHubDeviceSync
@@ -44,6 +48,7 @@ import com.yiqicheng.parental.R
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
+import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.MutableLiveData
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
@@ -58,16 +63,21 @@ import org.json.JSONObject
 class LoginMgr {
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance: LoginMgr = LoginMgrHolder.instance
+
+        fun getInstance(): LoginMgr = instance
+
+        val INSTANCE: LoginMgr get() = instance
 
         fun enterHome(activity: Activity, from: String) {
             val msg = "login from = $from"
             MainScope().launch(Dispatchers.IO) {
                 FdLog.write("DEBUG", "LoginMgr", msg)
             }
-            ReportLogTask.addDeviceUseLog(
+            DeviceUseLogger.add(
                 DeviceUseType.Login,
-                "TA在设备${DeviceIdUtilsObject.getDeviceName()},${DeviceIdUtilsObject.getDeviceModel()}上登录",
+                "TA在设备${DeviceIdUtils.getMarketName()},${DeviceIdUtils.getDeviceSerialOrAndroidId()}上登录",
                 AppSettingMgr.getInstance().userAppConfigModelString
             )
             activity.startActivity(Intent(activity, HomeActivity::class.java))
@@ -91,7 +101,7 @@ class LoginMgr {
                 if (instance.selectedBindUser != null) {
 
                     // 避免弹框示两个
-                    instance.expiryDialogRef?.get()?.b()
+                    instance.expiryDialogRef?.get()?.dismiss()
 
                     // 3 and 1 pick their own titles. Any other non-zero value, including null,
                     // uses the svip title.
@@ -108,7 +118,7 @@ class LoginMgr {
                         continuebt,
                         null,
                         null,
-                        LoginDialogListener(activity, 2)
+                        UnbindWebViewAction(activity, 2)
                     )
                     instance.expiryDialogRef = WeakReference(dialog)
                     result = false
@@ -124,12 +134,14 @@ class LoginMgr {
      * Weak references hold the last dialog only so it can be closed before a replacement opens.
      * They do not keep it reachable.
      */
-    private var expiryDialogRef: WeakReference<xg.i_2>? = null
-    private var bindDialogRef: WeakReference<xg.i_2>? = null
-    private var iosMdmDialogRef: WeakReference<xg.i_2>? = null
+    private var expiryDialogRef: WeakReference<AlertDialog>? = null
+    private var bindDialogRef: WeakReference<AlertDialog>? = null
+    private var iosMdmDialogRef: WeakReference<AlertDialog>? = null
 
     private var loginUserModelString by PreferenceDelegate("loginUserModelString", "")
 
+    @get:JvmName("loginUserModelValue")
+    @set:JvmName("loginUserModelAssign")
     var loginUserModel: LoginUserModel? = null
         get() {
             // The stored JSON is parsed lazily on the first read and then cached in the field.
@@ -147,6 +159,7 @@ class LoginMgr {
 
     private var userInfoModelString by PreferenceDelegate("userInfoModelString", "")
 
+    @get:JvmName("userInfoModelValue")
     var userInfoModel: UserInfoModel? = null
         get() {
             if (field == null) {
@@ -170,13 +183,14 @@ class LoginMgr {
 
     // 每次都从本地保存的json解析
     val bindInfoModel: BindInfoModel
-        get() = JsonUtils.fromJson(BindInfoModel::class.java, bindInfoModelString) ?: BindInfoModel()
+        @JvmName("bindInfoModelValue") get() = JsonUtils.fromJson(BindInfoModel::class.java, bindInfoModelString) ?: BindInfoModel()
 
     val bindInfoLiveData = MutableLiveData(bindInfoModel)
 
     /**
      * 当前选中的孩子
      */
+    @get:JvmName("selectBindUserIdValue")
     var selectBindUserId: String by PreferenceDelegate("selectBindUserId", "")
 
     /**
@@ -215,7 +229,7 @@ class LoginMgr {
      * 获取当前选中的孩子User
      */
     val selectedBindUser: BindUserModel?
-        get() {
+        @JvmName("selectedBindUserValue") get() {
             val usersList = bindInfoModel.deviceUserList
             return usersList.firstOrNull { it.isSelected }
         }
@@ -238,10 +252,91 @@ class LoginMgr {
     )
 
     // API时间戳
-    val apiunixtime: Long by PreferenceDelegate<Long>(
+    var apiunixtime: Long by PreferenceDelegate<Long>(
         "apiunixtime",
         System.currentTimeMillis()
     )
+
+    // The same state under the names the rest of the app reads it by.
+    var apiUnixTime: Long
+        @JvmName("apiUnixTimeValue") get() = apiunixtime
+        set(value) {
+            apiunixtime = value
+        }
+
+    fun getApiUnixTime(): Long = apiunixtime
+
+    fun getLoginUserModel(): LoginUserModel? = loginUserModel
+
+    fun setLoginUserModel(value: LoginUserModel?) {
+        loginUserModel = value
+    }
+
+    val loginUser: LoginUserModel?
+        @JvmName("loginUserValue") get() = loginUserModel
+
+    fun getLoginUser(): LoginUserModel? = loginUserModel
+
+    fun getUserInfoModel(): UserInfoModel? = userInfoModel
+
+    val userInfo: UserInfoModel?
+        get() = userInfoModel
+
+    fun getBindInfoModel(): BindInfoModel = bindInfoModel
+
+    val bindInfo: BindInfoModel
+        @JvmName("bindInfoValue") get() = bindInfoModel
+
+    fun getBindInfo(): BindInfoModel = bindInfoModel
+
+    fun loginInfo(): BindInfoModel = bindInfoModel
+
+    fun currentLogin(): BindInfoModel = bindInfoModel
+
+    val deviceUserData: BindInfoModel
+        get() = bindInfoModel
+
+    fun getSelectedBindUser(): BindUserModel? = selectedBindUser
+
+    val selectBindUser: BindUserModel?
+        get() = selectedBindUser
+
+    val currentUser: BindUserModel?
+        get() = selectedBindUser
+
+    fun currentChild(): BindUserModel? = selectedBindUser
+
+    fun getSelectBindUserId(): String = selectBindUserId
+
+    val selectBindUserId2: String
+        @JvmName("selectBindUserId2Value") get() = selectBindUserId
+
+    fun getSelectBindUserId2(): String = selectBindUserId
+
+    fun selectBindUserId2(): String = selectBindUserId
+
+    val selectedDeviceUserId: String
+        get() = selectBindUserId
+
+    val selectedBindUserId: String
+        get() = selectBindUserId
+
+    fun getSelectedUserId(): String = selectBindUserId
+
+    fun getCurrentSonId(): String = selectBindUserId
+
+    fun currentUserId(): String = selectBindUserId
+
+    suspend fun refreshChildDevices(activity: Activity? = null) = refreshBindDevices(activity)
+
+    suspend fun refreshDeviceInfo(activity: Activity?) = refreshDeviceList()
+
+    /** Publishes the selected child's stored state for the home screen. */
+    suspend fun prepareHome(activity: Activity) {
+        withContext(Dispatchers.Main) {
+            refreshStates(activity)
+        }
+    }
 
     // 登录
     fun loginSuccess(isFullPid: Boolean, from: String, activity: Activity?) {
@@ -311,13 +406,13 @@ class LoginMgr {
      * Sets LiveData values directly, so it must be called on the main thread.
      */
     fun refreshStates(activity: Activity) {
-        val policyMgr = ChildPolicyMgr.instance
-        policyMgr.deviceStatusLiveData.value = ChildPolicyMgr.loadDeviceStatus()
-        policyMgr.iosMdmDeviceStateLiveData.value = ChildPolicyMgr.getIosMdmDeviceState()
-        policyMgr.deviceSettingLiveData.value = ChildPolicyMgr.loadDeviceSetting()
-        policyMgr.selectUserIdLiveData.value = selectBindUserId
-        policyMgr.policyUserIdLiveData.value = selectBindUserId
-        policyMgr.refreshFlagLiveData.value = "1"
+        val policyMgr = UserDataManager.instance
+        policyMgr.deviceState.value = UserDataManager.loadDeviceState()
+        policyMgr.iosMdmState.value = UserDataManager.loadIOSMDMDeviceState()
+        policyMgr.locationInfo.value = UserDataManager.loadAppLocation()
+        policyMgr.userIdLiveData.value = selectBindUserId
+        policyMgr.deviceUserIdLiveData.value = selectBindUserId
+        policyMgr.emptyString.value = "1"
         MainScope().launch(Dispatchers.IO) {
             refreshUserInfo()
         }
@@ -327,15 +422,15 @@ class LoginMgr {
         MainScope().launch(Dispatchers.IO) {
             FdLog.write("INFO", "LoginMgr", "refreshDeviceList begin")
         }
-        val request = vm.k.d(PushHelper.getApiBaseUrl() + "/api/guards/device-list")
-        request.b("Accept-Language", PushHelper.getLanguage())
-        request.b("token", loginUserModel?.token ?: "")
-        request.g(loginUserModel?.userId ?: "", "guardUserId")
+        val request = RxHttp.get(ApiConfig.baseUrl() + "/api/guards/device-list")
+        request.addHeader("Accept-Language", ApiConfig.language())
+        request.addHeader("token", loginUserModel?.token ?: "")
+        request.add("guardUserId", loginUserModel?.userId ?: "")
         @Suppress("UNCHECKED_CAST")
-        val response = y7.l.A(
+        val response = AppContext.toAwait<Response<List<DeviceListModel>>>(
             request,
-            rj.f_2.p(typeOf<Response<List<DeviceListModel>>>().javaType)
-        ).i() as Response<List<DeviceListModel>>
+            typeOf<Response<List<DeviceListModel>>>().javaType
+        ).await()
         val deviceList: List<DeviceListModel> = response.data?.run {
             mutableListOf<DeviceListModel>().apply {
                 this@run.forEach {
@@ -368,23 +463,23 @@ class LoginMgr {
         val loginUser = loginUserModel
 
         // A missing or non-login user triggers logout and skips the request entirely.
-        if (loginUser == null || !loginUser.isLoginUser) {
+        if (loginUser == null || !loginUser.isLoginUser()) {
             val from = ResourceUtils.getString(R.string.need_login)
-            instance.logout(HttpClient.getTopActivity(), from)
+            instance.logout(ActivityStack.getTopActivity(), from)
             FdLog.info("LoginMgr", "user notlogin logout")
             return
         }
 
-        val request = vm.k.d(PushHelper.getApiBaseUrl() + "/api/guards/user-info")
-        request.b("Accept-Language", PushHelper.getLanguage())
-        request.b("token", loginUserModel?.token ?: "")
-        request.g(loginUserModel?.userId ?: "", "guardUserId")
+        val request = RxHttp.get(ApiConfig.baseUrl() + "/api/guards/user-info")
+        request.addHeader("Accept-Language", ApiConfig.language())
+        request.addHeader("token", loginUserModel?.token ?: "")
+        request.add("guardUserId", loginUserModel?.userId ?: "")
 
         @Suppress("UNCHECKED_CAST")
-        val response = y7.l.A(
+        val response = AppContext.toAwait<Response<UserInfoModel>>(
             request,
-            rj.f_2.p(typeOf<Response<UserInfoModel>>().javaType)
-        ).i() as Response<UserInfoModel>
+            typeOf<Response<UserInfoModel>>().javaType
+        ).await()
 
         response.data?.apply {
             // Each fetched copy is stamped with the local time it arrived.
@@ -419,18 +514,16 @@ class LoginMgr {
     @Throws(JSONException::class)
     private suspend fun reportUnreportedOrders() {
 
-        val request = vm.k.d(PushHelper.getApiBaseUrl() + "/api/guards/unreported-order")
-        request.b("Accept-Language", PushHelper.getLanguage())
-        request.b("token", loginUserModel?.token ?: "")
-        request.g(loginUserModel?.userId ?: "", "guardUserId")
+        val request = RxHttp.get(ApiConfig.baseUrl() + "/api/guards/unreported-order")
+        request.addHeader("Accept-Language", ApiConfig.language())
+        request.addHeader("token", loginUserModel?.token ?: "")
+        request.add("guardUserId", loginUserModel?.userId ?: "")
 
         @Suppress("UNCHECKED_CAST")
-        val response = uk.a_2.C(
-            y7.l.A(
-                request,
-                rj.f_2.p(typeOf<Response<List<VipInfoModel>>>().javaType)
-            )
-        ) as Response<List<VipInfoModel>>?
+        val response = AppContext.toAwait<Response<List<VipInfoModel>>>(
+            request,
+            typeOf<Response<List<VipInfoModel>>>().javaType
+        ).tryAwait()
 
         if (response?.data.isNullOrEmpty()) return
 
@@ -482,21 +575,21 @@ class LoginMgr {
     }
 
 
-    suspend fun refreshBindDevices(activity: Activity?) {
+    suspend fun refreshBindDevices(activity: Activity? = null) {
         MainScope().launch(Dispatchers.IO) {
             FdLog.write("INFO", "LoginMgr", "refreshbindDevices begin")
         }
 
-        val request = vm.k.d(PushHelper.getApiBaseUrl() + "/api/guards/guard-bind-devices")
-        request.b("Accept-Language", PushHelper.getLanguage())
-        request.b("token", loginUserModel?.token ?: "")
-        request.g(loginUserModel?.userId ?: "", "guardUserId")
+        val request = RxHttp.get(ApiConfig.baseUrl() + "/api/guards/guard-bind-devices")
+        request.addHeader("Accept-Language", ApiConfig.language())
+        request.addHeader("token", loginUserModel?.token ?: "")
+        request.add("guardUserId", loginUserModel?.userId ?: "")
 
         @Suppress("UNCHECKED_CAST")
-        val response = y7.l.A(
+        val response = AppContext.toAwait<Response<BindInfoModel>>(
             request,
-            rj.f_2.p(typeOf<Response<BindInfoModel>>().javaType)
-        ).i() as Response<BindInfoModel>
+            typeOf<Response<BindInfoModel>>().javaType
+        ).await()
 
         val newBindInfo = response.data ?: BindInfoModel()
 
@@ -525,20 +618,18 @@ class LoginMgr {
             it.isSelected = it.deviceUserId == selectBindUserId
 
             //获取孩子设备的卡号信息
-            val cardNoRequest = vm.k.d(PushHelper.getApiBaseUrl() + "/api/devices/cardno")
-            cardNoRequest.b("Accept-Language", PushHelper.getLanguage())
-            cardNoRequest.b("token", loginUserModel?.token ?: "")
-            cardNoRequest.g(it.channel, "channel")
-            cardNoRequest.g(it.cardNo, "cardNo")
-            cardNoRequest.g(it.deviceId, "deviceId")
+            val cardNoRequest = RxHttp.get(ApiConfig.baseUrl() + "/api/devices/cardno")
+            cardNoRequest.addHeader("Accept-Language", ApiConfig.language())
+            cardNoRequest.addHeader("token", loginUserModel?.token ?: "")
+            cardNoRequest.add("channel", it.channel)
+            cardNoRequest.add("cardNo", it.cardNo)
+            cardNoRequest.add("deviceId", it.deviceId)
 
             @Suppress("UNCHECKED_CAST")
-            val cardNoResponse = uk.a_2.C(
-                y7.l.A(
-                    cardNoRequest,
-                    rj.f_2.p(typeOf<Response<CardNoDataModel>>().javaType)
-                )
-            ) as Response<CardNoDataModel>?
+            val cardNoResponse = AppContext.toAwait<Response<CardNoDataModel>>(
+                cardNoRequest,
+                typeOf<Response<CardNoDataModel>>().javaType
+            ).tryAwait()
 
             // 请求失败时沿用本地保存的数据
             it.cardNoData = cardNoResponse?.data
@@ -601,16 +692,16 @@ class LoginMgr {
             // The try sits inside the loop, so one user's failure does not stop the others. A
             // throw skips only that user's remaining downloads.
             try {
-                val policyMgr = ChildPolicyMgr.instance
-                policyMgr.downloadAppPolicy(it, "login")
-                policyMgr.downloadTimePolicy(it, "login")
-                policyMgr.downloadWebPolicy(it, "login")
-                policyMgr.downloadAppLimitPolicy(it, "login")
-                policyMgr.downloadLocationPolicy(it, "login")
-                policyMgr.downloadNotifyPolicy(it, "login")
-                policyMgr.downloadDevicePolicy(it, "login")
-                policyMgr.downloadContactPolicy(it, "login")
-                policyMgr.downloadMdmPolicy(it, "login")
+                val policyMgr = UserDataManager.instance
+                policyMgr.checkDeviceStateDataUpdate(it, "login")
+                policyMgr.checkIOSMDMDeviceStateDataUpdate(it, "login")
+                policyMgr.checkLocationInfoDataUpdate(it, "login")
+                policyMgr.checkAppPoolDataUpdate(it, "login")
+                policyMgr.checkStrategiesDataUpdate(it, "login")
+                policyMgr.checkSettingsDataUpdate(it, "login")
+                policyMgr.checkApplyApplicationDataUpdate(it, "login")
+                policyMgr.checkUserAppDataUpdate(it, "login")
+                policyMgr.handleState(it, "login")
 
                 val msg = "登录 下载用户策略 ${it.name},${it.userName} 完成"
                 MainScope().launch(Dispatchers.IO) {
@@ -643,7 +734,7 @@ class LoginMgr {
                     BindChildDeviceActivity.start(activity)
                 } else {
 
-                    bindDialogRef?.get()?.b()
+                    bindDialogRef?.get()?.dismiss()
                     val displayDialog =
                         android.support.v4.media.session.f_2.v(
                             activity,
@@ -667,7 +758,11 @@ class LoginMgr {
     /*
     **判断VIP是否已过期，过期时按需弹出续费提示框
     */
-    fun checkVipValid(activity: Activity, needPopupDialog: Boolean): Boolean {
+    /** True when the membership has expired (see checkVipValid). */
+    fun isVipExpired(activity: Activity, needPopupDialog: Boolean = true): Boolean =
+        checkVipValid(activity, needPopupDialog)
+
+    fun checkVipValid(activity: Activity, needPopupDialog: Boolean = true): Boolean {
         var result = false
         userInfoModel.apply {
             // This has the opposite sense from ensureVipValid: true means expired, and null user
@@ -676,7 +771,7 @@ class LoginMgr {
                 if (needPopupDialog && selectedBindUser != null) {
 
                     // 避免弹框示两个
-                    expiryDialogRef?.get()?.b()
+                    expiryDialogRef?.get()?.dismiss()
 
                     val title1 = when (this?.isExpiry) {
                         3 -> ResourceUtils.getString(R.string.home_you_cardvip_expired)
@@ -691,7 +786,7 @@ class LoginMgr {
                         continuebt,
                         null,
                         null,
-                        LoginDialogListener(activity, 0)
+                        UnbindWebViewAction(activity, 0)
                     )
                     expiryDialogRef = WeakReference(dialog)
 
@@ -708,7 +803,7 @@ class LoginMgr {
         val user = instance.selectedBindUser
         if (user != null && user.isIOS) {
             val iosMdmDeviceState =
-                ChildPolicyMgr.getIosMdmDeviceState()
+                UserDataManager.loadIOSMDMDeviceState()
             val isSupervised = iosMdmDeviceState?.isSupervised
             val control = iosMdmDeviceState?.control
             // Both flags are compared as strings, and a null device state fails the check. Only
@@ -723,7 +818,7 @@ class LoginMgr {
                         WebViewAction(12)
                     )
                 } else {
-                    iosMdmDialogRef?.get()?.b()
+                    iosMdmDialogRef?.get()?.dismiss()
                     val dialog =
                         android.support.v4.media.session.f_2.v(
                             activity,
@@ -731,7 +826,7 @@ class LoginMgr {
                             "",
                             ResourceUtils.getString(R.string.need_iosmdm_supervised_confirm),
                             ResourceUtils.getString(R.string.word_cancel),
-                            LoginDialogListener(this, activity),
+                            UnbindWebViewAction(this, activity),
                             DialogCancelAction(11)
                         )
                     iosMdmDialogRef = WeakReference(dialog)

@@ -3,7 +3,7 @@ package app.control
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
-import app.tasks.recordDeviceUse
+import usage.DeviceUseLogger.add as recordDeviceUse
 import com.briteto.parent.command.mainhub.MainHubConnManager
 import com.briteto.parent.log.uselog.DeviceUseType
 import com.briteto.parent.login.LoginActivity
@@ -41,7 +41,7 @@ class LogoutTask(
         // A null user model stays null. Otherwise it is cleared and assigned back so the change
         // goes through the loginMgr setter.
         val userModel = loginMgr.loginUserModel
-        userModel?.login = false
+        userModel?.isLogin = false
         userModel?.userId = ""
         loginMgr.loginUserModel = userModel
         val bindInfo = loginMgr.bindInfoModel

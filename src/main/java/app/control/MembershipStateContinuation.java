@@ -4,7 +4,7 @@ import com.briteto.parent.login.model.BindUserModel;
 import com.briteto.parent.login.model.UserInfoModel;
 import com.briteto.parent.me.model.ProfileMembershipSubscriptionState;
 
-import mk.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved locals of refreshVipExpirationReminder: the bound user, membership state and user info

@@ -3,7 +3,7 @@ package app.control;
 import com.briteto.parent.login.model.BindUserModel;
 import com.briteto.parent.login.model.OssDataModel;
 
-import mk.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved locals of checkLocationInfoDataUpdate across suspension.

@@ -3,11 +3,11 @@ package app.control;
 import java.util.ArrayList;
 
 import el.CoroutineScope;
-import gk.Unit;
-import kk.Continuation;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 import mk.SuspendLambda;
 import app.support.ToastUtils;
-import tk.Function2;
+import kotlin.jvm.functions.Function2;
 import zi.ListHolder;
 
 /**

@@ -2,7 +2,7 @@ package app.control;
 
 import org.json.JSONException;
 
-import mk.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PolicyRefreshContinuation extends ContinuationImpl {
     public Object result;

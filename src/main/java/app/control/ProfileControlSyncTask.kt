@@ -112,7 +112,7 @@ fun doExecuteStrategy(owner: UserDataManager, bindUserModel: BindUserModel, from
     // This is null when no strategy has a mode matching controlModel; in CONTROL mode that adds no
     // scene apps to the whitelist.
     val sceneAppPackages = config.strategies.firstOrNull { it.mode == config.controlModel }
-        ?.Applications?.map { it.PackageName }
+        ?.Applications?.map { it.packageName }
     // Despite the name, this holds package names of application tables whose id appears in
     // applyApplicationTables.
     val selectedAppIds = config.applicationTables
@@ -175,7 +175,7 @@ fun doExecuteStrategy(owner: UserDataManager, bindUserModel: BindUserModel, from
                                 // or next duration is read from it.
                                 item.usableTimes?.forEach { ut -> ut.currentDayChanged(tz) }
                                 val canUseDurationList = (item.usableTimes ?: emptyList())
-                                    .mapNotNull { if (it.isInDurationNoEnd) it.canUseDuration().takeIf { d -> d > 0.0 } else null }
+                                    .mapNotNull { if (it.isInDurationNoEnd()) it.canUseDuration().takeIf { d -> d > 0.0 } else null }
                                 val canUseDurationNextList = (item.usableTimes ?: emptyList())
                                     .map { it.nextCanUseDuration() }
                                     .filter { it > 0.0 }
@@ -329,7 +329,7 @@ fun doExecuteStrategy(owner: UserDataManager, bindUserModel: BindUserModel, from
     }
 
     HttpClient.newRequest("${AppUrls.getApiUrl()}/device/profileControls").apply {
-        addHeader("token", LoginMgr.getInstance().getLoginUserModel()?.token ?: "")
+        addHeader("token", LoginMgr.getInstance().loginUserModel?.token ?: "")
         addParam(bindUserModel.deviceUserId, "deviceUserId")
         addParam(payloadContent, "payloadContent")
         addParam(blacklistedAppBundleIDs.filter { !nonUnistallAppList.contains(it) }, "blacklistedAppBundleIDs")

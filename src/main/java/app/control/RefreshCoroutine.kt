@@ -1,16 +1,15 @@
 package app.control
 
 import android.util.Log
-import await.AwaitFactory
-import callback.SubscribeCallback
+import rxhttp.toAwait
+import rxhttp.tryAwait
 import com.briteto.parent.command.mainhub.MainHubManager
 import com.briteto.parent.hometabbar.HomeActivity
-import com.briteto.parent.log.devicestate.ParentDeviceStateModel
+import app.devicestate.DeviceStateCollector
 import com.briteto.parent.log.uselog.DeviceUseType
 import com.briteto.parent.replay.ReplayBenefitData
 import com.drabelia.mkbase.http.Response
 import config.ApiConfig
-import http.HttpConsumer
 import http.HttpRequests
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
@@ -20,9 +19,7 @@ import kotlinx.coroutines.launch
 import devicelog.LogFileProcessor
 import devicelog.LogType
 import app.activity.actions.BackgroundJob
-import parser.ParserWrapper
-import repository.DeviceUseRepository
-import session.AccountSession
+import usage.DeviceUseLogger
 import state.UploadState
 
 class RefreshCoroutine {
@@ -129,21 +126,21 @@ class RefreshCoroutine {
             // The time is stamped before collecting, so it moves forward even when collection
             // throws.
             UploadState.lastCollectTime = System.currentTimeMillis()
-            val deviceStateModel = ParentDeviceStateModel.collect()
-            DeviceUseRepository.record(
+            val deviceStateModel = DeviceStateCollector().collectDeviceState()
+            DeviceUseLogger.add(
                 DeviceUseType.DeviceState,
                 deviceStateModel.toGsonString()
             )
             // The device-state record above is written even with no signed-in user; the log files
             // are processed only when a user id is present.
-            if (AccountSession.userId().isEmpty()) return
-            LogFileProcessor.process(LogType.DeviceLog)
-            LogFileProcessor.process(LogType.UseLog)
+            if (LoginMgr.instance.loginUserModel?.userId.isNullOrEmpty()) return
+            LogFileProcessor.instance.processLogFiles(LogType.DeviceLog)
+            LogFileProcessor.instance.processLogFiles(LogType.UseLog)
         } catch (e: Throwable) { e.printStackTrace() }
     }
     suspend fun reportDeviceState() {
         try {
-            val deviceStateModel = ParentDeviceStateModel.collect()
+            val deviceStateModel = DeviceStateCollector().collectDeviceState()
             val jsonString = deviceStateModel.toGsonString()
             val deviceAppUUID = deviceStateModel.deviceAppUUID
             val sn = deviceStateModel.sn
@@ -159,15 +156,15 @@ class RefreshCoroutine {
 
             HttpRequests.postForm(ApiConfig.baseUrl() + "/api/systems/parent-device-state")
                 .addHeader("Accept-Language", ApiConfig.language())
-                .add(model, "Model")
-                .add(sn, "SN")
-                .add(deviceAppUUID, "DeviceAppUUID")
-                .add(flavor, "Flavor")
-                .add(timeStamp, "TimeStamp")
-                .add(jsonString, "DeviceStateData")
-                .add(key, "Sign")
-                .toObservable(Response::class.java)
-                .subscribe(HttpConsumer(SubscribeCallback(11), 1), HttpConsumer(SubscribeCallback(12), 2)).isDisposed
+                .add("Model", model)
+                .add("SN", sn)
+                .add("DeviceAppUUID", deviceAppUUID)
+                .add("Flavor", flavor)
+                .add("TimeStamp", timeStamp)
+                .add("DeviceStateData", jsonString)
+                .add("Sign", key)
+                .toAwait<Response<Any>>()
+                .tryAwait()
         } catch (tr: Throwable) {
             // failures are ignored
         }
@@ -193,9 +190,8 @@ class RefreshCoroutine {
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun checkBenefit(): Boolean {
         // A missing token or master user id is sent as an empty string; the request is still made.
-        val request = HttpRequests.get(ApiConfig.baseUrl() + "/api/guards/benefit").addHeader("Accept-Language", ApiConfig.language()).addHeader("token", LoginMgr.instance.loginUserModel?.token ?: "").add(LoginMgr.instance.userInfoModel?.masterUserId ?: "", "guardUserId")
-        val parser = ParserWrapper.wrap(typeOf<Response<ReplayBenefitData>>().javaType)
-        val response = AwaitFactory.toAwait(request, parser).await() as Response<*>
+        val request = HttpRequests.get(ApiConfig.baseUrl() + "/api/guards/benefit").addHeader("Accept-Language", ApiConfig.language()).addHeader("token", LoginMgr.instance.loginUserModel?.token ?: "").add("guardUserId", LoginMgr.instance.userInfoModel?.masterUserId ?: "")
+        val response = request.toAwait<Response<ReplayBenefitData>>().await()
         // Any code other than 200, or a null data body, gives false.
         return if (response.code == 200) {
             (response.data as ReplayBenefitData?)?.benefit ?: false

@@ -1,5 +1,7 @@
 package app.control
 
+import app.log.FdLog
+
 import android.os.HandlerThread
 import android.text.TextUtils
 import app.activity.actions.BackgroundJob
@@ -139,11 +141,11 @@ object StrategyManager {
             addAppTimeRules(
                 target = items,
                 enabled = it.isEnabled,
-                packageNames = listOf(it.PackageName),
+                packageNames = listOf(it.packageName),
                 tagId = "",
                 tagName = "",
-                canUseSecond = it.CanUseSecond,
-                usableTimes = com.briteto.parent.login.model.strategy.UsableTimes ?: arrayListOf()
+                canUseSecond = it.canUseSecond,
+                usableTimes = it.usableTimes ?: arrayListOf()
             )
         }
 
@@ -153,11 +155,11 @@ object StrategyManager {
             addAppTimeRules(
                 target = classRuleItems,
                 enabled = it.isEnabled,
-                packageNames = it.PackageNames ?: emptyList(),
+                packageNames = it.packageNames ?: emptyList(),
                 tagId = it.tagId,
                 tagName = it.tagName,
-                canUseSecond = it.CanUseSecond,
-                usableTimes = com.briteto.parent.login.model.strategy.UsableTimes ?: emptyList()
+                canUseSecond = it.canUseSecond,
+                usableTimes = it.usableTimes ?: emptyList()
             )
         }
 
@@ -393,14 +395,14 @@ object StrategyManager {
         } catch (_: Throwable) {}
     }
 
-    fun getBackgroundHandler(): ControlModes.ImageLoadHandler? {
+    fun getBackgroundHandler(): ImageLoadHandler? {
         // The first call starts a HandlerThread and stores its handler in
         // ControlModes.currentMode; later calls reuse it. Calling cancelAllSwitchMessages can
         // therefore create the thread.
         if (ControlModes.currentMode == null) {
             val handlerThread = HandlerThread("background")
             handlerThread.start()
-            ControlModes.currentMode = ControlModes.ImageLoadHandler(handlerThread.looper, 0)
+            ControlModes.currentMode = ImageLoadHandler(handlerThread.looper, 0)
         }
         return ControlModes.currentMode
     }
@@ -419,7 +421,7 @@ object StrategyManager {
         val freeSetting = setting?.settings
             ?.find { it.mode == "FREE" }
         if (setting == null || freeSetting == null) {
-            return if (bindUserModel.getChannel() == "GENERAL") "FREE" else "CONTROL"
+            return if (bindUserModel.channel == "GENERAL") "FREE" else "CONTROL"
         }
         val item = freeSetting.setting?.find {
             it.code == "ForceControl"
@@ -439,19 +441,19 @@ object StrategyManager {
             .find { it.mode == "FREE" }
         if (strategyTable == null) {
             // 无 FREE 策略：GENERAL 渠道默认 FREE
-            return if (bindUserModel.getChannel() == "GENERAL") "FREE" else "CONTROL"
+            return if (bindUserModel.channel == "GENERAL") "FREE" else "CONTROL"
         }
         // Only the first modeRange is read.
         val modeRangeItem = strategyTable.modeRanges?.firstOrNull()
         if (modeRangeItem == null || !modeRangeItem.isEnabled) {
-            return if (bindUserModel.getChannel() == "GENERAL") "FREE" else "CONTROL"
+            return if (bindUserModel.channel == "GENERAL") "FREE" else "CONTROL"
         }
 
         val timezone = getUserTimeZone(bindUserModel)
         val usableTimes = modeRangeItem.usableTimes
 
         // 时段内使用 modeRange 指定的模式（默认 CONTROL），时段外使用另一个模式
-        val modeMode = modeRangeItem.getMode()
+        val modeMode = modeRangeItem.mode
         val targetModeWithin = if (modeMode.isNotEmpty()) modeMode else "CONTROL"
         // The mode outside the slots is always the opposite of the mode inside them.
         val targetModeOutside = if (targetModeWithin == "CONTROL") "FREE" else "CONTROL"
@@ -555,7 +557,7 @@ object StrategyManager {
                     val msg = "设备时长策略 ruleTag=${rule.tagId},可用时长=${rule.canUseSecond}," +
                         "今天已用=${deviceUseTimeMs},剩余=${deviceLockSecond},已超限"
                     MainScope().launch(Dispatchers.IO) {
-                        BackgroundJob.newInstance().appendLog("INFO", "StrategyManager", msg)
+                        FdLog.write("INFO", "StrategyManager", msg)
                     }
                     // The first exceeded rule returns true; the log write runs on the IO
                     // dispatcher and doesn't delay the result.
@@ -735,7 +737,7 @@ object StrategyManager {
                     var durationDelay: Long? = null
                     var restDelay: Long? = null
                     for (t in times) {
-                        if (t.isInDurationNoEnd) {
+                        if (t.isInDurationNoEnd()) {
                             val d = t.canUseDuration()
                             if (d > 0) durationDelay = durationDelay?.let { minOf(it, d) } ?: d
                         } else {
@@ -787,7 +789,7 @@ object StrategyManager {
             val table = strategyTable?.keeps
             if (table == null) return ""
             val table_Not_Empty = (table?.filter {
-                it.isEnabled && (com.briteto.parent.login.model.strategy.UsableTimes?.isNotEmpty() == true)
+                it.isEnabled && (it.usableTimes?.isNotEmpty() == true)
             })?.toMutableList() ?: mutableListOf()
             if (table_Not_Empty.isEmpty()) return ""
 
@@ -796,15 +798,15 @@ object StrategyManager {
             // The list is walked in reverse, so when several keeps are active the last one in the
             // list is returned.
             for (item in table_Not_Empty.toMutableList<StrategyTable.AppKeepsBean>().asReversed()) {
-                val usableTimes = item.UsableTimes ?: continue
+                val usableTimes = item.usableTimes ?: continue
                 for (usableTime in usableTimes) {
                     usableTime.currentDayChanged(zone)
                     if (usableTime.isToday) {
-                        if (usableTime.isInDurationNoEnd) {
+                        if (usableTime.isInDurationNoEnd()) {
                             val nextTime = usableTime.canUseDuration()
                             // Re-evaluate 1 s after the active keep slot ends.
                             scheduleSwitchMessage(4, (nextTime + 1000))
-                            return item.PackageName
+                            return item.packageName
                         } else if (usableTime.nextCanUseDuration() > 0) {
                             // -1 marks "no upcoming slot yet"; after that the smallest wait to the
                             // next slot start is kept.
@@ -826,7 +828,7 @@ object StrategyManager {
         try {
             val content = "startSwitchConfig msgType = $msgType delayTime=$delayTime"
             MainScope().launch(Dispatchers.IO) {
-                BackgroundJob.newInstance().appendLog("DEBUG", "StrategyManager", content)
+                FdLog.write("DEBUG", "StrategyManager", content)
             }
             // Removing first keeps at most one pending message per type. A non-positive delay only
             // cancels.
@@ -985,7 +987,7 @@ object StrategyManager {
                             val oldApplications = oldTable.Applications!!
                             newApplications?.let { Apps ->
                                 for(item in Apps) {
-                                    val index = oldApplications.find { it.PackageName == item.PackageName }
+                                    val index = oldApplications.find { it.packageName == item.packageName }
                                     if (index != null) {
                                         // An existing app with isCoverLock is kept unchanged.
                                         // Otherwise it is replaced by a copy of the new item,
@@ -1058,8 +1060,8 @@ object StrategyManager {
                                     val oldItem = oldAppTimes.find { it.IsMatch(newItem) }
                                     if (oldItem != null) {
                                         oldItem.isEnabled = newItem.isEnabled
-                                        oldItem.CanUseSecond = newItem.CanUseSecond
-                                        com.briteto.parent.login.model.strategy.UsableTimes = com.briteto.parent.login.model.strategy.UsableTimes
+                                        oldItem.canUseSecond = newItem.canUseSecond
+                                        oldItem.usableTimes = newItem.usableTimes
                                     } else {
                                         JsonUtils.fromJson(StrategyTable.AppTimesItem::class.java, JsonUtils.toJson(newItem))?.let { copied ->
                                             oldAppTimes.add(copied)
@@ -1075,7 +1077,7 @@ object StrategyManager {
                                     val oldItem = oldKeeps.find { it.IsMatch(newItem) }
                                     if (oldItem != null) {
                                         oldItem.isEnabled = newItem.isEnabled
-                                        com.briteto.parent.login.model.strategy.UsableTimes = com.briteto.parent.login.model.strategy.UsableTimes
+                                        oldItem.usableTimes = newItem.usableTimes
                                     } else {
                                         JsonUtils.fromJson(StrategyTable.AppKeepsBean::class.java, JsonUtils.toJson(newItem))?.let { copied ->
                                             oldKeeps.add(copied)
@@ -1091,9 +1093,9 @@ object StrategyManager {
                                     val oldItem = oldClassTimes.find { it.IsMatch(newItem) }
                                     if (oldItem != null) {
                                         oldItem.isEnabled = newItem.isEnabled
-                                        oldItem.CanUseSecond = newItem.CanUseSecond
-                                        com.briteto.parent.login.model.strategy.UsableTimes = com.briteto.parent.login.model.strategy.UsableTimes
-                                        oldItem.PackageNames = newItem.PackageNames
+                                        oldItem.canUseSecond = newItem.canUseSecond
+                                        oldItem.usableTimes = newItem.usableTimes
+                                        oldItem.packageNames = newItem.packageNames
                                         oldItem.tagName = newItem.tagName
                                         oldItem.tagId = newItem.tagId
                                     } else {

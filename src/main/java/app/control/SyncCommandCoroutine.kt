@@ -1,7 +1,7 @@
 package app.control
 
 import android.util.Log
-import applog.saveLog
+import app.log.FdLog.write as saveLog
 import com.briteto.parent.command.model.SyncCommandModel
 import com.briteto.parent.location.model.AppLocationTable
 import com.briteto.parent.log.uselog.DeviceUseType
@@ -13,7 +13,7 @@ import j1.n2_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import usage.logDeviceUse
+import usage.DeviceUseLogger.add as logDeviceUse
 
 class SyncCommandCoroutine {
     suspend fun checkStrategyDataVersion() {

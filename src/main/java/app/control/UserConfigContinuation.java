@@ -3,8 +3,8 @@ package app.control;
 import com.briteto.parent.login.model.BindUserModel;
 import com.briteto.parent.login.model.UserConfigModel;
 
-import kk.Continuation;
-import mk.ContinuationImpl;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved locals of handleState; unlike its siblings it accepts any Continuation as its caller.

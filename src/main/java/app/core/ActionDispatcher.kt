@@ -39,7 +39,7 @@ import app.node.attachView
 import app.node.bindItems
 import app.node.bindViews
 import app.node.readValue
-import app.request.RequestHelper
+import request.RequestHelper
 import app.res.ResourceUtils
 import app.runtime.RecomposerImpl
 import app.runtime.RecomposerState
@@ -224,7 +224,7 @@ class ActionDispatcher(
             }
 
             9 -> run {
-                val key = target as PreferenceDelegate
+                val key = target as PreferenceDelegate<*>
                 // Returns the named SharedPreferences in private mode.
                 AppUtils.getApplication().getSharedPreferences(key.prefsName, Context.MODE_PRIVATE)
             }

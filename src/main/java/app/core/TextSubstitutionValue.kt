@@ -1,6 +1,6 @@
 package app.core
 
-import app.text.TextValue
+import androidx.compose.ui.text.AnnotatedString as TextValue
 
 /**
  * 文本替换显示状态。

@@ -22,9 +22,9 @@ import app.screenshot.callback.VoucherUseDialog
 import app.solrador.SolraDorModel
 import app.solrador.buildSiteRuleState
 import app.ui.AppAction
-import app.util.ExceptionUtils
-import app.util.ResourceUtils
-import app.util.ToastUtils
+import errors.ExceptionUtils
+import resources.ResourceUtils
+import com.drabelia.mkbase.utils.ToastUtils
 import com.briteto.parent.command.mainhub.MainHubConnManager
 import com.briteto.parent.location.GeofenceSetActivity
 import com.briteto.parent.location.GoogleGeofenceSetActivity

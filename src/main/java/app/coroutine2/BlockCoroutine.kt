@@ -1,9 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
 package app.coroutine2
 
-import app.tasks.m_2
-import kk.Continuation
-import mk.g_2
-import tk.Function2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl as g_2
+import kotlin.jvm.functions.Function2
 
 // The first resume runs the block with the receiver; the second passes the result through.
 class b_2(
@@ -18,7 +18,7 @@ class b_2(
      * The label moves from 0 to 1 to 2, and a third resume throws. The block receives this object
      * as its continuation, so it resumes here.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val state = label
         if (state != 0) {
             if (state != 1) {
@@ -26,11 +26,10 @@ class b_2(
             }
             // The label is set before returning so that any further resume fails.
             label = 2
-            m_2.T(result)
-            return result
+            return result.getOrThrow()
         }
         label = 1
-        m_2.T(result)
+        result.getOrThrow()
         return (block as Function2<Any?, Continuation<Any?>, Any?>).invoke(receiver, this)
     }
 }

@@ -1,9 +1,9 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
 package app.coroutine2
 
-import app.tasks.m_2
-import kk.Continuation
-import kk.i_2
-import tk.Function2
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext as i_2
+import kotlin.jvm.functions.Function2
 
 // Same as b_2, but runs with an explicit context.
 class c_2(
@@ -11,7 +11,7 @@ class c_2(
     context: i_2?,
     @JvmField val block: Function2<*, *, *>?,
     @JvmField val receiver: Continuation<*>?
-) : mk.c_2(completion as Continuation<Any?>, context) {
+) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion as Continuation<Any?>, context) {
     @JvmField
     var label: Int = 0
 
@@ -19,7 +19,7 @@ class c_2(
      * This follows the same states as b_2. At 0 it runs the block, at 1 it returns the resumed
      * result, and later resumes throw.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val state = label
         if (state != 0) {
             if (state != 1) {
@@ -27,11 +27,10 @@ class c_2(
             }
             // The label is set before returning so that any further resume fails.
             label = 2
-            m_2.T(result)
-            return result
+            return result.getOrThrow()
         }
         label = 1
-        m_2.T(result)
+        result.getOrThrow()
         return (block as Function2<Any?, Continuation<Any?>, Any?>).invoke(receiver, this)
     }
 }

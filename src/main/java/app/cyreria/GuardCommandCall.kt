@@ -26,13 +26,13 @@ internal class GuardCommandCall(
         val req = HttpRequests.postForm(PushHelper.getHardwareId() + "/api/guards/command")
         req.addHeader("Accept-Language", PushHelper.getLanguage2())
         req.addHeader("token", MelneLinRepository.loadToken(manager))
-        req.add(model.deviceId, "DeviceId")
-        req.add(manager.childUserId, "DeviceUserId")
-        req.add("", "CommandId")
-        req.add(name, "Name")
-        req.add(params, "Parms")
+        req.add("DeviceId", model.deviceId)
+        req.add("DeviceUserId", manager.childUserId)
+        req.add("CommandId", "")
+        req.add("Name", name)
+        req.add("Parms", params)
         // 解析为 Response<Any>
-        val type = TypedWrapper.wrap(typeOf<Response<Any>>().javaType)
+        val type = typeOf<Response<Any>>().javaType
         // The response code is not checked here. The caller must inspect code and message.
         return AppContext.toAwait(req, type).await()
     }

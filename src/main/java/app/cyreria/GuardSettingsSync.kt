@@ -4,7 +4,7 @@ import app.activity.actions.AppLog
 import android.util.Log
 import app.control.LoginMgr
 import com.drabelia.mkbase.http.Response
-import app.push.util.PushHelper
+import config.ApiConfig
 import app.guard2.GuardCommandListener
 import app.main.TypedWrapper
 import vm.HttpRequests
@@ -45,23 +45,23 @@ internal object GuardSettingsSync {
             true
         } else {
             runCatching {
-                val request = HttpRequests.postForm(PushHelper.getBaseUrl() + "/api/guards/screen-seconds")
-                request.addHeader("Accept-Language", PushHelper.getLanguage())
+                val request = HttpRequests.postForm(ApiConfig.baseUrl() + "/api/guards/screen-seconds")
+                request.addHeader("Accept-Language", ApiConfig.language())
                 request.addHeader("token", GuardCommandListener.getToken())
-                request.add(GuardCommandListener.getGuardUserId(), "guardUserId")
-                request.add(screenSeconds.toString(), "Value")
-                request.add("ScreenSeconds", "Type")
+                request.add("guardUserId", GuardCommandListener.getGuardUserId())
+                request.add("Value", screenSeconds.toString())
+                request.add("Type", "ScreenSeconds")
                 // This is the raw offset in milliseconds and ignores daylight saving; for example,
                 // UTC+8 gives 28800000.
                 val off = TimeZone.getDefault().getRawOffset()
-                request.add(off, "UTCOffSet")
+                request.add("UTCOffSet", off)
                 val res: Response<Any> = AppContext.toAwait(
                     request,
-                    TypedWrapper.wrap(typeOf<Response<Any>>().javaType),
+                    typeOf<Response<Any>>().javaType,
                 ).await()
                 // Only code 200 counts as success. Any exception thrown while building, sending or
                 // parsing the request becomes false through getOrDefault.
-                res.getCode() == 200
+                res.code == 200
             }.getOrDefault(false)
         }
     }

@@ -1,6 +1,6 @@
 package app.cyreria
 
-import app.kotlin.e_2
+import kotlin.NoWhenBranchMatchedException as e_2
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
@@ -9,8 +9,8 @@ import app.binddevice.BindRepository
 import app.binddevice.RefreshBindingContinuation
 import app.control.LoginMgr
 import app.control.UserDataManager
-import app.error.ExceptionUtils
-import app.logging.LogTask
+import errors.ExceptionUtils
+import app.activity.actions.BackgroundJob as LogTask
 import app.login.HomeRedirect
 import app.res.ResourceUtils
 import bl.s_2
@@ -28,7 +28,6 @@ import f0.n_2
 import familymembers.ui.InviteGuardRequest
 import j1.a1_2
 import coroutine.support.w_2
-import zk.h0_2
 
 suspend fun loadChildDeviceData(holder: ValueHolder, toHomeActivity: Boolean): Result<ChildDeviceEntity> {
     val device = holder.childDevice
@@ -62,7 +61,7 @@ suspend fun loginSuccess(toHomeActivity: Boolean, from: String, loginMgr: LoginM
             AppApplication.mainHandler.postDelayed(HomeRedirect.runnable, 2000L)
         }
     } catch (throwable: Throwable) {
-        val message = "loginSuccess Throwable = ${h0_2.C(throwable)}"
+        val message = "loginSuccess Throwable = ${throwable.stackTraceToString()}"
         Log.e("LoginMgr", message)
         j0_2.y(j0_2.c(), t0_2.b, LogTask("ERROR", "LoginMgr", message, null, 8), 2)
         ToastUtils.c("${ResourceUtils.getString(R.string.home_data_update_failed)}:${ExceptionUtils.readableMessage(throwable)}")

@@ -1,6 +1,6 @@
 package app.cyreria
 
-import app.common.ExceptionUtils
+import errors.ExceptionUtils
 import app.control.AppDbProvider
 import app.control.LoginMgr
 import app.control.SettingsUpdater
@@ -33,10 +33,12 @@ import kotlin.math.abs
 /**
  * One instance per child; every lookup and write below is keyed by this child user id.
  */
-internal class MelneLinRepository(private val childUserId: String) {
+internal class MelneLinRepository(val childUserId: String) {
 
     companion object {
-        private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+        val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+        fun loadToken(repository: MelneLinRepository): String = repository.loadToken()
         /**
          * Shared by all instances so that repositories for the same child reuse one in-flight
          * refresh.
@@ -46,7 +48,7 @@ internal class MelneLinRepository(private val childUserId: String) {
         )
     }
 
-    private suspend fun executeRequest(block: suspend () -> Response): MelneLinOperationResult {
+    private suspend fun executeRequest(block: suspend () -> Response<*>): MelneLinOperationResult {
         return try {
             val response = block()
             MelneLinOperationResult(response.code == 200, response.message.orEmpty())
@@ -55,8 +57,8 @@ internal class MelneLinRepository(private val childUserId: String) {
         }
     }
 
-    private fun loadToken(): String {
-        return LoginMgr.instance.getLoginUserModel()?.token.orEmpty()
+    fun loadToken(): String {
+        return LoginMgr.instance.loginUserModel?.token.orEmpty()
     }
 
     /**
@@ -67,10 +69,10 @@ internal class MelneLinRepository(private val childUserId: String) {
         val dao = AppDbProvider.getCacheDao()
         val config = dao.getUserConfig(childUserId)
         val strategies = config?.settings?.toMutableList() ?: arrayListOf()
-        var strategy = strategies.firstOrNull { it.getMode() == mode }
+        var strategy = strategies.firstOrNull { it.mode == mode }
         if (strategy == null) {
             strategy = SettingStrategyTable().also {
-                it.setMode(mode)
+                it.mode = mode
                 strategies.add(it)
             }
         }
@@ -81,18 +83,18 @@ internal class MelneLinRepository(private val childUserId: String) {
         // model and only has its settings replaced.
         if (config == null) {
             val newConfig = UserConfigModel().also {
-                it.setUserId(childUserId)
-                it.setControlModel(mode)
-                it.setSettingsString(json)
+                it.userId = childUserId
+                it.controlModel = mode
+                it.settingsString = json
             }
-            dao.insert2(newConfig)
+            dao.insert(newConfig)
         } else {
-            dao.updateSettings(childUserId, json)
+            dao.updateSettingsString(childUserId, json)
         }
 
         // Only the last strategy path is used; with no path or no stored data for it, only the
         // cached config is updated.
-        val strategyKey = bindUser.getPathStrategysSetting().lastOrNull() ?: return
+        val strategyKey = bindUser.pathStrategysSetting.lastOrNull() ?: return
 
         val migrationDao = AppDbProvider.getMigrationDao()
         val ossModel = migrationDao.getOssData(strategyKey) ?: return
@@ -123,10 +125,10 @@ internal class MelneLinRepository(private val childUserId: String) {
             if (existing == null) {
                 targetSettings.add(update)
             } else {
-                existing.setCode(update.code)
-                existing.setName(update.name)
-                existing.setIsEnabled(update.isEnabled)
-                existing.setValue(update.value)
+                existing.code = update.code
+                existing.name = update.name
+                existing.isEnabled = update.isEnabled
+                existing.value = update.value
             }
         }
     }
@@ -136,10 +138,10 @@ internal class MelneLinRepository(private val childUserId: String) {
      */
     fun createSettingItem(code: String, name: String, value: String): SettingItem {
         return SettingItem().also {
-            it.setCode(code)
-            it.setName(name)
-            it.setIsEnabled(true)
-            it.setValue(value)
+            it.code = code
+            it.name = name
+            it.isEnabled = true
+            it.value = value
         }
     }
 
@@ -147,7 +149,7 @@ internal class MelneLinRepository(private val childUserId: String) {
      * Null when this child is no longer in the bound device list.
      */
     fun findBoundUser(): BindUserModel? {
-        return LoginMgr.instance.getBindInfoModel().deviceUserList.firstOrNull {
+        return LoginMgr.instance.bindInfoModel.deviceUserList.firstOrNull {
             it.deviceUserId == childUserId
         }
     }
@@ -172,10 +174,10 @@ internal class MelneLinRepository(private val childUserId: String) {
         // used instead.
         val deviceState = JsonUtils.fromJson(
             DeviceStateModel::class.java,
-            config?.getDeviceStateString().orEmpty(),
+            config?.deviceStateString.orEmpty(),
         ) ?: DeviceStateModel().also {
-            it.setModel(bindUser.model)
-            it.setBRAND(bindUser.brand)
+            it.model = bindUser.model
+            it.BRAND = bindUser.brand
             it.userId = bindUser.deviceUserId
             it.deviceId = bindUser.deviceId
             it.userName = bindUser.userName
@@ -185,17 +187,17 @@ internal class MelneLinRepository(private val childUserId: String) {
 
         val iosMdmState = JsonUtils.fromJson(
             IOSMDMDeviceState::class.java,
-            config?.getIosMDMDeviceStateString().orEmpty(),
+            config?.iosMDMDeviceStateString.orEmpty(),
         )
 
         val strategies = config?.settings.orEmpty()
         // Uses the stored mode if it is not blank, else the first strategy's mode, else "FREE".
         val controlMode = config?.controlModel
             ?.takeUnless { it.isBlank() }
-            ?: strategies.firstOrNull().let { first -> if (first != null) first.getMode() else "FREE" }
+            ?: strategies.firstOrNull().let { first -> if (first != null) first.mode else "FREE" }
 
         val currentSettings = strategies.firstOrNull {
-            it.getMode() == controlMode
+            it.mode == controlMode
         }?.setting.orEmpty()
 
         // The icon shows when the fake-icon item is disabled or its value is not "true"; with no
@@ -224,7 +226,7 @@ internal class MelneLinRepository(private val childUserId: String) {
             config?.isSuspensionOfControl ?: false
         }
 
-        val loginUserModel = LoginMgr.instance.getUserInfoModel()
+        val loginUserModel = LoginMgr.instance.userInfoModel
         val startUpDay = loginUserModel?.createTime.orEmpty()
 
         // Accounts created within the last seven days count as new guardians.

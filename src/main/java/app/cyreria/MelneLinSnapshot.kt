@@ -8,7 +8,7 @@ import com.briteto.parent.login.model.strategy.SettingItem
 /**
  * childAge is always in 2..19; iosMdmState is null when no stored state parses.
  */
-internal data class MelneLinSnapshot(
+data class MelneLinSnapshot(
     val bindUser: BindUserModel,
     val deviceState: DeviceStateModel,
     val iosMdmState: IOSMDMDeviceState?,

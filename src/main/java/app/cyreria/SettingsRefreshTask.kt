@@ -12,7 +12,7 @@ import com.drabelia.mkbase.http.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import v2.LogFormatter
+import logging.LogFormatter
 import vm.HttpRequests
 import y7.AppContext
 import kotlin.reflect.javaType
@@ -45,9 +45,9 @@ internal class SettingsRefreshTask(
             val req = HttpRequests.get(PushHelper.getHardwareId() + "/api/device-users/relationships")
             req.addHeader("Accept-Language", PushHelper.getLanguage2())
             req.addHeader("token", MelneLinRepository.loadToken(manager))
-            req.add(manager.childUserId, "deviceUserId")
+            req.add("deviceUserId", manager.childUserId)
             // 解析为 List<GuardianRelationship>；code 非 200 时抛出，data 为 null 时给 emptyList
-            val type = TypedWrapper.wrap(typeOf<Response<List<GuardianRelationship>>>().javaType)
+            val type = typeOf<Response<List<GuardianRelationship>>>().javaType
             // This unchecked cast must match the type token built above, so change both together.
             val response = AppContext.toAwait(req, type).await() as Response<List<GuardianRelationship>>
             if (response.code != 200) {
@@ -67,7 +67,7 @@ internal class SettingsRefreshTask(
         // 刷新儿童设置；失败仅记录日志
         return runCatching { UserDataManager.instance.checkSettingsDataUpdate(bound, "child-settings") }
             .onFailure { e ->
-                val m = "refresh settings failed: ${zk.h0_2.C(e)}"
+                val m = "refresh settings failed: ${e.stackTraceToString()}"
                 Log.e("MelneLinManager", m)
                 // Logging is launched on IO and not awaited. The failure is still returned in the
                 // Result.

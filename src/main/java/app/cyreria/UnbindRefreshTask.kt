@@ -12,7 +12,7 @@ import com.briteto.parent.login.model.BindUserModel
 import com.drabelia.mkbase.http.Response
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v2.LogFormatter
+import logging.LogFormatter
 import vm.HttpRequests
 import y7.AppContext
 import kotlin.reflect.javaType

@@ -12,7 +12,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
+import kotlin.jvm.functions.Function1;
 
 public final class ActionRunner implements Function0 {
 
@@ -33,15 +33,14 @@ public final class ActionRunner implements Function0 {
         // retries. Unit is always returned.
         switch (mode) {
             case 0:
-                NoticeDataFragment.onRefreshClicked(fragment);
+                fragment.onRefreshClicked();
                 break;
             case 1:
-                KProperty[] kProperties = NoticeDataFragment.bindingProperties;
                 MKWebViewActivity.Companion.start(fragment.getContext(), AppUrls.getHelpUrl("notification-message-troubleshooting"),
-                        MkWebBridge.DEFAULT, new SwitchLambda(3));
+                        MkWebBridge.Companion.getInstance(), (Function1) new SwitchLambda(3));
                 break;
             default:
-                NoticeDataFragment.onRetryClicked(fragment);
+                fragment.onRefreshClicked();
                 break;
         }
         return unit;

@@ -7,18 +7,18 @@ import app.tasks.TaskRunnable
 import base.BaseFragment
 import com.briteto.parent.dashboard.adapter.AppUseDataAdapter
 import com.briteto.parent.dashboard.viewmodel.DashboardMgr
-import com.briteto.parent.databinding.FragmentAppusedataBinding
+import app.ui.binding.FragmentAppUseDataBinding as FragmentAppusedataBinding
 import com.drabelia.mkbase.utils.ToastUtils
 import com.drabelia.mkbase.view.CommonEmptyView
 import com.yiqicheng.parental.R
 import device.FrequencyLimiter
 import utils.ResourceUtils
-import viewbinding.ViewBindingDelegate
+import app.data.TaggedHolder as ViewBindingDelegate
 
 class AppUseDataFragment : BaseFragment(R.layout.fragment_appusedata) {
-    val binding by ViewBindingDelegate(FragmentAppusedataBinding::class.java, this)
+    val binding: FragmentAppusedataBinding by ViewBindingDelegate(FragmentAppusedataBinding::class.java, this)
 
-    val adapter = AppUseDataAdapter(0)
+    val adapter = AppUseDataAdapter()
     lateinit var emptyView: CommonEmptyView
     override fun initView() {
         val context = requireContext()

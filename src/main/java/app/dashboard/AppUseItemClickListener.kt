@@ -7,7 +7,7 @@ import com.briteto.parent.dashboard.model.AppUseAppDataModel
 import com.briteto.parent.dashboard.model.AppUseClassDataModel
 import com.briteto.parent.dashboard.model.AppUseItemModel
 import com.yiqicheng.parental.R
-import widget.RefreshCallback
+import refresh.RefreshCallback
 
 /**
  * Serves as both the item click listener and the swipe-refresh callback for the fragment's list.

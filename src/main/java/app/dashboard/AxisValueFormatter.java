@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import app.chart.ChartValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import com.briteto.parent.dashboard.model.AppUseChartModel;
 import com.briteto.parent.dashboard.model.AppUseHourModel;
@@ -11,7 +11,7 @@ import java.text.DecimalFormat;
  * Modes 0 and 1 need an AppUseChartModel in model. Mode 2 comes from the decimals constructor and
  * needs a DecimalFormat. A mismatch fails the cast.
  */
-public final class AxisValueFormatter extends ChartValueFormatter {
+public final class AxisValueFormatter extends ValueFormatter {
 
     public final int mode;
     public Object model;
@@ -42,7 +42,7 @@ public final class AxisValueFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         String s = "";
         switch (mode) {
             case 0:

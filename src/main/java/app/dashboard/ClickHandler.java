@@ -1,5 +1,9 @@
 package app.dashboard;
 
+import android.content.Intent;
+
+import com.briteto.parent.dashboard.DashboradSettingActivity;
+
 import android.view.View;
 
 public final class ClickHandler implements View.OnClickListener {
@@ -18,10 +22,10 @@ public final class ClickHandler implements View.OnClickListener {
         // its own case before default.
         switch (action) {
             case 0:
-                DashboardFragment.openSettings(fragment);
+                fragment.startActivity(new Intent(fragment.requireContext(), DashboradSettingActivity.class));
                 break;
             default:
-                DashboardFragment.showDateDialog(fragment);
+                fragment.showDateDialog();
                 break;
         }
     }

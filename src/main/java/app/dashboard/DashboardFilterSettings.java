@@ -1,6 +1,6 @@
 package app.dashboard;
 
-import app.format.MessageFormatter;
+import kotlin.jvm.internal.MutablePropertyReference0Impl;
 
 import com.briteto.parent.dashboard.DashboradSettingActivity;
 
@@ -11,22 +11,25 @@ public final class DashboardFilterSettings {
 
     static {
         filterProperties = new KProperty[]{
-                MessageFormatter.propertyRef(DashboardFilterSettings.class, "appUseFilterType", "getAppUseFilterType()I", 0),
-                MessageFormatter.propertyRef(DashboardFilterSettings.class, "appUseFilterLauncherTip", "getAppUseFilterLauncherTip()Z", 0),
-                MessageFormatter.propertyRef(DashboardFilterSettings.class, "noticeMergesame", "getNoticeMergesame()Z", 0),
-                MessageFormatter.propertyRef(DashboardFilterSettings.class, "noticeFilterSystem", "getNoticeFilterSystem()Z", 0),
-                MessageFormatter.propertyRef(DashboardFilterSettings.class, "noticeFilterContent", "getNoticeFilterContent()Z", 0),
-                MessageFormatter.propertyRef(DashboardFilterSettings.class, "useLogFilterScreen", "getUseLogFilterScreen()Z", 0),
-                MessageFormatter.propertyRef(DashboardFilterSettings.class, "useLogFilterLock", "getUseLogFilterLock()Z", 0)
+                new MutablePropertyReference0Impl(DashboardFilterSettings.class, "appUseFilterType", "getAppUseFilterType()I", 0),
+                new MutablePropertyReference0Impl(DashboardFilterSettings.class, "appUseFilterLauncherTip", "getAppUseFilterLauncherTip()Z", 0),
+                new MutablePropertyReference0Impl(DashboardFilterSettings.class, "noticeMergesame", "getNoticeMergesame()Z", 0),
+                new MutablePropertyReference0Impl(DashboardFilterSettings.class, "noticeFilterSystem", "getNoticeFilterSystem()Z", 0),
+                new MutablePropertyReference0Impl(DashboardFilterSettings.class, "noticeFilterContent", "getNoticeFilterContent()Z", 0),
+                new MutablePropertyReference0Impl(DashboardFilterSettings.class, "useLogFilterScreen", "getUseLogFilterScreen()Z", 0),
+                new MutablePropertyReference0Impl(DashboardFilterSettings.class, "useLogFilterLock", "getUseLogFilterLock()Z", 0)
         };
     }
 
     public static final int getAppUseFilterType() {
-        // The stored value must be numeric, or the Number cast fails.
-        return ((Number) DashboradSettingActivity.appUseFilterTypeKey.getValue(filterProperties[0])).intValue();
+        return DashboradSettingActivity.getAppUseFilterType2();
+    }
+
+    public static final int getAppUseFilterType2() {
+        return getAppUseFilterType();
     }
 
     public static final void setAppUseFilterType(int value) {
-        DashboradSettingActivity.appUseFilterTypeKey.setValue(value, filterProperties[0]);
+        DashboradSettingActivity.Companion.setAppUseFilterTypeKey(value);
     }
 }

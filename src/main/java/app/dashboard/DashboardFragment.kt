@@ -19,7 +19,7 @@ import app.data.TaggedHolder
 import app.log.AppLogger
 import app.ui.binding.FragmentDashboardBinding
 import app.ui.common.ListDialogs
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import com.briteto.parent.dashboard.DashboradSettingActivity
 import com.briteto.parent.dashboard.viewmodel.DashboardMgr
 import com.briteto.parent.hometabbar.HomeActivity
@@ -38,6 +38,9 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
     private var pendingPageKey: String? = null
 
     private var selectedTabKey: String? = null
+
+    /** deviceUserId of the child the data was last loaded for; null until the first bind info. */
+    var selectedDeviceUserId: String? = null
 
     override fun initView() {
         //title
@@ -268,7 +271,8 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
      * Set from the LiveData value in initView and may be null. In onResume, null differs from
      * today's text, so today is selected.
      */
-    private var selectedDataModel: FootPrintDateModel? = null
+    @JvmField
+    var selectedDataModel: FootPrintDateModel? = null
 
     /**
      * Back is always consumed. Outside HomeActivity it does nothing.

@@ -1,6 +1,7 @@
 package app.dashboard
 
-import app.util.ResourceUtils
+import resources.ResourceUtils
+import com.briteto.parent.dashboard.model.NotificationInfoTable
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
@@ -16,7 +17,7 @@ class DashboardStateObserver(
     override fun invoke(t: Any?) {
         when (actionId) {
             0 -> {
-                val list = t as List<*>?
+                val list = t as List<NotificationInfoTable>?
                 if (list != null) {
                     // Re-filters with the current search text, so an active query still applies
                     // when the list changes.

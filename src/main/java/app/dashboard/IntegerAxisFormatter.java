@@ -1,8 +1,8 @@
 package app.dashboard;
 
-import app.chart.ChartValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-public final class IntegerAxisFormatter extends ChartValueFormatter {
+public final class IntegerAxisFormatter extends ValueFormatter {
 
     public final int mode;
 
@@ -11,7 +11,7 @@ public final class IntegerAxisFormatter extends ChartValueFormatter {
     }
 
     @Override
-    public String formatValue(float value) {
+    public String getFormattedValue(float value) {
         // Zero is left blank so the axis origin shows no label.
         if (value == 0) {
             return "";

@@ -7,7 +7,7 @@ import android.view.KeyEvent
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.Bind
+import app.data.TaggedHolder as Bind
 import app.control.LoginMgr
 import app.ui.binding.NoticeDataBinding
 import app.ui.common.ListDividerDecoration
@@ -23,9 +23,9 @@ import g8.ResourceUtils
 import qi.BaseFragment
 
 class NoticeDataFragment  : BaseFragment(R.layout.fragment_noticedata){
-    val binding by Bind(NoticeDataBinding::class.java, this)
+    val binding: NoticeDataBinding by Bind(NoticeDataBinding::class.java, this)
     lateinit var emptyView: CommonEmptyView
-    private val adapter = NoticeDataAdapter(0)
+    private val adapter = NoticeDataAdapter()
 
     private fun refreshNoticeData() {
         // When checkFrequency returns true for this key, the pull is dropped and only the spinner
@@ -72,7 +72,7 @@ class NoticeDataFragment  : BaseFragment(R.layout.fragment_noticedata){
             if (error != null) {
                 // The error is an (isEmpty, msg) pair. Only the isEmpty case gets a retry action.
                 // The toast shows only while resumed, so background errors stay silent.
-                val (isEmpty, msg) = error
+                val (isEmpty, msg) = error as Pair<Boolean, String>
                 if (isEmpty) {
                     emptyView.showMessage(msg, onActionClick = { onRefreshClicked() })
                     if (isResumed) {

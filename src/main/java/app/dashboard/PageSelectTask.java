@@ -1,6 +1,5 @@
 package app.dashboard;
 
-import kotlin.reflect.KProperty;
 
 /**
  * Mode 1 jumps the pager to the page without animation. It then posts mode 0, which updates the
@@ -25,18 +24,11 @@ public final class PageSelectTask implements Runnable {
         DashboardFragment fragment = this.fragment;
         switch (mode) {
             case 0:
-                KProperty[] kProperties = DashboardFragment.bindingProperties;
                 // The task runs later from a post, so the fragment may already be detached by
                 // then.
                 if (fragment.isAdded() && fragment.getContext() != null) {
-                    vl.a_2 mListenerRef = fragment.getBinding().indicator.b;
-                    if (mListenerRef != null) {
-                        ((xl.a_2) mListenerRef).c(position);
-                    }
-                    mListenerRef = fragment.getBinding().indicator.b;
-                    if (mListenerRef != null) {
-                        ((xl.a_2) mListenerRef).b(0.0f, position);
-                    }
+                    fragment.getBinding().magicIndicator.onPageSelected(position);
+                    fragment.getBinding().magicIndicator.onPageScrolled(position, 0.0f, 0);
                 }
                 break;
             default:

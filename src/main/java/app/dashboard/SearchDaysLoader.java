@@ -2,14 +2,14 @@ package app.dashboard;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.tasks.ResultChecks;
-
 import com.briteto.parent.dashboard.viewmodel.DashboardMgr;
 import com.briteto.parent.location.model.FootPrintDateModel;
 
 import java.util.ArrayList;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -24,7 +24,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Runs to completion without suspending.
  */
-public final class SearchDaysLoader extends SuspendLambda implements Function2 {
+public final class SearchDaysLoader extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final DashboardFragment fragment;
 
@@ -47,14 +47,14 @@ public final class SearchDaysLoader extends SuspendLambda implements Function2 {
     @Override
     public Object invokeSuspend(Object buffer) {
         CoroutineSingletons coroutine_suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultChecks.throwOnFailure(buffer);
+        ResultKt.throwOnFailure(buffer);
 
         ArrayList<FootPrintDateModel> searchList =
                 DashboardMgr.Companion.getInstance().getSearchDays();
 
         // The model chosen from the search days goes to both the shared LiveData and the fragment,
         // so the two stay in step. setValue must run on the main thread.
-        FootPrintDateModel lastDateModel = (FootPrintDateModel) hk.t_2.g0(searchList);
+        FootPrintDateModel lastDateModel = CollectionsKt.last(searchList);
 
         ((MutableLiveData) DashboardMgr.Companion.getInstance()
                 .getSelectedDataModelLiveData())

@@ -23,10 +23,7 @@ class SettingSwitchListener(
             1 -> {
                 // isChecked is read inside the click handler, so it is the switch's new state.
                 val switchCompat = v as SwitchCompat
-                // The filterProperties index does not follow actionId. The mapping is 1→2, 2→3,
-                // 3→4, 4→1, 5→5, and anything else→6. Keep it in step when adding switches.
-                DashboradSettingActivity.mergeSameNoticeKey
-                    .setValue(switchCompat.isChecked, DashboardFilterSettings.filterProperties[2])
+                DashboradSettingActivity.mergeSameNoticeKey = switchCompat.isChecked
                 ToastUtils.show(
                     settingActivity.getString(R.string.modification_successful_manually_pull_down_refresh_notification)
                 )
@@ -34,8 +31,7 @@ class SettingSwitchListener(
 
             2 -> {
                 val switchCompat2 = v as SwitchCompat
-                DashboradSettingActivity.filterSystemKey
-                    .setValue(switchCompat2.isChecked, DashboardFilterSettings.filterProperties[3])
+                DashboradSettingActivity.filterSystemKey = switchCompat2.isChecked
                 ToastUtils.show(
                     settingActivity.getString(R.string.modification_successful_manually_pull_down_refresh_notification)
                 )
@@ -43,8 +39,7 @@ class SettingSwitchListener(
 
             3 -> {
                 val switchCompat3 = v as SwitchCompat
-                DashboradSettingActivity.filterContentKey
-                    .setValue(switchCompat3.isChecked, DashboardFilterSettings.filterProperties[4])
+                DashboradSettingActivity.filterContentKey = switchCompat3.isChecked
                 ToastUtils.show(
                     settingActivity.getString(R.string.modification_successful_manually_pull_down_refresh_notification)
                 )
@@ -52,8 +47,7 @@ class SettingSwitchListener(
 
             4 -> {
                 val switchCompat4 = v as SwitchCompat
-                DashboradSettingActivity.filterLauncherTipKey
-                    .setValue(switchCompat4.isChecked, DashboardFilterSettings.filterProperties[1])
+                DashboradSettingActivity.filterLauncherTipKey = switchCompat4.isChecked
                 // The toast names the screen that needs a manual refresh. Notice filters (1–3)
                 // name notifications, 4 names statistics, and 5 and above name activity.
                 ToastUtils.show(
@@ -63,8 +57,7 @@ class SettingSwitchListener(
 
             5 -> {
                 val switchCompat5 = v as SwitchCompat
-                DashboradSettingActivity.filterScreenLogKey
-                    .setValue(switchCompat5.isChecked, DashboardFilterSettings.filterProperties[5])
+                DashboradSettingActivity.filterScreenLogKey = switchCompat5.isChecked
                 ToastUtils.show(
                     settingActivity.getString(R.string.modification_successful_manually_pull_down_refresh_activity)
                 )
@@ -72,8 +65,7 @@ class SettingSwitchListener(
 
             else -> {
                 val switchCompat6 = v as SwitchCompat
-                DashboradSettingActivity.filterLockLogKey
-                    .setValue(switchCompat6.isChecked, DashboardFilterSettings.filterProperties[6])
+                DashboradSettingActivity.filterLockLogKey = switchCompat6.isChecked
                 ToastUtils.show(
                     settingActivity.getString(R.string.modification_successful_manually_pull_down_refresh_activity)
                 )

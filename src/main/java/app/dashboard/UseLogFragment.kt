@@ -6,7 +6,7 @@ import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.binding.Bind
+import app.data.TaggedHolder as Bind
 import app.control.LoginMgr
 import app.ui.binding.UseLogDataBinding
 import bl.StringUtils
@@ -21,9 +21,9 @@ import g8.ResourceUtils
 import qi.BaseFragment
 
 class UseLogFragment  : BaseFragment(R.layout.fragment_uselogdata){
-    val binding by Bind(UseLogDataBinding::class.java, this)
+    val binding: UseLogDataBinding by Bind(UseLogDataBinding::class.java, this)
     lateinit var emptyView: CommonEmptyView
-    private val adapter = UseLogAdapter(0)
+    private val adapter = UseLogAdapter()
 
     override fun initView() {
         emptyView = CommonEmptyView(requireContext())//初始化空视图

@@ -13,7 +13,7 @@ import com.yiqicheng.parental.R
 import app.tasks.TaskRunnable
 import device.FrequencyLimiter
 import utils.ResourceUtils
-import widget.RefreshCallback
+import refresh.RefreshCallback
 
 class WeeklyItemClickListener(
     private val activity: AppUseWeeklyActivity,

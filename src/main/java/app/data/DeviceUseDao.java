@@ -43,7 +43,7 @@ import javax.inject.Provider;
 
 import razerdp.basepopup.u_2;
 
-import app.database.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import textutil.MessageFormatter;
 
@@ -206,7 +206,7 @@ public final class DeviceUseDao implements EventCallback {
         RoomDatabase roomDatabase = (RoomDatabase) this.database;
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedStatement = (CleanupStatement) this.statement;
-        SqlStatement acquire = sharedStatement.acquire();
+        SupportSQLiteStatement acquire = sharedStatement.acquire();
         if (str == null) {
             acquire.bindNull(1);
         } else {
@@ -232,6 +232,21 @@ public final class DeviceUseDao implements EventCallback {
         } finally {
             roomDatabase.endTransaction();
             sharedStatement.release(acquire);
+        }
+    }
+
+    /**
+     * Inserts one row; methodName holds the deviceuse insert adapter set by AppDb_Impl.
+     */
+    public void insertDeviceUse(DeviceUseTable deviceUseTable) {
+        RoomDatabase roomDatabase = (RoomDatabase) this.database;
+        roomDatabase.assertNotSuspendingTransaction();
+        roomDatabase.beginTransaction();
+        try {
+            ((LocationGeoInsertAdapter) this.methodName).insert(deviceUseTable);
+            roomDatabase.setTransactionSuccessful();
+        } finally {
+            roomDatabase.endTransaction();
         }
     }
 
@@ -368,4 +383,13 @@ public final class DeviceUseDao implements EventCallback {
     }
 
     public DeviceUseDao() {}
+
+    // The same queries under the names the callers use.
+    public ArrayList queryByDate(String userId, String timeDay) {
+        return queryDeviceUse(userId, timeDay);
+    }
+
+    public void delete(String userId, String date, String value) {
+        deleteDeviceUse(userId, date, value);
+    }
 }

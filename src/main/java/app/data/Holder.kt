@@ -97,7 +97,7 @@ import app.tasks.UiTask
 import app.types.TypeKeys
 import app.ui.Thresholds
 import app.unit.ScreenDensity
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import app.work.TaskHelper
 import com.android.volley.toolbox.a_2
 import com.briteto.parent.command.mainhub.HubListener

@@ -40,7 +40,7 @@ import requestqueue.Request2;
 import requestqueue.RequestLog;
 import requestqueue.RequestQueueListener;
 
-import app.database.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.main.TypedWrapper;
 
@@ -111,7 +111,7 @@ public final class LocationGeoDao implements ActionModeCallback, RequestQueueLis
         RoomDatabase roomDatabase = (RoomDatabase) this.callback;
         roomDatabase.assertNotSuspendingTransaction();
         SharedSQLiteStatement sharedStatement = (CleanupStatement) this.list;
-        SqlStatement acquire = sharedStatement.acquire();
+        SupportSQLiteStatement acquire = sharedStatement.acquire();
         // Binding order follows statement 5: addTime at index 1, locationString at index 2. A null
         // locationString matches no row.
         acquire.bindLong(1, j);

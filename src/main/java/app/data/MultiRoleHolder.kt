@@ -56,8 +56,8 @@ import com.google.gson.x_2
 import com.drabelia.mkbase.utils.ToastHelper
 import com.yiqicheng.parental.R
 import compare.ItemEquivalence
-import dispatch.ContextHolder
-import dispatch.Launcher
+import coroutines.LogLevel as ContextHolder
+import coroutines.CoroutineLauncher as Launcher
 import download.ProgressRelay
 import download.ResponseParser
 import functions.ComputeFunction
@@ -68,7 +68,7 @@ import keys.KeySelector
 import kotlin.jvm.internal.Ref
 import layout.PaddingSnapshot
 import layout.ViewDirection
-import logging.LogReportBlock
+import app.activity.actions.BackgroundJob as LogReportBlock
 import mapping.MapStep
 import maps.IndexedStore
 import modulus.ModulusField
@@ -77,11 +77,11 @@ import okhttp3.Response
 import okhttp3.ResponseBody
 import okio.BufferedSource
 import okio.ByteString
-import outline.InlineHelpers
+import logging.LogFormatter as InlineHelpers
 import output.OutputFactory
 import posting.PostTask
 import progress.ProgressCallback
-import push.PushReadyListener
+import app.push2.PushCommandManager as PushReadyListener
 import queue.QueuedAction
 import reflection.ClassDescriptor
 import reflection.TypeDescriptor

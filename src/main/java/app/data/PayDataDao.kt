@@ -15,8 +15,8 @@ import android.view.autofill.AutofillManager
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil.getColumnIndexOrThrow
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 
 import com.briteto.parent.data.model.PayDataModel
 import com.briteto.parent.login.manager.AppDb
@@ -84,7 +84,7 @@ class PayDataDao : f_2, n1_2 {
      */
     constructor(database: AppDb) {
         this.database = database
-        this.valueVector = ServiceFactory(database, 7)
+        this.valueVector = LocationGeoInsertAdapter(database, 7)
         // Statement 9 is created but not kept
         CleanupStatement(database, 9)
         this.velocityVector = CleanupStatement(database, 10)
@@ -311,7 +311,7 @@ class PayDataDao : f_2, n1_2 {
         __db.assertNotSuspendingTransaction()
         // Room asserts above that no suspending transaction is active on this thread, and only
         // then runs the query. The cursor is closed in the finally block.
-        val _cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor = dbQuery(__db, _statement, false, null)
 
 
         try {
@@ -340,78 +340,78 @@ class PayDataDao : f_2, n1_2 {
             } else {
                 _cursor.getString(_cursorIndexOfId)
             }
-                _item.setId(_tmpId)
+                _item.id = _tmpId
                 val _tmpUserId: String?
             _tmpUserId = if (_cursor.isNull(_cursorIndexOfUserId)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfUserId)
             }
-                _item.setUserId(_tmpUserId)
+                _item.userId = _tmpUserId
                 val _tmpTimeMillis: Long
                 // timeMillis and amount are read without an isNull check, so these columns are
                 // expected to hold values in every row.
                 _tmpTimeMillis = _cursor.getLong(_cursorIndexOfTimeMillis)
-                _item.setTimeMillis(_tmpTimeMillis)
+                _item.timeMillis = _tmpTimeMillis
                 val _tmpTransactionType: String?
             _tmpTransactionType = if (_cursor.isNull(_cursorIndexOfTransactionType)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfTransactionType)
             }
-                _item.setTransactionType(_tmpTransactionType)
+                _item.transactionType = _tmpTransactionType
                 val _tmpPayType: String?
             _tmpPayType = if (_cursor.isNull(_cursorIndexOfPayType)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfPayType)
             }
-                _item.setPayType(_tmpPayType)
+                _item.payType = _tmpPayType
                 val _tmpFunction: String?
             _tmpFunction = if (_cursor.isNull(_cursorIndexOfFunction)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfFunction)
             }
-                _item.setFunction(_tmpFunction)
+                _item.function = _tmpFunction
                 val _tmpPayee: String?
             _tmpPayee = if (_cursor.isNull(_cursorIndexOfPayee)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfPayee)
             }
-                _item.setPayee(_tmpPayee)
+                _item.payee = _tmpPayee
                 val _tmpPayeeAccount: String?
             _tmpPayeeAccount = if (_cursor.isNull(_cursorIndexOfPayeeAccount)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfPayeeAccount)
             }
-                _item.setPayeeAccount(_tmpPayeeAccount)
+                _item.payeeAccount = _tmpPayeeAccount
                 val _tmpStatus: String?
             _tmpStatus = if (_cursor.isNull(_cursorIndexOfStatus)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfStatus)
             }
-                _item.setStatus(_tmpStatus)
+                _item.status = _tmpStatus
                 val _tmpAmount: Float
                 _tmpAmount = _cursor.getFloat(_cursorIndexOfAmount)
-                _item.setAmount(_tmpAmount)
+                _item.amount = _tmpAmount
                 val _tmpRemarks: String?
             _tmpRemarks = if (_cursor.isNull(_cursorIndexOfRemarks)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfRemarks)
             }
-                _item.setRemarks(_tmpRemarks)
+                _item.remarks = _tmpRemarks
                 val _tmpTimeDay: String?
             _tmpTimeDay = if (_cursor.isNull(_cursorIndexOfTimeDay)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfTimeDay)
             }
-                _item.setTimeDay(_tmpTimeDay)
+                _item.timeDay = _tmpTimeDay
                 _result.add(_item)
             }
             // Returns a new list in cursor order, or an empty list when no row matches both
@@ -425,6 +425,22 @@ class PayDataDao : f_2, n1_2 {
         }
     }
 
+    // The same queries under the names the callers use.
+    fun getPayList(userId: String?, timeDay: String?): ArrayList<PayDataModel> = queryByUserAndDay(userId, timeDay)
 
+    /** Deletes the user's record at [timeMillis] (statement 10: userId = ? AND timeMillis = ?). */
+    fun deleteByTimeMillis(timeMillis: Long, userId: String?) = updateTimeForUser(timeMillis, userId)
 
+    /** Inserts or replaces records, all in one transaction. */
+    fun insertAll(list: List<PayDataModel>) {
+        val db = database as RoomDatabase
+        db.assertNotSuspendingTransaction()
+        db.beginTransaction()
+        try {
+            (valueVector as LocationGeoInsertAdapter).insert(list)
+            db.setTransactionSuccessful()
+        } finally {
+            db.endTransaction()
+        }
+    }
 }

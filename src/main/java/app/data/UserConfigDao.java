@@ -24,7 +24,7 @@ import cloud.SyncCallback;
 import cloud.ValueHolder;
 import com.briteto.parent.login.manager.AppDb;
 import com.briteto.parent.login.model.UserConfigModel;
-import app.database.SqlStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import event.AppEventSerializer;
 
 public final class UserConfigDao {
@@ -80,21 +80,22 @@ public final class UserConfigDao {
     */
    public UserConfigDao(AppDb db) {
       this.database = db;
-      // Used only by insert2.
+      // Used only by insert.
       this.insertAdapter = new LocationGeoInsertAdapter(db, 8);
       // The update methods use these slots as follows: deviceStateUpdate by
-      // updateApplicationTables, iosMDMDeviceStateUpdate by updateUserAppTables, hubOnLineUpdate
-      // by updateMApplyWebsite, suspensionOfControlUpdate by updateHubOnLine, locationInfoUpdate
-      // by updateIosMDMDeviceState, and applicationTablesUpdate by updateLocationInfo.
+      // updateDeviceStateString, iosMDMDeviceStateUpdate by updateIosMDMDeviceStateString,
+      // hubOnLineUpdate by updateLocationInfoString, suspensionOfControlUpdate by updateHubOnLine,
+      // locationInfoUpdate by updateApplicationTablesString, and applicationTablesUpdate by
+      // updateApplyApplicationTablesString.
       this.deviceStateUpdate = new CleanupStatement(db, 14);
       this.iosMDMDeviceStateUpdate = new CleanupStatement(db, 15);
       this.hubOnLineUpdate = new CleanupStatement(db, 16);
       this.suspensionOfControlUpdate = new CleanupStatement(db, 17);
       this.locationInfoUpdate = new CleanupStatement(db, 18);
       this.applicationTablesUpdate = new CleanupStatement(db, 19);
-      // Likewise, settingsUpdate is used by updateControlModel, userAppTablesUpdate by
-      // updateKeepAppName, mApplyWebsiteUpdate by updateSettings and allControlFlagsUpdate by
-      // updateAllControlFlags.
+      // Likewise, settingsUpdate is used by updateUserAppTablesString, userAppTablesUpdate by
+      // updateStrategiesString, mApplyWebsiteUpdate by updateSettingsString and
+      // allControlFlagsUpdate by updateControlState.
       this.settingsUpdate = new CleanupStatement(db, 20);
       this.userAppTablesUpdate = new CleanupStatement(db, 21);
       this.mApplyWebsiteUpdate = new CleanupStatement(db, 12);
@@ -379,7 +380,7 @@ public final class UserConfigDao {
     * Hands the model to the insert adapter inside one transaction. What the insert does on a
     * conflicting row is up to LocationGeoInsertAdapter.
     */
-   public void insert2(UserConfigModel model) {
+   public void insert(UserConfigModel model) {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       db.beginTransaction();
@@ -399,13 +400,13 @@ public final class UserConfigDao {
     * Writes through the statement held in locationInfoUpdate. value is bound at 1 with bindString
     * directly, and userId at 2.
     */
-   public void updateIosMDMDeviceState(String userId, String value) {
+   public void updateApplicationTablesString(String userId, String value) {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       CleanupStatement statement = (CleanupStatement)this.locationInfoUpdate;
       // The statement is acquired and bound before the transaction begins, and it is released only
       // in the finally block, after endTransaction.
-      SqlStatement sqlStatement = statement.acquire();
+      SupportSQLiteStatement sqlStatement = statement.acquire();
       sqlStatement.bindString(1, value);
       if(userId == null) {
          sqlStatement.bindNull(2);
@@ -430,14 +431,14 @@ public final class UserConfigDao {
    }
 
    /**
-    * Same steps as updateIosMDMDeviceState, using the statement in applicationTablesUpdate; value
+    * Same steps as updateApplicationTablesString, using the statement in applicationTablesUpdate; value
     * is again bound directly with bindString.
     */
-   public void updateLocationInfo(String userId, String value) {
+   public void updateApplyApplicationTablesString(String userId, String value) {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       CleanupStatement statement = (CleanupStatement)this.applicationTablesUpdate;
-      SqlStatement sqlStatement = statement.acquire();
+      SupportSQLiteStatement sqlStatement = statement.acquire();
       sqlStatement.bindString(1, value);
       if(userId == null) {
          sqlStatement.bindNull(2);
@@ -461,11 +462,11 @@ public final class UserConfigDao {
     * Uses the statement in deviceStateUpdate. A null value is bound as NULL at 1, and userId goes
     * at 2.
     */
-   public void updateApplicationTables(String userId, String value) {
+   public void updateDeviceStateString(String userId, String value) {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       CleanupStatement statement = (CleanupStatement)this.deviceStateUpdate;
-      SqlStatement sqlStatement = statement.acquire();
+      SupportSQLiteStatement sqlStatement = statement.acquire();
       // The null branch lets a caller store NULL by passing null.
       if(value == null) {
          sqlStatement.bindNull(1);
@@ -492,13 +493,13 @@ public final class UserConfigDao {
    }
 
    /**
-    * Same steps as updateApplicationTables, using the statement in iosMDMDeviceStateUpdate.
+    * Same steps as updateDeviceStateString, using the statement in iosMDMDeviceStateUpdate.
     */
-   public void updateUserAppTables(String userId, String value) {
+   public void updateIosMDMDeviceStateString(String userId, String value) {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       CleanupStatement statement = (CleanupStatement)this.iosMDMDeviceStateUpdate;
-      SqlStatement sqlStatement = statement.acquire();
+      SupportSQLiteStatement sqlStatement = statement.acquire();
       if(value == null) {
          sqlStatement.bindNull(1);
       } else {
@@ -531,7 +532,7 @@ public final class UserConfigDao {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       CleanupStatement statement = (CleanupStatement)this.suspensionOfControlUpdate;
-      SqlStatement sqlStatement = statement.acquire();
+      SupportSQLiteStatement sqlStatement = statement.acquire();
       byte flag;
       if(value) {
          flag = 1;
@@ -559,13 +560,13 @@ public final class UserConfigDao {
    }
 
    /**
-    * Same steps as updateApplicationTables, using the statement in hubOnLineUpdate.
+    * Same steps as updateDeviceStateString, using the statement in hubOnLineUpdate.
     */
-   public void updateMApplyWebsite(String userId, String value) {
+   public void updateLocationInfoString(String userId, String value) {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       CleanupStatement statement = (CleanupStatement)this.hubOnLineUpdate;
-      SqlStatement sqlStatement = statement.acquire();
+      SupportSQLiteStatement sqlStatement = statement.acquire();
       if(value == null) {
          sqlStatement.bindNull(1);
       } else {
@@ -591,13 +592,13 @@ public final class UserConfigDao {
    }
 
    /**
-    * Same steps as updateApplicationTables, using the statement in mApplyWebsiteUpdate.
+    * Same steps as updateDeviceStateString, using the statement in mApplyWebsiteUpdate.
     */
-   public void updateSettings(String userId, String value) {
+   public void updateSettingsString(String userId, String value) {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       CleanupStatement statement = (CleanupStatement)this.mApplyWebsiteUpdate;
-      SqlStatement sqlStatement = statement.acquire();
+      SupportSQLiteStatement sqlStatement = statement.acquire();
       if(value == null) {
          sqlStatement.bindNull(1);
       } else {
@@ -628,11 +629,11 @@ public final class UserConfigDao {
     * suspensionOfControl, 3 screenLock, 4 timeScreenLock, 5 durationScreenLock, 6 suspendTime, 7
     * keepAppName, 8 showControlManagerInstall, 9 hubOnLine, 10 userId.
     */
-   public void updateAllControlFlags(String userId, String controlModel, boolean suspensionOfControl, boolean screenLock, boolean timeScreenLock, boolean durationScreenLock, boolean suspendTime, String keepAppName, boolean showControlManagerInstall, boolean hubOnLine) {
+   public void updateControlState(String userId, String controlModel, boolean suspensionOfControl, boolean screenLock, boolean timeScreenLock, boolean durationScreenLock, boolean suspendTime, String keepAppName, boolean hubOnLine, boolean showControlManagerInstall) {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       CleanupStatement statement = (CleanupStatement)this.allControlFlagsUpdate;
-      SqlStatement sqlStatement = statement.acquire();
+      SupportSQLiteStatement sqlStatement = statement.acquire();
       // flag is reused for each boolean. For example, suspensionOfControl true and screenLock
       // false bind 1 at 2 and 0 at 3.
       int flag;
@@ -685,14 +686,14 @@ public final class UserConfigDao {
          sqlStatement.bindString(7, keepAppName);
       }
 
-      if(showControlManagerInstall) {
+      if(hubOnLine) {
          flag = 1;
       } else {
          flag = 0;
       }
 
       sqlStatement.bindLong(8, (long)flag);
-      if(hubOnLine) {
+      if(showControlManagerInstall) {
          flag = 1;
       } else {
          flag = 0;
@@ -721,13 +722,13 @@ public final class UserConfigDao {
    }
 
    /**
-    * Same steps as updateApplicationTables, using the statement in userAppTablesUpdate.
+    * Same steps as updateDeviceStateString, using the statement in userAppTablesUpdate.
     */
-   public void updateKeepAppName(String userId, String value) {
+   public void updateStrategiesString(String userId, String value) {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       CleanupStatement statement = (CleanupStatement)this.userAppTablesUpdate;
-      SqlStatement sqlStatement = statement.acquire();
+      SupportSQLiteStatement sqlStatement = statement.acquire();
       if(value == null) {
          sqlStatement.bindNull(1);
       } else {
@@ -753,14 +754,14 @@ public final class UserConfigDao {
    }
 
    /**
-    * Same steps as updateApplicationTables, using the statement in settingsUpdate. A null value is
+    * Same steps as updateDeviceStateString, using the statement in settingsUpdate. A null value is
     * bound as NULL, and userId goes at 2.
     */
-   public void updateControlModel(String userId, String value) {
+   public void updateUserAppTablesString(String userId, String value) {
       RoomDatabase db = (RoomDatabase)this.database;
       db.assertNotSuspendingTransaction();
       CleanupStatement statement = (CleanupStatement)this.settingsUpdate;
-      SqlStatement sqlStatement = statement.acquire();
+      SupportSQLiteStatement sqlStatement = statement.acquire();
       if(value == null) {
          sqlStatement.bindNull(1);
       } else {
@@ -783,5 +784,59 @@ public final class UserConfigDao {
          statement.release(sqlStatement);
       }
 
+   }
+
+   // The same queries and writes under the names the callers use.
+
+   public Object getDb() {
+      return this.database;
+   }
+
+   public UserConfigModel findByUserId(String userId) {
+      return getUserConfig(userId);
+   }
+
+   public UserConfigModel findUserConfig(String userId) {
+      return getUserConfig(userId);
+   }
+
+   public UserConfigModel getByUserId(String userId) {
+      return getUserConfig(userId);
+   }
+
+   public void insertUserConfig(UserConfigModel model) {
+      insert(model);
+   }
+
+   public void updateStrategies(String userId, String value) {
+      updateStrategiesString(userId, value);
+   }
+
+   public String getDeviceState(String userId) {
+      return getDeviceStateString(userId);
+   }
+
+   public String getDeviceStateJson(String userId) {
+      return getDeviceStateString(userId);
+   }
+
+   public String deviceStateJson(String userId) {
+      return getDeviceStateString(userId);
+   }
+
+   public String getString(String userId) {
+      return getDeviceStateString(userId);
+   }
+
+   public String getMDMDeviceState(String userId) {
+      return getIosMDMDeviceStateString(userId);
+   }
+
+   public String mdmStateJson(String userId) {
+      return getIosMDMDeviceStateString(userId);
+   }
+
+   public Boolean getHubStatus(String userId) {
+      return isHubOnLine(userId);
    }
 }

@@ -7,7 +7,7 @@ import com.briteto.parent.AppApplication
 import com.briteto.parent.MainActivity
 import com.briteto.parent.log.devicestate.ParentDeviceStateModel
 import com.drabelia.mkbase.utils.AppUtils
-import consent.PrivacyConsent
+import agreement.PrivacyConsent
 import app.control.LoginMgr
 import core.AppContext
 import device.DeviceIdUtils
@@ -15,8 +15,8 @@ import device.OaidUtils
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import logging.LogRecorder
-import util.RequestHelper
+import app.log.FdLog as LogRecorder
+import request.RequestHelper
 
 /**
  * Fills the shared ParentDeviceStateModel.instance singleton in place and returns it, so every

@@ -26,9 +26,9 @@ import com.drabelia.mkwebview.MkWebViewManager
 import com.yiqicheng.parental.R
 import compat.ApiCompat28
 import compat.ApiCompatLegacy
-import crashshield.CrashShieldHandler
-import datasource.DataSourceType
-import decode.DecodeUtils
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
+import coil.decode.DataSource as DataSourceType
+import coil.decode.DecodeUtils
 import defaults.SharedDefaults
 import downloader.DiskCacheUtils
 import downloader.Downloader
@@ -37,14 +37,14 @@ import downloader.ResponseException
 import flow.Collector
 import flow.FootPrintObserver
 import http.HttpClient
-import httpclient.CacheControl
-import httpclient.CacheControlBuilder
-import httpclient.CertificatePinner
-import httpclient.ConnectionPool
-import httpclient.HeadersBuilder
+import okhttp3.CacheControl
+import okhttp3.CacheControl.Builder as CacheControlBuilder
+import okhttp3.CertificatePinner
+import okhttp3.ConnectionPool
+import okhttp3.Headers.Builder as HeadersBuilder
 import httpclient.NetClient
 import httpclient.Network
-import imageloader.EventListener
+import coil.EventListener
 import imageloader.ImageLoaderImpl
 import app.image2.ImageUtilsKt
 import app.image2.RequestUtils
@@ -64,10 +64,10 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.TimeUnit
 import javax.net.SocketFactory
 import javax.net.ssl.SSLContext
-import keyer.Keyer
+import coil.key.Keyer
 import kotlin.coroutines.coroutineContext
-import launcher.CoroutineLauncher
-import launcher.LogLevel
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherPool as LogLevel
 import logformat.LogFormatter
 import logging.LogTask
 import membership.MembershipRunnable
@@ -77,49 +77,49 @@ import memory.StrongCache
 import app.crypto.NetworkState
 import page.SettingPage
 import profile.ProfileCallback
-import push.PushCommandHandler
+import app.push2.PushCommandManager as PushCommandHandler
 import referrer.ReferrerClient
-import request.ImageRequest
-import request.Options
-import request.SuccessResult
-import resource.ResourceUtils
+import coil.request.ImageRequest
+import coil.request.Options
+import coil.request.SuccessResult
+import resources.ResourceUtils
 import sdkconfig.SdkConfig
 import sdkutil.AnrSwitch
 import sdkutil.UriBuilder
 import setting.SettingCallback
-import size.Pixels
-import size.Scale
-import size.Size
+import coil.size.Dimension.Pixels
+import coil.size.Scale
+import coil.size.Size
 import state.StateHolder
 import support.AnimatedViewHost
 import app.BitmapCache
 import text.StringUtils
 import tls.DefaultHostnameVerifier
 import toolkit.BitmapChecks
-import toolkit.DiskCache
+import coil.disk.DiskCache
 import toolkit.RequestBuilder
-import transform.Transformation
+import coil.transform.Transformation
 import app.tasks.TaskRunnable
-import vectorpath.ArcTo
-import vectorpath.Close
-import vectorpath.CurveTo
+import androidx.compose.ui.graphics.vector.PathNode.ArcTo
+import androidx.compose.ui.graphics.vector.PathNode.Close
+import androidx.compose.ui.graphics.vector.PathNode.CurveTo
 import vectorpath.FastFloatTables
-import vectorpath.HorizontalTo
-import vectorpath.LineTo
-import vectorpath.MoveTo
-import vectorpath.QuadTo
-import vectorpath.ReflectiveCurveTo
-import vectorpath.ReflectiveQuadTo
-import vectorpath.RelativeArcTo
-import vectorpath.RelativeCurveTo
-import vectorpath.RelativeHorizontalTo
-import vectorpath.RelativeLineTo
-import vectorpath.RelativeMoveTo
-import vectorpath.RelativeQuadTo
-import vectorpath.RelativeReflectiveCurveTo
-import vectorpath.RelativeReflectiveQuadTo
-import vectorpath.RelativeVerticalTo
-import vectorpath.VerticalTo
+import androidx.compose.ui.graphics.vector.PathNode.HorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.LineTo
+import androidx.compose.ui.graphics.vector.PathNode.MoveTo
+import androidx.compose.ui.graphics.vector.PathNode.QuadTo
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.ReflectiveQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeArcTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeLineTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeMoveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveCurveTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveQuadTo
+import androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo
+import androidx.compose.ui.graphics.vector.PathNode.VerticalTo
 import app.bootstrap.MkWebBridge
 
 /**
@@ -638,7 +638,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
      * Null data is ignored. Values are compared as objects, so NotifyType must be the String "6";
      * an Int 6 never matches.
      */
-    fun handlePush(context: Context?, data: LinkedHashMap<String, Any?>?) {
+    fun handlePushNotification(context: Context?, data: Map<String, Any?>?) {
         if (data == null) return
         val type: Any? = data["fromTag"]
         val notifyType: Any? = data["NotifyType"]

@@ -2,7 +2,7 @@ package app.geofence
 
 import android.widget.TextView
 import app.location.LocationMgr
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import com.briteto.parent.location.GoogleFootPrintActivity
 import com.briteto.parent.location.model.AppLocationTable
 import com.yiqicheng.parental.R

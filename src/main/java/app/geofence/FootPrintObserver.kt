@@ -23,7 +23,7 @@ import com.yiqicheng.parental.R
 import el.j0_2
 import el.t0_2
 import g8.ResourceUtils
-import v2.LogFormatter
+import logging.LogFormatter
 
 /**
  * One observer type serves many streams: kind picks the branch, and each branch casts input to its
@@ -243,7 +243,7 @@ class FootPrintObserver(private val activity: GoogleFootPrintActivity, private v
 
             else -> {
                 val isActive = input as Boolean
-                if (LocationMgr.getInstance().footpointScaleStopTime) {
+                if (LocationMgr.getInstance().getFootpointScaleStopTime()) {
                     //筛选停留list中 当前时间之前的最后一个
                     val timeMillis = System.currentTimeMillis()
                     // Picks the latest time strictly before now, and it becomes both the selected

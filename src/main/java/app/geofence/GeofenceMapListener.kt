@@ -3,11 +3,11 @@ package app.geofence
 import android.util.Log
 
 import app.activity.actions.BackgroundJob
-import app.coroutines.CoroutineLauncher
-import app.coroutines.LogLevel
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherPool as LogLevel
 import app.jobs.MapClickJob
 import app.logging.LogFormatter
-import app.resources.ResourceUtils
+import resources.ResourceUtils
 
 import com.briteto.parent.location.GoogleGeofenceSetActivity
 import com.google.android.gms.maps.GoogleMap

@@ -2,7 +2,7 @@ package app.geofence
 
 import android.view.View
 
-import app.resources.ResourceUtils
+import resources.ResourceUtils
 
 import com.briteto.parent.location.GoogleGeofenceSetActivity
 import com.google.android.libraries.places.api.model.AutocompleteSessionToken

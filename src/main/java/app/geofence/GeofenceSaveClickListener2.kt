@@ -6,7 +6,7 @@ import app.control.AppDbProvider
 import app.control.LoginMgr
 import app.control.SettingsUpdater
 import app.main.TypedWrapper
-import app.resources.ResourceUtils
+import resources.ResourceUtils
 
 import com.briteto.parent.location.GoogleGeofenceSetActivity
 import com.briteto.parent.location.model.LocationWeilanModel

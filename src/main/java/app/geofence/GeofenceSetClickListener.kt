@@ -6,7 +6,7 @@ import com.briteto.parent.location.GeofenceSetActivity
 import com.huawei.hms.maps.HuaweiMap
 import com.huawei.hms.maps.model.LatLng
 import coroutines.CoroutineLauncher
-import coroutines.LogLevel
+import coroutines.DispatcherPool as LogLevel
 
 class GeofenceSetClickListener(
     private val activity: GeofenceSetActivity

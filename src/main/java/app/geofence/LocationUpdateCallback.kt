@@ -5,10 +5,10 @@ import android.util.Log
 import app.activity.actions.BackgroundJob
 import app.control.LoginMgr
 import app.control.UserDataManager
-import app.coroutines.CoroutineLauncher
-import app.coroutines.LogLevel
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherPool as LogLevel
 import app.logging.LogFormatter
-import app.util.ExceptionUtils
+import errors.ExceptionUtils
 
 import com.briteto.parent.location.model.AppLocationTable
 import com.briteto.parent.login.model.BindInfoModel

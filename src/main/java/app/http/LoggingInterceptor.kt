@@ -1,13 +1,13 @@
 package app.http
 
-import app.client.HttpClient
+import http.HttpClient
 import app.control.LoginMgr
-import app.errors.ExceptionUtils
+import errors.ExceptionUtils
 import app.exceptions.ApiException2
 import app.exceptions.ServerException
-import app.log.FileLogger
-import app.net.HttpCallbackHolder
-import app.resources.ResourceUtils
+import logging.LogFormatter as FileLogger
+import appconfig.AppConfig as HttpCallbackHolder
+import resources.ResourceUtils
 import com.google.gson.reflect.TypeToken
 import com.google.gson.stream.JsonReader
 import com.drabelia.mkbase.utils.JsonUtils
@@ -88,7 +88,7 @@ class LoggingInterceptor : Interceptor {
                 return
             }
             MainScope().launch(Dispatchers.IO) { FileLogger.write("DEBUG", "OkHttp", msg) }
-        } catch (e: java.lang.Throwable) {
+        } catch (e: Throwable) {
             // logging must never break the request
         }
     }
@@ -174,7 +174,7 @@ class LoggingInterceptor : Interceptor {
         private fun describeResponse(response: Response?): String {
             if (response == null) return "Response Result null"
             val body = readResponseBody(response)
-            var rsp: com.drabelia.mkbase.http.Response? = null
+            var rsp: com.drabelia.mkbase.http.Response<Any>? = null
             try {
                 val gson = JsonUtils.gson
                 val strBody = body
@@ -182,12 +182,12 @@ class LoggingInterceptor : Interceptor {
                 // Lenient parsing accepts loose JSON; a body that does not parse leaves rsp null
                 // and skips the code checks below.
                 reader.isLenient = true
-                rsp = gson.fromJson<com.drabelia.mkbase.http.Response>(
+                rsp = gson.fromJson<com.drabelia.mkbase.http.Response<Any>>(
                     reader, TypeToken.get(
                         com.drabelia.mkbase.http.Response::class.java
                     )
                 )
-            } catch (e: java.lang.Throwable) {
+            } catch (e: Throwable) {
 
             }
             // A 401 in either the HTTP status or the body code logs the user out; a body code of

@@ -8,7 +8,7 @@ import runtime.Composer;
 import selection.SelectionColors;
 import selection.SelectionLocals;
 import ui.EmptyModifier;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Shared, stateless modifier factory that paints the selection handle in the current handle color.

@@ -5,7 +5,7 @@ import functions.Function2;
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
 import selection.OffsetProvider;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart block for ShapeDimens.drawShadow. It re-runs drawShadow with the captured state,

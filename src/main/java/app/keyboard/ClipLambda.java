@@ -8,7 +8,7 @@ import functions.Function1;
 import functions.Function2;
 import graphics.SolidColor;
 import input.InputState;
-import input.TextFieldValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 import platform.CompositionLocals;
 import platform.WindowInfo;
 import platform.WindowInfoImpl;
@@ -18,10 +18,10 @@ import runtime.ComposeSlots;
 import runtime.Composer;
 import runtime.EmptyMarker;
 import runtime.MutableState3;
-import text.AnnotatedString;
-import text.TextRange;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.TextRange;
 import ui.EmptyModifier;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Modifier factory that draws the blinking cursor only while every condition holds. Otherwise it

@@ -13,7 +13,7 @@ import functions.Function2;
 import reflect.KProperty;
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * One Function2 that serves several restart blocks, with variant choosing the call. Variants 0 to

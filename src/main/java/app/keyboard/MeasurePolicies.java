@@ -6,11 +6,11 @@ import java.util.List;
 
 import app.melnelin.ItemListAction;
 import app.melnelin.MappingLambda;
-import measure.Measurable;
-import measure.MeasurePolicy;
-import measure.MeasureResult;
-import measure.MeasureScope;
-import unit.Constraints;
+import androidx.compose.ui.layout.Measurable;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.layout.MeasureResult;
+import androidx.compose.ui.layout.MeasureScope;
+import androidx.compose.ui.unit.Constraints;
 
 /**
  * Variant 0 measures every child, while other variants measure nothing. Both report the maximum

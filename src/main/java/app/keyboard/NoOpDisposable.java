@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Effect result for effects that hold nothing to release.

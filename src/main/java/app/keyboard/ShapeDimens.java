@@ -5,7 +5,7 @@ import app.screenshot.log.DispatchingFunction;
 import functions.Function1;
 import handles.HandleContent;
 import lambdas.ComposableLambdas;
-import platform.InspectorInfo;
+import androidx.compose.ui.platform.InspectorInfo;
 import resources.ResourceUtils;
 import runtime.ComposeEmpty;
 import runtime.ComposeScope;
@@ -13,10 +13,10 @@ import runtime.Composer;
 import runtime.ScopeUpdater;
 import selection.OffsetProvider;
 import semantics.SemanticsModifier;
-import ui.Alignment;
+import androidx.compose.ui.Alignment;
 import ui.ComposedModifier;
 import ui.EmptyModifier;
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Composables for a handle popup and its outline spacer, along with the sizes they use.

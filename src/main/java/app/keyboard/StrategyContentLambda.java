@@ -9,26 +9,26 @@ import functions.Function0;
 import functions.Function1;
 import functions.Function2;
 import input.InputState;
-import input.TextFieldValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 import input.TransformedText;
 import lambdas.ComposableLambdas;
 import layout.Containers;
 import modifiers.TextModifierLambda;
-import platform.InspectorInfo;
-import relocation.BringIntoViewRequester;
+import androidx.compose.ui.platform.InspectorInfo;
+import androidx.compose.foundation.relocation.BringIntoViewRequester;
 import runtime.ComposeEmpty;
 import runtime.ComposeScope;
 import runtime.Composer;
 import runtime.MutableState3;
 import app.coroutine.SettingPolicy;
-import text.AnnotatedString;
-import text.TextRange;
-import text.TextStyle;
+import androidx.compose.ui.text.AnnotatedString;
+import androidx.compose.ui.text.TextRange;
+import androidx.compose.ui.text.TextStyle;
 import ui.ComposedModifier;
 import ui.EmptyModifier;
-import ui.Modifier;
-import app.unit.Density;
-import unit.Dp;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.Dp;
 
 /**
  * Composable body of the inner text field. It sizes the field to the manager's height, applies

@@ -4,16 +4,16 @@ import core.Unit;
 import functions.Function1;
 import functions.Function2;
 import input.InputState;
-import input.TextFieldValue;
+import androidx.compose.ui.text.input.TextFieldValue;
 import lambdas.ComposableLambda;
 import lambdas.ComposableLambdas;
-import relocation.BringIntoViewRequester;
+import androidx.compose.foundation.relocation.BringIntoViewRequester;
 import runtime.ComposeScope;
 import runtime.Composer;
 import app.coroutine.SettingPolicy;
-import text.TextStyle;
-import ui.Modifier;
-import app.unit.Density;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.unit.Density;
 
 /**
  * Outer composable for the text field. It forwards all its values unchanged, in constructor order,

@@ -2,11 +2,11 @@ package app.keyboard;
 
 import app.screenshot.log.TypefaceProvider;
 import strings.StringUtils;
-import text.Paragraph;
+import androidx.compose.ui.text.Paragraph;
 import text.TextLayoutUtils;
-import text.TextStyle;
+import androidx.compose.ui.text.TextStyle;
 import unit.ConstraintsFactory;
-import app.unit.Density;
+import androidx.compose.ui.unit.Density;
 
 public abstract class TextConstants {
     /**

@@ -5,11 +5,11 @@ import java.util.List;
 import cache.RequestBuilder2;
 import collections.CollectionConstants;
 import app.screenshot.log.TypefaceProvider;
-import text.AnnotatedString;
+import androidx.compose.ui.text.AnnotatedString;
 import text.TextLayoutUtils;
-import text.TextStyle;
-import app.unit.Density;
-import unit.LayoutDirection;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Density;
+import androidx.compose.ui.unit.LayoutDirection;
 
 /**
  * Caches one text layout and rebuilds it only when the layout direction changes or the cached

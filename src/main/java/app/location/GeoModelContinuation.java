@@ -9,8 +9,8 @@ public final class GeoModelContinuation extends mk.c_2 {
     public LocationGeoModel geoModel;
 
     public GeoModelContinuation(LocationMgr parent, mk.c_2 continuation) {
-        this.parent = parent;
         super(continuation);
+        this.parent = parent;
     }
 
     @Override

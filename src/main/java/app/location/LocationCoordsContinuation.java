@@ -11,8 +11,8 @@ public final class LocationCoordsContinuation extends mk.c_2 {
     public LocationGeoModel geoModel;
 
     public LocationCoordsContinuation(LocationMgr parent, mk.c_2 continuation) {
-        this.parent = parent;
         super(continuation);
+        this.parent = parent;
     }
 
     @Override

@@ -6,8 +6,8 @@ public final class ResultContinuation extends mk.c_2 {
     public int suspendFlags;
 
     public ResultContinuation(LocationMgr parent, mk.c_2 continuation) {
-        this.parent = parent;
         super(continuation);
+        this.parent = parent;
     }
 
     @Override

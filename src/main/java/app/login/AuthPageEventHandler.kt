@@ -7,7 +7,7 @@ import cn.jiguang.verifysdk.api.JVerificationInterface
 import com.briteto.parent.login.MainLoginFragment
 import el.j0_2
 import el.t0_2
-import v2.LogFormatter
+import logging.LogFormatter
 
 /**
  * 授权页面的事件监听

@@ -11,12 +11,12 @@ import com.yiqicheng.parental.R
 import app.control.AppDbProvider
 import app.control.StrategyManager
 import app.control.UserDataManager
-import formatting.LogFormatter
-import logger.CoroutineLauncher
-import logger.LogLevel
+import logging.LogFormatter
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherPool as LogLevel
 import res.ResourceUtils
 import app.support.AppUtils
-import utils.ExceptionUtils
+import errors.ExceptionUtils
 
 // Background coroutine bodies, one per branch.
 class BackgroundTaskCoroutine(private val branch: Int) {

@@ -17,10 +17,10 @@ import app.login.bind.BindEmailDialog
 import app.mutex.PriorityMutator
 import app.mutex.PriorityMutex
 import app.net.ApiException2
-import app.util.ExceptionUtils
-import app.util.LoadingUtils
-import app.util.ResourceUtils
-import app.util.ToastUtils
+import errors.ExceptionUtils
+import app.support.AppUtils.Companion.dismissLoadingViews
+import resources.ResourceUtils
+import com.drabelia.mkbase.utils.ToastUtils
 import coil.EventListener
 import coil.intercept.EngineInterceptor
 import coil.intercept.RealInterceptorChain
@@ -114,7 +114,7 @@ class BindOperationCoroutine private constructor(
         this(index, 0, null, null, first, second, third, fourth, context)
 
     private fun runEmailError(fragment: OverseasLoginFragment, error: Throwable, countryCode: String?, account: String?) {
-        LoadingUtils.hide()
+        dismissLoadingViews()
         // Only error code 525 during login state 2 opens the bind-email dialog. Every other
         // failure shows a toast.
         if (loginState == 2 && error is ApiException2 && ExceptionUtils.getCode(error) == 525) {

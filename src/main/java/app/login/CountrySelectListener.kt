@@ -1,7 +1,7 @@
 package app.login
 
-import app.dialog.ListCallback
-import app.util.ResourceUtils
+import callbacks.ListCallback
+import resources.ResourceUtils
 import com.briteto.parent.login.MainLoginFragment
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.briteto.parent.me.viewmodel.Country

@@ -2,9 +2,9 @@ package app.login
 
 import androidx.core.view.isVisible
 import base.BaseFragment
-import com.briteto.parent.databinding.FragmentForgetpwdBinding
+import app.ui.binding.ForgetPwdBinding as FragmentForgetpwdBinding
 import com.yiqicheng.parental.R
-import viewbinding.FragmentBindingDelegate
+import app.data.FragmentBindingDelegate
 
 /**
  * phoneLogin decides which input groups are visible: phone and SMS code when true, email and email
@@ -20,20 +20,20 @@ class ForgetPwdFragment(val phoneLogin:Boolean=true) : BaseFragment(R.layout.fra
      */
     override fun initView() {
         // 设置返回按钮点击事件
-        binding.titleBar.setOnBackClickListener(
+        binding.commonTitle.setOnBackClickListener(
             SignupClickListener(this,0)
         )
         binding.clPhone.isVisible=phoneLogin
         binding.clSmsCode.isVisible=phoneLogin
         binding.clEmail.isVisible=!phoneLogin
         binding.clEmailCode.isVisible=!phoneLogin
-        binding.sendSmsCodeText.setOnClickListener(
+        binding.tvSendSmsCode.setOnClickListener(
             SignupClickListener(this,1)
         )
-        binding.sendEmailCodeText.setOnClickListener(
+        binding.tvSendEmailCode.setOnClickListener(
             SignupClickListener(this,2)
         )
-        binding.loginNextText.setOnClickListener(
+        binding.tvLoginNext.setOnClickListener(
             SignupClickListener(this,3)
         )
     }

@@ -1,6 +1,6 @@
 package app.login;
 
-import app.resources.ResourceUtils;
+import resources.ResourceUtils;
 import com.briteto.parent.login.OverseasLoginFragment;
 import com.drabelia.mkbase.utils.ToastUtils;
 import com.yiqicheng.parental.R;

@@ -5,7 +5,7 @@ import com.drabelia.mkbase.http.Response
 import com.drabelia.mkbase.utils.ToastUtils
 import com.drabelia.mkwebview.model.MKWebConfig
 import com.yiqicheng.parental.R
-import exception.ExceptionUtils
+import errors.ExceptionUtils
 import resources.ResourceUtils
 
 /**

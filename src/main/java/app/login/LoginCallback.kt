@@ -1,7 +1,7 @@
 package app.login
 
-import app.util.ExceptionUtils
-import app.util.ResourceUtils
+import errors.ExceptionUtils
+import resources.ResourceUtils
 import com.briteto.parent.login.MainLoginFragment
 import com.drabelia.mkbase.utils.ToastUtils
 import com.drabelia.mkwebview.model.MKWebConfig

@@ -11,7 +11,7 @@ import http.HttpRequests
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.push.util.PushHelper
 import resources.ResourceUtils
-import util.LogFormatter
+import logging.LogFormatter
 
 /**
  * action selects the behaviour: 0 hides the keyboard, 1 picks the language, 2 switches the login

@@ -4,8 +4,8 @@ import android.os.Build
 import android.view.View
 import app.http.HttpRequests
 import app.push.util.PushHelper
-import app.util.LogFormatter
-import app.util.ResourceUtils
+import logging.LogFormatter
+import resources.ResourceUtils
 import com.briteto.parent.login.MainLoginFragment
 import com.drabelia.mkbase.http.Response
 import com.drabelia.mkbase.utils.PhoneUtils

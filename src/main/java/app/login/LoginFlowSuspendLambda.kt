@@ -6,7 +6,7 @@ import app.data.Holder
 import app.dispatch.RequestHelper
 import app.error.ErrorMessages
 import app.log.LogWriteLambda
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import com.briteto.parent.AppApplication
 import com.briteto.parent.login.MainLoginFragment
 import com.briteto.parent.login.model.LoginUserModel

@@ -2,7 +2,7 @@ package app.login;
 
 import app.loading.LoadingViewRegistry;
 import app.progress.LoadingViewUtils;
-import app.util.ResourceUtils;
+import resources.ResourceUtils;
 import com.briteto.parent.login.MainLoginFragment;
 import com.yiqicheng.parental.R;
 

@@ -6,7 +6,7 @@ import app.hook.PostLoginHook;
 import app.loading.LoadingViewRegistry;
 import app.log.LogFormatter;
 import app.progress.LoadingViewUtils;
-import app.util.ResourceUtils;
+import resources.ResourceUtils;
 import app.web.WebBridge;
 import com.briteto.parent.login.MainLoginFragment;
 import com.briteto.parent.login.model.LoginUserModel;

@@ -3,7 +3,7 @@ package app.login
 import app.activity.actions.BackgroundJob
 import android.net.Uri
 import android.util.Log
-import callback.ListCallback
+import callbacks.ListCallback
 import com.briteto.parent.login.OverseasLoginFragment
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.google.android.gms.tasks.OnCompleteListener
@@ -11,11 +11,11 @@ import com.google.android.gms.tasks.Task
 import com.google.firebase.auth.AuthResult
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
-import coroutine.CoroutineDispatchers
-import coroutine.CoroutineLauncher
+import coroutines.DispatcherPool as CoroutineDispatchers
+import coroutines.CoroutineLauncher
 import log.LogUtils
 import resources.ResourceUtils
-import util.LogFormatter
+import logging.LogFormatter
 
 /**
  * Serves two roles: the Firebase email-link sign-in result, and the ListCallback for list choices,
@@ -60,7 +60,7 @@ class LoginResultListener(val loginPage: OverseasLoginFragment, val action: Int)
         }
     }
 
-    override fun onItemSelected(index: Int, countryCode: String) {
+    override fun onSelect(index: Int, countryCode: String?) {
         when(action){
             1 -> {
                 val userConfigModel =

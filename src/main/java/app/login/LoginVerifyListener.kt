@@ -8,7 +8,7 @@ import com.drabelia.mkbase.utils.ToastUtils
 import el.j0_2
 import el.t0_2
 import org.json.JSONObject
-import v2.LogFormatter
+import logging.LogFormatter
 
 /**
  * Failure codes 6001, 6002 and 6004 never show a toast, for either entry type. Every non-6000 code

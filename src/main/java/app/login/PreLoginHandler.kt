@@ -5,10 +5,10 @@ import android.view.View
 import cn.jiguang.verifysdk.api.JVerifyUIClickCallback
 import cn.jiguang.verifysdk.api.PreLoginListener
 import com.briteto.parent.login.MainLoginFragment
-import app.coroutines.LogLevel
-import app.coroutines.CoroutineLauncher
+import coroutines.DispatcherPool as LogLevel
+import coroutines.CoroutineLauncher
 import app.activity.actions.BackgroundJob
-import app.util.LogFormatter
+import logging.LogFormatter
 import org.json.JSONObject
 
 /**

@@ -12,7 +12,7 @@ class PrivacyPolicySpan2(private val mFragment: MainLoginFragment) : ClickableSp
         // Opens the URL from getUserAgreementUrl(). WebViewLauncher gets type 2 for this link.
         MKWebViewActivity.start(MainLoginFragment.getHostActivity(mFragment),
             AppUrls.getUserAgreementUrl(),
-            callback = WebViewLauncher(mFragment, 2))
+            builder = WebViewLauncher(mFragment, 2))
     }
 
 }

@@ -2,7 +2,7 @@ package app.login;
 
 import java.util.ArrayList;
 
-import app.resources.ResourceUtils;
+import resources.ResourceUtils;
 import app.state.ListHolder;
 import app.support.AppUtils;
 import com.drabelia.mkbase.utils.ToastUtils;

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import util.RequestHelper
+import request.RequestHelper
 
 /**
  * 按登录方式请求登录接口；界面相关的收尾（成功或失败）都切到主线程执行。

@@ -6,14 +6,14 @@ import com.drabelia.mkbase.http.Response
 import com.drabelia.mkbase.utils.PhoneUtils
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
-import coroutine.CoroutineDispatchers
-import coroutine.CoroutineLauncher
+import coroutines.DispatcherPool as CoroutineDispatchers
+import coroutines.CoroutineLauncher
 import device.DeviceIdUtils
 import http.HttpRequests
 import io.reactivex.android.schedulers.AndroidSchedulers
 import app.push.util.PushHelper
 import resources.ResourceUtils
-import util.LogFormatter
+import logging.LogFormatter
 
 /**
  * One listener per view, and action picks what a click does: 0 goes back, 1 sends an SMS code, 2

@@ -3,7 +3,7 @@ package app.login
 import com.drabelia.mkbase.http.Response
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
-import exception.ExceptionUtils
+import errors.ExceptionUtils
 import resources.ResourceUtils
 
 /**

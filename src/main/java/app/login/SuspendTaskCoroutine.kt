@@ -29,7 +29,7 @@ import app.control.LoginMgr
 import control.ResultCallback
 import app.control.UserDataManager
 import device.OaidUtils
-import dialog.LoadingDialog
+import app.support.AppUtils.Companion.dismissLoadingViews
 import errors.ExceptionUtils
 import events.DeviceUserEvent
 import app.location.GeocodeResult
@@ -56,7 +56,7 @@ import app.bootstrap.MkWebBridge
 class SuspendTaskCoroutine {
     // 显示绑定手机号弹窗
     suspend fun showBindPhoneDialog(host: MainLoginFragment, token: LoginWXinOauthModel) {
-        LoadingDialog.dismiss()
+        dismissLoadingViews()
         val activity = host.requireActivity() as SupportActivity
         val listener = BindPhoneListener(1, token, host)
         try {
@@ -135,7 +135,7 @@ class SuspendTaskCoroutine {
     suspend fun failCallback(callback: ResultCallback, root: Throwable) {
         // The loading dialog is dismissed before the callback. The code and message both come from
         // the same throwable.
-        LoadingDialog.dismiss()
+        dismissLoadingViews()
         callback.fail(
             ExceptionUtils.getCode(root),
             ExceptionUtils.getMessage(root)

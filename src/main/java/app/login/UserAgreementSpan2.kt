@@ -12,7 +12,7 @@ class UserAgreementSpan2(private val mFragment: MainLoginFragment) : ClickableSp
         // Opens the URL from getPrivacyUrl(). WebViewLauncher gets type 3 for this link.
         MKWebViewActivity.start(MainLoginFragment.getHostActivity(mFragment),
             AppUrls.getPrivacyUrl(),
-            callback = WebViewLauncher(mFragment, 3))
+            builder = WebViewLauncher(mFragment, 3))
     }
 
 }

@@ -4,7 +4,7 @@ import android.os.CountDownTimer;
 
 import app.base.BaseFragment;
 import app.cloud.OssDataHelper;
-import app.util.ResourceUtils;
+import resources.ResourceUtils;
 import com.briteto.parent.login.MainLoginFragment;
 import com.briteto.parent.login.OverseasLoginFragment;
 import com.yiqicheng.parental.R;

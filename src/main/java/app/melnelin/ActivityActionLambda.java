@@ -11,7 +11,7 @@ import com.drabelia.mkbase.base.BaseActivity;
 
 import app.allapps.AllAppsCompanion;
 import app.childcompanion.MelneLinCompanion;
-import app.settings.SettingsState;
+import androidx.compose.ui.Modifier;
 import app.sitecompanion.SiteBlockingCompanion;
 import app.strategy.ui.AllAppsColors;
 
@@ -80,7 +80,7 @@ public final class ActivityActionLambda implements Function2 {
                 ((Integer) mark).intValue();
                 AllAppsActivity activity = (AllAppsActivity) this.activity;
                 AllAppsColors item = (AllAppsColors) this.item;
-                SettingsState callback = (SettingsState) this.callback;
+                Modifier callback = (Modifier) this.callback;
                 AllAppsCompanion companion = AllAppsActivity.companion;
                 activity.SelectCheckbox(flag, item, callback, control0, RecomposeScopeImplKt.updateChangedFlags(requestCode | 1));
                 return unit;

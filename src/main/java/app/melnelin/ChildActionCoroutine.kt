@@ -27,12 +27,12 @@ internal class ChildActionCoroutine(
                 // The finally block clears dataRequested even if refreshState or ensureRefresh
                 // throws or the coroutine is cancelled, so the flag never stays set.
                 try {
-                    activity.manager.refreshState()
+                    app.cyreria.SettingsRefreshTask(activity.manager, 0).loadRelationships()
                         .onSuccess { statuses ->
                             activity.guardianRelationships = statuses.sortedWith(SortOrder(1))
                             // A failed refresh resets isSubGuardian to false and leaves
                             // guardianRelationships as it was.
-                            activity.isSubGuardian = activity.getGuardianMasterFlag() != null
+                            activity.isSubGuardian = activity.guardianMasterFlag != null
                         }
                         .onFailure { activity.isSubGuardian = false }
                     // This runs whenever refresh is true, even after a failed refreshState.

@@ -35,7 +35,7 @@ import com.huawei.hms.maps.provider.copyright.bag
 import com.twitter.sdk.android.tweetui.internal.VideoControlView
 import com.twitter.sdk.android.tweetui.internal.VideoView
 import com.yiqicheng.parental.R
-import coroutines.AppDispatchers
+import coroutines.DispatcherPool as AppDispatchers
 import coroutines.CoroutineLauncher
 import dialogs.CancellableDialog
 import finder.ViewFinder

@@ -15,7 +15,7 @@ import com.yiqicheng.parental.R
 import composeutils.KeyHashWriter
 import corecollections.MapFactory
 import corelib.KeyValuePair
-import corelib.UnitValue
+import lang.UnitValue
 import dialogs.DialogAction
 import dimens.DimensionResources
 import editing.FieldValue

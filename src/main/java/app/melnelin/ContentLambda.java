@@ -6,7 +6,7 @@ import androidx.compose.runtime.ComposerImpl;
 import com.briteto.parent.melnelin.MelneLinActivity;
 
 import app.childcompanion.MelneLinCompanion;
-import app.resources.ResourceUtils;
+import resources.ResourceUtils;
 import app.screenshot.log.FontFamilies;
 import app.ui.ButtonComposable;
 import app.ui.common.CommonComposables;

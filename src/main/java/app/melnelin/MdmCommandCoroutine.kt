@@ -59,7 +59,7 @@ class MdmCommandCoroutine(
                 val manager = sel.manager
                 // The age is read from childAgeState when this coroutine runs, not when it is
                 // created. It is passed through hm.f_2.g with 2 and 19 before being sent as text.
-                val childAge = sel.childAgeState.g()
+                val childAge = sel.childAgeState.intValue
                 mdmEnable = 1
                 manager.sendCommands(
                     m2.c_2.D(MelneLinManager.buildCommand("BindChildAge", "Child age", hm.f_2.g(childAge, 2, 19).toString())),

@@ -41,7 +41,7 @@ class MelneLinAction(
                 // relationships are loaded first. A master guardian gets the uninstall guide, and
                 // any other sub-guardian gets a direct unbind confirmation.
                 val nextStep = when {
-                    !activity.isSubGuardian.value || guardianMasterFlag == null -> UnbindState.WAIT_FOR_RELATIONSHIPS
+                    !activity.isSubGuardian || guardianMasterFlag == null -> UnbindState.WAIT_FOR_RELATIONSHIPS
                     guardianMasterFlag -> UnbindState.OPEN_UNINSTALL_GUIDE
                     else -> UnbindState.DIRECT_UNBIND
                 }
@@ -70,7 +70,7 @@ class MelneLinAction(
                     }
                     UnbindState.OPEN_UNINSTALL_GUIDE -> {
                         val selectedUserId = model.bindUser.deviceUserId
-                        val guardianCount = activity.guardianRelationships.value.size
+                        val guardianCount = activity.guardianRelationships.size
                         // current_guardian_is_master is always true here, because this branch is
                         // reached only when the master flag is true.
                         activity.startActivity(
@@ -115,13 +115,13 @@ class MelneLinAction(
                     -1
                 }
                 activity.ageSelectionIndex.intValue = avatarIndex
-                activity.showAdvancedSection.value = true
+                activity.showAdvancedSection = true
             }
             4 -> {
                 val bindUserName = model.bindUser.name
                 activity.pageTitle.value =
                     (if (bindUserName.isBlank()) model.deviceState.userName else bindUserName).take(20)
-                activity.showSupervisionSection.value = true
+                activity.showSupervisionSection = true
             }
             5 -> {
                 activity.selectBoundUser(model)
@@ -129,7 +129,7 @@ class MelneLinAction(
             }
             6 -> {
                 activity.ageSelection.intValue = model.childAge
-                activity.showRestartControl.value = true
+                activity.showRestartControl = true
             }
             else -> activity.bindUser = model.copy(childAge = activity.ageSelection.intValue)
         }

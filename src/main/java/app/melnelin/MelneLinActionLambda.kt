@@ -29,7 +29,7 @@ internal class MelneLinActionLambda(
             7 -> {
                 val bindUser = activity.getBindUser()
                 if (bindUser != null) {
-                    val channel = bindUser.device.channel
+                    val channel = bindUser.deviceState.channel
                     // The device channel wins, and the bind user's channel is used only when it is
                     // blank. Locale.ROOT keeps uppercasing independent of the device locale.
                     val upperChannel = (if (channel.isBlank()) bindUser.bindUser.channel else channel).uppercase(Locale.ROOT)
@@ -43,7 +43,7 @@ internal class MelneLinActionLambda(
                         val message = activity.getString(R.string.child_settings_restart_warning)
                         // Confirming the dialog runs kind 18, which sends the restart command.
                         activity.setPendingDialog(
-                            ConfirmDialog(title, message, 5, MelneLinActionLambda(activity, 18))
+                            ConfirmRequest(title, message, 5, MelneLinActionLambda(activity, 18))
                         )
                     }
                 }
@@ -70,7 +70,7 @@ internal class MelneLinActionLambda(
             15 -> activity.showAdvancedSection = false
             16 -> {
                 // Whitespace-only input trims to empty and only shows the toast.
-                val newName = activity.pageTitle.trim().toString()
+                val newName = activity.pageTitle.value.trim()
                 if (newName.isEmpty()) {
                     ToastUtils.show(activity.getString(R.string.child_settings_name_required))
                 } else {

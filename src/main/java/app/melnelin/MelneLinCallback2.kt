@@ -7,9 +7,9 @@ import com.briteto.parent.login.model.BindUserModel
 import com.briteto.parent.login.model.DeviceStateModel
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
-import composeruntime.MutableValueState
-import textutil.StringTruncateUtils
-import textutil.StringUtils
+import androidx.compose.runtime.MutableState as MutableValueState
+import strings.StringUtils as StringTruncateUtils
+import strings.StringUtils
 
 /**
  * Listener for MelneLinActivity. caseId picks the event and the type expected for p.
@@ -26,7 +26,7 @@ class MelneLinCallback2(val activity: MelneLinActivity, val caseId: Int) : Funct
                 val bindUser = c.manager.buildSnapshot()
                 if (bindUser == null) {
                     // Close the screen when the child is no longer among the bound users
-                    val userList = model.getDeviceUserList() as Iterable<BindUserModel>
+                    val userList = model.deviceUserList as Iterable<BindUserModel>
                     var shouldFinish = false
                     if (userList is Collection<*> && userList.isEmpty()) {
                         shouldFinish = true
@@ -39,7 +39,7 @@ class MelneLinCallback2(val activity: MelneLinActivity, val caseId: Int) : Funct
                                 shouldFinish = true
                                 break
                             }
-                        } while (item.next().getDeviceUserId() != c.getChildUserId())
+                        } while (item.next().deviceUserId != c.getChildUserId())
 
                     }
                     if (shouldFinish) {
@@ -61,12 +61,12 @@ class MelneLinCallback2(val activity: MelneLinActivity, val caseId: Int) : Funct
             }
 
             2 -> {
-                c.ageSelection.set(p as Int)
+                c.ageSelection.intValue = p as Int
             }
 
             3 -> {
                 val model = p as DeviceStateModel?
-                if (model?.getUserId() != c.getChildUserId()) {
+                if (model?.userId != c.getChildUserId()) {
                     // A null model, or another user's state, still refreshes when the selected
                     // bind user is this child.
                     if (LoginMgr.instance.selectBindUserId2 != c.getChildUserId()) {
@@ -88,7 +88,7 @@ class MelneLinCallback2(val activity: MelneLinActivity, val caseId: Int) : Funct
                 val text = p as String
                 // The text is passed through truncate with a limit of 20 before it is stored.
                 val timeText = StringTruncateUtils.truncate(20, text)
-                (c.iosRefreshDeadline as MutableValueState).setValue(timeText)
+                (c.pageTitle as MutableValueState<String>).value = timeText
             }
 
             6 -> {
@@ -96,7 +96,7 @@ class MelneLinCallback2(val activity: MelneLinActivity, val caseId: Int) : Funct
                 val bindUser = c.getBindUser()
                 if (bindUser != null) {
                     // Refuse a new toggle within five seconds of the previous one
-                    val waitMs = System.currentTimeMillis() - (c.hideIconLock.read(MelneLinActivity.propertyDelegates[1]) as Number).toLong()
+                    val waitMs = System.currentTimeMillis() - (c.hideIconLock.getValue(c, MelneLinActivity.propertyDelegates[1]) as Number).toLong()
                     // Example: last toggle at 10000 ms and now 13000 ms gives 3000 < 5000, so the
                     // toggle is refused with a toast.
                     if (waitMs < 5000L) {
@@ -120,7 +120,7 @@ class MelneLinCallback2(val activity: MelneLinActivity, val caseId: Int) : Funct
                     // The channel comes from the bind user and falls back to the device state when
                     // blank. Comparison is case-insensitive, and only XSJ and GENERAL are
                     // accepted.
-                    val channel = bindUser.bindUser.getChannel().let { if (StringUtils.isBlank(it)) bindUser.deviceState.getChannel() else it }
+                    val channel = bindUser.bindUser.channel.let { if (StringUtils.isBlank(it)) bindUser.deviceState.channel else it }
                     val supportedChannel = channel.uppercase().let { it == "XSJ" || it == "GENERAL" }
                     if (supportedChannel) {
                         val title = if (suspended) c.getString(R.string.child_settings_pause_control) else c.getString(R.string.child_settings_resume_control)

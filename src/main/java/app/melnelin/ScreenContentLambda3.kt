@@ -58,7 +58,7 @@ class ScreenContentLambda3(
         // stored yet, so a new lambda or factory is built and handed to composer.f0.
         val emptyScope = j1.n_2.a
         val modifierScope = v1.o_2.a
-        val unit = gk.b0_2.a
+        val unit = Unit
         when (kind) {
             0 -> {
                 val colors = first as PageColors

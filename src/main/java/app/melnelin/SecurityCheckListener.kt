@@ -1,6 +1,6 @@
 package app.melnelin
 
-import app.manager.SettingItem
+import app.cyreria.MelneLinSnapshot as SettingItem
 import com.briteto.parent.melnelin.MelneLinActivity
 import com.briteto.parent.me.viewmodel.SecuritySettingManager
 

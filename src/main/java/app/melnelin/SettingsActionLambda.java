@@ -15,7 +15,7 @@ import torsavio.SuperControlScreens;
 import app.allapps.AllAppsCompanion;
 import app.childcompanion.MelneLinCompanion;
 import app.cyreria.MelneLinSnapshot;
-import app.settings.SettingsState;
+import androidx.compose.ui.Modifier;
 import app.settings.panels.SettingsHost;
 import app.settings.panels.SettingsPanels;
 import app.settings.panels.SettingsScope;
@@ -95,7 +95,7 @@ public final class SettingsActionLambda implements Function2 {
             }
             case 1: {
                 Function0 callback = (Function0) first;
-                SettingsState callback0 = (SettingsState) second;
+                Modifier callback0 = (Modifier) second;
                 SettingsScope callback1 = (SettingsScope) third;
                 SettingsHost callback2 = (SettingsHost) fourth;
                 Composer control0 = (Composer) control;

@@ -35,9 +35,9 @@ public final class SuspendControlTask implements tk.a_2 {
                 PreferenceDelegate preferenceDelegate = melneLinActivity.hideIconLock;
                 // Index 1 selects the property descriptor passed to the hideIconLock delegate's
                 // setter and must stay aligned with that delegate.
-                zk.v_2 property = MelneLinActivity.propertyDelegates[1];
+                kotlin.reflect.KProperty<?> property = MelneLinActivity.propertyDelegates[1];
                 // The current time is stored before the section is shown.
-                preferenceDelegate.setValue(currentTimeMillis, property);
+                preferenceDelegate.setValue(melneLinActivity, property, currentTimeMillis);
                 // Computed once so the state action and the save coroutine get the same value.
                 boolean isUnsupportedCnDevice = MelneLinActivity.isUnsupportedCnDevice(melneLinSnapshot);
                 melneLinActivity.showAdvancedSection(new MelneLinStateAction(melneLinActivity, melneLinSnapshot, this.suspend, isUnsupportedCnDevice), new SaveSettingsCoroutine(melneLinActivity, this.suspend, isUnsupportedCnDevice, null, 0));
@@ -46,7 +46,7 @@ public final class SuspendControlTask implements tk.a_2 {
                 AppRequestHelper companionHelper = MelneLinActivity.companion;
                 if (this.suspend) {
                     // Suspending requires passing the security check first.
-                    SecuritySettingManager.Companion.getInstance().checkWhen("SuspendControl", melneLinActivity, new SuspendCheckCallback(melneLinActivity, melneLinSnapshot));
+                    SecuritySettingManager.Companion.getInstance().checkWhen("SuspendControl", melneLinActivity, new SecurityCheckListener(melneLinActivity, melneLinSnapshot));
                 } else {
                     // Resuming skips the security check, and both actions receive false for every
                     // flag.

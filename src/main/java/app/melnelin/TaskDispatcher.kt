@@ -104,7 +104,7 @@ import app.login.check.ProfileNativeFragment
 import snapshot.ObserverRegistry
 import state.ValueState
 import textutil.CharsetHolder
-import textutil.StringUtils
+import strings.StringUtils
 import transport.HttpResponse
 import transport.TransportBackend
 

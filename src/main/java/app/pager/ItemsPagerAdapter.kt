@@ -15,14 +15,14 @@ class ItemsPagerAdapter(val list: ArrayList<View>) : ViewPagerAdapterBase() {
         return view === `object`
     }
 
-    override fun instantiateItem(container: ViewPager, position: Int): Any {
+    override fun instantiateItem(container: android.view.ViewGroup, position: Int): Any {
         val view = list[position]
         // Views stay in the list after removal and are added back when their page returns.
         container.addView(view)
         return view
     }
 
-    override fun destroyItem(container: ViewPager, position: Int, `object`: Any) {
+    override fun destroyItem(container: android.view.ViewGroup, position: Int, `object`: Any) {
         container.removeView(list[position] as View)
     }
 }

@@ -21,7 +21,7 @@ import device.DeviceIdUtils
 import el.j0_2
 import el.t0_2
 import io.reactivex.android.schedulers.AndroidSchedulers
-import kd.RequestHelper
+import request.RequestHelper
 import vm.HttpRequests
 import android.app.Application
 import android.app.NotificationChannel
@@ -33,6 +33,23 @@ import android.util.Log
 class PushCommandManager {
     @JvmField
     var callback: PushCallback? = null
+
+    // The push handler that receivers hand each notification or message to; AppApplication sets it.
+    @JvmField
+    var pushConfig: DispatchHelper? = null
+
+    var listener: DispatchHelper?
+        get() = pushConfig
+        set(value) {
+            pushConfig = value
+        }
+
+    /**
+     * Called once the push channel is registered: the device id is then bound to the logged-in user.
+     */
+    fun onReady() {
+        bindDevice()
+    }
 
     /**
      * Binds this device's push id to the logged-in user on the server. Any exception is logged
@@ -74,7 +91,7 @@ class PushCommandManager {
      * Each of the three steps has its own try, so a failure in channel setup or SDK init still
      * lets the later steps run.
      */
-    fun initPush(applicationContext: AppApplication) {
+    fun init(applicationContext: AppApplication) {
         try {
             // 创建推送通知渠道
             val systemService = applicationContext.getSystemService("notification")

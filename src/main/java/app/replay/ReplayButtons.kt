@@ -9,7 +9,7 @@ import com.yiqicheng.parental.R
 import app.ui.k5_2
 import app.ui.z0_2
 import app.ui.common.CommonComposables
-import gk.b0_2
+import kotlin.Unit as b0_2
 import h0.x0_2
 import i2.d_2
 import nh.EventTracker
@@ -157,6 +157,6 @@ class ReplayButtons(private val activity: ReplayActivity, private val caseIndex:
                     0)
             }
         }
-        return b0_2.a
+        return b0_2
     }
 }

@@ -3,7 +3,7 @@ package app.replay
 import com.briteto.parent.replay.ReplayActivity
 import com.yiqicheng.parental.R
 import app.ui.f3_2
-import ui.Dimens
+import dimens.Dimens
 import views.ViewFactoryLambda
 
 /**

@@ -7,7 +7,7 @@ import com.yiqicheng.parental.R
 import app.ui.f3_2
 import app.ui.k5_2
 import app.ui.z0_2
-import ui.Dimens
+import dimens.Dimens
 
 /**
  * Composable content of the replay screen, chosen by [index]: the record-date sheet (0),

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composer
 import androidx.compose.ui.graphics.Color
 import app.common.ActivityMethodReference
 import app.ui.common.CommonComposables
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import com.briteto.parent.screenshot.ScreenMonitorActivity
 import com.yiqicheng.parental.R
 

@@ -60,4 +60,12 @@ internal object SiteRuleUtils {
         }.map { group ->
             group.split(',').joinToString(",") { it }
         }
+
+    /**
+     * The hosts typed into the URL field: split at commas (also full-width), semicolons and
+     * white space, trimmed and lower-cased, empty parts dropped. "a.com, B.com;c.com" gives
+     * a.com, b.com and c.com.
+     */
+    fun splitHostsCsvLowerTrim(input: String): List<String> =
+        input.split(Regex("[,，;；\\s]+")).map { it.trim().lowercase() }.filter { it.isNotEmpty() }
 }

@@ -4,7 +4,7 @@ import app.cloud.OssDataHelper
 import app.control.AppDbProvider
 import app.control.LoginMgr
 import app.control.UserDataManager
-import app.format.LogFormatter
+import logging.LogFormatter
 import app.http.HttpMethod
 import app.http.HttpRequest
 import app.http.HttpRequest2

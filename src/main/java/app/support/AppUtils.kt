@@ -15,11 +15,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import appevents.AccessTokenAppIdPair
+import com.facebook.appevents.AccessTokenAppIdPair
 import appevents.AppEvent
 import appevents.EventLogger
 import appevents.EventQueue
-import appevents.FlushMode
+import com.facebook.appevents.AppEventsLogger.FlushBehavior as FlushMode
 import callbacks.ReferrerCallback
 import com.aliyun.ams.emas.push.MsgService
 import com.aliyun.ams.emas.push.NotificationActivity
@@ -37,13 +37,13 @@ import com.taobao.accs.utl.ALog
 import com.taobao.accs.utl.JsonUtility
 import com.yiqicheng.parental.R
 import app.crash.CrashGuard
-import app.BitmapCache
+import dialog.DialogBuilder as BitmapCache
 import dialog.DialogParams
 import app.push.util.PushHelper
 import executor.SequentialExecutor
 import http.HttpClient
 import inject.EventCallback
-import listener.ReferrerStateListener
+import app.dispatch.DispatchHelper as ReferrerStateListener
 import loading.ListHolder
 import message.PushNotification
 import ondevice.InstallEventProcessor
@@ -54,17 +54,17 @@ import permission.PermissionInterceptor
 import push.ClickListener
 import queue.QueueTask
 import referrer.ReferrerClient
-import sdk.AppContext
-import sdk.LogCategory
+import core.AppContext
+import com.facebook.LoggingBehavior as LogCategory
 import sdk.ProfileStore
-import sdk.SdkException
+import com.facebook.FacebookException as SdkException
 import sdk.TokenRefreshInfo
 import sdkutil.ConsumeTouchListener
 import sdkutil.ErrorClassification
-import sdkutil.FeatureFlag
-import sdkutil.FeatureFlags
+import com.facebook.internal.FeatureManager.Feature as FeatureFlag
+import com.facebook.internal.FeatureManager as FeatureFlags
 import sdkutil.ProfileRequestCallback
-import sdkutil.SdkLogger
+import com.facebook.internal.Logger as SdkLogger
 import sdkutil.SettingsManager
 import settings.SettingsClickListener
 import tasks.EventTask
@@ -481,7 +481,7 @@ class AppUtils(@JvmField val type: Int) : EventCallback, HubListener, TokenRefre
                             notifyMessage.setPriority(0.toString())
                         }
 
-                        extMap["_ALIYUN_NOTIFICATION_MSG_ID_"] = msg["_ALIYUN_NOTIFICATION_MSG_ID_"]
+                        extMap["_ALIYUN_NOTIFICATION_MSG_ID_"] = msg["_ALIYUN_NOTIFICATION_MSG_ID_"] as String?
                         notifyMessage.extraMap = extMap
                     } catch (e: JSONException) {
                         ALog.e("MPS:MessageNotification", "Parse inner json(ext) error:", e, *arrayOfNulls<Any>(0))

@@ -35,12 +35,12 @@ import com.tiktok.appevents.TTAppEventLogger
 import core.DeferredTask
 import dd.PasswordInputView
 import dd.ViewHolderAction
-import el.CoroutineLauncher
-import el.LogLevel
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherPool as LogLevel
 import io.reactivex.rxjava3.android.MainThreadDisposable
 import io.reactivex.rxjava3.disposables.Disposable
 import java.util.ArrayDeque
-import v2.LogFormatter
+import logging.LogFormatter
 
 /**
  * Each taskType picks one action, and target must be the type that branch casts to, or run throws

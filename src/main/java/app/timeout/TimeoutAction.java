@@ -4,11 +4,11 @@
  */
 package app.timeout;
 
-import gk.Unit;
+import kotlin.Unit;
 import j1.ComposeScope;
 import j1.ComposeSlots;
 import m2.AppEventSerializer;
-import tk.Function2;
+import kotlin.jvm.functions.Function2;
 
 public final class TimeoutAction implements Function2 {
     public final long value;

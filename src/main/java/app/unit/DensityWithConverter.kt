@@ -2,6 +2,9 @@ package app.unit
 
 import app.support.ScaleConverter
 import app.textunit.TextUnits
+import androidx.compose.ui.unit.Density
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
 
 data class DensityWithConverter(
     override val density: Float,

@@ -14,7 +14,7 @@ import android.net.Uri
 import android.support.v4.media.session.DialogHelper
 import android.util.Log
 
-import app.AppContext
+import appcontext.AppContext
 
 import callback.DialogCallback
 
@@ -32,7 +32,7 @@ import kotlinx.coroutines.GlobalScope
 
 import log.LogTask
 
-import util.ResUtil
+import resources.ResourceUtils as ResUtil
 
 class AppStoreUpdateTask(
     val updater: VersionUpdateHelper,

@@ -25,6 +25,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import kotlin.math.abs
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import widget.ProgressDialogView
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import rxhttp.toAwait
@@ -34,11 +36,15 @@ import rxhttp.wrapper.param.RxHttp
 class AppUpdateManager {
     private var updateDialog: VersionUpdateDialog? = null
     private var haveNewVersion by PreferenceDelegate("haveNewVersion", false)
-    private var lastShowDialogTime by PreferenceDelegate("lastShowDialogTime", 0L)
+    var lastShowDialogTime by PreferenceDelegate("lastShowDialogTime", 0L)
     private var haveNewChildPopupBoxVersion by PreferenceDelegate("haveNewChildPopupBoxVersion", false)
     private var haveNewChildVersion by PreferenceDelegate("haveNewChildVersion", false)
 
     var listener: UpdateListener? = null
+
+    // The progress dialog and job of the APK download that is running, if any (UpdateDownloadTask).
+    var progressDialog: ProgressDialogView? = null
+    var downloadJob: Job? = null
     private var scope: el.h2_2? = null
     /**
      * This shares the "lastShowDialogTime" preference key with lastShowDialogTime,
@@ -55,6 +61,22 @@ class AppUpdateManager {
         // There is a single shared instance. Its state lives mostly in preferences, so it persists
         // across process restarts.
         val instance: AppUpdateManager = Holder.holder
+
+        /** Where the APK named [name] is downloaded to: "<filesDir>/apk/<name>.apk". */
+        fun getApkPath(name: String): String = "${AppUtils.getApplication().filesDir.path}/apk/$name.apk"
+
+        /** Shows the update dialog of [manager] for the store [brand] URL at [mdmVersionCode]. */
+        @JvmStatic
+        fun showUpdateDialog(
+            manager: AppUpdateManager,
+            force: Boolean,
+            activity: Activity,
+            deviceId: String,
+            brand: String,
+            mdmVersionCode: Long,
+            resp: AppCloudModel,
+            oldVersionCode: Long
+        ) = manager.showUpdateDialog(force, activity, deviceId, brand, mdmVersionCode, resp, oldVersionCode)
     }
 
     private object Holder {
@@ -165,7 +187,7 @@ class AppUpdateManager {
         brand: String,
         mdmVersionCode: Long,
         resp: AppCloudModel,
-        oldVersionCode: Int
+        oldVersionCode: Long
     ) {
         haveNewVersion = isNewerVersion(brand, mdmVersionCode, resp, oldVersionCode.toLong())
         if (haveNewVersion == true) {
@@ -179,11 +201,11 @@ class AppUpdateManager {
                 // newest one.
                 updateDialog?.dismiss()
                 VersionUpdateDialog(activity).apply {
-                    onConfirm = { requestInstallPermission(resp, activity) }
+                    onConfirm = AppStoreUpdateTask(this@AppUpdateManager, activity, deviceId, brand, mdmVersionCode, resp, oldVersionCode.toInt())
                     updateDialog = this
                     show()
-                    binding.tvContent.isEnabled = true
-                    binding.tvContent.text =
+                    binding.tvMessage.isEnabled = true
+                    binding.tvMessage.text =
                         resp.updateMessage?.takeIf { it.isNotEmpty() }?.split("##")?.fold(StringBuilder()) { acc, s ->
                             if (s.isNotEmpty()) acc.append(s).append("\n")
                             acc
@@ -254,7 +276,7 @@ class AppUpdateManager {
                 add("mac", "mac")
                 add("timeStamp", timeMs)
                 add("sign", sign)
-            }.toAwait<Response<AppCloudModel>>().await().data?.apply {
+            }.toAwait<Response<AppCloudModel>>().await().Data?.apply {
                 haveNewChildPopupBoxVersion = this.isMustUpdate || IsPopupBox
                 // The per-store rule is decided on the device from the returned model, not by the
                 // server.
@@ -371,6 +393,17 @@ class AppUpdateManager {
         }
     }
 
+
+    /**
+     * Downloads and installs the APK of [cloudModel] inside the app, once the user lets the app
+     * install packages.
+     */
+    fun installInApp(cloudModel: AppCloudModel, activity: Activity) {
+        activity.requestRuntimePermissions({
+            updateDialog?.dismiss()
+            UpdateDownloadTask(this, activity, cloudModel).invoke()
+        }, { }, Manifest.permission.REQUEST_INSTALL_PACKAGES)
+    }
 
     private fun requestInstallPermission(it: AppCloudModel, activity: Activity) {
         activity.requestRuntimePermissions({ updateDialog?.dismiss() }, { }, Manifest.permission.REQUEST_INSTALL_PACKAGES)

@@ -14,7 +14,7 @@ class StoreInstallCoroutine(
     private val forceInstall: Boolean,
     private val activity: Activity,
     private val cloudModel: AppCloudModel,
-    private val requestCode: Int,
+    private val requestCode: Long,
     private val onComplete: (() -> Unit)?
 ) {
 

@@ -6,26 +6,26 @@
  */
 package app.update
 
-import activity.ActivityStack
+import stack.ActivityStack
 
 import android.app.Activity
 import android.graphics.Color
 import android.view.ViewGroup
 
 import com.briteto.parent.update.model.AppCloudModel
-import com.drabelia.mkbase.utils.FileUtil
+import com.drabelia.mkbase.utils.FileUtils as FileUtil
 import com.yiqicheng.parental.R
 
 import download.ApkDownloadTask
 
-import el.a2_2
+import kotlinx.coroutines.Job as a2_2
 import el.j0_2
 import el.t0_2
 
 import java.io.File
 import java.io.IOException
 
-import util.ResUtil
+import resources.ResourceUtils as ResUtil
 
 import widget.ProgressDialogView
 

@@ -9,15 +9,14 @@ import app.push.util.PushHelper
 import com.briteto.parent.update.model.AppCloudModel
 import com.drabelia.mkbase.http.Response
 import device.DeviceIdUtils
-import helper.RequestHelper
+import request.RequestHelper
 import http.HttpRequests
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import net.AwaitFactory
-import parser.TypeParsers
+import rxhttp.toAwait
 import app.coroutine.SuspendTask
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -48,27 +47,27 @@ class VersionCheckCoroutine(
             // the ones added to the request below.
             val sign =
                 PushHelper.buildSignature(model, serial, mac, timeStamp)
-            // Each add call takes the value first and the field name second. A user who is not
+            // Each add call takes the field name first and the value second. A user who is not
             // logged in is sent as an empty userId.
             val request = HttpRequests.newRequest(PushHelper.getHardwareId() + "/api/systems/guard-version")
                 .addHeader("Accept-Language", PushHelper.getLanguage2())
-                .add("android", "os")
-                .add(RequestHelper.getPackageName(), "packageName")
-                .add("cnjzsh", "flavor")
+                .add("os", "android")
+                .add("packageName", RequestHelper.getPackageName())
+                .add("flavor", "cnjzsh")
                 .add(
-                    LoginMgr.getInstance().getLoginUserModel()?.userId ?: "",
-                    "userId"
+                    "userId",
+                    LoginMgr.getInstance().getLoginUserModel()?.userId ?: ""
                 )
-                .add(flavor, "versionCode")
-                .add(RequestHelper.getVersionName(), "versionName")
+                .add("versionCode", flavor)
+                .add("versionName", RequestHelper.getVersionName())
                 .also { DeviceIdUtils.checkBrandPresent() }
-                .add(Build.BRAND, "brand")
-                .add(model, "model").add(serial, "sn")
-                .add(mac, "mac").add(timeStamp, "timeStamp")
-                .add(sign, "sign")
+                .add("brand", Build.BRAND)
+                .add("model", model).add("sn", serial)
+                .add("mac", mac).add("timeStamp", timeStamp)
+                .add("sign", sign)
             // A response without data returns early, with no dialog and no onComplete call.
             val cloudModel =
-                AwaitFactory.create(request, TypeParsers.wrap<Response<AppCloudModel>>(typeOf<Response<AppCloudModel>>().javaType)).await().data ?: return
+                request.toAwait<Response<AppCloudModel>>().await().Data ?: return
             // The dialog touches UI, so it is shown on the main dispatcher.
             withContext(Dispatchers.Main) {
                 StoreInstallCoroutine(

@@ -20,7 +20,7 @@ import dialog.DialogManager
 
 import task.DialogTask
 
-import util.ResUtil
+import resources.ResourceUtils as ResUtil
 
 class VersionUpdateDialog(val activity: Activity) : Dialog(activity, R.style.BaseDialogTheme), View.OnClickListener {
 
@@ -57,7 +57,7 @@ class VersionUpdateDialog(val activity: Activity) : Dialog(activity, R.style.Bas
         setOnDismissListener(DismissListener(this, 0))
         val task = DialogTask(this, 6)
         DialogManager.attach(activity, task)
-        binding.ivUpgrade.setImageResource(R.mipmap.icon_upgrade_green)
+        binding.ivTopImage.setImageResource(R.mipmap.icon_upgrade_green)
         binding.tvUpdate.setBackgroundResource(R.drawable.update_btn_selector_green)
     }
     override fun onStart() {

@@ -1,6 +1,6 @@
 package app.version;
 
-import v2.LogFormatter;
+import logging.LogFormatter;
 
 /**
  * Immutable name/version pair. Equality and hash use both fields, so it can serve as a set

@@ -61,7 +61,7 @@ import app.unit.ChildDevice;
 import app.unit.LayoutDirection;
 import app.unit.PackedIntOffset;
 
-import v2.LogFormatter;
+import logging.LogFormatter;
 
 import v3.UnitHolder;
 
@@ -74,7 +74,7 @@ import lang.Unit;
 import net.HttpClient;
 import ranges.IntSpan;
 import state.StateChecks;
-import util.ExceptionUtils;
+import errors.ExceptionUtils;
 import functions.Function0;
 
 /**

@@ -8,7 +8,7 @@ import com.drabelia.mkbase.http.Response
 import el.j0_2
 import el.t0_2
 import familymembers.ui.OperationResult
-import util.ExceptionUtils
+import errors.ExceptionUtils
 
 class DeviceUserSession(@JvmField val userId: String, @JvmField val kind: Int) : me.n_2, q4.n_2 {
 

@@ -16,7 +16,7 @@ import app.ui.k5_2
 import app.ui.z0_2
 import app.ui.z4_2
 
-import gk.b0_2
+import kotlin.Unit as b0_2
 
 import h0.w0_2
 import h0.x0_2
@@ -55,7 +55,7 @@ class AddGuardianContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Both modes return this same value; the result carries no data.
-        val unit = b0_2.a
+        val unit = b0_2
         // Local copy of the callbacks property. It is handed to the nested mode 1 content and used
         // as a key for the two button actions.
         val callbacks = callbacks

@@ -12,7 +12,7 @@ import app.ui.a3_2
 import app.ui.f3_2
 import app.ui.k5_2
 import app.ui.z0_2
-import gk.b0_2
+import kotlin.Unit as b0_2
 import h0.g1_2
 import j1.s_2
 import session.UserSessionManager
@@ -60,7 +60,7 @@ class RemotePhotoContent : tk.o_2<Any?, Any?, Any?, Any?> {
         // Sentinel compared by identity (===) in the cached-action checks below. A stored value
         // equal to it means no action has been built yet.
         val empty = j1.n_2.a
-        val unit = b0_2.a
+        val unit = b0_2
         val modifier = v1.o_2.a
         val activity = this.activity
         val colors = this.colors

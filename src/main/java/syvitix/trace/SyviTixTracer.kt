@@ -5,9 +5,9 @@ import android.os.SystemClock
 import android.util.Log
 import app.activity.actions.BackgroundJob
 import com.drabelia.mkbase.oss.OssConfig
-import coroutine.CoroutineLauncher
-import coroutine.LogLevel
-import v2.LogMessageBuilder
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherPool as LogLevel
+import logging.LogFormatter as LogMessageBuilder
 
 object SyviTixTracer {
     fun beginTrace(feature: String, operation: String, method: String, url: String): Trace2 {

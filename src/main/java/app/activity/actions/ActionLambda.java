@@ -11,7 +11,7 @@ import familymembers.ui.ThemePalette;
 
 import g8.ResourceUtils;
 
-import gk.Unit;
+import kotlin.Unit;
 
 import j1.ComposeScope;
 import j1.ComposeSlots;
@@ -24,7 +24,7 @@ import v1.SettingsState;
  * Recomposition callback. Kind picks which composable is redrawn, and target, arg and flag are
  * passed back to it unchanged.
  */
-public final class ActionLambda implements tk.Function2 {
+public final class ActionLambda implements kotlin.jvm.functions.Function2 {
 
     public final Object target;
 
@@ -43,7 +43,7 @@ public final class ActionLambda implements tk.Function2 {
         this.changed = i;
     }
 
-    @Override // tk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
@@ -58,7 +58,7 @@ public final class ActionLambda implements tk.Function2 {
                 ((TemporaryAccessActivity) obj4).drawActionButton((PageColors) obj3, z, (ComposeScope) obj, ComposeSlots.updateChangedFlags(i2 | 1));
                 return unit;
             case 1:
-                ResourceUtils.drawSettingsItem(ComposeSlots.updateChangedFlags(i2 | 1), (ComposeScope) obj, (tk.Function0) obj3, (SettingsState) obj4, z);
+                ResourceUtils.drawSettingsItem(ComposeSlots.updateChangedFlags(i2 | 1), (ComposeScope) obj, (kotlin.jvm.functions.Function0) obj3, (SettingsState) obj4, z);
                 return unit;
             case 2:
                 EventTracker.render(z, (q3.ContentModel) obj4, (SettingPolicy) obj3, (ComposeScope) obj, ComposeSlots.updateChangedFlags(i2 | 1));
@@ -69,7 +69,7 @@ public final class ActionLambda implements tk.Function2 {
             // Every kind above 3 draws the EnableSwitch, so target must be a
             // StrategyRuleEditActivity.
             default:
-                ((StrategyRuleEditActivity) obj4).EnableSwitch(z, (tk.Function1) obj3, (ComposeScope) obj, ComposeSlots.updateChangedFlags(i2 | 1));
+                ((StrategyRuleEditActivity) obj4).EnableSwitch(z, (kotlin.jvm.functions.Function1) obj3, (ComposeScope) obj, ComposeSlots.updateChangedFlags(i2 | 1));
                 return unit;
         }
     }

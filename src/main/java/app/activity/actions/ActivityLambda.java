@@ -6,7 +6,7 @@ import bl.StringUtils;
 
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 
-import gk.Unit;
+import kotlin.Unit;
 
 import j1.MutableState3;
 
@@ -14,7 +14,7 @@ import j1.MutableState3;
  * Zero-argument callback bound to one TemporaryAccessActivity. Kind 0 resolves the child user id.
  * Any other kind hides the spinner.
  */
-public final class ActivityLambda implements tk.Function0 {
+public final class ActivityLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final TemporaryAccessActivity activity;
@@ -24,7 +24,7 @@ public final class ActivityLambda implements tk.Function0 {
         this.activity = temporaryAccessActivity;
     }
 
-    @Override // tk.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;

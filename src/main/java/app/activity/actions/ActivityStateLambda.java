@@ -13,9 +13,9 @@ import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 import com.drabelia.mkbase.utils.ToastUtils;
 import com.yiqicheng.parental.R;
 
-import el.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 
-import gk.Unit;
+import kotlin.Unit;
 
 import hl.Handle;
 import hl.HandleImpl;
@@ -26,7 +26,7 @@ import j1.MutableState3;
  * Kind 0 switches temporary access. Kind 1 reports a failed replay setting. Any other kind signals
  * a ResultHolder's handle.
  */
-public final class ActivityStateLambda implements tk.Function0 {
+public final class ActivityStateLambda implements kotlin.jvm.functions.Function0 {
 
     public final Object target;
     public final boolean flag;
@@ -41,7 +41,7 @@ public final class ActivityStateLambda implements tk.Function0 {
         this.flag = z;
     }
 
-    @Override // tk.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
         boolean z = this.flag;

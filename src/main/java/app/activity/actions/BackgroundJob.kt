@@ -9,7 +9,7 @@ import app.control.LoginMgr
 import app.control.UserDataManager
 import app.logging.LogFiles
 import app.replay.ReplayRepository
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -46,6 +46,10 @@ class BackgroundJob(
     val secondary: Any?,
     val tertiary: Any?
 ) : suspend (CoroutineScope) -> Any? {
+
+    /** The call shape the launch sites use: the three arguments, an unused continuation, then the kind. */
+    constructor(primary: Any?, secondary: Any?, tertiary: Any?, continuation: Any?, kind: Int) :
+        this(kind, primary, secondary, tertiary)
 
     companion object {
         private const val TEMP_ACCESS = 0

@@ -8,7 +8,7 @@ import el.CoroutineScope;
 
 import g8.ResourceUtils;
 
-import gk.Unit;
+import kotlin.Unit;
 
 import j0.ItemScope;
 import j0.StateHolder;
@@ -18,7 +18,7 @@ import j1.ComposeEmpty;
 import j1.ComposeScope;
 import j1.MutableIntState;
 
-import v2.LogFormatter;
+import logging.LogFormatter;
 
 import java.util.List;
 import java.util.Locale;
@@ -27,7 +27,7 @@ import java.util.Locale;
  * Draws one entry of a number list. Text shrinks and fades with distance from the selected index,
  * and a click launches LaunchCoroutine kind 0 for that index.
  */
-public final class ColorItemComposable implements tk.Function4 {
+public final class ColorItemComposable implements kotlin.jvm.functions.Function4 {
     public final List items;
     public final int selected;
     public final TemporaryAccessActivity activity;
@@ -111,7 +111,7 @@ public final class ColorItemComposable implements tk.Function4 {
             launchCallbackObj = new LaunchCoroutine(launchScope, state, i, 0);
             composer2.updateRememberedValue(launchCallbackObj);
         }
-        tk.Function0 launchCallback = (tk.Function0) launchCallbackObj;
+        kotlin.jvm.functions.Function0 launchCallback = (kotlin.jvm.functions.Function0) launchCallbackObj;
         activity.drawClickableItem(string, isSelected, fontSize, textColor, size, launchCallback, composer2, 24576);
         composer2.end(false);
         return Unit.INSTANCE;

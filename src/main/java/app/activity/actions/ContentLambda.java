@@ -2,13 +2,13 @@ package app.activity.actions;
 
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 
-import gk.Unit;
+import kotlin.Unit;
 
 import j1.Composer;
 import j1.ComposeScope;
 import j1.ComposeSlots;
 
-public final class ContentLambda implements tk.Function2 {
+public final class ContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
 
     public final TemporaryAccessActivity activity;
@@ -29,7 +29,7 @@ public final class ContentLambda implements tk.Function2 {
         this.activity = temporaryAccessActivity;
     }
 
-    @Override // tk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object changed) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;

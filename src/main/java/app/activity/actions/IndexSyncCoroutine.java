@@ -11,7 +11,7 @@ import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 
 import el.CoroutineScope;
 
-import gk.Unit;
+import kotlin.Unit;
 
 import hk.CollectionUtils2;
 
@@ -29,15 +29,15 @@ import java.util.List;
  * companion they touch.
  */
 public final class IndexSyncCoroutine extends SuspendLambda
-        implements tk.Function2 {
+        implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final MutableIntState state;
     public final List items;
 
     public final int initial;
-    public final tk.Function1 onChange;
+    public final kotlin.jvm.functions.Function1 onChange;
 
-    public IndexSyncCoroutine(MutableIntState mutableIntState, List list, int i, tk.Function1 function1, Continuation2 continuation2, int i2) {
+    public IndexSyncCoroutine(MutableIntState mutableIntState, List list, int i, kotlin.jvm.functions.Function1 function1, Continuation2 continuation2, int i2) {
         super(2, continuation2);
         this.kind = i2;
         this.state = mutableIntState;
@@ -54,14 +54,14 @@ public final class IndexSyncCoroutine extends SuspendLambda
             case 0:
                 break;
             default:
-                tk.Function1 function1 = this.onChange;
+                kotlin.jvm.functions.Function1 function1 = this.onChange;
                 return new IndexSyncCoroutine(this.state, this.items, this.initial, function1, continuation2, 1);
         }
-        tk.Function1 function12 = this.onChange;
+        kotlin.jvm.functions.Function1 function12 = this.onChange;
         return new IndexSyncCoroutine(this.state, this.items, this.initial, function12, continuation2, 0);
     }
 
-    @Override // tk.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
@@ -88,7 +88,7 @@ public final class IndexSyncCoroutine extends SuspendLambda
         int i = this.kind;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         Unit unit = Unit.INSTANCE;
-        tk.Function1 function1 = this.onChange;
+        kotlin.jvm.functions.Function1 function1 = this.onChange;
         int i2 = this.initial;
         List list = this.items;
         MutableIntState mutableIntState = this.state;

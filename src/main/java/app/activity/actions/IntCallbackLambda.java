@@ -10,7 +10,7 @@ import com.briteto.parent.replay.ReplayActivity;
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 
-import gk.Unit;
+import kotlin.Unit;
 
 import j1.MutableTimeState;
 
@@ -18,7 +18,7 @@ import j1.MutableTimeState;
  * Writes an incoming value into one MutableTimeState. The Companion and factory reads in each case
  * do not affect what is stored.
  */
-public final class IntCallbackLambda implements tk.Function1 {
+public final class IntCallbackLambda implements kotlin.jvm.functions.Function1 {
 
     public final MutableTimeState target;
     public final int kind;
@@ -28,7 +28,7 @@ public final class IntCallbackLambda implements tk.Function1 {
         this.target = mutableTimeState;
     }
 
-    @Override // tk.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;

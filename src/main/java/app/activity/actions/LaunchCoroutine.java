@@ -2,10 +2,10 @@ package app.activity.actions;
 
 import app.melnelin.DataLoadSuspendLambda;
 
-import el.CoroutineLauncher;
+import coroutines.CoroutineLauncher;
 import el.CoroutineScope;
 
-import gk.Unit;
+import kotlin.Unit;
 
 import j0.StateHolder;
 
@@ -13,7 +13,7 @@ import j0.StateHolder;
  * Click handler that launches a DataLoadSuspendLambda for index on scope. Kind 0 passes 1 as the
  * second argument, and any other kind passes 2.
  */
-public final class LaunchCoroutine implements tk.Function0 {
+public final class LaunchCoroutine implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CoroutineScope scope;
     public final StateHolder state;
@@ -27,7 +27,7 @@ public final class LaunchCoroutine implements tk.Function0 {
         this.index = i;
     }
 
-    @Override // tk.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.kind;
         CoroutineScope coroutineScope = this.scope;

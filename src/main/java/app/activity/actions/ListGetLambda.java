@@ -6,7 +6,7 @@ import java.util.List;
  * Every kind does the same thing. The element is read and discarded, so the only visible effect is
  * the IndexOutOfBoundsException that List.get throws for an index outside 0 until size.
  */
-public final class ListGetLambda implements tk.Function1 {
+public final class ListGetLambda implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final List items;
 
@@ -15,7 +15,7 @@ public final class ListGetLambda implements tk.Function1 {
         this.items = list;
     }
 
-    @Override // tk.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
             case 0:

@@ -2,7 +2,7 @@ package app.activity.actions;
 
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 
-import gk.Unit;
+import kotlin.Unit;
 
 import j1.ComposeScope;
 import j1.ComposeSlots;
@@ -10,16 +10,16 @@ import j1.ComposeSlots;
 /**
  * Replays drawClickableItem with the captured arguments when recomposed.
  */
-public final class SettingsAction implements tk.Function2 {
+public final class SettingsAction implements kotlin.jvm.functions.Function2 {
     public final TemporaryAccessActivity activity;
     public final String name;
     public final boolean visible;
     public final long startTime;
     public final long endTime;
     public final float scale;
-    public final tk.Function0 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
-    public SettingsAction(TemporaryAccessActivity activity, String name, boolean visible, long startTime, long endTime, float scale, tk.Function0 onClick, int unused) {
+    public SettingsAction(TemporaryAccessActivity activity, String name, boolean visible, long startTime, long endTime, float scale, kotlin.jvm.functions.Function0 onClick, int unused) {
         this.activity = activity;
         this.name = name;
         this.visible = visible;

@@ -1,7 +1,7 @@
 package app.activity.actions
 
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
-import el.g0_2
+import kotlinx.coroutines.CoroutineScope as g0_2
 import j0.g_2
 import j0.z_2
 import j1.t2_2

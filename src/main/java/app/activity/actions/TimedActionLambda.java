@@ -2,7 +2,7 @@ package app.activity.actions;
 
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 
-import gk.Unit;
+import kotlin.Unit;
 
 import j1.ComposeScope;
 import j1.ComposeSlots;
@@ -10,7 +10,7 @@ import j1.ComposeSlots;
 /**
  * Redraws drawDurationInfo for one item and one start/end range.
  */
-public final class TimedActionLambda implements tk.Function2 {
+public final class TimedActionLambda implements kotlin.jvm.functions.Function2 {
 
     public final TemporaryAccessActivity activity;
     public final PageColors item;

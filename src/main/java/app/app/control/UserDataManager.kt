@@ -28,7 +28,7 @@ import com.drabelia.mkbase.utils.JsonUtils
 import com.drabelia.mkbase.utils.PreferenceDelegate
 import com.yiqicheng.parental.R
 import app.bootstrap.AppUrls
-import device.RomChecker
+import app.rom.RomUtils as RomChecker
 import http.HttpRequests
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -57,18 +57,21 @@ class UserDataManager {
          * Resolved through HolderClass, so the instance is built on first access. Every LiveData
          * initial value below comes from the device user selected at that moment.
          */
+        @get:JvmName("instanceValue")
         val instance = HolderClass.instance
 
-        private fun loadDeviceState(): DeviceStateModel? {
+        fun getInstance(): UserDataManager = instance
+
+        fun loadDeviceState(): DeviceStateModel? {
             val value = AppDb.userConfigDao().getDeviceStateString(LoginMgr.instance.selectedDeviceUserId)
             return JsonUtils.fromJson(DeviceStateModel::class.java, value)
         }
 
-        private fun loadIOSMDMDeviceState(): IOSMDMDeviceState? {
+        fun loadIOSMDMDeviceState(): IOSMDMDeviceState? {
             val value = AppDb.userConfigDao().getIosMDMDeviceStateString(LoginMgr.instance.selectedDeviceUserId)
             return JsonUtils.fromJson(IOSMDMDeviceState::class.java, value)
         }
-        private fun loadAppLocation(): AppLocationTable? {
+        fun loadAppLocation(): AppLocationTable? {
             val value = AppDb.userConfigDao().getLocationInfoString(LoginMgr.instance.selectedDeviceUserId)
             return JsonUtils.fromJson(AppLocationTable::class.java, value)
         }
@@ -81,7 +84,7 @@ class UserDataManager {
 
         private fun loadHubOnline(): Boolean? {
             val hubOnline = AppDb.userConfigDao()
-                .getHubOnLine(LoginMgr.instance.selectedDeviceUserId)
+                .isHubOnLine(LoginMgr.instance.selectedDeviceUserId)
             return hubOnline
         }
 
@@ -103,7 +106,7 @@ class UserDataManager {
             // fails the second test, and 100000000 fails it too (remainder 0). A null model counts
             // as valid.
             if (model != null) {
-                val appVersionCode = model.getAppVersionCode()
+                val appVersionCode = model.appVersionCode
                 val key = 26000000L
                 val moded = appVersionCode % 100000000L
                 val key2 = 26031711L
@@ -157,7 +160,7 @@ class UserDataManager {
      * Set to the deviceUserId whose apply-application data was just rewritten. The value only
      * tells observers which user changed.
      */
-    private val emptyString = MutableLiveData("")
+    val emptyString = MutableLiveData("")
     /**
      * Persisted through PreferenceDelegate, so the last banner list is shown at start-up before
      * loadBanners returns.
@@ -191,11 +194,11 @@ class UserDataManager {
         try {
             LogUtil.info(
                 "UserDataMgr",
-                "checkAppPoolDataUpdate begin user = " + user.getName() + "," + user.getUserName() + " , from = " + from
+                "checkAppPoolDataUpdate begin user = " + user.name + "," + user.userName + " , from = " + from
             )
             // With no pool paths, the stored application table is left as it was rather than
             // cleared.
-            if (user.getPathAppPools().isEmpty()) {
+            if (user.pathAppPools.isEmpty()) {
                 LogUtil.info(
                     "UserDataMgr",
                     "checkAppPoolDataUpdate  PathAppPools.isEmpty"
@@ -206,36 +209,36 @@ class UserDataManager {
             val arrayList = ArrayList<OssDataModel>()
             // Pools are concatenated in path order. Entries that appear in several pools are kept
             // as duplicates.
-            user.getPathAppPools().forEach { path ->
+            user.pathAppPools.forEach { path ->
                 val dataVersion = OssDataHelper.getDataVersion(path)
                 // A path never seen before gets a fresh OssDataModel. Its version cannot match the
                 // remote one, so it is always downloaded.
                 val model = AppDb.ossDataDao().getByPath(path) ?: OssDataModel(path)
-                if (dataVersion != model.getDataVersion()) {
+                if (dataVersion != model.dataVersion) {
                     val responseBody = OssDataHelper.getObject(path)
-                    model.setDataValue(responseBody)
-                    model.setDataVersion(dataVersion)
+                    model.dataValue = responseBody
+                    model.dataVersion = dataVersion
                     ac.addAll(JsonUtils.jsonToList(ApplicationTable::class.java, responseBody))
                     arrayList.add(model)
                 } else {
-                    ac.addAll(JsonUtils.jsonToList(ApplicationTable::class.java, model.getDataValue()))
+                    ac.addAll(JsonUtils.jsonToList(ApplicationTable::class.java, model.dataValue))
                 }
             }
             val configModel = AppDb.userConfigDao()
-                .countByUserId(user.getDeviceUserId())
+                .countByUserId(user.deviceUserId)
             // Insert-or-update: a missing row is created with only this field filled. A blank
             // deviceUserId creates no row at all.
             if (configModel == 0) {
                 val model = UserConfigModel().apply {
-                    userId = user.getDeviceUserId()
+                    userId = user.deviceUserId
                     applicationTablesString = JsonUtils.toJson(ac)
                 }
-                if (model.getUserId().isNotEmpty()) {
+                if (model.userId.isNotEmpty()) {
                     AppDb.userConfigDao().insert(model)
                 }
             } else {
                 AppDb.userConfigDao()
-                    .updateApplicationTablesString(user.getDeviceUserId(), JsonUtils.toJson(ac))
+                    .updateApplicationTablesString(user.deviceUserId, JsonUtils.toJson(ac))
             }
             // Cached OSS bodies and versions are saved only after the user config write has
             // succeeded. If anything throws earlier, the old versions remain and the next call
@@ -244,10 +247,10 @@ class UserDataManager {
                 AppDb.ossDataDao().insertAll(arrayList)
                 DeviceUseLogger.add(
                     DeviceUseType.ReloadStrategysIfHaveNew,
-                    "更新${user.getName()},${user.getUserName()}的应用池数据"
+                    "更新${user.name},${user.userName}的应用池数据"
                 )
                 val updateMsg =
-                    "checkAppPoolDataUpdate 更新${user.getName()},${user.getUserName()}的应用池数据"
+                    "checkAppPoolDataUpdate 更新${user.name},${user.userName}的应用池数据"
                 // Log writes are fire-and-forget on a new MainScope on IO, so they never delay or
                 // fail this method.
                 MainScope().launch(Dispatchers.IO) {
@@ -255,13 +258,13 @@ class UserDataManager {
                 }
             }
             val endMsg =
-                "checkAppPoolDataUpdate end user = " + user.getName() + "," + user.getUserName()
+                "checkAppPoolDataUpdate end user = " + user.name + "," + user.userName
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", endMsg)
             }
         } catch (e: Throwable) {
             val errorMsg =
-                "checkAppPoolDataUpdate Throwable user = " + user.getName() + "," + user.getUserName() + "  = " + e.stackTraceToString()
+                "checkAppPoolDataUpdate Throwable user = " + user.name + "," + user.userName + "  = " + e.stackTraceToString()
             Log.e("UserDataMgr", errorMsg)
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("ERROR", "UserDataMgr", errorMsg)
@@ -278,76 +281,76 @@ class UserDataManager {
         try {
             LogUtil.info(
                 "UserDataMgr",
-                "checkApplyApplicationDataUpdate begin user = " + user.getName() + "," + user.getUserName() + " , from = " + from
+                "checkApplyApplicationDataUpdate begin user = " + user.name + "," + user.userName + " , from = " + from
             )
-            if (user.getPathApplyApplication().length == 0) {
+            if (user.pathApplyApplication.length == 0) {
                 LogUtil.info(
                     "UserDataMgr",
                     "checkApplyApplicationDataUpdate  PathApplyApplication.isEmpty"
                 )
                 return
             }
-            val path = user.getPathApplyApplication()
+            val path = user.pathApplyApplication
             val dataVersion = OssDataHelper.getDataVersion(path)
             val model = AppDb.ossDataDao().getByPath(path) ?: OssDataModel(path)
             // The enrichment runs only when the remote version changes. Entries written while the
             // application table was missing or stale keep an empty packageIcon until the next
             // remote change.
-            if (dataVersion != model.getDataVersion()) {
+            if (dataVersion != model.dataVersion) {
                 val data = OssDataHelper.getObject(path)
                 val arrayList = JsonUtils.jsonToList(ApplyApplicationTable::class.java, data)
-                val appsJson = AppDb.userConfigDao().getApplicationTablesString(user.getDeviceUserId())
+                val appsJson = AppDb.userConfigDao().getApplicationTablesString(user.deviceUserId)
                 val list: List<ApplicationTable>? = appsJson?.let {
                     JsonUtils.jsonToList(ApplicationTable::class.java, it)
                 }
                 // 按 applicationId 找到对应应用，把它的包名写入 packageIcon
                 for (item in arrayList) {
                     val application =
-                        list?.find { it.getId() == item.getApplicationId() }
+                        list?.find { it.id == item.applicationId }
                     // No stored table or no matching id gives an empty string, not null.
-                    item.setPackageIcon(application?.getPackageName() ?: "")
+                    item.packageIcon = application?.packageName ?: ""
                 }
                 val data2 = JsonUtils.toJson(arrayList)
-                model.setDataValue(data2)
-                model.setDataVersion(dataVersion)
+                model.dataValue = data2
+                model.dataVersion = dataVersion
                 val configModel = AppDb.userConfigDao()
-                    .countByUserId(user.getDeviceUserId())
+                    .countByUserId(user.deviceUserId)
                 if (configModel == 0) {
                     val userConfigModel = UserConfigModel().apply {
-                        userId = user.getDeviceUserId()
+                        userId = user.deviceUserId
                         mApplyApplicationTablesString = data2
                     }
-                    if (userConfigModel.getUserId().isNotEmpty()) {
+                    if (userConfigModel.userId.isNotEmpty()) {
                         AppDb.userConfigDao().insert(userConfigModel)
                     }
                 } else {
                     AppDb.userConfigDao()
-                        .updateApplyApplicationTablesString(user.getDeviceUserId(), data2)
+                        .updateApplyApplicationTablesString(user.deviceUserId, data2)
                 }
                 // The cached copy stores the enriched JSON, not the raw download.
                 AppDb.ossDataDao().insert(model)
                 // LiveData is assigned on Main. The caller may be on any dispatcher.
                 withContext(Dispatchers.Main) {
-                    emptyString.value = user.getDeviceUserId()
+                    emptyString.value = user.deviceUserId
                 }
                 DeviceUseLogger.add(
                     DeviceUseType.ReloadStrategysIfHaveNew,
-                    "更新${user.getName()},${user.getUserName()}的申请应用数据"
+                    "更新${user.name},${user.userName}的申请应用数据"
                 )
                 val updateMsg =
-                    "checkApplyApplicationDataUpdate 更新${user.getName()},${user.getUserName()}的申请应用数据"
+                    "checkApplyApplicationDataUpdate 更新${user.name},${user.userName}的申请应用数据"
                 MainScope().launch(Dispatchers.IO) {
                     LogUtil.write("INFO", "UserDataMgr", updateMsg)
                 }
             }
             val endMsg =
-                "checkApplyApplicationDataUpdate end user = " + user.getName() + "," + user.getUserName()
+                "checkApplyApplicationDataUpdate end user = " + user.name + "," + user.userName
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", endMsg)
             }
         } catch (e: Throwable) {
             val errorMsg =
-                "checkApplyApplicationDataUpdate Throwable user = " + user.getName() + "," + user.getUserName() + "  = " + e.stackTraceToString()
+                "checkApplyApplicationDataUpdate Throwable user = " + user.name + "," + user.userName + "  = " + e.stackTraceToString()
             Log.e("UserDataMgr", errorMsg)
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("ERROR", "UserDataMgr", errorMsg)
@@ -362,37 +365,37 @@ class UserDataManager {
     suspend fun checkDeviceStateDataUpdate(user: BindUserModel, from: String) {
         try {
             val beginMsg =
-                "checkDeviceStateDataUpdate begin , user = " + user.getName() + "," + user.getUserName() + " ,from = " + from
+                "checkDeviceStateDataUpdate begin , user = " + user.name + "," + user.userName + " ,from = " + from
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", beginMsg)
             }
             // SN is preferred. An empty SN falls back to MAC, so the same device maps to one path
             // either way.
-            val serial = if (user.getSN().isEmpty()) {
-                user.getMAC()
+            val serial = if (user.sn.isEmpty()) {
+                user.mac
             } else {
-                user.getSN()
+                user.sn
             }
-            val path = "device-state/" + user.getModel() + "/" + serial + ".json"
+            val path = "device-state/" + user.model + "/" + serial + ".json"
             val dataVersion = OssDataHelper.getDataVersion(path)
             val model = AppDb.ossDataDao().getByPath(path) ?: OssDataModel(path)
-            if (dataVersion != model.getDataVersion()) {
+            if (dataVersion != model.dataVersion) {
                 val data = OssDataHelper.getObject(path)
-                model.setDataValue(data)
-                model.setDataVersion(dataVersion)
+                model.dataValue = data
+                model.dataVersion = dataVersion
                 val configModel = AppDb.userConfigDao()
-                    .countByUserId(user.getDeviceUserId())
+                    .countByUserId(user.deviceUserId)
                 if (configModel == 0) {
                     val userConfigModel = UserConfigModel().apply {
-                        userId = user.getDeviceUserId()
+                        userId = user.deviceUserId
                         deviceStateString = data
                     }
-                    if (userConfigModel.getUserId().isNotEmpty()) {
+                    if (userConfigModel.userId.isNotEmpty()) {
                         AppDb.userConfigDao().insert(userConfigModel)
                     }
                 } else {
                     AppDb.userConfigDao()
-                        .updateDeviceStateString(user.getDeviceUserId(), data)
+                        .updateDeviceStateString(user.deviceUserId, data)
                 }
                 AppDb.ossDataDao().insert(model)
                 withContext(Dispatchers.Main) {
@@ -404,14 +407,14 @@ class UserDataManager {
                 // through loadDeviceState, not from this data string.
                 instance.buildControlTips()
                 val updateMsg =
-                    "checkDeviceStateDataUpdate 更新${user.getName()},${user.getUserName()}的状态信息 $path"
+                    "checkDeviceStateDataUpdate 更新${user.name},${user.userName}的状态信息 $path"
                 MainScope().launch(Dispatchers.IO) {
                     LogUtil.write("INFO", "UserDataMgr", updateMsg)
                 }
             }
             // Reached only when nothing above threw, so a failed sync leaves the previous refresh
             // time in place.
-            val deviceUserId = user.getDeviceUserId()
+            val deviceUserId = user.deviceUserId
             val currentTimeMillis = System.currentTimeMillis()
             EventTracker.put(currentTimeMillis, "deviceStateRefreshTime_$deviceUserId")
             // Launched rather than awaited. The LiveData may update after this method has
@@ -435,36 +438,36 @@ class UserDataManager {
     suspend fun checkIOSMDMDeviceStateDataUpdate(user: BindUserModel, from: String) {
         try {
             val beginMsg =
-                "checkIOSMDMDeviceStateDataUpdate begin , user = " + user.getName() + "," + user.getUserName() + ",Brand = " + user.getBrand() + " ,from = " + from
+                "checkIOSMDMDeviceStateDataUpdate begin , user = " + user.name + "," + user.userName + ",Brand = " + user.brand + " ,from = " + from
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", beginMsg)
             }
             // Non-iOS users return here after the begin log. No end log is written for them.
-            if (!user.isIOS()) {
+            if (!user.isIOS) {
                 return
             }
             // Keyed by deviceUserId, unlike the Android device-state path that uses model and
             // serial.
-            val path = "device-state-iosmdm/" + user.getDeviceUserId() + ".json"
+            val path = "device-state-iosmdm/" + user.deviceUserId + ".json"
             val dataVersion = OssDataHelper.getDataVersion(path)
             val model = AppDb.ossDataDao().getByPath(path) ?: OssDataModel(path)
-            if (dataVersion != model.getDataVersion()) {
+            if (dataVersion != model.dataVersion) {
                 val data = OssDataHelper.getObject(path)
-                model.setDataValue(data)
-                model.setDataVersion(dataVersion)
+                model.dataValue = data
+                model.dataVersion = dataVersion
                 val configModel = AppDb.userConfigDao()
-                    .countByUserId(user.getDeviceUserId())
+                    .countByUserId(user.deviceUserId)
                 if (configModel == 0) {
                     val userConfigModel = UserConfigModel().apply {
-                        userId = user.getDeviceUserId()
+                        userId = user.deviceUserId
                         iosMDMDeviceStateString = data
                     }
-                    if (userConfigModel.getUserId().isNotEmpty()) {
+                    if (userConfigModel.userId.isNotEmpty()) {
                         AppDb.userConfigDao().insert(userConfigModel)
                     }
                 } else {
                     AppDb.userConfigDao()
-                        .updateIosMDMDeviceStateString(user.getDeviceUserId(), data)
+                        .updateIosMDMDeviceStateString(user.deviceUserId, data)
                 }
                 AppDb.ossDataDao().insert(model)
                 withContext(Dispatchers.Main) {
@@ -473,7 +476,7 @@ class UserDataManager {
                 // Rebuilds tips because the iOS supervision tip depends on the state just stored.
                 instance.buildControlTips()
                 val updateMsg =
-                    "checkIOSMDMDeviceStateDataUpdate 更新${user.getName()},${user.getUserName()}的状态信息 $path"
+                    "checkIOSMDMDeviceStateDataUpdate 更新${user.name},${user.userName}的状态信息 $path"
                 MainScope().launch(Dispatchers.IO) {
                     LogUtil.write("INFO", "UserDataMgr", updateMsg)
                 }
@@ -497,42 +500,42 @@ class UserDataManager {
      */
     suspend fun checkLocationInfoDataUpdate(user: BindUserModel, from: String) {
         try {
-            val beginMsg = "checkLocationInfo begin , user = " + user.getName() + "," + user.getUserName() + " ,from = " + from
+            val beginMsg = "checkLocationInfo begin , user = " + user.name + "," + user.userName + " ,from = " + from
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", beginMsg)
             }
-            val serial = if (user.getSN().isEmpty()) {
-                user.getMAC()
+            val serial = if (user.sn.isEmpty()) {
+                user.mac
             } else {
-                user.getSN()
+                user.sn
             }
-            val path = "app-location-realtime/" + user.getModel() + "/" + serial + ".json"
+            val path = "app-location-realtime/" + user.model + "/" + serial + ".json"
             val dataVersion = OssDataHelper.getDataVersion(path)
             val model = AppDb.ossDataDao().getByPath(path) ?: OssDataModel(path)
-            if (dataVersion != model.getDataVersion()) {
+            if (dataVersion != model.dataVersion) {
                 val data = OssDataHelper.getObject(path)
-                model.setDataValue(data)
-                model.setDataVersion(dataVersion)
+                model.dataValue = data
+                model.dataVersion = dataVersion
                 val configModel = AppDb.userConfigDao()
-                    .countByUserId(user.getDeviceUserId())
+                    .countByUserId(user.deviceUserId)
                 if (configModel == 0) {
                     val userConfigModel = UserConfigModel().apply {
-                        userId = user.getDeviceUserId()
+                        userId = user.deviceUserId
                         locationInfoString = data
                     }
-                    if (userConfigModel.getUserId().isNotEmpty()) {
+                    if (userConfigModel.userId.isNotEmpty()) {
                         AppDb.userConfigDao().insert(userConfigModel)
                     }
                 } else {
                     AppDb.userConfigDao()
-                        .updateLocationInfoString(user.getDeviceUserId(), data)
+                        .updateLocationInfoString(user.deviceUserId, data)
                 }
                 AppDb.ossDataDao().insert(model)
                 withContext(Dispatchers.Main) {
-                    emptyPair.value = Pair(user.getDeviceUserId(), data)
+                    emptyPair.value = Pair(user.deviceUserId, data)
                 }
                 val updateMsg =
-                    "checkLocationInfo 更新${user.getName()},${user.getUserName()}的位置信息 $path"
+                    "checkLocationInfo 更新${user.name},${user.userName}的位置信息 $path"
                 MainScope().launch(Dispatchers.IO) {
                     LogUtil.write("INFO", "UserDataMgr", updateMsg)
                 }
@@ -552,17 +555,17 @@ class UserDataManager {
 
     /**
      * Same per-path version flow as checkAppPoolDataUpdate. The per-path lists are merged by
-     * UserDataManagerHelpers.mergeSettings in path order.
+     * StrategyManager.mergeSettingTables in path order.
      */
     suspend fun checkSettingsDataUpdate(user: BindUserModel, from: String) {
         try {
             LogUtil.info(
                 "UserDataMgr",
-                "checkSettingsDataUpdate begin user = " + user.getName() + "," + user.getUserName() + " , from = " + from
+                "checkSettingsDataUpdate begin user = " + user.name + "," + user.userName + " , from = " + from
             )
             // With no settings paths, the pending "onSetSetting" entry below is not removed
             // either.
-            if (user.getPathStrategysSetting().isEmpty()) {
+            if (user.pathStrategysSetting.isEmpty()) {
                 LogUtil.info(
                     "UserDataMgr",
                     "checkSettingsDataUpdate  PathStrategysSetting.isEmpty"
@@ -571,57 +574,57 @@ class UserDataManager {
             }
             val arrayList = arrayListOf<List<SettingStrategyTable>>()
             val arrayList2 = ArrayList<OssDataModel>()
-            user.getPathStrategysSetting().forEach { path ->
+            user.pathStrategysSetting.forEach { path ->
                 val dataVersion = OssDataHelper.getDataVersion(path)
                 val model = AppDb.ossDataDao().getByPath(path) ?: OssDataModel(path)
-                if (dataVersion != model.getDataVersion()) {
+                if (dataVersion != model.dataVersion) {
                     val responseBody = OssDataHelper.getObject(path)
-                    model.setDataValue(responseBody)
-                    model.setDataVersion(dataVersion)
+                    model.dataValue = responseBody
+                    model.dataVersion = dataVersion
                     arrayList.add(JsonUtils.jsonToList(SettingStrategyTable::class.java, responseBody))
                     arrayList2.add(model)
                 } else {
-                    arrayList.add(JsonUtils.jsonToList(SettingStrategyTable::class.java, model.getDataValue()))
+                    arrayList.add(JsonUtils.jsonToList(SettingStrategyTable::class.java, model.dataValue))
                 }
             }
-            val settings = UserDataManagerHelpers.mergeSettings(arrayList)
+            val settings = StrategyManager.mergeSettingTables(arrayList.map { it.toMutableList() }.toMutableList())
             val configModel = AppDb.userConfigDao()
-                .countByUserId(user.getDeviceUserId())
+                .countByUserId(user.deviceUserId)
             if (configModel == 0) {
                 val model = UserConfigModel().apply {
-                    userId = user.getDeviceUserId()
+                    userId = user.deviceUserId
                     settingsString = JsonUtils.toJson(settings)
                 }
-                if (model.getUserId().isNotEmpty()) {
+                if (model.userId.isNotEmpty()) {
                     AppDb.userConfigDao().insert(model)
                 }
             } else {
                 AppDb.userConfigDao()
-                    .updateSettingsString(user.getDeviceUserId(), JsonUtils.toJson(settings))
+                    .updateSettingsString(user.deviceUserId, JsonUtils.toJson(settings))
             }
             if (!arrayList2.isEmpty()) {
                 AppDb.ossDataDao().insertAll(arrayList2)
                 DeviceUseLogger.add(
                     DeviceUseType.ReloadStrategysIfHaveNew,
-                    "更新${user.getName()},${user.getUserName()}的设置数据"
+                    "更新${user.name},${user.userName}的设置数据"
                 )
                 val updateMsg =
-                    "checkSettingsDataUpdate 更新${user.getName()},${user.getUserName()}的设置数据"
+                    "checkSettingsDataUpdate 更新${user.name},${user.userName}的设置数据"
                 MainScope().launch(Dispatchers.IO) {
                     LogUtil.write("INFO", "UserDataMgr", updateMsg)
                 }
             }
             // Cleared only after a successful pass. If an exception is caught, the pending entry
             // stays.
-            SettingSyncCache.pending.remove("onSetSetting" + user.getDeviceUserId())
+            SettingSyncCache.pending.remove("onSetSetting" + user.deviceUserId)
             val endMsg =
-                "checkSettingsDataUpdate end user = " + user.getName() + "," + user.getUserName()
+                "checkSettingsDataUpdate end user = " + user.name + "," + user.userName
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", endMsg)
             }
         } catch (e: Throwable) {
             val errorMsg =
-                "checkSettingsDataUpdate Throwable user = " + user.getName() + "," + user.getUserName() + "  = " + e.stackTraceToString()
+                "checkSettingsDataUpdate Throwable user = " + user.name + "," + user.userName + "  = " + e.stackTraceToString()
             Log.e("UserDataMgr", errorMsg)
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("ERROR", "UserDataMgr", errorMsg)
@@ -637,9 +640,9 @@ class UserDataManager {
         try {
             LogUtil.info(
                 "UserDataMgr",
-                "checkStrategiesDataUpdate begin user = " + user.getName() + "," + user.getUserName() + " , from = " + from
+                "checkStrategiesDataUpdate begin user = " + user.name + "," + user.userName + " , from = " + from
             )
-            if (user.getPathStrategys().isEmpty()) {
+            if (user.pathStrategys.isEmpty()) {
                 LogUtil.info(
                     "UserDataMgr",
                     "checkStrategiesDataUpdate  PathStrategys.isEmpty"
@@ -648,54 +651,54 @@ class UserDataManager {
             }
             val arrayList = arrayListOf<List<StrategyTable>>()
             val arrayList2 = ArrayList<OssDataModel>()
-            user.getPathStrategys().forEach { path ->
+            user.pathStrategys.forEach { path ->
                 val dataVersion = OssDataHelper.getDataVersion(path)
                 val model = AppDb.ossDataDao().getByPath(path) ?: OssDataModel(path)
-                if (dataVersion != model.getDataVersion()) {
+                if (dataVersion != model.dataVersion) {
                     val responseBody = OssDataHelper.getObject(path)
-                    model.setDataValue(responseBody)
-                    model.setDataVersion(dataVersion)
+                    model.dataValue = responseBody
+                    model.dataVersion = dataVersion
                     arrayList.add(JsonUtils.jsonToList(StrategyTable::class.java, responseBody))
                     arrayList2.add(model)
                 } else {
-                    arrayList.add(JsonUtils.jsonToList(StrategyTable::class.java, model.getDataValue()))
+                    arrayList.add(JsonUtils.jsonToList(StrategyTable::class.java, model.dataValue))
                 }
             }
-            val strategies = UserDataManagerHelpers.mergeStrategies(arrayList)
+            val strategies = StrategyManager.mergeStrategyTables(arrayList.map { it.toMutableList() }.toMutableList())
             val configModel = AppDb.userConfigDao()
-                .countByUserId(user.getDeviceUserId())
+                .countByUserId(user.deviceUserId)
             if (configModel == 0) {
                 val model = UserConfigModel().apply {
-                    userId = user.getDeviceUserId()
+                    userId = user.deviceUserId
                     strategiesString = JsonUtils.toJson(strategies)
                 }
-                if (model.getUserId().isNotEmpty()) {
+                if (model.userId.isNotEmpty()) {
                     AppDb.userConfigDao().insert(model)
                 }
             } else {
                 AppDb.userConfigDao()
-                    .updateStrategiesString(user.getDeviceUserId(), JsonUtils.toJson(strategies))
+                    .updateStrategiesString(user.deviceUserId, JsonUtils.toJson(strategies))
             }
             if (!arrayList2.isEmpty()) {
                 AppDb.ossDataDao().insertAll(arrayList2)
                 DeviceUseLogger.add(
                     DeviceUseType.ReloadStrategysIfHaveNew,
-                    "更新${user.getName()},${user.getUserName()}的策略数据"
+                    "更新${user.name},${user.userName}的策略数据"
                 )
                 val updateMsg =
-                    "checkStrategiesDataUpdate 更新${user.getName()},${user.getUserName()}的策略数据"
+                    "checkStrategiesDataUpdate 更新${user.name},${user.userName}的策略数据"
                 MainScope().launch(Dispatchers.IO) {
                     LogUtil.write("INFO", "UserDataMgr", updateMsg)
                 }
             }
             val endMsg =
-                "checkStrategiesDataUpdate end user = " + user.getName() + "," + user.getUserName()
+                "checkStrategiesDataUpdate end user = " + user.name + "," + user.userName
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", endMsg)
             }
         } catch (e: Throwable) {
             val errorMsg =
-                "checkStrategiesDataUpdate Throwable user = " + user.getName() + "," + user.getUserName() + "  = " + e.stackTraceToString()
+                "checkStrategiesDataUpdate Throwable user = " + user.name + "," + user.userName + "  = " + e.stackTraceToString()
             Log.e("UserDataMgr", errorMsg)
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("ERROR", "UserDataMgr", errorMsg)
@@ -710,50 +713,50 @@ class UserDataManager {
     suspend fun checkUserAppDataUpdate(user: BindUserModel, from: String) {
         try {
             val beginMsg =
-                "checkUserAppDataUpdate begin user = " + user.getName() + "," + user.getUserName() + " , from = " + from
+                "checkUserAppDataUpdate begin user = " + user.name + "," + user.userName + " , from = " + from
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", beginMsg)
             }
-            val path = "user-apps/" + user.getDeviceUserId() + ".json"
+            val path = "user-apps/" + user.deviceUserId + ".json"
             val dataVersion = OssDataHelper.getDataVersion(path)
             val model = AppDb.ossDataDao().getByPath(path) ?: OssDataModel(path)
-            if (dataVersion != model.getDataVersion()) {
+            if (dataVersion != model.dataVersion) {
                 val data = OssDataHelper.getObject(path)
-                model.setDataValue(data)
-                model.setDataVersion(dataVersion)
+                model.dataValue = data
+                model.dataVersion = dataVersion
                 val configModel = AppDb.userConfigDao()
-                    .countByUserId(user.getDeviceUserId())
+                    .countByUserId(user.deviceUserId)
                 if (configModel == 0) {
                     val userConfigModel = UserConfigModel().apply {
-                        userId = user.getDeviceUserId()
+                        userId = user.deviceUserId
                         userAppTablesString = data
                     }
-                    if (userConfigModel.getUserId().isNotEmpty()) {
+                    if (userConfigModel.userId.isNotEmpty()) {
                         AppDb.userConfigDao().insert(userConfigModel)
                     }
                 } else {
                     AppDb.userConfigDao()
-                        .updateUserAppTablesString(user.getDeviceUserId(), data)
+                        .updateUserAppTablesString(user.deviceUserId, data)
                 }
                 AppDb.ossDataDao().insert(model)
                 DeviceUseLogger.add(
                     DeviceUseType.ReloadStrategysIfHaveNew,
-                    "更新${user.getName()},${user.getUserName()}的用户应用数据"
+                    "更新${user.name},${user.userName}的用户应用数据"
                 )
                 val updateMsg =
-                    "checkUserAppDataUpdate 更新${user.getName()},${user.getUserName()}的用户应用数据"
+                    "checkUserAppDataUpdate 更新${user.name},${user.userName}的用户应用数据"
                 MainScope().launch(Dispatchers.IO) {
                     LogUtil.write("INFO", "UserDataMgr", updateMsg)
                 }
             }
             val endMsg =
-                "checkUserAppDataUpdate end user = " + user.getName() + "," + user.getUserName()
+                "checkUserAppDataUpdate end user = " + user.name + "," + user.userName
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", endMsg)
             }
         } catch (e: Throwable) {
             val errorMsg =
-                "checkUserAppDataUpdate Throwable user = " + user.getName() + "," + user.getUserName() + "  = " + e.stackTraceToString()
+                "checkUserAppDataUpdate Throwable user = " + user.name + "," + user.userName + "  = " + e.stackTraceToString()
             Log.e("UserDataMgr", errorMsg)
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("ERROR", "UserDataMgr", errorMsg)
@@ -770,8 +773,8 @@ class UserDataManager {
         val loginMgr = LoginMgr.instance
         val response = RxHttp.get(ApiConstants.baseUrl() + "/api/guards/carousel")
             .addHeader("Accept-Language", ApiConstants.acceptLanguage())
-            .addHeader("token", loginMgr.loginUser?.getToken())
-            .add("userId", loginMgr.loginUser?.getUserId())
+            .addHeader("token", loginMgr.loginUser?.token)
+            .add("userId", loginMgr.loginUser?.userId)
             .toAwait<Response<List<Banner>>>()
             .tryAwait() ?: return
         val list = response.data?.toMutableList() ?: ArrayList()
@@ -794,11 +797,11 @@ class UserDataManager {
      */
     suspend fun handleState(user: BindUserModel, from: String) {
         try {
-            val beginMsg = "handleState begin user = " + user.getName() + "," + user.getUserName() + ", from = " + from
+            val beginMsg = "handleState begin user = " + user.name + "," + user.userName + ", from = " + from
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", beginMsg)
             }
-            UserDataManagerHelpers.onHandleStateBegin()
+            StrategyManager.cancelAllSwitchMessages()
             DashboardMgr.getInstance()
                 .downAppUseDataSave(user)
             val configModel =
@@ -806,71 +809,63 @@ class UserDataManager {
             // Hub online is taken from the user only on login. Other callers keep the stored value
             // in configModel.
             if (from == "login") {
-                configModel.setHubOnLine(user.getIsOnline())
+                configModel.isHubOnLine = user.isOnline
             }
-            configModel.setControlModel(
-                UserDataManagerHelpers.getControlModel(user)
-            )
-            configModel.setSuspensionOfControl(
-                UserDataManagerHelpers.isSuspensionOfControl(user, configModel.getControlModel())
-            )
-            configModel.setScreenLock(
-                UserDataManagerHelpers.isScreenLock(user, configModel.getControlModel())
-            )
-            configModel.setTimeScreenLock(
-                UserDataManagerHelpers.isTimeScreenLock(user, configModel.getControlModel())
-            )
-            configModel.setDurationScreenLock(
-                UserDataManagerHelpers.isDurationScreenLock(user, configModel.getControlModel())
-            )
-            configModel.setSuspendTime(
-                UserDataManagerHelpers.isSuspendTime(user, configModel.getControlModel())
-            )
-            configModel.setKeepAppName(
-                UserDataManagerHelpers.getKeepAppName(user, configModel.getControlModel())
-            )
-            configModel.setShowControlManagerInstall(
-                UserDataManagerHelpers.isShowControlManagerInstall(user, configModel.getControlModel())
-            )
+            configModel.controlModel =
+                StrategyManager.getCurrentControlMode(user)
+            configModel.isSuspensionOfControl =
+                StrategyManager.isControlSuspensionOn(user, configModel.controlModel)
+            configModel.isScreenLock =
+                StrategyManager.isScreenLockEnabled(user, configModel.controlModel)
+            configModel.isTimeScreenLock =
+                StrategyManager.checkAndScheduleLimit(user, configModel.controlModel)
+            configModel.isDurationScreenLock =
+                StrategyManager.isScreenTimeExceeded(user, configModel.controlModel)
+            configModel.isSuspendTime =
+                StrategyManager.isSuspendEndTimeActive(user, configModel.controlModel)
+            configModel.keepAppName =
+                StrategyManager.getKeepAppPackage(user, configModel.controlModel)
+            configModel.isShowControlManagerInstall =
+                StrategyManager.isControlManagerInstallShown(user, configModel.controlModel)
             val configModel1 = AppDb.userConfigDao()
-                .countByUserId(user.getDeviceUserId())
+                .countByUserId(user.deviceUserId)
             // An existing row is updated field by field through updateControlState, so other
             // stored strings are not overwritten by this partly filled model.
             if (configModel1 == 0) {
-                if (configModel.getUserId().isNotEmpty()) {
+                if (configModel.userId.isNotEmpty()) {
                     AppDb.userConfigDao().insert(configModel)
                 }
             } else {
                 AppDb.userConfigDao().updateControlState(
-                    user.getDeviceUserId(),
-                    configModel.getControlModel(),
-                    configModel.isSuspensionOfControl(),
-                    configModel.isScreenLock(),
-                    configModel.isTimeScreenLock(),
-                    configModel.isDurationScreenLock(),
-                    configModel.isSuspendTime(),
-                    configModel.getKeepAppName(),
-                    user.getIsOnline(),
-                    configModel.isShowControlManagerInstall()
+                    user.deviceUserId,
+                    configModel.controlModel,
+                    configModel.isSuspensionOfControl,
+                    configModel.isScreenLock,
+                    configModel.isTimeScreenLock,
+                    configModel.isDurationScreenLock,
+                    configModel.isSuspendTime,
+                    configModel.keepAppName,
+                    user.isOnline,
+                    configModel.isShowControlManagerInstall
                 )
             }
             // userState is only re-posted for login, matching the hub online rule above.
             withContext(Dispatchers.Main) {
                 if (from == "login") {
-                    userState.value = Pair(user.getDeviceUserId(), user.getIsOnline())
+                    userState.value = Pair(user.deviceUserId, user.isOnline)
                 }
             }
             // Runs after the database write, since the pause-control tip reads
             // isSuspensionOfControl back from the stored config.
             instance.buildControlTips()
             val endMsg =
-                "handleState end user = " + user.getName() + "," + user.getUserName() + ", controlModel = " + configModel.getControlModel() + ",isSuspensionOfControl = " + configModel.isSuspensionOfControl() + ",isScreenLock = " + configModel.isScreenLock() + ",isTimeScreenLock = " + configModel.isTimeScreenLock() + ",isSuspendTime = " + configModel.isSuspendTime() + ",keepAppName = " + configModel.getKeepAppName()
+                "handleState end user = " + user.name + "," + user.userName + ", controlModel = " + configModel.controlModel + ",isSuspensionOfControl = " + configModel.isSuspensionOfControl + ",isScreenLock = " + configModel.isScreenLock + ",isTimeScreenLock = " + configModel.isTimeScreenLock + ",isSuspendTime = " + configModel.isSuspendTime + ",keepAppName = " + configModel.keepAppName
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", endMsg)
             }
         } catch (e: Throwable) {
             val errorMsg =
-                "handleState  user = " + user.getName() + "," + user.getUserName() + ", Throwable = " + e.stackTraceToString()
+                "handleState  user = " + user.name + "," + user.userName + ", Throwable = " + e.stackTraceToString()
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", errorMsg)
             }
@@ -896,7 +891,7 @@ class UserDataManager {
     suspend fun buildControlTips() {
         val list = ArrayList<ControlTipModel>()
         val loginMgr = LoginMgr.instance
-        if (loginMgr.deviceUserData.getDeviceUserList().isEmpty()) {
+        if (loginMgr.deviceUserData.deviceUserList.isEmpty()) {
             list.add(
                 ControlTipModel(
                     5,
@@ -913,9 +908,9 @@ class UserDataManager {
         val appVersionMgr = AppVersionMgr.instance
         run checks@{
             val selectBindUser = loginMgr.selectBindUser
-            if (selectBindUser != null && selectBindUser.isIOS()) {
-                val isSupervised = loadIOSMDMDeviceState()?.getIsSupervised()
-                val control = loadIOSMDMDeviceState()?.getControl()
+            if (selectBindUser != null && selectBindUser.isIOS) {
+                val isSupervised = loadIOSMDMDeviceState()?.isSupervised
+                val control = loadIOSMDMDeviceState()?.control
                 // The supervision tip is added unless getIsSupervised is exactly "true" and
                 // getControl is exactly "2". A missing iOS state also adds it.
                 if (isSupervised != "true" || control != "2") {
@@ -937,7 +932,7 @@ class UserDataManager {
                 return@checks
             }
             val userConfig = loadUserConfig()
-            if (userConfig != null && userConfig.isSuspensionOfControl()) {
+            if (userConfig != null && userConfig.isSuspensionOfControl) {
                 list.add(
                     ControlTipModel(
                         3,
@@ -950,14 +945,14 @@ class UserDataManager {
             // Without a stored device state, or with a flavor not starting with "app"
             // (case-sensitive), only the pause tip and the child update tip can appear.
             val deviceStateModel = loadDeviceState() ?: return@checks
-            val flavor = deviceStateModel.getFlavor()
+            val flavor = deviceStateModel.flavor
             if (flavor == null || !flavor.startsWith("app", false)) {
                 return@checks
             }
             // 权限提示只取第一个未满足的一项
             run permissions@{
                 val accessibilityState = loadDeviceState()
-                if (accessibilityState != null && !accessibilityState.getPermAccessibility()) {
+                if (accessibilityState != null && !accessibilityState.permAccessibility) {
                     list.add(
                         ControlTipModel(
                             6,
@@ -969,7 +964,7 @@ class UserDataManager {
                     return@permissions
                 }
                 val batteryState = loadDeviceState()
-                if (batteryState != null && !batteryState.getPermIgnoreBatteryOpt()) {
+                if (batteryState != null && !batteryState.permIgnoreBatteryOpt) {
                     list.add(
                         ControlTipModel(
                             6,
@@ -981,7 +976,7 @@ class UserDataManager {
                     return@permissions
                 }
                 val usageState = loadDeviceState()
-                if (usageState != null && !usageState.getPermUsage()) {
+                if (usageState != null && !usageState.permUsage) {
                     list.add(
                         ControlTipModel(
                             6,
@@ -993,7 +988,7 @@ class UserDataManager {
                     return@permissions
                 }
                 val floatViewState = loadDeviceState()
-                if (floatViewState != null && !floatViewState.getPermFloatView()) {
+                if (floatViewState != null && !floatViewState.permFloatView) {
                     list.add(
                         ControlTipModel(
                             6,
@@ -1005,7 +1000,7 @@ class UserDataManager {
                     return@permissions
                 }
                 val autoStartState = loadDeviceState()
-                if (autoStartState != null && !autoStartState.getPermAutoStartAutoClickGrant()) {
+                if (autoStartState != null && !autoStartState.permAutoStartAutoClickGrant) {
                     // On Vivo the manager check always applies. On the other listed ROMs it
                     // applies only when the app is neither device nor profile owner.
                     val needManagerCheck = if (RomChecker.isVivo()) {
@@ -1016,7 +1011,7 @@ class UserDataManager {
                     }
                     if (needManagerCheck) {
                         val managerState = loadDeviceState()
-                        if (managerState != null && !managerState.getManagerIsActivate()) {
+                        if (managerState != null && !managerState.managerIsActivate) {
                             list.add(
                                 ControlTipModel(
                                     6,
@@ -1030,23 +1025,23 @@ class UserDataManager {
                     }
                 }
                 val backgroundPopupState = loadDeviceState()
-                if (backgroundPopupState != null && !backgroundPopupState.getPermBackgroundPopupAutoClickGrant()) {
+                if (backgroundPopupState != null && !backgroundPopupState.permBackgroundPopupAutoClickGrant) {
                     val showBackgroundPopupTip = if (RomChecker.isXiaomi()) {
                         true
                     } else {
                         // On Honor with an inactive manager, on any non-Huawei ROM reporting
                         // Harmony, or on Huawei, the tip additionally needs Android 10 or newer.
                         val needVersionCheck =
-                            if (RomChecker.isHonor() && loadDeviceState()?.let { !it.getManagerIsActivate() } == true) {
+                            if (RomChecker.isHonor() && loadDeviceState()?.let { !it.managerIsActivate } == true) {
                                 true
                             } else if (!RomChecker.isHuawei()) {
-                                val osVersion = loadDeviceState()?.getOsVersion()
+                                val osVersion = loadDeviceState()?.osVersion
                                 osVersion != null && osVersion.contains("Harmony", false)
                             } else {
                                 true
                             }
                         if (needVersionCheck) {
-                            (loadDeviceState()?.getAndroidVersion()?.toIntOrNull() ?: 0) >= 10
+                            (loadDeviceState()?.androidVersion?.toIntOrNull() ?: 0) >= 10
                         } else {
                             false
                         }
@@ -1064,13 +1059,13 @@ class UserDataManager {
                     }
                 }
                 val recentAppsState = loadDeviceState()
-                if (recentAppsState != null && !recentAppsState.getPermRecentAppsLockAutoClickGrant()) {
+                if (recentAppsState != null && !recentAppsState.permRecentAppsLockAutoClickGrant) {
                     val showRecentAppLockTip = if (RomChecker.isXiaomi() || RomChecker.isVivo()) {
                         true
                     } else {
                         // Here a missing or unparseable version counts as 9999, so it never passes
                         // the "<= 11" test. Example: "11" passes, "12" and "" do not.
-                        val androidVersion = loadDeviceState()?.getAndroidVersion()?.toIntOrNull() ?: 9999
+                        val androidVersion = loadDeviceState()?.androidVersion?.toIntOrNull() ?: 9999
                         androidVersion <= 11 &&
                             (RomChecker.isOppo() || RomChecker.isHonor() || RomChecker.isVivo() || RomChecker.isXiaomi())
                     }
@@ -1086,21 +1081,21 @@ class UserDataManager {
                         return@permissions
                     }
                 }
-                loadDeviceState()?.getPermDefaultLauncherReal()
+                loadDeviceState()?.permDefaultLauncherReal
             }
             // The manager state is refreshed before showManagerInstall is read.
             appVersionMgr.refreshManagerState()
-            if (appVersionMgr.showManagerInstall || loadUserConfig()?.isShowControlManagerInstall() == true) {
+            if (appVersionMgr.showManagerInstall || loadUserConfig()?.isShowControlManagerInstall == true) {
                 // Only Oppo and Honor on Android 9 or newer reach the manager tips. An unparseable
                 // version counts as 0 and is excluded.
                 val needManager = if (RomChecker.isOppo() || RomChecker.isHonor()) {
-                    (loadDeviceState()?.getAndroidVersion()?.toIntOrNull() ?: 0) >= 9
+                    (loadDeviceState()?.androidVersion?.toIntOrNull() ?: 0) >= 9
                 } else {
                     false
                 }
                 if (needManager) {
                     val managerState = loadDeviceState()
-                    if (managerState != null && !managerState.getManagerIsActivate()) {
+                    if (managerState != null && !managerState.managerIsActivate) {
                         list.add(
                             ControlTipModel(
                                 11,
@@ -1128,8 +1123,8 @@ class UserDataManager {
                     } else {
                         val projectionState = loadDeviceState()
                         val showScreenshotTip =
-                            (projectionState != null && !projectionState.getProjectMediaAllowed()) ||
-                                loadDeviceState()?.let { !it.getWriteSecureSettings() } == true
+                            (projectionState != null && !projectionState.projectMediaAllowed) ||
+                                loadDeviceState()?.let { !it.writeSecureSettings } == true
                         if (showScreenshotTip) {
                             list.add(
                                 ControlTipModel(
@@ -1150,7 +1145,7 @@ class UserDataManager {
             val ownerState = loadDeviceState()
             if (ownerState != null && !ownerState.isDeviceOrProfileOwner()) {
                 val activateState = loadDeviceState()
-                if (activateState != null && !activateState.getManagerIsActivate()) {
+                if (activateState != null && !activateState.managerIsActivate) {
                     list.add(
                         ControlTipModel(
                             2,
@@ -1185,13 +1180,13 @@ class UserDataManager {
      */
     suspend fun refreshCustomerServiceUnread() {
         val result = HttpRequests.get(
-            "${AppUrls.customerServiceBaseUrl()}/api/unread-messages/count/${LoginMgr.instance.loginUser?.getUserId()}"
+            "${AppUrls.customerServiceBaseUrl()}/api/unread-messages/count/${LoginMgr.instance.loginUser?.userId}"
         )
             .toAwait<CustomerServiceModel>()
             .tryAwait()
         result?.let { model ->
             withContext(Dispatchers.Main) {
-                unreadCount.value = model.getCount()
+                unreadCount.value = model.data.unread_count
             }
         }
     }
@@ -1223,7 +1218,7 @@ class UserDataManager {
                 emptyState.value = subscriptionState
             }
             val subscriptionMsg =
-                "refreshVipExpirationReminder subscription wechatIsSigned=" + subscriptionState.getWechatIsSigned() + ", storePayChannel=" + subscriptionState.getStorePayChannel()
+                "refreshVipExpirationReminder subscription wechatIsSigned=" + subscriptionState.wechatIsSigned + ", storePayChannel=" + subscriptionState.storePayChannel
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", subscriptionMsg)
             }
@@ -1236,31 +1231,31 @@ class UserDataManager {
             // Stored on LoginMgr so that shouldShowSecondaryDeviceUpgradeTip and the difference
             // below use the same value.
             loginMgr.apiUnixTime = unixTime
-            val expiryMsg = "isExpiry vip or svip selectBindUser?.CardNo = ${selectBindUser?.getCardNo()}, ExpiryTimestamp = ${userInfo.getExpiryTimestamp()},SeniorExpiryTimestamp = ${userInfo.getSeniorExpiryTimestamp()},apiunixtime = ${loginMgr.apiUnixTime}"
+            val expiryMsg = "isExpiry vip or svip selectBindUser?.cardNo = ${selectBindUser?.cardNo}, ExpiryTimestamp = ${userInfo.expiryTimestamp},SeniorExpiryTimestamp = ${userInfo.seniorExpiryTimestamp},apiunixtime = ${loginMgr.apiUnixTime}"
             MainScope().launch(Dispatchers.IO) {
                 LogUtil.write("INFO", "UserDataMgr", expiryMsg)
             }
-            val isSwitchedFromSharedToPrivateSpace = (selectBindUser?.getCardNoData()?.isActivate() != true) &&
-                selectBindUser != null && (selectBindUser.getCardNo() != userInfo.getMasterDeviceCardNo())
+            val isSwitchedFromSharedToPrivateSpace = (selectBindUser?.cardNoData?.isActivate() != true) &&
+                selectBindUser != null && (selectBindUser.cardNo != userInfo.masterDeviceCardNo)
             val shouldShowSecondaryDeviceUpgradeTip = ProfileMembershipLogic.shouldShowSecondaryDeviceUpgradeTip(
                 AppSettingMgr.getInstance().isCNCountry(),
                 isSwitchedFromSharedToPrivateSpace,
-                userInfo.getExpiryTimestamp(),
-                userInfo.getSeniorExpiryTimestamp(),
+                userInfo.expiryTimestamp,
+                userInfo.seniorExpiryTimestamp,
                 loginMgr.apiUnixTime
             )
             val expiryTimestamp: Long
             val remainingTimeLabel: String
             // Priority: an activated card's own expiry, then senior expiry for a device that is
             // not the master card, then the standard expiry.
-            if (selectBindUser?.getCardNoData()?.isActivate() == true) {
-                expiryTimestamp = selectBindUser.getCardNoData().getExpiryTimestamp()
+            if (selectBindUser?.cardNoData?.isActivate() == true) {
+                expiryTimestamp = selectBindUser.cardNoData.expiryTimestamp
                 remainingTimeLabel = "激活卡会员剩余时间："
-            } else if (selectBindUser != null && selectBindUser.getCardNo() != userInfo.getMasterDeviceCardNo()) {
-                expiryTimestamp = userInfo.getSeniorExpiryTimestamp()
+            } else if (selectBindUser != null && selectBindUser.cardNo != userInfo.masterDeviceCardNo) {
+                expiryTimestamp = userInfo.seniorExpiryTimestamp
                 remainingTimeLabel = ResUtils.getString(R.string.home_remaining_time_svip) + "："
             } else {
-                expiryTimestamp = userInfo.getExpiryTimestamp()
+                expiryTimestamp = userInfo.expiryTimestamp
                 remainingTimeLabel = ResUtils.getString(R.string.home_remaining_time_vip) + "："
             }
             // The millisecond difference becomes seconds. Example: 90,000,000 ms → 90,000 s. A
@@ -1327,21 +1322,21 @@ class UserDataManager {
      * one.
      */
     suspend fun updateUserLocationInfo(deviceUserId: String, table: AppLocationTable) {
-        val user = LoginMgr.instance.deviceUserData.getDeviceUserList()
-            .firstOrNull { it.getDeviceUserId() == deviceUserId } ?: return
+        val user = LoginMgr.instance.deviceUserData.deviceUserList
+            .firstOrNull { it.deviceUserId == deviceUserId } ?: return
         val configModel = AppDb.userConfigDao()
-            .countByUserId(user.getDeviceUserId())
+            .countByUserId(user.deviceUserId)
         if (configModel == 0) {
             val model = UserConfigModel().apply {
-                userId = user.getDeviceUserId()
+                userId = user.deviceUserId
                 locationInfoString = JsonUtils.toJson(table)
             }
-            if (model.getUserId().isNotEmpty()) {
+            if (model.userId.isNotEmpty()) {
                 AppDb.userConfigDao().insert(model)
             }
         } else {
             AppDb.userConfigDao()
-                .updateLocationInfoString(user.getDeviceUserId(), JsonUtils.toJson(table))
+                .updateLocationInfoString(user.deviceUserId, JsonUtils.toJson(table))
         }
 
         withContext(Dispatchers.Main) {
@@ -1351,6 +1346,53 @@ class UserDataManager {
         MainScope().launch(Dispatchers.IO) {
             LogUtil.write("INFO", "UserDataMgr", endMsg)
         }
+    }
+
+    // The stored state of the selected child, read through the instance as well.
+    fun loadDeviceState(): DeviceStateModel? = UserDataManager.loadDeviceState()
+
+    fun loadIOSMDMDeviceState(): IOSMDMDeviceState? = UserDataManager.loadIOSMDMDeviceState()
+
+    fun loadAppLocation(): AppLocationTable? = UserDataManager.loadAppLocation()
+
+    fun loadUserConfig(): UserConfigModel? = UserDataManager.loadUserConfig()
+
+    fun loadHubOnline(): Boolean? = UserDataManager.loadHubOnline()
+
+    /** Publishes the selected child's stored state again (after a switch or a local change). */
+    suspend fun reload() {
+        val selected = LoginMgr.instance.selectedDeviceUserId
+        val device = UserDataManager.loadDeviceState()
+        val iosMdm = UserDataManager.loadIOSMDMDeviceState()
+        val location = UserDataManager.loadAppLocation()
+        val hubOnline = UserDataManager.loadHubOnline()
+        withContext(Dispatchers.Main) {
+            deviceState.value = device
+            iosMdmState.value = iosMdm
+            locationInfo.value = location
+            userState.value = Pair(selected, hubOnline)
+            userIdLiveData.value = selected
+            deviceUserIdLiveData.value = selected
+        }
+    }
+
+    suspend fun loadData() = reload()
+
+    /** Downloads whatever changed for every bound child and applies it (see SyncCommandCoroutine). */
+    suspend fun sync() {
+        SyncCommandCoroutine().checkStrategyDataVersion()
+    }
+
+    suspend fun syncData() = sync()
+
+    suspend fun syncUserData() = sync()
+
+    /** Refreshes the home banners, control tips, unread service messages and membership reminder. */
+    suspend fun refresh() {
+        loadBanners()
+        buildControlTips()
+        refreshCustomerServiceUnread()
+        refreshVipExpirationReminder()
     }
 
     /**

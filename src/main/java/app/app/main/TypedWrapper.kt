@@ -18,8 +18,7 @@ import androidx.collection.f0_2
 import androidx.collection.r_2
 import androidx.core.util.Preconditions
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a_2
-import androidx.fragment.app.h0_2
+import androidx.fragment.app.Fragment as h0_2
 import androidx.lifecycle.ViewModelProvider
 import arrays.ArrayHelpers
 import attribution.AttributionLookup
@@ -46,7 +45,6 @@ import com.briteto.parent.log.uselog.DeviceUseType
 import com.drabelia.mkbase.utils.JsonUtils
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
-import compat.ContextBinding
 import control.ResultCallback
 import converters.ConverterConfig
 import coroutines.CoroutineLauncher
@@ -54,7 +52,7 @@ import coroutines.DispatcherPool
 import delivery.DeliveryListener
 import deps.KindedFactory
 import dispatch.DeliveryTask
-import edittext.EditTextHelper
+import androidx.emoji2.viewsintegration.EmojiEditTextHelper as EditTextHelper
 import events.AppEvents
 import events.LoggedEvent
 import events.SessionEvents
@@ -76,7 +74,7 @@ import pairing.BindingMode
 import parse.ConverterWrapper
 import parse.ResponseParser
 import razerdp.basepopup.u_2
-import records.LogRecordJob
+import app.activity.actions.BackgroundJob as LogRecordJob
 import reedsolomon.ReedSolomonField
 import reedsolomon.ReedSolomonPoly
 import reedsolomon.RsDecodeException
@@ -85,14 +83,14 @@ import runtime.AndroidEnv
 import runtime.DecryptConfig
 import runtime.RuntimeEnv
 import rxhttp.wrapper.entity.OkResponse
-import sdk.AppContext
+import core.AppContext
 import shared.Helpers
 import sources.ValueSource
 import supply.ValueSupplier
 import tags.ConverterTag
 import tasks.KindedAction
-import textview.TextViewHelper
-import typeref.TypeRef
+import androidx.emoji2.viewsintegration.EmojiTextViewHelper as TextViewHelper
+import com.google.gson.reflect.TypeToken as TypeRef
 import java.io.IOException
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -356,20 +354,19 @@ class TypedWrapper :
             return
         }
         // Per its log text, this check stops a fragment transaction after state has been saved.
-        if (fragmentManager.P()) {
+        if (fragmentManager.isStateSaved) {
             Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
             return
         }
         // The same tag is used for the lookup and the add, so later calls reuse the attached
         // fragment instead of adding a second one.
-        var fragment = fragmentManager.D("androidx.biometric.BiometricFragment") as AuthFragment?
+        var fragment = fragmentManager.findFragmentByTag("androidx.biometric.BiometricFragment") as AuthFragment?
         if (fragment == null) {
             fragment = AuthFragment()
-            val transaction = a_2(fragmentManager)
-            transaction.c(0, fragment, "androidx.biometric.BiometricFragment", 1)
-            transaction.e(true)
-            fragmentManager.z(true)
-            fragmentManager.E()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(fragment, "androidx.biometric.BiometricFragment")
+            transaction.commitAllowingStateLoss()
+            fragmentManager.executePendingTransactions()
         }
         // The prompt needs the fragment's host activity; without it, nothing is shown.
         val activity = fragment.activity
@@ -396,7 +393,7 @@ class TypedWrapper :
         }
         // When the credential button applies and the check on the bound context returns nonzero
         // for 255, device-credential confirmation runs instead of the prompt.
-        if (fragment.usesCredentialButton() && u_2(ContextBinding(activity, 3)).d(255) != 0) {
+        if (fragment.usesCredentialButton() && androidx.biometric.BiometricManager.from(activity).canAuthenticate(255) != 0) {
             fragment.viewModel.awaitingResult = true
             fragment.launchCredentialConfirmation()
             return
@@ -632,7 +629,7 @@ class TypedWrapper :
                 return text
             }
             val gson = converter.gson
-            result = gson.d(text, TypeRef.get(type))
+            result = gson.fromJson(text, TypeRef.get(type))
             // A null Gson result is treated as a failure, not returned.
             if (result == null) {
                 throw IllegalStateException("GsonConverter Could not deserialize body as $type")

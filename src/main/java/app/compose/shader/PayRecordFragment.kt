@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.control.AppDbProvider
 import app.control.LoginMgr
-import app.data.FragmentBindingDelegate
+import app.data.TaggedHolder as FragmentBindingDelegate
 import app.data.UserConfigDao
 import app.tracking.TaskRunnable
 import app.ui.binding.PayRecordBinding
@@ -28,7 +28,7 @@ class PayRecordFragment : BaseFragment(R.layout.fragment_pay_record) {
     private val binding: PayRecordBinding by FragmentBindingDelegate(PayRecordBinding::class.java, this)
     lateinit var emptyView: CommonEmptyView
 
-    private val adapter = PaymentsReceivablesAdapter()
+    internal val adapter = PaymentsReceivablesAdapter()
 
     override fun initView() {
         val context = requireContext()
@@ -83,9 +83,9 @@ class PayRecordFragment : BaseFragment(R.layout.fragment_pay_record) {
             adapter.setNewData(records)
         }
         DashboardMgr.getInstance().paymentReceivableRecordErrorLiveData.observe(this) { errorData ->
-            if (errorData != null) {
-                val needRetry = errorData.first
-                val errorMsg = errorData.second
+            if (errorData is Pair<*, *>) {
+                val needRetry = errorData.first == true
+                val errorMsg = errorData.second.toString()
                 if (needRetry) {
                     emptyView.showError(errorMsg, actionListener = {
                         refreshPayRecords()
@@ -141,7 +141,7 @@ class PayRecordFragment : BaseFragment(R.layout.fragment_pay_record) {
     }
 
     /** 刷新支付收款记录数据 */
-    private fun refreshPayRecords() {
+    internal fun refreshPayRecords() {
         // The retry from the empty view checks only device binding. It skips the feature check and
         // the frequency limiter.
         if (!LoginMgr.instance.ensureDeviceBound(_mActivity, false)) {

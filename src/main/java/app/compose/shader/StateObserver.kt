@@ -1,17 +1,18 @@
 package app.compose.shader
 
+import com.briteto.parent.dashboard.viewmodel.DashboardMgr
 import com.drabelia.mkbase.utils.ToastUtils
 
 internal fun PayRecordFragment.observeRecordState() {
-    recordViewModel.records.observe(viewLifecycleOwner) {
+    DashboardMgr.instance.paymentReceivableRecordLiveData.observe(viewLifecycleOwner) {
         if (it != null) {
             adapter.setNewData(it)
         }
     }
-    recordViewModel.error.observe(viewLifecycleOwner) {
+    DashboardMgr.instance.paymentReceivableRecordErrorLiveData.observe(viewLifecycleOwner) {
         if (it != null) {
-            val (show, _, msg) = it
-            // Only the first and third components are used.
+            // An (isError, message) pair.
+            val (show, msg) = it as Pair<Boolean, String>
             if (show) {
                 // show the load failure with a retry action
                 emptyView.showError(msg, retryBlock = { refreshPayRecords() })

@@ -5,7 +5,7 @@ import app.melnelin.ClickDispatcher
 import app.melnelin.ConsumerObserver
 import app.control.LoginMgr
 import app.dashboard.EditorActionHandler
-import app.data.FragmentBindingDelegate
+import app.data.TaggedHolder as FragmentBindingDelegate
 import app.tracking.TaskRunnable
 import app.ui.binding.WebBrowseHistoryBinding
 import base.BaseFragment

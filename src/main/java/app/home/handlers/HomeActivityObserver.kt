@@ -4,7 +4,7 @@ import android.view.View
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import app.login.check.ClickActionListener
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.login.model.BindInfoModel
 import com.briteto.parent.me.viewmodel.AppSettingMgr

@@ -3,13 +3,13 @@ package app.home.handlers
 import app.billing.ResultCallback
 import app.control.LoginMgr
 import app.hometab.HomeTabClickListener
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import com.briteto.parent.hometabbar.HomeActivity
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
 
 class PayResultHandler(
-    private val activity: HomeActivity,
+    val activity: HomeActivity,
 ) : HomeTabClickListener, ResultCallback {
 
     override fun success(orderId: String) {

@@ -20,7 +20,7 @@ import errors.ExceptionUtils
 import http.HttpRequests
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.LinkedHashMap
-import net.LogFormatter
+import logging.LogFormatter
 import resources.ResourceUtils
 
 /**

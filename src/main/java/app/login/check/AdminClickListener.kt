@@ -5,9 +5,9 @@ import app.activity.actions.BackgroundJob
 import com.briteto.parent.me.AdminActivity
 import com.drabelia.mkbase.utils.ToastUtils
 import app.bootstrap.AppUrls
-import coroutine.CoroutineLauncher
-import coroutine.LogLevel
-import v2.LogMessageBuilder
+import coroutines.CoroutineLauncher
+import coroutines.DispatcherPool as LogLevel
+import logging.LogFormatter as LogMessageBuilder
 
 /**
  * Click handlers of [AdminActivity] for switching the API, web, service and website environments;

@@ -55,11 +55,11 @@ class ChildDeviceListObserver(
                 )
                 // Show the empty view when no device is bound, the list otherwise
                 if (model.deviceUserList.isEmpty()) {
-                    ins.binding.rvDeviceList.visibility = View.GONE
-                    ins.binding.layoutEmpty.visibility = View.VISIBLE
+                    ins.binding.recyclerView.visibility = View.GONE
+                    ins.binding.tvEmptyHint.visibility = View.VISIBLE
                 } else {
-                    ins.binding.rvDeviceList.visibility = View.VISIBLE
-                    ins.binding.layoutEmpty.visibility = View.GONE
+                    ins.binding.recyclerView.visibility = View.VISIBLE
+                    ins.binding.tvEmptyHint.visibility = View.GONE
                     // The list is submitted only when it is non-empty. An empty result leaves the
                     // adapter's previous items in place, hidden behind the empty view.
                     ins.adapter.submitList(model.deviceUserList)

@@ -13,7 +13,7 @@ import com.briteto.parent.me.HealthDevicePasswordActivity
 import com.briteto.parent.me.SecuritySettingActivity
 import home.UserInfoWebLauncher
 import logging.LogTask
-import v2.LogFormatter
+import logging.LogFormatter
 
 /**
  * Maps the position of a profile row to the screen it opens; the position is fixed when the

@@ -7,7 +7,7 @@ import com.briteto.parent.me.model.ProfileMembershipSubscriptionState
 import com.yiqicheng.parental.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v2.LogFormatter
+import logging.LogFormatter
 
 /**
  * type decides how value is read: 0 ignores it, 1 expects a subscription state, 2 an Int count,

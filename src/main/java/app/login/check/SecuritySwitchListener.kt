@@ -8,7 +8,7 @@ import com.briteto.parent.me.viewmodel.SecuritySettingManager
 import com.drabelia.mkbase.utils.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import v2.LogFormatter
+import logging.LogFormatter
 
 /**
  * 设备密码开关监听器

@@ -42,7 +42,7 @@ import com.yqjc.common.Yqjclib
 
 import config.Config
 
-import crypto.CryptoMD5
+import app.support.AppUtils as CryptoMD5
 
 import holder.ContentHolder
 
@@ -74,6 +74,8 @@ object PushHelper {
 
     @JvmField
     var ready = false
+    @JvmField
+    var isMainProcess = false
     lateinit var callback: AppHolder
 
     /**
@@ -239,8 +241,8 @@ object PushHelper {
      * The user-configured language is used when set and non-empty; otherwise the default locale's
      * language.
      */
-    val language2: String
-        @JvmStatic get() =
+    @JvmStatic
+    fun getLanguage2(): String =
             callback.run {
                 (AppSettingMgr.getInstance().userAppConfigModel?.let {
                     it.languageValue

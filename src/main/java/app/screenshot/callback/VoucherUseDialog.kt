@@ -13,7 +13,7 @@ import app.compose.shader.ActionRunner
 import app.data.ViewBindingDelegate
 import app.report.ReportFactory
 import app.update.DismissListener
-import app.util.ResourceUtils
+import resources.ResourceUtils
 import app.ui.binding.DialogVoucherUseBinding
 import com.yiqicheng.parental.R
 

@@ -4,7 +4,7 @@ import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 
 import app.activity.actions.LaunchCoroutine;
 import c2.u_2;
-import el.g0_2;
+import kotlinx.coroutines.CoroutineScope;
 import gk.b0_2;
 import hm.f_2;
 import j0.b_2;
@@ -30,12 +30,12 @@ public final class StrategyRuleEditListContent implements p_2 {
    public final List items;
    public final float itemWidth;
    public final h_2 listState;
-   public final g0_2 scrollState;
+   public final CoroutineScope scrollState;
    public final z_2 colors;
    public final t2_2 textStyle;
    public final StrategyRuleEditActivity activity;
 
-   public StrategyRuleEditListContent(List items, int index, h_2 listState, StrategyRuleEditActivity activity, long selectedColor, long unselectedColor, long disabledColor, float itemWidth, g0_2 scrollState, z_2 colors, t2_2 textStyle) {
+   public StrategyRuleEditListContent(List items, int index, h_2 listState, StrategyRuleEditActivity activity, long selectedColor, long unselectedColor, long disabledColor, float itemWidth, CoroutineScope scrollState, z_2 colors, t2_2 textStyle) {
       this.items = items;
       this.index = index;
       this.listState = listState;

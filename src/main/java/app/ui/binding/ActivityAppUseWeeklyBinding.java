@@ -11,13 +11,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import util.ViewFinder;
-import z5.a_2;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_app_use_weekly. Once built through bind, every field is non-null.
  */
-public final class ActivityAppUseWeeklyBinding implements a_2 {
+public final class ActivityAppUseWeeklyBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
@@ -87,5 +87,11 @@ public final class ActivityAppUseWeeklyBinding implements a_2 {
     // Resources.NotFoundException if the id has no name.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The pull-to-refresh layout, under the name the delayed refresh task uses. */
+  @NonNull
+  public SwipeRefreshLayout getRefreshLayout() {
+    return swipeRefreshLayout;
   }
 }

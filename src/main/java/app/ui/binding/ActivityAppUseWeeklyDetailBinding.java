@@ -12,14 +12,14 @@ import com.drabelia.mkbase.view.CommonEmptyView;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import util.ViewFinder;
-import z5.a_2;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_app_use_weekly_detail, including the nested binding for the included
  * chart.
  */
-public final class ActivityAppUseWeeklyDetailBinding implements a_2 {
+public final class ActivityAppUseWeeklyDetailBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 

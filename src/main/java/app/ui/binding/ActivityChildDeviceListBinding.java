@@ -13,13 +13,13 @@ import com.coorchice.library.SuperTextView;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import util.ViewFinder;
-import z5.a_2;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_child_device_list.
  */
-public final class ActivityChildDeviceListBinding implements a_2 {
+public final class ActivityChildDeviceListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

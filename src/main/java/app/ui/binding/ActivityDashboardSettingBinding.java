@@ -15,15 +15,15 @@ import com.coorchice.library.SuperTextView;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import uk.ViewFinder;
-import z5.a_2;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the dashboard settings layout, whose root is a LinearLayout. It exposes the title
  * bar, four radio buttons, their group and seven switches. Every other view looked up in bind only
  * guards that the layout is complete.
  */
-public final class ActivityDashboardSettingBinding implements a_2 {
+public final class ActivityDashboardSettingBinding implements ViewBinding {
     public final LinearLayout rootView;
 
     public final CommonTitleBar commonTitle;

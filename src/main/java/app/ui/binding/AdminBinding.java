@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yiqicheng.parental.R;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 管理员配置页视图绑定类，负责暴露配置输入框和动作按钮等控件引用。
  */
-public final class AdminBinding implements z5.a_2 {
+public final class AdminBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull

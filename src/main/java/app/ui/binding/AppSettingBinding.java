@@ -20,7 +20,7 @@ import com.yiqicheng.parental.R;
  * Typed references to the controls of activity_app_setting that callers read or update. Headings,
  * icons and containers are only checked for presence in bind.
  */
-public final class AppSettingBinding implements z5.a_2 {
+public final class AppSettingBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

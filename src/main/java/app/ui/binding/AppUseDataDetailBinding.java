@@ -16,7 +16,7 @@ import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
  * Typed references to the title bar, indexed list and pull-to-refresh container of
  * activity_app_use_data_detail.
  */
-public final class AppUseDataDetailBinding implements z5.a_2 {
+public final class AppUseDataDetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 
@@ -68,7 +68,7 @@ public final class AppUseDataDetailBinding implements z5.a_2 {
         return bind(layoutInflater.inflate(R.layout.activity_app_use_data_detail, null, false));
     }
 
-    @Override // z5.a_2
+    @Override // ViewBinding
     @NonNull
     public final View getRoot() {
         return this.rootView;

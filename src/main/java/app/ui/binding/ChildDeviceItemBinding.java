@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yiqicheng.parental.R;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 子设备列表项视图绑定。
  */
-public final class ChildDeviceItemBinding implements z5.a_2 {
+public final class ChildDeviceItemBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import uk.ViewFinder;
-import z5.a_2;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * 儿童端卸载指引页 ViewBinding。
  */
-public final class ChildUninstallGuideBinding implements a_2 {
+public final class ChildUninstallGuideBinding implements ViewBinding {
     /**
      * The same view that was passed to bind. getRoot hands it back unchanged.
      */

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.yiqicheng.parental.R;
 
 import util.ViewFinder;
-import z5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_version_update. cl_top, constraintLayout, sv_flow and text are
  * required, but they are not kept as fields.
  */
-public final class DialogVersionUpdateBinding implements a_2 {
+public final class DialogVersionUpdateBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

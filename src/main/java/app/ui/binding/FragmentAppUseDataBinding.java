@@ -11,13 +11,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.yiqicheng.parental.R;
 
-import util.ViewFinder;
-import z5.a_2;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of fragment_appusedata. llTopActions is required but not kept as a field.
  */
-public final class FragmentAppUseDataBinding implements a_2 {
+public final class FragmentAppUseDataBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
@@ -104,5 +104,11 @@ public final class FragmentAppUseDataBinding implements a_2 {
     // Names the first id that failed, e.g. "<package>:id/tvWeeklyStats".
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The pull-to-refresh layout, under the name the delayed refresh task uses. */
+  @NonNull
+  public SwipeRefreshLayout getRefreshLayout() {
+    return swipeRefreshLayout;
   }
 }

@@ -13,14 +13,14 @@ import com.yiqicheng.parental.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
-import uk.ViewFinder;
-import z5.a_2;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for the dashboard fragment layout. It exposes only the settings icon, the indicator, two
  * SuperTextViews and the pager.
  */
-public final class FragmentDashboardBinding implements a_2 {
+public final class FragmentDashboardBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     public final ImageView ivSetting;
@@ -103,6 +103,19 @@ public final class FragmentDashboardBinding implements a_2 {
 
     @Override
     public final View getRoot() {
+        return rootView;
+    }
+
+    /** The header views under the names the dashboard's observers use. */
+    public SuperTextView getTvChildName() {
+        return tvBindUser;
+    }
+
+    public SuperTextView getTvDate() {
+        return tvSelectDate;
+    }
+
+    public View getContentView() {
         return rootView;
     }
 }

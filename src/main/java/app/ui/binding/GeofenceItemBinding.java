@@ -16,7 +16,7 @@ import viewutils.ViewFinder;
 /**
  * 围栏列表项视图绑定。
  */
-public final class GeofenceItemBinding implements z5.a_2 {
+public final class GeofenceItemBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull

@@ -14,7 +14,7 @@ import com.yiqicheng.parental.R;
  * Binding for activity_geofence_list. It holds the add row, the title bar, the empty-state layout
  * and the list.
  */
-public final class GeofenceListBinding implements z5.a_2 {
+public final class GeofenceListBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout clAddGeofence;

@@ -18,7 +18,7 @@ import com.yiqicheng.parental.R;
  * Holds the views of activity_geofence_set that callers use. Build it through bind or inflate,
  * which check every required id before the constructor runs.
  */
-public final class GeofenceSetBinding implements z5.a_2 {
+public final class GeofenceSetBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout clConfirm;

@@ -18,7 +18,7 @@ import com.yiqicheng.parental.R;
  * Uses the same ids and checks as GeofenceSetBinding. Only the layout and the map view type
  * differ, so both layouts must define the whole id set.
  */
-public final class GoogleGeofenceSetBinding implements z5.a_2 {
+public final class GoogleGeofenceSetBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout clConfirm;

@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import viewroot.RootViewHolder;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import views.ViewFinder;
 
 /**
  * Holds typed references to the views of activity_health_device_password. After bind returns,
  * every field is non-null, and the root must be a ConstraintLayout.
  */
-public final class HealthDevicePasswordBinding implements RootViewHolder {
+public final class HealthDevicePasswordBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final TextView deleteDocButton;

@@ -17,7 +17,7 @@ import com.yiqicheng.parental.R;
  * Binding for fragment_location. Fields cover the action rows, device status texts and dividers.
  * Icons, labels, row containers and the map views are only checked for presence.
  */
-public final class LocationFragmentBinding implements z5.a_2 {
+public final class LocationFragmentBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final ConstraintLayout clFootprint;
@@ -54,6 +54,13 @@ public final class LocationFragmentBinding implements z5.a_2 {
 
   public final View viewDivider3;
 
+  /** The names the location tabs use for the same views. */
+  public final ConstraintLayout footprintLayout, geofencingLayout, mapTypeLayout, recordLayout,
+      refreshButtonLayout, settingLayout, taLocationLayout;
+
+  public final TextView deviceNameText, nameText, tvAddress, addressText, tvLocationInfo,
+      locationDetailText, tvTime, timeText, batteryText, tvWifi, wifiText;
+
   public LocationFragmentBinding(final ConstraintLayout rootView,
       final ConstraintLayout clFootprint, final ConstraintLayout clGeofencing,
       final ConstraintLayout clMapType, final ConstraintLayout clRecord,
@@ -81,6 +88,24 @@ public final class LocationFragmentBinding implements z5.a_2 {
     this.viewDivider1 = viewDivider1;
     this.viewDivider2 = viewDivider2;
     this.viewDivider3 = viewDivider3;
+    this.footprintLayout = clFootprint;
+    this.geofencingLayout = clGeofencing;
+    this.mapTypeLayout = clMapType;
+    this.recordLayout = clRecord;
+    this.refreshButtonLayout = clRefreshButton;
+    this.settingLayout = clSetting;
+    this.taLocationLayout = clTaLocation;
+    this.deviceNameText = tvDeviceName;
+    this.nameText = tvDeviceName;
+    this.tvAddress = tvDeviceAddress;
+    this.addressText = tvDeviceAddress;
+    this.tvLocationInfo = tvDeviceStatus;
+    this.locationDetailText = tvDeviceStatus;
+    this.tvTime = tvDeviceTime;
+    this.timeText = tvDeviceTime;
+    this.batteryText = tvBattery;
+    this.tvWifi = tvWifiName;
+    this.wifiText = tvWifiName;
   }
 
   @Override

@@ -17,7 +17,7 @@ import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
  * Holds the views of fragment_noticedata that callers use. Build it through bind or inflate so
  * that every required view is checked first.
  */
-public final class NoticeDataBinding implements z5.a_2 {
+public final class NoticeDataBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final EditText edtInput;
@@ -105,5 +105,14 @@ public final class NoticeDataBinding implements z5.a_2 {
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The search field, under the names the notice page and its listeners use. */
+  public EditText getInputEdit() {
+    return edtInput;
+  }
+
+  public EditText getEtSearch() {
+    return edtInput;
   }
 }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.yiqicheng.parental.R;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds fragment_pay_record. Only the list, refresh, switch and screenshot views are exposed, but

@@ -15,13 +15,13 @@ import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
 import views.ViewFinder;
-import z5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed references for activity_personal_info. Unlike the other screens, every view that bind
  * looks up is also kept here.
  */
-public final class PersonalInfoBinding implements a_2 {
+public final class PersonalInfoBinding implements ViewBinding {
   public final @NonNull ConstraintLayout rootLayout;
 
   public final @NonNull MaterialButton buttonDeleteAccount;

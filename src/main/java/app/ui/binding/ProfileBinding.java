@@ -12,15 +12,15 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.yiqicheng.parental.R;
 
-import viewroot.RootViewHolder;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import views.ViewFinder;
 
 /**
  * Holds typed references to the views of fragment_profile_native, resolved once by bind. Every
  * field is final. After bind returns, every field is non-null, because bind throws rather than
  * build a binding with a missing view.
  */
-public final class ProfileBinding implements RootViewHolder {
+public final class ProfileBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final ImageView contactServiceButton;

@@ -17,7 +17,7 @@ import com.yiqicheng.parental.R;
  * Typed references to the switches and texts of activity_security_setting that callers use. Other
  * views in the layout are checked in bind but not stored.
  */
-public final class SecuritySettingBinding implements z5.a_2 {
+public final class SecuritySettingBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final LinearLayout rootView;
 

@@ -11,14 +11,14 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.yiqicheng.parental.R;
 
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
-import viewroot.RootViewHolder;
-import viewutil.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import views.ViewFinder;
 
 /**
  * Holds the four views of fragment_uselogdata that callers use, plus the root. After bind returns,
  * every field is non-null.
  */
-public final class UseLogDataBinding implements RootViewHolder {
+public final class UseLogDataBinding implements ViewBinding {
 
     public final ConstraintLayout root;
     public final EditText input;
@@ -78,5 +78,14 @@ public final class UseLogDataBinding implements RootViewHolder {
         // i names the first missing id. For example, if clSearch is absent, no later id is looked
         // up.
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+    }
+
+    /** The search field and its clear icon, under the names the use-log page's listeners use. */
+    public EditText getEtSearch() {
+        return input;
+    }
+
+    public ImageView getIvIconClean() {
+        return clearIcon;
     }
 }

@@ -14,13 +14,13 @@ import com.yiqicheng.parental.R;
 import in.myinnos.alphabetsindexfastscrollrecycler.IndexFastScrollRecyclerView;
 
 import views.ViewFinder;
-import z5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Typed view references for fragment_webbrowsehistory. The search container and the search icon
  * must be present for bind to succeed, but they are not kept.
  */
-public final class WebBrowseHistoryBinding implements a_2 {
+public final class WebBrowseHistoryBinding implements ViewBinding {
   public final @NonNull ConstraintLayout rootLayout;
 
   public final @NonNull EditText edtInput;
@@ -107,5 +107,11 @@ public final class WebBrowseHistoryBinding implements a_2 {
     // For example, a missing ivIconSrarch produces a message ending in id/ivIconSrarch.
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+  /** The search field, under the name the editor-action listener uses. */
+  @NonNull
+  public EditText getEtSearch() {
+    return edtInput;
   }
 }

@@ -32,7 +32,7 @@ import app.bootstrap.WebViewParamCallback
 import app.http.LenientHostnameVerifier
 import app.http.LoggingInterceptor
 import app.serial.SwitchLambda
-import app.tasks.recordUsage
+import usage.recordUsage
 import device.DeviceIdUtils
 import device.OaidUtils
 
@@ -70,9 +70,9 @@ import crash.CrashHandler
 
 import httpconfig.HttpConfig
 
-import logtask.WriteLogTask
+import app.activity.actions.BackgroundJob as WriteLogTask
 
-import privacy.PrivacyConsent
+import agreement.PrivacyConsent
 
 import request.RequestHelper
 
@@ -109,6 +109,7 @@ class AppApplication : StatusBarUtils(), Application.ActivityLifecycleCallbacks 
          * App级的全局变量
          */
         lateinit var instance: AppApplication
+        val ctx: Context get() = instance
     }
 
     // 初始化WXAPI

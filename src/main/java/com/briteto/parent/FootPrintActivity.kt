@@ -45,26 +45,27 @@ import app.location.LocationMgr
 
 class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReadyCallback {
 
-    private lateinit var dateRecyclerView: RecyclerView
-    private lateinit var timeRecyclerView: RecyclerView
-    private lateinit var tlPointRecyclerView: RecyclerView
-    private var timeTextView: TextView? = null
+    lateinit var dateRecyclerView: RecyclerView
+    lateinit var timeRecyclerView: RecyclerView
+    lateinit var tlPointRecyclerView: RecyclerView
+    var timeTextView: TextView? = null
     lateinit var footPrintViewModel: FootPrintViewModel
 
-    private var mapView: TextureMapView? = null
-    private var huaweiMap: HuaweiMap? = null
-    private var trackPolyline: Polyline? = null
-    private var appLocationTable: AppLocationTable? = null
-    private var fpTypeTextView: SuperTextView? = null
-    private var selectedMarker: Marker? = null  //选中点
-    private val dateAdapter = FootPrintDateAdapter()
-    private val timeAdapter = FootPrintTimeAdapter()
+    var mapView: TextureMapView? = null
+    var huaweiMap: HuaweiMap? = null
+    var trackPolyline: Polyline? = null
+    var appLocationTable: AppLocationTable? = null
+    var fpTypeTextView: SuperTextView? = null
+    var selectedMarker: Marker? = null  //选中点
+    val dateAdapter = FootPrintDateAdapter()
+    val timeAdapter = FootPrintTimeAdapter()
 
     //轨迹和停留点都用这个适配器
-    private val tlPointAdapter = FootPrintTLAdapter()
+    val tlPointAdapter = FootPrintTLAdapter()
 
     // 聚合点数据
-    private val clusterPoints = ArrayList<Any?>()
+    val clusterPoints = ArrayList<Any?>()
+    val cachedItems = ArrayList<Marker>()  //停留点标记
 
     override fun initView() {
         setStatusBarColor(true, ContextCompat.getColor(this, R.color.main_green))

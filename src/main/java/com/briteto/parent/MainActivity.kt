@@ -47,6 +47,14 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
          * saved value.
          */
         var afConversionData: String by PreferenceDelegate("af_conversion_data ", "")
+        var savedPreference: String by PreferenceDelegate("savedPreference", "")
+
+        /** The stored install attribution, as sent with the app-open event. */
+        fun collect(): Map<String, Any?> = mapOf(
+            "install_referrer" to installReferrer,
+            "af_status" to afStatus,
+            "af_media_source" to afMediaSource,
+        )
     }
 
     // 处理 /fdparentlogin 链接，跳转登录页

@@ -7,7 +7,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.drabelia.mkbase.utils.ToastUtils
-import el.g0_2
+import kotlinx.coroutines.CoroutineScope as g0_2
 import el.j0_2
 import app.ui.x1_2
 import app.ui.y3_2

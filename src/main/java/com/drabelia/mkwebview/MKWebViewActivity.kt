@@ -8,7 +8,7 @@ import android.content.res.Configuration
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.data.ActivityResultHelper
+import result.ActivityResultHelper
 import app.push.util2.PushUtils
 import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkbase.utils.GlobalLayoutListener

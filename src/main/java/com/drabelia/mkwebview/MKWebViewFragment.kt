@@ -51,7 +51,7 @@ import com.github.lzyzsd.jsbridge.IWebView
 import com.github.lzyzsd.jsbridge.OnBridgeCallback
 import com.drabelia.mkbase.utils.FileUtils
 import com.drabelia.mkbase.utils.GsonUtils
-import com.drabelia.mkbase.utils.ImageSaveTarget
+import com.drabelia.mkbase.utils.SaveImageTarget as ImageSaveTarget
 import com.drabelia.mkbase.utils.ThrottleUtils
 import com.drabelia.mkbase.utils.ToastUtils
 import com.drabelia.mkbase.utils.Utils
@@ -238,7 +238,7 @@ open class MKWebViewFragment(
                             (it.index != 5 && it.index != 6 && it.index != 7))
         }
         val linkTip = if (config.hiddenWebViewToolTitle) "" else "网页由 ${getDomainName(mBridgeWebView.url)} 提供"
-        MorePopupView.show(context, this, linkTip, spBeans, itemPopBeans)
+        MorePopupView.show(context, this, linkTip, spBeans.toMutableList(), itemPopBeans.toMutableList())
     }
 
     override fun onItemClickMore(index: Int) {
@@ -1090,9 +1090,7 @@ open class MKWebViewFragment(
             }
         }
 
-        val browserListener = object : MkWebViewManager.MKBrowserListener {
-
-        }
+        val browserListener = NativeWebViewBrowserListener(this)
         listener = browserListener
 
         webFragmentCallBack?.onLoadListener(browserListener, config.url)

@@ -19,7 +19,7 @@ import logging.LogRecord
 import result.ActivityResultHelper
 import app.push.util.PushHelper
 import statusbar.StatusBarUtils
-import v2.LogFormatter
+import logging.LogFormatter
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

@@ -3,7 +3,7 @@ package cn.jiguang.verifysdk.storage;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import v2.LogFormatter;
+import logging.LogFormatter;
 
 /**
  * Static store for SDK settings and failed channel lists in one private preferences file. Until

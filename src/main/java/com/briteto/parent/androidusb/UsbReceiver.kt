@@ -15,6 +15,9 @@ class UsbReceiver : BroadcastReceiver() {
         var lastPackage = ""
         var lastAction = ""
         var lastDevice = ""
+        /** Package whose manifest permission checks look at; this app unless set. */
+        var targetPackage: String = ""
+            get() = field.ifEmpty { com.drabelia.mkbase.utils.AppUtils.getApplication().packageName }
     }
 
 

@@ -5,10 +5,11 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
+import app.dashboard.AppUseDetailListHandler
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.briteto.parent.dashboard.adapter.AppUseDataAdapter
 import com.briteto.parent.dashboard.viewmodel.DashboardMgr
-import com.briteto.parent.databinding.ActivityAppUseDataDetailBinding
+import app.ui.binding.AppUseDataDetailBinding as ActivityAppUseDataDetailBinding
 import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkbase.view.CommonEmptyView
 import com.yiqicheng.parental.R
@@ -20,15 +21,15 @@ import utils.ResourceUtils
 class AppUseDataDetailActivity : BaseActivity(R.layout.activity_app_use_data_detail) {
     private val binding by viewBinding<ActivityAppUseDataDetailBinding>()
 
-    private val appUseAdapter = AppUseDataAdapter()
+    val appUseAdapter = AppUseDataAdapter()
 
-    private lateinit var emptyView: CommonEmptyView
+    lateinit var emptyView: CommonEmptyView
 
     // 是否显示全部应用（不过滤）
-    private var showAllTracks: Boolean = false
+    var showAllTracks: Boolean = false
 
     // 用于过滤的包名列表
-    private var packageNames: ArrayList<String> = arrayListOf()
+    var packageNames: ArrayList<String> = arrayListOf()
 
     // 传递的标题
     private var title: String = ""
@@ -82,14 +83,12 @@ class AppUseDataDetailActivity : BaseActivity(R.layout.activity_app_use_data_det
         }
 
         // 7. 观察数据变化（应用内历史数据）
-        DashboardMgr.instance.getAppUseHistoryListLiveData()
-            .observe(this, Observer { list ->
-                appUseAdapter.setNewData(list ?: mutableListOf())
-            })
+        DashboardMgr.instance.appUseHistoryListLiveData
+            .observe(this, Observer(AppUseDetailListHandler(this, 0)))
 
         // 8. 观察错误信息
-        DashboardMgr.instance.getAppUseDataErrorLiveData()
-            .observe(this, Observer { })
+        DashboardMgr.instance.appUseDataErrorLiveData
+            .observe(this, Observer(AppUseDetailListHandler(this, 1)))
     }
 
     companion object {
@@ -106,6 +105,20 @@ class AppUseDataDetailActivity : BaseActivity(R.layout.activity_app_use_data_det
             val intent = Intent(context, AppUseDataDetailActivity::class.java)
             intent.putStringArrayListExtra("extra_package_names", packageNames)
             intent.putExtra("extra_show_all_tracks", showAllTracks)
+            intent.putExtra("extra_app_names", appNames)
+            context.startActivity(intent)
+        }
+
+        /** Opens the usage records of [packageNames] under the page title [title]. */
+        fun openAppUseDetail(
+            context: Context,
+            title: String,
+            packageNames: ArrayList<String>,
+            appNames: String
+        ) {
+            val intent = Intent(context, AppUseDataDetailActivity::class.java)
+            intent.putStringArrayListExtra("extra_package_names", packageNames)
+            intent.putExtra("extra_title", title)
             intent.putExtra("extra_app_names", appNames)
             context.startActivity(intent)
         }

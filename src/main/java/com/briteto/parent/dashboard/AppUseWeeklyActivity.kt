@@ -3,6 +3,7 @@ package com.briteto.parent.dashboard
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.briteto.parent.dashboard.adapter.AppUseWeeklyAdapter
+import app.dashboard.WeeklyItemClickListener
 import com.briteto.parent.dashboard.viewmodel.DashboardMgr
 import app.ui.binding.ActivityAppUseWeeklyBinding
 import com.drabelia.mkbase.base.BaseActivity
@@ -11,11 +12,11 @@ import com.yiqicheng.parental.R
 import utils.ResourceUtils
 
 class AppUseWeeklyActivity : BaseActivity(R.layout.activity_app_use_weekly) {
-    private val binding by viewBinding<ActivityAppUseWeeklyBinding>()
+    val binding by viewBinding<ActivityAppUseWeeklyBinding>()
 
-    private val weeklyAdapter = AppUseWeeklyAdapter()
+    val weeklyAdapter = AppUseWeeklyAdapter()
 
-    private lateinit var emptyView: CommonEmptyView
+    lateinit var emptyView: CommonEmptyView
 
     override fun initView() {
         //标题
@@ -34,16 +35,8 @@ class AppUseWeeklyActivity : BaseActivity(R.layout.activity_app_use_weekly) {
             recyclerView.adapter = weeklyAdapter
         }
         weeklyAdapter.setEmptyView(emptyView)
-        // Rows without a package name do nothing; otherwise the detail page opens filtered to that
-        // one package, never in show-all mode.
-        weeklyAdapter.setOnItemChildClickListener { _, _, position ->
-            val item = weeklyAdapter.getItem(position) ?: return@setOnItemChildClickListener
-            val packageName = item.AppPackageName ?: return@setOnItemChildClickListener
-            val packageNameList = arrayListOf(packageName)
-            AppUseDataDetailActivity.start(
-                this, packageNameList, false, item.AppName ?: ""
-            )
-        }
+        // A tapped app or category row opens its weekly detail page.
+        weeklyAdapter.setOnItemChildClickListener(WeeklyItemClickListener(this))
         // 观察每周数据变化
         DashboardMgr.instance.appUseItemListWeeklyLiveData.observe(
             this,

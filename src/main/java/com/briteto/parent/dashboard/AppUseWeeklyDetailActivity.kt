@@ -1,6 +1,12 @@
 package com.briteto.parent.dashboard
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
+import com.briteto.parent.dashboard.model.AppUseChartModel
+import com.github.mikephil.charting.data.BarData
+import com.github.mikephil.charting.data.BarDataSet
+import j9.HourMarkerView
 import androidx.lifecycle.Observer
 import com.briteto.parent.dashboard.viewmodel.DashboardMgr
 import app.ui.binding.ActivityAppUseWeeklyDetailBinding
@@ -45,26 +51,34 @@ class AppUseWeeklyDetailActivity : BaseActivity(R.layout.activity_app_use_weekly
         //图表刷新
         DashboardMgr.instance.appUseHistoryListWeeklyLiveData.observe(
             this,
-            Observer {
-                val chart = it?.chart
-                // A missing chart or one with no items shows the empty state instead.
-                if (chart == null || chart.items.isNullOrEmpty()) {
+            Observer { list ->
+                // Only the records of the chosen packages count; the week is charted per day.
+                val records = list.orEmpty().filter {
+                    packageNames.isEmpty() || packageNames.contains(it.packageName)
+                }
+                val chart = DashboardMgr.instance.handlerWeekly(records)
+                    .firstOrNull { it.itemType == 2 }?.t as? AppUseChartModel
+                if (records.isEmpty() || chart == null) {
                     showNoData()
                 } else {
-                    // If the chart is not a ChartPack, nothing is drawn and the current view stays
-                    // as it is.
-                    val pack = chart as? ChartPack ?: return@Observer
-                    pack.applyToChartBlock(
-                        this,
-                        binding.incChart,
-                        rotateXLabel = true,
-                        labelWidthMultiplier = 1.3f,
-                        extraYAxisTicks = 1,
-                        rightLabelWidthMultiplier = 3.0f
-                    )
+                    showChart(chart)
                 }
             }
         )
+    }
+
+    /** Shows the week's bars (one per day) and the total usage above them. */
+    private fun showChart(chart: AppUseChartModel) {
+        binding.emptyView.visibility = View.GONE
+        binding.incChart.root.visibility = View.VISIBLE
+        val minutesTotal = chart.allAppUseDuration / 60_000
+        binding.incChart.tvAppUseTime.text = ResourceUtils.getString(this, R.string.total_app_usage_time) +
+            "：" + (minutesTotal / 60) + ResourceUtils.getString(this, R.string.word_hours) +
+            (minutesTotal % 60) + ResourceUtils.getString(this, R.string.word_minutes)
+        val dataSet = BarDataSet(chart.hourList, ResourceUtils.getString(this, R.string.app_use_chart_tip))
+        binding.incChart.chart1.data = BarData(dataSet)
+        binding.incChart.chart1.marker = HourMarkerView(this, chart.hourList)
+        binding.incChart.chart1.invalidate()
     }
 
     fun showNoData() {
@@ -72,5 +86,21 @@ class AppUseWeeklyDetailActivity : BaseActivity(R.layout.activity_app_use_weekly
         binding.emptyView.visibility = View.VISIBLE
         binding.scrollView.post { binding.scrollView.scrollTo(0, 0) }
         emptyView.setLoadData(ResourceUtils.getString(this, R.string.dashboard_no_data))
+    }
+
+    companion object {
+        /** Opens the week's usage of [packageNames] under the page title [title]. */
+        fun openAppUseWeeklyDetail(
+            context: Context,
+            title: String,
+            packageNames: ArrayList<String>,
+            appNames: String
+        ) {
+            val intent = Intent(context, AppUseWeeklyDetailActivity::class.java)
+            intent.putStringArrayListExtra("extra_package_names", packageNames)
+            intent.putExtra("extra_title", title)
+            intent.putExtra("extra_app_names", appNames)
+            context.startActivity(intent)
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.briteto.parent.dashboard
 import android.widget.Toast
 import androidx.appcompat.widget.SwitchCompat
 import app.control.LoginMgr
-import app.control.userConfigDao
+import app.dashboard.DashboardFilterSettings
 import app.ui.binding.ActivityDashboardSettingBinding
 import com.briteto.parent.login.manager.AppDb
 import com.drabelia.mkbase.base.BaseActivity
@@ -108,12 +108,27 @@ class DashboradSettingActivity : BaseActivity(R.layout.activity_dashboard_settin
          * Shared by every instance; these keys name the stored preferences, so renaming one loses
          * the saved value and falls back to the default shown.
          */
-        private var appUseFilterTypeKey by PreferenceDelegate("appUseFilterType", 0)
-        private var filterLauncherTipKey by PreferenceDelegate("appUseFilterLauncherTip", false)
-        private var mergeSameNoticeKey by PreferenceDelegate("noticeMergesame", true)
-        private var filterSystemKey by PreferenceDelegate("noticeFilterSystem", false)
-        private var filterContentKey by PreferenceDelegate("noticeFilterContent", true)
-        private var filterScreenLogKey by PreferenceDelegate("useLogFilterScreen", false)
-        private var filterLockLogKey by PreferenceDelegate("useLogFilterLock", false)
+        var appUseFilterTypeKey by PreferenceDelegate("appUseFilterType", 0)
+        var filterLauncherTipKey by PreferenceDelegate("appUseFilterLauncherTip", false)
+        var mergeSameNoticeKey by PreferenceDelegate("noticeMergesame", true)
+        var filterSystemKey by PreferenceDelegate("noticeFilterSystem", false)
+        var filterContentKey by PreferenceDelegate("noticeFilterContent", true)
+        var filterScreenLogKey by PreferenceDelegate("useLogFilterScreen", false)
+        var filterLockLogKey by PreferenceDelegate("useLogFilterLock", false)
+
+        /** Java-side access to the app-usage filter setting. */
+        @JvmField
+        val settingsHelper = DashboardFilterSettings()
+
+        /** 0 shows every record; 1, 2 and 3 hide records up to 1 s, 2 s and 5 s. */
+        @JvmStatic
+        fun getAppUseFilterType2(): Int = appUseFilterTypeKey
+
+        val appUseFilterType: Int
+            get() = appUseFilterTypeKey
+
+        /** Whether launcher (home screen) records are left out of the usage lists. */
+        val filterLauncher: Boolean
+            get() = filterLauncherTipKey
     }
 }

@@ -3,12 +3,12 @@ package com.briteto.parent.home
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import binding.ViewBindingDelegate
-import com.briteto.parent.databinding.ActivityHarmonyOsControlIntroBinding
+import app.data.TaggedHolder as ViewBindingDelegate
+import app.ui.binding.HarmonyOsControlIntroBinding as ActivityHarmonyOsControlIntroBinding
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
-import resource.ResourceUtils
+import resources.ResourceUtils
 import statusbar.StatusBarUtils
 import titlebar.boldRightButton
 
@@ -19,13 +19,13 @@ import titlebar.boldRightButton
 class HarmonyOSControlIntroActivity :
     BaseActivity(R.layout.activity_harmony_os_control_intro) {
 
-    val binding by ViewBindingDelegate(ActivityHarmonyOsControlIntroBinding::class.java, this)
+    val binding: ActivityHarmonyOsControlIntroBinding by ViewBindingDelegate(ActivityHarmonyOsControlIntroBinding::class.java, this)
 
     override fun initView() {
 
-        binding.commonTitle.boldRightButton()
-        binding.commonTitle.setOnBackClickListener { finish() }
-        binding.commonTitle.setOnRightTextClickListener {
+        binding.titleBar.boldRightButton()
+        binding.titleBar.setOnBackClickListener { finish() }
+        binding.titleBar.setOnRightTextClickListener {
             DismissActivity.gotoDisAssistantSettings(this@HarmonyOSControlIntroActivity)
         }
 
@@ -47,11 +47,11 @@ class HarmonyOSControlIntroActivity :
             HarmonyOsControlSelectAppActivity.gotoSelect(this)
         }
         // The rule row is set through its binding, so it never depends on view order.
-        binding.layoutRuleUpdate.ivIntroRowIcon.setImageResource(R.mipmap.icon_time)
-        binding.layoutRuleUpdate.tvIntroRowTitle.setText(R.string.harmony_os_control_intro_rule_title)
-        binding.layoutRuleUpdate.tvIntroRowMessage.setText(R.string.harmony_os_control_intro_rule_desc)
-        binding.layoutRuleUpdate.tvIntroRowAction.setText(R.string.harmony_os_control_intro_detail)
-        binding.layoutRuleUpdate.layoutIntroRow.setOnClickListener {
+        binding.layoutRuleUpdate.ivIcon.setImageResource(R.mipmap.icon_time)
+        binding.layoutRuleUpdate.tvTitle.setText(R.string.harmony_os_control_intro_rule_title)
+        binding.layoutRuleUpdate.tvMessage.setText(R.string.harmony_os_control_intro_rule_desc)
+        binding.layoutRuleUpdate.tvAction.setText(R.string.harmony_os_control_intro_detail)
+        binding.layoutRuleUpdate.rowContainer.setOnClickListener {
             StudentWebDetailActivity.gotoDetailWebViewActivity(
                 this,
                 "https://help.example/msg_detail/0b168800-ba89-11ee-b068-cbc56f6c8505#/?from=pc",

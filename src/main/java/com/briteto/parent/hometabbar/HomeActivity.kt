@@ -29,6 +29,7 @@ import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkbase.utils.PreferenceDelegate
 import com.yiqicheng.parental.R
 import app.dashboard.DashboardFragment
+import app.home.handlers.PayResultHandler
 import app.geofence.GoogleLocationFragment
 import home.HomeFragment
 import app.bootstrap.HuaweiLocationFragment
@@ -38,10 +39,10 @@ import kotlinx.coroutines.launch
 import launchcheck.EventTracker
 import app.location.LocationMgr
 import log.LogUtils
-import logging.LogRecorder
-import privacy.PrivacyConsent
+import app.log.FdLog as LogRecorder
+import agreement.PrivacyConsent
 import app.login.check.ProfileNativeFragment
-import resource.ResourceUtils
+import resources.ResourceUtils
 import statusbar.StatusBarUtils
 import app.update.AppUpdateManager
 import app.util.AppHelpers
@@ -52,6 +53,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     lateinit var home_tab: HomeTabLayout
     lateinit var fragments: Array<BaseFragment>
     lateinit var hubConnectStatusView: TextView
+    val tvHubConnectStatus: TextView
+        get() = hubConnectStatusView
 
     var selectedTab = 0
 
@@ -114,6 +117,23 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         home_tab.post { (fragments[1] as? DashboardFragment)?.openPage(pageKey) }
     }
 
+    /** The tab bar, as HomeTabLayout reaches it through PayResultHandler. */
+    fun tabLayout(): HomeTabLayout = home_tab
+
+    /** The tab fragments, indexed by tab id. */
+    fun fragments(): Array<BaseFragment> = fragments
+
+    var currentTab: Int
+        get() = selectedTab
+        set(value) {
+            selectedTab = value
+        }
+
+    /** The status bar style follows the selected tab. */
+    fun onTabChanged() {
+        updateStatusBar()
+    }
+
     /**
      * 跳入Home页
      */
@@ -125,7 +145,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
      * 按绑定终端是否为鸿蒙刷新底部栏，当前页不可用时回到首页
      */
     fun refreshTabs() {
-        val bindUserFlag = LoginMgr.instance.getSelectedBindUser()?.isHarmonyOSAPP() == true
+        val bindUserFlag = LoginMgr.instance.selectedBindUser?.isHarmonyOSAPP == true
         home_tab.run {
             // A HarmonyOS bind user resets the tab bar's own selection away from tab 1.
             if (isHarmonyOS != bindUserFlag) {
@@ -253,7 +273,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         }
         home_tab = findViewById(R.id.nav_view)
         hubConnectStatusView = findViewById(R.id.tv_hub_connect_status)
-        home_tab.setHomeTabBarTheme(LoginMgr.instance.getSelectedBindUser()?.isHarmonyOSAPP() == true)
+        home_tab.setHomeTabBarTheme(LoginMgr.instance.selectedBindUser?.isHarmonyOSAPP == true)
         home_tab.setHomeTabClickListener(PayResultHandler(this))
         if (intent.getBooleanExtra("extra_open_home_page", false)) {
             selectHomeTab()
@@ -400,6 +420,9 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             "haveShowStart",
             "cnjzsh" != "cn",
         )
+        /** False only while the intro pages are still to be shown. */
+        val startCompleted: Boolean
+            get() = haveShowStartPref
         private val haveShowVipPref: Boolean by PreferenceDelegate(
             "haveShowVip",
             false,

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.briteto.parent.databinding.ActivityGeofenceListBinding
+import app.ui.binding.GeofenceListBinding as ActivityGeofenceListBinding
 import com.briteto.parent.location.model.LocationWeilanModel
 import com.briteto.parent.login.manager.AppDb
 import com.briteto.parent.login.model.strategy.SettingItem
@@ -13,7 +13,7 @@ import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
 import app.control.LoginMgr
 import app.control.UserDataManager
-import delegate.ViewBindingDelegate
+import app.data.TaggedHolder as ViewBindingDelegate
 import app.geofence.GeofenceListAdapter
 
 /**

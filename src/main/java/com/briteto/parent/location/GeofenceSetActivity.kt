@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.briteto.parent.databinding.ActivityGeofenceSetBinding
+import app.ui.binding.GeofenceSetBinding as ActivityGeofenceSetBinding
 import com.briteto.parent.location.model.LocationWeilanModel
 import com.google.gson.Gson
 import com.huawei.hms.maps.CameraUpdateFactory
@@ -22,7 +22,7 @@ import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
 import app.control.UserDataManager
 import app.dashboard.EditorActionHandler
-import delegate.ViewBindingDelegate
+import app.data.TaggedHolder as ViewBindingDelegate
 import app.geofence.GeofenceSetClickListener
 import input.FocusChangeHandler
 import input.InputTextWatcher
@@ -31,7 +31,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import main.RadiusSeekBarListener
-import resource.getStringRes
+import app.util.stringRes as getStringRes
 
 /**
  * Edits one geofence on a Huawei map. The model arrives as JSON under "extra_geofence".

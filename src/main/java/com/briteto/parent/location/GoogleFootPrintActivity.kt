@@ -27,18 +27,18 @@ import com.google.android.gms.maps.model.Polyline
 import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkbase.utils.JsonUtils
 import com.yiqicheng.parental.R
-import decoration.SpacingDecoration
+import app.ui.common.DividerItemDecoration as SpacingDecoration
 import app.lambda.DispatchLambda
 import el.j0_2
 import el.t0_2
 import app.geofence.FootPrintClickListener
 import app.geofence.FootPrintItemClickListener
-import footprint.FootPrintObserver
+import app.geofence.FootPrintObserver
 import app.geofence.FootPrintScrollListener
 import kotlin.jvm.internal.Ref
 import app.location.LocationMgr
 import logging.LogFormatter
-import logupload.LogUploadTask
+import app.activity.actions.BackgroundJob as LogUploadTask
 import app.melnelin.ConsumerObserver
 import statusbar.StatusBarUtils
 import app.control.UserDataManager
@@ -47,19 +47,19 @@ class GoogleFootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMa
 
     lateinit var dateRecyclerView: RecyclerView
     lateinit var timeRecyclerView: RecyclerView
-    private var googleMap: GoogleMap? = null
+    var googleMap: GoogleMap? = null
     lateinit var tlPointRecyclerView: RecyclerView
-    private var timeTextView: TextView? = null
-    private var fpTypeView: SuperTextView? = null
-    private var mapView: MapView? = null
-    private var polyline: Polyline? = null//轨迹线
-    private var marker: Marker? = null//足迹打点
-    private var appLocationTable: AppLocationTable? = null
+    var timeTextView: TextView? = null
+    var fpTypeView: SuperTextView? = null
+    var mapView: MapView? = null
+    var polyline: Polyline? = null//轨迹线
+    var marker: Marker? = null//足迹打点
+    var appLocationTable: AppLocationTable? = null
 
-    private val dateAdapter = FootPrintDateAdapter()
-    private val timeAdapter = FootPrintTimeAdapter()
-    private val tlAdapter = FootPrintTLAdapter()
-    private val itemList = ArrayList<Any>()
+    val dateAdapter = FootPrintDateAdapter()
+    val timeAdapter = FootPrintTimeAdapter()
+    val tlAdapter = FootPrintTLAdapter()
+    val itemList = ArrayList<Any>()
 
 
     lateinit var footPrintViewModel: FootPrintViewModel

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.briteto.parent.databinding.ActivityGoogleGeofenceSetBinding
+import app.ui.binding.GoogleGeofenceSetBinding as ActivityGoogleGeofenceSetBinding
 import com.briteto.parent.location.model.LocationWeilanModel
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.google.android.gms.common.ConnectionResult
@@ -30,7 +30,7 @@ import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
 import app.control.UserDataManager
 import app.dashboard.EditorActionHandler
-import data.ViewBindingDelegate
+import app.data.TaggedHolder as ViewBindingDelegate
 import app.geofence.AddressSearchAdapter
 import app.geofence.GeofenceMapListener
 import app.geofence.GeofencePlaceCallback
@@ -43,7 +43,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import listeners.FocusChangeHandler
 import listeners.TextChangeWatcher
-import logging.LogWriter
+import logging.LogFormatter as LogWriter
 import main.RegionPickerCallback
 import util.ResourceUtils
 

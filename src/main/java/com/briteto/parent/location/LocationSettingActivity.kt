@@ -3,8 +3,8 @@ package com.briteto.parent.location
 import android.annotation.SuppressLint
 import app.login.check.SettingsRadioListener
 import app.melnelin.ClickDispatcher
-import melnelin.LiveDataObserverWrapper
-import com.briteto.parent.databinding.ActivityLocationSettingBinding
+import app.melnelin.ConsumerObserver as LiveDataObserverWrapper
+import app.ui.binding.LocationSettingBinding as ActivityLocationSettingBinding
 import com.briteto.parent.login.manager.AppDb
 import com.briteto.parent.login.model.strategy.SettingItem
 import com.drabelia.mkbase.base.BaseActivity
@@ -13,7 +13,7 @@ import com.yiqicheng.parental.R
 import app.control.LoginMgr
 import app.control.SettingsUpdater
 import control.userConfigDao
-import data.ViewBindingDelegate
+import app.data.TaggedHolder as ViewBindingDelegate
 import device.FrequencyLimiter
 import app.geofence.LocationSwitchListener
 import app.geofence.MapTypeRadioListener
@@ -26,7 +26,12 @@ import util.ResourceUtils
 class LocationSettingActivity : BaseActivity(R.layout.activity_location_setting) {
     val binding by ViewBindingDelegate(ActivityLocationSettingBinding::class.java, this)
 
-    companion object
+    companion object {
+        /** Opens this screen; [fill] adds the caller's extras to the intent. */
+        fun start(context: android.content.Context, fill: (android.content.Intent) -> Unit) {
+            context.startActivity(android.content.Intent(context, LocationSettingActivity::class.java).also(fill))
+        }
+    }
 
     override fun initView() {
         binding.titleBar.setOnBackClickListener(ClickDispatcher(this, 26))

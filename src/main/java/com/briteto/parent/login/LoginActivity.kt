@@ -4,11 +4,11 @@ import android.content.Context
 import android.content.Intent
 import androidx.lifecycle.Observer
 import app.data.TaggedHolder
-import com.briteto.parent.databinding.ActivityLoginBinding
+import app.ui.binding.LoginBinding as ActivityLoginBinding
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
-import log.AppLog
+import log.LogUtils as AppLog
 import app.login.LambdaHandler
 import ui.StatusBarUtils
 
@@ -55,7 +55,7 @@ class LoginActivity : BaseActivity(R.layout.activity_login) {
         }
         // Tied to this activity's lifecycle, so the observer is removed automatically when the
         // activity is destroyed.
-        AppSettingMgr.instance.ipCountryLiveData.observe(this, Observer(LambdaHandler(this, 0)))
+        AppSettingMgr.instance.ipCountryLiveData.observe(this, LambdaHandler(this, 0))
     }
 
     /**

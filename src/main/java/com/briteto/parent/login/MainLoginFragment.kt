@@ -19,21 +19,21 @@ import app.data.TaggedHolder
 import cn.jiguang.verifysdk.api.JVerificationInterface
 import cn.jiguang.verifysdk.api.JVerifyUIConfig
 import cn.jiguang.verifysdk.api.PrivacyBean
-import com.briteto.parent.databinding.FragmentMainloginBinding
+import app.ui.binding.MainLoginBinding as FragmentMainloginBinding
 import com.briteto.parent.me.AdminActivity
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.utils.PreferenceDelegate
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
 import app.bootstrap.AppUrls
-import dialog.AlertDialog
+import androidx.appcompat.app.AlertDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import loading.dismissLoadingViews
-import logging.LogFile
+import app.support.AppUtils.Companion.dismissLoadingViews
+import app.log.FdLog as LogFile
 import app.login.AuthPageEventHandler
 import app.login.CountrySelectListener
 import app.login.LoginClickListener2
@@ -324,14 +324,14 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
         if (LoginMgr.INSTANCE.userInfoModel == null) {
             startOneClickLogin(0)
         }
-        binding.forgetPwdText.text =
+        binding.tvForgetPwd.text =
             AppUtils.getString(this, R.string.login_Forgot_password) + "/" + AppUtils.getString(this, R.string.login_set_password)
-        binding.topLayout.setOnClickListener(LoginClickListener2(this, 0))
-        binding.topTitleText.setOnLongClickListener(LongClickHandler(this, 0))
+        binding.clTop.setOnClickListener(LoginClickListener2(this, 0))
+        binding.tvTopTitle.setOnLongClickListener(LongClickHandler(this, 0))
         binding.tvLanguage.setOnClickListener(LoginClickListener2(this, 1))
-        binding.loginWithPwdText.setOnClickListener(LoginClickListener2(this, 2))
-        binding.forgetPwdText.setOnClickListener(LoginClickListener2(this, 3))
-        binding.agreementImage.setOnClickListener(LoginClickListener2(this, 4))
+        binding.tvLoginWithPwd.setOnClickListener(LoginClickListener2(this, 2))
+        binding.tvForgetPwd.setOnClickListener(LoginClickListener2(this, 3))
+        binding.imgAgreement.setOnClickListener(LoginClickListener2(this, 4))
         val oldAgreementText =
             AppUtils.getString(this, R.string.login_agreement_tip_1) +
                     AppUtils.getString(this, R.string.word_chinese_mainland) +
@@ -383,13 +383,13 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
             privacyEnd,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        binding.agreementTipText.text = agreementText
+        binding.tvAgreementTip.text = agreementText
         // Without LinkMovementMethod, taps on any ClickableSpan in this text are never delivered.
-        binding.agreementTipText.movementMethod = LinkMovementMethod.getInstance()
-        binding.sendSmsCodeText.setOnClickListener(LoginClickListener2(this, 5))
-        binding.loginNextText.setOnClickListener(LoginClickListener2(this, 6))
+        binding.tvAgreementTip.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvSendSmsCode.setOnClickListener(LoginClickListener2(this, 5))
+        binding.tvLoginNext.setOnClickListener(LoginClickListener2(this, 6))
         binding.clWeiXinLogin.setOnClickListener(LoginClickListener2(this, 7))
-        binding.oneClickLoginLayout.setOnClickListener(LoginClickListener2(this, 8))
+        binding.clOneClickLogin.setOnClickListener(LoginClickListener2(this, 8))
     }
 
     /**
@@ -428,9 +428,9 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
         // Rechecked on every resume because the agreement preference can change while this page is
         // not showing.
         if (isConfirmLoginAgreement) {
-            binding.agreementImage.setImageResource(R.mipmap.login_agreement_select)
+            binding.imgAgreement.setImageResource(R.mipmap.login_agreement_select)
         } else {
-            binding.agreementImage.setImageResource(R.mipmap.login_agreement_noselect)
+            binding.imgAgreement.setImageResource(R.mipmap.login_agreement_noselect)
         }
     }
 

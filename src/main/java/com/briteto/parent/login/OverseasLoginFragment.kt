@@ -11,7 +11,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import base.BaseFragment
 import com.facebook.CallbackManager
-import com.briteto.parent.databinding.FragmentOverseasloginBinding
+import app.ui.binding.OverseasLoginBinding as FragmentOverseasloginBinding
 import com.briteto.parent.me.AdminActivity
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -24,22 +24,23 @@ import com.drabelia.mkbase.utils.PreferenceDelegate
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
 import app.ui.common.ListDialogs
-import extensions.resColor
-import extensions.resString
+import callbacks.ListCallback
+import ext.resColor
+import ext.resString
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import logging.LogUtils
+import log.LogUtils
 import app.login.PrivacyPolicySpan
 import app.login.RegionSpan
 import app.login.UserAgreementSpan
 import app.login.VerifyCodeTimer
-import popup.ConfirmDialog
+import dialogs.DialogHolder as ConfirmDialog
 import app.support.AppUtils
 import ui.ListCache
-import viewbinding.FragmentBindingDelegate
+import app.data.FragmentBindingDelegate
 
 @SuppressLint("SetTextI18n")
 class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
@@ -94,7 +95,7 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
         binding.tvForgetPwd.setOnClickListener {
             startFragment(SendCodeFragment().putValue {
                 this.isForgetPassword = true
-                this.region = binding.tvRegion.text.toString()
+                this.region = AppSettingMgr.getInstance().countryList.firstOrNull { it.countryCode == AppSettingMgr.getInstance().userAppConfigModel?.loginCountryCode }?.let { resString(it.countryName) } ?: ""
                 this.regionCode = AppSettingMgr.getInstance().userAppConfigModel?.loginCountryCode
             })
         }
@@ -272,10 +273,9 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
             // 获取当前值的index
             AppSettingMgr.getInstance().languageList.indexOfFirst { it.value == AppSettingMgr.getInstance().userAppConfigModel?.languageValue },
             items,
-            object : ListDialogs.ItemListener {
-                override fun onDialogItemClick(dialog: DialogInterface?, which: Int) {
+            object : ListCallback {
+                override fun onSelect(which: Int, selected: String?) {
                     //切换语言
-                    dialog?.dismiss()
                     updateLanguageAndRestart(which)
                 }
             }
@@ -294,10 +294,9 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
             AppSettingMgr.getInstance().countryList
                 .indexOfFirst { it.countryCode == AppSettingMgr.getInstance().userAppConfigModel?.loginCountryCode },
             items,
-            object : ListDialogs.ItemListener {
-                override fun onDialogItemClick(dialog: DialogInterface?, which: Int) {
+            object : ListCallback {
+                override fun onSelect(which: Int, selected: String?) {
                     //切换地区
-                    dialog?.dismiss()
                     AppSettingMgr.getInstance().userAppConfigModel?.loginCountryCode =
                         AppSettingMgr.getInstance().countryList[which].countryCode
                     AppSettingMgr.getInstance().updateUserAppConfigModel(null)
@@ -394,7 +393,7 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
 
-        binding.tvAgreement.text = spannable
-        binding.tvAgreement.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvAgreementTip.text = spannable
+        binding.tvAgreementTip.movementMethod = LinkMovementMethod.getInstance()
     }
 }

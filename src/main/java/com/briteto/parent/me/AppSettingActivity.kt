@@ -8,7 +8,7 @@ import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkbase.utils.PreferenceDelegate
 import com.yiqicheng.parental.R
 import g8.ResourceUtils
-import kd.RequestHelper
+import request.RequestHelper
 import app.ui.binding.AppSettingBinding
 
 class AppSettingActivity : BaseActivity(R.layout.activity_app_setting) {

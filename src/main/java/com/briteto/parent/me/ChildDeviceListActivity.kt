@@ -12,26 +12,32 @@ import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
 import app.childdevice.DeviceListAdapter
+import app.login.check.ChildDeviceListClickListener
+import app.login.check.ChildDeviceListObserver
 import g8.ResourceUtils
 import app.ui.binding.ActivityChildDeviceListBinding
-import sc.NavigationBarUtils
-import ti.MK2MagicColor
+import system.NavigationBarUtils
+import statusbar.StatusBarUtils
 
 /**
  * 儿童设备列表页
  **/
 class ChildDeviceListActivity : BaseActivity(R.layout.activity_child_device_list) {
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun start(context: android.content.Context) =
+            context.startActivity(Intent(context, ChildDeviceListActivity::class.java))
+    }
 
     /** ViewBinding */
-    private val binding: ActivityChildDeviceListBinding by TaggedHolder(ActivityChildDeviceListBinding::class.java, this)
+    val binding: ActivityChildDeviceListBinding by TaggedHolder(ActivityChildDeviceListBinding::class.java, this)
 
     /**
      * RecyclerView Adapter（延迟初始化）
      * 在 initView() 中正式赋值
      */
-    private lateinit var adapter: DeviceListAdapter
+    lateinit var adapter: DeviceListAdapter
 
     /**
      * 页面核心初始化方法（BaseActivity 约定）
@@ -55,18 +61,7 @@ class ChildDeviceListActivity : BaseActivity(R.layout.activity_child_device_list
         /**
          * Adapter Item 点击回调
          */
-        adapter = DeviceListAdapter(
-            onManageClick = { statusInfo ->
-                startActivity(
-                    Intent(this, DeviceManagerActivity::class.java).apply {
-                        putExtra(Constants.DEVICE_STATUS_INFO_TAG, statusInfo)
-                    }
-                )
-            },
-            onSelectClick = { bindId ->
-                ReportLocationListener.updateReportDevice(bindId)
-            }
-        )
+        adapter = DeviceListAdapter(ChildDeviceListObserver(this, 0), ChildDeviceListObserver(this, 1))
 
         /**
          * RecyclerView 配置
@@ -81,32 +76,14 @@ class ChildDeviceListActivity : BaseActivity(R.layout.activity_child_device_list
         /**
          * 监听设备绑定信息变化，刷新列表
          */
-        LoginMgr.getInstance().bindInfoLiveData.observe(this) {
-            // Reads the current value rather than the lambda argument. Null means no bindings, so
-            // the list is emptied.
-            val info = LoginMgr.getInstance().bindInfoLiveData.value ?: run {
-                // 如果当前没有绑定设备，直接清空列表
-                adapter.submitList(emptyList())
-                return@observe
-            }
-
-            // 刷新设备列表数据
-            adapter.submitList(info.deviceInfoList)
-
-            // 更新当前“上报位置”的设备选中状态
-            adapter.updateSearchBindId()
-        }
+        LoginMgr.getInstance().bindInfoLiveData.observe(this) { ChildDeviceListObserver(this, 2).invoke(it) }
 
         /**
          * 点击“添加儿童”
          */
-        binding.btnAddChild.setOnClickListener {
-            startActivity(Intent(this, AddChildDeviceActivity::class.java))
-        }
+        binding.btnAddChild.setOnClickListener(ChildDeviceListClickListener(this, 1))
 
-        binding.btnChildUninstallGuide.setOnClickListener {
-            startActivity(Intent(this@ChildDeviceListActivity, ChildUninstallGuideActivity::class.java))
-        }
+        binding.btnChildUninstallGuide.setOnClickListener(ChildDeviceListClickListener(this, 2))
     }
 
     /**
@@ -121,7 +98,7 @@ class ChildDeviceListActivity : BaseActivity(R.layout.activity_child_device_list
         super.onResume()
 
         // 状态栏样式
-        MK2MagicColor.setStatusBar(
+        StatusBarUtils.setStatusBar(
             this,
             true,
             false,
@@ -132,7 +109,7 @@ class ChildDeviceListActivity : BaseActivity(R.layout.activity_child_device_list
 
         // The helper is only called on Android 10 (API 29) and above.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            NavigationBarUtils.applyTransparent(window)
+            NavigationBarUtils.disableContrastEnforcement(window)
         }
 
         // 为底部操作栏留出导航栏高度

@@ -2,13 +2,14 @@ package com.briteto.parent.me
 
 import android.content.Intent
 import app.data.TaggedHolder
+import app.login.check.ChildUninstallGuideClickListener
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
 import g8.ResourceUtils
 import app.ui.common.boldRightButton
 import app.ui.binding.ChildUninstallGuideBinding
-import ti.MK2MagicColor
+import statusbar.StatusBarUtils
 
 /**
  * 孩子端卸载引导页
@@ -29,19 +30,19 @@ class ChildUninstallGuideActivity : BaseActivity(R.layout.activity_child_uninsta
 
         // 右上角 上传解绑记录
         binding.commonTitle.setOnRightTextClickListener {
-            // The title's right button and the refresh button both open the unbinding record page.
-            startActivity(Intent(this, UnbindingRecordActivity::class.java))
+            // The title's right button and the refresh button both return to the refreshed device list.
+            ChildUninstallGuideClickListener(this, 2).onClick(null)
         }
 
         // ===================== 主要交互功能 =====================
         // 刷新已解绑
         binding.btnRefreshUnbind.setOnClickListener {
-            startActivity(Intent(this, UnbindingRecordActivity::class.java))
+            ChildUninstallGuideClickListener(this, 2).onClick(null)
         }
 
         // FAQ 文档
         binding.tvUninstallFaqDoc.setOnClickListener {
-            startActivity(Intent(this, HelpActivity::class.java))
+            ChildUninstallGuideClickListener(this, 3).onClick(null)
         }
 
         // ===================== 3个主要操作按钮 =====================
@@ -66,7 +67,7 @@ class ChildUninstallGuideActivity : BaseActivity(R.layout.activity_child_uninsta
 
         // Reapplied on each resume so the system bars match the current isNighModel and the page
         // background attribute.
-        MK2MagicColor.modifySystemBarColor(
+        StatusBarUtils.setStatusBar(
             this,
             AppSettingMgr.getInstance().isNighModel,
             ResourceUtils.getColorFromAttr(this, R.attr.mainBackground)

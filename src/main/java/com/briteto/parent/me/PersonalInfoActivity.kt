@@ -34,7 +34,7 @@ import app.melnelin.MappingLambda
 import tasks.RightButtonTask
 import theme.ResourceUtils
 import titlebar.boldRightButton
-import v2.s2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import viewbinding.ActivityViewBindingDelegate
 import app.bootstrap.MkWebBridge
 import windowutil.WindowUtils
@@ -78,7 +78,7 @@ class PersonalInfoActivity : BaseActivity(R.layout.activity_personal_info) {
         binding.rowChangePhone.setOnClickListener(PersonalInfoClickListener(this, 4))
         binding.buttonLogout.setOnClickListener(PersonalInfoClickListener(this, 5))
         binding.buttonDeleteAccount.setOnClickListener(PersonalInfoClickListener(this, 6))
-        binding.dialogHost.setViewCompositionStrategy(s2_2.a)
+        binding.dialogHost.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         binding.dialogHost.setContent { renderContent() }
         lifecycleScope.launch(block = RightButtonTask(this, rightText, null, 13))
     }

@@ -41,11 +41,19 @@ public final class AgreementSummaryActivity extends BaseActivity {
     public final void initView() {
         // The left operand is already a String, so the char literals append as characters, not
         // numbers: the text, a space, the app name, then '!'.
-        getBinding().contentText1.setText(ResourceUtils.getString(this, R.string.agreement_content_1) + ' ' + ResourceUtils.getString(this, R.string.app_name) + '!');
-        getBinding().userAgreementText.setOnClickListener(new AgreementClickListener(this, 0));
-        getBinding().privacyAgreementText.setOnClickListener(new AgreementClickListener(this, 1));
-        getBinding().agreeButton.setOnClickListener(new AgreementClickListener(this, 2));
-        getBinding().exitButton.setOnClickListener(new AgreementClickListener(this, 3));
+        getBinding().tvContent1.setText(ResourceUtils.getString(this, R.string.agreement_content_1) + ' ' + ResourceUtils.getString(this, R.string.app_name) + '!');
+        getBinding().tvContentUserAgreement.setOnClickListener(new AgreementClickListener(this, 0));
+        getBinding().tvContentPrivacyAgreement.setOnClickListener(new AgreementClickListener(this, 1));
+        getBinding().btAgree.setOnClickListener(new AgreementClickListener(this, 2));
+        getBinding().btExit.setOnClickListener(new AgreementClickListener(this, 3));
+    }
+
+    public static boolean isAgreed() {
+        return PrivacyConsent.isConfirmed();
+    }
+
+    public static void start(android.content.Context context) {
+        context.startActivity(new android.content.Intent(context, AgreementSummaryActivity.class));
     }
 
     @Override

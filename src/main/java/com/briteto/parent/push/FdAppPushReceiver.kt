@@ -5,7 +5,7 @@ import android.util.Log
 import com.alibaba.sdk.android.push.MessageReceiver
 import com.alibaba.sdk.android.push.notification.CPushMessage
 import com.drabelia.mkbase.utils.JsonUtils
-import hk.HashMapConverter
+import maps.HashMapConverter
 import app.push2.PushCommandManager
 
 class FdAppPushReceiver : MessageReceiver() {

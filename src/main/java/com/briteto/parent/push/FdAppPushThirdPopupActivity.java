@@ -12,7 +12,7 @@ import com.yiqicheng.parental.R;
 
 import app.dispatch.DispatchHelper;
 
-import hk.e0_2;
+import java.util.LinkedHashMap;
 
 import java.util.Map;
 
@@ -67,7 +67,7 @@ public final class FdAppPushThirdPopupActivity extends AndroidPopupActivity {
         }
         DispatchHelper pushConfig = PushCommandManager.instance.pushConfig;
         if (pushConfig != null) {
-            pushConfig.handlePushNotification(this, extMap != null ? e0_2.P(extMap) : null);
+            pushConfig.handlePushNotification(this, extMap != null ? new LinkedHashMap<>(extMap) : null);
         }
         // The main screen opens whether or not a push handler is set, and this popup then closes.
         ReferrerStore.startMainActivity(this);

@@ -55,10 +55,10 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.data.ActivityViewBindingDelegate
+import app.data.TaggedHolder as ActivityViewBindingDelegate
 import app.control.LoginMgr
 import app.control.UserDataManager
-import com.briteto.parent.databinding.ActivitySiteBlockingBinding
+import app.ui.binding.SiteBlockingBinding as ActivitySiteBlockingBinding
 import com.briteto.parent.login.model.strategy.StrategyTable
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.base.BaseActivity
@@ -69,10 +69,10 @@ import java.net.IDN
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import nh.dpResource
-import nh.spResource
-import sc.WindowUtils
-import ti.SystemBarUtils
+import dimens.dimenDp as dpResource
+import dimens.dimenSp as spResource
+import system.NavigationBarUtils
+import statusbar.StatusBarUtils
 import app.solrador.SolraDorRulesLauncher
 import app.solrador.SiteBlockingColors
 import app.solrador.SiteRuleItemHolder
@@ -87,7 +87,7 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
 
     companion object
 
-    private val binding by ActivityViewBindingDelegate(ActivitySiteBlockingBinding::class.java, this)
+    private val binding: ActivitySiteBlockingBinding by ActivityViewBindingDelegate(ActivitySiteBlockingBinding::class.java, this)
     private val ruleLauncher = SolraDorRulesLauncher()
 
     private val ruleGroup = mutableStateOf<SiteRuleItemHolder?>(null)
@@ -109,8 +109,8 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
         // 首次进入预填 URL
         urlInput.value = intent.getStringExtra("initial_url") ?: ""
 
-        binding.topBar.setTitle(getString(R.string.home_URL_blocking))
-        binding.topBar.setOnBackClickListener { finish() }
+        binding.commonTitle.setTitle(getString(R.string.home_URL_blocking))
+        binding.commonTitle.setOnBackClickListener { finish() }
 
         binding.composeView.setContent {
             SiteBlockingScreen()
@@ -126,12 +126,12 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
         super.onResume()
         val nighModel = AppSettingMgr.getInstance().isNighModel()
         val backgroundColor = AttrUtils.getColor(this, R.attr.mainBackground)
-        SystemBarUtils.setup(this, true, false, nighModel, backgroundColor)
+        StatusBarUtils.setStatusBar(this, true, false, nighModel, backgroundColor)
         // Zero makes the navigation bar fully transparent so the Compose background shows through.
         window.navigationBarColor = 0
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Guarded by the API check because this is applied only on Android Q and later.
-            WindowUtils.disableNavigationBarContrast(window)
+            NavigationBarUtils.disableContrastEnforcement(window)
         }
         // 尚无数据时显示加载态，否则静默刷新
         refresh(showLoading = ruleGroup.value == null)

@@ -23,13 +23,13 @@ import app.pager.ItemsPagerAdapter
  */
 class StartActivity : BaseActivity(R.layout.activity_start) {
 
-    private var viewPager: ViewPager? = null
-    private var startButton: Button? = null
-    private var tipView: TextView? = null
+    var viewPager: ViewPager? = null
+    var startButton: Button? = null
+    var tipView: TextView? = null
     /**
      * Persisted flag; while it is true, this page closes itself on every resume.
      */
-    private var pageSelect: Boolean by PreferenceDelegate("pageSelect", false)
+    var pageSelect: Boolean by PreferenceDelegate("pageSelect", false)
 
     private val pageViews = ArrayList<View>()
 

@@ -73,13 +73,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import sc.FsHider
-import ti.StatusNavColorUtil
+import system.NavigationBarUtils
+import statusbar.StatusBarUtils as StatusNavColorUtil
 import java.util.Locale
 
 class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access) {
 
-    private val binding by TaggedHolder(ActivityTemporaryAccessBinding::class.java, this)
+    private val binding: ActivityTemporaryAccessBinding by TaggedHolder(ActivityTemporaryAccessBinding::class.java, this)
     /**
      * Read from the launching intent on first use; a missing extra becomes an empty string, which
      * initView rejects.
@@ -125,9 +125,9 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
             return
         }
 
-        binding.toolbar.setTitle(getString(R.string.home_temporary_available))
-        binding.toolbar.setOnBackClickListener { finish() }
-        binding.composeContainer.setContent {
+        binding.commonTitle.setTitle(getString(R.string.home_temporary_available))
+        binding.commonTitle.setOnBackClickListener { finish() }
+        binding.composeView.setContent {
             TemporaryAccessScreen()
         }
 
@@ -517,12 +517,12 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
             true,
             false,
             AppSettingMgr.Companion.getInstance().isNighModel(),
-            f_2.s(this, R.attr.mainBackground),
+            f_2.s(this, R.attr.mainBackground).toInt(),
         )
         window.navigationBarColor = android.graphics.Color.TRANSPARENT
         // The contrast call is applied only on Android 10 (API 29) and newer.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            FsHider.disableNavigationBarContrast(window)
+            NavigationBarUtils.disableContrastEnforcement(window)
         }
         // Skipped when initView finished before creating the manager, and while a grant or restore
         // call is still running.

@@ -13,4 +13,7 @@ class FlavorModelResponse {
     var MdmUrl: String = ""
     @JvmField
     var Message: String = "未正常进行解析,请联系管理员"
+
+    val versionCode: Long @JvmName("versionCodeValue") get() = VersionCode
+    val mdmUrl: String @JvmName("mdmUrlValue") get() = MdmUrl
 }

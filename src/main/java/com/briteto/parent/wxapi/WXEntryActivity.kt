@@ -10,8 +10,8 @@ import com.drabelia.mkbase.utils.JsonUtils
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
-import el.CoroutineDispatchers
-import el.CoroutineLauncher
+import coroutines.DispatcherPool as CoroutineDispatchers
+import coroutines.CoroutineLauncher
 import v2.LogScopes
 import app.bootstrap.MkWebBridge
 

@@ -13,4 +13,12 @@ open class Response<T> {
 
     var Code = -1000099
     var Message: String = "未正常进行解析,请联系管理员"
+
+    /** Same as [Code]. */
+    @get:JvmName("codeValue")
+    val code: Int get() = Code
+
+    /** Same as [Message]. */
+    @get:JvmName("messageValue")
+    val message: String get() = Message
 }

@@ -1,6 +1,6 @@
 package com.drabelia.mkbase.utils
 
-import apputil.RequestHelper
+import request.RequestHelper
 
 object AppInfo {
 

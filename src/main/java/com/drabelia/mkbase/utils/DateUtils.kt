@@ -26,7 +26,7 @@ object DateUtils {
      * Each day is one bit, Monday bit 0 through Sunday bit 6, so a set of days is a sum, e.g.
      * Monday plus Friday is 17.
      */
-    private val dayFlags = Collections.unmodifiableMap(
+    val dayFlags = Collections.unmodifiableMap(
         ArrayMap<Int, Int>(7).apply {
             put(Calendar.MONDAY, 1) // bit0
             put(Calendar.TUESDAY, 2) // bit1
@@ -40,7 +40,7 @@ object DateUtils {
     /**
      * Tries the dash pattern, then the dot pattern. Null, empty or unparseable text gives 0.
      */
-    private fun parseToMillis(s: String?): Long {
+    fun parseToMillis(s: String?): Long {
         if (s.isNullOrEmpty()) return 0
         val primary = runCatching { dateTimeFormat.parse(s)?.time }.getOrNull()
         if (primary != null) return primary
@@ -73,6 +73,9 @@ object DateUtils {
     /**
      * Uses the device default locale and time zone. Null gives "--".
      */
+    /** [time] as "yyyy-MM-dd HH:mm:ss" in the device's zone. */
+    fun formatTime(time: Long?): String = formatTime("yyyy-MM-dd HH:mm:ss", time)
+
     fun formatTime(formatString: String, time: Long?): String {
         if (time == null) {
             return "--"
@@ -89,7 +92,7 @@ object DateUtils {
             timeZone = TimeZone.getTimeZone("Asia/Shanghai")
         }.format(Date(time))
 
-    private fun formatIsoTime(time: Long?): String {
+    fun formatIsoTime(time: Long?): String {
         return time?.let {
             runCatching {
                 val instant = Instant.ofEpochMilli(time)
@@ -99,7 +102,7 @@ object DateUtils {
         } ?: "--"
     }
 
-    fun formatRelativeTime(time: Long?): String =
+    fun formatRelativeTime(time: Long?): String = run {
         with(time ?: return "--") {
             val todayStart = todayStartMillis()
             // Today shows the time only, the previous 24 hours get the yesterday label, and
@@ -115,6 +118,7 @@ object DateUtils {
                     formatTime("MM-dd HH:mm:ss", this)
             }
         } ?: "--"
+    }
 
     /**
      * The text must carry an offset. Text that is missing or fails OffsetDateTime.parse gives 0.

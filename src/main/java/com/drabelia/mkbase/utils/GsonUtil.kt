@@ -19,7 +19,7 @@ import com.google.gson.stream.JsonReader
 import el.j0_2
 import el.t0_2
 import app.activity.actions.BackgroundJob
-import v2.LogFormatter
+import logging.LogFormatter
 import java.io.StringReader
 import java.lang.reflect.Type
 
@@ -27,7 +27,7 @@ object GsonUtil {
     /**
      * 使用自己注册的 Adapter 替换掉 GSON 内置的基本类型的 TypeAdapter
      */
-    private val gson = GsonBuilder().apply {
+    val gson: Gson = GsonBuilder().apply {
         // Each adapter is bound to the primitive class only, so fields declared Int, Double, Long
         // or Boolean use it. Nullable fields such as Int? are boxed types and keep Gson's default
         // handling. A literal JSON null never reaches these deserializers because Gson handles it
@@ -152,7 +152,7 @@ object GsonUtil {
             return HashMap<String, Any>()
         }
         // Null or empty json makes Gson return null, which becomes an empty map.
-        return mMap ?: HashMap()
+        return mMap ?: HashMap<String, Any>()
     }
 
     /**

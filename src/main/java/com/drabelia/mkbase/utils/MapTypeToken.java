@@ -5,4 +5,4 @@ import java.util.Map;
 /**
  * Map<String, ?> 的泛型类型描述
  */
-public final class MapTypeToken extends pe.a_2<Map<String, ?>> {}
+public final class MapTypeToken extends com.google.gson.reflect.TypeToken<Map<String, ?>> {}

@@ -1,6 +1,6 @@
 package com.drabelia.mkbase.utils;
 
-import androidx.collection.g1_2;
+import androidx.collection.SimpleArrayMap;
 
 import java.util.regex.Pattern;
 
@@ -13,7 +13,7 @@ public abstract class PhoneUtils {
 
     static {
         defaultValue = 0;
-        new g1_2(0);
+        new SimpleArrayMap<>(0);
     }
 
     /**

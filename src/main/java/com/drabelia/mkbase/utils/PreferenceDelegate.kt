@@ -1,6 +1,7 @@
 package com.drabelia.mkbase.utils
 
 import android.content.Context.MODE_PRIVATE
+import com.drabelia.mkbase.utils.AppUtils.getApplication
 import kotlin.reflect.KProperty
 
 /**
@@ -8,12 +9,12 @@ import kotlin.reflect.KProperty
  *     desc   : 基于 SharedPreferences 的属性委托
  * </pre>
  */
-class PreferenceDelegate(private val key: String, private val defaultValue: Any?) {
+class PreferenceDelegate<T>(private val key: String, private val defaultValue: T) {
     /**
      * Changing this name points at a different file, so values stored earlier would no longer be
      * found.
      */
-    private val prefsName: String = if (getApplication().packageName == "com.briteto.parent") {
+    val prefsName: String = if (getApplication().packageName == "com.briteto.parent") {
         "皆成守护家长端"
     } else {
         getApplication().packageName
@@ -26,7 +27,8 @@ class PreferenceDelegate(private val key: String, private val defaultValue: Any?
         getApplication().getSharedPreferences(prefsName, MODE_PRIVATE)
     }
 
-    operator fun getValue(thisRef: Any, property: KProperty<*>): Any? {
+    @Suppress("UNCHECKED_CAST")
+    operator fun getValue(thisRef: Any, property: KProperty<*>): T {
         return with(preferences.value) {
             // The default value's type picks the getter; a null default or an unlisted type
             // throws. A Double is stored as its Long bits, e.g. 1.0 as 0x3FF0000000000000.
@@ -44,10 +46,13 @@ class PreferenceDelegate(private val key: String, private val defaultValue: Any?
                 )
                 else -> throw IllegalArgumentException("This type of data cannot be saved!")
             }
-        }
+        } as T
     }
 
-    operator fun setValue(thisRef: Any, property: KProperty<*>, value: Any?) {
+    /** The stored value of a delegated [property], read without its owner (AdminActivity shows the stored addresses). */
+    fun getValue(property: KProperty<*>): T = getValue(this, property)
+
+    operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
         with(preferences.value.edit()) {
             // A null value throws rather than removing the key. apply() commits in the background.
             when (value) {

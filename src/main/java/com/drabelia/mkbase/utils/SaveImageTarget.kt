@@ -5,8 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.drawable.Drawable
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
-import formatting.MessageFormatter
-import imaging.AppEventSerializer
+import logging.LogFormatter as MessageFormatter
+import gallery.GalleryUtils as AppEventSerializer
 
 /**
  * <pre>

@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.Task
 import com.google.android.recaptcha.RecaptchaAction
 import com.drabelia.mkbase.utils.JsonUtils
 import coroutines.CoroutineLauncher
-import coroutines.LogLevel
+import coroutines.DispatcherPool as LogLevel
 import events.CommandLog
 import format.MessageFormatter
 import app.activity.actions.BackgroundJob
@@ -93,7 +93,7 @@ class u_2(
      * On success, the callback receives code 200 with the data. The result is also logged in the
      * background and recorded in CommandLog.
      */
-    override fun k(data: String) {
+    override fun onError(data: String) {
         val values = e as String?
         val tenantId = b as String?
         val user = d as BindUserModel?
@@ -132,7 +132,7 @@ class u_2(
      * On failure, the caller's code and message are passed back unchanged and also written to
      * Log.e synchronously.
      */
-    override fun m(code: Int, message: String) {
+    override fun onResponse2(code: Int, message: String) {
         val values = e as String?
         val tenantId = b as String?
         val user = d as BindUserModel?

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.ui.common
 
 import com.yiqicheng.parental.R
@@ -168,7 +170,7 @@ class ComposeContentRenderer(@JvmField val kind: Int) : ComposeFunction3 {
                     val font = FontFamilies.LABEL
                     // Only the text is sized through rowScope, with fillWidth at 1.0f. The icon
                     // and spacer use fixed modifiers.
-                    TextWidget.render(text, ButtonScope.fillWidth(rowScope, 1.0f), 0L, fontSize, font, null, 0L, null, TextAlignment(3), letterSpacing, 0, false, 2, 0, null,
+                    TextWidget.render(text, with(rowScope) { M.weight(1.0f) }, 0L, fontSize, font, null, 0L, null, TextAlignment(3), letterSpacing, 0, false, 2, 0, null,
                         composer, 1597440, 24624, 242604)
                 } else {
                     composer.skipRest()
@@ -224,7 +226,7 @@ class ComposeContentRenderer(@JvmField val kind: Int) : ComposeFunction3 {
                     val fontSize = ResourceUtils.getSp(15)
                     val letterSpacing = ResourceUtils.getSp(19)
                     val font = FontFamilies.LABEL
-                    TextWidget.render(text, ButtonScope.fillWidth(rowScope, 1.0f), 0L, fontSize, font, null, 0L, null, TextAlignment(3), letterSpacing, 0, false, 2, 0, null,
+                    TextWidget.render(text, with(rowScope) { M.weight(1.0f) }, 0L, fontSize, font, null, 0L, null, TextAlignment(3), letterSpacing, 0, false, 2, 0, null,
                         composer, 1597440, 24624, 242604)
                 } else {
                     composer.skipRest()
@@ -310,7 +312,7 @@ class ComposeContentRenderer(@JvmField val kind: Int) : ComposeFunction3 {
                 // Kind 2 converts the inset to pixels once and applies it on both sides. For
                 // example, if Offsets.VERTICAL is 8 px, doubleInset is 16, and the constraints are
                 // offset by 16 vertically and 0 horizontally.
-                val inset = measureScope.toPx(Offsets.VERTICAL)
+                val inset = with(measureScope) { Offsets.VERTICAL.toPx() }
                 val packed = constraints.value
                 val doubleInset = inset * 2
                 val placed = measurable.measure(ConstraintsUtils.offset(0, doubleInset, packed))
@@ -319,7 +321,7 @@ class ComposeContentRenderer(@JvmField val kind: Int) : ComposeFunction3 {
                 val height = placed.height - doubleInset
                 // The child is placed through InsetPlacement with the pixel inset and 0, where
                 // kind 1 passes 1.
-                MeasureContext.layout(measureScope, placed.width, height, InsetPlacement(inset, 0, placed))
+                measureScope.layout(placed.width, height.toInt(), emptyMap(), InsetPlacement(inset, 0, placed))
             }
             1 -> {
                 // Measures the content with a horizontal inset on both sides
@@ -328,14 +330,14 @@ class ComposeContentRenderer(@JvmField val kind: Int) : ComposeFunction3 {
                 val constraints = rowIndex as LayoutConstraints
                 // Kind 1 mirrors kind 2 on the other axis: the constraints are offset by twice the
                 // inset horizontally, and the width is reduced instead of the height.
-                val inset = measureScope.toPx(Offsets.HORIZONTAL)
+                val inset = with(measureScope) { Offsets.HORIZONTAL.toPx() }
                 val packed = constraints.value
                 val doubleInset = inset * 2
                 val placed = measurable.measure(ConstraintsUtils.offset(doubleInset, 0, packed))
                 val height = placed.height
                 // With an 8 px inset, a child measured 200 px wide reports 184 px, and its height
                 // passes through unchanged.
-                MeasureContext.layout(measureScope, placed.width - doubleInset, height, InsetPlacement(inset, 1, placed))
+                measureScope.layout((placed.width - doubleInset).toInt(), height, emptyMap(), InsetPlacement(inset, 1, placed))
             }
             0 -> {
                 val changed = rowIndex as Int

@@ -1,20 +1,22 @@
 package com.briteto.parent.command.model
 
+import com.google.gson.annotations.SerializedName
+
 import androidx.annotation.Keep
 
 @Keep
 class IndexTable {
 	@JvmField
-	var DeviceId: String = ""
+	@SerializedName("DeviceId") var deviceId: String = ""
 	@JvmField
-	var UserId: String = ""
-	var Name: String = ""
+	@SerializedName("UserId") var userId: String = ""
+	@SerializedName("Name") var name: String = ""
 	/**
 	 * Avatar is the only nullable text field here, though it starts empty.
 	 */
-	var Avatar: String? = ""
+	@SerializedName("Avatar") var avatar: String? = ""
 
-	var UserName: String = ""
+	@SerializedName("UserName") var userName: String = ""
 
 	var RelationshipIds: List<String> = ArrayList()
 
@@ -22,15 +24,15 @@ class IndexTable {
 	var UserToken: String = ""
 
 	var Region: String = ""
-	var Endpoint: String = ""
+	@SerializedName("Endpoint") var endpoint: String = ""
 	var Bucket: String = ""
-	var SecurityToken: String = ""
-	var AccessKeyId: String = ""
+	@SerializedName("SecurityToken") var securityToken: String = ""
+	@SerializedName("AccessKeyId") var accessKeyId: String = ""
 	var AccessKeySecret: String = ""
 
 	@JvmField
-	var Option: ChannelOption? = null
-	var Modes: MutableList<StrategyMode> = ArrayList()
+	@SerializedName("Option") var option: ChannelOption? = null
+	@SerializedName("Modes") var modes: MutableList<StrategyMode> = ArrayList()
 
 	@JvmField
 	var PathDeviceLog: String = ""
@@ -39,14 +41,14 @@ class IndexTable {
 	@JvmField
 	var PathUserApp: String = ""
 	@JvmField
-	var PathStrategys: List<String> = ArrayList()
-	var PathStrategysSetting: List<String> = ArrayList()
+	@SerializedName("PathStrategys") var pathStrategys: List<String> = ArrayList()
+	@SerializedName("PathStrategysSetting") var pathStrategysSetting: List<String> = ArrayList()
 	@JvmField
-	var PathAppPools: List<String> = ArrayList()
+	@SerializedName("PathAppPools") var pathAppPools: List<String> = ArrayList()
 	@JvmField
 	var PathDeviceUserInfo: String = ""
 	@JvmField
-	var PathApplyApplication: String = ""
+	@SerializedName("PathApplyApplication") var pathApplyApplication: String = ""
 	@JvmField
 	var PathApplyWebsite: String = ""
 	var HubGroups: Array<String> = arrayOf()
@@ -65,8 +67,8 @@ class IndexTable {
 	var PathFilesUploadHistory: String = ""
 	var PathUseLog: String = ""
 
-	var CardNo: String = ""
-	var Channel: String = ""							//渠道
-	var TimeMillis: Long = 0L
+	@SerializedName("CardNo") var cardNo: String = ""
+	@SerializedName("Channel") var channel: String = ""							//渠道
+	@SerializedName("TimeMillis") var timeMillis: Long = 0L
 	var inDeviceIndex: Boolean = false // 是否在服务器用户设备列表里面
 }

@@ -18,8 +18,8 @@ import com.github.mikephil.charting.charts.BarChart
 import com.drabelia.mkbase.utils.DateUtils
 import com.yiqicheng.parental.R
 import g8.ResourceUtils
-import hb.BarChartData
-import hb.BarChartDataSet
+import com.github.mikephil.charting.data.BarData as BarChartData
+import com.github.mikephil.charting.data.BarDataSet as BarChartDataSet
 import j9.HourMarkerView
 import kotlin.math.abs
 
@@ -55,8 +55,8 @@ class AppUseDataAdapter :
      * the truncated rows. A null list becomes empty. Without any header the list is shown as is,
      * with no truncation or view-more rows.
      */
-    override fun setNewData(data: MutableList<AppUseItemModel>?) {
-        dataList = data ?: arrayListOf()
+    override fun setNewData(data: List<AppUseItemModel>?) {
+        dataList = data?.toMutableList() ?: arrayListOf()
 
         val hasHeader = dataList.any { it.isHeader }
         if (!hasHeader) {

@@ -18,7 +18,7 @@ import com.github.mikephil.charting.data.BarDataSet
 import com.yiqicheng.parental.R
 import app.dashboard.AxisValueFormatter
 import app.dashboard.IntegerAxisFormatter
-import marker.ListHolder
+import j9.HourMarkerView as ListHolder
 import util.ResourceUtils
 import kotlin.math.max
 
@@ -218,7 +218,7 @@ class AppUseWeeklyAdapter : BaseSectionMultiItemQuickAdapter<AppUseItemModel, Ba
      * Expects a flat list where each header is followed by its rows. A list with no header yields
      * an empty adapter.
      */
-    override fun setNewData(newData: MutableList<AppUseItemModel>?) {
+    override fun setNewData(newData: List<AppUseItemModel>?) {
         sourceData = newData ?: mutableListOf()
         val  sectionData = ArrayList<AppUseItemModel>()
         var groupName :String? = null

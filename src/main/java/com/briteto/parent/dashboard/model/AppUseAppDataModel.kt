@@ -1,13 +1,13 @@
 package com.briteto.parent.dashboard.model
 
 /**
- * TagName and TotalDuration are not constructor parameters; they stay empty and zero until
+ * tagName and totalDuration are not constructor parameters; they stay empty and zero until
  * assigned.
  */
 class AppUseAppDataModel(
-    var PackageName: String, var PackageIcon: String, var PackageLabel: String,
-    var Duration: Long, var AudioDuration: Long
+    var packageName: String, var packageIcon: String, var packageLabel: String,
+    var duration: Long, var audioDuration: Long
 ) {
-    var TagName: String = ""
-    var TotalDuration: Long = 0
+    var tagName: String = ""
+    var totalDuration: Long = 0
 }

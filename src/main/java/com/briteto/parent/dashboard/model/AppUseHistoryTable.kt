@@ -3,6 +3,7 @@ package com.briteto.parent.dashboard.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Room builds the schema from these table and column names, so renaming one changes the stored
@@ -12,50 +13,50 @@ import androidx.room.PrimaryKey
 class AppUseHistoryTable {
     @PrimaryKey
     @ColumnInfo(name = "TimePackageKey")
-    var TimePackageKey: String = ""
+    @SerializedName("TimePackageKey") var timePackageKey: String = ""
 
     @ColumnInfo(name = "CreateTime")
-    var CreateTime: String = ""
+    @SerializedName("CreateTime") var createTime: String = ""
 
     @ColumnInfo(name = "DeviceId")
-    var DeviceId: String = ""
+    @SerializedName("DeviceId") var deviceId: String = ""
 
     @ColumnInfo(name = "PackageName")
-    var PackageName: String = ""//应用包名
+    @SerializedName("PackageName") var packageName: String = ""//应用包名
 
     @ColumnInfo(name = "PackageIcon")
-    var PackageIcon: String = ""//应用icon
+    @SerializedName("PackageIcon") var packageIcon: String = ""//应用icon
 
     @ColumnInfo(name = "ClassName")
-    var ClassName: String = ""//应用类名
+    @SerializedName("ClassName") var className: String = ""//应用类名
 
     @ColumnInfo(name = "PackageLabel")
-    var PackageLabel: String = ""//应用名称
+    @SerializedName("PackageLabel") var packageLabel: String = ""//应用名称
 
     @ColumnInfo(name = "VersionName")
-    var VersionName: String = ""//应用版本名称
+    @SerializedName("VersionName") var versionName: String = ""//应用版本名称
 
     @ColumnInfo(name = "VersionCode")
-    var VersionCode: Long = 0//应用版本号
+    @SerializedName("VersionCode") var versionCode: Long = 0//应用版本号
 
     @ColumnInfo(name = "Start")
-    var Start: String = ""
+    @SerializedName("Start") var start: String = ""
 
     @ColumnInfo(name = "StartTimeStamp")
-    var StartTimeStamp: Long = 0
+    @SerializedName("StartTimeStamp") var startTimeStamp: Long = 0
 
     @ColumnInfo(name = "End")
-    var End: String = ""
+    @SerializedName("End") var end: String = ""
 
     @ColumnInfo(name = "EndTimeStamp")
-    var EndTimeStamp: Long = 0
+    @SerializedName("EndTimeStamp") var endTimeStamp: Long = 0
 
     @ColumnInfo(name = "UseType")
-    var UseType: String = ""
+    @SerializedName("UseType") var useType: String = ""
 
     @ColumnInfo(name = "Duration")
-    var Duration: Long = 0
+    @SerializedName("Duration") var duration: Long = 0
 
     @ColumnInfo(name = "UserId")
-    var UserId: String = ""
+    @SerializedName("UserId") var userId: String = ""
 }

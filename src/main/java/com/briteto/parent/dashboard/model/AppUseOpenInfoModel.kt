@@ -3,28 +3,29 @@ package com.briteto.parent.dashboard.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "appuseopeninfo")
 class AppUseOpenInfoModel {
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "Id")
-    var Id: Int = 0
+    @SerializedName("Id") var id: Int = 0
 
     @ColumnInfo(name = "Timestamp")
-    var Timestamp: Long = 0
+    @SerializedName("Timestamp") var timestamp: Long = 0
 
     @ColumnInfo(name = "TimeDay")
-    var TimeDay: String = ""
+    @SerializedName("TimeDay") var timeDay: String = ""
 
     @ColumnInfo(name = "UserId")
-    var UserId: String = ""
+    @SerializedName("UserId") var userId: String = ""
 
     @ColumnInfo(name = "PackageName")
-    var PackageName: String = ""
+    @SerializedName("PackageName") var packageName: String = ""
 
     @ColumnInfo(name = "PackageLabel")
-    var PackageLabel: String = ""
+    @SerializedName("PackageLabel") var packageLabel: String = ""
 
     @ColumnInfo(name = "OpenType")
-    var OpenType: String = ""
+    @SerializedName("OpenType") var openType: String = ""
 }

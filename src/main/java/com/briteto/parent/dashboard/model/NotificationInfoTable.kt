@@ -3,6 +3,7 @@ package com.briteto.parent.dashboard.model
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
+import com.google.gson.annotations.SerializedName
 
 @Entity(tableName = "notificationInfo")
 class NotificationInfoTable {
@@ -11,57 +12,57 @@ class NotificationInfoTable {
      */
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "Id")
-    var Id: Int = 0
+    @SerializedName("Id") var id: Int = 0
 
     @ColumnInfo(name = "TimeStamp")
-    var TimeStamp: Long = 0
+    @SerializedName("TimeStamp") var timeStamp: Long = 0
 
     @ColumnInfo(name = "VersionCode")
-    var VersionCode: Long = 0//应用版本号
+    @SerializedName("VersionCode") var versionCode: Long = 0//应用版本号
 
     @ColumnInfo(name = "Clearable")
-    var Clearable: Boolean = false//应用通知是否可取消
+    @SerializedName("Clearable") var clearable: Boolean = false//应用通知是否可取消
 
     @ColumnInfo(name = "Cleared")
-    var Cleared: Boolean = false//应用通知是否已取消
+    @SerializedName("Cleared") var cleared: Boolean = false//应用通知是否已取消
 
     var sameNoticeCount: Int = 1
 
     @ColumnInfo(name = "CreateTime")
-    var CreateTime: String = ""
+    @SerializedName("CreateTime") var createTime: String = ""
 
     @ColumnInfo(name = "TimeDay")
-    var TimeDay: String = ""
+    @SerializedName("TimeDay") var timeDay: String = ""
 
     @ColumnInfo(name = "PackageName")
-    var PackageName: String = ""//应用包名
+    @SerializedName("PackageName") var packageName: String = ""//应用包名
 
     @ColumnInfo(name = "PackageIcon")
-    var PackageIcon: String = ""//应用icon
+    @SerializedName("PackageIcon") var packageIcon: String = ""//应用icon
 
     @ColumnInfo(name = "PackageLabel")
-    var PackageLabel: String = ""//应用名称
+    @SerializedName("PackageLabel") var packageLabel: String = ""//应用名称
 
     @ColumnInfo(name = "VersionName")
-    var VersionName: String = ""//应用版本名称
+    @SerializedName("VersionName") var versionName: String = ""//应用版本名称
 
     @ColumnInfo(name = "NoticeTitle")
-    var NoticeTitle: String = ""
+    @SerializedName("NoticeTitle") var noticeTitle: String = ""
 
     @ColumnInfo(name = "NoticeMessage")
-    var NoticeMessage: String = ""
+    @SerializedName("NoticeMessage") var noticeMessage: String = ""
 
     @ColumnInfo(name = "KeyStr")
-    var KeyStr: String = ""
+    @SerializedName("KeyStr") var keyStr: String = ""
 
     @ColumnInfo(name = "ChannelId")
-    var ChannelId: String = ""//通知渠道
+    @SerializedName("ChannelId") var channelId: String = ""//通知渠道
 
     @ColumnInfo(name = "DeviceId")
-    var DeviceId: String = ""
+    @SerializedName("DeviceId") var deviceId: String = ""
 
     @ColumnInfo(name = "UserId")
-    var UserId: String = ""
+    @SerializedName("UserId") var userId: String = ""
 
     var lastTimeStamp: Long = 0//最后1次通知的时间戳
 }

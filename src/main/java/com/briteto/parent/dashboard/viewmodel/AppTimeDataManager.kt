@@ -2,7 +2,6 @@ package com.briteto.parent.dashboard.viewmodel
 
 import com.briteto.parent.login.manager.AppDb
 import app.control.LoginMgr
-import control.getOssDataDao
 import logging.logI
 import java.util.Calendar
 import java.util.TimeZone

@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.yiqicheng.parental.R
-import resource.ResourceUtils.appRes
+import resources.ResourceUtils.appRes
 
 internal fun DashboardMgr.appUseWeeklyEmpty() {
     appUseDataErrorWeeklyLiveData.value =

@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.yiqicheng.parental.R
-import resource.ResourceUtils.appRes
+import resources.ResourceUtils.appRes
 
 internal fun DashboardMgr.appUseWeeklyVipExpired() {
     // 'membership expired' error message; the item list is cleared.

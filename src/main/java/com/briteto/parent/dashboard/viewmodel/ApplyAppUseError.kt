@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.briteto.parent.dashboard.model.AppUseHistoryTable
-import exception.ExceptionUtils
+import errors.ExceptionUtils
 
 internal fun DashboardMgr.applyAppUseError(throwable: Throwable, tempList: List<AppUseHistoryTable>) {
     appUseDataErrorLiveData.value = Triple(

@@ -39,6 +39,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import logging.logE
+import errors.ExceptionUtils
 import logging.logInfo
 import oss.getDataVersion
 import oss.getObject
@@ -58,8 +59,11 @@ class DashboardMgr {
     companion object {
         private const val TAG = "DashboardMgr"
 
-        @JvmStatic
+        @JvmField
         val instance = DashboardMgrHolder.holder
+
+        @JvmStatic
+        fun getInstance(): DashboardMgr = instance
     }
 
     object DashboardMgrHolder {
@@ -116,8 +120,9 @@ class DashboardMgr {
     }
 
     // 通知栏信息数据
+    // The *ErrorLiveData hold a (retry: Boolean, message: String) pair, as the pages read them.
     var noticeDataListLiveData = MutableLiveData<List<NotificationInfoTable>?>(null)
-    var noticeDataErrorLiveData = MutableLiveData<Pair<Any, Any>?>(null)
+    var noticeDataErrorLiveData = MutableLiveData<Any?>(null)
 
 
     fun downNotiecData(activity: Activity, source: RefreshSource = RefreshSource.MANUAL) {
@@ -136,7 +141,7 @@ class DashboardMgr {
             } catch (e: Throwable) {
                 val msg = "downNotiecData Throwable = ${e.stackTraceToString()}"
                 logE(TAG, msg)
-                noticeDataErrorLiveData.postValue(e to msg)
+                noticeDataErrorLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
             }
         }
     }
@@ -213,22 +218,22 @@ class DashboardMgr {
     }
 
     // 应用信息数据
-    var appUseItemListLiveData = MutableLiveData<List<AppUseItemModel<*>>>()
+    var appUseItemListLiveData = MutableLiveData<List<AppUseItemModel>>()
     var appUseHistoryListLiveData = MutableLiveData<List<AppUseHistoryTable>>()
 
     //今日概览：应用列表（调用入口 refreshTodayOverviewData）
-    var todayAppUseItemListLiveData = MutableLiveData<List<AppUseItemModel<*>>>()
+    var todayAppUseItemListLiveData = MutableLiveData<List<AppUseItemModel>>()
 
     // 应用使用数据错误数据
-    var appUseDataErrorLiveData = MutableLiveData<Pair<Any, Any>?>(null)
+    var appUseDataErrorLiveData = MutableLiveData<Any?>(null)
 
     /* 周 */
     // 应用信息数据
-    var appUseItemListWeeklyLiveData = MutableLiveData<List<AppUseItemModel<*>>>()
+    var appUseItemListWeeklyLiveData = MutableLiveData<List<AppUseItemModel>>()
     var appUseHistoryListWeeklyLiveData = MutableLiveData<List<AppUseHistoryTable>>()
 
     // 应用使用数据错误数据
-    var appUseDataErrorWeeklyLiveData = MutableLiveData<Pair<Any, Any>?>(null)
+    var appUseDataErrorWeeklyLiveData = MutableLiveData<Any?>(null)
 
     // 系统桌面应用包名数组
     val systemLauncherPackages = arrayOf(
@@ -353,7 +358,7 @@ class DashboardMgr {
             } catch (e: Throwable) {
                 val msg = "downAppUseData Throwable = ${e.stackTraceToString()}"
                 logE(TAG, msg)
-                appUseDataErrorLiveData.postValue(e to msg)
+                appUseDataErrorLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
             }
         }
     }
@@ -529,13 +534,13 @@ class DashboardMgr {
 
     fun handler(
         tempAppUseList: List<AppUseHistoryTable>
-    ): List<AppUseItemModel<*>> =
+    ): List<AppUseItemModel> =
         handlerForDate(tempAppUseList, selectedDataModelLiveData.value)
 
     fun handlerForDate(
         tempAppUseList: List<AppUseHistoryTable>,
         dateModel: FootPrintDateModel?,
-    ): List<AppUseItemModel<*>> {
+    ): List<AppUseItemModel> {
         var result = tempAppUseList
 
         // Filter type 1 keeps records over 1 s, type 2 over 2 s and type 3 over 5 s. Any other
@@ -641,7 +646,7 @@ class DashboardMgr {
 
         // Rows are tagged by the third argument: -1 for headers, 2 for the chart, 3 for
         // categories, 1 for apps. The category block appears only when some time rule is enabled.
-        val itemList: MutableList<AppUseItemModel<*>> = mutableListOf(
+        val itemList: MutableList<AppUseItemModel> = mutableListOf(
             AppUseItemModel(
                 AppUseHeaderModel(
                     ResourceUtils.getString(R.string.cumulative_duration) + filterTypeString,
@@ -732,7 +737,7 @@ class DashboardMgr {
             } catch (e: Throwable) {
                 val msg = "downAppUseWeeklyData Throwable = ${e.stackTraceToString()}"
                 logE(TAG, msg)
-                appUseDataErrorWeeklyLiveData.postValue(e to msg)
+                appUseDataErrorWeeklyLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
             }
         }
     }
@@ -752,7 +757,7 @@ class DashboardMgr {
      * 86,400,000 ms, and y is in hours (5,400,000 ms gives 1.50). Headers carry no filter suffix.
      * App totals still use whole record durations.
      */
-    internal fun handlerWeekly(tempAppUseList0: List<AppUseHistoryTable>): List<AppUseItemModel<*>> {
+    internal fun handlerWeekly(tempAppUseList0: List<AppUseHistoryTable>): List<AppUseItemModel> {
         val tempAppUseList: List<AppUseHistoryTable> =
             when (DashboradSettingActivity.getAppUseFilterType2()) {
                 1 -> {
@@ -822,7 +827,7 @@ class DashboardMgr {
             it.totalDuration = chartModel.allAppUseDuration
         }
 
-        val itemList: MutableList<AppUseItemModel<*>> = mutableListOf(
+        val itemList: MutableList<AppUseItemModel> = mutableListOf(
             AppUseItemModel(
                 AppUseHeaderModel(
                     ResourceUtils.getString(R.string.cumulative_duration),
@@ -894,7 +899,7 @@ class DashboardMgr {
             } catch (e: Throwable) {
                 val msg = "downUseLogData Throwable = ${e.stackTraceToString()}"
                 logE(TAG, msg)
-                useLogErrorLiveData.postValue(e to msg)
+                useLogErrorLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
             }
         }
     }
@@ -951,7 +956,7 @@ class DashboardMgr {
     var todayUseLogListLiveData = MutableLiveData<List<DeviceUseTable>?>(null)
 
     // 使用日志错误数据
-    var useLogErrorLiveData = MutableLiveData<Pair<Any, Any>?>(null)
+    var useLogErrorLiveData = MutableLiveData<Any?>(null)
 
     fun handlerUseLogDataList(tempLogList: List<DeviceUseTable>): List<DeviceUseTable> {
         var result = tempLogList
@@ -1005,7 +1010,7 @@ class DashboardMgr {
             } catch (e: Throwable) {
                 val msg = "downPaymentReceivableRecordData Throwable = ${e.stackTraceToString()}"
                 logE(TAG, msg)
-                paymentReceivableRecordErrorLiveData.postValue(e to msg)
+                paymentReceivableRecordErrorLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
             }
         }
     }
@@ -1018,7 +1023,7 @@ class DashboardMgr {
     fun handlerPayDataList(
         text: String = "",
         payDataList: List<PayDataModel>
-    ): List<PayDataModelSection<*>> {
+    ): List<PayDataModelSection> {
 
         // 1. 根据 text 过滤列表
         // 如果 text 为空，则使用完整列表；如果有内容，则进行匹配过滤
@@ -1033,7 +1038,7 @@ class DashboardMgr {
         }
 
         // 2. 准备列表，后续步骤都在 filteredList 上进行
-        val result = mutableListOf<PayDataModelSection<*>>()
+        val result = mutableListOf<PayDataModelSection>()
 
         // --- 第一步：计算并分组头部总额 ---
         val groupPayTypeTransactionTypeList =
@@ -1103,8 +1108,8 @@ class DashboardMgr {
     //缓存
     var paymentReceivableRecord: List<PayDataModel> = ArrayList()
     var paymentReceivableRecordLiveData =
-        MutableLiveData<List<PayDataModelSection<*>>?>(null)
-    var paymentReceivableRecordErrorLiveData = MutableLiveData<Pair<Any, Any>?>(null)
+        MutableLiveData<List<PayDataModelSection>?>(null)
+    var paymentReceivableRecordErrorLiveData = MutableLiveData<Any?>(null)
 
     /**
      * New records go in front of the cache. setValue means this is called on the main thread.
@@ -1123,7 +1128,7 @@ class DashboardMgr {
     var webBrowseHistoryLiveData = MutableLiveData<List<InterceptedUrl>?>(null)
 
     // 网页浏览历史数据错误数据
-    var webBrowseHistoryErrorLiveData = MutableLiveData<Pair<Any, Any>?>(null)
+    var webBrowseHistoryErrorLiveData = MutableLiveData<Any?>(null)
 
     /**
      * A PAGE_VISIBLE call is skipped once any value has been posted. Otherwise an empty list is
@@ -1136,7 +1141,28 @@ class DashboardMgr {
             ) {
                 return@launch
             }
-            webBrowseHistoryLiveData.postValue(emptyList())
+            // The selected day's object browse-historys/<deviceId>/<yyyyMMdd>.json holds
+            // comma-separated InterceptedUrl records; they are shown newest first. A missing
+            // object (data version 0) or no selected child shows an empty list.
+            val deviceId = LoginMgr.instance.getSelectedBindUser()?.deviceId
+            if (deviceId == null) {
+                webBrowseHistoryLiveData.postValue(emptyList())
+                return@launch
+            }
+            val day = selectedDataModelLiveData.value?.logTimeString ?: todayLogTimeString()
+            val objectKey = "browse-historys/${deviceId}/${day}.json"
+            try {
+                val jsonValue = if (getDataVersion(objectKey) == 0L) "" else
+                    getObject(objectKey).replace("\u0000", "").removeSuffix(",")
+                val list = if (jsonValue.isBlank()) emptyList() else
+                    JsonUtils.fromJsonList(InterceptedUrl::class.java, "[${jsonValue}]")
+                        .sortedByDescending { it.timestamp }
+                webBrowseHistoryLiveData.postValue(list)
+            } catch (e: Throwable) {
+                logE(TAG, "downWebBrowseHistoryData Throwable = ${e.stackTraceToString()}")
+                webBrowseHistoryLiveData.postValue(emptyList())
+                webBrowseHistoryErrorLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
+            }
         }
     }
 
@@ -1170,6 +1196,17 @@ class DashboardMgr {
         // and downloads.
         selectedDataModelLiveData.value = newDate
         checkDataVersion(source)
+    }
+
+    /**
+     * Selects the search day whose dataString ("MM-dd") is [dataString] and refreshes. Safe to call
+     * from any thread: the LiveData is set on the main thread. An unknown day is ignored.
+     */
+    fun selectDate(dataString: String) {
+        val model = getSearchDays().lastOrNull { it.dataString == dataString } ?: return
+        MainScope().launch(Dispatchers.Main) {
+            selectDateAndRefresh(model)
+        }
     }
 
     /**

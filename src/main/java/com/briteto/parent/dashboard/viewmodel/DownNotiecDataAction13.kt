@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.briteto.parent.dashboard.model.NotificationInfoTable
-import gh.ExceptionUtils
+import errors.ExceptionUtils
 import kotlin.jvm.internal.Ref
 
 class DownNotiecDataAction13(

@@ -9,7 +9,10 @@ import app.control.AppDbProvider
 import app.control.LoginMgr
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import utils.TypeUtils
+import util.TypeUtils
+import logging.logE
+import logging.logI
+import kotlin.jvm.internal.Ref
 
 class DownPaymentReceivableRecordTask(
     private val activity: Activity,
@@ -26,10 +29,10 @@ class DownPaymentReceivableRecordTask(
     suspend fun run() {
         var ossDataModel: OssDataModel? = null
         try {
-            // Runs downPaymentBlock1 on the main thread before any other work, as every later
+            // Runs downPaymentRefreshing on the main thread before any other work, as every later
             // result is also handed to mgr on Main.
             withContext(Dispatchers.Main) {
-                downPaymentBlock1(source, mgr)
+                downPaymentRefreshing(mgr, source)
             }
             ossDataModel = null
 
@@ -37,20 +40,20 @@ class DownPaymentReceivableRecordTask(
             val selectedBindUser = loginMgr.getSelectedBindUser()
             if (selectedBindUser == null) {
                 withContext(Dispatchers.Main) {
-                    downPaymentBlock2(mgr)
+                    downPaymentNoChildSelected(mgr)
                 }
                 return
             }
             if (loginMgr.checkVipValid(activity, false)) {
                 withContext(Dispatchers.Main) {
-                    downPaymentBlock3(mgr)
+                    downPaymentMembershipExpired(mgr)
                 }
                 return
             }
             val selectedDataModel = mgr.selectedDataModelLiveData.value
             if (selectedDataModel == null) {
                 withContext(Dispatchers.Main) {
-                    downPaymentBlock4(mgr)
+                    downPaymentNoDateSelected(mgr)
                 }
                 return
             }
@@ -78,7 +81,7 @@ class DownPaymentReceivableRecordTask(
                     return
                 }
                 withContext(Dispatchers.Main) {
-                    downPaymentBlock5(mgr)
+                    downPaymentNoDataForDay5(mgr)
                 }
                 return
             }
@@ -132,15 +135,15 @@ class DownPaymentReceivableRecordTask(
                     return
                 }
                 withContext(Dispatchers.Main) {
-                    downPaymentBlock9(mgr)
+                    downPaymentNoDataForDay9(mgr)
                 }
                 return
             }
-            // Filtering runs after the empty check, so downPaymentBlock11 can still receive an
+            // Filtering runs after the empty check, so downPaymentSetRecords can still receive an
             // empty list.
             tempList.retainAll { isValidPayData(it) }
             withContext(Dispatchers.Main) {
-                downPaymentBlock11(mgr, tempList)
+                downPaymentSetRecords(mgr, tempList)
             }
             logI("DashboardMgr", "downUseLogData success tempList.size = ${tempList.size}")
         } catch (e: Throwable) {
@@ -167,7 +170,7 @@ class DownPaymentReceivableRecordTask(
                 }
             }
             withContext(Dispatchers.Main) {
-                downPaymentBlock13(mgr, finalTempList, e)
+                downPaymentRecordError(mgr, Ref.ObjectRef<List<PayDataModel>>().apply { element = finalTempList }, e)
             }
         }
     }

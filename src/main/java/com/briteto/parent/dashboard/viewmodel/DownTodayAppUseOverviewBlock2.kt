@@ -6,7 +6,7 @@ import app.control.LoginMgr
 class DownTodayAppUseOverviewBlock2(
     private val requestUserId: String,
     private val mgr: DashboardMgr,
-    private val itemList: List<AppUseItemModel<*>>,
+    private val itemList: List<AppUseItemModel>,
 ) {
     suspend fun run() {
         // The result is dropped if the selected bind user changed after the request, so it cannot

@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.TypeUtils
-import v2.LogFormatter
+import logging.LogFormatter
 
 /** 下载当天App使用总览数据lambda实现类
 * 保持异步运行
@@ -18,7 +18,7 @@ import v2.LogFormatter
 * */
 class DownTodayAppUseOverviewLambda(private val activity: Activity,
                                     private val source: RefreshSource,
-                                    private val mgr: DashboardMgr): suspend CoroutineScope.() -> Unit {
+                                    private val mgr: DashboardMgr): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val loginMgr = LoginMgr.instance
@@ -27,7 +27,7 @@ class DownTodayAppUseOverviewLambda(private val activity: Activity,
                 // the missing bound user on the main thread.
                 if (source != RefreshSource.PAGE_VISIBLE) {
                     withContext(Dispatchers.Main) {
-                        notifyNoBindUser(mgr = mgr)
+                        DownTodayAppUseOverviewBlock1(mgr).run()
                     }
                 }
                 return
@@ -40,7 +40,7 @@ class DownTodayAppUseOverviewLambda(private val activity: Activity,
             if (vipValid) {
                 if (source != RefreshSource.PAGE_VISIBLE) {
                     withContext(Dispatchers.Main) {
-                        notifyNoBindUser(mgr = mgr)
+                        DownTodayAppUseOverviewBlock1(mgr).run()
                     }
                 }
                 return
@@ -53,11 +53,11 @@ class DownTodayAppUseOverviewLambda(private val activity: Activity,
             // then sorted newest first.
             val userAppUseList = mgr.loadAppUseDataForDay(deviceId, selectTime)
                 .filter { it.userId.isEmpty() || it.userId == selectUserId2 }
-                .sortedByDescending { it.timeStamp }
+                .sortedByDescending { it.startTimeStamp }
             val result = mgr.handlerForDate(userAppUseList, mgr.getTodayDateModel())
 
             withContext(Dispatchers.Main) {
-                showAppUseLogs(selectUserId2,mgr,result)
+                DownTodayAppUseOverviewBlock2(selectUserId2, mgr, result).run()
             }
         }catch (th: Throwable){
             // Failures are only logged, to Logcat and through a background job on IO. Nothing is
@@ -67,7 +67,7 @@ class DownTodayAppUseOverviewLambda(private val activity: Activity,
             val msg = msgBody
             Log.e(tag, msg)
             LogFormatter.logScope(tag, "tag", msg, "msg")
-                .launch(Dispatchers.IO, block = BackgroundJob("ERROR", tag, msg))
+                .launch(Dispatchers.IO) { BackgroundJob(8, "ERROR", tag, msg).invoke(this) }
         }
     }
 }

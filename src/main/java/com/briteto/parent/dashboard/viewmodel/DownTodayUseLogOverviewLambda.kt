@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import util.TypeUtils
-import v2.LogFormatter
+import logging.LogFormatter
 
 /** 下载当天使用日志总览数据lambda 实现类
  * 保持异步运行
@@ -18,7 +18,7 @@ import v2.LogFormatter
  * */
 class DownTodayUseLogOverviewLambda(private val activity: Activity,
                                     private val source: RefreshSource,
-                                    private val mgr: DashboardMgr): suspend CoroutineScope.() -> Unit {
+                                    private val mgr: DashboardMgr): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
             val loginMgr = LoginMgr.instance
@@ -68,7 +68,7 @@ class DownTodayUseLogOverviewLambda(private val activity: Activity,
             val msg = msgBody
             Log.e(tag, msg)
             LogFormatter.logScope(tag, "tag", msg, "msg")
-                .launch(Dispatchers.IO, block = BackgroundJob("ERROR",tag,msg))
+                .launch(Dispatchers.IO) { BackgroundJob(8, "ERROR", tag, msg).invoke(this) }
         }
     }
 }

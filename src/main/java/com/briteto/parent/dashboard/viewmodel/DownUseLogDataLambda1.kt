@@ -9,7 +9,7 @@ import res.ResourceUtils
  * @param source 当前调用的来源
  * @param mgr DashboardMgr 实例对象
 * */
-class DownUseLogDataLambda1(private val source: RefreshSource, private val mgr: DashboardMgr): suspend CoroutineScope.() -> Unit {
+class DownUseLogDataLambda1(private val source: RefreshSource, private val mgr: DashboardMgr): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Page-visible refreshes keep the current list. Others clear it and show a refreshing
         // message, with flag false and code -1.

@@ -8,7 +8,7 @@ import res.ResourceUtils
 /** 使用日志加载成功后更新列表并标记为成功 */
 class DownUseLogDataLambda10(private val mgr: DashboardMgr,
                              private val tempList:List<DeviceUseTable>
-): suspend CoroutineScope.() -> Unit {
+): suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Raw tables are reshaped by handlerUseLogDataList first. Status then reports success with
         // code 200.

@@ -4,7 +4,7 @@
  * checks the selected bind user, then the VIP check, then the selected date, and stops after a
  * main-thread step if any check fails. It then refreshes the stored OssDataModel if needed and
  * calls postToList, which parses, sorts and merges local settings records. Any throwable falls
- * back to the last stored text and goes to step 13 with the error.
+ * back to the last stored text and publishes it with the error.
  */
 package com.briteto.parent.dashboard.viewmodel
 
@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
 import logging.LogRecord
 import app.control.AppDbProvider
 import app.control.LoginMgr
@@ -41,27 +42,24 @@ internal class DownUseLogDataTask(
         var result: OssDataModel? = null
         try {
             withContext(Dispatchers.Main) {
-                downUseLogStep1(
-                    source,
-                    mgr
-                )
+                DownUseLogDataLambda1(source, mgr).invoke(this)
             }
 
             val bindUserModel = LoginMgr.getInstance().getSelectedBindUser()
             if (bindUserModel == null) {
-                withContext(Dispatchers.Main) { downUseLogStep2(mgr) }
+                withContext(Dispatchers.Main) { mgr.setNoChildSelectedError() }
                 return
             }
 
-            // When checkVipValid returns true, step 3 runs and nothing is loaded.
+            // When checkVipValid returns true, the membership error is set and nothing is loaded.
             if (LoginMgr.getInstance().checkVipValid(activity, false)) {
-                withContext(Dispatchers.Main) { downUseLogStep3(mgr) }
+                withContext(Dispatchers.Main) { mgr.setMembershipExpiredError() }
                 return
             }
 
             val dateModel = mgr.selectedDataModelLiveData.value
             if (dateModel == null) {
-                withContext(Dispatchers.Main) { downUseLogStep4(mgr) }
+                withContext(Dispatchers.Main) { mgr.setNoDateSelectedError() }
                 return
             }
 
@@ -99,8 +97,8 @@ internal class DownUseLogDataTask(
             if (source == DashboardMgr.RefreshSource.PAGE_VISIBLE) return
             // 错误后，看有没有缓存数据
             var tempList: MutableList<DeviceUseTable> = mutableListOf()
-            // If the failure happened before the model was fetched, tempList stays empty and step
-            // 13 gets an empty list.
+            // If the failure happened before the model was fetched, tempList stays empty and the
+            // error is published with an empty list.
             if (result != null && result.dataValue.isNotEmpty()) {
                 // The stored text is comma-terminated JSON objects, e.g. "{a},{b}," becomes
                 // "[{a},{b}]" after trimming and wrapping.
@@ -114,11 +112,7 @@ internal class DownUseLogDataTask(
                 }
             }
             withContext(Dispatchers.Main) {
-                downUseLogStep13(
-                    mgr,
-                    tempList,
-                    throwable
-                )
+                DownUseLogDataLambda13(mgr, Ref.ObjectRef<List<DeviceUseTable>>().apply { element = tempList }, throwable).invoke(this)
             }
         }
     }
@@ -164,15 +158,12 @@ internal class DownUseLogDataTask(
 
         if (tempList.isNotEmpty()) {
             withContext(Dispatchers.Main) {
-                downUseLogStep10(
-                    mgr,
-                    tempList
-                )
+                DownUseLogDataLambda10(mgr, tempList).invoke(this)
             }
         } else {
-            // An empty result goes to step 9 only for sources other than PAGE_VISIBLE.
+            // An empty result sets the no-data error only for sources other than PAGE_VISIBLE.
             if (source == DashboardMgr.RefreshSource.PAGE_VISIBLE) return
-            withContext(Dispatchers.Main) { downUseLogStep9(mgr) }
+            withContext(Dispatchers.Main) { mgr.setNoDataForDayError() }
             return
         }
 

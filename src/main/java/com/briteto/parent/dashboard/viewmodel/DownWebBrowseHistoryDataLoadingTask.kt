@@ -6,7 +6,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.yiqicheng.parental.R
-import resource.ResourceUtils
+import resources.ResourceUtils
 
 internal class DownWebBrowseHistoryDataLoadingTask(
     private val source: DashboardMgr.RefreshSource,

@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.yiqicheng.parental.R
-import resource.ResourceUtils.appRes
+import resources.ResourceUtils.appRes
 
 internal fun DashboardMgr.noticeRefreshing(source: DashboardMgr.RefreshSource) {
     // A refresh caused by the page becoming visible leaves the current notices on screen.

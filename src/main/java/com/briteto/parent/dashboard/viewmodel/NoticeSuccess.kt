@@ -2,7 +2,7 @@ package com.briteto.parent.dashboard.viewmodel
 
 import com.briteto.parent.dashboard.model.NotificationInfoTable
 import com.yiqicheng.parental.R
-import resource.ResourceUtils.appRes
+import resources.ResourceUtils.appRes
 
 internal fun DashboardMgr.noticeSuccess(tempList: List<NotificationInfoTable>) {
     noticeDataListLiveData.value = handlerNoticeDataList(tempList)

@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.yiqicheng.parental.R
-import resource.ResourceUtils
+import resources.ResourceUtils
 
 internal fun DashboardMgr.showMembershipExpired() {
     // No throwable exists here, so -1 fills the error-code slot.

@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.yiqicheng.parental.R
-import resource.ResourceUtils
+import resources.ResourceUtils
 
 internal fun DashboardMgr.showNoChildSelected() {
     // -1 takes the place of ExceptionUtils' code, since there's no throwable.

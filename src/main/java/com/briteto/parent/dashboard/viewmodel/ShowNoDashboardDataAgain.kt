@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.yiqicheng.parental.R
-import resource.ResourceUtils
+import resources.ResourceUtils
 
 /**
  * Same effect as showNoDashboardData: error message and both lists emptied.

@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.yiqicheng.parental.R
-import resource.ResourceUtils
+import resources.ResourceUtils
 
 internal fun DashboardMgr.showNoDateSelected() {
     // True flags an error; -1 is used because nothing was thrown.

@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.yiqicheng.parental.R
-import resource.ResourceUtils
+import resources.ResourceUtils
 
 internal fun DashboardMgr.showWeeklyLoadingIfRefreshing(source: DashboardMgr.RefreshSource) {
     // Show loading only when not page-visible

@@ -1,7 +1,7 @@
 package com.briteto.parent.dashboard.viewmodel
 
 import com.yiqicheng.parental.R
-import resource.ResourceUtils
+import resources.ResourceUtils
 
 internal fun DashboardMgr.showWeeklyNoChildSelected() {
     // Only the weekly LiveData changes. The daily state is left as is.

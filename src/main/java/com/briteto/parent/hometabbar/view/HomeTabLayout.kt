@@ -15,7 +15,7 @@ import com.yiqicheng.parental.R
 import g8.ResourceUtils
 import i9.TabClickListener
 import app.home.handlers.PayResultHandler
-import q9.HomeTabClickListener
+import app.hometab.HomeTabClickListener
 import y7.AppContext
 
 /**
@@ -27,7 +27,9 @@ class HomeTabLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
     private var homeTabBarTheme = false
 
     var selectTab = 0
-        private set
+
+    /** Whether the bound child runs the HarmonyOS app; HomeActivity keeps it in step with the theme. */
+    var isHarmonyOS = false
 
     /**
      * Keyed by tab id, not by view position. Cleared on detach, so the selection state has nothing
@@ -267,6 +269,10 @@ class HomeTabLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
         // This re-applies the current tab against the new tab list, falling back to 0 if that tab
         // was removed.
         selectTab(selectTab)
+    }
+
+    fun switchTab(tab: Int) {
+        selectTab(tab)
     }
 
     fun setHomeTabClickListener(listener: HomeTabClickListener) {

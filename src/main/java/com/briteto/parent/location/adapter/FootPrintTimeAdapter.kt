@@ -9,7 +9,7 @@ import com.briteto.parent.location.model.FootPrintTimeModel
 import com.briteto.parent.location.viewmodel.FootPrintViewModel
 import com.yiqicheng.parental.R
 import app.location.LocationMgr
-import resource.ResourceUtils
+import resources.ResourceUtils
 
 class FootPrintTimeAdapter : BaseQuickAdapter<FootPrintTimeModel, BaseViewHolder>(R.layout.item_fptime_list) {
 

@@ -1,5 +1,7 @@
 package com.briteto.parent.location.model
 
+import com.google.gson.annotations.SerializedName
+
 import kotlin.math.atan2
 import kotlin.math.cos
 import kotlin.math.sin
@@ -10,29 +12,29 @@ import kotlin.math.sqrt
  */
 class AppLocationTable {
 
-	var TimeMillis: Long = 0
+	@SerializedName("TimeMillis") var timeMillis: Long = 0
 
 	var Altitude: Double = 0.0
-	var Latitude: Double = 0.0
-	var Longitude: Double = 0.0
+	@SerializedName("Latitude") var latitude: Double = 0.0
+	@SerializedName("Longitude") var longitude: Double = 0.0
 	var Speed: Float = 0.0f
-	var Accuracy: Float = 0.0f
-	var Bearing: Float = 0.0f
-	var Heading: Float = 0.0f
-	var PreDistance: Float = -1f
-	var PreSpeed: Float = 0.0f
-	var PreTime: Long = -1L
+	@SerializedName("Accuracy") var accuracy: Float = 0.0f
+	@SerializedName("Bearing") var bearing: Float = 0.0f
+	@SerializedName("Heading") var heading: Float = 0.0f
+	@SerializedName("PreDistance") var preDistance: Float = -1f
+	@SerializedName("PreSpeed") var preSpeed: Float = 0.0f
+	@SerializedName("PreTime") var preTime: Long = -1L
 	var isScollTimes: Int = 0
-	var DeviceId: String = ""
-	var UserId: String = ""
-	var CreateTime: String = ""
-	var Address: String = ""
-	var Province: String = ""
+	@SerializedName("DeviceId") var deviceId: String = ""
+	@SerializedName("UserId") var userId: String = ""
+	@SerializedName("CreateTime") var createTime: String = ""
+	@SerializedName("Address") var address: String = ""
+	@SerializedName("Province") var province: String = ""
 	var City: String = ""
 	var Area: String = ""
-	var LocationTypeName: String = ""
+	@SerializedName("LocationTypeName") var locationTypeName: String = ""
 	var BuildingId: String = ""
-	var Floor: String = ""
+	@SerializedName("Floor") var floor: String = ""
 	var AoiName: String = ""
 
 	/**
@@ -40,9 +42,9 @@ class AppLocationTable {
 	 * ignored. Example: 0.001° of latitude is about 111 m.
 	 */
 	fun distanceTo(other: AppLocationTable): Double {
-		val dlat = Math.toRadians(other.Latitude - Latitude)
-		val dlon = Math.toRadians(other.Longitude - Longitude)
-		val a = sin(dlat / 2) * sin(dlat / 2) + cos(Math.toRadians(Latitude)) * cos(Math.toRadians(other.Latitude)) * sin(dlon / 2) * sin(dlon / 2)
+		val dlat = Math.toRadians(other.latitude - latitude)
+		val dlon = Math.toRadians(other.longitude - longitude)
+		val a = sin(dlat / 2) * sin(dlat / 2) + cos(Math.toRadians(latitude)) * cos(Math.toRadians(other.latitude)) * sin(dlon / 2) * sin(dlon / 2)
 		val c = 2 * atan2(sqrt(a), sqrt(1 - a))
 		val earthRadiusInMeters = 6371000
 		return earthRadiusInMeters * c				// 返回距离（单位：米）

@@ -22,7 +22,7 @@ import com.yiqicheng.parental.R
 import app.control.AppDbProvider
 import app.control.LoginMgr
 
-import diagnostics.TypeUtils
+import errors.ExceptionUtils as TypeUtils
 
 import app.push.util2.PushUtils
 
@@ -40,7 +40,7 @@ import kotlinx.coroutines.withContext
 
 import logging.LogRecord
 
-import logs.LogFormatter
+import logging.LogFormatter
 
 import app.cloud.OssDataHelper
 

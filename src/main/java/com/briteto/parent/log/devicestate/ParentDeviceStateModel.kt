@@ -1,5 +1,7 @@
 package com.briteto.parent.log.devicestate
 
+import com.google.gson.annotations.SerializedName
+
 import androidx.annotation.Keep
 import com.drabelia.mkbase.utils.JsonUtils
 import app.devicestate.ParentDeviceStateModelHolder
@@ -7,47 +9,47 @@ import app.devicestate.ParentDeviceStateModelHolder
 @Keep
 class ParentDeviceStateModel {
 
-    var AgreementConfirm:Boolean = false
-    var BindDevicesNum:Int=0
+    @SerializedName("AgreementConfirm") var agreementConfirm:Boolean = false
+    @SerializedName("BindDevicesNum") var bindDevicesNum:Int=0
 
-    var TimeMillis:Long = 0
+    @SerializedName("TimeMillis") var timeMillis:Long = 0
 
-    var SDKInt:Int = 0
-    var AppVersionCode:Long = 0
+    @SerializedName("SDKInt") var sDKInt:Int = 0
+    @SerializedName("AppVersionCode") var appVersionCode:Long = 0
 
-    var Model:String = ""
-    var MarketingName:String = ""
-    var Sn:String = ""
+    @SerializedName("Model") var model:String = ""
+    @SerializedName("MarketingName") var marketingName:String = ""
+    @SerializedName("Sn") var sn:String = ""
 
     var BRAND:String = ""
-    var DEVICE:String = ""
+    @SerializedName("DEVICE") var device:String = ""
 
-    var AndroidVersion:String = ""
-    var OsVersion:String = ""
+    @SerializedName("AndroidVersion") var androidVersion:String = ""
+    @SerializedName("OsVersion") var osVersion:String = ""
 
-    var PackageName:String = ""
-    var AppVersionName:String = ""
-    var Flavor:String = ""
-    var FlavorVersion:String = ""
-    var FlavorMap:String = ""
-    var FlavorAbi:String = ""
+    @SerializedName("PackageName") var packageName:String = ""
+    @SerializedName("AppVersionName") var appVersionName:String = ""
+    @SerializedName("Flavor") var flavor:String = ""
+    @SerializedName("FlavorVersion") var flavorVersion:String = ""
+    @SerializedName("FlavorMap") var flavorMap:String = ""
+    @SerializedName("FlavorAbi") var flavorAbi:String = ""
 
-    var UserId:String = ""
-    var IsLogin:Boolean = false
+    @SerializedName("UserId") var userId:String = ""
+    @SerializedName("IsLogin") var isLogin:Boolean = false
 
-    var PhoneNumber:String = ""
-    var Mail:String = ""
+    @SerializedName("PhoneNumber") var phoneNumber:String = ""
+    @SerializedName("Mail") var mail:String = ""
 
 
-    var ResponseReferrer:String = ""
-    var InstallReferrer:String = ""
-    var AfConversionData:String = ""
-    var AfMediaSource:String = ""
-    var AfStatus:String = ""
-    var Oaid:String = ""
+    @SerializedName("ResponseReferrer") var responseReferrer:String = ""
+    @SerializedName("InstallReferrer") var installReferrer:String = ""
+    @SerializedName("AfConversionData") var afConversionData:String = ""
+    @SerializedName("AfMediaSource") var afMediaSource:String = ""
+    @SerializedName("AfStatus") var afStatus:String = ""
+    @SerializedName("Oaid") var oaid:String = ""
 
-    var AndroidId:String = ""
-    var DeviceAppUUID:String = ""
+    @SerializedName("AndroidId") var androidId:String = ""
+    @SerializedName("DeviceAppUUID") var deviceAppUUID:String = ""
 
 
     /**

@@ -1,5 +1,7 @@
 package com.briteto.parent.log.uselog
 
+import com.google.gson.annotations.SerializedName
+
 import androidx.annotation.Keep
 import androidx.room.ColumnInfo
 import androidx.room.Entity
@@ -17,27 +19,27 @@ class DeviceUseTable {
      */
     @PrimaryKey(autoGenerate = true)
     @ColumnInfo(name = "Id")
-    var Id:Int=0
+    @SerializedName("Id") var id:Int=0
 
     @ColumnInfo(name = "Level")
-    var Level:Int=0
+    @SerializedName("Level") var level:Int=0
     @ColumnInfo(name = "TimeStamp")
-    var TimeStamp:Long=0
+    @SerializedName("TimeStamp") var timeStamp:Long=0
     @ColumnInfo(name = "UserId")
-    var UserId:String=""
+    @SerializedName("UserId") var userId:String=""
 
     @ColumnInfo(name = "Date")
-    var Date:String=""
+    @SerializedName("Date") var date:String=""
 
 
     @ColumnInfo(name = "UseType")
-    var UseType:String=""
+    @SerializedName("UseType") var useType:String=""
     @ColumnInfo(name = "Value")
-    var Value:String=""
+    @SerializedName("Value") var value:String=""
     @ColumnInfo(name = "Msg")
-    var Msg:String=""
+    @SerializedName("Msg") var msg:String=""
     @ColumnInfo(name = "TimeDay")
-    var TimeDay:String=""
+    @SerializedName("TimeDay") var timeDay:String=""
 
     override fun toString(): String {
         // If building or running the configured Gson throws, serialization falls back to

@@ -2,9 +2,11 @@ package com.briteto.parent.login.manager
 
 import androidx.room.DatabaseConfiguration
 import androidx.room.InvalidationTracker
+import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
 import dao.AppUseHistoryDao
 import dao.AppUseOpenInfoDao
@@ -13,8 +15,8 @@ import app.data.DeviceUseDao
 import app.data.LocationGeoDao
 import app.data.LocationGeoInsertAdapter
 import dao.NotificationInfoDao
-import dao.OssDataDao
-import dao.PackageIconDao
+import app.data.MultiRoleHolder as OssDataDao
+import app.data.Holder as PackageIconDao
 import app.data.PayDataDao
 import app.data.UserConfigDao
 import app.control.AppDbOpenHelperDelegate
@@ -70,7 +72,7 @@ class AppDb_Impl : AppDb() {
      */
     public override fun clearAllTables() {
         super.assertNotMainThread()
-        val _db = super.getOpenHelper().getWritableDatabase()
+        val _db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             _db.execSQL("DELETE FROM `userconfig`")
@@ -121,7 +123,7 @@ class AppDb_Impl : AppDb() {
     /**
      * No auto-migrations are declared, so Room receives none.
      */
-    override fun getAutoMigrations(autoMigrationSpecsMap: Map<Class<out AutoMigrationSpec?>, AutoMigrationSpec?>): List<Migration> {
+    override fun getAutoMigrations(autoMigrationSpecsMap: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
         return listOf<Migration>()
     }
 
@@ -245,10 +247,10 @@ class AppDb_Impl : AppDb() {
                     // Same pattern as the notification DAO: it is fully configured before it is
                     // published.
                     deviceUseDao = DeviceUseDao().apply {
-                        store = CleanupStatement(this@AppDb_Impl, 3)
+                        statement = CleanupStatement(this@AppDb_Impl, 3)
                         body = CleanupStatement(this@AppDb_Impl, 4)
-                        holder = this@AppDb_Impl
-                        value = LocationGeoInsertAdapter(this@AppDb_Impl, 2)
+                        database = this@AppDb_Impl
+                        methodName = LocationGeoInsertAdapter(this@AppDb_Impl, 2)
                     }
                 }
                 return deviceUseDao!!
@@ -282,4 +284,43 @@ class AppDb_Impl : AppDb() {
         }
     }
 
+    /** The registered callbacks, read by AppDbOpenHelperDelegate. */
+    fun registeredCallbacks(): List<RoomDatabase.Callback>? = mCallbacks
+
+    /** Stores the open connection, as Room's generated onOpen does. */
+    fun attachDatabase(db: SupportSQLiteDatabase) {
+        mDatabase = db
+    }
+
+    companion object {
+        @JvmStatic
+        fun getDropCheckCallbacks(db: AppDb_Impl): List<RoomDatabase.Callback>? = db.registeredCallbacks()
+
+        @JvmStatic
+        fun getDropSizeCallbacks(db: AppDb_Impl): List<RoomDatabase.Callback> = db.registeredCallbacks() ?: emptyList()
+
+        @JvmStatic
+        fun getDropLoopCallbacks(db: AppDb_Impl): List<RoomDatabase.Callback> = db.registeredCallbacks() ?: emptyList()
+
+        @JvmStatic
+        fun getCreateCheckCallbacks(db: AppDb_Impl): List<RoomDatabase.Callback>? = db.registeredCallbacks()
+
+        @JvmStatic
+        fun getCreateSizeCallbacks(db: AppDb_Impl): List<RoomDatabase.Callback> = db.registeredCallbacks() ?: emptyList()
+
+        @JvmStatic
+        fun getCreateLoopCallbacks(db: AppDb_Impl): List<RoomDatabase.Callback> = db.registeredCallbacks() ?: emptyList()
+
+        @JvmStatic
+        fun getOpenCheckCallbacks(db: AppDb_Impl): List<RoomDatabase.Callback>? = db.registeredCallbacks()
+
+        @JvmStatic
+        fun getOpenSizeCallbacks(db: AppDb_Impl): List<RoomDatabase.Callback> = db.registeredCallbacks() ?: emptyList()
+
+        @JvmStatic
+        fun getOpenLoopCallbacks(db: AppDb_Impl): List<RoomDatabase.Callback> = db.registeredCallbacks() ?: emptyList()
+
+        @JvmStatic
+        fun setDatabase(db: AppDb_Impl, database: SupportSQLiteDatabase) = db.attachDatabase(database)
+    }
 }

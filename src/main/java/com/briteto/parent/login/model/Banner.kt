@@ -1,13 +1,15 @@
 package com.briteto.parent.login.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Code is not a constructor parameter and starts out empty.
  */
-class Banner(Name: String, Icon: String, Url: String, IsShow: Boolean) {
+class Banner(name: String, icon: String, url: String, IsShow: Boolean) {
 
-    var Code = ""
-    var Name = Name//	标题	string
-    var Icon = Icon//	图标URL	string
-    var Url = Url//	跳转URL	string
+    @SerializedName("Code") var code = ""
+    @SerializedName("Name") var name = name//	标题	string
+    @SerializedName("Icon") var icon = icon//	图标URL	string
+    @SerializedName("Url") var url = url//	跳转URL	string
     var IsShow = IsShow//是否要展示	boolean
 }

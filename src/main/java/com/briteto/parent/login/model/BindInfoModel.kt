@@ -1,12 +1,14 @@
 package com.briteto.parent.login.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * DeviceUserList starts as an empty list until it is assigned.
  */
 class BindInfoModel {
 
-  var UserId = ""//用户ID	string
-  var Name = ""//用户名称	string
-  var PhoneNumber = ""//用户手机号	string
-  var DeviceUserList: List<BindUserModel> = emptyList()
+  @SerializedName("UserId") var userId = ""//用户ID	string
+  @SerializedName("Name") var name = ""//用户名称	string
+  @SerializedName("PhoneNumber") var phoneNumber = ""//用户手机号	string
+  @SerializedName("DeviceUserList") var deviceUserList: List<BindUserModel> = emptyList()
 }

@@ -1,10 +1,12 @@
 package com.briteto.parent.login.model
 
+import com.google.gson.annotations.SerializedName
+
 class CommonConfigModel {
-    var Code: Int = 0
+    @SerializedName("Code") var code: Int = 0
     /**
      * Unlike the other fields, Data defaults to null, so callers must check it before iterating.
      */
-    var Data: List<CommonConfigData>? = null
-    var Message: String = ""
+    @SerializedName("Data") var data: List<CommonConfigData>? = null
+    @SerializedName("Message") var message: String = ""
 }

@@ -1,5 +1,7 @@
 package com.briteto.parent.login.model
 
+import com.google.gson.annotations.SerializedName
+
 import androidx.annotation.Keep
 import java.util.SimpleTimeZone
 import java.util.TimeZone
@@ -7,36 +9,36 @@ import kotlin.math.abs
 
 @Keep
 class DeviceStateModel {
-    var Model = ""//型号
-    var MarketingName: String? = null//市场名称
-    var SDKInt = 0//SDK版本
-    var Sn = ""
-    var Mac = ""
+    @SerializedName("Model") var model = ""//型号
+    @SerializedName("MarketingName") var marketingName: String? = null//市场名称
+    @SerializedName("SDKInt") var sDKInt = 0//SDK版本
+    @SerializedName("Sn") var sn = ""
+    @SerializedName("Mac") var mac = ""
     var BRAND = ""
-    var DEVICE = ""
-    var AndroidVersion = ""
-    var OsVersion = ""
-    var OsName = ""
-    var AppVersionCode: Long = 0L
-    var AppVersionName = ""
-    var TimeMillis: Long = 0L//上报时间
-    var TimeZoneId: String =""//时区Id
-    var UserId = ""//用户Id
-    var DeviceId = ""//设备Id
-    var CardNo = ""//卡号
-    var LastCardNo = ""//上一个卡号
-    var UserName = ""//用户名
+    @SerializedName("DEVICE") var device = ""
+    @SerializedName("AndroidVersion") var androidVersion = ""
+    @SerializedName("OsVersion") var osVersion = ""
+    @SerializedName("OsName") var osName = ""
+    @SerializedName("AppVersionCode") var appVersionCode: Long = 0L
+    @SerializedName("AppVersionName") var appVersionName = ""
+    @SerializedName("TimeMillis") var timeMillis: Long = 0L//上报时间
+    @SerializedName("TimeZoneId") var timeZoneId: String =""//时区Id
+    @SerializedName("UserId") var userId = ""//用户Id
+    @SerializedName("DeviceId") var deviceId = ""//设备Id
+    @SerializedName("CardNo") var cardNo = ""//卡号
+    @SerializedName("LastCardNo") var lastCardNo = ""//上一个卡号
+    @SerializedName("UserName") var userName = ""//用户名
     var RealName = ""//真实姓名
-    var Channel = ""//渠道
-    var Flavor = ""
-    var PackageName = ""//包名
+    @SerializedName("Channel") var channel = ""//渠道
+    @SerializedName("Flavor") var flavor = ""
+    @SerializedName("PackageName") var packageName = ""//包名
 
     var aliyunPushDeviceId = ""//阿里云Push设备Id
-    var ControlModel = ""//控制模式
-    var NetworkWifiInfo = ""//网路WiFi名
+    @SerializedName("ControlModel") var controlModel = ""//控制模式
+    @SerializedName("NetworkWifiInfo") var networkWifiInfo = ""//网路WiFi名
 
     //电池
-    var BatteryPower = -1//电池电量
+    @SerializedName("BatteryPower") var batteryPower = -1//电池电量
 
     //当前app显示
     var LastAppPackageName = ""
@@ -65,7 +67,7 @@ class DeviceStateModel {
     var isNetworkOn = false//网络在线
     var isDeviceOwner = false//设备是否是设备所有者
     var isProfileOwner = false//设备是否是Profile所有者
-    var DeviceAuth = false//设备控制权限
+    @SerializedName("DeviceAuth") var deviceAuth = false//设备控制权限
     var DeviceConnect = false//设备是否记录连接
 
     var TimeZoneOffsetSeconds :Int? = null//时区偏移秒数
@@ -74,9 +76,9 @@ class DeviceStateModel {
      * Order: a resolvable zone id, then the raw offset, then the device's default zone.
      */
     fun childTimeZoneOrCurrent(): TimeZone {
-        if (TimeZoneId.isNotEmpty()) {
+        if (timeZoneId.isNotEmpty()) {
             // getTimeZone returns GMT for an unknown id, so the id check rejects that fallback.
-            val child = TimeZone.getTimeZone(TimeZoneId)?.takeIf { it.id == TimeZoneId }
+            val child = TimeZone.getTimeZone(timeZoneId)?.takeIf { it.id == timeZoneId }
             if (child != null) return child
         }
 
@@ -89,12 +91,12 @@ class DeviceStateModel {
     var DeviceConnectTime: Long = 0//设备記錄时间
     var TempConnect = false//设备是否临时连接
     var TempConnectTime: Long = 0//设备临时记錄时间
-    var SuspensionOfControl= false//冻结控机
+    @SerializedName("SuspensionOfControl") var suspensionOfControl= false//冻结控机
     var AdbIsEnAble= false//是否开启ADB
     var isScreenLock=false
     var isSuspendTime=false
-    var AgreementConfirm = false//是否确认协议
-    var LocationService = false//定位服务
+    @SerializedName("AgreementConfirm") var agreementConfirm = false//是否确认协议
+    @SerializedName("LocationService") var locationService = false//定位服务
 
     //权限请求
     var PermInstall = false//安装权限
@@ -104,41 +106,41 @@ class DeviceStateModel {
     var PermStorage = false//读写权限
     var PermSceenshot = false//截屏权限
     var PermBackgroundPopup = false//后台开启权限
-    var PermBackgroundPopupAutoClickGrant = false//后台开启自动授予
-    var PermLocation = false//定位权限
+    @SerializedName("PermBackgroundPopupAutoClickGrant") var permBackgroundPopupAutoClickGrant = false//后台开启自动授予
+    @SerializedName("PermLocation") var permLocation = false//定位权限
 
 
     var PermissionComplete = false//完成权限验证
-    var PermUsage = false//使用情况访问权限
+    @SerializedName("PermUsage") var permUsage = false//使用情况访问权限
     var PermNotification = false//通知权限
     var PermNotificationUse = false//是否可以通知
-    var PermFloatView = false//悬浮窗权限
-    var PermRecordAudio = false//语音录制权限
-    var PermCamera = false//相机权限
-    var PermAccessibility = false//是否开启无障碍
-    var PermIgnoreBatteryOpt = false//电池忽略
+    @SerializedName("PermFloatView") var permFloatView = false//悬浮窗权限
+    @SerializedName("PermRecordAudio") var permRecordAudio = false//语音录制权限
+    @SerializedName("PermCamera") var permCamera = false//相机权限
+    @SerializedName("PermAccessibility") var permAccessibility = false//是否开启无障碍
+    @SerializedName("PermIgnoreBatteryOpt") var permIgnoreBatteryOpt = false//电池忽略
     var PermRecentAppsLock = false//最近任务锁定
-    var PermRecentAppsLockAutoClickGrant = false//最近任务锁定自动授予
+    @SerializedName("PermRecentAppsLockAutoClickGrant") var permRecentAppsLockAutoClickGrant = false//最近任务锁定自动授予
     var PermAutoStart = false//自动启动
-    var PermAutoStartAutoClickGrant = false//自动启动自动授予
+    @SerializedName("PermAutoStartAutoClickGrant") var permAutoStartAutoClickGrant = false//自动启动自动授予
     var PermDefaultLauncher = false//Home
-    var PermDefaultLauncherReal = false//真实Home
+    @SerializedName("PermDefaultLauncherReal") var permDefaultLauncherReal = false//真实Home
     var PermReadContacts = false//联系人
     var PermSmsRead = false//短信
     var PermDeviceAdmin:Boolean = false//设备管理器
-    var WriteSecureSettings:Boolean = false//写入安全设置权限
+    @SerializedName("WriteSecureSettings") var writeSecureSettings:Boolean = false//写入安全设置权限
 
-    var ProjectMediaAllowed = false //录屏
+    @SerializedName("ProjectMediaAllowed") var projectMediaAllowed = false //录屏
 
     //日志
     var LogInfo = ""//日志信息
     var LogException = false//是否出现异常
     var LogApplicationInit = false//app启动
 
-    var ManagerVersionName = ""//管理器版本号
-    var ManagerAppVersionCode: Long = 0L//管理器版本号
+    @SerializedName("ManagerVersionName") var managerVersionName = ""//管理器版本号
+    @SerializedName("ManagerAppVersionCode") var managerAppVersionCode: Long = 0L//管理器版本号
 
-    var ManagerIsActivate = false//管理器是否激活
+    @SerializedName("ManagerIsActivate") var managerIsActivate = false//管理器是否激活
     /**
      * True if either ownership flag is set.
      */
@@ -152,15 +154,15 @@ class DeviceStateModel {
      * hours (172,800,000 ms).
      */
     fun isOffLine(): Boolean {
-        return ((isScreenOn && !isSystemScreenLock && abs(TimeMillis - System.currentTimeMillis()) > 5 * 60 * 1000)//开屏且未被系统锁，5分钟未上报
-        || abs(TimeMillis - System.currentTimeMillis()) > 48 * 60 * 60 * 1000)//手机 2 天未上报
+        return ((isScreenOn && !isSystemScreenLock && abs(timeMillis - System.currentTimeMillis()) > 5 * 60 * 1000)//开屏且未被系统锁，5分钟未上报
+        || abs(timeMillis - System.currentTimeMillis()) > 48 * 60 * 60 * 1000)//手机 2 天未上报
     }
     /**
      * A screen that is off or system-locked counts as online whatever the report age, so the
      * 48-hour rule does not apply here.
      */
     fun isOnLine(): Boolean {
-        return (!isScreenOn || isSystemScreenLock || abs(TimeMillis - System.currentTimeMillis()) < 5 * 60 * 1000)//在线条件
+        return (!isScreenOn || isSystemScreenLock || abs(timeMillis - System.currentTimeMillis()) < 5 * 60 * 1000)//在线条件
     }
     /**
      * Matches are exact and case-sensitive. Any other BRAND, including empty, maps to "android".

@@ -1,11 +1,13 @@
 package com.briteto.parent.login.model
 
+import com.google.gson.annotations.SerializedName
+
 class MenuConfigModel
 {
     //Mode
-    var Mode: String = ""
+    @SerializedName("Mode") var mode: String = ""
     //第三方渠道识别器
-    var Channel: String = ""
+    @SerializedName("Channel") var channel: String = ""
     //Banner
-    val Banners = Banners()
+    @SerializedName("Banners") val banners = Banners()
 }

@@ -25,7 +25,7 @@ class OssDataModel(objectKey: String) {
     /**
      * Text form of [dataCompressValue], stored deflate-compressed.
      */
-    @Ignore
+    @get:Ignore
     var dataValue: String
         get() {
             // Decompress the bytes

@@ -1,5 +1,7 @@
 package com.briteto.parent.login.model
 
+import com.google.gson.annotations.SerializedName
+
 import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
@@ -12,10 +14,10 @@ class PackageIconModel {
      */
     @PrimaryKey
     @ColumnInfo(name = "PackageName")
-    var PackageName = ""
+    @SerializedName("PackageName") var packageName = ""
 
 
     @ColumnInfo(name = "PackageIcon")
-    var PackageIcon = ""
+    @SerializedName("PackageIcon") var packageIcon = ""
 
 }

@@ -1,19 +1,21 @@
 package com.briteto.parent.login.model
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Plain holder with no Room annotations, so it is not stored as a table.
  */
 class UpdateVersionModel {
 
-    var Code = 0L
+    @SerializedName("Code") var code = 0L
 
-    var PackageName = ""
+    @SerializedName("PackageName") var packageName = ""
 
-    var DownloadUrl = ""
+    @SerializedName("DownloadUrl") var downloadUrl = ""
 
     var CodeName = ""
 
-    var Content=""
+    @SerializedName("Content") var content=""
 
-    var Icon = ""
+    @SerializedName("Icon") var icon = ""
 }

@@ -1,5 +1,7 @@
 package com.briteto.parent.login.model
 
+import com.google.gson.annotations.SerializedName
+
 import app.control.LoginMgr
 import com.drabelia.mkbase.utils.JsonUtils
 
@@ -8,23 +10,23 @@ import com.drabelia.mkbase.utils.JsonUtils
  */
 class UserInfoModel {
 
-    var ExpiryTimestamp: Long = 0
+    @SerializedName("ExpiryTimestamp") var expiryTimestamp: Long = 0
     var LocalUpdateTimeMillis: Long = 0
-    var IsMaster = false
-    var IsSetSeniorPassword = false
-    var SeniorExpiryTimestamp: Long = 0
-    var Id: String = ""
-    var Name: String = ""
-    var Avatar: String = ""
-    var PhoneNumber: String = ""
-    var Mail: String = ""
-    var UnionId: String = ""
-    var Source: String = ""
-    var CreateTime: String = ""
-    var ExpiryTime: String = ""
+    @SerializedName("IsMaster") var isMaster = false
+    @SerializedName("IsSetSeniorPassword") var isSetSeniorPassword = false
+    @SerializedName("SeniorExpiryTimestamp") var seniorExpiryTimestamp: Long = 0
+    @SerializedName("Id") var id: String = ""
+    @SerializedName("Name") var name: String = ""
+    @SerializedName("Avatar") var avatar: String = ""
+    @SerializedName("PhoneNumber") var phoneNumber: String = ""
+    @SerializedName("Mail") var mail: String = ""
+    @SerializedName("UnionId") var unionId: String = ""
+    @SerializedName("Source") var source: String = ""
+    @SerializedName("CreateTime") var createTime: String = ""
+    @SerializedName("ExpiryTime") var expiryTime: String = ""
     var SeniorExpiryTime: String = ""
-    var MasterDeviceCardNo: String = ""
-    var MasterUserId: String = ""
+    @SerializedName("MasterDeviceCardNo") var masterDeviceCardNo: String = ""
+    @SerializedName("MasterUserId") var masterUserId: String = ""
     var MasterName: String = ""
     var MasterPhoneNumber: String = ""
     var ShareGuardUserId: String = ""
@@ -50,20 +52,20 @@ class UserInfoModel {
             val property = LoginMgr.getInstance().selectedBindUser
             // An activated card takes precedence; only its own expiry is checked and this model's
             // timestamps are ignored.
-            return if (property != null && property.cardNoData != null && property.getCardNoData().isActivate) {
-                if (property.getCardNoData().getExpiryTimestamp() < LoginMgr.getInstance()
+            return if (property != null && property.cardNoData != null && property.cardNoData.isActivate) {
+                if (property.cardNoData.expiryTimestamp < LoginMgr.getInstance()
                         .apiUnixTime
                 ) {
                     3
                 } else 0
-            } else if (property != null && property.getCardNo() != MasterDeviceCardNo) {
-                if (SeniorExpiryTimestamp < LoginMgr.getInstance().apiUnixTime) {
+            } else if (property != null && property.cardNo != masterDeviceCardNo) {
+                if (seniorExpiryTimestamp < LoginMgr.getInstance().apiUnixTime) {
                     2
                 } else 0
             } else {
                 // The comparison is strict, so a timestamp equal to apiUnixTime still counts as
                 // not expired.
-                if (ExpiryTimestamp < LoginMgr.getInstance().apiUnixTime) {
+                if (expiryTimestamp < LoginMgr.getInstance().apiUnixTime) {
                     1
                 } else 0
             }
@@ -75,6 +77,6 @@ class UserInfoModel {
      */
     fun isSeniorExpiry(): Boolean {
         // Unlike isExpiry, this ignores the selected user and card.
-        return SeniorExpiryTimestamp < LoginMgr.getInstance().apiUnixTime
+        return seniorExpiryTimestamp < LoginMgr.getInstance().apiUnixTime
     }
 }

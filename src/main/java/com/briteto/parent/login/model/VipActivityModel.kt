@@ -1,10 +1,12 @@
 package com.briteto.parent.login.model
 
+import com.google.gson.annotations.SerializedName
+
 class VipActivityModel {
 
-    var Id = ""
+    @SerializedName("Id") var id = ""
 
-    var Title = ""
+    @SerializedName("Title") var title = ""
 
     var StarTime = ""
 
@@ -13,15 +15,15 @@ class VipActivityModel {
      */
     var StarTimetamp = 0L
 
-    var EndTime = ""
+    @SerializedName("EndTime") var endTime = ""
 
     var EndTimetamp = 0L
 
     var ExtensionData = ""
 
-    var Remarks = ""
+    @SerializedName("Remarks") var remarks = ""
 
-    var CreateTime = ""
+    @SerializedName("CreateTime") var createTime = ""
 
     var UpdateTime = ""
 }

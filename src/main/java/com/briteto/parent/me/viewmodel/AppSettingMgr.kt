@@ -9,7 +9,8 @@ import android.os.Build
 import android.os.LocaleList
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import base.AppContext
+import app.context.legacy.AppContextProvider as AppContext
+import rxhttp.toAwait
 import app.cloud.OssDataHelper
 import com.alibaba.sdk.android.oss.model.ObjectMetadata
 import com.briteto.parent.log.uselog.DeviceUseType
@@ -31,7 +32,7 @@ import logger.LogWriter
 import app.main.TypedWrapper
 import app.push.util.PushHelper
 import request.HttpRequests
-import usage.recordUsage
+import usage.DeviceUseLogger.add as recordUsage
 import java.util.Locale
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -52,7 +53,10 @@ class AppSettingMgr {
        private const val FLAVOR = "cnjzsh"
 
        @JvmStatic
+       @get:JvmName("instanceValue")
        val instance: AppSettingMgr = AppSettingMgrHolder.holder
+
+       fun getInstance(): AppSettingMgr = instance
 
    }
 
@@ -67,7 +71,27 @@ class AppSettingMgr {
        ""
    )
 
-   private var userAppConfigModel: UserAppConfigModel? = null
+   var userAppConfigModel: UserAppConfigModel? = null
+      @JvmName("userAppConfigModelValue") get() {
+         if (field == null) {
+            field = JsonUtils.fromJson(UserAppConfigModel::class.java, userAppConfigModelString) ?: UserAppConfigModel()
+         }
+         return field
+      }
+      @JvmName("userAppConfigModelAssign") private set
+
+   // The flags below are also read as properties.
+   val isNighModel: Boolean
+      @JvmName("isNighModelValue") get() = isNighModel()
+
+   val isCNCountry: Boolean
+      @JvmName("isCNCountryValue") get() = isCNCountry()
+
+   val isJzsh: Boolean
+      @JvmName("isJzshValue") get() = isJzsh()
+
+   val isCNFLavor: Boolean
+      @JvmName("isCNFLavorValue") get() = isCNFLavor()
 
    /**
     * Read once at construction; later config changes do not update this LiveData by themselves.
@@ -334,7 +358,7 @@ class AppSettingMgr {
                val model = Build.MODEL
                // An empty device id is sent as the literal "sn"; the signature covers the same
                // values that are sent.
-               val sn = DeviceIdUtils.getInstance().deviceSerialOrAndroidId.takeIf {
+               val sn = DeviceIdUtils.getDeviceSerialOrAndroidId().takeIf {
                   it.isNotEmpty()
                } ?: "sn"
                val mac = "mac"
@@ -344,16 +368,13 @@ class AppSettingMgr {
                val url: String = PushHelper.getHardwareId() + "/api/systems/ip-info"
                val request = HttpRequests.create(url)
                   .addHeader("Accept-Language", PushHelper.getLanguage2())
-                  .add(model, "model")
-                  .add(sn, "sn")
-                  .add(mac, "mac")
-                  .add(timeStamp, "timeStamp")
-                  .add(sign, "sign")
+                  .add("model", model)
+                  .add("sn", sn)
+                  .add("mac", mac)
+                  .add("timeStamp", timeStamp)
+                  .add("sign", sign)
 
-               val parser = TypedWrapper.wrap<Response<IpInfoResponse>>(
-                  typeOf<Response<IpInfoResponse>>().javaType
-               )
-               val response = AppContext.execute(request, parser).executeSuspend()
+               val response = request.toAwait<Response<IpInfoResponse>>().await()
                // Without data the current country is kept and nothing is recorded.
                val ipInfo = response.data ?: return@launch
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import log.SystemLogMgr
 import request.RequestHelper
-import resource.ResourceUtils
+import resources.ResourceUtils
 import rxhttp.RxHttp
 import rxhttp.toAwait
 

@@ -17,7 +17,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import logging.LogScopes
 import password.PasswordCallback
-import password.PasswordRoutes
+import password.SecurityPasswordPage
 import resources.getString
 import utils.StatusBarUtils
 
@@ -28,7 +28,10 @@ class SecuritySettingManager {
          * Single process-wide instance, so the gate and the pending reset are shared by every
          * caller.
          */
+        @get:JvmName("instanceValue")
         val instance: SecuritySettingManager = SecurityManagerHolder.holder
+
+        fun getInstance(): SecuritySettingManager = instance
         private const val TAG = "SecurityManager"
 
         const val AppStart = "AppStart"
@@ -317,8 +320,8 @@ class SecuritySettingManager {
         val userInfoModel = LoginMgr.getInstance().userInfoModel
         // A null user info counts as no senior password.
         if (userInfoModel?.isSetSeniorPassword == true)
-            PasswordRoutes
-                .openPasswordPage(
+            SecurityPasswordPage
+                .open(
                     activity,
                     "CheckPwd",
                     object : PasswordCallback {

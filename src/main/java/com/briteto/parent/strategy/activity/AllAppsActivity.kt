@@ -1,7 +1,6 @@
 package com.briteto.parent.strategy.activity
 
 import app.control.LoginMgr
-import account.userConfigDao
 import app.strategy.ui.AllAppsColors
 import app.strategy.ui.ManagedApp
 import allapps.RuleFilter
@@ -70,7 +69,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.core.graphics.drawable.toBitmap
-import com.briteto.parent.databinding.ActivityAllAppsBinding
+import app.ui.binding.AllAppsBinding as ActivityAllAppsBinding
 import com.briteto.parent.login.manager.AppDb
 import com.briteto.parent.login.model.strategy.ApplicationTable
 import com.briteto.parent.login.model.strategy.RuleUsableTimes
@@ -79,7 +78,7 @@ import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
-import common.ActivityViewBindingDelegate
+import app.data.TaggedHolder as ActivityViewBindingDelegate
 import dimens.textSizeResource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -92,7 +91,7 @@ import ui.StatusBarUtils
 import java.util.Locale
 
 class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
-    private val binding by ActivityViewBindingDelegate(ActivityAllAppsBinding::class.java, this)
+    private val binding: ActivityAllAppsBinding by ActivityViewBindingDelegate(ActivityAllAppsBinding::class.java, this)
 
     /**
      * Lazy, because the intent can only be read once the activity exists.
@@ -117,8 +116,8 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
         val initial = intent.getStringArrayListExtra("selected_packages").orEmpty()
         // Blank entries are dropped and duplicates collapse into the set.
         selectedPackages = initial.filterNot { it.isBlank() }.toSet()
-        binding.titleBar.setTitle(getString(if (isSelectMode) R.string.strategy_select_apps_title else R.string.strategy_all_apps))
-        binding.titleBar.setOnBackClickListener { handleBack() }
+        binding.commonTitle.setTitle(getString(if (isSelectMode) R.string.strategy_select_apps_title else R.string.strategy_all_apps))
+        binding.commonTitle.setOnBackClickListener { handleBack() }
         binding.composeView.setContent {
             AllAppsScreen(resumeCount)
         }

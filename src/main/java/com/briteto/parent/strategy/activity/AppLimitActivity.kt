@@ -9,7 +9,7 @@ import app.strategy.AppRuleManager
 import com.drabelia.mkwebview.MKWebViewActivity
 import com.yiqicheng.parental.R
 
-import hk.w_2
+import app.support.AppUtils
 
 class AppLimitActivity : BaseStrategyRuleListActivity() {
 
@@ -50,7 +50,7 @@ class AppLimitActivity : BaseStrategyRuleListActivity() {
 
     override fun openRuleEditor(ruleId: String?) {
         // false here matches isTimeLimited(); the screen time page passes true.
-        StrategyRuleEditActivity.openStrategyRuleEdit(this, false, ruleId, w_2.b)
+        AppUtils.openStrategyRuleEdit(this, false, ruleId, emptyList())
     }
 
     /**

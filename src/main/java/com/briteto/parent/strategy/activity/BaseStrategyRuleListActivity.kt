@@ -63,19 +63,19 @@ import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.google.gson.Gson
 import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
-import core.ViewBindingDelegate
-import format.StrategyFormatter
+import app.data.TaggedHolder as ViewBindingDelegate
+import strategy.StrategyUtils as StrategyFormatter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import res.dimenDp
-import res.dimenSp
-import statusbar.StatusBarHelper
+import dimens.dimenDp
+import dimens.dimenSp
+import statusbar.StatusBarUtils
 import strategyui.AppInfo
 import strategyui.StrategyPalette
 import theme.resolveAttrColor
 
 abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_strategy_rule_list) {
-    private val binding by ViewBindingDelegate(ActivityStrategyRuleListBinding::class.java, this)
+    private val binding: ActivityStrategyRuleListBinding by ViewBindingDelegate(ActivityStrategyRuleListBinding::class.java, this)
 
     // Incremented on every resume so the rule list is rebuilt with fresh data.
     val resumeCount = mutableIntStateOf(0)
@@ -96,16 +96,25 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
 
     /**
      * Opened from the freeze-list card, which is shown only when the bound user is not Harmony.
-     * Does nothing unless overridden.
      */
-    open fun openFreezeList() {}
+    open fun openFreezeList() { openFreezeListWeb() }
 
     /**
-     * Called by the bottom action button. Does nothing unless overridden.
+     * Called by the bottom action button: opens the editor for a new rule.
      */
-    open fun addRule() {}
+    open fun addRule() { openRuleEditor(null) }
 
-    open fun openAppList() {}
+    /** The all-apps card of per-app pages, the whitelist card of device-wide pages. */
+    open fun openAppList() { if (isDeviceWide()) openWhitelistWeb() else openAppPicker() }
+
+    open fun openAppPicker() {}
+
+    open fun openWhitelistWeb() {}
+
+    open fun openFreezeListWeb() {}
+
+    /** Opens the rule editor for the rule with this tag id, or for a new rule when null. */
+    abstract fun openRuleEditor(ruleId: String?)
 
     fun formatUsableTimes(item: StrategyTable.TimeRangeRuleItem, detailed: Boolean): String {
         if (item.usableTimes.isEmpty()) {
@@ -148,8 +157,8 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
      * view setup.
      */
     final override fun initView() {
-        binding.titleBar.setTitle(pageTitle())
-        binding.titleBar.setOnBackClickListener { finish() }
+        binding.commonTitle.setTitle(pageTitle())
+        binding.commonTitle.setOnBackClickListener { finish() }
         // resumeCount is read inside the content lambda, so every resume recomposes the whole
         // screen.
         binding.composeView.setContent {
@@ -335,7 +344,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
 
     final override fun onResume() {
         super.onResume()
-        StatusBarHelper.apply(
+        StatusBarUtils.setStatusBar(
             this,
             true,
             false,
@@ -775,31 +784,47 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
         )
     }
 
-    abstract fun emptyTitle(): String
+    fun emptyTitle(): String = getEmptyTitle()
 
-    abstract fun tipText(): String
+    abstract fun getEmptyTitle(): String
 
-    abstract fun sectionTitle(): String
+    fun tipText(): String = getHowDesc()
+
+    abstract fun getHowDesc(): String
+
+    fun sectionTitle(): String = getRuleListTitle()
+
+    abstract fun getRuleListTitle(): String
 
     /**
      * Called on every composition of StrategyScreen, so it should return current data quickly.
      */
-    abstract fun rules(): List<StrategyTable.TimeRangeRuleItem>
+    fun rules(): List<StrategyTable.TimeRangeRuleItem> = getDefaultRules().filterIsInstance<StrategyTable.TimeRangeRuleItem>()
 
-    abstract fun pageTitle(): String
+    abstract fun getDefaultRules(): List<Any?>
+
+    fun pageTitle(): String = getPageTitle()
+
+    abstract fun getPageTitle(): String
 
     /**
      * True hides per-app parts: no app lookups or icon rows, a whitelist card instead of the app
      * cards, and weekday titles for unnamed rules.
      */
-    abstract fun isDeviceWide(): Boolean
+    fun isDeviceWide(): Boolean = isTimeLimited()
+
+    abstract fun isTimeLimited(): Boolean
 
     /**
      * Receives the tapped rule serialised with Gson.
      */
-    abstract fun onRuleClick(value: String)
+    fun onRuleClick(value: String) = openRuleEditor(org.json.JSONObject(value).optString("TagId"))
 
-    abstract fun actionText(): String
+    fun actionText(): String = getAddRuleText()
 
-    abstract fun emptyMessage(): String
+    abstract fun getAddRuleText(): String
+
+    fun emptyMessage(): String = getEmptyDesc()
+
+    abstract fun getEmptyDesc(): String
 }

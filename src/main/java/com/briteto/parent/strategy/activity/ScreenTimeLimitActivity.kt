@@ -3,7 +3,7 @@ package com.briteto.parent.strategy.activity
 import com.drabelia.mkwebview.MKWebViewActivity
 import com.yiqicheng.parental.R
 
-import hk.w_2
+import app.support.AppUtils
 
 import app.bootstrap.AppUrls
 import app.bootstrap.MkWebBridge
@@ -40,13 +40,13 @@ class ScreenTimeLimitActivity : BaseStrategyRuleListActivity() {
         return getString(R.string.strategy_screen_plan_list)
     }
 
-    override fun getDefaultRules(): List<Any?> = ScreenRuleRepository.timeRangeRuleList
+    override fun getDefaultRules(): List<Any?> = ScreenRuleRepository.getTimeRangeRuleList()
 
     override fun isTimeLimited(): Boolean = enabled
 
     override fun openRuleEditor(ruleId: String?) {
         // true here matches isTimeLimited(); the app limit page passes false.
-        StrategyRuleEditActivity.openStrategyRuleEdit(this, true, ruleId, w_2.b)
+        AppUtils.openStrategyRuleEdit(this, true, ruleId, emptyList())
     }
 
     /**

@@ -87,9 +87,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 import androidx.core.graphics.drawable.toBitmap
-import appdata.loadApplicationTables
+import repository.queryAllApplications as loadApplicationTables
 import app.data.TaggedHolder
-import com.briteto.parent.databinding.ActivityStrategyRuleEditBinding
+import app.ui.binding.StrategyRuleEditBinding as ActivityStrategyRuleEditBinding
 import com.briteto.parent.login.manager.AppDb
 import com.briteto.parent.login.model.BindUserModel
 import com.briteto.parent.login.model.strategy.ApplicationTable
@@ -100,27 +100,30 @@ import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkbase.view.CommonTitleBar
 import com.yiqicheng.parental.R
 import app.ui.common.CommonComposables
-import dimen.spResource
+import dimens.dimenSp as spResource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import resource.ResourceUtils
+import resources.ResourceUtils
 import ruleedit.SelectedAppInfo
+import androidx.lifecycle.lifecycleScope
+import app.strategy.ui.StrategyRuleSaveCoroutine
+import app.strategy.ui.StrategyRuleSaveFlowCoroutine
 import app.strategy.AppRuleManager
 import app.strategy.ScreenRuleRepository
 import statusbar.StatusBarUtils
 import strategy.StrategyUtils
-import user.UserManager
+import account.UserSession as UserManager
 import java.util.Locale
 
 class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_edit) {
 
     private val binding: ActivityStrategyRuleEditBinding by TaggedHolder(ActivityStrategyRuleEditBinding::class.java, this)
 
-    private val isNewRule: Boolean by lazy { intent.getBooleanExtra("is_new_rule", false) }
+    val isNewRule: Boolean by lazy { intent.getBooleanExtra("is_screen", false) }
     private val tagId: String by lazy { intent.getStringExtra("tag_id").orEmpty() }
 
-    private lateinit var rule: StrategyTable.TimeRangeRuleItem
+    lateinit var rule: StrategyTable.TimeRangeRuleItem
     /**
      * Keeps insertion order and drops duplicates. The app row shows packages in this order.
      */
@@ -877,22 +880,22 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         // is built.
         val existing: StrategyTable.TimeRangeRuleItem? = if (!tagId.isBlank()) {
             if (isNewRule) {
-                ScreenRuleRepository.timeRangeRuleList
+                ScreenRuleRepository.getTimeRangeRuleList()
                     .firstOrNull { it.getTagId() == tagId }
-                    ?.let { StrategyUtils.copyScreenRule(it) }
+                    ?.let { StrategyUtils.copyWithoutWhiteApps(it) }
             } else {
                 AppRuleManager.loadAppRules()
                     .firstOrNull { it.getTagId() == tagId }
-                    ?.let { StrategyUtils.copyAppRule(it) }
+                    ?.let { StrategyUtils.copyWithDefaultLimits(it) }
             }
         } else {
             null
         }
         rule = existing ?: StrategyTable.TimeRangeRuleItem().apply {
             setIsEnabled(true)
-            setTagId(StrategyUtils.newTagId())
+            setTagId(StrategyUtils.generateUniqueId())
             setTagName("")
-            setUsableTimes(listOf(StrategyUtils.createUsableTime("16:00", "18:00")))
+            setUsableTimes(listOf(StrategyUtils.createUsableTimes("16:00", "18:00")))
             setAppPackageNames(emptyList())
             setUsableTimesModel(0)
             setCanUseSecondMode(0)
@@ -1048,12 +1051,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                 onClick = {
                     try {
                         applyRuleChanges()
-                        if (isNewRule) {
-                            ScreenRuleRepository.saveTimeRangeRule(rule)
-                        } else {
-                            AppRuleManager.saveAppRule(this@StrategyRuleEditActivity, rule)
-                        }
-                        finish()
+                        // Saving runs off the click; the flow shows progress and closes the screen on success.
+                        lifecycleScope.launch { StrategyRuleSaveFlowCoroutine(this@StrategyRuleEditActivity).run() }
                     } catch (e: IllegalArgumentException) {
                         Toast.makeText(this@StrategyRuleEditActivity, e.message, Toast.LENGTH_SHORT).show()
                     }
@@ -1129,13 +1128,9 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             confirmButton = {
                 TextButton(onClick = {
                     showDeleteDialog = false
-                    if (isNewRule) {
-                        // Delete goes to the same store that saving uses for this kind of rule.
-                        ScreenRuleRepository.deleteTimeRangeRule(rule.getTagId())
-                    } else {
-                        AppRuleManager.deleteAppRule(this@StrategyRuleEditActivity, rule.getTagId(), false)
-                    }
-                    finish()
+                    // Delete goes to the same store that saving uses for this kind of rule; the
+                    // flow closes the screen once the rule is gone.
+                    lifecycleScope.launch { StrategyRuleSaveCoroutine(this@StrategyRuleEditActivity).run() }
                 }) {
                     Text(text = getString(R.string.strategy_delete), color = Color(0xFFE53935))
                 }

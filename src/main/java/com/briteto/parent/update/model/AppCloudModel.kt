@@ -46,7 +46,25 @@ class AppCloudModel {
     /**
      * Only 1 forces the update; any other value, even an unknown one, is optional.
      */
-    fun isMustUpdate(): Boolean {
-        return UpdateType == 1
-    }
+    val isMustUpdate: Boolean
+        get() = UpdateType == 1
+
+    // Read-only views under the names the update code uses; they have no backing fields, so the
+    // JSON mapping stays on the fields above.
+    val versionCode: Long @JvmName("versionCodeValue") get() = VersionCode
+    val packageName: String @JvmName("packageNameValue") get() = PackageName
+    val updateMessage: String @JvmName("updateMessageValue") get() = UpdateMessage
+    val downloadUrl: String @JvmName("downloadUrlValue") get() = DownloadUrl
+    val googlePlayUrl: String @JvmName("googlePlayUrlValue") get() = GooglePlayUrl
+    val huaweiUrl: String @JvmName("huaweiUrlValue") get() = HuaweiUrl
+    val honorUrl: String @JvmName("honorUrlValue") get() = HonorUrl
+    val xiaomiUrl: String @JvmName("xiaomiUrlValue") get() = XiaomiUrl
+    val oppoUrl: String @JvmName("oppoUrlValue") get() = OppoUrl
+    val vivoUrl: String @JvmName("vivoUrlValue") get() = VivoUrl
+    val googlePlayVersion: Long @JvmName("googlePlayVersionValue") get() = GooglePlayVersion
+    val huaweiVersion: Long @JvmName("huaweiVersionValue") get() = HuaweiVersion
+    val honorVersion: Long @JvmName("honorVersionValue") get() = HonorVersion
+    val xiaomiVersion: Long @JvmName("xiaomiVersionValue") get() = XiaomiVersion
+    val oppoVersion: Long @JvmName("oppoVersionValue") get() = OppoVersion
+    val vivoVersion: Long @JvmName("vivoVersionValue") get() = VivoVersion
 }

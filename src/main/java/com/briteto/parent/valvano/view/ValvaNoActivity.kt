@@ -37,7 +37,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import res.ResourceUtils
 import statusbar.StatusBarUtil
-import v2.s2_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import java.util.concurrent.CancellationException
 
 class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
@@ -83,7 +83,7 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
         }
 
         var contentView = findViewById<ComposeView>(R.id.ios_usb_content)
-        contentView.setViewCompositionStrategy(s2_2.a)
+        contentView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         contentView.setContent {
 
         }

@@ -1,11 +1,13 @@
 package com.briteto.parent.login.model.strategy
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Every field starts as an empty string, so an unset value reads "" and never null.
  */
 class ApplyWebsiteTable {
-    var Id = ""
+    @SerializedName("Id") var id = ""
     var Domain = ""
-    var Url = ""
-    var Title = ""
+    @SerializedName("Url") var url = ""
+    @SerializedName("Title") var title = ""
 }

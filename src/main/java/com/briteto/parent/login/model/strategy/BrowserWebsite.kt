@@ -1,5 +1,7 @@
 package com.briteto.parent.login.model.strategy
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Lists default to empty, so callers can iterate them without null checks.
  */
@@ -12,8 +14,8 @@ class BrowserWebsite {
     var templateList: List<UrlTemplateTable> = emptyList()
 
     class SiteRule {
-        var Name: String = ""
+        @SerializedName("Name") var name: String = ""
         var Urls: List<String> = emptyList()
-        var IsEnabled: Boolean = false
+        @SerializedName("IsEnabled") var isEnabled: Boolean = false
     }
 }

@@ -1,5 +1,7 @@
 package com.briteto.parent.login.model.strategy
 
+import com.google.gson.annotations.SerializedName
+
 import com.drabelia.mkbase.utils.DateUtils
 import java.util.Calendar
 import java.util.TimeZone
@@ -7,11 +9,11 @@ import kotlin.math.ceil
 
 class KeepItem {
     @JvmField
-    var End: String = ""
-    var Key: String = ""
+    @SerializedName("End") var end: String = ""
+    @SerializedName("Key") var key: String = ""
     @JvmField
-    var Start: String = ""
-    var WeekDay: Int = 0
+    @SerializedName("Start") var start: String = ""
+    @SerializedName("WeekDay") var weekDay: Int = 0
 
     /**
      * Empty until currentDayChanged succeeds; every reader indexes [0] and [1], so call that
@@ -29,7 +31,7 @@ class KeepItem {
         if (isInDurationNoEnd) {
             val currentTimeMillis = System.currentTimeMillis()
             // An End of "23:59" adds 2000 ms, e.g. 23:59:00 becomes 23:59:02.
-            val endTimeDelay: Long = if (End == "23:59") {
+            val endTimeDelay: Long = if (end == "23:59") {
                 timeRange[1] + 2000
             } else {
                 timeRange[1]
@@ -53,10 +55,10 @@ class KeepItem {
         try {
             var splitResult: List<String>
             val calendar: Calendar
-            splitResult = Start.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+            splitResult = start.split(":".toRegex()).dropLastWhile { it.isEmpty() }
             calendar = getCalendarByTime(splitResult[0].toInt(), splitResult[1].toInt(), timeZone)
             todayInWeek = calendar[Calendar.DAY_OF_WEEK]
-            splitResult = End.split(":".toRegex()).dropLastWhile { it.isEmpty() }
+            splitResult = end.split(":".toRegex()).dropLastWhile { it.isEmpty() }
             val endCalendar = getCalendarByTime(splitResult[0].toInt(), splitResult[1].toInt(), timeZone)
 
             // Both bounds use the date at the moment of the call, so this must run again after
@@ -107,7 +109,7 @@ class KeepItem {
     fun isToday(): Boolean {
         val dayFlags = DateUtils.dayFlags
         // todayInWeek holds the Calendar.DAY_OF_WEEK value set in currentDayChanged.
-        val hasFlag = DateUtils.hasFlag(todayInWeek, WeekDay)
+        val hasFlag = DateUtils.hasFlag(todayInWeek, weekDay)
         return hasFlag
     }
 
@@ -124,7 +126,7 @@ class KeepItem {
     }
 
     override fun toString(): String {
-        return "保持策略：周$WeekDay - $Start - $End timeRange = ${timeRange[0]}-${timeRange[1]}\n" +
+        return "保持策略：周$weekDay - $start - $end timeRange = ${timeRange[0]}-${timeRange[1]}\n" +
                 " todayInWeek = $todayInWeek currentTimeMillis = ${System.currentTimeMillis()}"
     }
 

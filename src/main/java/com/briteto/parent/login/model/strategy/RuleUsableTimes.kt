@@ -1,5 +1,7 @@
 package com.briteto.parent.login.model.strategy
 
+import com.google.gson.annotations.SerializedName
+
 import java.util.Calendar
 import java.util.TimeZone
 import kotlin.math.ceil
@@ -9,8 +11,8 @@ import kotlin.math.ceil
  * throws before then.
  */
 class RuleUsableTimes {
-    var Start = ""
-    var End = ""
+    @SerializedName("Start") var start = ""
+    @SerializedName("End") var end = ""
     var timeRange: LongArray = LongArray(0)
 
     fun isInDurationNoEnd(): Boolean {
@@ -32,7 +34,7 @@ class RuleUsableTimes {
             val currentTimeMillis = System.currentTimeMillis()
             // An "23:59" end resolves to 23:59:00, so 2 s are added. For example, at 23:58:30 this
             // returns 32000 ms.
-            val endTime = if (End == "23:59") {
+            val endTime = if (end == "23:59") {
                 timeRange[1] + 2 * 1000L
             } else {
                 timeRange[1]
@@ -48,11 +50,11 @@ class RuleUsableTimes {
         try {
             // "08:30" gives hour 8 and minute 30. A missing minute or a non-number throws, and the
             // catch leaves timeRange unchanged.
-            val startItems = Start.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val startItems = start.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val startTime = getCalendarByTime(
                 startItems[0].toInt(), startItems[1].toInt(), timeZone
             )
-            val endItems = End.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val endItems = end.split(":".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             val endTime =
                 getCalendarByTime(endItems[0].toInt(), endItems[1].toInt(), timeZone)
             timeRange = longArrayOf(startTime.timeInMillis, endTime.timeInMillis)
@@ -85,6 +87,6 @@ class RuleUsableTimes {
     }
 
     override fun toString(): String {
-        return "\n时间策略：$Start - $End timeRange = ${timeRange[0]}-${timeRange[1]}" + "\n currentTimeMillis = ${System.currentTimeMillis()}"
+        return "\n时间策略：$start - $end timeRange = ${timeRange[0]}-${timeRange[1]}" + "\n currentTimeMillis = ${System.currentTimeMillis()}"
     }
 }

@@ -1,12 +1,14 @@
 package com.briteto.parent.login.model.strategy
 
+import com.google.gson.annotations.SerializedName
+
 import androidx.annotation.Keep
 
 @Keep
 class SettingStrategyTable {
-    var Mode = ""
+    @SerializedName("Mode") var mode = ""
     /**
      * This starts as an empty list but may be set to null, so readers must check for null.
      */
-    var Setting: MutableList<SettingItem>? = mutableListOf()
+    @SerializedName("Setting") var setting: MutableList<SettingItem>? = mutableListOf()
 }

@@ -1,5 +1,7 @@
 package com.briteto.parent.login.model.strategy
 
+import com.google.gson.annotations.SerializedName
+
 import androidx.annotation.Keep
 
 import com.drabelia.mkbase.utils.DateUtils
@@ -12,49 +14,49 @@ import java.util.TimeZone
 @Keep
 class StrategyTable {
     var Level = 0
-    var Mode = ""
+    @SerializedName("Mode") var mode = ""
     /**
      * The nullable lists start empty but may be set to null, so read them with a null check.
      */
-    var Switchs: MutableList<SwitchItem>? = ArrayList()
-    var TimeRanges: MutableList<TimeRangeItem>? = ArrayList()
-    var TimeRangeRules: MutableList<TimeRangeRuleItem>? = ArrayList()
-    var ModeRanges: MutableList<ModeRangeItem>? = ArrayList()
-    var SiteRules: MutableList<SiteRuleItem>? = ArrayList()
+    @SerializedName("Switchs") var switchs: MutableList<SwitchItem>? = ArrayList()
+    @SerializedName("TimeRanges") var timeRanges: MutableList<TimeRangeItem>? = ArrayList()
+    @SerializedName("TimeRangeRules") var timeRangeRules: MutableList<TimeRangeRuleItem>? = ArrayList()
+    @SerializedName("ModeRanges") var modeRanges: MutableList<ModeRangeItem>? = ArrayList()
+    @SerializedName("SiteRules") var siteRules: MutableList<SiteRuleItem>? = ArrayList()
     @JvmField
     var Applications: MutableList<ApplicationItem> = ArrayList()
     @JvmField
     var ModeTimePoints = ""
     @JvmField
     var UseTimePoints = ""
-    var Plugins: MutableList<PluginsItem>? = ArrayList()
-    var Widgets: MutableList<WidgetsItem>? = ArrayList()
-    var AppRules: MutableList<TimeRangeRuleItem>? = ArrayList()
+    @SerializedName("Plugins") var plugins: MutableList<PluginsItem>? = ArrayList()
+    @SerializedName("Widgets") var widgets: MutableList<WidgetsItem>? = ArrayList()
+    @SerializedName("AppRules") var appRules: MutableList<TimeRangeRuleItem>? = ArrayList()
     @JvmField
     var AppTimes: MutableList<AppTimesItem> = ArrayList()
-    var ClassTimes: MutableList<ClassTimesItem>? = ArrayList()
-    var Keeps: MutableList<AppKeepsBean>? = ArrayList()
+    @SerializedName("ClassTimes") var classTimes: MutableList<ClassTimesItem>? = ArrayList()
+    @SerializedName("Keeps") var keeps: MutableList<AppKeepsBean>? = ArrayList()
 
     // 开关
     class SwitchItem {
 
         @JvmField
-        var Code = "" // 代码
+        @SerializedName("Code") var code = "" // 代码
         @JvmField
-        var Name = "" // 名称
-        var IsEnabled = false // 是否启动
+        @SerializedName("Name") var name = "" // 名称
+        @SerializedName("IsEnabled") var isEnabled = false // 是否启动
 
         // Matches on Code alone; Name and IsEnabled are ignored.
         fun IsMatch(target: SwitchItem): Boolean {
-            return Code == target.Code
+            return code == target.code
         }
     }
 
     class TimeRangeItem {
 
-        var IsEnabled = false // 是否启动
-        var UsableTimes: List<UsableTimes>? = null
-        var UsableDuration: List<UsableDuration>? = null
+        @SerializedName("IsEnabled") var isEnabled = false // 是否启动
+        @SerializedName("UsableTimes") var usableTimes: List<UsableTimes>? = null
+        @SerializedName("UsableDuration") var usableDuration: List<UsableDuration>? = null
         fun IsMatch(item: TimeRangeItem?): Boolean {
             return false
         }
@@ -62,9 +64,9 @@ class StrategyTable {
 
     class ModeRangeItem {
 
-        var IsEnabled = false // 是否启动
-        var UsableTimes: List<UsableTimes>? = ArrayList()
-        var Mode // 模式：Study 学习模式、Entertainment 娱乐模式
+        @SerializedName("IsEnabled") var isEnabled = false // 是否启动
+        @SerializedName("UsableTimes") var usableTimes: List<UsableTimes>? = ArrayList()
+        @SerializedName("Mode") var mode // 模式：Study 学习模式、Entertainment 娱乐模式
                 = ""
 
         fun IsMatch(item: ModeRangeItem?): Boolean {
@@ -74,9 +76,9 @@ class StrategyTable {
 
     class ApplicationItem {
 
-        var Id = ""
+        @SerializedName("Id") var id = ""
         @JvmField
-        var PackageName = ""
+        @SerializedName("PackageName") var packageName = ""
         var IsAllow = false // 是否允许使用
         var IsAllowDeleteData = false // 允许删除数据
         var IsAllowUninstall = false // 是否允许卸载
@@ -88,29 +90,29 @@ class StrategyTable {
         var IsAutoAuthorized = false // 是否自动授权
         var IsSelfUpgrade = false // 是否允许自行升级
         var IsFrontShow = false // 是否在前端显示
-        var IsCoverLock = false // 是否允许锁屏
-        var SiteRules: MutableList<SiteRuleItem>? = ArrayList() // 站点规则
+        @SerializedName("IsCoverLock") var isCoverLock = false // 是否允许锁屏
+        @SerializedName("SiteRules") var siteRules: MutableList<SiteRuleItem>? = ArrayList() // 站点规则
         var TemplateList: ArrayList<UrlTemplateTable>? = ArrayList() // 网址模板
         var appPoolTable = ApplicationTable()
         @JvmField
-        var CanUseDuration = 0
+        @SerializedName("CanUseDuration") var canUseDuration = 0
     }
 
     class PluginsItem {
 
         @JvmField
-        var Code = "" // 代码
+        @SerializedName("Code") var code = "" // 代码
         @JvmField
-        var Name = "" // 名称
+        @SerializedName("Name") var name = "" // 名称
 
         /**
          * This is the only constructor, so a plugin can't be created without a code.
          */
-        constructor(Code: String) {
-            this.Code = Code
+        constructor(code: String) {
+            this.code = code
         }
 
-        var IsEnabled = false // 是否启动
+        @SerializedName("IsEnabled") var isEnabled = false // 是否启动
         @JvmField
         var Package = "" // 包名
 
@@ -119,77 +121,77 @@ class StrategyTable {
          * different plugin.
          */
         fun IsMatch(target: PluginsItem): Boolean {
-            return Code == target.Code && Package == target.Package
+            return code == target.code && Package == target.Package
         }
     }
 
     class WidgetsItem {
 
         @JvmField
-        var Code = "" // 代码
+        @SerializedName("Code") var code = "" // 代码
         @JvmField
-        var Name = "" // 名称
-        var IsEnabled = false // 是否启动
+        @SerializedName("Name") var name = "" // 名称
+        @SerializedName("IsEnabled") var isEnabled = false // 是否启动
         var Package = "" // 包名
         @JvmField
         var ids = ""   // 桌面id-示例Id:1
 
         fun IsMatch(target: WidgetsItem): Boolean {
-            return Code == target.Code && Package == target.Package
+            return code == target.code && Package == target.Package
         }
     }
 
     class SiteRuleItem {
 
-        var IsEnabled = false // 是否启动
+        @SerializedName("IsEnabled") var isEnabled = false // 是否启动
         @JvmField
         var Urls: List<String> = ArrayList()
-        var Name = ""
+        @SerializedName("Name") var name = ""
 
         /**
          * Matches on Name alone, so two rules with one Name but different Urls count as the same.
          */
         fun IsMatch(target: SiteRuleItem): Boolean {
-            return Name == target.Name
+            return name == target.name
         }
     }
 
     class TimeRangeRuleItem {
 
-        var UsableTimesModel // 使用方式,0在指定时间使用,1禁用指定时间段,2可用指定时长
+        @SerializedName("UsableTimesModel") var usableTimesModel // 使用方式,0在指定时间使用,1禁用指定时间段,2可用指定时长
                 = 0
-        var TagName = ""
-        var TagId = ""
-        var IsEnabled // 是否启动
+        @SerializedName("TagName") var tagName = ""
+        @SerializedName("TagId") var tagId = ""
+        @SerializedName("IsEnabled") var isEnabled // 是否启动
                 = false
-        var CanUseSecondMode = 0
-        var RuleType // 0表示标签限制,1表示应用限制
+        @SerializedName("CanUseSecondMode") var canUseSecondMode = 0
+        @SerializedName("RuleType") var ruleType // 0表示标签限制,1表示应用限制
                 = 0
-        var SecondIncludeWhiteApp // 是否累计白名单应用的时长
+        @SerializedName("SecondIncludeWhiteApp") var secondIncludeWhiteApp // 是否累计白名单应用的时长
                 = 0
-        var SecondIncludeLauncher // 是否累计桌面的时长
+        @SerializedName("SecondIncludeLauncher") var secondIncludeLauncher // 是否累计桌面的时长
                 = 0
-        var WeekDay = 0
-        var UsableTimes: List<RuleUsableTimes> = ArrayList()
+        @SerializedName("WeekDay") var weekDay = 0
+        @SerializedName("UsableTimes") var usableTimes: List<RuleUsableTimes> = ArrayList()
 
         /**
          * 应用包名
          */
-        var AppPackageNames: MutableList<String> = ArrayList()
+        @SerializedName("AppPackageNames") var appPackageNames: MutableList<String> = ArrayList()
 
         /**
          * 使用时长
          */
-        var CanUseSecond = -1 //日可用时长
+        @SerializedName("CanUseSecond") var canUseSecond = -1 //日可用时长
     }
 
     class AppEnabledItem {
 
-        var IsEnabled = false // 是否启动
-        var PackageName = "" // 包名
+        @SerializedName("IsEnabled") var isEnabled = false // 是否启动
+        @SerializedName("PackageName") var packageName = "" // 包名
 
         fun IsMatch(target: AppEnabledItem): Boolean {
-            return PackageName == target.PackageName
+            return packageName == target.packageName
         }
     }
 
@@ -198,16 +200,16 @@ class StrategyTable {
      */
     class AppTimeRangeItem {
 
-        var IsEnabled // 是否启动
+        @SerializedName("IsEnabled") var isEnabled // 是否启动
                 = false
-        var WeekDay = 0
-        var Start = "" // 开始时间
-        var End = "" // 完成时间
-        var PackageName = "" // 应用包名
+        @SerializedName("WeekDay") var weekDay = 0
+        @SerializedName("Start") var start = "" // 开始时间
+        @SerializedName("End") var end = "" // 完成时间
+        @SerializedName("PackageName") var packageName = "" // 应用包名
 
         fun IsMatch(target: AppTimeRangeItem): Boolean {
             // All four fields must be equal; IsEnabled is ignored.
-            return Start == target.Start && End == target.End && WeekDay == target.WeekDay && PackageName == target.PackageName
+            return start == target.start && end == target.end && weekDay == target.weekDay && packageName == target.packageName
         }
     }
 
@@ -215,40 +217,40 @@ class StrategyTable {
      * 应用单独使用时间
      */
     class AppTimesItem {
-        var IsEnabled = false
+        @SerializedName("IsEnabled") var isEnabled = false
         @JvmField
-        var PackageName = ""
+        @SerializedName("PackageName") var packageName = ""
         @JvmField
-        var CanUseSecond = -1 //使用时长
+        @SerializedName("CanUseSecond") var canUseSecond = -1 //使用时长
         @JvmField
-        var UsableTimes: List<UsableTimes> = ArrayList()
+        @SerializedName("UsableTimes") var usableTimes: List<UsableTimes> = ArrayList()
         /**
          * Matches on PackageName alone; CanUseSecond and UsableTimes are ignored.
          */
-        fun IsMatch(target: AppTimesItem) = PackageName == target.PackageName
+        fun IsMatch(target: AppTimesItem) = packageName == target.packageName
     }
     class ClassTimesItem{
-        var IsEnabled = false
-        var TagName = ""
-        var TagId = ""
+        @SerializedName("IsEnabled") var isEnabled = false
+        @SerializedName("TagName") var tagName = ""
+        @SerializedName("TagId") var tagId = ""
         @JvmField
-        var CanUseSecond = -1 //使用时长
+        @SerializedName("CanUseSecond") var canUseSecond = -1 //使用时长
         @JvmField
-        var UsableTimes: List<UsableTimes> = ArrayList()
+        @SerializedName("UsableTimes") var usableTimes: List<UsableTimes> = ArrayList()
         /**
          * Matches on TagId, not TagName.
          */
-        fun IsMatch(target: ClassTimesItem) = TagId == target.TagId
+        fun IsMatch(target: ClassTimesItem) = tagId == target.tagId
         @JvmField
-        var PackageNames = mutableListOf<String>()
+        @SerializedName("PackageNames") var packageNames = mutableListOf<String>()
     }
     class AppKeepsBean(){
-        var IsEnabled = false
+        @SerializedName("IsEnabled") var isEnabled = false
         @JvmField
-        var PackageName = ""
+        @SerializedName("PackageName") var packageName = ""
         @JvmField
-        var UsableTimes: List<KeepItem> = ArrayList()
-        fun IsMatch(target: AppKeepsBean) = PackageName == target.PackageName
+        @SerializedName("UsableTimes") var usableTimes: List<KeepItem> = ArrayList()
+        fun IsMatch(target: AppKeepsBean) = packageName == target.packageName
     }
 
     class UsableDuration {
@@ -256,11 +258,11 @@ class StrategyTable {
          * 使用时长
          */
 
-        var CanUseSecond = -1
+        @SerializedName("CanUseSecond") var canUseSecond = -1
         /**
          * 生效的周
          */
-        var WeekDay = 0
+        @SerializedName("WeekDay") var weekDay = 0
         /**
          * 今天是周几（Calendar.DAY_OF_WEEK）
          */
@@ -312,13 +314,13 @@ class StrategyTable {
          * Reads todayInWeek, which stays 0 until currentDayChanged has run, so call that first.
          */
         fun isToday(): Boolean {
-            return DateUtils.hasFlag(todayInWeek, WeekDay)
+            return DateUtils.hasFlag(todayInWeek, weekDay)
         }
 
         override fun toString(): String {
             return a_2.e(
-                WeekDay,
-                CanUseSecond, "\n时间时长策略：周", " - "
+                weekDay,
+                canUseSecond, "\n时间时长策略：周", " - "
             )
         }
     }

@@ -1,15 +1,17 @@
 package com.briteto.parent.login.model.strategy
 
+import com.google.gson.annotations.SerializedName
+
 import com.drabelia.mkbase.utils.DateUtils
 import java.util.Calendar
 import java.util.TimeZone
 
 class UsableTimes {
-    var WeekDay  = 0    // 周几可用
+    @SerializedName("WeekDay") var weekDay  = 0    // 周几可用
     var todayInWeek = 0
 
-    var Start = ""      // 开始时间
-    var End= ""         // 结束时间
+    @SerializedName("Start") var start = ""      // 开始时间
+    @SerializedName("End") var end= ""         // 结束时间
 
     /**
      * Empty until currentDayChanged parses Start and End; every method that indexes it needs two
@@ -32,7 +34,7 @@ class UsableTimes {
             val currentTime = System.currentTimeMillis()
             // An "23:59" end resolves to 23:59:00.000, so 2 s are added. At 23:58:30 this gives
             // 32000 ms instead of 30000.
-            val canAvalableDuration =  if(End=="23:59"){
+            val canAvalableDuration =  if(end=="23:59"){
                 timeRange[1] - currentTime + 2000
             }else{
                 timeRange[1] - currentTime
@@ -54,7 +56,7 @@ class UsableTimes {
 
     /// 是不是今天可用的策略
     fun isToday():Boolean{
-        return DateUtils.hasFlag(todayInWeek,WeekDay)
+        return DateUtils.hasFlag(todayInWeek,weekDay)
     }
 
     /// 当天时间有变化的时候
@@ -64,14 +66,14 @@ class UsableTimes {
             val regex = ":"
             // Start and End are expected as "HH:mm"; a missing part or non-number throws and is
             // caught below.
-            var startArray = Start.split(regex.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            var startArray = start.split(regex.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             var startHours = Integer.valueOf(startArray[0])
             var startMins = Integer.valueOf(startArray[1])
             val startCalendar = getCalendarByTime(startHours, startMins, timeZone = timeZone)
             // Calendar.DAY_OF_WEEK runs 1 (Sunday) to 7 (Saturday), taken in the given time zone.
             todayInWeek = startCalendar.get(Calendar.DAY_OF_WEEK)
             // 結束時間
-            var endArray = End.split(regex.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            var endArray = end.split(regex.toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
             var endHours = Integer.valueOf(endArray[0])
             var endMins = Integer.valueOf(endArray[1])
             val endCalendar = getCalendarByTime(endHours, endMins, timeZone = timeZone)
@@ -103,6 +105,6 @@ class UsableTimes {
     }
 
     override fun toString(): String {
-        return "\n时间策略：周"+ this.WeekDay +" - " + Start + " - " + End + " timeRange = " + timeRange[0] + "-" + timeRange[1] + "\n todayInWeek = " + todayInWeek + " currentTimeMillis = " + System.currentTimeMillis()
+        return "\n时间策略：周"+ this.weekDay +" - " + start + " - " + end + " timeRange = " + timeRange[0] + "-" + timeRange[1] + "\n todayInWeek = " + todayInWeek + " currentTimeMillis = " + System.currentTimeMillis()
     }
 }

@@ -1,0 +1,4 @@
+package api
+
+/** The server API settings, config.ApiConfig. */
+typealias ApiConstants = config.ApiConfig

@@ -1,0 +1,4 @@
+package app.activity.actions
+
+/** The app's diagnostic log, app.log.FdLog. */
+typealias AppLog = app.log.FdLog

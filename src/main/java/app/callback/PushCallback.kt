@@ -1,0 +1,6 @@
+package app.callback
+
+/**
+ * Receives push events from PushCommandManager.
+ */
+interface PushCallback

@@ -1,0 +1,46 @@
+package app.cloud
+
+import com.drabelia.mkbase.oss.OssConfig
+import java.io.IOException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import rxhttp.wrapper.param.RxHttp
+
+/**
+ * Reads and writes the JSON objects the server keeps for each child (policies, app pools, device
+ * state ...). Every object carries a data version, so callers download a body only when the
+ * version differs from the cached one.
+ */
+class OssDataHelper(@JvmField val kind: Int = 0) {
+
+    companion object {
+        private const val VERSION_HEADER = "X-Data-Version"
+
+        /** Version of the object at [path]; 0 when it does not exist yet. */
+        @JvmStatic
+        suspend fun getDataVersion(path: String): Long = withContext(Dispatchers.IO) {
+            RxHttp.head(OssConfig.objectUrl(path)).newCall().execute().use { response ->
+                when {
+                    response.code == 404 -> 0L
+                    !response.isSuccessful -> throw IOException("HEAD $path: ${response.code}")
+                    else -> response.header(VERSION_HEADER)?.toLongOrNull() ?: 0L
+                }
+            }
+        }
+
+        /** Body of the object at [path] as text. */
+        @JvmStatic
+        suspend fun getObject(path: String): String = withContext(Dispatchers.IO) {
+            RxHttp.get(OssConfig.objectUrl(path)).newCall().execute().use { response ->
+                if (!response.isSuccessful) throw IOException("GET $path: ${response.code}")
+                response.body?.string() ?: ""
+            }
+        }
+
+        /** Stores [json] at [path] and returns the new data version. */
+        @JvmStatic
+        suspend fun putObject(path: String, json: String): Long = withContext(Dispatchers.IO) {
+            OssConfig.requestGuard.putBytes(path, json.toByteArray(Charsets.UTF_8), "application/json")
+        }
+    }
+}

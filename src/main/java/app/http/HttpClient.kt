@@ -1,0 +1,4 @@
+package app.http
+
+/** The server request factory, http.HttpRequests. */
+typealias HttpClient = http.HttpRequests

@@ -1,0 +1,6 @@
+package app.listener
+
+/**
+ * Told by AppUpdateManager about update checks.
+ */
+interface UpdateListener

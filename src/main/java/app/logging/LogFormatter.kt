@@ -1,0 +1,4 @@
+package app.logging
+
+/** The app's log text helper, under the name some callers import. */
+typealias LogFormatter = logging.LogFormatter

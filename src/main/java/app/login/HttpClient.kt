@@ -1,0 +1,4 @@
+package app.login
+
+/** The server request factory, http.HttpRequests. */
+typealias HttpClient = http.HttpRequests

@@ -1,0 +1,454 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
+package com.briteto.parent.melnelin
+
+import android.content.Context
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.lifecycle.lifecycleScope
+import app.childcompanion.MelneLinCompanion
+import app.control.LoginMgr
+import app.cyreria.MelneLinRepository
+import app.cyreria.MelneLinSnapshot
+import app.melnelin.ConfirmDialog
+import app.melnelin.ConfirmRequest
+import app.melnelin.MelneLinAction
+import app.melnelin.MelneLinCallback2
+import app.melnelin.MelneLinContent
+import app.melnelin.PageColors
+import com.briteto.parent.melnelin.manager.GuardianRelationship
+import com.drabelia.mkbase.base.BaseActivity
+import com.drabelia.mkbase.utils.PreferenceDelegate
+import com.drabelia.mkwebview.MKWebViewActivity
+import com.yiqicheng.parental.R
+import kotlinx.coroutines.launch
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlin.reflect.KProperty
+
+/**
+ * Settings of one bound child: name, avatar and age, pause / resume / restart of the control,
+ * the child app's launcher icon, permissions, version and time zone, and the way to unbind. The
+ * child is taken from the "child_user_id" extra, else the child selected in LoginMgr. The screen
+ * hosts the [MelneLinContent] sections; the actions in app.melnelin change the state held here.
+ */
+class MelneLinActivity : BaseActivity() {
+
+    companion object : MelneLinCompanion() {
+        const val EXTRA_CHILD_USER_ID = "child_user_id"
+
+        /** The screen's request helper, under the name its content classes read. */
+        @JvmField
+        val companion: MelneLinCompanion = this
+
+        /** Descriptors of the stored properties: 0 restartMdmLock, 1 hideIconLock. */
+        @JvmField
+        val propertyDelegates: Array<KProperty<*>> = arrayOf(
+            MelneLinActivity::restartMdmLock,
+            MelneLinActivity::hideIconLockTime,
+        )
+
+        @JvmStatic
+        override fun openMelneLin(context: Context, childUserId: String?) = super.openMelneLin(context, childUserId)
+
+        @JvmStatic
+        override fun start(context: Context, childUserId: String?) = super.openMelneLin(context, childUserId)
+
+        @JvmStatic
+        override fun isUnsupportedCnDevice(snapshot: MelneLinSnapshot): Boolean = super.isUnsupportedCnDevice(snapshot)
+    }
+
+    /** The child whose settings are shown. */
+    @get:JvmName("childUserIdValue")
+    val childUserId: String by lazy {
+        intent.getStringExtra(EXTRA_CHILD_USER_ID)?.takeIf { it.isNotBlank() }
+            ?: LoginMgr.instance.getSelectedUserId()
+    }
+
+    /** Reads and writes this child's settings (tagged "MelneLinManager" in the logs). */
+    internal val manager: MelneLinRepository by lazy { MelneLinRepository(childUserId) }
+
+    /** Snapshot shown on the screen; null until the first load, or when the child is unbound. */
+    @set:JvmName("assignBindUser")
+    @get:JvmName("bindUserState")
+    var bindUser: MelneLinSnapshot? by mutableStateOf(null)
+
+    /** The current snapshot (null while loading or when the child is no longer bound). */
+    fun getBindUser(): MelneLinSnapshot? = bindUser
+
+    fun setBindUser(snapshot: MelneLinSnapshot?) {
+        bindUser = snapshot
+    }
+
+    fun getChildUserId(): String = childUserId
+
+    var guardianRelationships: List<GuardianRelationship> by mutableStateOf(emptyList())
+    var isSubGuardian: Boolean by mutableStateOf(false)
+
+    /** Set while a relationship load runs, so repeated taps start only one. */
+    var dataRequested: Boolean = false
+
+    /**
+     * Whether the signed-in guardian is the master guardian of this child; null while the
+     * relationships are unknown or the guardian is not among them.
+     */
+    val guardianMasterFlag: Boolean?
+        get() {
+            val userId = LoginMgr.instance.loginUserModel?.userId.orEmpty()
+            return guardianRelationships.firstOrNull { it.UserId == userId }?.normalizedIsMaster()
+        }
+
+    /** The dialog to show (a [ConfirmRequest] or [ConfirmDialog]); null shows none. */
+    @set:JvmName("assignPendingDialog")
+    var pendingDialog: Any? by mutableStateOf(null)
+
+    fun setPendingDialog(dialog: Any?) {
+        pendingDialog = dialog
+    }
+
+    /** The name being edited. */
+    val pageTitle = mutableStateOf("")
+    val ageSelection = mutableIntStateOf(18)
+    val ageSelectionIndex = mutableIntStateOf(-1)
+    val childAgeState get() = ageSelection
+    val selectedAge: Int get() = ageSelection.intValue
+
+    var showAdvancedSection: Boolean by mutableStateOf(false)
+    var showSupervisionSection: Boolean by mutableStateOf(false)
+    var showRestartControl: Boolean by mutableStateOf(false)
+    var showAgeSection: Boolean by mutableStateOf(false)
+    var isLoading: Boolean by mutableStateOf(false)
+
+    /** Time of the last restart command; a new one is refused within ten minutes. */
+    var restartMdmLock: Long by PreferenceDelegate("melnelin_restart_mdm_lock", 0L)
+
+    /** Stores the time of the last icon / pause toggle; a new one is refused within five seconds. */
+    @JvmField
+    val hideIconLock = PreferenceDelegate("melnelin_hide_icon_lock", 0L)
+    var hideIconLockTime: Long by hideIconLock
+
+    override fun initView() {
+        setContent { MelneLinScreen() }
+        requestRefresh(true)
+    }
+
+    /**
+     * Reloads the snapshot from the local cache; with [fromServer] the child's settings are fetched
+     * first. The guardian relationships are reloaded as well.
+     */
+    fun requestRefresh(fromServer: Boolean) {
+        isLoading = true
+        lifecycleScope.launch {
+            try {
+                if (fromServer) runCatching { manager.ensureRefresh().await() }
+                manager.refreshState().onSuccess { bindUser = it }
+            } finally {
+                isLoading = false
+            }
+        }
+        if (!dataRequested) {
+            dataRequested = true
+            coroutines.CoroutineLauncher.launch(lifecycleScope, null, app.melnelin.LoadRelationshipsTask(this, false, null, 0), 3)
+        }
+    }
+
+    /** Runs [before] at once (a Function0), then [task] (a suspend block) on this screen's scope. */
+    fun loadGuardianRelationships(before: Any?, task: Any?) {
+        (before as? Function0<*>)?.invoke()
+        if (task != null) launchTask(task)
+    }
+
+    /** Same order as [loadGuardianRelationships]: the local state change, then the save. */
+    fun showAdvancedSection(before: Any?, task: Any?) = loadGuardianRelationships(before, task)
+
+    @Suppress("UNCHECKED_CAST")
+    private fun launchTask(task: Any) {
+        val block = task as Function1<Continuation<Any?>, Any?>
+        lifecycleScope.launch {
+            suspendCoroutineUninterceptedOrReturn<Any?> { cont -> block.invoke(cont) }
+        }
+    }
+
+    /** Makes [snapshot] the shown child before a page that reads the selected child opens. */
+    fun selectBoundUser(snapshot: MelneLinSnapshot) {
+        bindUser = snapshot
+        LoginMgr.instance.selectBindUserId = snapshot.bindUser.deviceUserId
+    }
+
+    fun openWebUrl(url: String) {
+        MKWebViewActivity.start(this, url) { replaceUserParameter = true }
+    }
+
+    private val colors: PageColors
+        get() = PageColors(
+            0xFFF5F6F8, 0xFFFFFFFF, 0xFF1F2329, 0xFF8A8F99, 0xFFE5E6EB, 0xFF3370FF,
+            0xFFF54A45, 0xFF34C759, 0xFFF54A45, 0xFFFF9500, 0xFFC9CDD4,
+        )
+
+    @Composable
+    private fun MelneLinScreen() {
+        val pageColors = colors
+        Column(
+            Modifier.fillMaxSize().background(Color(pageColors.page)).verticalScroll(rememberScrollState())
+        ) {
+            Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
+                Text("‹", Modifier.clickable { finish() }.padding(end = 12.dp), fontSize = 22.sp)
+                Text(getString(R.string.child_settings_edit), color = Color(pageColors.primary), fontSize = 18.sp)
+            }
+            val state = bindUser
+            if (state == null) {
+                Text(
+                    if (isLoading) getString(R.string.child_settings_checking) else getString(R.string.child_settings_device_not_found),
+                    Modifier.padding(16.dp), color = Color(pageColors.secondary)
+                )
+            } else {
+                Section(MelneLinContent(pageColors, this@MelneLinActivity, state))
+                for (variant in 0..4) Section(MelneLinContent(this@MelneLinActivity, state, pageColors, variant))
+                Section(MelneLinContent(state, this@MelneLinActivity, pageColors))
+            }
+        }
+        PendingDialog()
+    }
+
+    @Composable
+    private fun Section(content: MelneLinContent) {
+        Column(
+            Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 6.dp)
+                .background(Color(colors.card)).padding(vertical = 4.dp)
+        ) {
+            androidx.compose.runtime.currentComposer.let { composer -> content.invoke(null, j1.s_2.wrap(composer), 1) }
+        }
+    }
+
+    @Composable
+    private fun PendingDialog() {
+        val dialog = pendingDialog ?: return
+        val (title, message, action) = when (dialog) {
+            is ConfirmRequest -> Triple(dialog.title, dialog.message, dialog.action)
+            is ConfirmDialog -> Triple(dialog.title, dialog.message, dialog.onConfirm)
+            else -> Triple("", "", null)
+        }
+        AlertDialog(
+            onDismissRequest = { pendingDialog = null },
+            title = { Text(title) },
+            text = { Text(message) },
+            confirmButton = {
+                TextButton(onClick = {
+                    pendingDialog = null
+                    (action as? Function0<*>)?.invoke()
+                }) { Text(getString(android.R.string.ok)) }
+            },
+            dismissButton = {
+                TextButton(onClick = { pendingDialog = null }) { Text(getString(android.R.string.cancel)) }
+            },
+        )
+    }
+
+    /** The whole screen, drawn into [composer] (MelneLinComposables slot 2 and its restart). */
+    fun MelneLinRoute(changed: Int, composer: Any) = emit(composer) { MelneLinScreen() }
+
+    /** The name form: the field bound to [pageTitle] with cancel / save. */
+    fun MelneLinForm(theme: PageColors, composer: Any, changed: Int) = emit(composer) {
+        Column(Modifier.fillMaxWidth().background(Color(theme.card)).padding(16.dp)) {
+            Text(getString(R.string.child_settings_edit_name_title), color = Color(theme.primary), fontSize = 16.sp)
+            androidx.compose.material3.OutlinedTextField(
+                value = pageTitle.value,
+                onValueChange = { MelneLinCallback2(this@MelneLinActivity, 5).invoke(it) },
+                modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
+                label = { Text(getString(R.string.child_settings_name_label)) },
+                singleLine = true,
+            )
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
+                TextButton(onClick = { showSupervisionSection = false }) { Text(getString(android.R.string.cancel)) }
+                TextButton(onClick = { app.melnelin.MelneLinActionLambda(this@MelneLinActivity, 16).invoke() }) {
+                    Text(getString(android.R.string.ok))
+                }
+            }
+        }
+    }
+
+    // ---- rows drawn by MelneLinContent, called with the composer it was given ----
+
+    /**
+     * Draws [content] into [composer]: the real composer, or one of the wrappers (j1.o_2) the
+     * decompiled content classes hand around.
+     */
+    @Suppress("UNCHECKED_CAST")
+    private fun emit(composer: Any, content: @Composable () -> Unit) {
+        (content as Function2<Composer, Int, Any?>).invoke(j1.composerOf(composer), 1)
+    }
+
+    @Composable
+    private fun SettingRow(title: String, value: String, pageColors: PageColors, onClick: (() -> Unit)?) {
+        Row(
+            Modifier.fillMaxWidth().let { if (onClick != null) it.clickable { onClick() } else it }
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(title, Modifier.weight(1f), color = Color(pageColors.primary), fontSize = 15.sp)
+            Text(value, color = Color(pageColors.secondary), fontSize = 14.sp)
+            if (onClick != null) Text(" ›", color = Color(pageColors.secondary))
+        }
+    }
+
+    private fun click(handler: Any?) {
+        @Suppress("UNCHECKED_CAST")
+        when (handler) {
+            is Function0<*> -> handler.invoke()
+            is Function1<*, *> -> (handler as Function1<Any?, Any?>).invoke(Unit)
+        }
+    }
+
+    /** A title / value row; [extra] (e.g. "new version") is shown next to the value, [onClick] makes it tappable. */
+    fun renderFieldRow(
+        title: String, value: String, pageColors: PageColors, extra: String?, onClick: Any?,
+        composer: Any, changed: Int, defaults: Int,
+    ) = emit(composer) {
+        Row(
+            Modifier.fillMaxWidth().let { if (onClick != null) it.clickable { click(onClick) } else it }
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(title, Modifier.weight(1f), color = Color(pageColors.primary), fontSize = 15.sp)
+            if (!extra.isNullOrBlank()) {
+                Text(extra, Modifier.padding(end = 6.dp), color = Color(pageColors.danger), fontSize = 12.sp)
+            }
+            Text(value, color = Color(pageColors.secondary), fontSize = 14.sp)
+        }
+    }
+
+    /**
+     * The child's avatar: a round badge with the first letter of [name] ([avatar] names the picture,
+     * e.g. "student3.png"). [size] in dp, 0 for the default 48.
+     */
+    fun renderAvatar(
+        avatar: String?, name: String?, pageColors: PageColors, size: Float, modifier: Any?, onClick: Any?,
+        composer: Any, changed: Int, defaults: Int,
+    ) = emit(composer) {
+        val base = (modifier as? Modifier) ?: Modifier
+        androidx.compose.foundation.layout.Box(
+            base.size(if (size > 0f) size.dp else 48.dp).clip(CircleShape).background(Color(pageColors.action))
+                .let { if (onClick != null) it.clickable { click(onClick) } else it },
+            contentAlignment = Alignment.Center,
+        ) {
+            Text(name.orEmpty().take(1).uppercase(), color = Color.White, fontSize = 18.sp)
+        }
+    }
+
+    /** The age row; [onClick] opens the age choice, [onEdit] the age section. */
+    fun renderAgeRow(text: String, pageColors: PageColors, onClick: Any?, onEdit: Any?, composer: Any, changed: Int) = emit(composer) {
+        Row(
+            Modifier.fillMaxWidth().clickable { click(onClick) }.padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            Text(getString(R.string.child_settings_age_label), Modifier.weight(1f), color = Color(pageColors.primary), fontSize = 15.sp)
+            Text(text, color = Color(pageColors.secondary), fontSize = 14.sp)
+            TextButton(onClick = { click(onEdit) }) { Text(getString(R.string.child_settings_edit)) }
+        }
+    }
+
+    /** A plain switch. */
+    fun renderToggle(checked: Boolean, pageColors: PageColors, onChange: Function1<Any?, *>, composer: Any, changed: Int) = emit(composer) {
+        Switch(checked = checked, onCheckedChange = { onChange.invoke(it) })
+    }
+
+    /** Name and age rows. */
+    fun renderGeneralItem(state: MelneLinSnapshot, pageColors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        val name = state.bindUser.name.ifBlank { state.deviceState.userName }
+        SettingRow(getString(R.string.child_settings_name_label), name, pageColors) { MelneLinAction(this, state, 4).invoke() }
+        SettingRow(getString(R.string.child_settings_age_label), state.childAge.toString(), pageColors) { MelneLinAction(this, state, 6).invoke() }
+        if (showSupervisionSection) {
+            MelneLinForm(pageColors, androidx.compose.runtime.currentComposer, 1)
+        }
+        if (showRestartControl) {
+            Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+                TextButton(onClick = { if (ageSelection.intValue > 2) ageSelection.intValue-- }) { Text("-") }
+                Text(ageSelection.intValue.toString(), color = Color(pageColors.primary))
+                TextButton(onClick = { if (ageSelection.intValue < 19) ageSelection.intValue++ }) { Text("+") }
+                Spacer(Modifier.width(8.dp))
+                TextButton(onClick = { app.melnelin.MelneLinActionLambda(this@MelneLinActivity, 12).invoke() }) {
+                    Text(getString(android.R.string.ok))
+                }
+            }
+        }
+    }
+
+    /** Advanced rules page (web). */
+    fun renderRulesItem(state: MelneLinSnapshot, pageColors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        SettingRow(getString(R.string.child_settings_permissions_title), "", pageColors) { MelneLinAction(this, state, 2).invoke() }
+    }
+
+    /** Restart the control on the child device. */
+    fun renderFeaturesItem(state: MelneLinSnapshot, pageColors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        SettingRow(getString(R.string.child_settings_restart_control), "", pageColors) {
+            app.melnelin.MelneLinActionLambda(this, 7).invoke()
+        }
+    }
+
+    /** Version and time zone of the child device. */
+    fun renderAccessItem(state: MelneLinSnapshot, pageColors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        SettingRow(getString(R.string.child_settings_device_label), "${state.deviceState.BRAND} ${state.deviceState.model}".trim(), pageColors, null)
+        SettingRow(getString(R.string.child_settings_version_label), state.deviceState.appVersionName, pageColors) { MelneLinAction(this, state, 5).invoke() }
+        SettingRow(getString(R.string.child_settings_timezone_label), state.deviceState.childTimeZoneOrCurrent().id, pageColors, null)
+    }
+
+    /** Unbind. */
+    fun renderAccountItem(state: MelneLinSnapshot, pageColors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        Row(
+            Modifier.fillMaxWidth().clickable { MelneLinAction(this@MelneLinActivity, state, 0).invoke() }.padding(16.dp),
+            horizontalArrangement = androidx.compose.foundation.layout.Arrangement.Center,
+        ) {
+            Text(getString(R.string.child_settings_unbind), color = Color(pageColors.danger), fontSize = 15.sp)
+        }
+    }
+
+    fun renderToggleRow(
+        title: String, description: String, checked: Boolean, status: String, checkedState: Boolean,
+        pageColors: PageColors, onToggle: Function1<Boolean, *>, composer: Any, changed: Int,
+    ) = emit(composer) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+            Column(Modifier.weight(1f)) {
+                Text(title, color = Color(pageColors.primary), fontSize = 15.sp)
+                Text(description, color = Color(pageColors.secondary), fontSize = 12.sp)
+                Text(status, color = Color(if (checked) pageColors.warning else pageColors.success), fontSize = 12.sp)
+            }
+            Switch(checked = checkedState, onCheckedChange = { onToggle.invoke(it) })
+        }
+    }
+
+    fun renderIconNotice(pageColors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
+            androidx.compose.foundation.layout.Box(Modifier.size(6.dp).clip(CircleShape).background(Color(pageColors.warning)))
+            Spacer(Modifier.width(6.dp))
+            Text(getString(R.string.child_settings_show_icon_warning), color = Color(pageColors.secondary), fontSize = 12.sp)
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.drabelia.mkbase.utils
+
+/** The toast helper, under the name some callers import. */
+typealias ToastHelper = ToastUtils

@@ -1,0 +1,6 @@
+package delivery
+
+/** Told once a response has been handed to its request. */
+fun interface DeliveryListener {
+    fun onDelivered()
+}

@@ -1,0 +1,4 @@
+package event
+
+/** Something that can be placed in a serializer slot of a cloud.SyncBundle. */
+interface AppEventSerializer

@@ -1,0 +1,4 @@
+package holder
+
+/** Holds a context (or any value) handed to a lazily built object. */
+class ContextHolder(@JvmField val value: Any?)

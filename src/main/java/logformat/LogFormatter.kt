@@ -1,0 +1,4 @@
+package logformat
+
+/** The app's log text helper, under the name some callers import. */
+typealias LogFormatter = logging.LogFormatter

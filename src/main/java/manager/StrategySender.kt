@@ -1,0 +1,93 @@
+package manager
+
+import app.cloud.OssDataHelper
+import app.control.AppDbProvider
+import app.control.LoginMgr
+import app.control.ResultCallback
+import app.solrador.copySettingItem
+import app.solrador.upsertSettingItem
+import com.briteto.parent.login.model.BindUserModel
+import com.briteto.parent.login.model.strategy.SettingItem
+import com.briteto.parent.login.model.strategy.SettingStrategyTable
+import com.drabelia.mkbase.http.Response
+import com.drabelia.mkbase.utils.JsonUtils
+import config.ApiConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
+
+/**
+ * Changes settings of a child device's rules (for example the one-tap screen lock) on the server
+ * (PUT /api/strategys/set-setting). The changed items are merged into the device's current settings
+ * of [controlModel]; the result goes to the listener on the main thread.
+ */
+object StrategySender {
+
+    @JvmStatic
+    fun send(device: BindUserModel, controlModel: String, items: List<SettingItem>, listener: ResultCallback?) {
+        MainScope().launch {
+            try {
+                val response = withContext(Dispatchers.IO) { post(device, controlModel, items) }
+                if (response.Code == 200) {
+                    listener?.success()
+                } else {
+                    listener?.fail(response.Code, response.Message)
+                }
+            } catch (t: Throwable) {
+                listener?.fail(-1, t.message.orEmpty())
+            }
+        }
+    }
+
+    private suspend fun post(device: BindUserModel, controlModel: String, items: List<SettingItem>): Response<Any> {
+        val strategyPath = device.pathStrategysSetting.firstOrNull().orEmpty()
+        // Only "strategys-setting/<id>.json" names a strategy; anything else cannot be changed.
+        val strategyId = if (strategyPath.startsWith("strategys-setting/") && strategyPath.endsWith(".json")) {
+            strategyPath.substringAfter("strategys-setting/").removeSuffix(".json")
+        } else {
+            ""
+        }
+        if (controlModel.isBlank() || strategyId.isBlank()) {
+            throw IllegalStateException("no strategy for ${device.deviceUserId}")
+        }
+        val latest = JsonUtils.fromJsonList(
+            SettingStrategyTable::class.java,
+            AppDbProvider.getMigrationDao().getOssData(strategyPath)?.dataValue.orEmpty()
+        )
+        val merged = ArrayList<SettingItem>().apply {
+            latest.find { it.mode == controlModel }?.setting?.forEach { add(copySettingItem(it)) }
+        }
+        items.forEach { upsertSettingItem(merged, it) }
+        val changeData = JsonUtils.toJson(items.map { mapOf("Type" to "Setting", "Key" to it.code, "Value" to it.value) })
+        var response = put(strategyId, merged, controlModel, changeData, OssDataHelper.getDataVersion(strategyPath))
+        // 519: the data version moved on meanwhile; one retry with the fresh version.
+        if (response.Code == 519) {
+            delay(500)
+            response = put(strategyId, merged, controlModel, changeData, OssDataHelper.getDataVersion(strategyPath))
+        }
+        return response
+    }
+
+    private suspend fun put(
+        strategyId: String,
+        setting: List<SettingItem>,
+        mode: String,
+        changeData: String,
+        dataVersion: Long,
+    ): Response<Any> =
+        RxHttp.putJson(ApiConfig.baseUrl() + "/api/strategys/set-setting")
+            .addHeader("Accept-Language", ApiConfig.language())
+            .addHeader("token", LoginMgr.instance.loginUserModel?.token.orEmpty())
+            .add("StrategyId", strategyId)
+            .add("Setting", JsonUtils.toJson(setting))
+            .add("DataVersion", "0")
+            .add("SettingDataVersion", dataVersion.toString())
+            .add("Mode", mode)
+            .add("ChangeData", changeData)
+            .toAwait<Response<Any>>()
+            .await()
+}

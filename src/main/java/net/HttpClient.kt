@@ -1,0 +1,16 @@
+package net
+
+import android.app.Activity
+import androidx.compose.ui.graphics.vector.ImageVector
+import com.drabelia.mkbase.utils.AppUtils
+
+/** App-wide state the screens share: the activity on top and icons built once. */
+object HttpClient {
+    /** The remove-moderator icon, built once by the screen that first draws it. */
+    @JvmStatic
+    var removeModeratorIcon: ImageVector? = null
+
+    /** The most recently resumed activity that is still alive, or null. */
+    @JvmStatic
+    fun topActivity(): Activity? = AppUtils.activityCallbacks.topActivity
+}

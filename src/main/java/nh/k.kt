@@ -1,0 +1,14 @@
+package nh
+
+import dimens.Dimens
+
+/** Dimension helpers of the hand-driven composables (dp as Float, sp as packed TextUnit). */
+object k {
+    /** The dp value of dimension [id], read through [composer]. */
+    @JvmStatic
+    fun C(id: Int, composer: Any): Float = Dimens.dp(id, composer)
+
+    /** The sp value of dimension [id] as a packed TextUnit, read through [composer]. */
+    @JvmStatic
+    fun D(id: Int, composer: Any): Long = Dimens.sp(id, composer)
+}

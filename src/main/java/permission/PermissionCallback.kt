@@ -1,0 +1,4 @@
+package permission
+
+/** Result of a permission request (XXPermissions' callback). */
+typealias PermissionCallback = com.hjq.permissions.OnPermissionCallback

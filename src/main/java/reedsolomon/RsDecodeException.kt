@@ -1,0 +1,4 @@
+package reedsolomon
+
+/** A received word has more errors than its error-correction codewords can fix. */
+class RsDecodeException(message: String) : Exception(message)

@@ -1,0 +1,4 @@
+package request
+
+/** The same request factory as http.HttpRequests. */
+typealias HttpRequests = http.HttpRequests

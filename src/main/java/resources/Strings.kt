@@ -1,0 +1,4 @@
+package resources
+
+/** The string [resId] in the app's current language. */
+fun getString(resId: Int): String = ResourceUtils.getString(resId)

@@ -1,0 +1,17 @@
+// Stand-in for androidx.compose.runtime state types under their R8-renamed names.
+package j1
+
+/** MutableState (the callers name it without a type argument). */
+typealias n2_2 = androidx.compose.runtime.MutableState<Any?>
+
+/** MutableState (the snapshot state mutableStateOf makes). */
+typealias a1_2<T> = androidx.compose.runtime.MutableState<T>
+
+/** State (the callers name it without a type argument). */
+typealias t2_2 = androidx.compose.runtime.State<Any?>
+
+/** MutableIntState. */
+typealias j2_2 = androidx.compose.runtime.MutableIntState
+
+/** CompositionLocalMap. */
+typealias k1_2 = androidx.compose.runtime.CompositionLocalMap
