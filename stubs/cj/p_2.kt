@@ -39,4 +39,10 @@ class p_2(@Suppress("UNUSED_PARAMETER") mask: Int = 0) {
     fun verticalLineTo(y: Float): p_2 = s(y)
     fun t(dy: Float): p_2 = apply { builder.verticalLineToRelative(dy) }
     fun verticalLineToRelative(dy: Float): p_2 = t(dy)
+
+    /** Short names some callers use: verticalLineTo, horizontalLineTo, lineToRelative, curveToRelative. */
+    fun verticalLine(y: Float): p_2 = s(y)
+    fun horizontalLine(x: Float): p_2 = j(x)
+    fun lineRelative(dx: Float, dy: Float): p_2 = m(dx, dy)
+    fun curveRelative(dx1: Float, dy1: Float, dx2: Float, dy2: Float, dx3: Float, dy3: Float): p_2 = i(dx1, dy1, dx2, dy2, dx3, dy3)
 }

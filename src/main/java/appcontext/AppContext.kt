@@ -16,4 +16,8 @@ object AppContext {
 
     @JvmStatic
     fun getApp(): Application = currentApp()
+
+    @JvmStatic
+    val context: Application
+        get() = currentApp()
 }

@@ -14,6 +14,7 @@ import kotlin.coroutines.resume
 
 object OaidUtils {
     private val logTag = "OaidUtils"
+    const val TAG = "OaidUtils"
 
     private val oaidPreferenceStore =
         PreferenceDelegate(key = "OAIDPreference", defaultValue = "")

@@ -78,6 +78,10 @@ object DimensionResources {
     /** The dp value of [id]. */
     @JvmStatic
     fun dp(@DimenRes id: Int, composer: Any): Float = Dimens.dp(id, composer)
+
+    /** The sp value of [id] as a packed TextUnit. */
+    @JvmStatic
+    fun sp(@DimenRes id: Int, composer: Any): Long = Dimens.sp(id, composer)
 }
 
 /** Plain text sizes as packed TextUnits. */

@@ -1,8 +1,8 @@
 package home
 
 import app.control.LoginMgr
-import account.StrategyUpdater
-import account.UserConfigStore
+import app.control.SettingsUpdater as StrategyUpdater
+import app.control.AppDbProvider as UserConfigStore
 import android.content.Intent
 import com.briteto.parent.binddevice.BindChildDeviceActivity
 import com.briteto.parent.home.model.ControlTipModel
@@ -15,12 +15,12 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnBannerListener
 import app.update.AppUpdateManager
 import app.bootstrap.AppUrls
-import web.WebViewCallbacks
+import config.WebOptions as WebViewCallbacks
 
 /** Runs the action that belongs to the type of the tapped control tip. */
 class BannerClickHandler(
     val fragment: HomeFragment,
-    val banner: Banner
+    val banner: Banner<*, *>
 ) : OnBannerListener<Any?> {
 
     override fun OnBannerClick(data: Any?, position: Int) {
@@ -53,18 +53,18 @@ class BannerClickHandler(
                 if (selectBindUserId != null && data != null) {
                     // Turns "pause control" off for the selected child
                     val item = SettingItem()
-                    item.setName("暂停管控")
-                    item.setCode("SuspensionOfControl")
-                    item.setValue("false")
-                    item.setIsEnabled(true)
+                    item.name = "暂停管控"
+                    item.code = "SuspensionOfControl"
+                    item.value = "false"
+                    item.isEnabled = true
                     StrategyUpdater.updateUserSettings(
                         data,
-                        selectBindUserId.getControlModel(),
+                        selectBindUserId.controlModel,
                         listOf(item),
-                        RegionPickerCallback(fragment, 0)
+                        HomeBannerCommandListener(fragment, 0)
                     )
                 } else {
-                    com.drabelia.mkbase.utils.m_2.c(g8.f_2.U(fragment, R.string.home_policydata_abnormal_tip))
+                    com.drabelia.mkbase.utils.ToastUtils.show(fragment.getString(R.string.home_policydata_abnormal_tip))
                 }
             }
 
@@ -78,19 +78,19 @@ class BannerClickHandler(
                 banner.context,
                 AppUrls.webUrl + "checkPermission?language=\${language}&token=\${token}&userid=\${userid}",
                 WebViewCallbacks.DEFAULT,
-                BindDeviceState(11)
+                HomeFragment.OnWebViewCloseListener(11)
             )
 
             7, 8 -> MKWebViewActivity.start(
                 banner.context,
                 AppUrls.webUrl + "unConnector?language=\${language}&childrenUserId=\${childrenUserId}&token=\${token}&userid=\${userid}",
                 WebViewCallbacks.DEFAULT,
-                BindDeviceState(12)
+                HomeFragment.OnWebViewCloseListener(12)
             )
 
             // Types 11 and 12 start the upgrade directly, while types 4 and 9 go through
             // checkUpdate.
-            11, 12 -> AppUpdateManager.instance.startUpgrade(HomeFragment.activityOf(fragment))
+            11, 12 -> AppUpdateManager.instance.requestUpgradeInfo(HomeFragment.activityOf(fragment))
         }
     }
 }

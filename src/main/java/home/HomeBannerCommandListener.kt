@@ -26,7 +26,7 @@ class HomeBannerCommandListener(private val owner: HomeFragment, private val cas
             // Only "Promotion" and "Share" banners carry a relative path that is appended to the
             // web base URL. All other codes use url as given.
             val html = if (banner.code != "Promotion" && banner.code != "Share") banner.url else "${AppUrls.getWebUrl()}${banner.url}"
-            MKWebViewActivity.start(activity, html, MkWebBridge, WebConfigAction(20))
+            MKWebViewActivity.start(activity, html, MkWebBridge.instance, HomeFragment.OnWebViewCloseListener(20))
         }
     }
 

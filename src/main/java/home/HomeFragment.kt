@@ -534,7 +534,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 configModel.isScreenLock -> {
                     // The prefix appears only when the config wants the lock but the child neither
                     // reports it locked nor is online.
-                    binding.tvControlStatus.text = if (!childState.isScreenLock && !childState.isOnLine) {
+                    binding.tvControlStatus.text = if (!childState.isScreenLock && !childState.isOnLine()) {
                         resString(R.string.home_child_has_not_started) + " " + resString(R.string.home_one_touch_screen_locking)
                     } else {
                         resString(R.string.home_one_touch_screen_locking)
@@ -549,7 +549,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                     binding.tvControlStatus.text = resString(R.string.home_dura_screen_locking)
                 }
                 configModel.controlModel == "CONTROL" -> {
-                    binding.tvControlStatus.text = if (childState.controlModel != "CONTROL" && !childState.isOnLine) {
+                    binding.tvControlStatus.text = if (childState.controlModel != "CONTROL" && !childState.isOnLine()) {
                         resString(R.string.home_child_has_not_started) + " " + resString(R.string.home_learning_mode)
                     } else {
                         resString(R.string.home_learning_mode)
@@ -565,7 +565,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
 
         when {
             // The pause counts as in effect when the child also reports it, or is online.
-            configModel.isSuspensionOfControl && (childState.suspensionOfControl || childState.isOnLine) -> {
+            configModel.isSuspensionOfControl && (childState.suspensionOfControl || childState.isOnLine()) -> {
                 binding.tvControlStatus.text = resString(R.string.home_control_paused)
                 binding.imgControlStatus.setImageResource(R.mipmap.icon_control_close)
             }
@@ -676,7 +676,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                         binding.tvDeviceName.text = "$deviceModel\n${resString(R.string.home_screen_on_but_not_unlocked)}"
                         binding.imgDeviceStatus.setImageResource(R.mipmap.icon_equipment_offline)
                     } else {
-                        if (mainState.isOffLine) {
+                        if (mainState.isOffLine()) {
                             binding.tvDeviceName.text = deviceModel
                             binding.imgDeviceStatus.setImageResource(R.mipmap.icon_equipment_online)
                         } else {
@@ -695,7 +695,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
                 }
             }
 
-            if (mainState.isOffLine) {
+            if (mainState.isOffLine()) {
                 if (isHarmonyOSAPP) {
                     binding.tvLastOnline.text = TimeUtils.format(mainState.timeMillis)
                     binding.imgLastOnline.setImageResource(R.mipmap.icon_last_offline)

@@ -40,7 +40,7 @@ class MenuClickListener(
             1 -> fragment.pickDevice()
             2 -> fragment.openMembership()
             3 -> {
-                BindChildDeviceActivity.openBindChildDevice(fragment.requireContext())
+                app.support.AppUtils.openBindChildDevice(fragment.requireContext())
             }
             4 -> {
                 // A true result from checkAccessBlocked ends the click before anything opens. The
@@ -131,7 +131,7 @@ class MenuClickListener(
                 val bindUserModel = LoginMgr.instance.selectedBindUser
                 // A null selected bind user makes this comparison false, so with no selection the
                 // non-iOS SeniorSet page opens.
-                if (bindUserModel?.isIOS() == true) {
+                if (bindUserModel?.isIOS == true) {
                     MKWebViewActivity.start(
                         fragment.context,
                         LogFormatter.concat(
@@ -154,7 +154,7 @@ class MenuClickListener(
                 }
             }
             14 -> {
-                ChildDeviceListActivity.openChildDeviceList(fragment.requireContext())
+                ChildDeviceListActivity.start(fragment.requireContext())
             }
             15 -> {
                 if (fragment.checkAccessBlocked(true)) return
@@ -198,7 +198,7 @@ class MenuClickListener(
             }
             24 -> {
                 if (fragment.checkAccessBlocked(false)) return
-                FamilyMembersActivity.openFamilyMembers(fragment.requireContext())
+                fragment.requireContext().let { it.startActivity(Intent(it, FamilyMembersActivity::class.java)) }
             }
             25 -> {
                 if (fragment.checkAccessBlocked(false)) return

@@ -55,8 +55,8 @@ object UserInfoWebLauncher {
         MKWebViewActivity.start(
             activity,
             userInfoUrl,
-            MkWebBridge,
-            WebConfigAction(10)
+            MkWebBridge.instance,
+            HomeFragment.OnWebViewCloseListener(10)
         )
     }
 }

@@ -17,4 +17,8 @@ object EventTracker {
         if (intercept) Log.i("EventTracker", "interceptLaunch $from")
         return intercept
     }
+
+    /** True when the app already runs under [activity] (see [interceptLaunch]): the home screen is not opened again. */
+    @JvmStatic
+    fun isReopen(activity: Activity, from: String): Boolean = interceptLaunch(activity, from)
 }

@@ -33,7 +33,12 @@ class AppStart {
         if (intent == null) report.append("no launcher activity in the manifest\n")
         var n = 0
         while (intent != null && n < 20) {
-            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val cls = try {
+                Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            } catch (e: ClassNotFoundException) {
+                report.append("${intent.component!!.className} is not compiled yet (build-excludes.txt)\n")
+                break
+            }
             val activity = Robolectric.buildActivity(cls, intent).setup().get()
             ShadowLooper.idleMainLooper()
             n++

@@ -3,7 +3,7 @@ package app.binddevice
 import android.util.Log
 import app.control.LoginMgr
 import app.debug.describe
-import app.global.L
+import app.log.FdLog as L
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

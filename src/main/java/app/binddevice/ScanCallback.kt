@@ -3,7 +3,7 @@ package app.binddevice
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
-import app.global.L
+import app.log.FdLog as L
 import app.logging.AppLog
 import com.briteto.parent.binddevice.BindChildDeviceActivity
 import com.drabelia.mkbase.utils.ToastUtils

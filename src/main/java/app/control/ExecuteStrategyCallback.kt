@@ -26,7 +26,7 @@ class ExecuteStrategyCallback(
     override fun invoke(p1: Any?) {
         when (type) {
             0 -> {
-                val response = p1 as Response
+                val response = p1 as Response<*>
                 val msg = "doExecuteStrategy end user =  " + user.userName + ", " + user.cardNo + ", " + user.deviceUserId + ", from = " + from
                 MainScope().launch(Dispatchers.IO) { LoggerS.writeLog("INFO", "UserDataMgr", msg) }
                 // The device-use event is recorded only on success.

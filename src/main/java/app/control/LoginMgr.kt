@@ -179,10 +179,13 @@ class LoginMgr {
      */
     val userInfoLiveData = MutableLiveData(userInfoModel)
 
-    private var bindInfoModelString by PreferenceDelegate("bindInfoModelString", "")
+    var bindInfoModelString by PreferenceDelegate("bindInfoModelString", "")
 
     // 每次都从本地保存的json解析
-    val bindInfoModel: BindInfoModel
+    var bindInfoModel: BindInfoModel
+        @JvmName("bindInfoModelAssign") set(value) {
+            setBindInfoModel(value)
+        }
         @JvmName("bindInfoModelValue") get() = JsonUtils.fromJson(BindInfoModel::class.java, bindInfoModelString) ?: BindInfoModel()
 
     val bindInfoLiveData = MutableLiveData(bindInfoModel)

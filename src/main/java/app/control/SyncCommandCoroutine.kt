@@ -78,7 +78,7 @@ class SyncCommandCoroutine {
 
     suspend fun onLocation(data: SyncCommandModel) {
         try {
-            val accessToken = data.parms1Data
+            val accessToken = data.getParms1Data()
             // A payload that parses to null ends the command silently.
             val locationTable = JsonUtils.fromJson(AppLocationTable::class.java, accessToken) ?: return
 
@@ -87,7 +87,7 @@ class SyncCommandCoroutine {
                 locationTable.timeMillis = DateUtils.toMillis(locationTable.createTime)
                 locationTable.userId = data.userId
                 locationTable.deviceId = data.deviceId
-                UserDataManager.instance.saveLocation(data.userId, locationTable)
+                UserDataManager.instance.updateUserLocationInfo(data.userId, locationTable)
                 return
             }
 
@@ -98,14 +98,14 @@ class SyncCommandCoroutine {
             if (bindUser != null) {
                 UserDataManager.instance.checkLocationInfoDataUpdate(
                     user = bindUser,
-                    syncType = "command"
+                    from = "command"
                 )
             }else{
                 val bindUserList2 = LoginMgr.instance.loginInfo().deviceUserList
                 bindUserList2.forEach { e: BindUserModel ->
                     UserDataManager.instance.checkLocationInfoDataUpdate(
                         user = e,
-                        syncType = "command"
+                        from = "command"
                     )
                 }
             }

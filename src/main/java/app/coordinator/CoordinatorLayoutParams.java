@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import c4.h_2;
+import androidx.coordinatorlayout.R;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
@@ -22,6 +22,8 @@ import java.util.Map;
  */
 public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams {
 
+    static final String WIDGET_PACKAGE = CoordinatorLayout.class.getPackage().getName();
+    static final ThreadLocal<Map<String, Constructor>> CONSTRUCTORS = new ThreadLocal<>();
     public ChildBehavior behavior;
     public boolean blockedInteraction;
     public boolean blockedNestedScroll;
@@ -68,7 +70,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.insetEdge = 0;
         this.dodgeInsetEdges = 0;
         this.tempRect = new Rect();
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, d4.a_2.b);
+        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.CoordinatorLayout_Layout);
         this.gravity = obtainStyledAttributes.getInteger(0, 0);
         this.anchorId = obtainStyledAttributes.getResourceId(1, -1);
         this.anchorGravity = obtainStyledAttributes.getInteger(2, 0);
@@ -78,20 +80,20 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
         this.hasBehavior = obtainStyledAttributes.hasValue(3);
         if (this.hasBehavior) {
             String string = obtainStyledAttributes.getString(3);
-            String widgetPackage = CoordinatorLayout.u;
+            String widgetPackage = WIDGET_PACKAGE;
             ChildBehavior parsed = null;
             if (!TextUtils.isEmpty(string)) {
                 // 以 "." 开头的类名相对于应用包名，不含 "." 的类名相对于控件包名
                 if (string.startsWith(".")) {
                     string = context.getPackageName() + string;
                 } else if (string.indexOf(46) < 0) {
-                    String str = CoordinatorLayout.u;
+                    String str = WIDGET_PACKAGE;
                     if (!TextUtils.isEmpty(str)) {
                         string = str + '.' + string;
                     }
                 }
                 try {
-                    ThreadLocal threadLocal2 = CoordinatorLayout.w;
+                    ThreadLocal threadLocal2 = CONSTRUCTORS;
                     Map map = (Map) threadLocal2.get();
                     if (map == null) {
                         map = new HashMap();
@@ -99,13 +101,13 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
                     }
                     Constructor constructor = (Constructor) map.get(string);
                     if (constructor == null) {
-                        constructor = Class.forName(string, false, context.getClassLoader()).getConstructor(CoordinatorLayout.v);
+                        constructor = Class.forName(string, false, context.getClassLoader()).getConstructor(Context.class, AttributeSet.class);
                         constructor.setAccessible(true);
                         map.put(string, constructor);
                     }
                     parsed = (ChildBehavior) constructor.newInstance(context, attributeSet);
                 } catch (Exception e2) {
-                    throw new RuntimeException(h_2.j("Could not inflate Behavior subclass ", string), e2);
+                    throw new RuntimeException("Could not inflate Behavior subclass " + string, e2);
                 }
             }
             this.behavior = parsed;

@@ -18,7 +18,7 @@ import app.push.util.PushHelper
 import device.ChildDeviceHolder
 import events.EventData
 import events.EventNode
-import geometry.Region
+import androidx.compose.ui.geometry.Rect as Region
 import graphics.ShaderBuilder
 import layout.ChildActions
 import layout.DataSource
@@ -27,10 +27,10 @@ import layout.ItemSpanLambda
 import layout.LayoutNode
 import layout.LayoutState
 import layout.ParentUsage
-import observer.LifecycleWatcher
+import androidx.lifecycle.LifecycleObserver as LifecycleWatcher
 import platform.AccessibilityHost
-import platform.AttachListener
-import platform.HostView
+import android.view.View.OnAttachStateChangeListener as AttachListener
+import android.view.View as HostView
 import platform.KeyDispatcher
 import platform.ScrollTracker
 import tracking.ChildDeviceTracker

@@ -174,7 +174,7 @@ class LoggingInterceptor : Interceptor {
         private fun describeResponse(response: Response?): String {
             if (response == null) return "Response Result null"
             val body = readResponseBody(response)
-            var rsp: com.drabelia.mkbase.http.Response<Any>? = null
+            var rsp: com.drabelia.mkbase.http.Response<*>? = null
             try {
                 val gson = JsonUtils.gson
                 val strBody = body
@@ -182,7 +182,7 @@ class LoggingInterceptor : Interceptor {
                 // Lenient parsing accepts loose JSON; a body that does not parse leaves rsp null
                 // and skips the code checks below.
                 reader.isLenient = true
-                rsp = gson.fromJson<com.drabelia.mkbase.http.Response<Any>>(
+                rsp = gson.fromJson<com.drabelia.mkbase.http.Response<*>>(
                     reader, TypeToken.get(
                         com.drabelia.mkbase.http.Response::class.java
                     )

@@ -46,7 +46,7 @@ import logging.LogFormatter
 import resources.ResourceUtils
 import scanner.FlashlightController
 import security.PasswordRoutes
-import tasks.LogTask
+import logging.LogTask
 
 /**
  * Click listener that performs the click handling selected by [action] on [target].

@@ -34,9 +34,9 @@ import material.TextComposables
 import measuring.ContentScaling
 import measuring.MeasurableNode
 import measuring.MeasureContext
-import modifiers.Alignments
-import modifiers.BaseModifier
-import modifiers.ModifierMaterializer
+import ui.Alignments
+import ui.ModifierRoot as BaseModifier
+import ui.ModifierMaterializer
 import photoui.PhotoScreenStyle
 import placement.PlaceableBlock
 import platforms.PlatformEntry
@@ -53,8 +53,8 @@ import textinput.HandleState
 import textinput.SizeBoundsState
 import textlayout.TextRanges
 import textselection.TextSelectionHandler
-import textunits.TextUnits
-import uinode.NodeSetters
+import app.textunit.TextUnits
+import node.NodeSetters
 import units.ConstraintMath
 import app.unit.DpValue
 import units.LayoutConstraints

@@ -141,10 +141,10 @@ class MelneLinContent(
                         composer.startReplaceGroup(-1299824805)
                         val iconTitle = activity.getString(R.string.child_settings_show_icon)
                         val iconDesc = activity.getString(R.string.child_settings_show_icon_desc)
-                        val showIcon = state.showIcon
+                        val showIcon = state.showLauncherIcon
                         val iconStatus = if (showIcon) activity.getString(R.string.child_settings_icon_shown)
                         else activity.getString(R.string.child_settings_icon_hidden)
-                        val showIconState = state.showIcon
+                        val showIconState = state.showLauncherIcon
                         val iconChanged = composer.changedInstance(activity)
                         var onIconToggle = composer.rememberedValue()
                         // The handler is rebuilt only when the activity instance changes or the
@@ -164,10 +164,10 @@ class MelneLinContent(
                     // The pause row is shown whatever the device checks return.
                     val pauseTitle = activity.getString(R.string.child_settings_pause_control)
                     val pauseDesc = activity.getString(R.string.child_settings_pause_control_desc)
-                    val pauseControl = state.pauseControl
+                    val pauseControl = state.controlPaused
                     val pauseStatus = if (pauseControl) activity.getString(R.string.child_settings_control_paused)
                     else activity.getString(R.string.child_settings_control_active)
-                    val pauseControlState = state.pauseControl
+                    val pauseControlState = state.controlPaused
                     val pauseChanged = composer.changedInstance(activity)
                     var onPauseToggle = composer.rememberedValue()
                     if (pauseChanged || onPauseToggle === empty) {
@@ -565,7 +565,7 @@ class MelneLinContent(
                     composer.endGroup(false)
 
                     // Expiry row for activated cards
-                    if (bindUser.cardNoData.isActivate) {
+                    if (bindUser.cardNoData.isActivate()) {
                         composer.startReplaceGroup(1876750453)
                         Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.e(modifierRoot, rowGap))
                         val expiryLabel = activity.getString(R.string.child_settings_expiry_label)

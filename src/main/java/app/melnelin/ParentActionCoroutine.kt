@@ -17,10 +17,10 @@ import app.login.check.SubscriptionQueryContinuation
 import app.coroutine.SuspendTask
 import app.guard2.RtcManager
 import app.log.LogScope
-import app.net.ApiConfig
+import app.config.ApiConfig
 import app.remoteaudio.ui.RemoteCoroutineTask
 import app.screenshot.log.ActivityCompanion
-import app.ui.ResourceUtils
+import resources.ResourceUtils
 import app.update.AppUpdateManager
 import devicelog.LogAndQrTask
 import app.util2.AtomicHolder
@@ -88,7 +88,7 @@ class ParentActionCoroutine(
             0 -> {
                 val activity = receiver as MelneLinActivity
                 try {
-                    withContext(Dispatchers.IO, SettingsRefreshTask(activity.manager, null, 1))
+                    withContext(Dispatchers.IO) { SettingsRefreshTask(activity.manager, 1).execute() }
                     val bindUser = activity.manager.buildSnapshot()
                     // A null snapshot keeps the bind user already on the activity.
                     activity.setBindUser(bindUser ?: activity.getBindUser())

@@ -9,7 +9,7 @@ import app.common.Buttons
 import app.family.FamilyMemberItem
 import app.family.FamilyMemberStyle
 import app.membership.MembershipPlan
-import app.sites.SiteBlockingColors
+import app.solrador.SiteBlockingColors
 import app.status.StatusComponents
 import app.status.StatusUiState
 import app.ui.Dimens

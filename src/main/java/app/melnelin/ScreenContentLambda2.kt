@@ -20,17 +20,17 @@ import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.yiqicheng.parental.R
 import composeimage.ImageComposables
-import composelayout.BoxPolicies
-import composenode.NodeSetters
+import layouts.BoxPolicies
+import node.NodeSetters
 import composepainter.PainterResources
 import composeres.Dimensions
-import composeruntime.ComposerDefaults
-import composeruntime.ComposerState
-import composeruntime.NodeUpdater
+import runtime.ComposeEmpty as ComposerDefaults
+import runtime.ComposerImpl as ComposerState
+import runtime.NodeUpdater
 import composeshape.Shapes
-import composeui.Alignments
-import composeui.BaseModifier
-import composeui.ModifierMaterializer
+import ui.Alignments
+import ui.ModifierRoot as BaseModifier
+import ui.ModifierMaterializer
 import maputil.MapLookups
 import support.MessageFormatter
 

@@ -17,7 +17,7 @@ import app.replay.PlayerViewUpdate
 import app.replay.ReplayColors
 import app.replay.ReplayOption
 import app.replay.ReplayPlayer
-import app.resources.DimensionResources
+import dimens.DimensionResources
 import app.strategy.ui.AllAppsColors
 import app.strategy.AppInfo
 import app.views.ViewFactory

@@ -96,7 +96,7 @@ import app.login.SuspendTaskCoroutine
 import oaid.OaidReceiver
 import refresh.RefreshCallback
 import rules.FloatBlock
-import rules.ResourceUtils
+import resources.ResourceUtils
 import rules.RuleCache
 import rules.RuleTable
 import rules.SlaveEntry

@@ -48,6 +48,14 @@ public final class PageColors {
         this.frameBackground = frameBackground;
     }
 
+    /** The sheet names of the colours (the date sheet reads these). */
+    public final long getDividerColor() { return divider; }
+    public final long getAccentColor() { return action; }
+    public final long getTextColor() { return primaryText; }
+    public final long getSecondaryTextColor() { return secondaryText; }
+    public final long getBackgroundColor() { return card; }
+    public final long getSystemBarColor() { return page; }
+
     @Override
     public final boolean equals(java.lang.Object other) {
         // Same instance short-cuts to true. A null or any other type fails the instanceof test and

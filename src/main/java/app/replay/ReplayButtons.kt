@@ -12,7 +12,7 @@ import app.ui.common.CommonComposables
 import kotlin.Unit as b0_2
 import h0.x0_2
 import i2.d_2
-import nh.EventTracker
+import dimens.Dimens as EventTracker
 import q3.k
 import app.push.util2.PushUtils
 import uk.a_2

@@ -112,7 +112,7 @@ class ReplayPageLambda : tk.n_2 {
                     val corner = p0.d_2(50)
                     f3_2.e(closeAction, androidx.compose.foundation.a_2.b(closeModifier, scrim,
                             p0.e_2(corner, corner, corner, corner)), false, null, null,
-                            r1.g_2.d(1495241827, ReplayContent(activity, 7, 0.toByte()), composer), composer, 1572864, 60)
+                            r1.g_2.d(1495241827, ReplayLambda(activity, 7, 0.toByte()), composer), composer, 1572864, 60)
                     composer.p(true)
                 } else {
                     composer.Q()

@@ -208,11 +208,11 @@ object SiteBlockingRules {
         // Only applications listed in the global package setting are reported as browsers
         val activeBrowsers = strategy?.Applications.orEmpty()
             .mapNotNull { application ->
-                if (globalRules.contains(application.PackageName)) {
+                if (globalRules.contains(application.packageName)) {
                     // The first match wins. knownBrowsers comes before extraBrowsers in the
                     // combined list, so its entries take precedence for a shared package name.
                     knownBrowsers.firstOrNull {
-                        it.packageName == application.PackageName
+                        it.packageName == application.packageName
                     }?.browser
                 } else {
                     null

@@ -221,7 +221,7 @@ class MultiTypeHandler : ResultCallback, OnCompleteListener<Any?>, ItemSource, H
             (target as View).context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         }
 
-        SoftwareKeyboardControllerCompat(v)
+        SoftwareKeyboardControllerCompat(v!!)
     }
 
     /**
@@ -293,7 +293,7 @@ class MultiTypeHandler : ResultCallback, OnCompleteListener<Any?>, ItemSource, H
     ) {
         val t: WebLoginMethodHandler = target as WebViewLoginMethodHandler
         val request = extra as LoginClient.Request
-        t.n(request, bundle, details)
+        t.onComplete(request, bundle, details)
     }
     /**
      * Resolves the carrier result, stops the cellular network callback, then hands the result to

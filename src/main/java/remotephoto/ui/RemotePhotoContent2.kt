@@ -16,12 +16,12 @@ import kotlin.Unit as b0_2
 import h0.g1_2
 import j1.s_2
 import session.UserSessionManager
-import util.Dimens
+import dimens.Dimens
 
 /**
  * Composable content blocks of the remote photo page; [variant] selects which one is drawn.
  */
-class RemotePhotoContent : tk.o_2<Any?, Any?, Any?, Any?> {
+class RemotePhotoContent2 : tk.o_2<Any?, Any?, Any?, Any?> {
     /**
      * Selects the block drawn by invoke: 0 is the date picker sheet, 1 the progress card, 2 the
      * phone and usage hints, 3 the load-failed state. Any other value, negative ones included,

@@ -14,25 +14,25 @@ import androidx.core.graphics.PathParser
 import androidx.core.view.animation.PathInterpolatorCompat
 import bindings.PropertyGetterRef
 import bindings.UpdatedStateLambda
-import collections.BaseCollection
+import kotlin.collections.AbstractCollection as BaseCollection
 import com.briteto.parent.command.mainhub.MainHubConnManager
 import com.microsoft.signalr.HubConnectionState
 import common.CommonUtils
 import common.ValueProvider
 import composables.LambdaContent
-import coroutines.Scope
+import kotlinx.coroutines.CoroutineScope as Scope
 import app.main.TypedWrapper
-import errors.NoBranchMatchedException
+import kotlin.NoWhenBranchMatchedException as NoBranchMatchedException
 import foundation.OverscrollEffect
 import foundation.PointerLambda
-import functions.Function0
-import functions.Function1
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.functions.Function1
 import gestures.BringIntoViewLocals
 import gestures.BringIntoViewSpec
 import gestures.FlingBehavior
 import gestures.Orientation
 import graphics.LayerContext
-import holders.SharedHolder
+import kotlin.Any as SharedHolder
 import input.PointerInputModifiers
 import lambdas.PairStateLambda
 import lambdas.RestartLambda
@@ -42,8 +42,8 @@ import layout.PaddingSpec
 import layout.PagePadding
 import layout.Spacers
 import layout.VerticalSpec
-import lazyinit.LazyMode
-import lazyinit.LazyValue
+import kotlin.LazyThreadSafetyMode as LazyMode
+import kotlin.Lazy as LazyValue
 import lazyinit.PublicationLazy
 import lazyinit.SynchronizedLazy
 import lazyinit.UninitializedValue
@@ -84,7 +84,7 @@ import scrolling.NestedConnection
 import semantics.SemanticsModifiers
 import snapping.SnapPosition
 import snapping.TargetedFlingBehavior
-import sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteProgram as SqlStatement
 import text.CharsetHolder
 import text.StringUtils
 import tracing.TraceApi29
@@ -93,7 +93,7 @@ import ui.EmptyModifier
 import ui.HorizontalAlignment
 import ui.Modifier
 import unit.ConstraintsUtils
-import unit.DensityValues
+import androidx.compose.ui.unit.Density as DensityValues
 import java.io.Closeable
 import java.lang.reflect.Method
 import java.nio.charset.Charset

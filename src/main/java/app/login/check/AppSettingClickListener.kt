@@ -3,7 +3,7 @@ package app.login.check
 import android.view.View
 import android.widget.CompoundButton
 import androidx.appcompat.widget.SwitchCompat
-import callbacks.ActivityCallback
+import app.melnelin.TaskDispatcher as ActivityCallback
 import callbacks.WebPageCallback
 import com.briteto.parent.me.AppSettingActivity
 import com.briteto.parent.me.viewmodel.AppSettingMgr
@@ -17,7 +17,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.update.AppUpdateManager
 import app.update.VersionCheckCoroutine
-import util.StringUtils
+import resources.ResourceUtils as StringUtils
 import app.bootstrap.AppUrls
 import app.bootstrap.MkWebBridge
 

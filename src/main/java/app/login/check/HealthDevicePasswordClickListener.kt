@@ -48,7 +48,7 @@ class HealthDevicePasswordClickListener(
                 }
             }
             5 -> {
-                SecuritySettingManager.instance.checkWhen("HealthDevicePassword", ins, SecurityCheckCallback(ins))
+                SecuritySettingManager.instance.checkWhen("HealthDevicePassword", ins, HealthPasswordCheckListener(ins))
             }
             6 -> {
                 // A missing record, a missing question and a whitespace-only question are all

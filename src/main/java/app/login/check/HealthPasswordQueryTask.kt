@@ -3,7 +3,8 @@ package app.login.check
 import android.util.Log
 import com.briteto.parent.me.HealthDevicePasswordActivity
 import com.briteto.parent.me.viewmodel.HealthDevicePasswordMgr
-import app.activity.actions.BackgroundJob
+import logging.LogWriteCoroutine as BackgroundJob
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -11,14 +12,17 @@ import kotlinx.coroutines.withContext
 
 class HealthPasswordQueryTask(
     private val activity: HealthDevicePasswordActivity,
-) {
+    @Suppress("UNUSED_PARAMETER") continuation: Any? = null,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         try {
             val record = HealthDevicePasswordMgr.getInstance().queryCurrentAndSave()
             withContext(Dispatchers.Main) {
                 // Mode 1 selects the query path in the shared save and draw steps. The create task
                 // passes 0.
-                HealthPasswordSaveCoroutine(activity, record, 1).run()
+                runStep(HealthPasswordSaveCoroutine(activity, record, null, 1))
             }
         } catch (error: Throwable) {
             Log.e(
@@ -43,7 +47,7 @@ class HealthPasswordQueryTask(
             // Runs after success or failure, so DrawStyle with mode 1 always ends the query on
             // Main.
             withContext(Dispatchers.Main) {
-                DrawStyle(activity, 1).run()
+                runStep(HealthPasswordStateCoroutine(activity, null, 1))
             }
         }
     }

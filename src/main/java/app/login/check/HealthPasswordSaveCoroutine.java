@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // branch selects which password result is applied to the activity
-public final class HealthPasswordSaveCoroutine extends SuspendLambda implements Function2 {
+public final class HealthPasswordSaveCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Branch 0 applies a newly created password, branch 1 only stores and reveals a record, and
      * any other value applies a queried password. The same value must select matching cases in
@@ -86,11 +86,11 @@ public final class HealthPasswordSaveCoroutine extends SuspendLambda implements 
                 // touched.
                 ResultKt.throwOnFailure(obj);
                 activity.passwordRecord = record;
-                // A created password is stored hidden and loading is set. The create input is then
-                // emptied so the typed value does not stay on screen.
+                // A created password is stored hidden and loading is set. The question input is then
+                // emptied so no earlier answer stays on screen.
                 activity.revealed = false;
                 activity.loading = true;
-                activity.getBinding21().createPasswordInput.setText("");
+                activity.getBinding().questionInput.setText("");
                 ToastUtils.show(activity.getString(com.yiqicheng.parental.R.string.health_device_password_created));
                 return unit;
             case 1:
@@ -107,7 +107,7 @@ public final class HealthPasswordSaveCoroutine extends SuspendLambda implements 
                 activity.revealed = true;
                 // A queried password is stored revealed, and the query input is emptied before the
                 // success toast.
-                activity.getBinding21().queryPasswordInput.setText("");
+                activity.getBinding().questionInput.setText("");
                 ToastUtils.show(activity.getString(com.yiqicheng.parental.R.string.health_device_password_query_success));
                 return unit;
         }

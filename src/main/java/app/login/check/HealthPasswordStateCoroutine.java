@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 // branch selects which busy flag is reset before the views are refreshed
-public final class HealthPasswordStateCoroutine extends SuspendLambda implements Function2 {
+public final class HealthPasswordStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     /**
      * Branch 0 ends creating, branch 1 ends querying, and any other value ends viewing. Each case
      * clears its busy flag before refreshing.

@@ -1,7 +1,7 @@
 package app.login.check
 
 import androidx.appcompat.widget.SwitchCompat
-import app.data.OpenParentHolder
+import app.util2.MultiTypeHandler as OpenParentHolder
 import com.briteto.parent.me.SecuritySettingActivity
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.briteto.parent.me.viewmodel.SecuritySettingManager

@@ -59,7 +59,7 @@ public final class PersonalInfoClickListener implements View.OnClickListener {
                 return;
             default:
                 AppRequestHelper appRequestHelper7 = PersonalInfoActivity.bindingFactory;
-                activity.setUserState(PersonalInfoAction.DELETE_WARNING);
+                activity.setUserState(PersonalInfoAction.DELETE_ACCOUNT);
                 return;
         }
     }

@@ -3,8 +3,8 @@ package app.login.check
 import android.content.Intent
 import android.view.View
 import app.cloud.OssDataHelper
-import async.CoroutineLauncher
-import async.DispatcherHolder
+import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
 import com.briteto.parent.androidusb.TorsaVioActivity
 import com.briteto.parent.valvano.view.ValvaNoActivity
 import com.briteto.parent.me.AppSettingActivity
@@ -78,7 +78,7 @@ class ProfileClickListener(
         // Runs on the IO dispatcher so writing the log never blocks the click handler.
         CoroutineLauncher.launch(
             LogFormatter.checkedLogScope(tag, "tag", msg, "msg"),
-            DispatcherHolder.io,
+            Dispatchers.IO,
             LogTask("DEBUG", tag, msg, null, 8),
             2
         )

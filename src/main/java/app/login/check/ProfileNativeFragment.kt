@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
-import app.app.control.UserDataManager
+import app.control.UserDataManager
 import app.bootstrap.AppUrls
 import app.bootstrap.MkWebBridge
 import app.control.LoginMgr

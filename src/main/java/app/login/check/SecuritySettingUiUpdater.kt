@@ -18,12 +18,12 @@ class SecuritySettingUiUpdater(
                 // and a set password gets the reset label on orange.
                 val userInfo = LoginMgr.instance.getUserInfoModel()
                 if (userInfo!=null&&userInfo.isSetSeniorPassword){
-                    activity.binding.securityPasswordButton.text = ResourceUtils.getString(activity, R.string.me_security_reset)
-                    activity.binding.securityPasswordButton.background = ContextCompat.getDrawable(activity, R.drawable.background_setting_button_orange)
+                    activity.binding.tvControlOpen.text = ResourceUtils.getString(activity, R.string.me_security_reset)
+                    activity.binding.tvControlOpen.background = ContextCompat.getDrawable(activity, R.drawable.background_setting_button_orange)
                 }else{
 
-                    activity.binding.securityPasswordButton.text = ResourceUtils.getString(activity, R.string.me_security_goset)
-                    activity.binding.securityPasswordButton.background = ContextCompat.getDrawable(activity, R.drawable.background_setting_button_green)
+                    activity.binding.tvControlOpen.text = ResourceUtils.getString(activity, R.string.me_security_goset)
+                    activity.binding.tvControlOpen.background = ContextCompat.getDrawable(activity, R.drawable.background_setting_button_green)
 
                 }
 

@@ -45,12 +45,12 @@ class SubscriptionStateLoader(
         // Only null or a ProfileStoreSubscriptionPayload are accepted; any other result type
         // throws.
         val storeSub = rawStoreSub.await() as ProfileStoreSubscriptionPayload?
-        val wechatSubscribed = wechatSub?.isSigned == true
+        val wechatSubscribed = wechatSub?.IsSigned == true
 
         // A missing subscription becomes an empty product type and a pay channel of -1.
-        var wechatProductType = wechatSub?.productType ?: ""
-        val storeProductType = storeSub?.productType ?: ""
-        val payChannel = storeSub?.payChannel ?: -1
+        var wechatProductType = wechatSub?.ProductType ?: ""
+        val storeProductType = storeSub?.ProductType ?: ""
+        val payChannel = storeSub?.PayChannel ?: -1
         return ProfileMembershipSubscriptionState(
             wechatSubscribed,
             wechatProductType,

@@ -1,7 +1,7 @@
 package app.login.check
 
 import androidx.appcompat.widget.SwitchCompat
-import app.data.MultiRoleHolder
+import app.util2.MultiTypeHandler as MultiRoleHolder
 import com.briteto.parent.me.SecuritySettingActivity
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.briteto.parent.me.viewmodel.SecuritySettingManager
@@ -31,7 +31,7 @@ class SwitchCheckCallback(
         // one, and MultiRoleHolder(5, switch, activity) handles the result.
         val userAppConfigModel = AppSettingMgr.getInstance().userAppConfigModel
         if (userAppConfigModel != null) {
-            userAppConfigModel.isUnbindAndSuspendControlUseSecurityPwd = switchView.isChecked
+            userAppConfigModel.unbindAndSuspendControlUseSecurityPwd = switchView.isChecked
         }
         AppSettingMgr.getInstance().updateUserAppConfigModel(
             MultiRoleHolder(5, switchView, activity)

@@ -41,8 +41,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.style.TextAlign
-import app.ui.dimenDp
-import app.ui.dimenSp
+import dimens.dimenDp
+import dimens.dimenSp
 import com.briteto.parent.remoteaudio.RemoteAudioActivity
 import com.yiqicheng.parental.R
 

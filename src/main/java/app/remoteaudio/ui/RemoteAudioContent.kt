@@ -10,7 +10,7 @@ import j1.n_2
 import j1.o_2
 import j1.s_2
 import app.screenshot.log.l
-import nh.EventTracker
+import dimens.Dimens as EventTracker
 import r1.g_2
 
 class RemoteAudioContent(
@@ -56,7 +56,7 @@ class RemoteAudioContent(
                 if (composerImpl.N(int and 1, (int and 3) != 2)) {
                     k5_2.b(
                         receiver.getString(R.string.word_tip), null, 0L,
-                        EventTracker.dimenToSp(R.dimen.sp_20, composerImpl), l.g, null, 0L, null, null, 0L, 0, false,
+                        EventTracker.dimenSp(R.dimen.sp_20, composerImpl), l.g, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, composerImpl, 1572864, 0, 262062
                     )
                 } else {

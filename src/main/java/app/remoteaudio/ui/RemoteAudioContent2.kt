@@ -2,8 +2,9 @@ package app.remoteaudio.ui
 
 import androidx.compose.foundation.layout.LayoutWeightElement
 import app.common.BoundAction
-import app.control.UserSessionStore
+import session.UserSessionManager as UserSessionStore
 import app.ui.ComposeUtils
+import remotephoto.ui.Membership
 import com.briteto.parent.login.model.UserInfoModel
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.briteto.parent.remoteaudio.RemoteAudioActivity

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yiqicheng.parental.R;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 协议摘要页视图绑定。
  */
-public final class AgreementSummaryBinding implements z5.a_2 {
+public final class AgreementSummaryBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     /**

@@ -17,7 +17,7 @@ import com.yiqicheng.parental.R;
  * Holds the views of fragment_forgetpwd that callers use. When built by bind, every field is
  * non-null and set exactly once.
  */
-public final class ForgetPwdBinding implements z5.a_2 {
+public final class ForgetPwdBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final View ConfirmPwdline;
@@ -119,37 +119,37 @@ public final class ForgetPwdBinding implements z5.a_2 {
       // Check order decides which id the error names. Reordering changes the message, not whether
       // bind fails.
       id = R.id.ConfirmPwdline;
-      final View ConfirmPwdline = uk.a_2.h(id,rootView);
+      final View ConfirmPwdline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (ConfirmPwdline == null) {
         break missingId;
       }
 
       id = R.id.EmailCodeline;
-      final View EmailCodeline = uk.a_2.h(id,rootView);
+      final View EmailCodeline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (EmailCodeline == null) {
         break missingId;
       }
 
       id = R.id.Emailline;
-      final View Emailline = uk.a_2.h(id,rootView);
+      final View Emailline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (Emailline == null) {
         break missingId;
       }
 
       id = R.id.Phoneline;
-      final View Phoneline = uk.a_2.h(id,rootView);
+      final View Phoneline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (Phoneline == null) {
         break missingId;
       }
 
       id = R.id.Pwdline;
-      final View Pwdline = uk.a_2.h(id,rootView);
+      final View Pwdline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (Pwdline == null) {
         break missingId;
       }
 
       id = R.id.Smsline;
-      final View Smsline = uk.a_2.h(id,rootView);
+      final View Smsline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (Smsline == null) {
         break missingId;
       }
@@ -159,152 +159,152 @@ public final class ForgetPwdBinding implements z5.a_2 {
       id = R.id.clConfirmPwd;
       // Each cast assumes the view under this id has that class. A different class fails here with
       // ClassCastException instead of the missing-view error.
-      final ConstraintLayout clConfirmPwd = (ConstraintLayout) uk.a_2.h(id,rootView);
+      final ConstraintLayout clConfirmPwd = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clConfirmPwd == null) {
         break missingId;
       }
 
       id = R.id.clEmail;
-      final ConstraintLayout clEmail = (ConstraintLayout) uk.a_2.h(id,rootView);
+      final ConstraintLayout clEmail = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clEmail == null) {
         break missingId;
       }
 
       id = R.id.clEmailCode;
-      final ConstraintLayout clEmailCode = (ConstraintLayout) uk.a_2.h(id,rootView);
+      final ConstraintLayout clEmailCode = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clEmailCode == null) {
         break missingId;
       }
 
       id = R.id.clMainLogin;
-      final LinearLayout clMainLogin = (LinearLayout) uk.a_2.h(id,rootView);
+      final LinearLayout clMainLogin = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clMainLogin == null) {
         break missingId;
       }
 
       id = R.id.clPhone;
-      final ConstraintLayout clPhone = (ConstraintLayout) uk.a_2.h(id,rootView);
+      final ConstraintLayout clPhone = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clPhone == null) {
         break missingId;
       }
 
       id = R.id.clPwd;
-      final ConstraintLayout clPwd = (ConstraintLayout) uk.a_2.h(id,rootView);
+      final ConstraintLayout clPwd = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clPwd == null) {
         break missingId;
       }
 
       id = R.id.clSmsCode;
-      final ConstraintLayout clSmsCode = (ConstraintLayout) uk.a_2.h(id,rootView);
+      final ConstraintLayout clSmsCode = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clSmsCode == null) {
         break missingId;
       }
 
       id = R.id.clTop;
-      final ConstraintLayout clTop = (ConstraintLayout) uk.a_2.h(id,rootView);
+      final ConstraintLayout clTop = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
       id = R.id.common_title;
-      final CommonTitleBar commonTitle = (CommonTitleBar) uk.a_2.h(id,rootView);
+      final CommonTitleBar commonTitle = (CommonTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (commonTitle == null) {
         break missingId;
       }
 
       id = R.id.imgTopIcon;
-      final ImageView imgTopIcon = (ImageView) uk.a_2.h(id,rootView);
+      final ImageView imgTopIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgTopIcon == null) {
         break missingId;
       }
 
       id = R.id.inConfirmPwd;
-      final InputView inConfirmPwd = (InputView) uk.a_2.h(id,rootView);
+      final InputView inConfirmPwd = (InputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inConfirmPwd == null) {
         break missingId;
       }
 
       id = R.id.inEmail;
-      final InputView inEmail = (InputView) uk.a_2.h(id,rootView);
+      final InputView inEmail = (InputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inEmail == null) {
         break missingId;
       }
 
       id = R.id.inEmailCode;
-      final InputView inEmailCode = (InputView) uk.a_2.h(id,rootView);
+      final InputView inEmailCode = (InputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inEmailCode == null) {
         break missingId;
       }
 
       id = R.id.inPhone;
-      final InputView inPhone = (InputView) uk.a_2.h(id,rootView);
+      final InputView inPhone = (InputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inPhone == null) {
         break missingId;
       }
 
       id = R.id.inPwd;
-      final InputView inPwd = (InputView) uk.a_2.h(id,rootView);
+      final InputView inPwd = (InputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inPwd == null) {
         break missingId;
       }
 
       id = R.id.inSmsCode;
-      final InputView inSmsCode = (InputView) uk.a_2.h(id,rootView);
+      final InputView inSmsCode = (InputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inSmsCode == null) {
         break missingId;
       }
 
       id = R.id.tvConfirmPwdTip;
-      final TextView tvConfirmPwdTip = (TextView) uk.a_2.h(id,rootView);
+      final TextView tvConfirmPwdTip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvConfirmPwdTip == null) {
         break missingId;
       }
 
       id = R.id.tvEmailCode;
       // Must be a SuperTextView; a plain TextView under this id throws ClassCastException.
-      final SuperTextView tvEmailCode = (SuperTextView) uk.a_2.h(id,rootView);
+      final SuperTextView tvEmailCode = (SuperTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEmailCode == null) {
         break missingId;
       }
 
       id = R.id.tvEmailTip;
-      final TextView tvEmailTip = (TextView) uk.a_2.h(id,rootView);
+      final TextView tvEmailTip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvEmailTip == null) {
         break missingId;
       }
 
       id = R.id.tvLoginNext;
-      final TextView tvLoginNext = (TextView) uk.a_2.h(id,rootView);
+      final TextView tvLoginNext = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLoginNext == null) {
         break missingId;
       }
 
       id = R.id.tvPhoneCode;
-      final SuperTextView tvPhoneCode = (SuperTextView) uk.a_2.h(id,rootView);
+      final SuperTextView tvPhoneCode = (SuperTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneCode == null) {
         break missingId;
       }
 
       id = R.id.tvPwdTip;
-      final TextView tvPwdTip = (TextView) uk.a_2.h(id,rootView);
+      final TextView tvPwdTip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPwdTip == null) {
         break missingId;
       }
 
       id = R.id.tvSendEmailCode;
-      final TextView tvSendEmailCode = (TextView) uk.a_2.h(id,rootView);
+      final TextView tvSendEmailCode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSendEmailCode == null) {
         break missingId;
       }
 
       id = R.id.tvSendSmsCode;
-      final TextView tvSendSmsCode = (TextView) uk.a_2.h(id,rootView);
+      final TextView tvSendSmsCode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSendSmsCode == null) {
         break missingId;
       }
 
       id = R.id.tvSmsTip;
-      final TextView tvSmsTip = (TextView) uk.a_2.h(id,rootView);
+      final TextView tvSmsTip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSmsTip == null) {
         break missingId;
       }

@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.yiqicheng.parental.R;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 鸿蒙控制介绍行视图绑定类。
  */
-public final class HarmonyIntroRowBinding implements z5.a_2 {
+public final class HarmonyIntroRowBinding implements androidx.viewbinding.ViewBinding {
     public final LinearLayout rootView;
 
     @NonNull

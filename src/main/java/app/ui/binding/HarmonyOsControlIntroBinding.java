@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 public final class HarmonyOsControlIntroBinding implements ViewBinding {
   @NonNull

@@ -5,7 +5,7 @@
  * requests every required id from ViewFinder in one fixed sequence, casts each result to its
  * declared class, and builds the object only when none came back null. Some ids are checked for
  * presence and then dropped. The finished binding exposes its root through getRoot, the method it
- * implements for a_2.
+ * implements for ViewBinding.
  */
 package app.ui.binding;
 
@@ -25,15 +25,15 @@ import com.coorchice.library.SuperTextView;
 import com.yiqicheng.parental.R;
 import com.youth.banner.Banner;
 
-import util.ViewFinder;
-import z5.a_2;
+import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Every field is public and final and is assigned only in the constructor, so a binding never
  * changes which views it points to. When the object comes from bind, every stored view has passed
  * a non-null check first.
  */
-public final class HomeFragmentBinding implements a_2 {
+public final class HomeFragmentBinding implements ViewBinding {
 
     /**
      * The root handed to bind, cast to ConstraintLayout. Unlike the other fields it is not looked
@@ -863,7 +863,7 @@ public final class HomeFragmentBinding implements a_2 {
     }
 
     /**
-     * Implements the getRoot method that a_2 declares, handing back the top of the bound tree.
+     * Implements the getRoot method that ViewBinding declares, handing back the top of the bound tree.
      */
     @Override
     @NonNull

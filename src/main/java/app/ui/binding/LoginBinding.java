@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.yiqicheng.parental.R;
 
 import views.ViewFinder;
-import z5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Exposes only the root. The layout must still contain fl_content, or bind throws.
  */
-public final class LoginBinding implements a_2 {
+public final class LoginBinding implements ViewBinding {
   public final @NonNull ConstraintLayout rootLayout;
 
   public LoginBinding(@NonNull ConstraintLayout rootLayout) {

@@ -16,7 +16,7 @@ import com.yiqicheng.parental.R;
  * Holds the views of fragment_mainlogin that callers use. Build it through bind or inflate so that
  * every required view is checked first.
  */
-public final class MainLoginBinding implements z5.a_2 {
+public final class MainLoginBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final View Phoneline;
@@ -118,19 +118,19 @@ public final class MainLoginBinding implements z5.a_2 {
     missingId: {
       id = R.id.Phoneline;
       // These three lookups have no cast, so any View subclass satisfies them.
-      View Phoneline = uk.a_2.h(id, rootView);
+      View Phoneline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (Phoneline == null) {
         break missingId;
       }
 
       id = R.id.Pwdline;
-      View Pwdline = uk.a_2.h(id, rootView);
+      View Pwdline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (Pwdline == null) {
         break missingId;
       }
 
       id = R.id.Smsline;
-      View Smsline = uk.a_2.h(id, rootView);
+      View Smsline = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (Smsline == null) {
         break missingId;
       }
@@ -139,133 +139,133 @@ public final class MainLoginBinding implements z5.a_2 {
       // imgOneClickLogin, imgTopIcon, imgWeiXinLogin, tvOneClickLogin, tvPhoneCode, tvPwdTip,
       // tvSmsTip and tvWeiXinLogin. Removing any of them from the layout makes bind throw.
       id = R.id.clAgreement;
-      LinearLayout clAgreement = (LinearLayout) uk.a_2.h(id, rootView);
+      LinearLayout clAgreement = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clAgreement == null) {
         break missingId;
       }
 
       id = R.id.clMainLogin;
-      LinearLayout clMainLogin = (LinearLayout) uk.a_2.h(id, rootView);
+      LinearLayout clMainLogin = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clMainLogin == null) {
         break missingId;
       }
 
       id = R.id.clOneClickLogin;
-      ConstraintLayout clOneClickLogin = (ConstraintLayout) uk.a_2.h(id, rootView);
+      ConstraintLayout clOneClickLogin = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clOneClickLogin == null) {
         break missingId;
       }
 
       id = R.id.clPhone;
-      ConstraintLayout clPhone = (ConstraintLayout) uk.a_2.h(id, rootView);
+      ConstraintLayout clPhone = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clPhone == null) {
         break missingId;
       }
 
       id = R.id.clPwd;
-      ConstraintLayout clPwd = (ConstraintLayout) uk.a_2.h(id, rootView);
+      ConstraintLayout clPwd = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clPwd == null) {
         break missingId;
       }
 
       id = R.id.clSmsCode;
-      ConstraintLayout clSmsCode = (ConstraintLayout) uk.a_2.h(id, rootView);
+      ConstraintLayout clSmsCode = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clSmsCode == null) {
         break missingId;
       }
 
       id = R.id.clTop;
-      ConstraintLayout clTop = (ConstraintLayout) uk.a_2.h(id, rootView);
+      ConstraintLayout clTop = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clTop == null) {
         break missingId;
       }
 
       id = R.id.clWeiXinLogin;
-      ConstraintLayout clWeiXinLogin = (ConstraintLayout) uk.a_2.h(id, rootView);
+      ConstraintLayout clWeiXinLogin = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (clWeiXinLogin == null) {
         break missingId;
       }
 
       id = R.id.imgAgreement;
-      ImageView imgAgreement = (ImageView) uk.a_2.h(id, rootView);
+      ImageView imgAgreement = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgAgreement == null) {
         break missingId;
       }
 
       id = R.id.imgOneClickLogin;
-      ImageView imgOneClickLogin = (ImageView) uk.a_2.h(id, rootView);
+      ImageView imgOneClickLogin = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgOneClickLogin == null) {
         break missingId;
       }
 
       id = R.id.imgTopIcon;
-      ImageView imgTopIcon = (ImageView) uk.a_2.h(id, rootView);
+      ImageView imgTopIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgTopIcon == null) {
         break missingId;
       }
 
       id = R.id.imgWeiXinLogin;
-      ImageView imgWeiXinLogin = (ImageView) uk.a_2.h(id, rootView);
+      ImageView imgWeiXinLogin = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (imgWeiXinLogin == null) {
         break missingId;
       }
 
       id = R.id.inPhone;
-      InputView inPhone = (InputView) uk.a_2.h(id, rootView);
+      InputView inPhone = (InputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inPhone == null) {
         break missingId;
       }
 
       id = R.id.inPwd;
-      InputView inPwd = (InputView) uk.a_2.h(id, rootView);
+      InputView inPwd = (InputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inPwd == null) {
         break missingId;
       }
 
       id = R.id.inSmsCode;
-      InputView inSmsCode = (InputView) uk.a_2.h(id, rootView);
+      InputView inSmsCode = (InputView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (inSmsCode == null) {
         break missingId;
       }
 
       id = R.id.tvAgreementTip;
-      TextView tvAgreementTip = (TextView) uk.a_2.h(id, rootView);
+      TextView tvAgreementTip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvAgreementTip == null) {
         break missingId;
       }
 
       id = R.id.tvForgetPwd;
-      TextView tvForgetPwd = (TextView) uk.a_2.h(id, rootView);
+      TextView tvForgetPwd = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvForgetPwd == null) {
         break missingId;
       }
 
       id = R.id.tvLanguage;
-      TextView tvLanguage = (TextView) uk.a_2.h(id, rootView);
+      TextView tvLanguage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLanguage == null) {
         break missingId;
       }
 
       id = R.id.tvLoginNext;
-      TextView tvLoginNext = (TextView) uk.a_2.h(id, rootView);
+      TextView tvLoginNext = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLoginNext == null) {
         break missingId;
       }
 
       id = R.id.tvLoginTip;
-      TextView tvLoginTip = (TextView) uk.a_2.h(id, rootView);
+      TextView tvLoginTip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLoginTip == null) {
         break missingId;
       }
 
       id = R.id.tvLoginWithPwd;
-      TextView tvLoginWithPwd = (TextView) uk.a_2.h(id, rootView);
+      TextView tvLoginWithPwd = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvLoginWithPwd == null) {
         break missingId;
       }
 
       id = R.id.tvOneClickLogin;
-      TextView tvOneClickLogin = (TextView) uk.a_2.h(id, rootView);
+      TextView tvOneClickLogin = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvOneClickLogin == null) {
         break missingId;
       }
@@ -273,37 +273,37 @@ public final class MainLoginBinding implements z5.a_2 {
       id = R.id.tvPhoneCode;
       // This view must be a SuperTextView, not just a TextView, or the cast throws
       // ClassCastException.
-      SuperTextView tvPhoneCode = (SuperTextView) uk.a_2.h(id, rootView);
+      SuperTextView tvPhoneCode = (SuperTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPhoneCode == null) {
         break missingId;
       }
 
       id = R.id.tvPwdTip;
-      TextView tvPwdTip = (TextView) uk.a_2.h(id, rootView);
+      TextView tvPwdTip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvPwdTip == null) {
         break missingId;
       }
 
       id = R.id.tvSendSmsCode;
-      TextView tvSendSmsCode = (TextView) uk.a_2.h(id, rootView);
+      TextView tvSendSmsCode = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSendSmsCode == null) {
         break missingId;
       }
 
       id = R.id.tvSmsTip;
-      TextView tvSmsTip = (TextView) uk.a_2.h(id, rootView);
+      TextView tvSmsTip = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvSmsTip == null) {
         break missingId;
       }
 
       id = R.id.tvTopTitle;
-      TextView tvTopTitle = (TextView) uk.a_2.h(id, rootView);
+      TextView tvTopTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvTopTitle == null) {
         break missingId;
       }
 
       id = R.id.tvWeiXinLogin;
-      TextView tvWeiXinLogin = (TextView) uk.a_2.h(id, rootView);
+      TextView tvWeiXinLogin = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (tvWeiXinLogin == null) {
         break missingId;
       }

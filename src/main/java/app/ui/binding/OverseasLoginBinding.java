@@ -14,7 +14,7 @@ import com.coorchice.library.SuperTextView;
 import com.briteto.parent.common.view.InputView;
 import com.yiqicheng.parental.R;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Holds the views of fragment_overseaslogin that callers use. Instances come from inflate or bind,

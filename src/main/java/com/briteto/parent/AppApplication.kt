@@ -32,7 +32,7 @@ import app.bootstrap.WebViewParamCallback
 import app.http.LenientHostnameVerifier
 import app.http.LoggingInterceptor
 import app.serial.SwitchLambda
-import usage.recordUsage
+import usage.DeviceUseLogger.add as recordUsage
 import device.DeviceIdUtils
 import device.OaidUtils
 
@@ -182,7 +182,7 @@ class AppApplication : StatusBarUtils(), Application.ActivityLifecycleCallbacks 
         // Clean up the log folder once it holds more than seven files
         var logDir: String? = null
         try {
-            val context = AppUtils.getContext()
+            val context = AppUtils.getApplication()
             val filesDir = context?.filesDir
             logDir = "$filesDir${File.separator}Logger"
         } catch (e: Throwable) {
@@ -219,7 +219,7 @@ class AppApplication : StatusBarUtils(), Application.ActivityLifecycleCallbacks 
         val client = builder.build()
         val httpConfig = HttpConfig.instance
         httpConfig.okHttpClient = client
-        httpConfig.converter = SwitchLambda(ConverterLambda(29), 8)
+        httpConfig.converter = ConverterLambda(29)
         MkWebViewManager.init(WebViewParamCallback())
         UMConfigure.preInit(this, "", "Android")
         val pushCommandManager = PushCommandManager.instance

@@ -19,13 +19,13 @@ import helper.ActivityHelper
 import home.UserInfoWebLauncher
 import app.activity.actions.BackgroundJob
 import jump.JumpHelper
-import launcher.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import launcher.LogDispatchers
 import launchevent.LaunchEventTask
 import app.main.TypedWrapper
 import logformat.LogFormatter
 import referrer.ReferrerClient
-import tracking.EventTracker
+import launchcheck.EventTracker
 import types.TypeUtils
 
 class MainActivity : BaseActivity(R.layout.activity_main) {

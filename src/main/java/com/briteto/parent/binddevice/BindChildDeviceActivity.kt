@@ -1,6 +1,6 @@
 package com.briteto.parent.binddevice
 
-import account.AccountManager
+import app.control.LoginMgr as AccountManager
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -64,7 +64,7 @@ import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.google.zxing.BarcodeFormat
 import com.journeyapps.barcodescanner.BarcodeEncoder
 import com.drabelia.mkbase.base.BaseActivity
-import com.drabelia.mkbase.utils.MKToast
+import com.drabelia.mkbase.utils.ToastUtils as MKToast
 import com.drabelia.mkwebview.ScanActivity
 import com.yiqicheng.parental.R
 import config.AppSystem
@@ -72,7 +72,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import navigation.GestureNavHepler
-import resource.ResUtil
+import resources.ResourceUtils as ResUtil
 import statusbar.StatusBarUtils
 import viewbinding.ActivityViewBindingDelegate
 import widget.setupTitleBar
@@ -150,7 +150,7 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
         setupTitleBar(binding.commonTitle)
         binding.commonTitle.setOnBackClickListener { finish() }
         binding.commonTitle.setOnRightTextClickListener {}
-        binding.composeContent.setContent {
+        binding.composeView.setContent {
             BindChildDeviceBody()
         }
 

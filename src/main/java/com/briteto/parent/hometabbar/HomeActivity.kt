@@ -120,8 +120,6 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
     /** The tab bar, as HomeTabLayout reaches it through PayResultHandler. */
     fun tabLayout(): HomeTabLayout = home_tab
 
-    /** The tab fragments, indexed by tab id. */
-    fun fragments(): Array<BaseFragment> = fragments
 
     var currentTab: Int
         get() = selectedTab
@@ -370,12 +368,12 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         // 打印当前系统语言和国家地区信息
         LogUtils.d(TAG, "家长端 onResume LocalegetDefaultlanguage = ${Locale.getDefault().language},language = $language，country = $country,script = $script")
         val appUpdateManager = AppUpdateManager.instance
-        MainScope().launch(Dispatchers.IO) { appUpdateManager.getAppVersionCoroutine(false, this@HomeActivity) }
-        MainScope().launch(Dispatchers.IO) { RefreshCoroutine().refreshUserInfo() }
+        MainScope().launch(Dispatchers.IO) { appUpdateManager.checkUpdate(this@HomeActivity, false) }
+        MainScope().launch(Dispatchers.IO) { RefreshCoroutine().refreshUserInfoForHome() }
 
         // Cleared first so repeated resumes never queue more than one pending check.
         AppApplication.mainHandler.removeCallbacks(checkOnlineTask)
-        if (!AppHelpers.isHubOnline()) {
+        if (!AppHelpers.isHubConnected()) {
             // The last argument is false only on the first resume in this process, since
             // firstResumeFlag lives in the companion object.
             MainHubConnManager.realReInitHub(
@@ -392,14 +390,14 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             LoginMgr.instance.getUserInfoModel()?.let {
                 // 24 * 3600000 ms = 86,400,000 ms, one day. abs also triggers a refresh when the
                 // stored time is ahead of the clock.
-                if (abs(System.currentTimeMillis() - it.getLocalUpdateTimeMillis()) > 24 * 3600000L) {
+                if (abs(System.currentTimeMillis() - it.localUpdateTimeMillis) > 24 * 3600000L) {
                     LoginMgr.instance.loginSuccess(false, "24HomeActivity", this)
                 }
             }
         }
         firstResumeFlag = false
         if (haveShowVipPref) {
-            MainScope().launch(Dispatchers.IO) { RefreshCoroutine().refreshVipInfo() }
+            MainScope().launch(Dispatchers.IO) { app.control.UserDataManager.instance.refreshVipExpirationReminder() }
         }
     }
 

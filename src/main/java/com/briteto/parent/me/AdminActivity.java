@@ -13,9 +13,10 @@ import app.data.TaggedHolder;
 
 import app.guard3.AppRequestHelper;
 
-import util.LogFormatter;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zk.v_2;
+import kotlin.reflect.KProperty;
 
 public final class AdminActivity extends BaseActivity {
 
@@ -24,7 +25,7 @@ public final class AdminActivity extends BaseActivity {
     /**
      * The binding is resolved through this property entry, so getBinding always reads index 0.
      */
-    public static final v_2[] bindingProperties = { LogFormatter.property(AdminActivity.class, "binding", "getBinding()Lcom/briteto/parent/databinding/ActivityAdminBinding;", 0) };
+    public static final KProperty[] bindingProperties = { Reflection.property1(new PropertyReference1Impl(AdminActivity.class, "binding", "getBinding()Lcom/briteto/parent/databinding/ActivityAdminBinding;", 0)) };
 
     public final TaggedHolder bindingDelegate;
 
@@ -34,7 +35,7 @@ public final class AdminActivity extends BaseActivity {
     }
 
     public final AdminBinding getBinding() {
-        v_2 property = bindingProperties[0];
+        KProperty property = bindingProperties[0];
         return (AdminBinding) this.bindingDelegate.getActivityBinding(this, property);
     }
 
@@ -43,7 +44,7 @@ public final class AdminActivity extends BaseActivity {
         AdminBinding binding = getBinding();
         // Every button shares one listener class. Only the second argument differs, so each index
         // must stay unique to its button.
-        binding.backButton.setOnClickListener(new AdminClickListener(this, 0));
+        binding.ivBack.setOnClickListener(new AdminClickListener(this, 0));
         binding.btnChangeProducthost.setOnClickListener(new AdminClickListener(this, 1));
         binding.btnChangeTesthost.setOnClickListener(new AdminClickListener(this, 2));
         binding.btnIntranetConfig.setOnClickListener(new AdminClickListener(this, 3));

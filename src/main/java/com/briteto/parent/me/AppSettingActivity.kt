@@ -10,6 +10,8 @@ import com.yiqicheng.parental.R
 import g8.ResourceUtils
 import request.RequestHelper
 import app.ui.binding.AppSettingBinding
+import app.login.check.AppSettingClickListener
+import app.login.check.SettingsRadioListener
 
 class AppSettingActivity : BaseActivity(R.layout.activity_app_setting) {
 
@@ -21,12 +23,24 @@ class AppSettingActivity : BaseActivity(R.layout.activity_app_setting) {
         /**
          * 客服通知开关状态，默认值为 !AppSettingMgr.getInstance().isJzsh
          */
-        private var CUSTOMER_SERVICE_NOTICE: Boolean
+        var CUSTOMER_SERVICE_NOTICE: Boolean
                 by PreferenceDelegate("customerServiceNotice", !AppSettingMgr.getInstance().isJzsh)
+
+        /** The same customer-service notice setting, under the name the home tab reads. */
+        var customerServiceNotice: Boolean
+            get() = CUSTOMER_SERVICE_NOTICE
+            set(value) { CUSTOMER_SERVICE_NOTICE = value }
+
+        /** Whether the dashboard tab is shown (the setting's switch). */
+        var dashboardEnabled: Boolean by PreferenceDelegate("dashboardEnabled", true)
+
+        @JvmField
+        val COMPANION_HELPER = app.login.check.SettingsDelegates()
     }
 
-    private val binding: AppSettingBinding by TaggedHolder(AppSettingBinding::class.java, this)
-    private val pendingLiveData = MutableLiveData<Boolean>(false)
+    val binding: AppSettingBinding by TaggedHolder(AppSettingBinding::class.java, this)
+    @JvmField
+    val pendingLiveData = MutableLiveData<Boolean>(false)
 
     override fun initView() {
         binding.commonTitle.setOnBackClickListener {
@@ -57,8 +71,7 @@ class AppSettingActivity : BaseActivity(R.layout.activity_app_setting) {
 
         // Registered after the initial selection, so setting the saved theme above never reaches
         // this listener.
-        binding.themeTypeGroup.setOnCheckedChangeListener { group, checkedId ->
-        }
+        binding.themeTypeGroup.setOnCheckedChangeListener(SettingsRadioListener(this, 0))
 
         pendingLiveData.observe(this) {
         }
@@ -72,9 +85,7 @@ class AppSettingActivity : BaseActivity(R.layout.activity_app_setting) {
             this,
             language?.resId ?: R.string.language_followsys
         )
-        binding.languageValue.setOnClickListener {
-            pendingLiveData.value = true
-        }
+        binding.languageValue.setOnClickListener(AppSettingClickListener(this, 1))
 
         val countryList = AppSettingMgr.getInstance().countryList
         // An unmatched or missing country code shows the unknown-word string.
@@ -94,15 +105,14 @@ class AppSettingActivity : BaseActivity(R.layout.activity_app_setting) {
             binding.versionValue.text = RequestHelper.getVersionName()
         }
 
-        binding.versionValue.setOnClickListener {
-        }
+        binding.versionValue.setOnClickListener(AppSettingClickListener(this, 2))
 
         // Shows the stored preference, or the isJzsh-based default when nothing is stored.
         binding.serviceNoticeSwitch.isChecked = CUSTOMER_SERVICE_NOTICE
         binding.serviceNoticeSwitch.setOnClickListener {
+            CUSTOMER_SERVICE_NOTICE = binding.serviceNoticeSwitch.isChecked
         }
 
-        binding.aboutLayout.setOnClickListener {
-        }
+        binding.aboutLayout.setOnClickListener(AppSettingClickListener(this, 4))
     }
 }

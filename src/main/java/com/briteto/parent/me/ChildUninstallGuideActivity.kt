@@ -3,6 +3,7 @@ package com.briteto.parent.me
 import android.content.Intent
 import app.data.TaggedHolder
 import app.login.check.ChildUninstallGuideClickListener
+import app.login.check.ClickActionListener
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
@@ -15,7 +16,10 @@ import statusbar.StatusBarUtils
  * 孩子端卸载引导页
  */
 class ChildUninstallGuideActivity : BaseActivity(R.layout.activity_child_uninstall_guide) {
-    companion object
+    companion object {
+        @JvmField
+        val COMPANION_HELPER = app.guard3.AppRequestHelper(21)
+    }
 
     private val binding: ChildUninstallGuideBinding by TaggedHolder(ChildUninstallGuideBinding::class.java, this)
 
@@ -47,19 +51,13 @@ class ChildUninstallGuideActivity : BaseActivity(R.layout.activity_child_uninsta
 
         // ===================== 3个主要操作按钮 =====================
         // 释放 AndroidPlugin
-        binding.btnReleasePlugin.setOnClickListener {
-
-        }
+        binding.btnReleasePlugin.setOnClickListener(ClickActionListener(0))
 
         // 释放Device Owner
-        binding.btnReleaseDevice.setOnClickListener {
-
-        }
+        binding.btnReleaseDevice.setOnClickListener(ClickActionListener(1))
 
         // 卸载独立版
-        binding.btnUninstallApp.setOnClickListener {
-
-        }
+        binding.btnUninstallApp.setOnClickListener(ClickActionListener(2))
     }
 
     override fun onResume() {

@@ -13,7 +13,7 @@ import com.briteto.parent.me.viewmodel.HealthDevicePasswordMgr
 import com.google.firebase.messaging.o_2
 import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
-import databinding.ActivityHealthDevicePasswordBinding
+import app.ui.binding.HealthDevicePasswordBinding as ActivityHealthDevicePasswordBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -21,7 +21,7 @@ import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkwebview.MKWebViewActivity
 import com.yiqicheng.parental.R
-import databinding.ActivityPersonalInfoBinding
+import app.ui.binding.PersonalInfoBinding as ActivityPersonalInfoBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -43,6 +43,11 @@ import windowutil.WindowUtils
  * Profile screen. Confirmation dialogs are drawn in a Compose host and driven by userState.
  */
 class PersonalInfoActivity : BaseActivity(R.layout.activity_personal_info) {
+    companion object {
+        @JvmField
+        val bindingFactory = app.guard3.AppRequestHelper(20)
+    }
+
     val binding by ActivityViewBindingDelegate(ActivityPersonalInfoBinding::class.java, this)
     /**
      * Compose state, so assigning it recomposes dialogHost. Null means no dialog is shown.

@@ -23,9 +23,10 @@ import app.guard3.AppRequestHelper;
 
 import app.melnelin.ConsumerObserver;
 
-import util.LogFormatter;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
 
-import zk.v_2;
+import kotlin.reflect.KProperty;
 
 public final class SecuritySettingActivity extends BaseActivity {
     public static final AppRequestHelper helper = new AppRequestHelper(16);
@@ -34,7 +35,7 @@ public final class SecuritySettingActivity extends BaseActivity {
     /**
      * The binding is resolved through this property entry, so getBinding always reads index 0.
      */
-    public static final v_2[] bindingProperties = {LogFormatter.property(SecuritySettingActivity.class, "binding", "getBinding()Lcom/briteto/parent/databinding/ActivitySecuritySettingBinding;", 0)};
+    public static final KProperty[] bindingProperties = {Reflection.property1(new PropertyReference1Impl(SecuritySettingActivity.class, "binding", "getBinding()Lcom/briteto/parent/databinding/ActivitySecuritySettingBinding;", 0))};
 
     public SecuritySettingActivity() throws NoSuchMethodException {
         super(R.layout.activity_security_setting);
@@ -48,7 +49,7 @@ public final class SecuritySettingActivity extends BaseActivity {
     @Override
     public final void initView() {
         getBinding().commonTitle.setOnBackClickListener(new SecuritySettingClickListener(this, 0));
-        getBinding().privacyTip.setOnLongClickListener(new LongClickHandler(this, 3));
+        getBinding().tvPrivacyTip.setOnLongClickListener(new LongClickHandler(this, 3));
         // Both LiveData observers take this activity as lifecycle owner, so updates stop once the
         // activity is destroyed.
         LiveData userInfoLiveData = LoginMgr.instance.userInfoLiveData;
@@ -56,11 +57,11 @@ public final class SecuritySettingActivity extends BaseActivity {
         userInfoLiveData.observe(this, new ConsumerObserver(securitySettingUiUpdater, 2));
         // These listeners share one class with the back button, which already uses index 0, so
         // each switch needs its own distinct index.
-        getBinding().controlOpen.setOnClickListener(new SecuritySettingClickListener(this, 1));
-        getBinding().switchUseSecurityPwd.setOnClickListener(new SecuritySettingClickListener(this, 2));
-        getBinding().switchPrivacyPwd.setOnClickListener(new SecuritySettingClickListener(this, 3));
-        getBinding().switchPrivacyFaceId.setOnClickListener(new SecuritySettingClickListener(this, 4));
-        getBinding().switchNoCheckOpen.setOnClickListener(new SecuritySettingClickListener(this, 5));
+        getBinding().tvControlOpen.setOnClickListener(new SecuritySettingClickListener(this, 1));
+        getBinding().swUseSecurityPwd.setOnClickListener(new SecuritySettingClickListener(this, 2));
+        getBinding().swPrivacyPwd.setOnClickListener(new SecuritySettingClickListener(this, 3));
+        getBinding().swPrivacyFaceid.setOnClickListener(new SecuritySettingClickListener(this, 4));
+        getBinding().swNocheckOpen.setOnClickListener(new SecuritySettingClickListener(this, 5));
         AppSettingMgr.Companion companion = AppSettingMgr.Companion;
         LiveData flagSecureLiveData = companion.getInstance().getFlagSecureLiveData();
         SecuritySettingUiUpdater securitySettingUiUpdater2 = new SecuritySettingUiUpdater(this, 1);
@@ -72,16 +73,16 @@ public final class SecuritySettingActivity extends BaseActivity {
         super.onResume();
         // Every resume resets the switches from the current config. When no config is loaded,
         // every switch shows unchecked.
-        SwitchCompat switchCompat = getBinding().switchPrivacyPwd;
+        SwitchCompat switchCompat = getBinding().swPrivacyPwd;
         UserAppConfigModel userAppConfigModel = AppSettingMgr.Companion.getInstance().getUserAppConfigModel();
         switchCompat.setChecked(userAppConfigModel != null ? userAppConfigModel.getPrivacyDevicePwd() : false);
-        SwitchCompat switchCompat2 = getBinding().switchPrivacyFaceId;
+        SwitchCompat switchCompat2 = getBinding().swPrivacyFaceid;
         UserAppConfigModel userAppConfigModel2 = AppSettingMgr.Companion.getInstance().getUserAppConfigModel();
         switchCompat2.setChecked(userAppConfigModel2 != null ? userAppConfigModel2.getPrivacyFaceId() : false);
-        SwitchCompat switchCompat3 = getBinding().switchNoCheckOpen;
+        SwitchCompat switchCompat3 = getBinding().swNocheckOpen;
         UserAppConfigModel userAppConfigModel3 = AppSettingMgr.Companion.getInstance().getUserAppConfigModel();
         switchCompat3.setChecked(userAppConfigModel3 != null ? userAppConfigModel3.getNoCheckOpenParent() : false);
-        SwitchCompat switchCompat4 = getBinding().switchUseSecurityPwd;
+        SwitchCompat switchCompat4 = getBinding().swUseSecurityPwd;
         UserAppConfigModel userAppConfigModel4 = AppSettingMgr.Companion.getInstance().getUserAppConfigModel();
         switchCompat4.setChecked(userAppConfigModel4 != null ? userAppConfigModel4.getUnbindAndSuspendControlUseSecurityPwd() : false);
     }

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
@@ -44,6 +45,7 @@ import app.melnelin.MelneLinAction
 import app.melnelin.MelneLinCallback2
 import app.melnelin.MelneLinContent
 import app.melnelin.PageColors
+import app.melnelin.SettingsPageModel
 import com.briteto.parent.melnelin.manager.GuardianRelationship
 import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkbase.utils.PreferenceDelegate
@@ -115,6 +117,9 @@ class MelneLinActivity : BaseActivity() {
 
     /** Set while a relationship load runs, so repeated taps start only one. */
     var dataRequested: Boolean = false
+
+    /** Set while a settings refresh from the server (ParentActionCoroutine 0) runs. */
+    var guardianRequested: Boolean = false
 
     /**
      * Whether the signed-in guardian is the master guardian of this child; null while the
@@ -378,6 +383,191 @@ class MelneLinActivity : BaseActivity() {
     /** A plain switch. */
     fun renderToggle(checked: Boolean, pageColors: PageColors, onChange: Function1<Any?, *>, composer: Any, changed: Int) = emit(composer) {
         Switch(checked = checked, onCheckedChange = { onChange.invoke(it) })
+    }
+
+    // ---- the same sections under the names the restart lambdas call (SettingsDialogInvoker ids 0..4) ----
+
+    fun renderMenuItem(state: MelneLinSnapshot, model: SettingsPageModel, composer: Any, changed: Int) =
+        renderGeneralItem(state, model.colors, composer, changed)
+
+    fun renderHeader(state: MelneLinSnapshot, model: SettingsPageModel, composer: Any, changed: Int) =
+        renderRulesItem(state, model.colors, composer, changed)
+
+    fun renderAdvancedEntry(state: MelneLinSnapshot, model: SettingsPageModel, composer: Any, changed: Int) =
+        renderFeaturesItem(state, model.colors, composer, changed)
+
+    fun renderPermissionList(state: MelneLinSnapshot, model: SettingsPageModel, composer: Any, changed: Int) =
+        renderAccessItem(state, model.colors, composer, changed)
+
+    fun renderSupervisionBlock(state: MelneLinSnapshot, model: SettingsPageModel, composer: Any, changed: Int) =
+        renderAccountItem(state, model.colors, composer, changed)
+
+    // ---- sheets of the page (SettingsActionInvoker ids 0..3) ----
+
+    /** Avatar choice: six pictures "student1.png" .. "student6.png"; the chosen one is saved. */
+    fun renderAvatarList(model: SettingsPageModel, composer: Any, changed: Int) = emit(composer) {
+        if (!showAdvancedSection) return@emit
+        val pageColors = model.colors
+        Column(Modifier.fillMaxWidth().background(Color(pageColors.card)).padding(16.dp)) {
+            Text(getString(R.string.child_settings_choose_avatar), color = Color(pageColors.primary), fontSize = 16.sp)
+            Row(Modifier.fillMaxWidth().padding(vertical = 12.dp)) {
+                for (i in 0 until 6) {
+                    val selected = ageSelectionIndex.intValue == i
+                    androidx.compose.foundation.layout.Box(
+                        Modifier.padding(4.dp).size(44.dp).clip(CircleShape)
+                            .background(Color(if (selected) pageColors.action else pageColors.outline))
+                            .clickable { ageSelectionIndex.intValue = i },
+                        contentAlignment = Alignment.Center,
+                    ) { Text((i + 1).toString(), color = Color.White) }
+                }
+            }
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
+                TextButton(onClick = { showAdvancedSection = false }) { Text(getString(android.R.string.cancel)) }
+                TextButton(onClick = {
+                    val index = ageSelectionIndex.intValue
+                    showAdvancedSection = false
+                    if (index >= 0) {
+                        loadGuardianRelationships(null, app.melnelin.ChildSavePairHandler(this@MelneLinActivity, "student${index + 1}.png", null, 0))
+                    }
+                }) { Text(getString(android.R.string.ok)) }
+            }
+        }
+    }
+
+    /** For a sub-guardian: unbinding removes only this guardian's relationship. */
+    fun renderSubGuardianSection(model: SettingsPageModel, composer: Any, changed: Int) = emit(composer) {
+        val state = bindUser ?: return@emit
+        if (!isSubGuardian || guardianMasterFlag != false) return@emit
+        SettingRow(getString(R.string.child_settings_subguardian_unbind), "", model.colors) { MelneLinAction(this, state, 0).invoke() }
+    }
+
+    /** The ages a child can be given: 2 .. 19 (19 standing for "18 and over"). */
+    fun renderAgeOptions(model: SettingsPageModel, composer: Any, changed: Int) = emit(composer) {
+        val pageColors = model.colors
+        Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(8.dp)) {
+            for (age in 2..19) {
+                val selected = ageSelection.intValue == age
+                Text(
+                    if (age == 19) "18+" else age.toString(),
+                    Modifier.padding(4.dp).clip(CircleShape)
+                        .background(Color(if (selected) pageColors.action else pageColors.card))
+                        .clickable { ageSelection.intValue = age }.padding(horizontal = 10.dp, vertical = 6.dp),
+                    color = if (selected) Color.White else Color(pageColors.primary),
+                )
+            }
+        }
+    }
+
+    /** The age section: the choice above with cancel / save (MelneLinActionLambda 11 / 12). */
+    fun renderAgeSection(model: SettingsPageModel, composer: Any, changed: Int) = emit(composer) {
+        if (!showRestartControl) return@emit
+        val pageColors = model.colors
+        Column(Modifier.fillMaxWidth().background(Color(pageColors.card)).padding(16.dp)) {
+            Text(getString(R.string.child_settings_choose_age), color = Color(pageColors.primary), fontSize = 16.sp)
+            Text(getString(R.string.child_settings_age_help_desc), color = Color(pageColors.secondary), fontSize = 12.sp)
+            renderAgeOptions(model, androidx.compose.runtime.currentComposer, 1)
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
+                TextButton(onClick = { app.melnelin.MelneLinActionLambda(this@MelneLinActivity, 11).invoke() }) {
+                    Text(getString(android.R.string.cancel))
+                }
+                TextButton(onClick = { app.melnelin.MelneLinActionLambda(this@MelneLinActivity, 12).invoke() }) {
+                    Text(getString(android.R.string.ok))
+                }
+            }
+        }
+    }
+
+    // ---- single rows the restart lambdas draw ----
+
+    /** The child's card: avatar, name and, when [enabled], the card password hint; tap runs [onDone]. */
+    fun renderInfoCard(
+        name: String?, avatar: String?, enabled: Boolean, password: String?, strict: Boolean,
+        pageColors: PageColors, onDone: Any?, composer: Any, changed: Int,
+    ) = emit(composer) {
+        Row(
+            Modifier.fillMaxWidth().clickable { click(onDone) }.padding(16.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            renderAvatar(avatar, name, pageColors, 40f, null, null, androidx.compose.runtime.currentComposer, 0, 0)
+            Spacer(Modifier.width(12.dp))
+            Column(Modifier.weight(1f)) {
+                Text(name.orEmpty(), color = Color(pageColors.primary), fontSize = 16.sp)
+                if (enabled && !password.isNullOrBlank()) {
+                    Text(password, color = Color(if (strict) pageColors.danger else pageColors.secondary), fontSize = 12.sp)
+                }
+            }
+        }
+    }
+
+    /** A tappable row; [showIcon] adds the arrow, [showLabel] the title, [repeat] keeps it enabled after a tap. */
+    fun renderActionRow(
+        title: String, pageColors: PageColors, showIcon: Boolean, showLabel: Boolean, repeat: Boolean,
+        onConfirm: Any?, composer: Any, changed: Int, count: Int,
+    ) = emit(composer) {
+        var used by androidx.compose.runtime.remember { mutableStateOf(false) }
+        val enabled = repeat || !used
+        Row(
+            Modifier.fillMaxWidth().clickable(enabled = enabled) { used = true; click(onConfirm) }
+                .padding(horizontal = 16.dp, vertical = 12.dp),
+            verticalAlignment = Alignment.CenterVertically,
+        ) {
+            if (showLabel) Text(title, Modifier.weight(1f), color = Color(if (enabled) pageColors.primary else pageColors.disabled), fontSize = 15.sp)
+            else Spacer(Modifier.weight(1f))
+            if (showIcon) Text("›", color = Color(pageColors.secondary))
+        }
+    }
+
+    /** Title of the permission section. */
+    fun renderPermissionSection(pageColors: PageColors, weight: Float, rule: Any?, composer: Any, changed: Int, minCount: Int) = emit(composer) {
+        Text(
+            getString(R.string.child_settings_permissions_title),
+            Modifier.padding(horizontal = 16.dp, vertical = 8.dp), color = Color(pageColors.secondary), fontSize = 13.sp,
+        )
+    }
+
+    /** A label and a value-less arrow; tap runs [onClick]. */
+    fun renderLabeledValue(label: String, pageColors: PageColors, onClick: Any?, composer: Any, changed: Int) = emit(composer) {
+        SettingRow(label, "", pageColors) { click(onClick) }
+    }
+
+    /** Age wheel over [ageValues]; [selected] is the index shown, a tap hands the age to [onSelect]. */
+    fun renderAgeWheel(ageValues: java.util.ArrayList<*>, selected: Int, pageColors: PageColors, modifier: Any?, onSelect: Any?, composer: Any, changed: Int) = emit(composer) {
+        Row((modifier as? Modifier ?: Modifier).fillMaxWidth().horizontalScroll(rememberScrollState())) {
+            ageValues.forEachIndexed { index, value ->
+                Text(
+                    value.toString(),
+                    Modifier.padding(4.dp).clickable {
+                        @Suppress("UNCHECKED_CAST")
+                        (onSelect as? Function1<Any?, Any?>)?.invoke(value)
+                    }.padding(8.dp),
+                    color = Color(if (index == selected) pageColors.action else pageColors.primary),
+                )
+            }
+        }
+    }
+
+    /** Dialog shown when a setting is refused by the child device's restrictions. */
+    fun renderRestrictionDialog(confirm: Any?, pageColors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        AlertDialog(
+            onDismissRequest = { pendingDialog = null },
+            text = { Text(getString(R.string.child_settings_feature_unavailable), color = Color(pageColors.primary)) },
+            confirmButton = { TextButton(onClick = { pendingDialog = null; click(confirm) }) { Text(getString(android.R.string.ok)) } },
+        )
+    }
+
+    /** One permission of the child device: its state, and when off a request to turn it on. */
+    fun renderPermissionItem(item: child.unbind.ChildPermissionItem, state: MelneLinSnapshot, pageColors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+            Text(getString(item.labelRes), Modifier.weight(1f), color = Color(pageColors.primary), fontSize = 15.sp)
+            if (item.enabled) {
+                Text("✓", color = Color(pageColors.success))
+            } else {
+                TextButton(onClick = {
+                    loadGuardianRelationships(null, app.melnelin.ChildRequestCoroutine(this@MelneLinActivity, item, 0))
+                    com.drabelia.mkbase.utils.ToastUtils.show(getString(R.string.child_settings_command_sent))
+                }) { Text(getString(R.string.child_settings_edit), color = Color(pageColors.danger)) }
+            }
+        }
     }
 
     /** Name and age rows. */

@@ -13,9 +13,9 @@ import app.data.TaggedHolder;
 
 import resources.ResourceUtils;
 
-import util.LogFormatter;
-
-import zk.v_2;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KProperty;
 
 public final class AgreementSummaryActivity extends BaseActivity {
     public static final PrivacyConsent privacyConsent = new PrivacyConsent();
@@ -26,7 +26,7 @@ public final class AgreementSummaryActivity extends BaseActivity {
     public static final PreferenceDelegate privacyAgreementConfirmed = new PreferenceDelegate("ConfirmPrivacyAgreement240801", Boolean.FALSE);
     public final TaggedHolder bindingDelegate;
 
-    public static final v_2[] bindingProperties = {LogFormatter.property(AgreementSummaryActivity.class, "binding", "getBinding()Lcom/briteto/parent/databinding/ActivityAgreementSummaryBinding;", 0)};
+    public static final KProperty[] bindingProperties = {Reflection.property1(new PropertyReference1Impl(AgreementSummaryActivity.class, "binding", "getBinding()Lcom/briteto/parent/databinding/ActivityAgreementSummaryBinding;", 0))};
 
     public AgreementSummaryActivity() throws NoSuchMethodException {
         super(R.layout.activity_agreement_summary);

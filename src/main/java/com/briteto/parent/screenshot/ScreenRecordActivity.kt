@@ -10,7 +10,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isVisible
 import com.briteto.parent.AppApplication
-import com.briteto.parent.databinding.ActivityScreenRecordBinding
+import app.ui.binding.ScreenRecordBinding as ActivityScreenRecordBinding
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity
 import com.briteto.parent.login.model.DeviceStateModel
 import com.briteto.parent.me.viewmodel.AppSettingMgr
@@ -29,7 +29,7 @@ import resource.attrColor
 import resource.stringOf
 import app.guard2.RtcManager
 import statusbar.StatusBarUtils
-import system.WindowStyleCompat
+import system.NavigationBarUtils as WindowStyleCompat
 import app.ui.common.CommonComposables
 import viewbinding.ActivityBindingDelegate
 
@@ -176,7 +176,7 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
         )
         window.setNavigationBarColor(Color.TRANSPARENT)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            WindowStyleCompat.applyTo(window)
+            WindowStyleCompat.disableContrastEnforcement(window)
         }
         // Re-triggers the inset listener so padding is correct after the window style changes.
         ViewCompat.requestApplyInsets(binding.clCommondInfo)

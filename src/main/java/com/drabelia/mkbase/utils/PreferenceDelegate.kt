@@ -52,6 +52,12 @@ class PreferenceDelegate<T>(private val key: String, private val defaultValue: T
     /** The stored value of a delegated [property], read without its owner (AdminActivity shows the stored addresses). */
     fun getValue(property: KProperty<*>): T = getValue(this, property)
 
+    /** Same as getValue(property). */
+    fun getValue2(property: KProperty<*>): T = getValue(Unit, property)
+
+    /** Stores [value] without an owner (the owner is not used). */
+    fun setValue(value: T, property: KProperty<*>) = setValue(Unit, property, value)
+
     operator fun setValue(thisRef: Any, property: KProperty<*>, value: T) {
         with(preferences.value.edit()) {
             // A null value throws rather than removing the key. apply() commits in the background.

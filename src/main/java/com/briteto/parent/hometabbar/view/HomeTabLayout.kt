@@ -16,7 +16,7 @@ import g8.ResourceUtils
 import i9.TabClickListener
 import app.home.handlers.PayResultHandler
 import app.hometab.HomeTabClickListener
-import y7.AppContext
+import appcontext.AppContext
 
 /**
  * Tab ids run 0..4 when isCNCountry is set and 0..3 otherwise. A tab id can differ from the
@@ -105,9 +105,9 @@ class HomeTabLayout(context: Context, attrs: AttributeSet) : LinearLayout(contex
                 activity.tabLayout().selectTab(0)
             } else {
                 activity.currentTab = selectTab
-                // fragments() is indexed by tab id, so it must hold an entry for every id up to
+                // fragments is indexed by tab id, so it must hold an entry for every id up to
                 // the cap.
-                val fragment = activity.fragments()[selectTab]
+                val fragment = activity.fragments[selectTab]
                 // Only switch to fragments that have already been attached
                 if (fragment.isAdded) {
                     activity.showHideFragment(fragment)

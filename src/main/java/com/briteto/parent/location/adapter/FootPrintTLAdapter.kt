@@ -13,29 +13,29 @@ class FootPrintTLAdapter : BaseQuickAdapter<ClusterModel, BaseViewHolder>(R.layo
 	override fun convert(helper: BaseViewHolder, item: ClusterModel) {
 		// An empty neighbors list leaves both ends null, and the duration then works out to zero.
 		val startPoint = item.neighbors.minByOrNull {
-			it.TimeMillis
+			it.timeMillis
 		}
 		val endPoint = item.neighbors.maxByOrNull {
-			it.TimeMillis
+			it.timeMillis
 		}
 		// The row number is the 1-based position, followed by the first and last fix times.
 		helper.setText(
 			R.id.tv_time, "${helper.adapterPosition + 1}、${DateUtils.formatTime(
-				"HH:mm:ss", startPoint?.TimeMillis
+				"HH:mm:ss", startPoint?.timeMillis
 			)}-${
 				DateUtils.formatTime(
-					"HH:mm:ss", endPoint?.TimeMillis
+					"HH:mm:ss", endPoint?.timeMillis
 				)
 			}"
 		)
 		// Shows the first non-empty address among the points, or nothing if none has one.
 		val address = item.neighbors.firstOrNull {
-			it.Address.isNotEmpty()
-		}?.Address
+			it.address.isNotEmpty()
+		}?.address
 		helper.setText(R.id.tv_address, address)
 
 		// Example: 5,400,000 ms between the ends gives 5400 s, shown as 1 hour 30 minutes.
-		val totalTime = (((endPoint?.TimeMillis ?: 0) - (startPoint?.TimeMillis ?: 0)) / 1000)
+		val totalTime = (((endPoint?.timeMillis ?: 0) - (startPoint?.timeMillis ?: 0)) / 1000)
 		val hour = totalTime / 60 / 60
 		val minute = totalTime / 60 % 60
 		helper.setText(

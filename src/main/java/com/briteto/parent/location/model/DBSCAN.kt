@@ -50,8 +50,8 @@ object DBSCAN {
 		neighbors.add(point)
 		// The search walks outward in time from the point and stops at the first point beyond
 		// epsilon. A cluster is therefore one unbroken stretch of the track.
-		val old = points.filter { it.TimeMillis < point.TimeMillis }.sortedByDescending { it.TimeMillis }
-		val new = points.filter { it.TimeMillis > point.TimeMillis }
+		val old = points.filter { it.timeMillis < point.timeMillis }.sortedByDescending { it.timeMillis }
+		val new = points.filter { it.timeMillis > point.timeMillis }
 		for (pt in old) {
 			if (point.distanceTo(pt) <= epsilon) {
 				neighbors.add(pt)
@@ -59,7 +59,7 @@ object DBSCAN {
 		}
 		// The older points were collected newest-first. Sorting puts them back in time order
 		// before the newer points are appended.
-		neighbors.sortBy { it.TimeMillis }
+		neighbors.sortBy { it.timeMillis }
 		for (pt in new) {
 			if (point.distanceTo(pt) <= epsilon) {
 				neighbors.add(pt)
@@ -71,7 +71,7 @@ object DBSCAN {
 		}
 	}
 	private fun isWithinTimeThreshold(point1: AppLocationTable, point2: AppLocationTable,timeThreshold:Long): Boolean {
-		val timeDifference = kotlin.math.abs(point1.TimeMillis - point2.TimeMillis)
+		val timeDifference = kotlin.math.abs(point1.timeMillis - point2.timeMillis)
 		return timeDifference <= timeThreshold  // 判断时间差是否在阈值范围内
 	}
 	/** 展开聚类点. */

@@ -22,7 +22,7 @@ class ParentDeviceStateModel {
     @SerializedName("Sn") var sn:String = ""
 
     var BRAND:String = ""
-    @SerializedName("DEVICE") var device:String = ""
+    var DEVICE:String = ""
 
     @SerializedName("AndroidVersion") var androidVersion:String = ""
     @SerializedName("OsVersion") var osVersion:String = ""

@@ -1,6 +1,6 @@
 package com.briteto.parent.me.model
 
-import le.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 class HealthDevicePasswordRecord {
     @b_2(value = "id", alternate = ["Id"])
@@ -18,11 +18,11 @@ class HealthDevicePasswordRecord {
     @b_2(value = "createTime", alternate = ["CreateTime"])
     var createTime: Long = 0L
 
-    fun getNormalizedPassword(): String = password
+    val normalizedPassword: String get() = password
 
-    fun getNormalizedQuestion(): String = question
+    val normalizedQuestion: String get() = question
 
-    fun getNormalizedAnswer(): String = answer
+    val normalizedAnswer: String get() = answer
 
     /**
      * A createTime of zero or less falls back to the current time, so repeated calls can return
@@ -39,16 +39,15 @@ class HealthDevicePasswordRecord {
      */
     fun getNormalizedId(): String {
         return id.ifEmpty {
-            "health_device_pwd_${getNormalizedPassword()}_${getNormalizedCreateTime()}"
+            "health_device_pwd_${normalizedPassword}_${getNormalizedCreateTime()}"
         }
     }
 
     /**
      * Valid when any one of password, question or answer is non-empty.
      */
-    fun isValid(): Boolean {
-        return getNormalizedPassword().isNotEmpty() ||
-            getNormalizedQuestion().isNotEmpty() ||
-            getNormalizedAnswer().isNotEmpty()
-    }
+    val isValid: Boolean
+        get() = normalizedPassword.isNotEmpty() ||
+            normalizedQuestion.isNotEmpty() ||
+            normalizedAnswer.isNotEmpty()
 }

@@ -11,7 +11,7 @@ import errors.ExceptionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.SystemLogMgr
+import logging.LogFormatter as SystemLogMgr
 import request.RequestHelper
 import resources.ResourceUtils
 import rxhttp.RxHttp
@@ -41,7 +41,7 @@ class HealthDevicePasswordMgr {
         try {
             val response = RxHttp.postForm(HttpConfig.getBaseUrl() + "/api/systems/security-info")
                 .addHeader("Accept-Language", HttpConfig.getLanguage())
-                .addHeader("token", LoginMgr.instance.getLoginUserModel()?.getToken().orEmpty())
+                .addHeader("token", LoginMgr.instance.getLoginUserModel()?.token.orEmpty())
                 .add("userId", userId)
                 .add("packagename", RequestHelper.getPackageName())
                 .toAwait<Response<HealthDevicePasswordRecord>>()
@@ -72,7 +72,7 @@ class HealthDevicePasswordMgr {
             // Same path as createAndSave. GET with the answer queries, while POST creates.
             val response = RxHttp.get(HttpConfig.getBaseUrl() + "/api/systems/security-info")
                 .addHeader("Accept-Language", HttpConfig.getLanguage())
-                .addHeader("token", LoginMgr.instance.getLoginUserModel()?.getToken().orEmpty())
+                .addHeader("token", LoginMgr.instance.getLoginUserModel()?.token.orEmpty())
                 .add("userId", userId)
                 .add("packagename", RequestHelper.getPackageName())
                 .add("securityQuestion", answer)
@@ -100,7 +100,7 @@ class HealthDevicePasswordMgr {
         try {
             val response = RxHttp.get(HttpConfig.getBaseUrl() + "/api/systems/security-info")
                 .addHeader("Accept-Language", HttpConfig.getLanguage())
-                .addHeader("token", LoginMgr.instance.getLoginUserModel()?.getToken().orEmpty())
+                .addHeader("token", LoginMgr.instance.getLoginUserModel()?.token.orEmpty())
                 .add("userId", userId)
                 .add("packagename", RequestHelper.getPackageName())
                 .toAwait<Response<HealthDevicePasswordRecord>>()
@@ -121,7 +121,7 @@ class HealthDevicePasswordMgr {
      */
     fun getErrorMessage(e: Throwable?, fallback: String): String = e?.message?.takeIf { it.isNotEmpty() } ?: fallback
 
-    private fun getUserId(): String = LoginMgr.instance.getLoginUserModel()?.getUserId().orEmpty()
+    private fun getUserId(): String = LoginMgr.instance.getLoginUserModel()?.userId.orEmpty()
 
     private fun ensureIdentity(userId: String) {
         // A missing login model gives an empty id. A blank id fails here, before any log or
@@ -132,16 +132,16 @@ class HealthDevicePasswordMgr {
     }
 
     private fun extractRecord(response: Response<HealthDevicePasswordRecord>): HealthDevicePasswordRecord {
-        val code = response.getCode()
+        val code = response.code
         // Only a null message is replaced. An empty one stays empty, and the exception then uses
         // the code as its text.
-        val message = response.getMessage() ?: ResourceUtils.getString(R.string.health_device_password_request_failed)
+        val message = response.message ?: ResourceUtils.getString(R.string.health_device_password_request_failed)
         // Both 0 and 200 count as success. Any other code throws with the server message.
         if (code != 0 && code != 200) {
             throw HealthDevicePasswordResponseException(code, message)
         }
         // A success code with null or invalid data also throws, carrying that success code.
-        return response.getData()?.takeIf { it.isValid } ?: throw HealthDevicePasswordResponseException(code, message)
+        return response.Data?.takeIf { it.isValid } ?: throw HealthDevicePasswordResponseException(code, message)
     }
 
     fun getManualQueryRemainSeconds(limitMillis: Long): Int {
@@ -171,6 +171,9 @@ class HealthDevicePasswordMgr {
          * One shared instance, so every caller sees the same cooldown timestamp.
          */
         val instance: HealthDevicePasswordMgr = Holder.holder
+
+        @JvmStatic
+        fun getInstance(): HealthDevicePasswordMgr = instance
     }
 
     object Holder {

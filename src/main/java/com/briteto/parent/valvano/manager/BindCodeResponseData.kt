@@ -14,4 +14,22 @@ internal class BindCodeResponseData {
     var PhoneNumber: String = ""
     var Mail: String = ""
     var PackageName: String = ""
+
+    /** Same as [DeviceUserId]. */
+    val deviceUserId: String @JvmName("deviceUserIdValue") get() = DeviceUserId
+
+    /** Same as [Udid]. */
+    val udid: String @JvmName("udidValue") get() = Udid
+
+    /** Same as [Model]. */
+    val model: String @JvmName("modelValue") get() = Model
+
+    /** Same as [PhoneNumber]. */
+    val phoneNumber: String @JvmName("phoneNumberValue") get() = PhoneNumber
+
+    /** Same as [Mail]. */
+    val mail: String @JvmName("mailValue") get() = Mail
+
+    /** Same as [PackageName]. */
+    val packageName: String @JvmName("packageNameValue") get() = PackageName
 }

@@ -10,7 +10,7 @@ import app.push.util.PushHelper
 import java.util.concurrent.CancellationException
 
 import network.ApiException
-import network.ServerException
+import app.exceptions.ServerException
 
 import rxhttp.toAwait
 

@@ -10,6 +10,7 @@ import com.briteto.parent.valvano.nativebridge.ValvaNoRestoreExecutor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import app.log.FdLog as ValvaNoLogWriter
 import java.io.File
 import kotlin.jvm.internal.Ref
 

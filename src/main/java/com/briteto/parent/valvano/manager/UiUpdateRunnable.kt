@@ -55,7 +55,7 @@ internal class UiUpdateRunnable(
                     controller.publishUiState(
                         ValvaNoUiState(
                             status = if (verification.success) ValvaNoConnectionStatus.SERVICE_READY else ValvaNoConnectionStatus.SERVICE_FAILED,
-                            summary = updatedSummary,
+                            device = updatedSummary,
                             operation = controller.queuedOperation,
                             diagnostic = verification.diagnostic,
                         ),
@@ -95,7 +95,7 @@ internal class UiUpdateRunnable(
                         controller.publishUiState(
                             ValvaNoUiState(
                                 status = ValvaNoConnectionStatus.MUX_FAILED,
-                                summary = deviceSummary,
+                                device = deviceSummary,
                                 operation = controller.queuedOperation,
                                 diagnostic = handshake.diagnostic,
                             ),

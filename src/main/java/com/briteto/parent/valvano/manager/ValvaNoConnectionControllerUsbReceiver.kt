@@ -7,7 +7,7 @@ import android.hardware.usb.UsbDevice
 import android.hardware.usb.UsbManager
 import android.os.Build
 
-import applog.AppLog
+import app.logging.AppLog
 
 import com.briteto.parent.valvano.model.ValvaNoConnectionStatus
 

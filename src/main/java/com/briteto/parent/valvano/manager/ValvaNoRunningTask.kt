@@ -16,4 +16,10 @@ data class ValvaNoRunningTask(
     val startedAt: Long,
     val step: String,
     val stepStartedAt: Long,
-)
+) {
+    /** Same as [startedAt], in elapsed-realtime milliseconds. */
+    val startedAtMs: Long get() = startedAt
+
+    /** Same as [stepStartedAt], in elapsed-realtime milliseconds. */
+    val stepStartedAtMs: Long get() = stepStartedAt
+}

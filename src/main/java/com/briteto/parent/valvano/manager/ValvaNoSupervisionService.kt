@@ -9,14 +9,15 @@ import com.briteto.parent.valvano.model.ValvaNoRemoteDeviceState
 import com.briteto.parent.valvano.model.ValvaNoSupervisionRequestContext
 import com.briteto.parent.valvano.model.normalizedIosModel
 import com.drabelia.mkbase.http.Response
-import exception.ApiException2
-import exception.ServerException
+import network.ApiException as ApiException2
+import app.exceptions.ServerException
 import java.io.IOException
+import logging.logI
 import java.util.concurrent.CancellationException
 import rxhttp.RxHttp
 import rxhttp.toAwait
 import rxhttp.wrapper.exception.HttpStatusCodeException
-import security.buildSignature
+import app.push.util.PushHelper.buildSignature
 
 object ValvaNoSupervisionService {
 
@@ -87,7 +88,7 @@ object ValvaNoSupervisionService {
                 .add("model", model)
                 .add("timestamp", timestamp)
                 .add("sign", sign)
-                .toAwait<Response<ValvaNoBindCodeVerifier.BindCodeResponseData>>()
+                .toAwait<Response<BindCodeResponseData>>()
                 .await()
         } catch (e: ApiException2) {
             // A blank exception message becomes null in the result, not an empty string.

@@ -38,9 +38,9 @@ fun preserveIos27EnableRestoreProgress(
     // A null result keeps the earlier preflight. Any error message is cleared.
     return state.copy(
         status = ValvaNoConnectionStatus.RESTORE_WAITING_RECONNECT,
-        summary = summary,
+        device = summary,
         preflight = result ?: state.preflight,
-        currentOperation = ValvaNoOperation.ENABLE,
-        errorMessage = null
+        operation = ValvaNoOperation.ENABLE,
+        diagnostic = null
     )
 }

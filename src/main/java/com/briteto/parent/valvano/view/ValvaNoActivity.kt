@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import app.valvano.DeviceDialog
 import app.valvano.matchesText
 import app.ui.common.CommonComposables
-import applog.LogFileWriter
+import app.log.FdLog as LogFileWriter
 import com.briteto.parent.valvano.manager.ValvaNoConnectionController
 import com.briteto.parent.valvano.manager.ValvaNoSupervisionService
 import com.briteto.parent.valvano.model.ValvaNoBindCodeDeviceMatchResult

@@ -1,0 +1,6 @@
+package app.control
+
+/** Holds the one SettingsUpdater. */
+internal object SettingsUpdaterHolder {
+    val holder: SettingsUpdater = SettingsUpdater()
+}

@@ -1,0 +1,49 @@
+package app.login.check
+
+import com.briteto.parent.me.HealthDevicePasswordActivity
+import com.briteto.parent.me.model.HealthDevicePasswordRecord
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+// How the health-device password listeners and tasks name the screen's state and steps.
+
+/** The create request launched by the create card. */
+typealias CreatePasswordCoroutine = HealthPasswordCreateTask
+
+/** The query request launched by the query button (question, screen). */
+typealias QueryPasswordCoroutine = HealthPasswordQueryTask2
+
+/**
+ * Runs a decompiled coroutine step (a `SuspendLambda` taking scope and continuation) in the
+ * caller's coroutine; the save and state steps never suspend, so this returns at once.
+ */
+internal suspend fun CoroutineScope.runStep(step: Function2<Any?, Any?, Any?>): Any? =
+    suspendCoroutineUninterceptedOrReturn { continuation -> step.invoke(this, continuation) }
+
+var HealthDevicePasswordActivity.isCreating: Boolean
+    get() = creating
+    set(value) { creating = value }
+
+/** A request for the password is in flight. */
+var HealthDevicePasswordActivity.isQuerying: Boolean
+    get() = querying
+    set(value) { querying = value }
+
+/** The running query was asked for with the query button. */
+var HealthDevicePasswordActivity.isManualQuery: Boolean
+    get() = viewing
+    set(value) { viewing = value }
+
+/** Seconds left before the query button may be used again. */
+var HealthDevicePasswordActivity.cooldownSeconds: Int
+    get() = remainSeconds
+    set(value) { remainSeconds = value }
+
+val HealthDevicePasswordActivity.record: HealthDevicePasswordRecord? get() = passwordRecord
+
+/** The tick that counts the cooldown down on the screen's handler. */
+val HealthDevicePasswordActivity.cooldownRunnable: Runnable get() = clearRunnable
+
+fun HealthDevicePasswordActivity.refreshViews() = updateViews()
+
+fun HealthDevicePasswordActivity.updateCooldownText() = updateQueryButton()

@@ -1,0 +1,15 @@
+package app.remoteaudio.ui
+
+import java.io.File
+
+/** One recording of the remote-audio list: the saved audio file of a recording command. */
+data class RemoteAudioItem(
+    /** Stable list key (the file path). */
+    val key: String,
+    /** Name shown for the recording. */
+    val name: String,
+    /** When the recording was saved, in epoch millis. */
+    val lastModifiedMillis: Long,
+) {
+    constructor(file: File) : this(file.absolutePath, file.nameWithoutExtension, file.lastModified())
+}

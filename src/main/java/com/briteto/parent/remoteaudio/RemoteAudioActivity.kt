@@ -1,0 +1,311 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
+package com.briteto.parent.remoteaudio
+
+import android.app.Dialog
+import android.media.MediaPlayer
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import app.control.LoginMgr
+import app.dialog.PurchaseDialog
+import app.guard.GuardApiFetch
+import com.briteto.parent.screenshot.model.ScreenLimitModel
+import app.remoteaudio.ui.ChildDeviceHolder
+import app.remoteaudio.ui.RemoteAudioItem
+import com.briteto.parent.command.mainhub.HubCommandSender
+import com.briteto.parent.command.mainhub.HubListener
+import com.briteto.parent.command.model.CommandModel
+import com.drabelia.mkbase.base.BaseActivity
+import com.drabelia.mkbase.utils.JsonUtils
+import com.drabelia.mkbase.utils.ToastUtils
+import com.yiqicheng.parental.R
+import dialog.PermissionDialogBuilder
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import remotephoto.ui.Membership
+import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Remote audio: asks the child's phone to record the sound around it and lists, plays and
+ * deletes the recordings, by date. Hosts the app.remoteaudio.ui content and the state it reads.
+ */
+class RemoteAudioActivity : BaseActivity() {
+
+    /** The page state the content classes read. */
+    data class UiState(
+        val loading: Boolean = false,
+        val isBusy: Boolean = false,
+        val loadFailed: Boolean = false,
+        val recordings: List<RemoteAudioItem> = emptyList(),
+        val dates: List<String> = emptyList(),
+        val selectedDate: String = "",
+        val progress: Int = 100,
+        val membership: Membership = Membership.NONE,
+        val allowed: Boolean = true,
+        val noticeDismissed: Boolean = false,
+        val statusMessage: String = "",
+    ) {
+        /** Buttons are disabled while loading or recording. */
+        val disabled: Boolean get() = loading || isBusy
+    }
+
+    companion object {
+        const val COMMAND_TAKE_AUDIO = "TakeRemoteAudio"
+
+        @JvmStatic
+        fun formatTime(millis: Long): String =
+            SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(millis))
+
+        @JvmStatic
+        fun formatDay(millis: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(millis))
+
+        /** A play position or length in milliseconds as m:ss. */
+        @JvmStatic
+        fun formatDuration(millis: Int): String {
+            val seconds = (millis.coerceAtLeast(0) / 1000)
+            return String.format(Locale.US, "%d:%02d", seconds / 60, seconds % 60)
+        }
+
+        @JvmStatic
+        fun setFlag(state: MutableState<Boolean>, value: Boolean) {
+            state.value = value
+        }
+
+        /** The child answered [commandId] that the microphone may not be used: ask the parent to request it. */
+        @JvmStatic
+        fun showPermissionDialog(activity: RemoteAudioActivity, commandId: String, command: CommandModel) {
+            activity.uiStateHolder.value = activity.uiState().copy(isBusy = false, progress = 100)
+            if (activity.isFinishing || activity.isDestroyed) return
+            val builder = PermissionDialogBuilder(activity)
+            builder.show(
+                activity.getString(R.string.rtc_audio_permission),
+                activity.getString(R.string.remote_audio_permission_missing),
+                activity.getString(R.string.word_cancel),
+                activity.getString(R.string.apply_for_perm),
+            )
+        }
+    }
+
+    private val uiStateHolder = mutableStateOf(UiState())
+    val deleteCandidate = mutableStateOf<RemoteAudioItem?>(null)
+    val datePickerVisible = mutableStateOf(false)
+    private var player: MediaPlayer? = null
+
+    /** Command ids sent and not answered yet. */
+    val pendingCommandIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
+    var hasToken = false
+    var alertDialog: Dialog? = null
+    var pendingDialog: PurchaseDialog? = null
+    var refreshJob: Job? = null
+
+    val colors: ChildDeviceHolder by lazy { ChildDeviceHolder.of(false) }
+
+    fun uiState(): UiState = uiStateHolder.value
+    val state: UiState get() = uiStateHolder.value
+
+    /** Where the selected child's recordings are kept. */
+    private fun folder(): File =
+        File(filesDir, "remote_audio/" + (LoginMgr.instance.selectedBindUser?.deviceId ?: ""))
+
+    override fun initView() {
+        setContent { Screen() }
+        refreshPackageInfo()
+        loadRecordings()
+    }
+
+    override fun onDestroy() {
+        player?.release()
+        player = null
+        super.onDestroy()
+    }
+
+    fun loadRecordings() {
+        uiStateHolder.value = uiState().copy(loading = true, loadFailed = false)
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) {
+                runCatching {
+                    (folder().listFiles()?.filter { it.isFile } ?: emptyList())
+                        .map { RemoteAudioItem(it) }.sortedByDescending { it.lastModifiedMillis }
+                }
+            }
+            val items = result.getOrDefault(emptyList())
+            val dates = items.map { formatDay(it.lastModifiedMillis) }.distinct()
+            val selected = uiState().selectedDate.takeIf { it in dates } ?: dates.firstOrNull().orEmpty()
+            uiStateHolder.value = uiState().copy(
+                loading = false, loadFailed = result.isFailure, recordings = items, dates = dates, selectedDate = selected,
+            )
+        }
+    }
+
+    /** Reads today's remote audio quota and the membership level. */
+    fun refreshPackageInfo() {
+        lifecycleScope.launch {
+            val limits: ScreenLimitModel? = GuardApiFetch().fetchDailyData().getOrNull()
+            val usage = limits?.RemoteAudioRecord?.takeIf { it.isNotBlank() }
+                ?.let { JsonUtils.fromJson(RemoteAudioUsage::class.java, it) }
+            val used = usage?.Count ?: 0
+            val limit = limits?.CameraAudioLimit ?: 0
+            uiStateHolder.value = uiState().copy(membership = Membership.current(), allowed = limit > 0 && used < limit)
+        }
+    }
+
+    fun formatDate(date: String): String = date
+
+    fun selectDate(date: String) {
+        uiStateHolder.value = uiState().copy(selectedDate = date)
+        datePickerVisible.value = false
+    }
+
+    fun dismissNotice() {
+        uiStateHolder.value = uiState().copy(noticeDismissed = true)
+    }
+
+    /** Asks the child's phone to record; the list reloads once the hub has taken the command. */
+    fun startRecording() {
+        if (!uiState().allowed) {
+            val dialog = PurchaseDialog(this)
+            pendingDialog = dialog
+            dialog.showDialog(
+                getString(R.string.remote_audio_purchase_title), getString(R.string.remote_audio_purchase_content),
+                getString(R.string.word_cancel), getString(R.string.word_buy_now),
+            )
+            return
+        }
+        val command = CommandModel(COMMAND_TAKE_AUDIO, listOf())
+        pendingCommandIds.add(command.commandId)
+        uiStateHolder.value = uiState().copy(isBusy = true, progress = 0, statusMessage = getString(R.string.remote_audio_recording))
+        HubCommandSender.sendCommand(LoginMgr.instance.selectedBindUser, command, object : HubListener {
+            override fun onResponse2(code: Int, message: String) {
+                pendingCommandIds.remove(command.commandId)
+                runOnUiThread {
+                    uiStateHolder.value = uiState().copy(isBusy = false, progress = 100, statusMessage = if (code == 0) "" else message)
+                    if (code == 0) loadRecordings()
+                }
+            }
+
+            override fun onError(data: String) {
+                pendingCommandIds.remove(command.commandId)
+                runOnUiThread {
+                    uiStateHolder.value = uiState().copy(isBusy = false, progress = 100, statusMessage = data)
+                    ToastUtils.show(data.ifBlank { getString(R.string.word_failed) })
+                }
+            }
+        })
+    }
+
+    fun play(item: RemoteAudioItem) {
+        player?.release()
+        player = runCatching {
+            MediaPlayer().apply {
+                setDataSource(item.key)
+                setOnPreparedListener { it.start() }
+                setOnErrorListener { _, _, _ -> ToastUtils.show(R.string.remote_audio_playback_failed); true }
+                prepareAsync()
+            }
+        }.onFailure { ToastUtils.show(R.string.remote_audio_playback_failed) }.getOrNull()
+    }
+
+    fun delete(item: RemoteAudioItem) {
+        deleteCandidate.value = null
+        File(item.key).delete()
+        loadRecordings()
+    }
+
+    // ---- content drawn by the app.remoteaudio.ui classes, called with the composer they were given ----
+
+    private fun emit(composer: Any, content: @Composable () -> Unit) = j1.callComposable(composer, content)
+
+    fun RemoteAudioAdaptiveContent(changed: Int, composer: Any) = emit(composer) { Screen() }
+
+    fun MembershipSection(colors: ChildDeviceHolder, composer: Any, changed: Int) = emit(composer) {
+        Text(getString(R.string.remote_audio_retention), color = colors.timeColor)
+    }
+
+    fun NoticeSection(colors: ChildDeviceHolder, composer: Any, changed: Int) = emit(composer) {
+        if (!uiState().allowed) Text(getString(R.string.remote_audio_purchase_content), color = colors.errorColor)
+    }
+
+    @Composable
+    private fun Screen() {
+        val ui = uiState()
+        Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                TextButton(onClick = { finish() }) { Text(getString(R.string.word_close)) }
+                TextButton(onClick = { datePickerVisible.value = true }) {
+                    Text(ui.selectedDate.ifEmpty { getString(R.string.remote_audio_choose_date) })
+                }
+            }
+            MembershipSectionBody()
+            if (!ui.allowed) Text(getString(R.string.remote_audio_purchase_content))
+            Button(onClick = { startRecording() }, enabled = !ui.disabled) {
+                Text(getString(if (ui.progress >= 100) R.string.remote_audio_complete else R.string.remote_audio_recording))
+            }
+            if (ui.statusMessage.isNotEmpty()) Text(ui.statusMessage)
+            val shown = ui.recordings.filter { formatDay(it.lastModifiedMillis) == ui.selectedDate }
+            when {
+                ui.loadFailed -> TextButton(onClick = { loadRecordings() }) { Text(getString(R.string.remote_audio_load_failed)) }
+                !ui.loading && shown.isEmpty() -> Text(getString(R.string.remote_audio_empty))
+                else -> LazyColumn(Modifier.fillMaxWidth()) {
+                    items(shown, key = { it.key }) { item ->
+                        Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+                            Text(formatTime(item.lastModifiedMillis), Modifier.clickable { play(item) })
+                            TextButton(onClick = { deleteCandidate.value = item }) { Text(getString(R.string.remote_delete)) }
+                        }
+                    }
+                }
+            }
+        }
+        if (datePickerVisible.value) {
+            AlertDialog(
+                onDismissRequest = { datePickerVisible.value = false },
+                title = { Text(getString(R.string.remote_audio_choose_date)) },
+                text = {
+                    Column {
+                        ui.dates.forEach { date ->
+                            Text(formatDate(date), Modifier.fillMaxWidth().clickable { selectDate(date) }.padding(8.dp))
+                        }
+                    }
+                },
+                confirmButton = { TextButton(onClick = { datePickerVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
+            )
+        }
+        deleteCandidate.value?.let { item ->
+            AlertDialog(
+                onDismissRequest = { deleteCandidate.value = null },
+                title = { Text(getString(R.string.word_tip)) },
+                text = { Text(getString(R.string.remote_audio_delete_confirm)) },
+                confirmButton = { TextButton(onClick = { delete(item) }) { Text(getString(R.string.word_confirm)) } },
+                dismissButton = { TextButton(onClick = { deleteCandidate.value = null }) { Text(getString(R.string.word_cancel)) } },
+            )
+        }
+    }
+
+    @Composable
+    private fun MembershipSectionBody() {
+        Text(getString(R.string.remote_audio_retention), color = colors.timeColor)
+    }
+}

@@ -1,0 +1,272 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
+package com.briteto.parent.remotephoto
+
+import android.app.Dialog
+import androidx.activity.compose.setContent
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import app.control.LoginMgr
+import app.dialog.PurchaseDialog
+import app.guard.GuardApiFetch
+import com.briteto.parent.screenshot.model.ScreenLimitModel
+import com.briteto.parent.command.mainhub.HubCommandSender
+import com.briteto.parent.command.mainhub.HubListener
+import com.briteto.parent.command.model.CommandModel
+import com.drabelia.mkbase.base.BaseActivity
+import com.drabelia.mkbase.utils.JsonUtils
+import com.drabelia.mkbase.utils.ToastUtils
+import com.yiqicheng.parental.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import remotephoto.ui.Membership
+import remotephoto.ui.PageColors
+import remotephoto.ui.RemotePhotoItem
+import remotephoto.ui.delete
+import remotephoto.ui.listPhotos
+import java.text.SimpleDateFormat
+import java.util.Collections
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Remote photo: asks the child's phone to take a photo with its camera and lists the photos it
+ * uploaded, by date. Hosts the remotephoto.ui content; holds the page state those classes read.
+ */
+class RemotePhotoActivity : BaseActivity() {
+
+    /** Loading and busy flags of the page. */
+    data class UiState(
+        val loading: Boolean = false,
+        val isBusy: Boolean = false,
+        val loadFailed: Boolean = false,
+        val photos: List<RemotePhotoItem> = emptyList(),
+    )
+
+    /** The date menu and the quota of the page. */
+    data class PhotoMenu(
+        val dateList: List<String> = emptyList(),
+        val selectedDate: String = "",
+        val progress: Int = 100,
+        val membership: Membership = Membership.NONE,
+        val allowed: Boolean = true,
+    )
+
+    companion object {
+        const val COMMAND_TAKE_PHOTO = "TakeRemotePhoto"
+
+        /** The font of the page texts (the theme's default). */
+        @JvmField
+        val FONT_FAMILY: FontFamily = FontFamily.Default
+
+        /** Date and time of a photo, e.g. "2026-12-16 09:30". */
+        @JvmStatic
+        fun formatTime(millis: Long): String =
+            SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(millis))
+
+        @JvmStatic
+        fun formatDate(millis: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(millis))
+    }
+
+    private val state = mutableStateOf(UiState())
+    private val menu = mutableStateOf(PhotoMenu())
+    val previewPhoto = mutableStateOf<RemotePhotoItem?>(null)
+    val deleteCandidate = mutableStateOf<RemotePhotoItem?>(null)
+    val datePickerVisible = mutableStateOf(false)
+
+    /** Command ids sent and not answered yet. */
+    val pendingCommandIds: MutableSet<String> = Collections.synchronizedSet(LinkedHashSet())
+    var hasToken = false
+    var alertDialog: Dialog? = null
+    var pendingDialog: PurchaseDialog? = null
+    var refreshJob: Job? = null
+
+    fun uiState(): UiState = state.value
+    fun getCurRemotePhotoMenu(): PhotoMenu = menu.value
+
+    /** Folder of the selected child's photos in the object store. */
+    private fun folder(): String = "photo/" + (LoginMgr.instance.selectedBindUser?.deviceId ?: "") + "/"
+
+    override fun initView() {
+        setContent { Screen() }
+        refreshPackageInfo()
+        loadPhotos()
+    }
+
+    fun loadPhotos() {
+        state.value = state.value.copy(loading = true, loadFailed = false)
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) { runCatching { listPhotos(folder(), true) } }
+            val photos = result.getOrDefault(emptyList())
+            val dates = photos.map { formatDate(it.time) }.distinct()
+            val selected = menu.value.selectedDate.takeIf { it in dates } ?: dates.firstOrNull().orEmpty()
+            menu.value = menu.value.copy(dateList = dates, selectedDate = selected)
+            state.value = state.value.copy(loading = false, loadFailed = result.isFailure, photos = photos)
+        }
+    }
+
+    /** Reads the remote camera quota of today and the membership level. */
+    fun refreshPackageInfo() {
+        lifecycleScope.launch {
+            val limits: ScreenLimitModel? = GuardApiFetch().fetchDailyData().getOrNull()
+            val usage = limits?.RemoteCameraRecord?.takeIf { it.isNotBlank() }
+                ?.let { JsonUtils.fromJson(RemoteCameraUsage::class.java, it) }
+            val used = usage?.Count ?: 0
+            val limit = limits?.CameraAudioLimit ?: 0
+            menu.value = menu.value.copy(membership = Membership.current(), allowed = limit > 0 && used < limit)
+        }
+    }
+
+    fun selectDate(date: String) {
+        menu.value = menu.value.copy(selectedDate = date)
+        datePickerVisible.value = false
+    }
+
+    fun formatDateLabel(date: String): String = date
+
+    /** Asks the child's phone to take a photo; the page reloads once the hub has taken the command. */
+    fun takePhoto() {
+        if (!menu.value.allowed) {
+            val dialog = PurchaseDialog(this)
+            pendingDialog = dialog
+            dialog.showDialog(
+                getString(R.string.remote_photo_purchase_title), getString(R.string.remote_photo_purchase_content),
+                getString(R.string.word_cancel), getString(R.string.word_buy_now),
+            )
+            return
+        }
+        val command = CommandModel(COMMAND_TAKE_PHOTO, listOf())
+        pendingCommandIds.add(command.commandId)
+        state.value = state.value.copy(isBusy = true)
+        menu.value = menu.value.copy(progress = 0)
+        HubCommandSender.sendCommand(LoginMgr.instance.selectedBindUser, command, object : HubListener {
+            override fun onResponse2(code: Int, message: String) {
+                pendingCommandIds.remove(command.commandId)
+                runOnUiThread {
+                    state.value = state.value.copy(isBusy = false)
+                    menu.value = menu.value.copy(progress = 100)
+                    if (code == 0) loadPhotos() else ToastUtils.show(message.ifBlank { getString(R.string.word_failed) })
+                }
+            }
+
+            override fun onError(data: String) {
+                pendingCommandIds.remove(command.commandId)
+                runOnUiThread {
+                    state.value = state.value.copy(isBusy = false)
+                    menu.value = menu.value.copy(progress = 100)
+                    ToastUtils.show(data.ifBlank { getString(R.string.word_failed) })
+                }
+            }
+        })
+    }
+
+    fun deletePhoto(photo: RemotePhotoItem) {
+        deleteCandidate.value = null
+        previewPhoto.value = null
+        state.value = state.value.copy(isBusy = true)
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) { runCatching { delete(photo.key, true) } }
+            state.value = state.value.copy(isBusy = false)
+            if (result.isSuccess) loadPhotos() else ToastUtils.show(R.string.word_failed)
+        }
+    }
+
+    // ---- content drawn by the remotephoto.ui classes, called with the composer they were given ----
+
+    private fun emit(composer: Any, content: @Composable () -> Unit) = j1.callComposable(composer, content)
+
+    fun renderScreen(changed: Int, composer: Any) = emit(composer) { Screen() }
+
+    fun renderPreview(photo: RemotePhotoItem, composer: Any, changed: Int) = emit(composer) { Preview(photo) }
+
+    fun SetUserPhone(colors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        Text(getString(R.string.remote_photo_retention), color = Color(colors.textSecondary.toULong()))
+    }
+
+    fun LimitUseRemotePhoto(colors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        Text(getString(R.string.remote_photo_purchase_content), color = Color(colors.accent.toULong()))
+    }
+
+    @Composable
+    private fun Screen() {
+        val ui = state.value
+        val m = menu.value
+        Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                TextButton(onClick = { finish() }) { Text(getString(R.string.word_close)) }
+                TextButton(onClick = { datePickerVisible.value = true }) {
+                    Text(m.selectedDate.ifEmpty { getString(R.string.remote_photo_choose_date) })
+                }
+            }
+            if (!m.allowed) Text(getString(R.string.remote_photo_purchase_content))
+            Button(onClick = { takePhoto() }, enabled = !ui.loading && !ui.isBusy) {
+                Text(getString(if (m.progress >= 100) R.string.remote_photo_complete else R.string.remote_photo_taking))
+            }
+            val shown = ui.photos.filter { formatDate(it.time) == m.selectedDate }
+            when {
+                ui.loadFailed -> TextButton(onClick = { loadPhotos() }) { Text(getString(R.string.remote_photo_load_failed)) }
+                !ui.loading && shown.isEmpty() -> Text(getString(R.string.remote_photo_empty))
+                else -> LazyColumn(Modifier.fillMaxWidth()) {
+                    items(shown, key = { it.objectKey }) { photo ->
+                        Text(formatTime(photo.time), Modifier.fillMaxWidth().clickable { previewPhoto.value = photo }.padding(12.dp))
+                    }
+                }
+            }
+        }
+        if (datePickerVisible.value) {
+            AlertDialog(
+                onDismissRequest = { datePickerVisible.value = false },
+                title = { Text(getString(R.string.remote_photo_choose_date)) },
+                text = {
+                    Column {
+                        m.dateList.forEach { date ->
+                            Text(formatDateLabel(date), Modifier.fillMaxWidth().clickable { selectDate(date) }.padding(8.dp))
+                        }
+                    }
+                },
+                confirmButton = { TextButton(onClick = { datePickerVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
+            )
+        }
+        previewPhoto.value?.let { Preview(it) }
+        deleteCandidate.value?.let { photo ->
+            AlertDialog(
+                onDismissRequest = { deleteCandidate.value = null },
+                title = { Text(getString(R.string.word_tip)) },
+                text = { Text(getString(R.string.remote_photo_delete_confirm)) },
+                confirmButton = { TextButton(onClick = { deletePhoto(photo) }) { Text(getString(R.string.word_confirm)) } },
+                dismissButton = { TextButton(onClick = { deleteCandidate.value = null }) { Text(getString(R.string.word_cancel)) } },
+            )
+        }
+    }
+
+    @Composable
+    private fun Preview(photo: RemotePhotoItem) {
+        AlertDialog(
+            onDismissRequest = { previewPhoto.value = null },
+            title = { Text(formatTime(photo.time)) },
+            text = { Text(photo.originalUrl) },
+            confirmButton = { TextButton(onClick = { previewPhoto.value = null }) { Text(getString(R.string.word_close)) } },
+            dismissButton = { TextButton(onClick = { deleteCandidate.value = photo }) { Text(getString(R.string.remote_delete)) } },
+        )
+    }
+}

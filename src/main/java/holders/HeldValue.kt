@@ -1,0 +1,4 @@
+package holders
+
+/** A value held for a later step. */
+interface HeldValue

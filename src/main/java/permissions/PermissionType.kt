@@ -1,0 +1,7 @@
+package permissions
+
+/** A permission the parent asks the child's phone to grant for a live record. */
+enum class PermissionType {
+    CAMERA,
+    MICROPHONE,
+}

@@ -1,0 +1,4 @@
+package segments
+
+/** A source that text segments are cut from. */
+interface SegmentSource
