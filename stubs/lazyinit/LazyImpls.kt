@@ -3,6 +3,7 @@
 package lazyinit
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.jvm.functions.Function0
 
 /** Marks a lazy value whose initializer has not run yet. */
 class UninitializedValue private constructor() {

@@ -18,6 +18,9 @@ class UserSession private constructor() {
     /** Same as [currentBindUser]. */
     fun getBindUser(): BindUserModel? = currentBindUser()
 
+    /** Same as [currentUserId]. */
+    fun currentId(): String = currentUserId()
+
     companion object {
         @JvmStatic
         val instance: UserSession by lazy { UserSession() }

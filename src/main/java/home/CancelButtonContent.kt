@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composable
 import com.yiqicheng.parental.R
 import ext.stringRes
-import ui.showSecondaryText
+import app.ui.common.showSecondaryText
 
 /**
  * Both branches show the same cancel text, so caseIndex does not change the output.

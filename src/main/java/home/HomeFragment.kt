@@ -65,7 +65,7 @@ import notice.NoticeManager
 import picker.ListPickerDialog
 import shared.SharedAction
 import task.FragmentRunnable
-import ui.WebPageCallback
+import callbacks.WebPageCallback
 
 class HomeFragment : BaseFragment(R.layout.fragment_home) {
 

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
 package lorrirex
 
 import android.net.Uri
@@ -40,11 +41,9 @@ import com.meizu.cloud.pushsdk.handler.MessageV4
 import com.weikaiyun.fragmentation.animation.FragmentAnimator
 import com.weikaiyun.fragmentation.record.ResultRecord
 
-import maps.HashMapConverter
 
 import java.util.ArrayList
 
-import parcels.AnrSwitch
 
 /**
  * One creator serves many unrelated types, and kind chooses which layout is read. The same kind
@@ -251,40 +250,12 @@ public class TypedParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
                 FacebookAuthCredential(str)
             }
             9 -> CustomTabLoginMethodHandler(parcel)
-            10 -> DeviceAuthMethodHandler(parcel)
+            10 -> DeviceAuthMethodHandler.CREATOR.createFromParcel(parcel)
             11 -> GetTokenLoginMethodHandler(parcel)
             12 -> InstagramAppLoginMethodHandler(parcel)
             13 -> KatanaProxyLoginMethodHandler(parcel)
-            14 -> {
-                val client = LoginClient()
-                // Placeholder only; the int read from the parcel replaces it.
-                client.c = -1
-                // A null array from the parcel is treated as empty, so the loop and b never see
-                // null.
-                val parcelables = parcel.readParcelableArray(LoginMethodHandler::class.java.classLoader)
-                    ?: arrayOfNulls<Parcelable>(0)
-                // Keep only the login handlers and link each one back to this client
-                val list = ArrayList<LoginMethodHandler>()
-                for (parcelable in parcelables) {
-                    val handler = parcelable as? LoginMethodHandler
-                    handler?.c = client
-                    if (handler != null) {
-                        list.add(handler)
-                    }
-                }
-                client.b = list.toTypedArray()
-                client.c = parcel.readInt()
-                // Reads must follow the write order exactly: handler array, int, request, then the
-                // two maps. Moving any of them shifts every later read.
-                client.h = parcel.readParcelable(LoginClient.Request::class.java.classLoader)
-                val map1 = AnrSwitch.readHashMap(parcel)
-                // A map absent from the parcel leaves the field null rather than an empty map. A
-                // present one is copied into a LinkedHashMap.
-                client.i = if (map1 == null) null else HashMapConverter.toLinkedHashMap(map1)
-                val map2 = AnrSwitch.readHashMap(parcel)
-                client.j = if (map2 != null) HashMapConverter.toLinkedHashMap(map2) else null
-                client
-            }
+            // The real constructor reads the handlers, the current index, the request and both maps.
+            14 -> LoginClient(parcel)
             15 -> WebViewLoginMethodHandler(parcel)
             16 -> {
                 val fragmentAnimator = FragmentAnimator(0)
@@ -328,28 +299,18 @@ public class TypedParcelCreator<T>(val kind: Int) : Parcelable.Creator<T> {
             22 -> {
                 AuthenticationTokenHeader(parcel)
             }
-            23 -> {
-                val readInt = parcel.readInt()
-                val readInt2 = parcel.readInt()
-                val readInt3 = parcel.readInt()
-                val readString = parcel.readString()
-                val readString2 = parcel.readString()
-                val readString3 = parcel.readString()
-                val readString4 = parcel.readString()
-                // Only three ints and four strings come from the parcel. The remaining arguments
-                // are always null, null and false, so those values do not survive parcelling.
-                FacebookRequestError(readInt, readInt2, readInt3, readString, readString2, readString3, readString4, null, null, false)
-            }
+            // Three ints and four strings, read by the class's own creator.
+            23 -> FacebookRequestError.CREATOR.createFromParcel(parcel)
             24 -> {
                 // The type argument is only Parcelable; the concrete resource type is whatever the
                 // constructor reads.
-                GraphRequest.ParcelableResourceWithMimeType<Parcelable>(parcel)
+                GraphRequest.ParcelableResourceWithMimeType.CREATOR.createFromParcel(parcel)
             }
             25 -> {
-                Profile(parcel)
+                Profile.CREATOR.createFromParcel(parcel)
             }
             26 -> {
-                ParcelImpl(parcel)
+                ParcelImpl.CREATOR.createFromParcel(parcel)
             }
             27 -> {
                 MessageV3(parcel)

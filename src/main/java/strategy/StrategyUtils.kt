@@ -44,7 +44,7 @@ object StrategyUtils {
             usableTimes = source.usableTimes.map { createUsableTimes(it.start, it.end) }
             // Package names are trimmed, blanks dropped and duplicates removed; the first
             // occurrence keeps its place.
-            appPackageNames = source.appPackageNames.map { it.trim() }.filter { it.isNotEmpty() }.distinct()
+            appPackageNames = source.appPackageNames.map { it.trim() }.filter { it.isNotEmpty() }.distinct().toMutableList()
             usableTimesModel = source.usableTimesModel
             canUseSecondMode = source.canUseSecondMode
             canUseSecond = source.canUseSecond
@@ -62,7 +62,7 @@ object StrategyUtils {
         val result = copyRuleItem(source)
 
         // At most 90 apps are kept, taken from the front of the cleaned list.
-        result.appPackageNames = result.appPackageNames.take(90)
+        result.appPackageNames = result.appPackageNames.take(90).toMutableList()
         // Type 2 always becomes -1, the value formatDuration shows as unlimited.
         if (result.ruleType == 2) {
             result.canUseSecond = -1
@@ -280,7 +280,7 @@ object StrategyUtils {
     fun copyWithoutWhiteApps(source: StrategyTable.TimeRangeRuleItem): StrategyTable.TimeRangeRuleItem {
         // Works on a copy, so the source's app list and flag stay as they were.
         return copyRuleItem(source).apply {
-            appPackageNames = emptyList()
+            appPackageNames = mutableListOf()
             secondIncludeWhiteApp = 0
         }
     }

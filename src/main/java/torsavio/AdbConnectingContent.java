@@ -5,10 +5,10 @@
  */
 package torsavio;
 
-import j1.ComposeScope;
+import androidx.compose.runtime.Composer;
 import j1.ComposeSlots;
 import kotlin.jvm.functions.Function2;
-import v1.SettingsState;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 
@@ -17,10 +17,10 @@ public final class AdbConnectingContent implements Function2 {
     public final String title;
     public final boolean active;
     public final boolean done;
-    public final SettingsState settingsState;
+    public final Modifier settingsState;
     public final int changed;
 
-    public AdbConnectingContent(int i, String str, boolean z, boolean z2, SettingsState settingsState, int i2) {
+    public AdbConnectingContent(int i, String str, boolean z, boolean z2, Modifier settingsState, int i2) {
         this.index = i;
         this.title = str;
         this.active = z;
@@ -31,7 +31,7 @@ public final class AdbConnectingContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposeScope composeScope = (ComposeScope) obj;
+        Composer composeScope = (Composer) obj;
         // Sets bit 0 of the stored changed flags before passing them on, the bit restart lambdas
         // use to force the call to run again.
         int iR = ComposeSlots.updateChangedFlags(this.changed | 1);

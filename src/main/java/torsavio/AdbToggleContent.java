@@ -5,17 +5,17 @@
 package torsavio;
 
 import kotlin.Unit;
-import j1.ComposeScope;
+import androidx.compose.runtime.Composer;
 import j1.ComposeSlots;
 import kotlin.jvm.functions.Function2;
-import v1.SettingsState;
+import androidx.compose.ui.Modifier;
 
 public final class AdbToggleContent implements Function2 {
     public final boolean enabled;
     public final boolean completed;
-    public final SettingsState settingsState;
+    public final Modifier settingsState;
 
-    public AdbToggleContent(boolean z, boolean z2, SettingsState settingsState, int i) {
+    public AdbToggleContent(boolean z, boolean z2, Modifier settingsState, int i) {
         this.enabled = z;
         this.completed = z2;
         this.settingsState = settingsState;
@@ -24,7 +24,7 @@ public final class AdbToggleContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int iR = ComposeSlots.updateChangedFlags(385);
-        SuperControlScreens.StepsList(this.enabled, this.completed, this.settingsState, (ComposeScope) obj, iR);
+        SuperControlScreens.StepsList(this.enabled, this.completed, this.settingsState, (Composer) obj, iR);
         return Unit.INSTANCE;
     }
 }

@@ -1,3 +1,5 @@
+@file:JvmName("SuperControlScreens")
+
 package torsavio
 
 import androidx.compose.foundation.background
@@ -41,7 +43,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.yiqicheng.parental.R
-import guide.PlatformItem
+import app.platform.PlatformGuideItem as PlatformItem
 import widgets.PlatformList
 
 // Material theme used by the super control screens.
@@ -330,7 +332,7 @@ fun SuperControlScreen(
     Scaffold(
         bottomBar = {
             when {
-                state.activationSucceeded -> AlternativeGuide(onClick = onShowIntroduction)
+                state.operationSucceeded -> AlternativeGuide(onClick = onShowIntroduction)
                 state.connectionReady -> PermissionSetupButton(onClick = onStartSuperControl)
                 else -> ActionButtons(permissionActionText, onStartPermissionSetup, onRetry)
             }
@@ -347,7 +349,7 @@ fun SuperControlScreen(
             // The warning text is passed in as statusDetail and is shown in the error colour above
             // the device rows.
             DeviceStateSummary(
-                usbDeviceText = state.usbDeviceText,
+                usbDeviceText = state.deviceName,
                 statusDetail = warningText,
                 superControlEnabled = state.superControlEnabled,
                 seamlessMirroringEnabled = state.seamlessMirroringEnabled

@@ -9,23 +9,21 @@
 package torsavio;
 
 import app.bootstrap.ActionDispatcher;
-import app.coroutine2.CoroutineSingletons;
-import app.lambda.DispatchLambda;
-import app.support.AppUtils;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import com.briteto.parent.androidusb.TorsaVioActivity;
 import com.yiqicheng.parental.R;
-import el.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import g8.ResourceUtils;
 import kotlin.Unit;
-import kk.Continuation2;
-import mk.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-public final class TorsaVioLambda extends SuspendLambda implements Function2 {
+public final class TorsaVioLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final TorsaVioActivity activity;
 
-    public TorsaVioLambda(TorsaVioActivity torsaVioActivity, Continuation2 continuation2, int i) {
+    public TorsaVioLambda(TorsaVioActivity torsaVioActivity, Continuation continuation2, int i) {
         super(2, continuation2);
         this.mode = i;
         this.activity = torsaVioActivity;
@@ -36,7 +34,7 @@ public final class TorsaVioLambda extends SuspendLambda implements Function2 {
         switch (this.mode) {
             case 0:
                 CoroutineScope coroutineScope = (CoroutineScope) obj;
-                Continuation2 continuation = (Continuation2) obj2;
+                Continuation continuation = (Continuation) obj2;
                 // Each call runs on a new instance from create, so runs never share body state;
                 // the body finishes without suspending, so Unit is returned directly.
                 TorsaVioLambda torsaVioLambda = (TorsaVioLambda) create(coroutineScope, continuation);
@@ -45,7 +43,7 @@ public final class TorsaVioLambda extends SuspendLambda implements Function2 {
                 return unit;
             default:
                 CoroutineScope coroutineScope2 = (CoroutineScope) obj;
-                Continuation2 continuation2 = (Continuation2) obj2;
+                Continuation continuation2 = (Continuation) obj2;
                 TorsaVioLambda torsaVioLambda2 = (TorsaVioLambda) create(coroutineScope2, continuation2);
                 Unit unit2 = Unit.INSTANCE;
                 torsaVioLambda2.invokeSuspend(unit2);
@@ -54,7 +52,7 @@ public final class TorsaVioLambda extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         switch (this.mode) {
             case 0:
                 return new TorsaVioLambda(this.activity, continuation2, 0);
@@ -73,23 +71,19 @@ public final class TorsaVioLambda extends SuspendLambda implements Function2 {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 a8.m_2.T(obj);
                 ActionDispatcher actionDispatcher = new ActionDispatcher(10);
-                AppUtils appUtils = TorsaVioActivity.sharedConfig;
                 torsaVioActivity.runOnUi(actionDispatcher);
                 String strS = ResourceUtils.getString(torsaVioActivity, R.string.sc_connecting_device);
                 String strS2 = ResourceUtils.getString(torsaVioActivity, R.string.adb_allow_debug);
-                torsaVioActivity.runOnUi(new DispatchLambda(22, strS, strS2));
+                torsaVioActivity.runOnUi((kotlin.jvm.functions.Function1<TorsaVioUiState, TorsaVioUiState>) s -> s.copy(strS, strS2, s.getDeviceName(), true, false, false, false, s.getOperationRunning(), s.getSuperControlEnabled(), s.getSeamlessMirroringEnabled()));
                 // A delay of zero makes the first poll run without waiting.
                 torsaVioActivity.postPoll(0L);
                 return unit;
             default:
                 CoroutineSingletons coroutineSingletons2 = CoroutineSingletons.COROUTINE_SUSPENDED;
                 a8.m_2.T(obj);
-                AppUtils appUtils2 = TorsaVioActivity.sharedConfig;
-                // The trailing 887 is 1101110111 in binary, with only bits 3 and 7 clear. Under
-                // the usual copy-with-defaults mask convention, set bits keep the current field,
-                // so only the false values in slots 3 and 7 are applied and every other field is
-                // copied unchanged.
-                torsaVioActivity.setState(TorsaVioUiState.copy(torsaVioActivity.getState(), null, null, null, false, false, false, false, false, null, null, 887));
+                // Only working (slot 3) and operationRunning (slot 7) are set to false; every
+                // other field is copied unchanged.
+                TorsaVioUiState s = torsaVioActivity.getState(); torsaVioActivity.setState(s.copy(s.getStatusText(), s.getStatusDetail(), s.getDeviceName(), false, s.getError(), s.getConnectionReady(), s.getOperationSucceeded(), false, s.getSuperControlEnabled(), s.getSeamlessMirroringEnabled()));
                 // Runs after the state update, so both the UI state and the activity's flag are
                 // reset by the time this body returns.
                 torsaVioActivity.setActivating(false);

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.yiqicheng.parental.R;
 
 import app.push.util2.PushUtils;
-import styleable.StyleableArrays;
+
 
 public final class LineHeightTextView extends AppCompatTextView {
     public LineHeightTextView(Context context, AttributeSet attributeSet, int i) {
@@ -46,7 +46,7 @@ public final class LineHeightTextView extends AppCompatTextView {
         // Line height is applied only when the theme flag is on, and the flag counts as on when
         // absent.
         if (PushUtils.getThemeBoolean(context, R.attr.textAppearanceLineHeightEnabled, true)) {
-            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, StyleableArrays.textAppearance);
+            TypedArray obtainStyledAttributes = context.getTheme().obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
             // Index 1 is tried before index 2, so a value at index 1 wins.
             int resolveDimensionPixelSize = resolveDimensionPixelSize(getContext(), obtainStyledAttributes, 1, 2);
             obtainStyledAttributes.recycle();

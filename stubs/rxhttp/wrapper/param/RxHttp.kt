@@ -1,9 +1,15 @@
 // Stand-in for RxHttp's generated request builder (rxhttp.wrapper.param.RxHttp, not served):
 // get/head (parameters in the query), postForm/putForm (form body), postJson/putJson (JSON object
-// body), postBody (a given body); headers; newCall() on the shared OkHttpClient.
+// body), postBody (a given body); headers; newCall() on the shared OkHttpClient; the Rx form
+// (toObservable/asObservable/execute: an RxJava 2 Observable that sends on subscribe, parses the body
+// like toAwait, and cancels the call on dispose). In query and form fields a list, map or array is
+// sent as JSON text.
 package rxhttp.wrapper.param
 
+import io.reactivex.Observable
 import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.Response
 import okhttp3.FormBody
 import okhttp3.Headers
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -13,6 +19,9 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import rxhttp.RxHttpPlugins
 import rxhttp.wrapper.CallFactory
+import rxhttp.wrapper.coroutines.parseResponse
+import java.io.IOException
+import java.lang.reflect.Type
 
 open class RxHttp protected constructor(
     val method: String,
@@ -38,6 +47,15 @@ open class RxHttp protected constructor(
 
     fun add(key: String, value: Any?, isAdd: Boolean): RxHttp {
         if (isAdd) add(key, value)
+        return this
+    }
+
+    /** Same as add(key, value), value first. */
+    fun addParam(value: Any?, key: String): RxHttp = add(key, value)
+
+    /** Adds the parameter only when value is not null. */
+    fun addNullable(value: Any?, key: String): RxHttp {
+        if (value != null) add(key, value)
         return this
     }
 
@@ -74,9 +92,9 @@ open class RxHttp protected constructor(
 
     fun buildRequest(): Request {
         val builder = url.toHttpUrl().newBuilder()
-        queries.forEach { (k, v) -> builder.addQueryParameter(k, v?.toString() ?: "") }
+        queries.forEach { (k, v) -> builder.addQueryParameter(k, fieldText(v)) }
         if (bodyType == BodyType.QUERY) {
-            params.forEach { (k, v) -> builder.addQueryParameter(k, v?.toString() ?: "") }
+            params.forEach { (k, v) -> builder.addQueryParameter(k, fieldText(v)) }
         }
         val request = Request.Builder().url(builder.build()).headers(headers.build())
         @Suppress("UNCHECKED_CAST")
@@ -84,7 +102,7 @@ open class RxHttp protected constructor(
         val requestBody: RequestBody? = when (bodyType) {
             BodyType.QUERY -> null
             BodyType.FORM -> FormBody.Builder().apply {
-                params.forEach { (k, v) -> add(k, v?.toString() ?: "") }
+                params.forEach { (k, v) -> add(k, fieldText(v)) }
             }.build()
             BodyType.JSON -> {
                 val map = LinkedHashMap<String, Any?>()
@@ -101,6 +119,38 @@ open class RxHttp protected constructor(
     }
 
     override fun newCall(): Call = RxHttpPlugins.getOkHttpClient().newCall(buildRequest())
+
+    /** Sends the request when subscribed and emits the body parsed into [type] (String: raw text). */
+    fun <T : Any> toObservable(type: Class<T>): Observable<T> = observe(type)
+
+    fun <T : Any> asObservable(type: Class<T>): Observable<T> = observe(type)
+
+    fun <T : Any> execute(type: Class<T>): Observable<T> = observe(type)
+
+    private fun <T : Any> observe(type: Type): Observable<T> = Observable.create { emitter ->
+        val call = newCall()
+        emitter.setCancellable { call.cancel() }
+        call.enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                emitter.tryOnError(e)
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val result = runCatching { parseResponse<T>(response, type) }
+                result.fold({
+                    emitter.onNext(it)
+                    emitter.onComplete()
+                }, { emitter.tryOnError(it) })
+            }
+        })
+    }
+
+    private fun fieldText(value: Any?): String = when (value) {
+        null -> ""
+        is Collection<*>, is Map<*, *>, is Array<*>, is IntArray, is LongArray, is DoubleArray ->
+            RxHttpPlugins.gson.toJson(value)
+        else -> value.toString()
+    }
 
     companion object {
         private val JSON_TYPE = "application/json; charset=utf-8".toMediaType()

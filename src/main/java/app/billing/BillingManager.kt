@@ -1,9 +1,9 @@
 package app.billing
 
 import android.app.Activity
-import app.common.AppContext
+import core.AppContext
 import app.log.LogRecorder
-import app.utils.ResourceUtils
+import g8.ResourceUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
@@ -13,6 +13,8 @@ import com.drabelia.mkbase.utils.PreferenceDelegate
 import com.yiqicheng.parental.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.coroutineScope
+import app.activity.actions.BackgroundJob
 import kotlinx.coroutines.launch
 
 class BillingManager : PurchasesUpdatedListener {
@@ -29,6 +31,9 @@ class BillingManager : PurchasesUpdatedListener {
           * Eight response codes map to their own strings. A null result or any other code, OK
           * included, gives word_error.
           */
+         fun describeResult(billingManager: BillingManager, billingResult: BillingResult?): String =
+             errorMessage(billingManager, billingResult)
+
          fun errorMessage(
              billingManager: BillingManager,
              billingResult: BillingResult?
@@ -59,8 +64,14 @@ class BillingManager : PurchasesUpdatedListener {
      * Built on first use by startBilling or queryPurchases and reused after that.
      */
     var billingClient: BillingClient? = null
-    private var listener: ResultCallback? = null
-    private val productTypes: HashMap<String, String> = hashMapOf()
+    var listener: ResultCallback? = null
+    var callback: ResultCallback?
+        get() = listener
+        set(value) { listener = value }
+    var onBillingListener: ResultCallback?
+        get() = listener
+        set(value) { listener = value }
+    val productTypes: HashMap<String, String> = hashMapOf()
     private val subscriptionProductIds: List<String> = listOf(
         "membership_annual_subs",
         "membership_monthly_subs",
@@ -69,6 +80,14 @@ class BillingManager : PurchasesUpdatedListener {
     private var user_id: String by PreferenceDelegate(
         "user_id", ""
     )  //登录账号
+    val userId: String get() = user_id
+
+    fun errorMessage(billingResult: BillingResult?): String = errorMessage(this, billingResult)
+
+    /** Reports a consumed or acknowledged purchase to the listener (BackgroundJob's billing branch). */
+    suspend fun handleConsumedPurchases(billingResult: BillingResult?, purchase: Purchase) {
+        coroutineScope { BackgroundJob(billingResult, this@BillingManager, purchase, null, 2).invoke(this) }
+    }
 
     /**
      * 开始购买

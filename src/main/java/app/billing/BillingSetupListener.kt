@@ -6,6 +6,8 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.yiqicheng.parental.R
+import app.log.FdLog as TasteLog
+import g8.ResourceUtils
 import app.events.DispatchTask
 
 /**

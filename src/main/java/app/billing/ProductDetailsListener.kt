@@ -3,7 +3,7 @@ package app.billing
 import android.util.Log
 import app.events.DispatchTask
 import app.log.LogRecorder
-import app.utils.ResourceUtils
+import g8.ResourceUtils
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult

@@ -10,7 +10,12 @@ import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.consumePurchase
 import com.drabelia.mkbase.http.Response
 import com.yiqicheng.parental.R
-import hk.t_2
+import app.log.FdLog as TasteLog
+import app.push.util.PushHelper
+import app.util.AppContext
+import g8.ResourceUtils
+import http.HttpRequests
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -25,7 +30,9 @@ internal class PurchaseConsumer(
     private val purchase: Purchase,
     private val acknowledge: Boolean,
     private val manager: BillingManager //BillingManager
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = consume()
 
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun consume() {
@@ -51,24 +58,20 @@ internal class PurchaseConsumer(
             val token = LoginMgr.instance.loginUserModel?.token ?: ""
             httpRequest.addHeader("token",token)
             val userId = manager.userId
-            httpRequest.add(userId, "GuardUserId")
-            httpRequest.add(purchase.packageName, "PackageName")
-            httpRequest.add(t_2.a0(purchase.products),"ProductId")
-            httpRequest.add(purchase.orderId,"OrderId")
-            httpRequest.add(purchase.purchaseToken,"Token")
+            httpRequest.add("GuardUserId", userId)
+            httpRequest.add("PackageName", purchase.packageName)
+            httpRequest.add("ProductId", purchase.products.firstOrNull() ?: "")
+            httpRequest.add("OrderId", purchase.orderId)
+            httpRequest.add("Token", purchase.purchaseToken)
 
-            httpRequest.applyConfig(0)
-            val type =
-                TypeUtils.initParameterizedType<Response<Any>>(
-                    typeOf<Response<Any>>().javaType
-                )
-            val holder = AppContext.toAwait(
+            val type = typeOf<Response<Any>>().javaType
+            val holder = AppContext.toAwait<Response<Any>>(
                 httpRequest,
                 type
             )
             // Suspends until the server call returns. An exception here jumps to the catch, so the
             // purchase is neither acknowledged nor consumed.
-            val response = holder.executeSuspend()
+            val response = holder.await()
 
             val billingResult = if (acknowledge) {
                 val acknowledgePurchaseParams =

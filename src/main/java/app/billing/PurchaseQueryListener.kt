@@ -8,6 +8,8 @@ import com.android.billingclient.api.PurchasesResponseListener
 import com.android.billingclient.api.QueryPurchasesParams
 import com.briteto.parent.hometabbar.HomeActivity
 import com.yiqicheng.parental.R
+import app.log.FdLog as TasteLog
+import g8.ResourceUtils
 
 /**
  * mode 0 handles subscription results, and any other value handles one-time products.
@@ -47,8 +49,8 @@ internal class PurchaseQueryListener(
                         content,
                         ok,
                         cancel,
-                        GlideUtils(13),
-                        ItemClickListener(list, manager, 0),
+                        null,
+                        AcknowledgeTask(list, manager, 0),
                         112
                     )
                 } else {
@@ -84,8 +86,8 @@ internal class PurchaseQueryListener(
                         content,
                         ok,
                         cancel,
-                        GlideUtils(13),
-                        ItemClickListener(list, manager, 1),
+                        null,
+                        AcknowledgeTask(list, manager, 1),
                         112
                     )
                 }

@@ -8,6 +8,8 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesResponseListener
 import com.yiqicheng.parental.R
+import app.log.FdLog as TasteLog
+import g8.ResourceUtils
 
 /**
  * 查询订阅商品查询回调
@@ -37,7 +39,7 @@ internal class SubscriptionLaunchListener(
                 val purchase = list.firstOrNull {
                     it.purchaseState == Purchase.PurchaseState.PURCHASED && it.isAcknowledged
                 }
-                LOG.e(
+                TasteLog.error(
                     "BillingMgr",
                     "querySubPurchases,it.purchaseState = ${purchase?.purchaseState}, purchase = $purchase"
                 )
@@ -73,7 +75,7 @@ internal class SubscriptionLaunchListener(
                     ) + ":" + launchResult?.debugMessage
                     manager.listener?.fail(-1, info)
                 }
-                LOG.e(
+                TasteLog.error(
                     "BillingMgr",
                     "launchBillingFlow launchResult = ${launchResult?.responseCode},${launchResult?.debugMessage}"
                 )

@@ -6,7 +6,7 @@ import app.support.AppUtils;
 
 import gk.b0_2;
 
-public final class BindDeviceActionLambda implements tk.n_2 {
+public final class BindDeviceActionLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final BindChildDeviceActivity activity;
     public final PageColors colors;

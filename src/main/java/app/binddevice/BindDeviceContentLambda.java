@@ -8,7 +8,7 @@ import app.ui.f3_2;
 
 import gk.b0_2;
 
-public final class BindDeviceContentLambda implements tk.n_2 {
+public final class BindDeviceContentLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final BindChildDeviceActivity activity;
 
@@ -48,7 +48,7 @@ public final class BindDeviceContentLambda implements tk.n_2 {
                     }
                     // Kind 0 pairs dialog content 1 with reset kind 1, which only hides the
                     // dialog.
-                    f3_2.i((tk.a_2) onDismiss, null, false, null, null, null,
+                    f3_2.i((kotlin.jvm.functions.Function0) onDismiss, null, false, null, null, null,
                             r1.g_2.d(989880368, new BindDeviceDialogContent(bindChildDeviceActivity, 1), composer), composer,
                             805306368, 510);
                 } else {
@@ -87,7 +87,7 @@ public final class BindDeviceContentLambda implements tk.n_2 {
                         onDismiss = new BindDeviceResetLambda(bindChildDeviceActivity, 0);
                         composer.f0(onDismiss);
                     }
-                    f3_2.i((tk.a_2) onDismiss, null, false, null, null, null,
+                    f3_2.i((kotlin.jvm.functions.Function0) onDismiss, null, false, null, null, null,
                             r1.g_2.d(-941245266, new BindDeviceDialogContent(bindChildDeviceActivity, 0), composer), composer,
                             805306368, 510);
                 } else {

@@ -11,7 +11,7 @@ import gk.b0_2;
 
 import j1.n2_2;
 
-public final class BindDeviceResetLambda implements tk.a_2 {
+public final class BindDeviceResetLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final BindChildDeviceActivity activity;
 

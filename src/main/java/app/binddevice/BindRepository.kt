@@ -1,7 +1,7 @@
 package app.binddevice
 
 import app.control.LoginMgr
-import app.errors.toUserMessage
+import errors.getErrorMessage as toUserMessage
 import com.drabelia.mkbase.http.Response
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,12 +1,12 @@
 package app.binddevice;
 
-public final class PageLoadContinuation extends mk.c_2 {
+public final class PageLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     // Sign bit marks this frame as resumed for the owner's state machine.
     public int labelState;
     public final BindRepository owner;
 
-    public PageLoadContinuation(BindRepository bindRepository, mk.c_2 continuation) {
+    public PageLoadContinuation(BindRepository bindRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = bindRepository;
     }
@@ -18,7 +18,7 @@ public final class PageLoadContinuation extends mk.c_2 {
         this.result = obj;
         this.labelState |= Integer.MIN_VALUE;
         Object fetchBindStatus = this.owner.fetchBindStatus(this);
-        if (fetchBindStatus == lk.a_2.COROUTINE_SUSPENDED) {
+        if (fetchBindStatus == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return fetchBindStatus;
         }
         return new gk.m_2(fetchBindStatus);

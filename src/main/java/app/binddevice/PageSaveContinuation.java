@@ -1,13 +1,13 @@
 package app.binddevice;
 
-public final class PageSaveContinuation extends mk.c_2 {
+public final class PageSaveContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public boolean flag;
     public Object result;
     // Sign bit marks this frame as resumed for the owner's state machine.
     public int labelState;
     public final BindRepository owner;
 
-    public PageSaveContinuation(BindRepository bindRepository, mk.c_2 continuation) {
+    public PageSaveContinuation(BindRepository bindRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = bindRepository;
     }

@@ -1,12 +1,12 @@
 package app.binddevice;
 
-public final class PageStartContinuation extends mk.c_2 {
+public final class PageStartContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object result;
     // Sign bit marks this frame as resumed for the owner's state machine.
     public int labelState;
     public final BindRepository owner;
 
-    public PageStartContinuation(BindRepository bindRepository, mk.c_2 continuation) {
+    public PageStartContinuation(BindRepository bindRepository, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
         super(continuation);
         this.owner = bindRepository;
     }
@@ -18,7 +18,7 @@ public final class PageStartContinuation extends mk.c_2 {
         this.result = obj;
         this.labelState |= Integer.MIN_VALUE;
         Object fetchBindCode = this.owner.fetchBindCode(this);
-        if (fetchBindCode == lk.a_2.COROUTINE_SUSPENDED) {
+        if (fetchBindCode == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
             return fetchBindCode;
         }
         return new gk.m_2(fetchBindCode);

@@ -2,7 +2,7 @@ package app.binddevice
 
 import android.util.Log
 import app.control.LoginMgr
-import app.debug.describe
+import errors.describe
 import app.log.FdLog as L
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -22,6 +22,10 @@ object AppUrls {
     private const val HELP_URL = "https://help.example/"
     private const val DOWNLOAD_URL = "https://www.example/download"
     private const val CHILD_URL = "https://child.example"
+    private const val MDM_URL = "https://mdm.example"
+    private const val ALT_API_URL = "https://api-global.example"
+    private const val ALT_TEST_API_URL = "https://api-global-test.example"
+    private const val ALT_MDM_URL = "https://mdm-global.example"
 
     @JvmField
     val switchApiUrlPref = PreferenceDelegate("switch_api_url", 0)
@@ -179,18 +183,23 @@ object AppUrls {
     @JvmStatic
     fun isJzshMode(): Boolean = isDomestic()
 
-    /** The alternate (test) servers are used while the API is switched to the test address. */
+    /** One server set: the API roots (real and test) and the device-management (MDM) root. */
+    class ServerUrls(val apiProd: String, val apiTest: String, val mdmProd: String)
+
+    /** The overseas edition uses the alternate server set. */
     val isAlternateMode: Boolean
-        get() = switchApiUrl == 1
+        get() = isOverseas()
 
-    val defaultUrls: List<String>
-        get() = listOf(baseUrl)
+    /** The edition's own servers; the local API address (mode 2) stands in for the API and MDM roots. */
+    val defaultUrls: ServerUrls
+        get() = if (switchApiUrl == 2) ServerUrls(baseUrl, TEST_API_URL, baseUrl) else ServerUrls(API_URL, TEST_API_URL, MDM_URL)
 
-    val alternateUrls: List<String>
-        get() = listOf(TEST_API_URL)
+    val alternateUrls: ServerUrls
+        get() = if (switchApiUrl == 2) ServerUrls(baseUrl, TEST_API_URL, baseUrl) else ServerUrls(ALT_API_URL, ALT_TEST_API_URL, ALT_MDM_URL)
 
-    val fallbackUrls: List<String>
-        get() = listOf(API_URL)
+    /** The public servers tried after the edition's own. */
+    val fallbackUrls: ServerUrls
+        get() = ServerUrls(API_URL, TEST_API_URL, MDM_URL)
 
     /** The child app's package names, the domestic one first. */
     val allowedPackages: List<String> = listOf("com.briteto.child", "com.briteto.childoverseas")

@@ -12,7 +12,6 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
 import com.briteto.parent.AppApplication
 import com.briteto.parent.command.mainhub.HubCommandSender
 import com.briteto.parent.command.mainhub.MainHubConnManager
@@ -39,48 +38,55 @@ import com.tencent.mm.opensdk.modelmsg.WXMediaMessage
 import com.tencent.mm.opensdk.modelmsg.WXMiniProgramObject
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject
 import com.yiqicheng.parental.R
-import app.app.AppContext
+import appcontext.AppContext
 import app.billing.BillingManager
-import app.callbacks.HubResultCallback
+import app.support.AppUtils as HubResultCallback
 import app.command.CommandParams
 import app.control.AppDbProvider
 import app.control.LoginMgr
 import app.control.RefreshCoroutine
 import app.control.SettingsUpdater
-import app.coroutine.CoroutineDispatcherType
-import app.coroutine.CoroutineLauncher
+import coroutines.DispatcherPool as CoroutineDispatcherType
+import coroutines.CoroutineLauncher
 import app.hub.HubStatus
-import app.log.LogUtils
-import app.logging.LogScopes
+import log.LogUtils
+import logging.LogFormatter as LogScopes
 import app.login.LoginAgreementStore
 import app.tasks.ResultKt
 import app.update.AppUpdateManager
 import app.update.VersionCheckCoroutine
 import resources.ResourceUtils
 import app.support.AppUtils
-import app.screenshot.log.DispatchingFunction
-import app.home.handlers.HomeTabSettings
 import app.activity.actions.BackgroundJob as LogEntry
 import device.FrequencyLimiter
 import device.OaidUtils
 import home.UserInfoWebLauncher
 import java.io.ByteArrayOutputStream
+import java.lang.reflect.Modifier
+import kotlinx.coroutines.CoroutineScope
 import net.HttpClient
 
 //对mkWeb的接口封装
 class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
 
-    companion object {
+    companion object : MkWebViewManager.MKBrowserCallBack by MkWebBridgeHolder.instance {
         @JvmField
         val instance: MkWebBridge = MkWebBridgeHolder.instance
+        @JvmField
+        val DEFAULT: MkWebBridge = instance
+        val listeners get() = instance.listeners
+        fun getInstance(): MkWebBridge = instance
     }
 
     val listeners = ArrayList<MkWebViewManager.MKBrowserListener>()
 
+    //协程任务（CoroutineLauncher.launch 的 block）
+    private fun suspendBlock(block: suspend CoroutineScope.() -> Unit): Any = block
+
     //在后台协程中写入日志
     private fun writeLog(level: String, tag: String, msg: String) {
         CoroutineLauncher.launch(
-            LogScopes.create(tag, "tag", msg, "msg"),
+            LogScopes.createScope(tag, "tag", msg, "msg"),
             CoroutineDispatcherType.background,
             LogEntry(level, tag, msg, null, 8),
             2
@@ -93,7 +99,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
         val query = RoomSQLiteQuery.acquire(sql, 1)
         query.bindString(1, userId)
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = androidx.room.util.query(db, query, false, null)
         try {
             return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getString(0) else null
         } finally {
@@ -108,7 +114,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
         val query = RoomSQLiteQuery.acquire(sql, 1)
         query.bindString(1, userId)
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = androidx.room.util.query(db, query, false, null)
         try {
             if (cursor.moveToFirst()) {
                 val value = if (cursor.isNull(0)) null else cursor.getInt(0)
@@ -156,7 +162,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
         CoroutineLauncher.launch(
             CoroutineLauncher.newScope(),
             CoroutineDispatcherType.background,
-            VersionCheckCoroutine(true, manager, activity, null, null),
+            VersionCheckCoroutine(true, manager, activity, null),
             2
         )
     }
@@ -175,7 +181,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
             "BRAND" to Build.BRAND,
             "MODEL" to Build.MODEL,
             "Android" to Build.VERSION.RELEASE,
-            "OAID" to OaidUtils.getOaidPreference(),
+            "OAID" to OaidUtils.OAIDPreference,
             "isWXAppInstalled" to (AppApplication.wxApi?.isWXAppInstalled ?: false)
         )
         val message = "getDeviceInfo FromMKBrowser return = ${JsonUtils.toJson(result)}"
@@ -410,7 +416,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
         CoroutineLauncher.launch(
             CoroutineLauncher.newScope(),
             CoroutineDispatcherType.background,
-            RefreshCoroutine(2, null, 11),
+            suspendBlock { RefreshCoroutine().refreshBindDevicesForWeb() },
             2
         )//绑定变化
         return ""
@@ -601,7 +607,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
             return
         }
         if (frequentlyCheck) {
-            if (FrequencyLimiter.isFrequent(0L, 12, "onHubCommand$methodName", false)) {
+            if (FrequencyLimiter.checkFrequency("onHubCommand$methodName", false)) {
                 callback?.onCallBack(
                     JsonUtils.toJson(
                         mapOf(
@@ -622,7 +628,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
                     MainHubConnManager.instance,
                     1000L,
                     "主页检查不在线",
-                    !HomeActivity.isVisible,
+                    false,
                     8
                 )
             }
@@ -650,7 +656,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
             return "登录信息解析为空。"
         }
         val oldUserModel = LoginMgr.instance.getLoginUserModel()
-        if (oldUserModel != null && oldUserModel.isLoginUser) {
+        if (oldUserModel != null && oldUserModel.isLoginUser()) {
             userModel.isLogin = true
             LoginMgr.instance.setLoginUserModel(userModel)
             dispatchLoginInfo(info)
@@ -680,12 +686,10 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
     //旧版本账号信息是否存在
     override fun onOldLoginInfo(activity: Activity, info: String) {
         val localClassName = activity.localClassName
-        val agreement = MainLoginFragment.oldPrivacyAgreement
-        val properties = LoginAgreementStore.properties
-        val value = agreement.readValue(properties[1]) as Boolean
+        val value = MainLoginFragment.OLdConfirmPrivacyAgreement
         val message = "onOldLoginInfo FromMKBrowser ,activity = " + localClassName + " ,OLdConfirmPrivacyAgreement = $value,info = $info"
         writeLog("DEBUG", "MKWebMgr", message)
-        val OLdConfirmPrivacyAgreement = agreement.readValue(properties[1]) as Boolean
+        val OLdConfirmPrivacyAgreement = MainLoginFragment.OLdConfirmPrivacyAgreement
         if (OLdConfirmPrivacyAgreement) {
             val loginUser = LoginMgr.instance.getLoginUserModelString2().length
             if (loginUser <= 0) {
@@ -694,13 +698,13 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
                 val userToken = data["UserToken"] as? String ?: ""
                 if (userId.isEmpty() || userToken.isEmpty()) {
                     AppUtils.dismissLoadingViews()
-                    agreement.writeValue(false, properties[1])
+                    MainLoginFragment.OLdConfirmPrivacyAgreement = false
                     ToastUtils.show(0, "没有历史账号")
                     return
                 }
                 if (activity is LoginActivity && HttpClient.topActivity() is LoginActivity) {
                     ToastUtils.show(0, "历史账号登录...")
-                    agreement.writeValue(false, properties[1])
+                    MainLoginFragment.OLdConfirmPrivacyAgreement = false
                     val userModel = LoginUserModel().apply {
                         this.userId = userId
                         this.token = userToken
@@ -727,7 +731,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
     }
 
     //当前选中绑定对象信息变化
-    override fun onSelectedBindChange(info: String?): String? {
+    override fun onSelectedBindChange(info: String?): String {
         val message = "onSelectedBindChange FromMKBrowser info = $info"
         writeLog("DEBUG", "MKWebMgr", message)
         return "未实现"
@@ -755,7 +759,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
             return
         }
         if (frequentlyCheck) {
-            if (FrequencyLimiter.isFrequent(0L, 12, "onSetSetting$userId", false)) {
+            if (FrequencyLimiter.checkFrequency("onSetSetting$userId", false)) {
                 callback?.onCallBack(
                     JsonUtils.toJson(
                         mapOf(
@@ -790,7 +794,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
         CoroutineLauncher.launch(
             CoroutineLauncher.newScope(),
             CoroutineDispatcherType.background,
-            RefreshCoroutine(2, null, 12),
+            suspendBlock { RefreshCoroutine().refreshUserInfoForWeb() },
             2
         )//用户信息变化
         return ""
@@ -900,9 +904,12 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
             val webConfig = JsonUtils.fromJson(MKWebConfig::class.java, info)
             if (webConfig != null) {
                 if ("vipCard" in webConfig.url) {//vipcard
-                    HomeTabSettings.setHaveShowVip(true)
+                    HomeActivity.haveShowVip = true
                 }
-                MKWebViewActivity.start(activity, "", instance, DispatchingFunction(webConfig, 29))
+                MKWebViewActivity.start(activity, "", instance) {
+                    MKWebConfig::class.java.declaredFields.filter { !Modifier.isStatic(it.modifiers) }
+                        .forEach { it.isAccessible = true; it.set(this, it.get(webConfig)) }
+                }
             }
         } catch (t: Throwable) {
             ToastUtils.showError("数据处理失败:" + t.localizedMessage)
@@ -928,10 +935,7 @@ class MkWebBridge : MkWebViewManager.MKBrowserCallBack {
         CoroutineLauncher.launch(
             CoroutineLauncher.newScope(),
             CoroutineDispatcherType.background,
-            UpdateUserConfigCoroutine(
-                userId,
-                null
-            ),
+            suspendBlock { updateUserConfigCoroutine(userId) },
             2
         )
     }

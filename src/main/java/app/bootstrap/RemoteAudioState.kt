@@ -4,7 +4,7 @@ import android.util.Log
 import android.widget.TextView
 import app.control.LoginMgr
 import app.control.UserDataManager
-import app.exception.ExceptionUtils
+import errors.ExceptionUtils
 import com.briteto.parent.location.model.AppLocationTable
 import com.briteto.parent.login.model.BindInfoModel
 import com.briteto.parent.me.viewmodel.AppSettingMgr
@@ -153,7 +153,7 @@ class RemoteAudioState(
             }
             else -> {
                 // Every type not handled above must carry an AppLocationTable.
-                viewModel.updateLocation(model as AppLocationTable)
+                HuaweiLocationFragment.updateLocation(viewModel, model as AppLocationTable)
             }
         }
     }

@@ -234,9 +234,9 @@ class UiActionLambda(
                 val placeable = second as s2.z0_2
                 val scope = it as s2.y0_2
                 if (modifier.r) {
-                    s2.y0_2.i(scope, placeable, scope.K(modifier.p), scope.K(modifier.q))
+                    s2.PlacementScopes.i(scope, placeable, scope.K(modifier.p), scope.K(modifier.q))
                 } else {
-                    s2.y0_2.g(scope, placeable, scope.K(modifier.p), scope.K(modifier.q))
+                    s2.PlacementScopes.g(scope, placeable, scope.K(modifier.p), scope.K(modifier.q))
                 }
                 return Unit
             }
@@ -247,9 +247,9 @@ class UiActionLambda(
                 val position = (modifier.p.invoke(scope) as r3.j_2).a
                 if (modifier.q) {
                     // The position packs x in the high 32 bits and y in the low 32 bits.
-                    s2.y0_2.l(scope, placeable, (position shr 32).toInt(), (position and 0xffffffffL).toInt())
+                    s2.PlacementScopes.l(scope, placeable, (position shr 32).toInt(), (position and 0xffffffffL).toInt())
                 } else {
-                    s2.y0_2.p(scope, placeable, (position shr 32).toInt(), (position and 0xffffffffL).toInt(), null, 12)
+                    s2.PlacementScopes.p(scope, placeable, (position shr 32).toInt(), (position and 0xffffffffL).toInt(), null, 12)
                 }
                 return Unit
             }
@@ -258,9 +258,9 @@ class UiActionLambda(
                 val placeable = second as s2.z0_2
                 val scope = it as s2.y0_2
                 if (modifier.t) {
-                    s2.y0_2.i(scope, placeable, scope.K(modifier.p), scope.K(modifier.q))
+                    s2.PlacementScopes.i(scope, placeable, scope.K(modifier.p), scope.K(modifier.q))
                 } else {
-                    s2.y0_2.g(scope, placeable, scope.K(modifier.p), scope.K(modifier.q))
+                    s2.PlacementScopes.g(scope, placeable, scope.K(modifier.p), scope.K(modifier.q))
                 }
                 return Unit
             }
@@ -330,11 +330,11 @@ class UiActionLambda(
                 val colors = second as PageColors
                 val listScope = it as j0.g_2
                 val firstItem = MembershipItemContent(activity, colors, 0)
-                j0.g_2.f(listScope, null, r1.b_2(firstItem, true, -1113047280), 3)
+                j0.LazyListScopes.f(listScope, null, r1.b_2(firstItem, true, -1113047280), 3)
                 val secondItem = MembershipItemContent(activity, colors, 1)
-                j0.g_2.f(listScope, null, r1.b_2(secondItem, true, -1533562119), 3)
+                j0.LazyListScopes.f(listScope, null, r1.b_2(secondItem, true, -1533562119), 3)
                 val thirdItem = MembershipItemContent(activity, colors, 2)
-                j0.g_2.f(listScope, null, r1.b_2(thirdItem, true, -362353448), 3)
+                j0.LazyListScopes.f(listScope, null, r1.b_2(thirdItem, true, -362353448), 3)
                 return Unit
             }
             23 -> {

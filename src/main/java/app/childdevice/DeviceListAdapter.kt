@@ -56,8 +56,8 @@ import g8.ResourceUtils
                 placeholder(com.yiqicheng.parental.R.mipmap.login_def_head)
             }
             // An empty name falls back to userName.
-            nameText.text = item.name.takeIf { it.isNotEmpty() } ?: item.userName
-            cardNoText.text = item.cardNo
+            tvName.text = item.name.takeIf { it.isNotEmpty() } ?: item.userName
+            tvCardNo.text = item.cardNo
             // Cached device state is keyed by deviceUserId. When it has a marketingName, that
             // replaces "brand model".
             val dbBean = JsonUtils.fromJson(
@@ -66,13 +66,13 @@ import g8.ResourceUtils
             ) as DeviceStateModel?
 
 
-            deviceInfoText.text = dbBean?.marketingName?:"${item.brand} ${item.model}"
+            tvDeviceInfo.text = dbBean?.marketingName?:"${item.brand} ${item.model}"
 
             // SN号
-            deviceInfoSnText.text = item.sn
+            tvDeviceInfoSn.text = item.sn
 
             // 会员类型与到期时间
-            svipInfoText.text = if(item.cardNoData.isActivate){
+            tvSvipInfo.text = if(item.cardNoData.isActivate()){
                     "${item.cardNoData.paymentType}:${DateUtils.formatIsoTime(item.cardNoData.expiryTimestamp)}"
             }else{
                 // An inactive card matching the user's master device card gets the master VIP

@@ -1,5 +1,9 @@
 package app.cloud
 
+import android.content.Context
+import app.login.check.SubscriptionStateLoader
+import com.briteto.parent.me.ChildDeviceListActivity
+import com.briteto.parent.me.model.ProfileMembershipSubscriptionState
 import com.drabelia.mkbase.oss.OssConfig
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -42,5 +46,13 @@ class OssDataHelper(@JvmField val kind: Int = 0) {
         suspend fun putObject(path: String, json: String): Long = withContext(Dispatchers.IO) {
             OssConfig.requestGuard.putBytes(path, json.toByteArray(Charsets.UTF_8), "application/json")
         }
+
+        /** Opens the list of the user's child devices. */
+        @JvmStatic
+        fun openChildDeviceList(context: Context) = ChildDeviceListActivity.start(context)
     }
+
+    /** The WeChat (only when [cnCountry]) and store subscriptions, combined. */
+    suspend fun loadSubscriptionState(cnCountry: Boolean): ProfileMembershipSubscriptionState =
+        SubscriptionStateLoader(cnCountry, this).loadMembership()
 }

@@ -219,6 +219,8 @@ object AppDbProvider {
 
     fun userConfigDao(): UserConfigDao = getCacheDao()
 
+    fun getStore(): UserConfigDao = getCacheDao()
+
     val migrationDao: OssDataStore
         @JvmName("migrationDaoValue") get() = getMigrationDao()
 

@@ -30,7 +30,7 @@ class ImageLoadHandler(looper: Looper?, private val messageType: Int) : Handler(
                     }
 
                     5 -> MainScope().launch(Dispatchers.Main) {
-                        BackgroundTaskCoroutine(this).invoke()
+                        BackgroundTaskCoroutine(6).execute()
                     }
                 }
             }

@@ -1,16 +1,16 @@
 package app.control;
 
-import el.CoroutineScope;
-import gk.Pair;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Pair;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import mk.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /**
  * Posts the (code, timestamp) pair to deviceStateTime from inside a coroutine.
  */
-public final class LiveDataPostCoroutine extends SuspendLambda implements Function2 {
+public final class LiveDataPostCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String code;
     public final UserDataManager service;
     public final long timestamp;
@@ -39,7 +39,7 @@ public final class LiveDataPostCoroutine extends SuspendLambda implements Functi
         a8.m_2.T(o);
         final UserDataManager service = this.service;
         // The timestamp is boxed so the Pair holds a Long object rather than a primitive.
-        service.deviceStateTime.setValue(new Pair(this.code, new Long(this.timestamp)));
+        service.getDeviceStateTime().setValue(new Pair(this.code, new Long(this.timestamp)));
         return Unit.INSTANCE;
     }
 }

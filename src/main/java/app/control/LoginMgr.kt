@@ -35,6 +35,8 @@ import com.briteto.parent.login.model.CardNoDataModel
 import com.briteto.parent.login.model.DeviceListModel
 import com.briteto.parent.login.model.LoginUserModel
 import com.briteto.parent.login.model.UserInfoModel
+import com.briteto.parent.login.model.UserConfigModel
+import com.briteto.parent.login.model.strategy.SettingItem
 import com.briteto.parent.login.model.VipInfoModel
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.briteto.parent.me.viewmodel.SecuritySettingManager
@@ -69,6 +71,13 @@ class LoginMgr {
         fun getInstance(): LoginMgr = instance
 
         val INSTANCE: LoginMgr get() = instance
+
+        @JvmField
+        val current: LoginMgr = instance
+
+        fun getSelectPeople(): BindUserModel? = instance.selectedBindUser
+
+        fun getSelectBindUserId2(): String = instance.selectBindUserId
 
         fun enterHome(activity: Activity, from: String) {
             val msg = "login from = $from"
@@ -330,6 +339,50 @@ class LoginMgr {
 
     fun currentUserId(): String = selectBindUserId
 
+    /** The selected child's device user id. */
+    fun getUserId(): String = selectBindUserId
+
+    fun bindUser(): BindUserModel? = selectedBindUser
+
+    val user: BindUserModel?
+        get() = selectedBindUser
+
+    val mBindInfoModel: BindInfoModel
+        get() = bindInfoModel
+
+    val loginLiveData: MutableLiveData<BindInfoModel>
+        get() = bindInfoLiveData
+
+    /** Changes when the signed-in user's info is stored again (login, refreshUserInfo). */
+    val loginFlag: MutableLiveData<UserInfoModel?>
+        get() = userInfoLiveData
+
+    @get:JvmName("bindInfoModelString2Value")
+    val bindInfoModelString2: String
+        get() = bindInfoModelString
+
+    fun getBindInfoModelString2(): String = bindInfoModelString
+
+    fun getLoginUserModelString2(): String = loginUserModelString
+
+    fun getUserInfoModelString2(): String = userInfoModelString
+
+    /** True (after the renewal prompt when [needPopupDialog]) when the membership has expired. */
+    fun isFeatureRestricted(activity: Activity, needPopupDialog: Boolean): Boolean = checkVipValid(activity, needPopupDialog)
+
+    fun selectUserModel(model: BindUserModel, activity: Activity) = switchBindUser(model, activity)
+
+    /** Saves the ShowScreenOnNotice setting of [config]'s control mode for the selected child. */
+    fun showScreenOnNotice(config: UserConfigModel?, enabled: Boolean, from: Any?, onMessage: (String) -> Unit) {
+        val user = selectedBindUser ?: return
+        val mode = config?.controlModel ?: return
+        val item = SettingItem().apply { code = "ShowScreenOnNotice"; isEnabled = true; value = enabled.toString() }
+        SettingsUpdater.updateUserSettings(user, mode, listOf(item), object : ResultCallback {
+            override fun success() {}
+            override fun fail(code: Int, message: String) = onMessage(message)
+        })
+    }
+
     suspend fun refreshChildDevices(activity: Activity? = null) = refreshBindDevices(activity)
 
     suspend fun refreshDeviceInfo(activity: Activity?) = refreshDeviceList()
@@ -515,7 +568,7 @@ class LoginMgr {
 
     //执行内购事件上报
     @Throws(JSONException::class)
-    private suspend fun reportUnreportedOrders() {
+    suspend fun reportUnreportedOrders() {
 
         val request = RxHttp.get(ApiConfig.baseUrl() + "/api/guards/unreported-order")
         request.addHeader("Accept-Language", ApiConfig.language())

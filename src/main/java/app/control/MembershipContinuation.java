@@ -15,7 +15,7 @@ public final class MembershipContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(final Object result) throws JSONException {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         // Sign bit marks a resumption so reportUnreportedOrders picks up from this object's state;
         // a JSONException propagates to the caller.

@@ -2,10 +2,10 @@ package app.control;
 
 import java.util.ArrayList;
 
-import el.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import mk.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.support.ToastUtils;
 import kotlin.jvm.functions.Function2;
 import zi.ListHolder;
@@ -14,7 +14,7 @@ import zi.ListHolder;
  * One class covers two outcomes: mode 0 reports failure and any other mode reports success to the
  * callback.
  */
-public final class PolicyCallbackCoroutine extends SuspendLambda implements Function2 {
+public final class PolicyCallbackCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int mode;
     public final ResultCallback mSyncPolicyCallback;
 

@@ -15,7 +15,7 @@ public final class PolicyRefreshContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(final Object result) throws JSONException {
+    public final Object invokeSuspend(final Object result) {
         this.result = result;
         // Sign bit marks a resumption so refreshUserInfo continues with this object; a
         // JSONException from it propagates.

@@ -12,6 +12,8 @@ package app.control
 import app.activity.actions.BackgroundJob
 import app.bootstrap.AppUrls
 import app.bootstrap.MkWebBridge
+import app.control.AppDbProvider as StatusBarUtils
+import app.control.StrategyManager as ScreenTimeManager
 import app.coroutine.SettingPolicy
 import app.coroutines.ParentTaskContinuation
 import app.keyboard.GestureListener

@@ -14,6 +14,7 @@ import http.HttpRequests
 import java.util.concurrent.CancellationException
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import devicelog.LogFileProcessor
@@ -22,7 +23,15 @@ import app.activity.actions.BackgroundJob
 import usage.DeviceUseLogger
 import state.UploadState
 
-class RefreshCoroutine {
+class RefreshCoroutine() : suspend (CoroutineScope) -> Unit {
+    /** The launch-block form PasswordResultListener uses; both numbers are unused. */
+    constructor(unused: Int, kind: Int) : this()
+
+    /** As a coroutine block (app back in the foreground, security password set): refreshes the user info. */
+    override suspend fun invoke(scope: CoroutineScope) = refreshUserInfoWithLog()
+
+    suspend fun invoke() = refreshUserInfoWithLog()
+
     suspend fun checkTimeSwitch() {
         val bindUser = LoginMgr.instance.selectedBindUser
         // Without a selected bound user nothing happens.

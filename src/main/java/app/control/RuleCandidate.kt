@@ -1,5 +1,7 @@
 package app.control
 
+import com.briteto.parent.login.model.strategy.RuleUsableTimes as UsableTimeModel
+
 /**
  * Equality compares all four fields, with usableTimes compared element by element.
  */

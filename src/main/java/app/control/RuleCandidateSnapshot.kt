@@ -1,5 +1,7 @@
 package app.control
 
+import com.briteto.parent.login.model.strategy.RuleUsableTimes as UsableTimeModel
+
 /**
  * Even with the same printed text, a snapshot never equals a RuleCandidate, because data class
  * equality checks the class.

@@ -463,7 +463,7 @@ object StrategyManager {
             // Slots are checked in list order. The first today-slot that is active or still
             // upcoming decides the mode, even if a later slot is active.
             for (usableTimeItem in usableTimes) {
-                if (usableTimeItem.isToday) {
+                if (usableTimeItem.isToday()) {
                     // 处于时段内：到时段结束时重新评估；否则在下一时段开始时重新评估
                     if (usableTimeItem.isInDurationNoEnd()) {
                         val endTime =
@@ -801,7 +801,7 @@ object StrategyManager {
                 val usableTimes = item.usableTimes ?: continue
                 for (usableTime in usableTimes) {
                     usableTime.currentDayChanged(zone)
-                    if (usableTime.isToday) {
+                    if (usableTime.isToday()) {
                         if (usableTime.isInDurationNoEnd()) {
                             val nextTime = usableTime.canUseDuration()
                             // Re-evaluate 1 s after the active keep slot ends.
@@ -823,6 +823,13 @@ object StrategyManager {
         }
         return ""
     }
+
+    fun toTimeRangeRules(
+        appTimes: List<StrategyTable.AppTimesItem>,
+        classTimes: List<StrategyTable.ClassTimesItem>
+    ): List<StrategyTable.TimeRangeRuleItem> = mergeAppAndClassTimes(appTimes, classTimes).orEmpty()
+
+    fun schedule(msgType: Int, delayTime: Long) = scheduleSwitchMessage(msgType, delayTime)
 
     fun scheduleSwitchMessage(msgType: Int, delayTime: Long) {
         try {

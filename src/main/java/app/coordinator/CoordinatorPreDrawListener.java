@@ -2,6 +2,7 @@ package app.coordinator;
 
 import android.view.ViewTreeObserver;
 
+import androidx.coordinatorlayout.widget.CoordinatorAccess;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 /**
@@ -17,7 +18,7 @@ public final class CoordinatorPreDrawListener implements ViewTreeObserver.OnPreD
 
     @Override
     public final boolean onPreDraw() {
-        this.layout.j(0);
+        CoordinatorAccess.childViewsChanged(this.layout, 0);
         return true;
     }
 }

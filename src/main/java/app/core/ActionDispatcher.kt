@@ -8,10 +8,10 @@ import android.net.Uri
 import android.util.Log
 import android.webkit.PermissionRequest
 import android.webkit.ValueCallback
-import app.async.AsyncDispatchers
+import launcher.LogDispatchers as AsyncDispatchers
 import app.async.AwaiterContinuation
 import app.async.ContinuationImpl
-import app.async.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import app.bootstrap.AppUrls
 import app.callback.BoundsData
 import app.callback.BoundsHolder
@@ -32,7 +32,7 @@ import app.holder.LazyHolder
 import app.holder.LazyMarker
 import app.lifecycle.HostLifecycleObserver
 import app.lifecycle.LifecycleHost
-import app.log.LogTask
+import log.LogTask
 import app.measure.DimensionDefaults
 import app.measure.MeasureState
 import app.node.attachView
@@ -292,7 +292,7 @@ class ActionDispatcher(
                                 CoroutineLauncher.launch(
                                     CoroutineLauncher.createScope(),
                                     AsyncDispatchers.io,
-                                    LogTask("INFO", tag, message),
+                                    LogTask("INFO", tag, message, null, 8),
                                 )
                                 // Leaves openChild, so later URLs and both fallbacks are skipped.
                                 return@openChild
@@ -302,7 +302,7 @@ class ActionDispatcher(
                                 CoroutineLauncher.launch(
                                     CoroutineLauncher.createScope(),
                                     AsyncDispatchers.io,
-                                    LogTask("ERROR", tag, message),
+                                    LogTask("ERROR", tag, message, null, 8),
                                 )
                             }
                         }
@@ -327,7 +327,7 @@ class ActionDispatcher(
                             CoroutineLauncher.launch(
                                 CoroutineLauncher.createScope(),
                                 AsyncDispatchers.io,
-                                LogTask("INFO", tag, message),
+                                LogTask("INFO", tag, message, null, 8),
                             )
                             return@openChild
                         } catch (e: Exception) {
@@ -336,7 +336,7 @@ class ActionDispatcher(
                             CoroutineLauncher.launch(
                                 CoroutineLauncher.createScope(),
                                 AsyncDispatchers.io,
-                                LogTask("ERROR", tag, message),
+                                LogTask("ERROR", tag, message, null, 8),
                             )
                         }
                     }
@@ -354,7 +354,7 @@ class ActionDispatcher(
                         CoroutineLauncher.launch(
                             CoroutineLauncher.createScope(),
                             AsyncDispatchers.io,
-                            LogTask("INFO", tag, message),
+                            LogTask("INFO", tag, message, null, 8),
                         )
                     } catch (e: Exception) {
                         val message = "open child website failed: $e"
@@ -362,7 +362,7 @@ class ActionDispatcher(
                         CoroutineLauncher.launch(
                             CoroutineLauncher.createScope(),
                             AsyncDispatchers.io,
-                            LogTask("ERROR", tag, message),
+                            LogTask("ERROR", tag, message, null, 8),
                         )
                         // The toast shows only when the browser fallback fails too.
                         ToastUtils.showToast(

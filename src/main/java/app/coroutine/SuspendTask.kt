@@ -1,25 +1,25 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
 
 package app.coroutine
 
 import android.util.Log
 import androidx.lifecycle.MutableLiveData
-import app.bootstrap.MKWebMgr
+import app.bootstrap.MkWebBridge as MKWebMgr
 import app.melnelin.ActivityActionTask
 import app.cyreria.MelneLinRepository
 import app.compose.shader.ActionRunner
 import app.control.LoginMgr
 import app.control.UserDataManager
-import app.dialog.AlertDialogBuilder
-import app.dialog.ConfirmDialog
-import app.dialog.DialogCallback
+import app.dialog.PurchaseDialog as AlertDialogBuilder
+import android.app.Dialog as ConfirmDialog
+import callback.DialogCallback
 import app.disk.DiskCache
 import app.guard2.RtcManager
 import app.image.ImageRequestHolder
-import app.log.LogUtil
+import app.log.FdLog as LogUtil
 import app.password.PasswordRoutes
 import app.screenshot.callback.VoucherUseDialog
-import app.solrador.SolraDorModel
+import app.solrador.SolraDorRulesKt as SolraDorModel
 import app.solrador.buildSiteRuleState
 import app.ui.AppAction
 import errors.ExceptionUtils
@@ -92,7 +92,7 @@ if (exists) {
     // 遍历这个列表，并修改每个 BindUserModel 的 selected 字段
     for (item in filteredList) {
         val userId =  item.deviceUserId
-        item.selected = userId == LoginMgr.instance.selectBindUserId2
+        item.isSelected = userId == LoginMgr.instance.selectBindUserId2
     }
     bindInfoModel.deviceUserList = filteredList
     // The model is stored before its JSON string is read, so the dispatched JSON already lacks the
@@ -114,7 +114,7 @@ UserDataManager.instance.userIdLiveData.value = realBoudId
             val  info = loginMgr.userInfoModelString2
             LogUtil.v("MKWebMgr", "onRefreshUserInfo ToMKBrowser info = $info", "DEBUG")
             // Listeners get the JSON string before the live data receives the model object.
-            for (listener in MKWebMgr.instance.mKBrowserListeners) {
+            for (listener in MKWebMgr.instance.listeners) {
                 listener.onRefreshUserInfo(info)
             }
             // 刷新整个userInfoModel
@@ -191,17 +191,17 @@ UserDataManager.instance.userIdLiveData.value = realBoudId
                 val multiPackageId: String
                 val useDuration: String
                 when(activity.screenShotModel.type){
-                    ScreenShotType.SENIOR_SCREEN ->{
+                    ScreenShotType.ScreenRecord ->{
                         title =  ResourceUtils.getLocalizedString(activity,R.string.product_senior_screen_package)
                         multiPackageId = "SeniorScreenPackage"
                         useDuration = ResourceUtils.getLocalizedString(activity,R.string.gift_senior_screen_duration)
                     }
-                    ScreenShotType.CONTINUOUS_VIDEO ->{
+                    ScreenShotType.CameraRecord ->{
                         title =  ResourceUtils.getLocalizedString(activity,R.string.product_continuous_video_package)
                         multiPackageId = "ContinuousVideoPackage"
                         useDuration = ResourceUtils.getLocalizedString(activity,R.string.gift_continuous_video_duration)
                     }
-                    ScreenShotType.CONTINUOUS_AUDIO ->{
+                    ScreenShotType.AudioRecord ->{
                         title =  ResourceUtils.getLocalizedString(activity,R.string.product_continuous_audio_package)
                         multiPackageId = "ContinuousAudioPackage"
                         useDuration = ResourceUtils.getLocalizedString(activity,R.string.gift_continuous_audio_duration)
@@ -219,13 +219,13 @@ UserDataManager.instance.userIdLiveData.value = realBoudId
                 // text for other types.
                 var msg_id: String
             when(activity.screenShotModel.type){
-            ScreenShotType.SENIOR_SCREEN ->{
+            ScreenShotType.ScreenRecord ->{
                 msg_id= ResourceUtils.getLocalizedString(activity,R.string.feature_senior_screen)
             }
-            ScreenShotType.CONTINUOUS_VIDEO ->{
+            ScreenShotType.CameraRecord ->{
                 msg_id= ResourceUtils.getLocalizedString(activity,R.string.feature_continuous_video)
             }
-            ScreenShotType.CONTINUOUS_AUDIO ->{
+            ScreenShotType.AudioRecord ->{
             msg_id= ResourceUtils.getLocalizedString(activity,R.string.feature_continuous_audio)
             }
             else ->{
@@ -233,7 +233,7 @@ UserDataManager.instance.userIdLiveData.value = realBoudId
             }
             }
             val dp = AlertDialogBuilder(activity)
-                dp.onConfirm = ActionRunner(activity, 7)
+                dp.onConfirm = { ActionRunner(activity, 7)() }
                 dp.onCancel = DialogCallback(12)
                 dp.showDialog(
                 ResourceUtils.getLocalizedString(activity,R.string.rtc_no_available_duration),

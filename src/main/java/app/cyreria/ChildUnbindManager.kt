@@ -15,11 +15,11 @@ import kotlinx.coroutines.withContext
 import logging.LogFormatter
 import observers.BottomSheetCallbackRunnable
 import app.tasks.TaskRunnable
-import unbind.ChildPlatform
+import child.unbind.ChildUnbindPlatform as ChildPlatform
 import child.unbind.ChildUnbindDeviceSignals
 import child.unbind.ChildUnbindSafetyDecision
-import unbind.IosSupervisionState
-import unbind.SafetyReason
+import child.unbind.ChildUnbindIosSupervision as IosSupervisionState
+import child.unbind.UnbindReason as SafetyReason
 import java.util.Locale
 
 /**
@@ -55,7 +55,7 @@ class ChildUnbindManager {
         host = MelneLinRepository(childUserId)
     }
 
-    fun buildData(): ChildUnbindPageData? {
+    internal fun buildData(): ChildUnbindPageData? {
         val relationshipCount = count
         val isPrimary = flag
         val childUserId = target as String
@@ -82,7 +82,7 @@ class ChildUnbindManager {
         val flavor = deviceState.flavor
         val appVersionName = deviceState.appVersionName
         val signals = ChildUnbindDeviceSignals(
-            harmonyOsApp, bindBrand, deviceBrand, model, osVersion, osName, flavor, appVersionName
+            bindBrand, harmonyOsApp, deviceBrand, model, osVersion, osName, flavor, appVersionName
         )
 
         // Null and blank values are dropped, and the rest are trimmed and lower-cased so the
@@ -194,7 +194,7 @@ class ChildUnbindManager {
         }
     }
 
-    suspend fun loadAsync(forceRefresh: Boolean): Result<ChildUnbindPageData?> =
+    internal suspend fun loadAsync(forceRefresh: Boolean): Result<ChildUnbindPageData?> =
         withContext(Dispatchers.IO) {
             // Any exception from buildData becomes a failed Result instead of propagating.
             runCatching { buildData() }

@@ -3,10 +3,9 @@
 package app.cyreria
 
 import app.bootstrap.AppUrls
-import app.main.TypedWrapper
 import app.push.util.PushHelper
 import com.drabelia.mkbase.http.Response
-import hm.HttpClient
+import http.HttpRequests as HttpClient
 import vm.HttpRequests
 import y7.AppContext
 import kotlin.reflect.javaType
@@ -30,10 +29,10 @@ internal class DeviceUserApi(
                 // No separator is inserted between the base URL and id.
                 val client = HttpClient.postForm(req + id)
                 client.addHeader("token", MelneLinRepository.loadToken(manager))
-                client.add(manager.childUserId, "deviceUserId")
+                client.add("deviceUserId", manager.childUserId)
                 // No branch catches exceptions or checks the response code. Both are left to the
                 // caller.
-                AppContext.toAwait(client, TypedWrapper.wrap(typeOf<Response<Any>>().javaType)).await()
+                AppContext.toAwait<Response<Any>>(client, typeOf<Response<Any>>().javaType).await()
             }
 
             1 -> {
@@ -41,9 +40,9 @@ internal class DeviceUserApi(
                 val req = HttpRequests.postForm(PushHelper.getHardwareId() + "/api/device-users/user-info")
                 req.addHeader("Accept-Language", PushHelper.getLanguage2())
                 req.addHeader("token", MelneLinRepository.loadToken(manager))
-                req.add(manager.childUserId, "DeviceUserId")
-                req.add(id, "Avatar")
-                AppContext.toAwait(req, TypedWrapper.wrap(typeOf<Response<Any>>().javaType)).await()
+                req.add("DeviceUserId", manager.childUserId)
+                req.add("Avatar", id)
+                AppContext.toAwait<Response<Any>>(req, typeOf<Response<Any>>().javaType).await()
             }
 
             else -> {
@@ -52,10 +51,10 @@ internal class DeviceUserApi(
                 req.addHeader("Accept-Language", PushHelper.getLanguage2())
                 req.addHeader("token", MelneLinRepository.loadToken(manager))
                 // The token goes out twice: as the token header and as the Token form field.
-                req.add(MelneLinRepository.loadToken(manager), "Token")
-                req.add(manager.childUserId, "DeviceUserId")
-                req.add(id, "NickName")
-                AppContext.toAwait(req, TypedWrapper.wrap(typeOf<Response<Any>>().javaType)).await()
+                req.add("Token", MelneLinRepository.loadToken(manager))
+                req.add("DeviceUserId", manager.childUserId)
+                req.add("NickName", id)
+                AppContext.toAwait<Response<Any>>(req, typeOf<Response<Any>>().javaType).await()
             }
         }
     }

@@ -34,6 +34,6 @@ internal class GuardCommandCall(
         // 解析为 Response<Any>
         val type = typeOf<Response<Any>>().javaType
         // The response code is not checked here. The caller must inspect code and message.
-        return AppContext.toAwait(req, type).await()
+        return AppContext.toAwait<Response<Any>>(req, type).await()
     }
 }

@@ -55,7 +55,7 @@ internal object GuardSettingsSync {
                 // UTC+8 gives 28800000.
                 val off = TimeZone.getDefault().getRawOffset()
                 request.add("UTCOffSet", off)
-                val res: Response<Any> = AppContext.toAwait(
+                val res: Response<Any> = AppContext.toAwait<Response<Any>>(
                     request,
                     typeOf<Response<Any>>().javaType,
                 ).await()

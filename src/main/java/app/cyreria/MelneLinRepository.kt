@@ -4,6 +4,8 @@ import errors.ExceptionUtils
 import app.control.AppDbProvider
 import app.control.LoginMgr
 import app.control.SettingsUpdater
+import app.control.ResultCallback
+import app.coroutine.SuspendTask
 import app.data.TaggedHolder
 import app.res.ResourceUtils
 import device.FrequencyLimiter
@@ -39,6 +41,13 @@ internal class MelneLinRepository(val childUserId: String) {
         val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
         fun loadToken(repository: MelneLinRepository): String = repository.loadToken()
+
+        /** Runs [block] (a request answered with a Response) and turns its outcome into a result. */
+        suspend fun runRequest(repository: MelneLinRepository, block: suspend () -> Any?): MelneLinOperationResult =
+            repository.executeRequest { block() as Response<*> }
+
+        /** Reloads the device lists after an unbind; a failure is only logged. */
+        suspend fun refreshAfterUnbind() = GuardSettingsSync.refreshAfterUnbind().invoke(ioScope)
         /**
          * Shared by all instances so that repositories for the same child reuse one in-flight
          * refresh.
@@ -55,6 +64,11 @@ internal class MelneLinRepository(val childUserId: String) {
         } catch (throwable: Throwable) {
             MelneLinOperationResult(false, ExceptionUtils.getErrorMessage(throwable))
         }
+    }
+
+    /** Drops this child from the stored bind info (SuspendTask kind 1); call it on the main thread. */
+    fun onChildUnbound() {
+        SuspendTask(this, null, 1).invokeSuspend(Result.success(Unit))
     }
 
     fun loadToken(): String {
@@ -295,9 +309,10 @@ internal class MelneLinRepository(val childUserId: String) {
         // The callback must resume exactly once; cancelling here does not stop the update already
         // sent.
         val operationResult = suspendCancellableCoroutine<MelneLinOperationResult> { continuation ->
-            SettingsUpdater.updateUserSettings(bindUser, currentMode, list) { result ->
-                continuation.resume(result)
-            }
+            SettingsUpdater.updateUserSettings(bindUser, currentMode, list, object : ResultCallback {
+                override fun success() = continuation.resume(MelneLinOperationResult(true, ""))
+                override fun fail(code: Int, message: String) = continuation.resume(MelneLinOperationResult(false, message))
+            })
         }
         return operationResult.also { result ->
             if (result.success) {

@@ -48,8 +48,8 @@ internal class SettingsRefreshTask(
             req.add("deviceUserId", manager.childUserId)
             // 解析为 List<GuardianRelationship>；code 非 200 时抛出，data 为 null 时给 emptyList
             val type = typeOf<Response<List<GuardianRelationship>>>().javaType
-            // This unchecked cast must match the type token built above, so change both together.
-            val response = AppContext.toAwait(req, type).await() as Response<List<GuardianRelationship>>
+            // The type argument must match the type token built above, so change both together.
+            val response = AppContext.toAwait<Response<List<GuardianRelationship>>>(req, type).await()
             if (response.code != 200) {
                 throw IllegalStateException(response.message.toString())
             }

@@ -64,7 +64,7 @@ internal class UnbindRefreshTask(
         // 失败仅记录日志
         val error = r_DeviceStatus.exceptionOrNull()
         if (error != null) {
-            val errorMsg = "refresh device state failed: ${zk.h0_2.C(error)}"
+            val errorMsg = "refresh device state failed: ${error.stackTraceToString()}"
             Log.e("MelneLinManager", errorMsg)
             LogFormatter.logScope("MelneLinManager", "tag", errorMsg, "msg").launch(Dispatchers.IO) {
                 LogRecorder.record("ERROR", "MelneLinManager", errorMsg)
@@ -83,7 +83,7 @@ internal class UnbindRefreshTask(
 
             val error2 = r_iOSStatus.exceptionOrNull()
             if (error2 != null) {
-                val errorMsg = "refresh iOS MDM state failed: ${zk.h0_2.C(error2)}"
+                val errorMsg = "refresh iOS MDM state failed: ${error2.stackTraceToString()}"
                 Log.e("MelneLinManager", errorMsg)
                 LogFormatter.logScope("MelneLinManager", "tag", errorMsg, "msg").launch(Dispatchers.IO) {
                     LogRecorder.record("ERROR", "MelneLinManager", errorMsg)
@@ -105,19 +105,19 @@ internal class UnbindRefreshTask(
         )
         req.addHeader("Accept-Language", PushHelper.getLanguage2())
         req.addHeader("token", MelneLinRepository.loadToken(manager))
-        req.add(MelneLinRepository.loadToken(manager), "Token")
-        req.add(manager.childUserId, "DeviceUserId")
+        req.add("Token", MelneLinRepository.loadToken(manager))
+        req.add("DeviceUserId", manager.childUserId)
         // GuardUserId = 当前登录用户的 userId，取不到时为空串
         val userId = LoginMgr.instance.loginUserModel?.userId
         // Sends an empty string when no user is logged in, so the GuardUserId field is always
         // present.
-        req.add(userId ?: "", "GuardUserId")
+        req.add("GuardUserId", userId ?: "")
         // model must be non-null here. The one-argument constructor leaves it null, so that
         // constructor only fits kind 0.
-        req.add(model!!.deviceId, "DeviceId")
+        req.add("DeviceId", model!!.deviceId)
         // 解析为 Response<Any>
-        val type = TypedWrapper.wrap(typeOf<Response<Any>>().javaType)
+        val type = typeOf<Response<Any>>().javaType
         // The response code is not checked. The caller receives the raw Response.
-        return AppContext.toAwait(req, type).await()
+        return AppContext.toAwait<Response<Any>>(req, type).await()
     }
 }

@@ -384,8 +384,17 @@ public final class DeviceUseDao implements EventCallback {
 
     public DeviceUseDao() {}
 
+    public RoomDatabase getDb() {
+        return (RoomDatabase) database;
+    }
+
+    /** Statement 4: DELETE FROM deviceuse WHERE TimeStamp < ?. */
+    public SharedSQLiteStatement getDeleteBeforeStatement() {
+        return (SharedSQLiteStatement) body;
+    }
+
     // The same queries under the names the callers use.
-    public ArrayList queryByDate(String userId, String timeDay) {
+    public ArrayList<DeviceUseTable> queryByDate(String userId, String timeDay) {
         return queryDeviceUse(userId, timeDay);
     }
 

@@ -64,6 +64,15 @@ public final class LocationGeoDao implements ActionModeCallback, RequestQueueLis
         this.map = new CleanupStatement(appDb, 6);
     }
 
+    public RoomDatabase getDb() {
+        return (RoomDatabase) this.callback;
+    }
+
+    /** Statement 6: DELETE FROM locationgeo WHERE addTime < ?. */
+    public SharedSQLiteStatement getDeleteBeforeStatement() {
+        return (SharedSQLiteStatement) this.map;
+    }
+
     public LocationGeoModel getLocationGeo(String str) {
         RoomDatabase roomDatabase = (RoomDatabase) this.callback;
         RoomSQLiteQuery acquire = RoomSQLiteQuery.acquire("SELECT * FROM locationgeo WHERE locationString = ?", 1);

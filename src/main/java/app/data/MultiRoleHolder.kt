@@ -56,7 +56,7 @@ import com.google.gson.x_2
 import com.drabelia.mkbase.utils.ToastHelper
 import com.yiqicheng.parental.R
 import compare.ItemEquivalence
-import coroutines.LogLevel as ContextHolder
+import coroutines.DispatcherPool as ContextHolder
 import coroutines.CoroutineLauncher as Launcher
 import download.ProgressRelay
 import download.ResponseParser

@@ -15,6 +15,7 @@ import android.view.autofill.AutofillManager
 
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
+import androidx.room.SharedSQLiteStatement
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query as dbQuery
 
@@ -69,7 +70,7 @@ class PayDataDao : f_2, n1_2 {
     @JvmField
     val database: Any?
 
-    constructor(context: Context, intent: Intent, remoteCall: RemoteCall) {
+    constructor(context: Context?, intent: Intent, remoteCall: RemoteCall) {
         // Setup for runBound, which reads these three fields back as Context, Intent and
         // RemoteCall and blocks on the fresh latch of count 1.
         this.endVelocityVector = context
@@ -340,14 +341,14 @@ class PayDataDao : f_2, n1_2 {
             } else {
                 _cursor.getString(_cursorIndexOfId)
             }
-                _item.id = _tmpId
+                _item.id = _tmpId ?: ""
                 val _tmpUserId: String?
             _tmpUserId = if (_cursor.isNull(_cursorIndexOfUserId)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfUserId)
             }
-                _item.userId = _tmpUserId
+                _item.userId = _tmpUserId ?: ""
                 val _tmpTimeMillis: Long
                 // timeMillis and amount are read without an isNull check, so these columns are
                 // expected to hold values in every row.
@@ -359,42 +360,42 @@ class PayDataDao : f_2, n1_2 {
             } else {
                 _cursor.getString(_cursorIndexOfTransactionType)
             }
-                _item.transactionType = _tmpTransactionType
+                _item.transactionType = _tmpTransactionType ?: ""
                 val _tmpPayType: String?
             _tmpPayType = if (_cursor.isNull(_cursorIndexOfPayType)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfPayType)
             }
-                _item.payType = _tmpPayType
+                _item.payType = _tmpPayType ?: ""
                 val _tmpFunction: String?
             _tmpFunction = if (_cursor.isNull(_cursorIndexOfFunction)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfFunction)
             }
-                _item.function = _tmpFunction
+                _item.function = _tmpFunction ?: ""
                 val _tmpPayee: String?
             _tmpPayee = if (_cursor.isNull(_cursorIndexOfPayee)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfPayee)
             }
-                _item.payee = _tmpPayee
+                _item.payee = _tmpPayee ?: ""
                 val _tmpPayeeAccount: String?
             _tmpPayeeAccount = if (_cursor.isNull(_cursorIndexOfPayeeAccount)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfPayeeAccount)
             }
-                _item.payeeAccount = _tmpPayeeAccount
+                _item.payeeAccount = _tmpPayeeAccount ?: ""
                 val _tmpStatus: String?
             _tmpStatus = if (_cursor.isNull(_cursorIndexOfStatus)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfStatus)
             }
-                _item.status = _tmpStatus
+                _item.status = _tmpStatus ?: ""
                 val _tmpAmount: Float
                 _tmpAmount = _cursor.getFloat(_cursorIndexOfAmount)
                 _item.amount = _tmpAmount
@@ -404,14 +405,14 @@ class PayDataDao : f_2, n1_2 {
             } else {
                 _cursor.getString(_cursorIndexOfRemarks)
             }
-                _item.remarks = _tmpRemarks
+                _item.remarks = _tmpRemarks ?: ""
                 val _tmpTimeDay: String?
             _tmpTimeDay = if (_cursor.isNull(_cursorIndexOfTimeDay)) {
                 null
             } else {
                 _cursor.getString(_cursorIndexOfTimeDay)
             }
-                _item.timeDay = _tmpTimeDay
+                _item.timeDay = _tmpTimeDay ?: ""
                 _result.add(_item)
             }
             // Returns a new list in cursor order, or an empty list when no row matches both
@@ -426,6 +427,13 @@ class PayDataDao : f_2, n1_2 {
     }
 
     // The same queries under the names the callers use.
+    fun load(): Any? = runBound()
+
+    val db: RoomDatabase get() = database as RoomDatabase
+
+    /** Statement 11: DELETE FROM paydata WHERE timeMillis < ?. */
+    val deleteBeforeStatement: SharedSQLiteStatement get() = endVelocityVector as CleanupStatement
+
     fun getPayList(userId: String?, timeDay: String?): ArrayList<PayDataModel> = queryByUserAndDay(userId, timeDay)
 
     /** Deletes the user's record at [timeMillis] (statement 10: userId = ? AND timeMillis = ?). */

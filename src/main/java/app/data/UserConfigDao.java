@@ -828,6 +828,10 @@ public final class UserConfigDao {
       return getDeviceStateString(userId);
    }
 
+   public String getCacheJson(String userId) {
+      return getDeviceStateString(userId);
+   }
+
    public String getMDMDeviceState(String userId) {
       return getIosMDMDeviceStateString(userId);
    }

@@ -1,30 +1,29 @@
 package app.events
 
 import app.activity.actions.BackgroundJob
-import app.async.ExceptionHider
-import app.async.LogLevel
+import coroutines.CoroutineLauncher as ExceptionHider
+import coroutines.DispatcherPool as LogLevel
 import app.billing.BillingManager
 import app.billing.ResultCallback
 import app.billing.SubscriptionLaunchListener
-import app.builders.EventInternalBuilder
-import app.core.ResourceUtils
+import resources.ResourceUtils
 import app.data.DeviceUseDao
-import app.encoding.Encoding
-import app.logging.BindDeviceState
-import app.metrics.ClientMetrics
-import app.metrics.DropReason
-import app.metrics.DroppedEvent
-import app.metrics.GlobalMetrics
-import app.metrics.SourceMetrics
-import app.metrics.StorageMetrics
-import app.metrics.TimeWindow
+import com.google.android.datatransport.Encoding
+import android.util.Log as BindDeviceState
+import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped.Reason as DropReason
+import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped as DroppedEvent
+import com.google.android.datatransport.runtime.firebase.transport.GlobalMetrics
+import com.google.android.datatransport.runtime.firebase.transport.LogSourceMetrics as SourceMetrics
+import com.google.android.datatransport.runtime.firebase.transport.StorageMetrics
+import com.google.android.datatransport.runtime.firebase.transport.TimeWindow
 import app.persistence.StoreFunction
-import app.priority.PriorityMapping
-import app.reporting.ReportFactory
+import com.google.android.datatransport.runtime.util.PriorityMapping
+import com.google.android.datatransport.runtime.logging.Logging as ReportFactory
 import app.scheduling.EventScheduler
-import app.transport.EventInternal
-import app.transport.EventPayload
-import app.transport.TransportContext
+import com.google.android.datatransport.runtime.EventInternal
+import com.google.android.datatransport.runtime.EncodedPayload as EventPayload
+import com.google.android.datatransport.runtime.TransportContext
 import android.app.Activity
 import android.content.ContentValues
 import android.content.Intent
@@ -532,33 +531,32 @@ class DispatchTask : StoreFunction, ProductDetailsResponseListener, baa.bab, Suc
                     // uptime_ms, 4 payload_encoding, 5 payload, 6 code, 7 inline. Any non-zero
                     // inline value counts as true.
                     val inline = cursor.getInt(7) != 0
-                    val builder = EventInternalBuilder()
-                    builder.metadata = HashMap()
+                    val builder = EventInternal.builder()
                     val string: String? = cursor.getString(1)
                     if (string == null) {
                         // A row with no transport name aborts the whole read, and rows after it
                         // are not added.
                         throw NullPointerException("Null transportName")
                     }
-                    builder.transportName = string
+                    builder.setTransportName(string)
 
-                    builder.eventMillis = cursor.getLong(2)
-                    builder.uptimeMillis = cursor.getLong(3)
+                    builder.setEventMillis(cursor.getLong(2))
+                    builder.setUptimeMillis(cursor.getLong(3))
                     if (inline) {
                         val encodingName: String? = cursor.getString(4)
                         // A NULL payload_encoding falls back to SqliteEventStore.DEFAULT_ENCODING,
                         // in both the inline and chunked paths.
                         val encoding =
-                            if (encodingName == null) SqliteEventStore.DEFAULT_ENCODING else Encoding(encodingName)
+                            if (encodingName == null) SqliteEventStore.DEFAULT_ENCODING else Encoding.of(encodingName)
 
                         val payload = cursor.getBlob(5)
-                        builder.encodedPayload =
-                            EventPayload(encoding, payload)
+                        builder.setEncodedPayload(
+                            EventPayload(encoding, payload))
 
                     } else {
                         val encodingName: String? = cursor.getString(4)
                         val encoding =
-                            if (encodingName == null) SqliteEventStore.DEFAULT_ENCODING else Encoding(encodingName)
+                            if (encodingName == null) SqliteEventStore.DEFAULT_ENCODING else Encoding.of(encodingName)
                         val table = "event_payloads"
                         val strings: Array<String> = arrayOf("bytes")
                         val selection: String = "event_id = ?"
@@ -613,13 +611,13 @@ class DispatchTask : StoreFunction, ProductDetailsResponseListener, baa.bab, Suc
                             query.close()
 
                         }
-                        builder.encodedPayload =
-                            EventPayload(encoding, bytes)
+                        builder.setEncodedPayload(
+                            EventPayload(encoding, bytes))
                     }
                     // code is copied only when the column is not NULL, so otherwise the builder's
                     // code stays unset.
                     if (cursor.isNull(6).not()) {
-                        builder.code = cursor.getInt(6)
+                        builder.setCode(cursor.getInt(6))
                     }
                     arrayList.add(
                         BatchEvent(
@@ -662,7 +660,7 @@ class DispatchTask : StoreFunction, ProductDetailsResponseListener, baa.bab, Suc
                             reason =
                                 DropReason.SERVER_ERROR
                         } else {
-                            ReportFactory.v(
+                            ReportFactory.d(
                                 "SQLiteEventStore",
                                 "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                 reasonCode
@@ -677,9 +675,9 @@ class DispatchTask : StoreFunction, ProductDetailsResponseListener, baa.bab, Suc
                     }
 
                     hashMap[string]!!.add(
-                        DroppedEvent(
-                            count, reason
-                        )
+                        DroppedEvent.newBuilder().setEventsDroppedCount(
+                            count).setReason(reason
+                        ).build()
                     )
                 }
 
@@ -687,11 +685,11 @@ class DispatchTask : StoreFunction, ProductDetailsResponseListener, baa.bab, Suc
                 // the cursor.
                 for ((key, value) in hashMap) {
                     arrayList.add(
-                        SourceMetrics(
-                            key, Collections.unmodifiableList(
+                        SourceMetrics.newBuilder().setLogSource(
+                            key).setLogEventDroppedList(Collections.unmodifiableList(
                                 value
                             )
-                        )
+                        ).build()
                     )
                 }
 
@@ -708,20 +706,20 @@ class DispatchTask : StoreFunction, ProductDetailsResponseListener, baa.bab, Suc
                     .simpleQueryForLong()
                 val limits: EventStoreLimits = EventStoreLimits.DEFAULT
 
-                val storageMetrics: StorageMetrics = StorageMetrics(
-                    pageCount * pageSize,
+                val storageMetrics: StorageMetrics = StorageMetrics.newBuilder().setCurrentCacheSizeBytes(
+                    pageCount * pageSize).setMaxCacheSizeBytes(
                     limits.maxStorageSizeBytes
-                )
-                metricsBuilder.globalMetrics = GlobalMetrics(storageMetrics)
+                ).build()
+                metricsBuilder.globalMetrics = GlobalMetrics.newBuilder().setStorageMetrics(storageMetrics).build()
 
                 metricsBuilder.appNamespace = store.packageNameProvider.get() as String?
 
-                return ClientMetrics(
-                    metricsBuilder.window as TimeWindow,
-                    Collections.unmodifiableList(arrayList),
-                    metricsBuilder.globalMetrics as GlobalMetrics,
+                return ClientMetrics.newBuilder().setWindow(
+                    metricsBuilder.window as TimeWindow).setLogSourceMetricsList(
+                    Collections.unmodifiableList(arrayList)).setGlobalMetrics(
+                    metricsBuilder.globalMetrics as GlobalMetrics).setAppNamespace(
                     metricsBuilder.appNamespace as String?
-                )
+                ).build()
             }
         }
     }

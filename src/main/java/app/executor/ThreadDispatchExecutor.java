@@ -22,7 +22,7 @@ public final class ThreadDispatchExecutor implements Executor {
                 command.run();
                 break;
             default:
-                p.a_2.F().e.f.execute(command);
+                androidx.arch.core.executor.ArchTaskExecutor.getInstance().executeOnDiskIO(command);
                 break;
         }
     }

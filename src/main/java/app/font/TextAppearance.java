@@ -19,10 +19,10 @@ import android.util.Log;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import gc.Styleables;
-import s8.ResourceColors;
+import com.yiqicheng.parental.R;
+import com.google.android.material.resources.MaterialResources;
 import sh.FontLoadCallback;
-import uk.TypefaceAdjust;
+import com.google.android.material.resources.TypefaceUtils;
 
 public final class TextAppearance {
     public Typeface typeface;
@@ -47,11 +47,11 @@ public final class TextAppearance {
     public TextAppearance(Context context, int i) {
         // Reads all attributes from this array first, then recycles it, so every read must happen
         // before the recycle call.
-        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(i, Styleables.textAppearance);
+        TypedArray typedArrayObtainStyledAttributes = context.obtainStyledAttributes(i, R.styleable.TextAppearance);
         this.textSize = typedArrayObtainStyledAttributes.getDimension(0, 0.0f);
-        this.textColor = ResourceColors.getColorStateList(context, typedArrayObtainStyledAttributes, 3);
-        ResourceColors.getColorStateList(context, typedArrayObtainStyledAttributes, 4);
-        ResourceColors.getColorStateList(context, typedArrayObtainStyledAttributes, 5);
+        this.textColor = MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, 3);
+        MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, 4);
+        MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, 5);
         this.textStyle = typedArrayObtainStyledAttributes.getInt(2, 0);
         // Defaults to 1 when absent, which resolveTypeface maps to SANS_SERIF.
         this.typefaceIndex = typedArrayObtainStyledAttributes.getInt(1, 1);
@@ -66,12 +66,12 @@ public final class TextAppearance {
         this.fontFamilyResourceId = typedArrayObtainStyledAttributes.getResourceId(i3, 0);
         this.fontFamily = typedArrayObtainStyledAttributes.getString(i3);
         typedArrayObtainStyledAttributes.getBoolean(14, false);
-        this.shadowColor = ResourceColors.getColorStateList(context, typedArrayObtainStyledAttributes, 6);
+        this.shadowColor = MaterialResources.getColorStateList(context, typedArrayObtainStyledAttributes, 6);
         this.shadowDx = typedArrayObtainStyledAttributes.getFloat(7, 0.0f);
         this.shadowDy = typedArrayObtainStyledAttributes.getFloat(8, 0.0f);
         this.shadowRadius = typedArrayObtainStyledAttributes.getFloat(9, 0.0f);
         typedArrayObtainStyledAttributes.recycle();
-        TypedArray typedArrayObtainStyledAttributes2 = context.obtainStyledAttributes(i, Styleables.letterSpacing);
+        TypedArray typedArrayObtainStyledAttributes2 = context.obtainStyledAttributes(i, R.styleable.MaterialTextAppearance);
         // Records whether spacing was set, so an unset value never overwrites the paint's existing
         // spacing.
         this.hasLetterSpacing = typedArrayObtainStyledAttributes2.hasValue(0);
@@ -198,7 +198,7 @@ public final class TextAppearance {
     }
 
     public final void applyToPaint(Context context, TextPaint textPaint, Typeface typeface) {
-        Typeface typefaceAdjusted = TypefaceAdjust.adjustForConfiguration(context.getResources().getConfiguration(), typeface);
+        Typeface typefaceAdjusted = TypefaceUtils.maybeCopyWithFontWeightAdjustment(context.getResources().getConfiguration(), typeface);
         // A null result from the configuration adjustment keeps the typeface that was passed in.
         if (typefaceAdjusted != null) {
             typeface = typefaceAdjusted;

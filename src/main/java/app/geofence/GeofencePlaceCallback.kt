@@ -46,11 +46,11 @@ class GeofencePlaceCallback(private val activity: GoogleGeofenceSetActivity, pri
                     // 明确请求 LAT_LNG
                     val placeFields = listOf(
                         Place.Field.ID,
-                        Place.Field.NAME,
-                        Place.Field.LAT_LNG,
-                        Place.Field.ADDRESS
+                        Place.Field.DISPLAY_NAME,
+                        Place.Field.LOCATION,
+                        Place.Field.FORMATTED_ADDRESS
                     )
-                    // Without LAT_LNG in the field list, place.latLng comes back null and kind 1
+                    // Without LOCATION in the field list, place.location comes back null and kind 1
                     // would change nothing.
                     val request = FetchPlaceRequest.newInstance(placeId, placeFields)
                     val onFetched = GeofencePlaceCallback(activity, 1)
@@ -64,7 +64,7 @@ class GeofencePlaceCallback(private val activity: GoogleGeofenceSetActivity, pri
             1 -> {
                 val response = value as FetchPlaceResponse
                     val place = response.place
-                    val latLng = place.latLng
+                    val latLng = place.location
                     // A place without coordinates leaves the current selection and the text fields
                     // untouched.
                     if (latLng != null) {
@@ -79,10 +79,10 @@ class GeofencePlaceCallback(private val activity: GoogleGeofenceSetActivity, pri
                         activity.showGeofence(latLng, activity.radiusMeters)
 
                         //  获取并显示详细地址
-                        val address = place.address ?: place.name ?: ""
+                        val address = place.formattedAddress ?: place.displayName ?: ""
                         // The tag name is prefilled from the place name. The address falls back to
                         // the name, then to an empty string.
-                        activity.binding.tagNameEditText.setText(place.name ?: "")
+                        activity.binding.tagNameEditText.setText(place.displayName ?: "")
                         activity.binding.addressTextView.text = address
                         activity.binding.searchEditText.setText("")
                         activity.binding.searchEditText.clearFocus()

@@ -32,8 +32,8 @@ class GeofenceSaveClickListener(
                 }
 
                 // 获取用户输入的信息
-                val tagName = activity.getBinding().nameInput.text.toString().trim()
-                val address = activity.getBinding().addressText.text.toString().trim()
+                val tagName = activity.binding.nameInput.text.toString().trim()
+                val address = activity.binding.addressText.text.toString().trim()
 
                 // 获取当前孩子
                 val selectedModel = LoginMgr.instance.currentChild()
@@ -61,9 +61,9 @@ class GeofenceSaveClickListener(
 
                 // 解析现有的围栏列表
                 val fenceList: ArrayList<LocationWeilanModel> = if (locationLimitItem != null && locationLimitItem.value.isNotEmpty()) {
-                    val array = Gson().c(
-                        Array<LocationWeilanModel>::class.java,
-                        locationLimitItem.value
+                    val array = Gson().fromJson(
+                        locationLimitItem.value,
+                        Array<LocationWeilanModel>::class.java
                     )
                     arrayListOf(*array)
                 } else {

@@ -28,11 +28,11 @@ class GeofenceSetClickListener(
             activity.placeMarker(targetLatLng, activity.radius, true)
 
             // 更新输入框（名称+地址）
-            activity.getBinding().addressText.text = if (address.isEmpty()) name else address
-            activity.getBinding().nameInput.setText(name)
+            activity.binding.addressText.text = if (address.isEmpty()) name else address
+            activity.binding.nameInput.setText(name)
             // 清空搜索框+隐藏结果+收键盘
-            activity.getBinding().searchInput.setText("")
-            activity.getBinding().searchInput.clearFocus()
+            activity.binding.searchInput.setText("")
+            activity.binding.searchInput.clearFocus()
             activity.hideKeyboard()
             activity.clearSearchResults()
         }

@@ -242,7 +242,7 @@ class LazyContentBuilder(
                 // Blank package names are dropped first, so count, keys and content all index the
                 // filtered copy. A rule with only blank names adds no rows.
                 val constants2 = CollectionUtils2.toList(
-                    rule.getAppPackageNames().filter { strings -> !StringUtils.isBlank(strings) },
+                    rule.appPackageNames.filter { strings -> !StringUtils.isBlank(strings) },
                 )
                 listScope.items(
                     count = constants2.size,

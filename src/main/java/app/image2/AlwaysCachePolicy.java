@@ -1,6 +1,6 @@
 package app.image2;
 
-import size.SizeInfo;
+import coil.size.Size;
 
 /**
  * Both checks return the same flag, whatever the size or the actual disk usage.
@@ -18,7 +18,7 @@ public final class AlwaysCachePolicy implements ImageCachePolicy {
     }
 
     @Override // app.image2.ImageCachePolicy
-    public final boolean accepts(SizeInfo sizeInfo) {
+    public final boolean accepts(Size sizeInfo) {
         return this.enabled;
     }
 }

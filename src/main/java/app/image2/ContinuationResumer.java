@@ -3,17 +3,17 @@ package app.image2;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import concurrency.ContinuationImpl;
-import core.Unit;
+import kotlin.Unit;
+import kotlinx.coroutines.CancellableContinuation;
 
 /**
  * Resumes the continuation with Unit on every onStart. It does not remove itself from the
  * lifecycle here.
  */
 public final class ContinuationResumer implements DefaultLifecycleObserver {
-    public final ContinuationImpl continuation;
+    public final CancellableContinuation<Unit> continuation;
 
-    public ContinuationResumer(ContinuationImpl continuationImpl) {
+    public ContinuationResumer(CancellableContinuation<Unit> continuationImpl) {
         this.continuation = continuationImpl;
     }
 

@@ -3,9 +3,8 @@ package app.image2;
 import android.os.SystemClock;
 
 import app.disk.DiskCacheFactory;
-import dimension.AppEventSerializer;
-import size.PixelSize;
-import size.SizeInfo;
+import coil.size.Dimension;
+import coil.size.Size;
 
 public final class DiskSpaceCachePolicy implements ImageCachePolicy {
     public static DiskCacheFactory cacheDirectory;
@@ -34,12 +33,12 @@ public final class DiskSpaceCachePolicy implements ImageCachePolicy {
     }
 
     @Override // app.image2.ImageCachePolicy
-    public boolean accepts(SizeInfo sizeInfo) {
-        AppEventSerializer width = sizeInfo.width;
-        AppEventSerializer height = sizeInfo.height;
+    public boolean accepts(Size sizeInfo) {
+        Dimension width = sizeInfo.getWidth();
+        Dimension height = sizeInfo.getHeight();
         // A dimension that is not a PixelSize counts as unbounded. Both sides must exceed 100 px,
         // so 101x5000 is accepted and 100x5000 is not.
-        return (width instanceof PixelSize ? ((PixelSize) width).px : Integer.MAX_VALUE) > 100
-                && (height instanceof PixelSize ? ((PixelSize) height).px : Integer.MAX_VALUE) > 100;
+        return (width instanceof Dimension.Pixels ? ((Dimension.Pixels) width).px : Integer.MAX_VALUE) > 100
+                && (height instanceof Dimension.Pixels ? ((Dimension.Pixels) height).px : Integer.MAX_VALUE) > 100;
     }
 }

@@ -1,12 +1,12 @@
 package app.image2;
 
-import size.SizeInfo;
+import coil.size.Size;
 
 /**
  * Decides whether an image of a given size may be cached, and whether the cache may grow.
  */
 public interface ImageCachePolicy {
-    boolean accepts(SizeInfo sizeInfo);
+    boolean accepts(Size sizeInfo);
 
     boolean hasDiskSpace();
 }

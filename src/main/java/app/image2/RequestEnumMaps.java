@@ -2,8 +2,8 @@ package app.image2;
 
 import android.widget.ImageView;
 
-import decode.DataSource;
-import size.Scale;
+import coil.decode.DataSource;
+import coil.size.Scale;
 
 public abstract class RequestEnumMaps {
     /**

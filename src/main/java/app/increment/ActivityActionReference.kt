@@ -11,7 +11,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.control.LoginMgr
-import app.adb.AdbStateUpdater1
+import torsavio.AdbStateUpdater as AdbStateUpdater1
 import app.melnelin.ParentActionCoroutine
 import app.common.ListSortComparator
 import app.bootstrap.AppUrls
@@ -214,7 +214,7 @@ class ActivityActionReference(
             val state = activity.getState()
             // Ignored while busy; otherwise the command channel is torn down before deciding
             // whether to resume or rescan.
-            if (!state.busy) {
+            if (!state.working) {
                 activity.setBusy(false)
                 activity.setKeepAlive(false)
                 activity.isConnecting = false
@@ -223,7 +223,7 @@ class ActivityActionReference(
                 val stream = activity.adbStream
                 // A stream whose closed flag is null counts as open; only an explicit true or a
                 // missing stream forces the reconnect path.
-                val canResume = activity.getState().connected && activity.adbConnection != null && !(stream == null || stream.closed == true)
+                val canResume = activity.getState().connectionReady && activity.adbConnection != null && !(stream == null || stream.closed == true)
                 if (canResume) {
                     activity.runOnUi(AdbStateUpdater1(activity, 0))
                 } else {

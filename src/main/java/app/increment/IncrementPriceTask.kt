@@ -1,9 +1,8 @@
 package app.increment
 
 import android.util.Log
-import app.logging.FileLogger
-import app.logging.LogWriteCoroutine
-import app.telephony.TelephonyInfo
+import logging.FileLogger
+import logging.LogWriteCoroutine
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity
 import com.briteto.parent.incrementpackage.model.GoogleIncrementPackagePricePayload
 import com.drabelia.mkbase.utils.JsonUtils
@@ -28,7 +27,7 @@ class IncrementPriceTask private constructor(
 
     constructor(
         activity: GoogleIncrementPackageActivity,
-        telephonyInfo: TelephonyInfo,
+        priceListMarker: Unit,
         payload: String,
     ) : this(1, activity, payload)
 

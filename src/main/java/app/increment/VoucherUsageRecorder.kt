@@ -2,9 +2,9 @@ package app.increment
 
 import android.util.Log
 import app.control.LoginMgr
-import app.logging.FileLogger
-import app.logging.LogWriteCoroutine
-import app.net.HttpRequests
+import logging.FileLogger
+import logging.LogWriteCoroutine
+import http.HttpRequests
 import app.push.util.PushHelper
 import com.drabelia.mkbase.http.Response
 import kotlinx.coroutines.launch
@@ -30,11 +30,11 @@ object VoucherUsageRecorder {
             val request = HttpRequests.postForm(PushHelper.getHardwareId() + "/api/guards/record-operate-point")
             request.addHeader("Accept-Language", PushHelper.getLanguage2())
             request.addHeader("token", token)
-            request.add(masterUserId, "OperateUserId")
-            request.add(deviceUserId, "DeviceUserId")
-            request.add("1026", "PointCode")
+            request.add("OperateUserId", masterUserId)
+            request.add("DeviceUserId", deviceUserId)
+            request.add("PointCode", "1026")
             // The package name and master user id are embedded in the Expand text.
-            request.add("【前端记录】抵扣一个$packageName,MasterUserId:$masterUserId", "Expand")
+            request.add("Expand", "【前端记录】抵扣一个$packageName,MasterUserId:$masterUserId")
             request.toAwait<Response<Any>>().await()
         }.onFailure {
             val message = "record voucher use failed: " + it.stackTraceToString()

@@ -17,7 +17,7 @@ import runtime.ComposeScope;
 import runtime.ComposeSlots;
 import runtime.Composer;
 import runtime.EmptyMarker;
-import runtime.MutableState3;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.TextRange;
 import ui.EmptyModifier;
@@ -70,7 +70,7 @@ public final class ClipLambda implements ComposeFunction3 {
         // Draw only when the window is focused, the manager has focus, the selection is collapsed
         // and the color is specified. screenTime is assigned inside this condition and is used
         // only in this branch.
-        if ((Boolean) ((MutableState3) ((WindowInfoImpl) (WindowInfo) composer.consume(CompositionLocals.LOCAL_WINDOW_INFO)).windowFocused).getValue()
+        if ((Boolean) ((MutableState) ((WindowInfoImpl) (WindowInfo) composer.consume(CompositionLocals.LOCAL_WINDOW_INFO)).windowFocused).getValue()
                 && (screenTime = this.screenTime).hasFocus() && TextRange.isCollapsed(selRange) && colorSpecified != 0) {
             composer.startReplaceGroup(-707487962);
             AnnotatedString text = textValue.text;

@@ -19,7 +19,7 @@ import androidx.compose.foundation.relocation.BringIntoViewRequester;
 import runtime.ComposeEmpty;
 import runtime.ComposeScope;
 import runtime.Composer;
-import runtime.MutableState3;
+import androidx.compose.runtime.MutableState;
 import app.coroutine.SettingPolicy;
 import androidx.compose.ui.text.AnnotatedString;
 import androidx.compose.ui.text.TextRange;
@@ -91,7 +91,7 @@ public final class StrategyContentLambda implements Function2 {
         Composer composer = (Composer) composeScope;
         if (composer.shouldExecute(force, shouldRun)) {
             ScreenTimeManager screenTimeManager = this.screenTimeManager;
-            float height = ((Dp) ((MutableState3) screenTimeManager.heightState).getValue()).value;
+            float height = ((Dp) ((MutableState) screenTimeManager.heightState).getValue()).value;
             Modifier sizedModifier = androidx.compose.foundation.layout.c_2.g(EmptyModifier.INSTANCE, height, 0.0F, 2);
             int inspectorInfo = InspectorInfo.NO_INFO;
             int minLines = this.minLines;
@@ -110,7 +110,7 @@ public final class StrategyContentLambda implements Function2 {
             }
             Function0 layoutProvider = (Function0) remembered;
             TextScrollState scrollState = this.scrollState;
-            Orientation orientation = (Orientation) ((MutableState3) scrollState.orientationState).getValue();
+            Orientation orientation = (Orientation) ((MutableState) scrollState.orientationState).getValue();
             int defaultOffset = TextRange.DEFAULT;
             // The offset to keep visible is the selection edge that moved since the last composition.
             int cursorOffset = (int) (selection >> 32);

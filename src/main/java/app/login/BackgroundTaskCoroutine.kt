@@ -14,7 +14,7 @@ import app.control.UserDataManager
 import logging.LogFormatter
 import coroutines.CoroutineLauncher
 import coroutines.DispatcherPool as LogLevel
-import res.ResourceUtils
+import resources.ResourceUtils
 import app.support.AppUtils
 import errors.ExceptionUtils
 

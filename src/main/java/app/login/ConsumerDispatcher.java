@@ -3,7 +3,6 @@ package app.login;
 import app.actions.ActionCallback;
 import app.callback.UiActionLambda;
 import app.melnelin.MappingLambda;
-import app.cloud.OssDataHelper;
 import app.control.ExecuteStrategyCallback;
 import app.guard2.VoucherCallback;
 import app.guard2.VoucherQueryCallback;
@@ -14,8 +13,6 @@ import app.ui.SwitchLambda;
 import com.briteto.parent.login.MainLoginFragment;
 import com.briteto.parent.login.OverseasLoginFragment;
 import home.HomeCallback;
-import home.HomeFragment;
-import home.UserInfoWebLauncher;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -25,13 +22,13 @@ import io.reactivex.functions.Consumer;
  */
 public final class ConsumerDispatcher implements Consumer {
     public final int $id;
-    public final tk.k $onResponse;
+    public final kotlin.jvm.functions.Function1 $onResponse;
 
     /**
      * id and onResponse must match the table in accept. A mismatched pair is not caught here; it
      * throws ClassCastException on the first emission.
      */
-    public ConsumerDispatcher(tk.k onResponse, int i) {
+    public ConsumerDispatcher(kotlin.jvm.functions.Function1 onResponse, int i) {
         this.$id = i;
         this.$onResponse = onResponse;
     }
@@ -39,50 +36,38 @@ public final class ConsumerDispatcher implements Consumer {
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) {
         int id = this.$id;
-        tk.k onResponse = this.$onResponse;
+        kotlin.jvm.functions.Function1 onResponse = this.$onResponse;
         switch (id) {
             case 0:
                 SignupSendCodeCallback signupSendCodeCallback = (SignupSendCodeCallback) onResponse;
-                // Reading this static field ensures ForgetPwdFragment is initialized before the
-                // callback runs. The value itself is unused.
-                zk.v_2[] properties = ForgetPwdFragment.delegatedProperties;
                 signupSendCodeCallback.invoke(obj);
                 return;
             case 1:
                 SignupSendCodeCallback signupSendCodeCallback2 = (SignupSendCodeCallback) onResponse;
-                zk.v_2[] properties2 = ForgetPwdFragment.delegatedProperties;
                 signupSendCodeCallback2.invoke(obj);
                 return;
             case 2:
                 SignupSendCodeCallback signupSendCodeCallback3 = (SignupSendCodeCallback) onResponse;
-                zk.v_2[] properties3 = ForgetPwdFragment.delegatedProperties;
                 signupSendCodeCallback3.invoke(obj);
                 return;
             case 3:
                 SignupSendCodeCallback signupSendCodeCallback4 = (SignupSendCodeCallback) onResponse;
-                zk.v_2[] properties4 = ForgetPwdFragment.delegatedProperties;
                 signupSendCodeCallback4.invoke(obj);
                 return;
             case 4:
                 LoginCallback loginCallback = (LoginCallback) onResponse;
-                // This read likewise initializes MainLoginFragment before the callback runs.
-                LoginAgreementStore loginAgreementStore = MainLoginFragment.companion;
                 loginCallback.invoke(obj);
                 return;
             case 5:
                 LoginCallback loginCallback2 = (LoginCallback) onResponse;
-                LoginAgreementStore loginAgreementStore2 = MainLoginFragment.companion;
                 loginCallback2.invoke(obj);
                 return;
             case 6:
                 LoginAgreementCallback loginAgreementCallback = (LoginAgreementCallback) onResponse;
-                // This read likewise initializes OverseasLoginFragment before the callback runs.
-                OssDataHelper ossDataHelper = OverseasLoginFragment.companion;
                 loginAgreementCallback.invoke(obj);
                 return;
             case 7:
                 LoginAgreementCallback loginAgreementCallback2 = (LoginAgreementCallback) onResponse;
-                OssDataHelper ossDataHelper2 = OverseasLoginFragment.companion;
                 loginAgreementCallback2.invoke(obj);
                 return;
             case 8:
@@ -129,13 +114,10 @@ public final class ConsumerDispatcher implements Consumer {
                 return;
             case 22:
                 HomeCallback homeCallback = (HomeCallback) onResponse;
-                // This read likewise initializes HomeFragment before the callback runs.
-                UserInfoWebLauncher userInfoWebLauncher = HomeFragment.helper;
                 homeCallback.invoke(obj);
                 return;
             case 23:
                 HomeCallback homeCallback2 = (HomeCallback) onResponse;
-                UserInfoWebLauncher userInfoWebLauncher2 = HomeFragment.helper;
                 homeCallback2.invoke(obj);
                 return;
             case 24:

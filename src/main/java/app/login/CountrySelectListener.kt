@@ -17,7 +17,7 @@ class CountrySelectListener(private val the: MainLoginFragment, val value: Int) 
         when (value) {
             0 -> {
                 val mainLoginFragment = the
-                MainLoginFragment.applyLanguage(mainLoginFragment,selectedIndex)
+                MainLoginFragment.changeLanguage(mainLoginFragment,selectedIndex)
             }
             else -> {
                 val mainLoginFragment = the

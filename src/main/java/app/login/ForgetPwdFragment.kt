@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import base.BaseFragment
 import app.ui.binding.ForgetPwdBinding as FragmentForgetpwdBinding
 import com.yiqicheng.parental.R
-import app.data.FragmentBindingDelegate
+import app.data.TaggedHolder as FragmentBindingDelegate
 
 /**
  * phoneLogin decides which input groups are visible: phone and SMS code when true, email and email
@@ -12,7 +12,7 @@ import app.data.FragmentBindingDelegate
  */
 class ForgetPwdFragment(val phoneLogin:Boolean=true) : BaseFragment(R.layout.fragment_forgetpwd) {
     internal val tag = "MainLoginFragment"
-    val binding by FragmentBindingDelegate(FragmentForgetpwdBinding::class.java, this)
+    val binding: FragmentForgetpwdBinding by FragmentBindingDelegate(FragmentForgetpwdBinding::class.java, this)
     var countDownTimer: CodeCountDownTimer? = null
     /**
      * SignupClickListener ids are 0 for back, 1 for the SMS code, 2 for the email code and 3 for

@@ -19,18 +19,18 @@ class LoginAgreementCallback(val loginPage: OverseasLoginFragment, val action: I
         when(action){
             0 -> {
                 //邮箱登录的获取验证码 成功返回
-                val response = t as Response
+                val response = t as Response<*>
 
                 ToastUtils.show(
                     ResourceUtils.getString(loginPage, R.string.login_send_emaicode_success)
                 )
 
-                loginPage.binding.tvGetEmailCode.isClickable = false
+                loginPage.binding.tvSendEmailCode.isClickable = false
                 // The login page starts its timer with mode 2, while the forgot-password page uses
                 // 0.
-                loginPage.countdownTimer = VerifyCodeTimer(loginPage, 2)
-                loginPage.countdownTimer?.start()
-                loginPage.binding.tvGetEmailCode.isEnabled = true
+                loginPage.countDown = VerifyCodeTimer(loginPage, 2)
+                loginPage.countDown?.start()
+                loginPage.binding.tvSendEmailCode.isEnabled = true
             }
             1 -> {
                 //发送邮件验证码 失败返回
@@ -40,7 +40,7 @@ class LoginAgreementCallback(val loginPage: OverseasLoginFragment, val action: I
                         error
                     )
                 )
-                loginPage.binding.tvGetEmailCode.isEnabled = true
+                loginPage.binding.tvSendEmailCode.isEnabled = true
             }
             2 -> {
                 // t must be a Boolean here; false leaves the agreement text unchanged.
@@ -53,20 +53,20 @@ class LoginAgreementCallback(val loginPage: OverseasLoginFragment, val action: I
                 //用户协议
                 val config = t as MKWebConfig
                 // Actions 3 and else set up the web page the same way; only the title differs.
-                config.setTitle(
+                config.title = (
                     ResourceUtils.getString(loginPage, R.string.agreement_content_user_agreement)
                 )
-                config.setShowWebTitle(false)
-                config.setShowNav(true)
+                config.showWebTitle = false
+                config.showNav = true
             }
             else -> {
                 //隐私政策
                 val config = t as MKWebConfig
-                config.setTitle(
+                config.title = (
                     ResourceUtils.getString(loginPage, R.string.agreement_content_privacy_agreement)
                 )
-                config.setShowWebTitle(false)
-                config.setShowNav(true)
+                config.showWebTitle = false
+                config.showNav = true
             }
         }
     }

@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty;
 /**
  * 登录协议确认状态存储类
  *
- * 通过 MainLoginFragment.loginAgreementKey 读写用户是否已同意登录协议。
+ * 通过 MainLoginFragment 的 ConfirmLoginAgreement 偏好读写用户是否已同意登录协议。
  */
 public final class LoginAgreementStore {
 
@@ -29,9 +29,7 @@ public final class LoginAgreementStore {
      * @return true 表示已同意，false 表示未同意
      */
     public static boolean getConfirmLoginAgreement() {
-        // Index 0 must stay the ConfirmLoginAgreement reference. The cast unboxes, so a null
-        // stored value throws NullPointerException.
-        return (boolean) MainLoginFragment.loginAgreementKey.getValue(delegates[0]);
+        return MainLoginFragment.Companion.isConfirmLoginAgreement();
     }
 
     /**
@@ -40,9 +38,7 @@ public final class LoginAgreementStore {
      * @param value true 表示用户同意，false 表示未同意
      */
     public static void setConfirmLoginAgreement(boolean value) {
-        // Uses the same delegates entry as the getter, so the getter reads back exactly what is
-        // set here.
-        MainLoginFragment.loginAgreementKey.setValue(value, delegates[0]);
+        MainLoginFragment.Companion.setConfirmLoginAgreement(value);
     }
 
     /**
@@ -52,6 +48,6 @@ public final class LoginAgreementStore {
      */
     public static void setLoginFragment(MainLoginFragment fragment) {
         // Each call overwrites the previous static instance. Passing null clears it.
-        MainLoginFragment.instance = fragment;
+        MainLoginFragment.Companion.setInstance(fragment);
     }
 }

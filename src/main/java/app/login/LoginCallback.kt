@@ -27,13 +27,13 @@ class LoginCallback(private val the: MainLoginFragment, private val value: Int) 
                 )
                 // isClickable stays false even though isEnabled is restored below. Taps stay
                 // blocked while VerifyCodeTimer kind 1, kept on the fragment, runs.
-                mainLoginFragment.binding.tvSendCode.isClickable = false
+                mainLoginFragment.binding.tvSendSmsCode.isClickable = false
 
                 val timer = VerifyCodeTimer(mainLoginFragment, 1)
                 mainLoginFragment.countDownTimer = timer
                 timer.start()
 
-                mainLoginFragment.binding.tvSendCode.isEnabled = true
+                mainLoginFragment.binding.tvSendSmsCode.isEnabled = true
             }
             1 -> {
                 //获取验证码
@@ -49,7 +49,7 @@ class LoginCallback(private val the: MainLoginFragment, private val value: Int) 
                             + "："
                             + ExceptionUtils.describe(it)
                 )
-                mainLoginFragment.binding.tvSendCode.isEnabled = true
+                mainLoginFragment.binding.tvSendSmsCode.isEnabled = true
             }
             2-> {
                 //服务协议
@@ -62,8 +62,8 @@ class LoginCallback(private val the: MainLoginFragment, private val value: Int) 
                         mainLoginFragment,
                         R.string.agreement_content_user_agreement
                     )
-                it.setShowWebTitle(false)
-                it.setShowNav(true)
+                it.showWebTitle = false
+                it.showNav = true
             }
             else->{
                 //隐私策略
@@ -74,8 +74,8 @@ class LoginCallback(private val the: MainLoginFragment, private val value: Int) 
                         mainLoginFragment,
                         R.string.agreement_content_privacy_agreement
                     )
-                it.setShowWebTitle(false)
-                it.setShowNav(true)
+                it.showWebTitle = false
+                it.showNav = true
             }
         }
     }

@@ -28,7 +28,7 @@ class LoginClickListener(val loginPage: OverseasLoginFragment, val action: Int)
                 loginPage.hideSoftInput()
             }
             1 -> {
-                OverseasLoginFragment.showLanguageDialog(loginPage)
+                loginPage.showLanguageDialog()
             }
             2 -> {
                 //切换登录方式
@@ -38,7 +38,7 @@ class LoginClickListener(val loginPage: OverseasLoginFragment, val action: Int)
                     loginPage.binding.clEmailCode.visibility = View.GONE  //邮箱登录
                     loginPage.binding.tvLoginTip.visibility = View.GONE   //登录提示
                     loginPage.binding.tvForgetPwd.visibility = View.VISIBLE    //忘记密码
-                    loginPage.binding.tvSwitchLogin.text = ResourceUtils.getString(loginPage, R.string.login_signin_with_email)   //更改切换账号的标题
+                    loginPage.binding.tvLoginWithPwd.text = ResourceUtils.getString(loginPage, R.string.login_signin_with_email)   //更改切换账号的标题
 
                 }else{  //现在是密码登录状态
                     loginPage.counter = 0
@@ -46,7 +46,7 @@ class LoginClickListener(val loginPage: OverseasLoginFragment, val action: Int)
                     loginPage.binding.clEmailCode.visibility = View.VISIBLE   //邮箱登录
                     loginPage.binding.tvLoginTip.visibility = View.VISIBLE    //登录提示
                     loginPage.binding.tvForgetPwd.visibility = View.GONE   //忘记密码
-                    loginPage.binding.tvSwitchLogin.text = ResourceUtils.getString(loginPage, R.string.login_signin_with_password)   //更改切换账号的标题
+                    loginPage.binding.tvLoginWithPwd.text = ResourceUtils.getString(loginPage, R.string.login_signin_with_password)   //更改切换账号的标题
                 }
             }
             3 -> {
@@ -55,13 +55,13 @@ class LoginClickListener(val loginPage: OverseasLoginFragment, val action: Int)
             }
             4 -> {
                 //邮箱登录的获取验证码
-                if (OverseasLoginFragment.isValidEmail(loginPage.binding.etEmail.getText())) {
+                if (OverseasLoginFragment.isValidEmail(loginPage.binding.inEmail.text)) {
                     val timeStamp = System.currentTimeMillis()
                         .toString()
-                    val deviceIdUtils = DeviceIdUtils.getInstance()
+                    val deviceIdUtils = DeviceIdUtils
                     val model = Build.MODEL
                     val sn = deviceIdUtils.getDeviceSerialOrAndroidId()
-                    val email = loginPage.binding.etEmail.getText()
+                    val email = loginPage.binding.inEmail.text
                     val sign = PushHelper.buildSignatureN(
                         model,
                         sn,
@@ -69,21 +69,21 @@ class LoginClickListener(val loginPage: OverseasLoginFragment, val action: Int)
                         timeStamp
                     )
                     // It stays disabled until LoginAgreementCallback action 0 or 1 re-enables it.
-                    loginPage.binding.tvGetEmailCode.isEnabled = false
+                    loginPage.binding.tvSendEmailCode.isEnabled = false
                     val url: String = LogFormatter.concat(
-                        PushHelper.getHardwareId(),
+                        app.bootstrap.AppUrls.getBaseUrl(),
                         "/api/guards-overseas/signup-mail-captcha-new"
                     )
                     // Same endpoint and fields as the forgot-password email request; only the
                     // callbacks differ (0 for success, 1 for failure).
                     HttpRequests.newRequest(url)
                         .addHeader("Accept-Language", PushHelper.getLanguage2())
-                        .add(email, "MailAddress")
-                        .add(0, "Type")
-                        .add(sign, "Sign")
-                        .add(model, "Model")
-                        .add(sn, "SN")
-                        .add(timeStamp, "Timestamp")
+                        .add("MailAddress", email)
+                        .add("Type", 0)
+                        .add("Sign", sign)
+                        .add("Model", model)
+                        .add("SN", sn)
+                        .add("Timestamp", timeStamp)
                         .toObservable(Response::class.java).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(LoginAgreementCallback(loginPage, 0),
                             LoginAgreementCallback(loginPage, 1)

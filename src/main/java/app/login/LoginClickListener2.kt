@@ -2,7 +2,7 @@ package app.login
 
 import android.os.Build
 import android.view.View
-import app.http.HttpRequests
+import http.HttpRequests
 import app.push.util.PushHelper
 import logging.LogFormatter
 import resources.ResourceUtils
@@ -45,7 +45,7 @@ class LoginClickListener2(
                     mainLoginFragment.binding.clSmsCode.visibility = View.GONE
                     mainLoginFragment.binding.tvLoginTip.visibility = View.GONE
                     mainLoginFragment.binding.tvForgetPwd.visibility = View.VISIBLE
-                    mainLoginFragment.binding.tvSwitchLogin.text =
+                    mainLoginFragment.binding.tvLoginWithPwd.text =
                         ResourceUtils.getString(mainLoginFragment, R.string.login_signin_with_sms)
                 } else {
                     mainLoginFragment.loginType = 0
@@ -53,7 +53,7 @@ class LoginClickListener2(
                     mainLoginFragment.binding.clSmsCode.visibility = View.VISIBLE
                     mainLoginFragment.binding.tvLoginTip.visibility = View.VISIBLE
                     mainLoginFragment.binding.tvForgetPwd.visibility = View.GONE
-                    mainLoginFragment.binding.tvSwitchLogin.text =
+                    mainLoginFragment.binding.tvLoginWithPwd.text =
                         ResourceUtils.getString(mainLoginFragment, R.string.login_signin_with_password)
                 }
             }
@@ -66,19 +66,19 @@ class LoginClickListener2(
                 //选中协议
                 val mainLoginFragment = tis
                 // The checkbox image mirrors the stored agreement flag, and each tap inverts both.
-                if (LoginAgreementStore.confirmLoginAgreement) {
-                    LoginAgreementStore.confirmLoginAgreement = false
-                    mainLoginFragment.binding.ivAgreement.setImageResource(R.mipmap.login_agreement_noselect)
+                if (MainLoginFragment.isConfirmLoginAgreement) {
+                    MainLoginFragment.isConfirmLoginAgreement = false
+                    mainLoginFragment.binding.imgAgreement.setImageResource(R.mipmap.login_agreement_noselect)
                 } else {
-                    LoginAgreementStore.confirmLoginAgreement = true
-                    mainLoginFragment.binding.ivAgreement.setImageResource(R.mipmap.login_agreement_select)
+                    MainLoginFragment.isConfirmLoginAgreement = true
+                    mainLoginFragment.binding.imgAgreement.setImageResource(R.mipmap.login_agreement_select)
                 }
             }
             5 -> {
                 //获取验证码
                 val mainLoginFragment = tis
                 // An invalid phone number only shows a toast, and no request is sent.
-                if (!PhoneUtils.isPhoneNumber(mainLoginFragment.binding.etPhone.text)) {
+                if (!PhoneUtils.isPhoneNumber(mainLoginFragment.binding.inPhone.text)) {
                     ToastUtils.show(
                         ResourceUtils.getString(
                             mainLoginFragment,
@@ -92,8 +92,8 @@ class LoginClickListener2(
                     val tmpts = System.currentTimeMillis().toString()
                     DeviceIdUtils.checkModelAvailable()
                     val tmpmo: String = Build.MODEL
-                    val tmpsn = DeviceIdUtils.deviceSerialOrAndroidId
-                    val phone = mainLoginFragment.binding.etPhone.text
+                    val tmpsn = DeviceIdUtils.getDeviceSerialOrAndroidId()
+                    val phone = mainLoginFragment.binding.inPhone.text
                     val sign = PushHelper.buildSignatureN(
                         tmpmo,
                         tmpsn,
@@ -102,24 +102,23 @@ class LoginClickListener2(
                     )
                     // The button is disabled before the request so repeated taps cannot send
                     // again. Both LoginCallback branches enable it again.
-                    mainLoginFragment.binding.tvSendCode.isEnabled = false
+                    mainLoginFragment.binding.tvSendSmsCode.isEnabled = false
                     val sendObserver = HttpRequests.postForm(
                         (LogFormatter.concat(
-                            PushHelper.getHardwareId(),
+                            app.bootstrap.AppUrls.getBaseUrl(),
                             "/api/guards/signup-captcha-new"
                         ))
                     )
-                    // addParam takes the value first and the field name second.
                     sendObserver.addHeader("Accept-Language", PushHelper.getLanguage2())
-                    sendObserver.addParam(phone, "UserName")
-                    sendObserver.addParam(tmpmo, "Model")
-                    sendObserver.addParam(tmpsn, "SN")
-                    sendObserver.addParam(tmpts, "Timestamp")
-                    sendObserver.addParam(sign, "Sign")
-                    sendObserver.addParam(3, "Type")
+                    sendObserver.add("UserName", phone)
+                    sendObserver.add("Model", tmpmo)
+                    sendObserver.add("SN", tmpsn)
+                    sendObserver.add("Timestamp", tmpts)
+                    sendObserver.add("Sign", sign)
+                    sendObserver.add("Type", 3)
                     // Results are delivered on the main thread because both callbacks change
                     // views.
-                    val nt = sendObserver.parseAs(Response::class.java)
+                    val nt = sendObserver.toObservable(Response::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                     // Success goes to LoginCallback kind 0, and errors go to kind 1.
                     nt
@@ -130,12 +129,12 @@ class LoginClickListener2(
                 }
             }
             6 -> {
-                //到机构登录
+                //登录
                 val mainLoginFragment = tis
-                MainLoginFragment.openAdminActivity(mainLoginFragment)
+                MainLoginFragment.checkAgreementAndLogin(mainLoginFragment)
             }
             7 -> {
-                //密码登录
+                //微信登录
                 val mainLoginFragment = tis
                 MainLoginFragment.checkAgreementAndPasswordLogin(mainLoginFragment)
             }

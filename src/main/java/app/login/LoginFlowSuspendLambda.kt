@@ -3,9 +3,9 @@ package app.login
 import android.os.Build
 import android.util.Log
 import app.data.Holder
-import app.dispatch.RequestHelper
-import app.error.ErrorMessages
-import app.log.LogWriteLambda
+import request.RequestHelper
+import errors.ExceptionUtils as ErrorMessages
+import app.activity.actions.BackgroundJob as LogWriteLambda
 import resources.ResourceUtils
 import com.briteto.parent.AppApplication
 import com.briteto.parent.login.MainLoginFragment
@@ -36,12 +36,12 @@ suspend fun loginFlow(
             // 手机号 + 短信验证码登录，调用/api/guards/signin-sms-new接口
             0 -> {
                 //校验手机号
-                if (!PhoneUtils.isPhoneNumber(fragment.mBinding.phoneInput.text)) {
+                if (!PhoneUtils.isPhoneNumber(fragment.binding.inPhone.text)) {
                     ToastUtils.show(ResourceUtils.getString(fragment, R.string.login_tip_phonne_number_avild))
                     return
                 }
                 //校验短信验证码
-                val smsCode = fragment.mBinding.captchaInput.text
+                val smsCode = fragment.binding.inSmsCode.text
                 if (smsCode.isEmpty()) {
                     ToastUtils.show(ResourceUtils.getString(fragment, R.string.login_tip_smscode_avild))
                     return
@@ -60,9 +60,9 @@ suspend fun loginFlow(
                     Holder.getBaseUrl() + "/api/guards/signin-sms-new"
                 ).run {
                     addHeader("Accept-Language", Holder.getLanguage2())
-                    add("UserName", fragment.mBinding.phoneInput.text)
+                    add("UserName", fragment.binding.inPhone.text)
                     add("MpCode", "SXB")
-                    add("Captcha", fragment.mBinding.captchaInput.text)
+                    add("Captcha", fragment.binding.inSmsCode.text)
                     DeviceIdUtils.checkModelPresent()
                     add("Model", Build.MODEL)
                     DeviceIdUtils.checkBrandPresent()
@@ -84,12 +84,12 @@ suspend fun loginFlow(
             // 手机号 + 密码登录，调用/api/guards/signin接口
             1 -> {
                 //校验手机号
-                if (!PhoneUtils.isPhoneNumber(fragment.mBinding.phoneInput.text)) {
+                if (!PhoneUtils.isPhoneNumber(fragment.binding.inPhone.text)) {
                     ToastUtils.show(ResourceUtils.getString(fragment, R.string.login_tip_phonne_number_avild))
                     return
                 }
                 //校验密码
-                val password = fragment.mBinding.passwordInput.text
+                val password = fragment.binding.inPwd.text
                 if (password.isEmpty()) {
                     ToastUtils.show(ResourceUtils.getString(fragment, R.string.login_please_input_password))
                     return
@@ -108,9 +108,9 @@ suspend fun loginFlow(
                     Holder.getBaseUrl() + "/api/guards/signin"
                 ).run {
                     addHeader("Accept-Language", Holder.getLanguage2())
-                    add("UserName", fragment.mBinding.phoneInput.text)
+                    add("UserName", fragment.binding.inPhone.text)
                     add("MpCode", "SXB")
-                    add("Password", fragment.mBinding.passwordInput.text)
+                    add("Password", fragment.binding.inPwd.text)
                     DeviceIdUtils.checkModelPresent()
                     add("Model", Build.MODEL)
                     DeviceIdUtils.checkBrandPresent()
@@ -255,11 +255,11 @@ suspend fun loginFlow(
         }
     } catch (e: Throwable) {
         withContext(Dispatchers.Main, LoginMainThreadLambda(3))
-        val TAG: String = fragment.TAG
+        val TAG: String = fragment.logTag
         val message = "登录 Throwable = ${e.stackTraceToString()}"
         Log.e(TAG, message)
         GlobalScope.launch(Dispatchers.IO, block = LogWriteLambda("ERROR", TAG, message, null, 8))
         val msg = ResourceUtils.getString(fragment, R.string.login_failed)
-        ToastUtils.show("$msg：${ErrorMessages.of(e)}")
+        ToastUtils.show("$msg：${ErrorMessages.getErrorMessage(e)}")
     }
 }

@@ -1,12 +1,10 @@
 package app.login;
 
-import app.loading.LoadingViewRegistry;
-import app.progress.LoadingViewUtils;
+import app.support.AppUtils;
 import resources.ResourceUtils;
 import com.briteto.parent.login.MainLoginFragment;
 import com.yiqicheng.parental.R;
 
-import java.util.ArrayList;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -20,7 +18,7 @@ import kotlinx.coroutines.CoroutineScope;
  *
  * 核心功能：显示"登录中"加载框，各 kind 变体的逻辑相同。
  */
-public final class LoginProgressCoroutine extends SuspendLambda implements Function2 {
+public final class LoginProgressCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Copied unchanged into every instance that create makes.
@@ -111,37 +109,32 @@ public final class LoginProgressCoroutine extends SuspendLambda implements Funct
                     ResultKt.throwOnFailure(result);
                     // Reading this static list initializes LoadingViewRegistry's class before a
                     // view is shown.
-                    ArrayList loadingViews = LoadingViewRegistry.list;
                     // Returns showLoadingView's value as the coroutine result.
-                    return LoadingViewUtils.showLoadingView(ResourceUtils.getString(fragment, R.string.login_logging_in));
+                    return AppUtils.showLoadingView(ResourceUtils.getString(fragment, R.string.login_logging_in));
                 }
             case 1:
                 {
                     // kind=1 变体入口
                     ResultKt.throwOnFailure(result);
-                    ArrayList loadingViews = LoadingViewRegistry.list;
-                    return LoadingViewUtils.showLoadingView(ResourceUtils.getString(fragment, R.string.login_logging_in));
+                    return AppUtils.showLoadingView(ResourceUtils.getString(fragment, R.string.login_logging_in));
                 }
             case 2:
                 {
                     // kind=2 变体入口
                     ResultKt.throwOnFailure(result);
-                    ArrayList loadingViews = LoadingViewRegistry.list;
-                    return LoadingViewUtils.showLoadingView(ResourceUtils.getString(fragment, R.string.login_logging_in));
+                    return AppUtils.showLoadingView(ResourceUtils.getString(fragment, R.string.login_logging_in));
                 }
             case 3:
                 {
                     // kind=3 变体入口
                     ResultKt.throwOnFailure(result);
-                    ArrayList loadingViews = LoadingViewRegistry.list;
-                    return LoadingViewUtils.showLoadingView(ResourceUtils.getString(fragment, R.string.login_logging_in));
+                    return AppUtils.showLoadingView(ResourceUtils.getString(fragment, R.string.login_logging_in));
                 }
             default:
                 {
                     // kind=4 变体入口
                     ResultKt.throwOnFailure(result);
-                    ArrayList loadingViews = LoadingViewRegistry.list;
-                    return LoadingViewUtils.showLoadingView(ResourceUtils.getString(fragment, R.string.login_logging_in));
+                    return AppUtils.showLoadingView(ResourceUtils.getString(fragment, R.string.login_logging_in));
                 }
         }
     }

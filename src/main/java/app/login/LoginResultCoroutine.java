@@ -3,18 +3,16 @@ package app.login;
 import app.login.bind.BindPhoneDialog;
 import app.control.LoginMgr;
 import app.hook.PostLoginHook;
-import app.loading.LoadingViewRegistry;
-import app.log.LogFormatter;
-import app.progress.LoadingViewUtils;
+import logging.LogFormatter;
+import app.support.AppUtils;
 import resources.ResourceUtils;
-import app.web.WebBridge;
+import app.bootstrap.MkWebBridge;
 import com.briteto.parent.login.MainLoginFragment;
 import com.briteto.parent.login.model.LoginUserModel;
 import com.drabelia.mkbase.utils.JsonUtils;
 import com.drabelia.mkbase.utils.ToastUtils;
 import com.yiqicheng.parental.R;
 
-import java.util.ArrayList;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
@@ -31,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope;
  * 2. 用户模型为空时提示登录失败
  * 3. 否则提示登录成功，保存用户信息，并通知 LoginMgr 登录成功
  */
-public final class LoginResultCoroutine extends SuspendLambda implements Function2 {
+public final class LoginResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * May be null. Null is treated as a failed login, not an error.
@@ -161,29 +159,25 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
                 {
                     // kind=0 变体
                     ResultKt.throwOnFailure(result);
-                    ArrayList loadingViews = LoadingViewRegistry.list;
                     // Closed before the null check, so the loader goes away on both success and
                     // failure.
-                    LoadingViewUtils.dismissLoadingViews();
+                    AppUtils.dismissLoadingViews();
 
-                    // On a null model only a log line is written. There is no toast, and
+                    // On a null model only the failure is shown as a toast, and
                     // setLoginUserModel and loginSuccess are not called.
                     if (userModel == null) {
-                        LogFormatter.log(ResourceUtils.getString(fragment, R.string.login_failed),
+                        LogFormatter.showJoined(ResourceUtils.getString(fragment, R.string.login_failed),
                                 "：", ResourceUtils.getString(fragment, R.string.return_value_null));
                     } else {
                         ToastUtils.show(ResourceUtils.getString(fragment, R.string.login_successful));
                         // Set before the model is stored and serialized, so LoginMgr and the JSON
                         // both see the updated model.
                         userModel.setLogin(true);
-                        // getClass() throws NullPointerException if propertyCache is null, before
-                        // any login state is stored.
-                        LoginMgr.propertyCache.getClass();
-                        LoginMgr loginMgr = LoginMgr.instance;
+                        LoginMgr loginMgr = LoginMgr.Companion.getInstance();
                         loginMgr.setLoginUserModel(userModel);
                         // Serialized after setLogin(true), so the dispatched JSON reflects the
                         // updated model.
-                        WebBridge.instance.dispatchLoginInfo(JsonUtils.toJson(userModel));
+                        MkWebBridge.instance.dispatchLoginInfo(JsonUtils.toJson(userModel));
                         // Runs last, after the model is stored and dispatched. "loginAction" is
                         // passed as a fixed string, and the host activity comes from the fragment.
                         loginMgr.loginSuccess(true, "loginAction", MainLoginFragment.getHostActivity(fragment));
@@ -195,19 +189,17 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
                 {
                     // kind=1 变体（与 kind=0 逻辑相同）
                     ResultKt.throwOnFailure(result);
-                    ArrayList loadingViews = LoadingViewRegistry.list;
-                    LoadingViewUtils.dismissLoadingViews();
+                    AppUtils.dismissLoadingViews();
 
                     if (userModel == null) {
-                        LogFormatter.log(ResourceUtils.getString(fragment, R.string.login_failed),
+                        LogFormatter.showJoined(ResourceUtils.getString(fragment, R.string.login_failed),
                                 "：", ResourceUtils.getString(fragment, R.string.return_value_null));
                     } else {
                         ToastUtils.show(ResourceUtils.getString(fragment, R.string.login_successful));
                         userModel.setLogin(true);
-                        LoginMgr.propertyCache.getClass();
-                        LoginMgr loginMgr = LoginMgr.instance;
+                        LoginMgr loginMgr = LoginMgr.Companion.getInstance();
                         loginMgr.setLoginUserModel(userModel);
-                        WebBridge.instance.dispatchLoginInfo(JsonUtils.toJson(userModel));
+                        MkWebBridge.instance.dispatchLoginInfo(JsonUtils.toJson(userModel));
                         loginMgr.loginSuccess(true, "loginAction", MainLoginFragment.getHostActivity(fragment));
                     }
                     return unit;
@@ -217,25 +209,20 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
                 {
                     // kind=2 变体：关闭加载框后额外调用 PostLoginHook.run()
                     ResultKt.throwOnFailure(result);
-                    ArrayList loadingViews = LoadingViewRegistry.list;
-                    LoadingViewUtils.dismissLoadingViews();
-                    // Reading this static field initializes BindPhoneDialog's class before the
-                    // hook runs.
-                    BindPhoneDialog bindPhoneDialog = BindPhoneDialog.instance;
+                    AppUtils.dismissLoadingViews();
                     // Runs before the null check, so only kind 2 calls the hook, on both success
                     // and failure.
                     PostLoginHook.run();
 
                     if (userModel == null) {
-                        LogFormatter.log(ResourceUtils.getString(fragment, R.string.login_failed),
+                        LogFormatter.showJoined(ResourceUtils.getString(fragment, R.string.login_failed),
                                 "：", ResourceUtils.getString(fragment, R.string.return_value_null));
                     } else {
                         ToastUtils.show(ResourceUtils.getString(fragment, R.string.login_successful));
                         userModel.setLogin(true);
-                        LoginMgr.propertyCache.getClass();
-                        LoginMgr loginMgr = LoginMgr.instance;
+                        LoginMgr loginMgr = LoginMgr.Companion.getInstance();
                         loginMgr.setLoginUserModel(userModel);
-                        WebBridge.instance.dispatchLoginInfo(JsonUtils.toJson(userModel));
+                        MkWebBridge.instance.dispatchLoginInfo(JsonUtils.toJson(userModel));
                         loginMgr.loginSuccess(true, "loginAction", MainLoginFragment.getHostActivity(fragment));
                     }
                     return unit;
@@ -245,19 +232,17 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
                 {
                     // kind=3 变体（与 kind=0 逻辑相同）
                     ResultKt.throwOnFailure(result);
-                    ArrayList loadingViews = LoadingViewRegistry.list;
-                    LoadingViewUtils.dismissLoadingViews();
+                    AppUtils.dismissLoadingViews();
 
                     if (userModel == null) {
-                        LogFormatter.log(ResourceUtils.getString(fragment, R.string.login_failed), "：",
+                        LogFormatter.showJoined(ResourceUtils.getString(fragment, R.string.login_failed), "：",
                                 ResourceUtils.getString(fragment, R.string.return_value_null));
                     } else {
                         ToastUtils.show(ResourceUtils.getString(fragment, R.string.login_successful));
                         userModel.setLogin(true);
-                        LoginMgr.propertyCache.getClass();
-                        LoginMgr loginMgr = LoginMgr.instance;
+                        LoginMgr loginMgr = LoginMgr.Companion.getInstance();
                         loginMgr.setLoginUserModel(userModel);
-                        WebBridge.instance.dispatchLoginInfo(JsonUtils.toJson(userModel));
+                        MkWebBridge.instance.dispatchLoginInfo(JsonUtils.toJson(userModel));
                         loginMgr.loginSuccess(true, "loginAction", MainLoginFragment.getHostActivity(fragment));
                     }
                     return unit;
@@ -267,19 +252,17 @@ public final class LoginResultCoroutine extends SuspendLambda implements Functio
                 {
                     // kind=4 变体（与 kind=0 逻辑相同）
                     ResultKt.throwOnFailure(result);
-                    ArrayList loadingViews = LoadingViewRegistry.list;
-                    LoadingViewUtils.dismissLoadingViews();
+                    AppUtils.dismissLoadingViews();
 
                     if (userModel == null) {
-                        LogFormatter.log(ResourceUtils.getString(fragment, R.string.login_failed), "：",
+                        LogFormatter.showJoined(ResourceUtils.getString(fragment, R.string.login_failed), "：",
                                 ResourceUtils.getString(fragment, R.string.return_value_null));
                     } else {
                         ToastUtils.show(ResourceUtils.getString(fragment, R.string.login_successful));
                         userModel.setLogin(true);
-                        LoginMgr.propertyCache.getClass();
-                        LoginMgr loginMgr = LoginMgr.instance;
+                        LoginMgr loginMgr = LoginMgr.Companion.getInstance();
                         loginMgr.setLoginUserModel(userModel);
-                        WebBridge.instance.dispatchLoginInfo(JsonUtils.toJson(userModel));
+                        MkWebBridge.instance.dispatchLoginInfo(JsonUtils.toJson(userModel));
                         loginMgr.loginSuccess(true, "loginAction", MainLoginFragment.getHostActivity(fragment));
                     }
                     return unit;

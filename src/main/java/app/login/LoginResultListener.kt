@@ -31,7 +31,7 @@ class LoginResultListener(val loginPage: OverseasLoginFragment, val action: Int)
             val result = task.result
             val user = result?.user
             // If there is no user, this sets a null email into the field.
-            loginPage.binding.etEmail.setText(user?.email)
+            loginPage.binding.inEmail.setText(user?.email)
             //获取用户信息
             val uid = user?.uid
             val displayName = user?.displayName

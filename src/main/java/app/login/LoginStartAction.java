@@ -29,7 +29,6 @@ public final class LoginStartAction implements Function0 {
         switch (this.scene) {
             case 1:
                 // 以登录方式 2 登录
-                MainLoginFragment.agreementStore.getClass();
                 LoginAgreementStore.setConfirmLoginAgreement(true);
                 // Scene 1 always uses login type 2, whatever loginType the fragment holds.
                 this.fragment.performLogin(2, "");
@@ -37,7 +36,6 @@ public final class LoginStartAction implements Function0 {
 
             default:
                 // 其余场景
-                MainLoginFragment.agreementStore.getClass();
                 LoginAgreementStore.setConfirmLoginAgreement(true);
                 // Any scene other than 0 or 1 starts one-click login.
                 this.fragment.startOneClickLogin(1);
@@ -45,9 +43,8 @@ public final class LoginStartAction implements Function0 {
 
             case 0:
                 // 使用 Fragment 当前的登录方式
-                MainLoginFragment.agreementStore.getClass();
                 LoginAgreementStore.setConfirmLoginAgreement(true);
-                this.fragment.performLogin(this.fragment.loginType, "");
+                this.fragment.performLogin(this.fragment.getLoginType(), "");
                 break;
         }
 

@@ -18,6 +18,6 @@ class PrivacyPolicySpan(private val the: OverseasLoginFragment) : ClickableSpan(
         MKWebViewActivity.start(
             activity,
             AppUrls.privacyUrl
-        ) { ItemCollector(overseasLoginFragment, 4).invoke(it) }
+        ) { ItemCollector(overseasLoginFragment, 4).invoke(this) }
     }
 }

@@ -11,7 +11,7 @@ import com.yiqicheng.parental.R
 internal class RegionSpan(private val fragment: OverseasLoginFragment):ClickableSpan(){
     override fun onClick(widget: View) {
         // Names are built in countryList order, so dialog positions match countryList indices.
-        val regions = mutableListOf<String>()
+        val regions = ArrayList<String>()
         AppSettingMgr.getInstance().countryList.forEach {
             regions.add(fragment.getString(it.countryName))
         }

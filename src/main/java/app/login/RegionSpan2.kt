@@ -20,14 +20,14 @@ class RegionSpan2(private val fragment: MainLoginFragment) : ClickableSpan() {
         }
         // Labels are built in country-list order, so the index computed below points at the
         // matching label.
-        val regionList: MutableList<String> = ArrayList()
-        for (dataModel in AppSettingMgr.getInstance().getCountryList()) {
-            regionList.add(ResourceUtils.getString(fragment, dataModel.getCountryName()))
+        val regionList = ArrayList<String>()
+        for (dataModel in AppSettingMgr.getInstance().countryList) {
+            regionList.add(ResourceUtils.getString(fragment, dataModel.countryName))
         }
         ListDialogs.showBottomSheetList(MainLoginFragment.getHostActivity(fragment),
             ResourceUtils.getString(fragment, R.string.login_please_select_region),
-            AppSettingMgr.getInstance().getCountryList().indexOfFirst {
-                it.getCountryCode() == AppSettingMgr.getInstance().getUserAppConfigModel()?.loginCountryCode
+            AppSettingMgr.getInstance().countryList.indexOfFirst {
+                it.countryCode == AppSettingMgr.getInstance().userAppConfigModel?.loginCountryCode
             },
             regionList,
             CountrySelectListener(fragment, 1))

@@ -11,8 +11,6 @@ import app.callback.v1_2;
 import app.coroutine.k1_2;
 import app.coroutine.p0_2;
 
-import com.briteto.parent.login.MainLoginFragment;
-import com.briteto.parent.login.OverseasLoginFragment;
 import com.drabelia.mkbase.utils.AppInfo;
 import com.drabelia.mkbase.utils.AppUtils;
 
@@ -28,10 +26,7 @@ import app.ui.z5_2;
 
 import j1.u2_2;
 
-import app.cloud.OssDataHelper;
-import app.control.LoginMgr;
 import app.http.HttpClient;
-import app.guard3.AppRequestHelper;
 import app.update.AppUpdateManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -62,14 +57,11 @@ public final class ServiceFactory implements Function0 {
         switch (kind) {
             case 0:
                 {
-                    // Only reads the static field, which initializes the owning class, then
-                    // returns Unit.
-                    LoginAgreementStore agreementStore = MainLoginFragment.agreementStore;
+                    // Nothing to do (e.g. the agreement dialog's refuse button): returns Unit.
                     return unit;
                 }
             case 1:
                 {
-                    OssDataHelper companion = OverseasLoginFragment.companion;
                     return unit;
                 }
             case 2:
@@ -97,19 +89,14 @@ public final class ServiceFactory implements Function0 {
                 return k1_2.b;
             case 10:
                 {
-                    OssDataHelper holder = AppUpdateManager.holder;
                     return unit;
                 }
             case 11:
                 {
-                    AppRequestHelper propertyCache = LoginMgr.propertyCache;
                     return unit;
                 }
             case 12:
                 {
-                    // getClass() throws NullPointerException if holder is null, so checkUpdate is
-                    // never reached in that case.
-                    AppUpdateManager.holder.getClass();
                     AppUpdateManager.INSTANCE.checkUpdate(HttpClient.getInstance(), true);
                     return unit;
                 }

@@ -42,12 +42,12 @@ internal suspend fun signIn(
                 0 -> {
                     // Validation runs before showLoading, so an early return leaves no loading
                     // state to dismiss.
-                    val emailText = loginView.binding().emailInput.text
+                    val emailText = loginView.binding.inEmail.text
                     if (!OverseasLoginFragment.isValidEmail(emailText)) {
                         ToastUtils.show(loginView.getString(R.string.login_tip_email_avild))
                         return
                     }
-                    val otp = loginView.binding().codeInput.text
+                    val otp = loginView.binding.inEmailCode.text
                     if (otp.isEmpty()) {
                         ToastUtils.show(loginView.getString(R.string.login_tip_emailcode_avild))
                         return
@@ -73,8 +73,8 @@ internal suspend fun signIn(
                         // The form re-reads the inputs after they were validated above, so the
                         // values checked and the values sent both come from the binding at nearly
                         // the same moment.
-                        add("Mail", loginView.binding().emailInput.text)
-                        add("Captcha", loginView.binding().codeInput.text)
+                        add("Mail", loginView.binding.inEmail.text)
+                        add("Captcha", loginView.binding.inEmailCode.text)
                         add("Model", DeviceIdUtils.model())
                         add("Brand", DeviceIdUtils.brand())
                         add("PackageName", RequestHelper.packageName())
@@ -103,13 +103,13 @@ internal suspend fun signIn(
                 // Account sign-in sends the email input as UserName, and it must pass the same
                 // email check as the code path.
                 1 -> {
-                    val emailText = loginView.binding().emailInput.text
+                    val emailText = loginView.binding.inEmail.text
                     if (!OverseasLoginFragment.isValidEmail(emailText)) {
                         ToastUtils.show(loginView.getString(R.string.login_tip_email_avild))
                         return
                     }
 
-                    val password = loginView.binding().passwordInput.text
+                    val password = loginView.binding.inPwd.text
                     if (password.isEmpty()) {
                         ToastUtils.show(loginView.getString(R.string.login_please_input_password))
                         return
@@ -128,8 +128,8 @@ internal suspend fun signIn(
                     val url = "${PushHelper.baseUrl()}/api/guards-overseas/signin-account"
                     val bodiesEmailOtp = RxHttp.postForm(url).apply {
                         addHeader("Accept-Language", PushHelper.language())
-                        add("UserName", loginView.binding().emailInput.text)
-                        add("Password", loginView.binding().passwordInput.text)
+                        add("UserName", loginView.binding.inEmail.text)
+                        add("Password", loginView.binding.inPwd.text)
                         add("Model", DeviceIdUtils.model())
                         add("Brand", DeviceIdUtils.brand())
                         add("PackageName", RequestHelper.packageName())
@@ -325,7 +325,7 @@ internal suspend fun signIn(
         } catch (e: Throwable) {
             // The full stack trace goes to logcat and to the saved log so a failed sign-in can be
             // traced later.
-            val logTag = loginView.logTag()
+            val logTag = loginView.logTag
             val failMsg = "登录 Throwable = ${e.stackTraceToString()}"
             Log.e(logTag, failMsg)
             // The log write is launched apart from this coroutine so the disk write does not delay

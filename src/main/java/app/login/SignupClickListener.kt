@@ -2,6 +2,7 @@ package app.login
 
 import android.os.Build
 import android.view.View
+import com.briteto.parent.login.OverseasLoginFragment
 import com.drabelia.mkbase.http.Response
 import com.drabelia.mkbase.utils.PhoneUtils
 import com.drabelia.mkbase.utils.ToastUtils
@@ -17,7 +18,7 @@ import logging.LogFormatter
 
 /**
  * One listener per view, and action picks what a click does: 0 goes back, 1 sends an SMS code, 2
- * sends an email code, and any other value runs FootPrintRepository.
+ * sends an email code, and any other value runs ResetPasswordCoroutine2.
  */
 class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
     : View.OnClickListener {
@@ -30,13 +31,13 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
             }
             1 -> {
                 //发送短信
-                if (PhoneUtils.isPhoneNumber(page.binding.etPhone.getText())) {
+                if (PhoneUtils.isPhoneNumber(page.binding.inPhone.text)) {
                     val timeStamp = System.currentTimeMillis()
                         .toString()
-                    val deviceIdUtils = DeviceIdUtils.getInstance()
+                    val deviceIdUtils = DeviceIdUtils
                     val model = Build.MODEL
                     val sn = deviceIdUtils.getDeviceSerialOrAndroidId()
-                    val phone = page.binding.etPhone.getText()
+                    val phone = page.binding.inPhone.text
                     // The sign is built from the same model, sn, phone and timeStamp strings that
                     // go into the request, so none of them may be recomputed between signing and
                     // sending.
@@ -48,19 +49,19 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
                     )
                     // The button is disabled before the request so repeated taps send only one
                     // code; SignupSendCodeCallback re-enables it on both success and failure.
-                    page.binding.tvGetSmsCode.isEnabled = false
+                    page.binding.tvSendSmsCode.isEnabled = false
                     val url: String =
-                        LogFormatter.concat(PushHelper.getHardwareId(), "/api/guards/signup-captcha-new")
+                        LogFormatter.concat(app.bootstrap.AppUrls.getBaseUrl(), "/api/guards/signup-captcha-new")
                     // Success goes to callback action 1 and failure to action 2; the subscription
                     // is not kept, so nothing here cancels the request if the page closes.
                     HttpRequests.newRequest(url)
                         .addHeader("Accept-Language", PushHelper.getLanguage2())
-                        .add(phone, "UserName")
-                        .add(model, "Model")
-                        .add(sn, "SN")
-                        .add(timeStamp, "Timestamp")
-                        .add(sign, "Sign")
-                        .add(3, "Type")
+                        .add("UserName", phone)
+                        .add("Model", model)
+                        .add("SN", sn)
+                        .add("Timestamp", timeStamp)
+                        .add("Sign", sign)
+                        .add("Type", 3)
                         .toObservable(Response::class.java).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SignupSendCodeCallback(page, 1),
                             SignupSendCodeCallback(page, 2)
@@ -76,13 +77,13 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
             }
             2 -> {
                 //发送邮件验证码
-                if (OverseasLoginFragment.isValidEmail(page.binding.etEmail.getText())) {
+                if (OverseasLoginFragment.isValidEmail(page.binding.inEmail.text)) {
                     val timeStamp = System.currentTimeMillis()
                         .toString()
-                    val deviceIdUtils = DeviceIdUtils.getInstance()
+                    val deviceIdUtils = DeviceIdUtils
                     val model = Build.MODEL
                     val sn = deviceIdUtils.getDeviceSerialOrAndroidId()
-                    val email = page.binding.etEmail.getText()
+                    val email = page.binding.inEmail.text
                     val sign = PushHelper.buildSignatureN(
                         model,
                         sn,
@@ -90,22 +91,22 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
                         timeStamp
                     )
                     // Disabled until SignupSendCodeCallback 3 or 0 re-enables it.
-                    page.binding.tvGetEmailCode.isEnabled = false
+                    page.binding.tvSendEmailCode.isEnabled = false
                     val url: String =
                         LogFormatter.concat(
-                            PushHelper.getHardwareId(),
+                            app.bootstrap.AppUrls.getBaseUrl(),
                             "/api/guards-overseas/signup-mail-captcha-new"
                         )
                     // Type is 0 here but 3 for the SMS request; success maps to callback 3 and
                     // failure to callback 0.
                     HttpRequests.newRequest(url)
                         .addHeader("Accept-Language", PushHelper.getLanguage2())
-                        .add(email, "MailAddress")
-                        .add(0, "Type")
-                        .add(sign, "Sign")
-                        .add(model, "Model")
-                        .add(sn, "SN")
-                        .add(timeStamp, "Timestamp")
+                        .add("MailAddress", email)
+                        .add("Type", 0)
+                        .add("Sign", sign)
+                        .add("Model", model)
+                        .add("SN", sn)
+                        .add("Timestamp", timeStamp)
                         .toObservable(Response::class.java).observeOn(AndroidSchedulers.mainThread())
                         .subscribe(SignupSendCodeCallback(page, 3),
                             SignupSendCodeCallback(page, 0)
@@ -118,19 +119,19 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
                 }
             }
             else -> {
-                // phoneLogin only picks the third FootPrintRepository argument, 0 for phone and 1
+                // phoneLogin only picks the ResetPasswordCoroutine2 step, 0 for phone and 1
                 // otherwise.
                 if (page.phoneLogin) {
                     CoroutineLauncher.launch(
                         CoroutineLauncher.createScope(),
                         CoroutineDispatchers.background,
-                        FootPrintRepository(page, null, 0), 2
+                        ResetPasswordCoroutine2(page, 0), 2
                     )
                 } else {
                     CoroutineLauncher.launch(
                         CoroutineLauncher.createScope(),
                         CoroutineDispatchers.background,
-                        FootPrintRepository(page, null, 1), 2
+                        ResetPasswordCoroutine2(page, 1), 2
                     )
                 }
             }

@@ -17,18 +17,18 @@ class SignupSendCodeCallback(val page: ForgetPwdFragment, val action: Int)
         when(action){
             1 -> {
                 //发送短信验证码 成功返回
-                val response = t as Response
+                val response = t as Response<*>
                 ToastUtils.show(
                     ResourceUtils.getString(page, R.string.login_send_smscode_success)
                 )
                 // After a send succeeds, both code buttons become unclickable while the timer
                 // runs; isEnabled is restored, but clicks stay blocked through isClickable.
-                page.binding.tvGetSmsCode.isClickable = false
-                page.binding.tvGetEmailCode.isClickable = false
+                page.binding.tvSendSmsCode.isClickable = false
+                page.binding.tvSendEmailCode.isClickable = false
                 // Both success paths start the timer with mode 0.
                 page.countDownTimer = VerifyCodeTimer(page, 0)
                 page.countDownTimer?.start()
-                page.binding.tvGetSmsCode.isEnabled = true
+                page.binding.tvSendSmsCode.isEnabled = true
             }
             2 -> {
                 //发送短信验证码 失败返回
@@ -40,7 +40,7 @@ class SignupSendCodeCallback(val page: ForgetPwdFragment, val action: Int)
                 )
                 // On failure no timer starts, and only the button that sent the request is
                 // re-enabled.
-                page.binding.tvGetSmsCode.isEnabled = true
+                page.binding.tvSendSmsCode.isEnabled = true
             }
             0 -> {
                 //发送邮件验证码 失败返回
@@ -50,19 +50,19 @@ class SignupSendCodeCallback(val page: ForgetPwdFragment, val action: Int)
                         error
                     )
                 )
-                page.binding.tvGetEmailCode.isEnabled = true
+                page.binding.tvSendEmailCode.isEnabled = true
             }
             else -> {
                 //发送邮件验证码 成功返回
-                val response = t as Response
+                val response = t as Response<*>
                 ToastUtils.show(
                     ResourceUtils.getString(page, R.string.login_send_emaicode_success)
                 )
-                page.binding.tvGetSmsCode.isClickable = false
-                page.binding.tvGetEmailCode.isClickable = false
+                page.binding.tvSendSmsCode.isClickable = false
+                page.binding.tvSendEmailCode.isClickable = false
                 page.countDownTimer = VerifyCodeTimer(page, 0)
                 page.countDownTimer?.start()
-                page.binding.tvGetEmailCode.isEnabled = true
+                page.binding.tvSendEmailCode.isEnabled = true
             }
         }
     }

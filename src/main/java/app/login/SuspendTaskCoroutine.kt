@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.core.content.FileProvider
 import app.billing.BillingManager
-import bindphone.BindPhoneView
+import app.login.bind.BindPhoneDialog as BindPhoneView
 import com.briteto.parent.androidusb.TorsaVioActivity
 import com.briteto.parent.command.mainhub.MainHubConnManager
 import com.briteto.parent.location.GeofenceSetActivity
@@ -38,7 +38,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runInterruptible
-import listeners.BindPhoneListener
+import app.data.MultiRoleHolder as BindPhoneListener
 import progress.ProgressCallback
 import resources.ResourceUtils
 import rtc.RtcEventHandler
@@ -353,15 +353,15 @@ class SuspendTaskCoroutine {
         // copy keeps every field of the current state that is not listed here.
         activity.updateUiState(
             state.copy(
-                title = title,
-                subtitle = subtitle,
-                showProgress = false,
-                showRetry = false,
-                isConnected = true,
-                showCancel = false,
-                showGuide = false,
-                adbEnabled = adbEnabled,
-                wirelessEnabled = wirelessEnabled
+                statusText = title,
+                statusDetail = subtitle,
+                working = false,
+                error = false,
+                connectionReady = true,
+                operationSucceeded = false,
+                operationRunning = false,
+                superControlEnabled = adbEnabled,
+                seamlessMirroringEnabled = wirelessEnabled
             )
         )
     }

@@ -15,6 +15,6 @@ class UserAgreementSpan(private val the: OverseasLoginFragment) : ClickableSpan(
         MKWebViewActivity.start(
             OverseasLoginFragment.getHostActivity(overseasLoginFragment),
             AppUrls.userAgreementUrl
-        ) { ItemCollector(overseasLoginFragment, 3).invoke(it) }
+        ) { ItemCollector(overseasLoginFragment, 3).invoke(this) }
     }
 }

@@ -2,13 +2,11 @@ package app.login;
 
 import android.os.CountDownTimer;
 
-import app.base.BaseFragment;
-import app.cloud.OssDataHelper;
+import base.BaseFragment;
 import resources.ResourceUtils;
 import com.briteto.parent.login.MainLoginFragment;
 import com.briteto.parent.login.OverseasLoginFragment;
 import com.yiqicheng.parental.R;
-import kotlin.reflect.KProperty;
 
 /**
  * 验证码发送倒计时定时器
@@ -57,28 +55,23 @@ public final class VerifyCodeTimer extends CountDownTimer {
             case 0:
                 // ForgetPwdFragment：两个按钮同时更新
                 ForgetPwdFragment forgetPwdFrag = (ForgetPwdFragment) frag;
-                // Reading this static field initializes ForgetPwdFragment's class before its
-                // binding is used.
-                KProperty[] forgetPwdProps = ForgetPwdFragment.bindingProperties;
                 // Integer division truncates, so 59400 ms left shows "59" and 999 ms left shows
                 // "0".
-                forgetPwdFrag.getBinding().sendCodeButton
+                forgetPwdFrag.getBinding().tvSendSmsCode
                         .setText(String.valueOf(millisUntilFinished / 1000));
-                forgetPwdFrag.getBinding().sendCodeButtonAlt
+                forgetPwdFrag.getBinding().tvSendEmailCode
                         .setText(String.valueOf(millisUntilFinished / 1000));
                 break;
             case 1:
                 // MainLoginFragment：单按钮
                 MainLoginFragment mainLoginFrag = (MainLoginFragment) frag;
-                LoginAgreementStore agreementStore = MainLoginFragment.agreementStore;
-                mainLoginFrag.getBinding().sendCodeButton
+                mainLoginFrag.getBinding().tvSendSmsCode
                         .setText(String.valueOf(millisUntilFinished / 1000));
                 break;
             default:
                 // OverseasLoginFragment：单按钮
                 OverseasLoginFragment overseasFrag = (OverseasLoginFragment) frag;
-                OssDataHelper ossDataHelper = OverseasLoginFragment.companion;
-                overseasFrag.getBinding().sendCodeButton
+                overseasFrag.getBinding().tvSendEmailCode
                         .setText(String.valueOf(millisUntilFinished / 1000));
                 break;
         }
@@ -98,29 +91,26 @@ public final class VerifyCodeTimer extends CountDownTimer {
             case 0:
                 // ForgetPwdFragment：恢复两个按钮
                 ForgetPwdFragment forgetPwdFragment = (ForgetPwdFragment) baseFragment;
-                KProperty[] fragmentProperties = ForgetPwdFragment.bindingProperties;
-                forgetPwdFragment.getBinding().sendCodeButton.setClickable(true);
-                forgetPwdFragment.getBinding().sendCodeButtonAlt.setClickable(true);
+                forgetPwdFragment.getBinding().tvSendSmsCode.setClickable(true);
+                forgetPwdFragment.getBinding().tvSendEmailCode.setClickable(true);
                 // Both ForgetPwd buttons get the same text so they stay in step.
-                forgetPwdFragment.getBinding().sendCodeButton.setText(
+                forgetPwdFragment.getBinding().tvSendSmsCode.setText(
                         ResourceUtils.getString(forgetPwdFragment, R.string.login_Send_verification_code));
-                forgetPwdFragment.getBinding().sendCodeButtonAlt.setText(
+                forgetPwdFragment.getBinding().tvSendEmailCode.setText(
                         ResourceUtils.getString(forgetPwdFragment, R.string.login_Send_verification_code));
                 break;
             case 1:
                 // MainLoginFragment：恢复单个按钮
                 MainLoginFragment mainLoginFragment = (MainLoginFragment) baseFragment;
-                LoginAgreementStore loginAgreementStore = MainLoginFragment.agreementStore;
-                mainLoginFragment.getBinding().sendCodeButton.setClickable(true);
-                mainLoginFragment.getBinding().sendCodeButton.setText(
+                mainLoginFragment.getBinding().tvSendSmsCode.setClickable(true);
+                mainLoginFragment.getBinding().tvSendSmsCode.setText(
                         ResourceUtils.getString(mainLoginFragment, R.string.login_Send_verification_code));
                 break;
             default:
                 // OverseasLoginFragment：恢复单个按钮
                 OverseasLoginFragment overseasLoginFragment = (OverseasLoginFragment) baseFragment;
-                OssDataHelper ossDataHelper = OverseasLoginFragment.companion;
-                overseasLoginFragment.getBinding().sendCodeButton.setClickable(true);
-                overseasLoginFragment.getBinding().sendCodeButton.setText(
+                overseasLoginFragment.getBinding().tvSendEmailCode.setClickable(true);
+                overseasLoginFragment.getBinding().tvSendEmailCode.setText(
                         ResourceUtils.getString(overseasLoginFragment, R.string.login_Send_verification_code));
                 break;
         }

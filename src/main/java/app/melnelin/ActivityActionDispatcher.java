@@ -20,7 +20,7 @@ import java.util.List;
  * Composable callback shared by several screens; mode selects which renderer
  * is invoked with the captured arguments.
  */
-public final class ActivityActionDispatcher implements tk.n_2 {
+public final class ActivityActionDispatcher implements kotlin.jvm.functions.Function2 {
     /**
      * mode is fixed by the typed constructors (11, 5, 3, 2) and chosen by the caller in the
      * generic one. invoke casts the four Object fields to the types of that mode, so a mismatched
@@ -46,7 +46,7 @@ public final class ActivityActionDispatcher implements tk.n_2 {
         this.listener = listener;
     }
 
-    public ActivityActionDispatcher(ReplayActivity activity, String text, tk.a_2 listener, app.replay.PageColors payload, int flags) {
+    public ActivityActionDispatcher(ReplayActivity activity, String text, kotlin.jvm.functions.Function0 listener, app.replay.PageColors payload, int flags) {
         mode = 5;
         this.activity = activity;
         this.text = text;
@@ -67,7 +67,7 @@ public final class ActivityActionDispatcher implements tk.n_2 {
     /**
      * Sets mode 2. Here activity holds a v1.r_2 and text a v3.v_2, matching the casts in case 2.
      */
-    public ActivityActionDispatcher(tk.a_2 listener, v1.r_2 activity, v3.v_2 text, r1.b_2 payload, int flags) {
+    public ActivityActionDispatcher(kotlin.jvm.functions.Function0 listener, v1.r_2 activity, v3.v_2 text, r1.b_2 payload, int flags) {
         mode = 2;
         this.listener = listener;
         this.activity = activity;
@@ -95,7 +95,7 @@ public final class ActivityActionDispatcher implements tk.n_2 {
         int flags = this.flags;
         Object listener = this.listener;
         Object payload = this.payload;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         Object text = this.text;
         Object activity = this.activity;
         j1.o_2 composer;
@@ -107,7 +107,7 @@ public final class ActivityActionDispatcher implements tk.n_2 {
                 MelneLinActivity settingsActivity = (MelneLinActivity) activity;
                 String label = (String) text;
                 PageColors colors = (PageColors) payload;
-                tk.a_2 onClick = (tk.a_2) listener;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) listener;
                 composer = (j1.o_2) ignoredReceiver;
                 changedFlags = j1.b_2.r(flags | 1);
                 settingsActivity.renderLabeledValue(label, colors, onClick, composer, changedFlags);
@@ -122,7 +122,7 @@ public final class ActivityActionDispatcher implements tk.n_2 {
                 unbindActivity.renderStatusTag(unbindLabel, status, unbindColors, composer, changedFlags);
                 return unit;
             case 2:
-                tk.a_2 onAction = (tk.a_2) listener;
+                kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) listener;
                 v1.r_2 source = (v1.r_2) activity;
                 v3.v_2 style = (v3.v_2) text;
                 r1.b_2 content = (r1.b_2) payload;
@@ -151,7 +151,7 @@ public final class ActivityActionDispatcher implements tk.n_2 {
             case 5:
                 ReplayActivity replayActivity = (ReplayActivity) activity;
                 String buttonText = (String) text;
-                tk.a_2 onReplay = (tk.a_2) listener;
+                kotlin.jvm.functions.Function0 onReplay = (kotlin.jvm.functions.Function0) listener;
                 app.replay.PageColors replayColors = (app.replay.PageColors) payload;
                 composer = (j1.o_2) ignoredReceiver;
                 changedFlags = j1.b_2.r(flags | 1);

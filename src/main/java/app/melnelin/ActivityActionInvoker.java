@@ -9,7 +9,7 @@ import app.ui.n3_2;
  * MelneLinActivity constructor and calls renderFieldRow. The fields are typed Object and cast
  * back per kind, so what a field holds depends on the constructor that filled it.
  */
-public final class ActivityActionInvoker implements tk.n_2 {
+public final class ActivityActionInvoker implements kotlin.jvm.functions.Function2 {
     public final Object activity;
     public final Object colors;
     public final int flags;
@@ -19,7 +19,7 @@ public final class ActivityActionInvoker implements tk.n_2 {
     public final Object summary;
     public final gk.c_2 callback;
 
-    public ActivityActionInvoker(int flags, tk.n_2 activity, r1.b_2 title, tk.n_2 summary, tk.n_2 tag, h0.e1 colors, r1.b_2 callback, int unusedFlags) {
+    public ActivityActionInvoker(int flags, kotlin.jvm.functions.Function2 activity, r1.b_2 title, kotlin.jvm.functions.Function2 summary, kotlin.jvm.functions.Function2 tag, h0.e1 colors, r1.b_2 callback, int unusedFlags) {
         this.kind = 1;
         this.flags = flags;
         this.activity = activity;
@@ -44,7 +44,7 @@ public final class ActivityActionInvoker implements tk.n_2 {
                 // The value passed to j1.b_2.r is fixed per branch (3073 here, 1 below) and does
                 // not depend on flags. Here flags is also passed on as the last argument.
                 int rowFlags = j1.b_2.r(3073);
-                ((MelneLinActivity) activity).renderFieldRow((String) titleValue, (String) summaryValue, (PageColors) colors, (String) tag, (tk.a_2) callback, (j1.o_2) scope, rowFlags, flags);
+                ((MelneLinActivity) activity).renderFieldRow((String) titleValue, (String) summaryValue, (PageColors) colors, (String) tag, (kotlin.jvm.functions.Function0) callback, (j1.o_2) scope, rowFlags, flags);
                 return gk.b0_2.a;
             default:
                 titleValue = title;
@@ -52,12 +52,12 @@ public final class ActivityActionInvoker implements tk.n_2 {
                 activityValue = activity;
 
                 int componentFlags = j1.b_2.r(1);
-                n3_2.b(flags, (tk.n_2) activityValue, (r1.b_2) titleValue, (tk.n_2) summaryValue, (tk.n_2) tag, (h0.e1) colors, (r1.b_2) callback, (j1.o_2) scope, componentFlags);
+                n3_2.b(flags, (kotlin.jvm.functions.Function2) activityValue, (r1.b_2) titleValue, (kotlin.jvm.functions.Function2) summaryValue, (kotlin.jvm.functions.Function2) tag, (h0.e1) colors, (r1.b_2) callback, (j1.o_2) scope, componentFlags);
                 return gk.b0_2.a;
         }
     }
 
-    public ActivityActionInvoker(MelneLinActivity activity, String title, String summary, PageColors colors, String tag, tk.a_2 callback, int unusedFlags, int flags) {
+    public ActivityActionInvoker(MelneLinActivity activity, String title, String summary, PageColors colors, String tag, kotlin.jvm.functions.Function0 callback, int unusedFlags, int flags) {
         this.kind = 0;
         this.activity = activity;
         this.title = title;

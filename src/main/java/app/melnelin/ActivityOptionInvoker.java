@@ -8,7 +8,7 @@ import com.briteto.parent.melnelin.MelneLinActivity;
  * from the h2.b_2 constructor and calls d8.l.a. The shared Object fields hold different types per
  * kind and are cast to match.
  */
-public final class ActivityOptionInvoker implements tk.n_2 {
+public final class ActivityOptionInvoker implements kotlin.jvm.functions.Function2 {
     public final Object colors;
     public final Object host;
     public final int kind;
@@ -20,7 +20,7 @@ public final class ActivityOptionInvoker implements tk.n_2 {
     public final v1.r_2 style;
     public final Object title;
 
-    public ActivityOptionInvoker(MelneLinActivity host, String key, String title, PageColors colors, float weight, v1.r_2 style, tk.a_2 callback, int flags, int count) {
+    public ActivityOptionInvoker(MelneLinActivity host, String key, String title, PageColors colors, float weight, v1.r_2 style, kotlin.jvm.functions.Function0 callback, int flags, int count) {
         this.kind = 0;
         this.host = host;
         this.key = key;
@@ -51,7 +51,7 @@ public final class ActivityOptionInvoker implements tk.n_2 {
         // The lowest bit is set before the value is passed to j1.b_2.r, so flags 6 becomes 7; the
         // other branch does the same.
         int changedFlags = j1.b_2.r(flags | 1);
-        ((MelneLinActivity) host).renderAvatar(this.key, (String) this.title, (PageColors) this.colors, this.weight, this.style, (tk.a_2) this.callback, (j1.o_2) composer, changedFlags, this.count);
+        ((MelneLinActivity) host).renderAvatar(this.key, (String) this.title, (PageColors) this.colors, this.weight, this.style, (kotlin.jvm.functions.Function0) this.callback, (j1.o_2) composer, changedFlags, this.count);
         return gk.b0_2.a;
     }
 

@@ -7,29 +7,29 @@ class BorderDrawer(
     val alpha: Int,
     val isDebug: Float,
     val tag: PageColors
-) : tk.k<Any?, Any?> {
+) : Function1<Any?, Any?> {
     override fun invoke(o: Any?): Any? {
         val scope = o as e2.d_2
-        // scope.e() packs the width in the high 32 bits and the height in the low 32 bits, both as
+        // scope.size packs the width in the high 32 bits and the height in the low 32 bits, both as
         // float bits. This line halves the height: a height of 100 with alpha 10 puts the lines at
         // y 45 and y 55.
-        val centerY = Float.fromBits((scope.e() and 0xffffffffL).toInt()) / 2.0f
+        val centerY = Float.fromBits((scope.size.packedValue and 0xffffffffL).toInt()) / 2.0f
         val halfGap = alpha / 2.0f
-        val strokePx = scope.i0(isDebug)
+        val strokePx = scope.run { androidx.compose.ui.unit.Dp(isDebug).toPx() }
         val colors = tag
-        val topColor = colors.e
+        val topColor = colors.outline
         val topY = centerY - halfGap
         // Each point packs x in the high half and y in the low half. Both lines run from x 0 to
-        // the full width, and both use colors.e.
+        // the full width, and both use colors.outline.
         val topStart = (0.0f.toRawBits().toLong() shl 32) or (topY.toRawBits().toLong() and 0xffffffffL)
-        val topEndX = Float.fromBits((scope.e() shr 32).toInt()).toRawBits().toLong()
-        e2.d_2.z(scope, topColor, topStart, (topY.toRawBits().toLong() and 0xffffffffL) or (topEndX shl 32), strokePx, 496)
-        val bottomColor = colors.e
+        val topEndX = Float.fromBits((scope.size.packedValue shr 32).toInt()).toRawBits().toLong()
+        scope.drawLine(androidx.compose.ui.graphics.Color(topColor.toULong()), androidx.compose.ui.geometry.Offset(topStart), androidx.compose.ui.geometry.Offset((topY.toRawBits().toLong() and 0xffffffffL) or (topEndX shl 32)), strokePx)
+        val bottomColor = colors.outline
         val bottomY = centerY + halfGap
-        e2.d_2.z(
-            scope, bottomColor, (0.0f.toRawBits().toLong() shl 32) or (bottomY.toRawBits().toLong() and 0xffffffffL),
-            (Float.fromBits((scope.e() shr 32).toInt()).toRawBits().toLong() shl 32)
-                or (bottomY.toRawBits().toLong() and 0xffffffffL), strokePx, 496
+        scope.drawLine(
+            androidx.compose.ui.graphics.Color(bottomColor.toULong()), androidx.compose.ui.geometry.Offset((0.0f.toRawBits().toLong() shl 32) or (bottomY.toRawBits().toLong() and 0xffffffffL)),
+            androidx.compose.ui.geometry.Offset((Float.fromBits((scope.size.packedValue shr 32).toInt()).toRawBits().toLong() shl 32)
+                or (bottomY.toRawBits().toLong() and 0xffffffffL)), strokePx
         )
         return gk.b0_2.a
     }

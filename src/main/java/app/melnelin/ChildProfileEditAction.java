@@ -7,7 +7,7 @@ import app.cyreria.MelneLinSnapshot;
 /**
  * Updates the bound user's name (mode 0) or avatar (other modes) and pushes a new snapshot.
  */
-public final class ChildProfileEditAction implements tk.a_2 {
+public final class ChildProfileEditAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final MelneLinSnapshot profile;
     public final String value;
@@ -23,7 +23,7 @@ public final class ChildProfileEditAction implements tk.a_2 {
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         MelneLinActivity activity = this.activity;
         String value = this.value;
         // Mode 0 sets the name and every other mode sets the avatar.

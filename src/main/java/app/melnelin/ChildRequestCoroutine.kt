@@ -34,7 +34,7 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
      */
     override suspend fun invoke(): Any? = when (kind) {
         0 -> runSettingsPermissionCheck(first as MelneLinActivity, second as ChildPermissionItem)
-        1 -> runPermissionSwitch(first as h1.p_2, second as tk.o_2)
+        1 -> runPermissionSwitch(first as h1.p_2, second as Function3<Any?, Any?, Any?, Any?>)
         2 -> runTransferMaster(first as DeviceUserSession, second as String)
         3 -> runCollectResult(second as hl.h_2)
         4 -> runViewAction(first as v0.f_2, second as x0.d_2)
@@ -53,7 +53,7 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
         return withContext(el.t0_2.b, SuspendTask(manager, "PermissionCheckOn", items, null, 6))
     }
 
-    internal suspend fun runPermissionSwitch(owner: h1.p_2, block: tk.o_2): Any? {
+    internal suspend fun runPermissionSwitch(owner: h1.p_2, block: Function3<Any?, Any?, Any?, Any?>): Any? {
         val source = h1.k(owner, 3)
         val task = SuspendTask(block, owner, null, 19)
         androidx.compose.material3.internal.a_2.a(source, task)

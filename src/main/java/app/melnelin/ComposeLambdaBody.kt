@@ -12,21 +12,19 @@ import com.briteto.parent.valvano.model.ValvaNoOperation
 import com.briteto.parent.me.PersonalInfoActivity
 import com.briteto.parent.membership.GoogleMembershipActivity
 import com.yiqicheng.parental.R
-import composeutils.KeyHashWriter
-import corecollections.MapFactory
-import corelib.KeyValuePair
+import format.MessageFormatter as KeyHashWriter
+import kotlin.Pair as KeyValuePair
 import lang.UnitValue
 import dialogs.DialogAction
 import dimens.DimensionResources
 import editing.FieldValue
 import fonts.FontWeights
-import functions.NoArgFunction
-import functions.TriFunction
+import kotlin.jvm.functions.Function0 as NoArgFunction
+import kotlin.jvm.functions.Function3 as TriFunction
 import gestures.LayoutOrientation
 import imaging.ImageComposables
-import layout.BoxPolicies
+import layouts.BoxPolicies
 import layout.ConstraintsBoxScope
-import listutils.ListBuilders
 import material.LoadingIndicators
 import material.MaterialAlignmentLines
 import material.OrientedLayoutState
@@ -41,7 +39,7 @@ import photoui.PhotoScreenStyle
 import placement.PlaceableBlock
 import platforms.PlatformEntry
 import pointer.TouchChange
-import ranges.RangeMath
+import ranges.RangeUtils as RangeMath
 import recycleradapter.HeaderFooterAdapter
 import replayui.ReplayScreenStyle
 import resources.StringResources
@@ -57,8 +55,12 @@ import app.textunit.TextUnits
 import node.NodeSetters
 import units.ConstraintMath
 import app.unit.DpValue
+import app.unit.areEqual
 import units.LayoutConstraints
 import usbguide.UsbGuideCards
+
+private fun <T> KeyHashWriter.write(hash: Int, composer: ComposerImplementation, value: Int, setter: T.(Int) -> Unit) =
+    applyKeyHash(hash, composer.real, value, setter)
 
 // Shared body of several composable, layout and span-size lambdas, picked by caseIndex.
 class ComposeLambdaBody(
@@ -135,7 +137,7 @@ class ComposeLambdaBody(
                         composer, 0
                     )
                     UsbGuideCards.platformCard(
-                        ListBuilders.listOfItems(
+                        listOf(
                             PlatformEntry(R.drawable.ic_platform_android, R.string.usb_guide_android_parent),
                             PlatformEntry(R.drawable.ic_platform_harmonyos, R.string.usb_guide_harmony_parent)
                         ),
@@ -185,7 +187,7 @@ class ComposeLambdaBody(
                 // can align on it.
                 measureContext.layout(
                     placeable.width, placeable.height,
-                    MapFactory.mapOfEntry(KeyValuePair(MaterialAlignmentLines.offsetLine, offset)),
+                    mapOf(KeyValuePair(MaterialAlignmentLines.offsetLine, offset)),
                     PlaceableBlock(placeable, 2)
                 )
             }

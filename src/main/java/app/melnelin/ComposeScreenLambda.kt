@@ -46,7 +46,7 @@ class ComposeScreenLambda(
     @JvmField val kind: Int,
     @JvmField val captured1: Any?,
     @JvmField val captured2: Any?
-) : tk.n_2 {
+) : Function2<Any?, Any?, Any?> {
 
     /**
      * The Int argument is discarded, and the captures arrive in a different order than in the
@@ -89,7 +89,7 @@ class ComposeScreenLambda(
                     }
 
                     f3_2.i(
-                        onClick as tk.a_2, null, enabled, null, null, null,
+                        onClick as Function0<Unit>, null, enabled, null, null, null,
                         r1.g_2.d(-1317500901, ActivityContentLambda(activity, 7), composer),
                         composer, 805306368, 506
                     )
@@ -120,7 +120,7 @@ class ComposeScreenLambda(
                     }
 
                     f3_2.i(
-                        onClick as tk.a_2, null, enabled, null, null, null,
+                        onClick as Function0<Unit>, null, enabled, null, null, null,
                         r1.g_2.d(-1626544129, PairContentLambda(0, activity, options), composer),
                         composer, 805306368, 506
                     )
@@ -168,7 +168,7 @@ class ComposeScreenLambda(
                     // Unlike kinds 0 and 1, this button passes a constant false in the enabled
                     // position.
                     f3_2.i(
-                        onClick as tk.a_2, null, false, null, null, null,
+                        onClick as Function0<Unit>, null, false, null, null, null,
                         r1.g_2.d(603410701, LabelContentLambda(device, 0), composer),
                         composer, 805306368, 510
                     )
@@ -312,7 +312,7 @@ class ComposeScreenLambda(
                     }
 
                     f3_2.i(
-                        onClick as tk.a_2, null, false, null, null, null,
+                        onClick as Function0<Unit>, null, false, null, null, null,
                         r1.g_2.d(952082828, PairContentLambda(4, field, activity), composer),
                         composer, 805306368, 510
                     )
@@ -445,7 +445,7 @@ class ComposeScreenLambda(
 
                     // Clicks are disabled while the UI state reports busy.
                     f3_2.i(
-                        onClick as tk.a_2, null, !activity.uiState().isBusy, null, null, null,
+                        onClick as Function0<Unit>, null, !activity.uiState().isBusy, null, null, null,
                         r1.g_2.d(1460268075, AudioButtonContent(activity, 2), composer),
                         composer, 805306368, 506
                     )
@@ -470,7 +470,7 @@ class ComposeScreenLambda(
                     }
 
                     f3_2.i(
-                        onClick as tk.a_2, null, !activity.uiState().isBusy, null, null, null,
+                        onClick as Function0<Unit>, null, !activity.uiState().isBusy, null, null, null,
                         r1.g_2.d(-32654161, ReplayButtonContent(activity, 5), composer),
                         composer, 805306368, 506
                     )
@@ -497,7 +497,7 @@ class ComposeScreenLambda(
                 Unit
             }
             21 -> {
-                val onClick = captured1 as tk.a_2
+                val onClick = captured1 as Function0<Unit>
                 val operation = captured2 as ValvaNoOperation
                 val composer = p1 as j1.s_2
                 val changed = p2 as Int
@@ -523,7 +523,7 @@ class ComposeScreenLambda(
             }
             23 -> {
                 val state = captured1 as ValvaNoUiState
-                val onClick = captured2 as tk.a_2
+                val onClick = captured2 as Function0<Unit>
 
                 IosUsbViews.StateActions(state, onClick, p1 as j1.o_2, j1.b_2.r(1))
                 Unit

@@ -5,11 +5,11 @@ import com.drabelia.mkwebview.MKWebViewFragment;
 /**
  * Runs the captured action. mode decides the return value and whether a null action is tolerated.
  */
-public final class ConditionalInvokeAction implements tk.a_2 {
+public final class ConditionalInvokeAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final tk.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public ConditionalInvokeAction(int mode, tk.a_2 action) {
+    public ConditionalInvokeAction(int mode, kotlin.jvm.functions.Function0 action) {
         this.mode = mode;
         this.action = action;
     }
@@ -17,8 +17,8 @@ public final class ConditionalInvokeAction implements tk.a_2 {
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        gk.b0_2 unit = gk.b0_2.a;
-        tk.a_2 action;
+        kotlin.Unit unit = gk.b0_2.a;
+        kotlin.jvm.functions.Function0 action;
         switch (mode) {
             case 0:
                 action = this.action;

@@ -6,15 +6,15 @@ import g0.b_2;
 import java.util.ArrayList;
 import java.util.List;
 import app.lambda.e_2;
-import s2.y0_2;
-import s2.z0_2;
+import androidx.compose.ui.layout.Placeable.PlacementScope;
+import androidx.compose.ui.layout.Placeable;
 
 /**
  * kind selects how items is read. With 0, items are gk.j_2 values looked up by the argument. With
  * 1 and the default, each z0_2 is placed at 0, 0 through y0_2.g or y0_2.i. With 2, each e_2 places
  * its own placeables at stored offsets.
  */
-public final class ItemListAction implements tk.k {
+public final class ItemListAction implements kotlin.jvm.functions.Function1 {
     public final int kind;
     public final ArrayList items;
 
@@ -33,18 +33,18 @@ public final class ItemListAction implements tk.k {
                 AppRequestHelper companion = MelneLinActivity.companion;
                 return ((gk.j_2) this.items.get(intValue)).b;
             case 1:
-                y0_2 scope = (y0_2) obj;
+                PlacementScope scope = (PlacementScope) obj;
                 int itemCount = this.items.size();
                 for (int index = 0; index < itemCount; index++) {
-                    y0_2.g(scope, (z0_2) this.items.get(index), 0, 0);
+                    s2.PlacementScopes.g(scope, (Placeable) this.items.get(index), 0, 0);
                 }
                 return gk.b0_2.a;
             case 2:
-                y0_2 scope2 = (y0_2) obj;
+                PlacementScope scope2 = (PlacementScope) obj;
                 int itemCount2 = this.items.size();
                 for (int itemIndex = 0; itemIndex < itemCount2; itemIndex++) {
                     e_2 item = (e_2) this.items.get(itemIndex);
-                    List<z0_2> placeables = item.b;
+                    List<Placeable> placeables = item.b;
                     boolean relative = item.g;
                     // Integer.MIN_VALUE in k means position() has not run for this item, and the
                     // check reports that order rule before the offsets are read.
@@ -53,25 +53,25 @@ public final class ItemListAction implements tk.k {
                     }
                     int placeableCount = placeables.size();
                     for (int placeableIndex = 0; placeableIndex < placeableCount; placeableIndex++) {
-                        z0_2 placeable = placeables.get(placeableIndex);
+                        Placeable placeable = placeables.get(placeableIndex);
                         int[] offsets = item.i;
                         // Each placeable's offset is stored as an x/y pair and packed into one long.
                         long position = r3.j_2.c(((long) offsets[placeableIndex * 2] << 32) | (offsets[(placeableIndex * 2) + 1] & 4294967295L), item.c);
                         // The item's g flag chooses between y0_2.r and y0_2.o for every placeable
                         // of that item.
                         if (relative) {
-                            y0_2.r(scope2, placeable, position);
+                            s2.PlacementScopes.r(scope2, placeable, position);
                         } else {
-                            y0_2.o(scope2, placeable, position);
+                            s2.PlacementScopes.o(scope2, placeable, position);
                         }
                     }
                 }
                 return gk.b0_2.a;
             default:
-                y0_2 scope3 = (y0_2) obj;
+                PlacementScope scope3 = (PlacementScope) obj;
                 int itemCount3 = this.items.size();
                 for (int index = 0; index < itemCount3; index++) {
-                    y0_2.i(scope3, (z0_2) this.items.get(index), 0, 0);
+                    s2.PlacementScopes.i(scope3, (Placeable) this.items.get(index), 0, 0);
                 }
                 return gk.b0_2.a;
         }

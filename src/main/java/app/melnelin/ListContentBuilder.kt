@@ -14,7 +14,7 @@ class ListContentBuilder(
     val progressBarModifier: el.g0_2,
     val refreshLazyToTop: j0.z_2,
     val saveString: t2_2
-) : tk.k<Any?, Any?> {
+) : Function1<Any?, Any?> {
     override fun invoke(o: Any?): Any? {
         val scope = o as j0.g_2
         val items = itemList

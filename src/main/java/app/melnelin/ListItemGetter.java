@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Both ids behave the same way: the item at the given index is fetched, and the result is always
  * null.
  */
-public final class ListItemGetter implements tk.k {
+public final class ListItemGetter implements kotlin.jvm.functions.Function1 {
     public final int $id;
     public final ArrayList $items;
 

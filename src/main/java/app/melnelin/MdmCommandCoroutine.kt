@@ -12,7 +12,7 @@ class MdmCommandCoroutine(
     val sel: MelneLinActivity,
     zipName: kk.d_2<Any?>?,
     val age: Int
-) : mk.i_2(1, zipName), tk.k<Any?, Any?> {
+) : mk.i_2(1, zipName), Function1<Any?, Any?> {
     /**
      * This is the resume label. It is 0 on first entry and 1 after the request is started; any
      * other value throws.

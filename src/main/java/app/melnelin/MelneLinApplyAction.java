@@ -2,18 +2,18 @@ package app.melnelin;
 
 import com.briteto.parent.melnelin.MelneLinActivity;
 
-public final class MelneLinApplyAction implements tk.n_2 {
+public final class MelneLinApplyAction implements kotlin.jvm.functions.Function2 {
     public final MelneLinActivity activity;
     public final String title;
     public final PageColors policy;
     public final boolean showIcon;
     public final boolean showLabel;
     public final boolean repeat;
-    public final tk.a_2 onConfirm;
+    public final kotlin.jvm.functions.Function0 onConfirm;
     public final int index;
     public final int count;
 
-    public MelneLinApplyAction(MelneLinActivity activity, String title, PageColors policy, boolean showIcon, boolean showLabel, boolean repeat, tk.a_2 onConfirm, int index, int count) {
+    public MelneLinApplyAction(MelneLinActivity activity, String title, PageColors policy, boolean showIcon, boolean showLabel, boolean repeat, kotlin.jvm.functions.Function0 onConfirm, int index, int count) {
         this.activity = activity;
         this.title = title;
         this.policy = policy;

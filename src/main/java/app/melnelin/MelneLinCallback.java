@@ -3,8 +3,8 @@ package app.melnelin;
 import com.briteto.parent.melnelin.MelneLinActivity;
 
 import app.guard3.AppRequestHelper;
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 public final class MelneLinCallback implements Function0 {
     public final int action;

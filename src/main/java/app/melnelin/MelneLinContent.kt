@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.melnelin
 
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -9,9 +10,6 @@ import com.yiqicheng.parental.R
 import device.DeviceChecks
 import app.screenshot.log.FontFamilies
 import format.MessageFormatter
-import functions.Callback
-import functions.ComposeFunction3
-import functions.ValueCallback
 import graphics.ColorValues
 import graphics.SolidColor
 import icons.IconCache
@@ -27,7 +25,7 @@ import material.IconComposables
 import material.TextComposables
 import node.NodeSetters
 import path.PathBuilder
-import res.ResourceUtils
+import dimens.TextSizes as ResourceUtils
 import runtime.Composer
 import runtime.ComposerImpl
 import runtime.SlotDefaults
@@ -42,6 +40,10 @@ import app.update.AppUpdateManager
 import vector.VectorBuilder
 import java.util.Locale
 import java.util.TimeZone
+
+private typealias Callback = Function0<Unit>
+private typealias ComposeFunction3<A, B, C, R> = Function3<A, B, C, R>
+private typealias ValueCallback = Function1<Any?, Unit>
 
 /**
  * A single composable lambda whose variant picks the content. Variants 0 to 4 hand rendering to
@@ -189,7 +191,7 @@ class MelneLinContent(
                     val startArrangement = Arrangements.start
                     val rowPolicy = RowPolicies.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
                     val rowKeyHash = composer.compoundKeyHash.hashCode()
-                    val rowLocals = composer.currentCompositionLocalMap()
+                    val rowLocals = composer.currentCompositionLocalMap
                     val modifierRoot = ModifierRoot.INSTANCE
                     val rowModifier = ModifierMaterializer.materialize(composer, modifierRoot)
                     val nodeFactory = NodeSetters.factory
@@ -211,7 +213,7 @@ class MelneLinContent(
                     // The key hash is written only on insertion or when it differs from the stored
                     // value.
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        MessageFormatter.applyKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                        MessageFormatter.applyKeyHash(rowKeyHash, composer.real, rowKeyHash, setKeyHash)
                     }
                     val setModifier = NodeSetters.setModifier
                     Updaters.update(composer, rowModifier, setModifier)
@@ -231,7 +233,7 @@ class MelneLinContent(
                     val boxAlignment = Alignments.boxAlignment
                     val avatarBoxPolicy = BoxPolicies.boxMeasurePolicy(boxAlignment, false)
                     val avatarBoxKeyHash = composer.compoundKeyHash.hashCode()
-                    val avatarBoxLocals = composer.currentCompositionLocalMap()
+                    val avatarBoxLocals = composer.currentCompositionLocalMap
                     val avatarBoxMaterialized = ModifierMaterializer.materialize(composer, avatarBoxModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -242,7 +244,7 @@ class MelneLinContent(
                     Updaters.update(composer, avatarBoxPolicy, setMeasurePolicy)
                     Updaters.update(composer, avatarBoxLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != avatarBoxKeyHash) {
-                        MessageFormatter.applyKeyHash(avatarBoxKeyHash, composer, avatarBoxKeyHash, setKeyHash)
+                        MessageFormatter.applyKeyHash(avatarBoxKeyHash, composer.real, avatarBoxKeyHash, setKeyHash)
                     }
                     Updaters.update(composer, avatarBoxMaterialized, setModifier)
                     val bindUser = state.bindUser
@@ -263,7 +265,7 @@ class MelneLinContent(
                     )
                     val badgePolicy = BoxPolicies.boxMeasurePolicy(Alignments.badgeContentAlignment, false)
                     val badgeKeyHash = composer.compoundKeyHash.hashCode()
-                    val badgeLocals = composer.currentCompositionLocalMap()
+                    val badgeLocals = composer.currentCompositionLocalMap
                     val badgeMaterialized = ModifierMaterializer.materialize(composer, badgeModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -274,7 +276,7 @@ class MelneLinContent(
                     Updaters.update(composer, badgePolicy, setMeasurePolicy)
                     Updaters.update(composer, badgeLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != badgeKeyHash) {
-                        MessageFormatter.applyKeyHash(badgeKeyHash, composer, badgeKeyHash, setKeyHash)
+                        MessageFormatter.applyKeyHash(badgeKeyHash, composer.real, badgeKeyHash, setKeyHash)
                     }
                     Updaters.update(composer, badgeMaterialized, setModifier)
                     // The edit icon vector is built once and cached
@@ -322,7 +324,7 @@ class MelneLinContent(
                     val weightElement = LayoutWeightElement(if (1.0f > Float.MAX_VALUE) Float.MAX_VALUE else 1.0f, true)
                     val columnPolicy = ColumnPolicies.columnMeasurePolicy(Arrangements.top, Alignments.columnHorizontal, composer, 0)
                     val columnKeyHash = composer.compoundKeyHash.hashCode()
-                    val columnLocals = composer.currentCompositionLocalMap()
+                    val columnLocals = composer.currentCompositionLocalMap
                     val columnMaterialized = ModifierMaterializer.materialize(composer, weightElement)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -333,7 +335,7 @@ class MelneLinContent(
                     Updaters.update(composer, columnPolicy, setMeasurePolicy)
                     Updaters.update(composer, columnLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != columnKeyHash) {
-                        MessageFormatter.applyKeyHash(columnKeyHash, composer, columnKeyHash, setKeyHash)
+                        MessageFormatter.applyKeyHash(columnKeyHash, composer.real, columnKeyHash, setKeyHash)
                     }
                     Updaters.update(composer, columnMaterialized, setModifier)
                     val fullWidth = androidx.compose.foundation.layout.c_2.d(modifierRoot, 1.0f)
@@ -349,7 +351,7 @@ class MelneLinContent(
                     )
                     val nameRowPolicy = RowPolicies.rowMeasurePolicy(startArrangement, centerVertically, composer, 48)
                     val nameRowKeyHash = composer.compoundKeyHash.hashCode()
-                    val nameRowLocals = composer.currentCompositionLocalMap()
+                    val nameRowLocals = composer.currentCompositionLocalMap
                     val nameRowMaterialized = ModifierMaterializer.materialize(composer, nameRowModifier)
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -360,14 +362,14 @@ class MelneLinContent(
                     Updaters.update(composer, nameRowPolicy, setMeasurePolicy)
                     Updaters.update(composer, nameRowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != nameRowKeyHash) {
-                        MessageFormatter.applyKeyHash(nameRowKeyHash, composer, nameRowKeyHash, setKeyHash)
+                        MessageFormatter.applyKeyHash(nameRowKeyHash, composer.real, nameRowKeyHash, setKeyHash)
                     }
                     Updaters.update(composer, nameRowMaterialized, setModifier)
                     val nameLabel = activity.getString(R.string.child_settings_name_label)
                     val childName = bindUser.name
                     val nameValue = nameLabel + ": " + (if (StringUtils.isBlank(childName)) deviceState.userName else childName)
                     val nameColor = colors.card
-                    val nameSize = ResourceUtils.sp(17)
+                    val nameSize = ResourceUtils.toSp(17)
                     val nameWeight = FontFamilies.regular
                     val weightValue = 1.0f
                     // Same constant weight as the column, so the check always passes.
@@ -381,7 +383,7 @@ class MelneLinContent(
                     Spacers.spacer(composer, androidx.compose.foundation.layout.c_2.o(modifierRoot, 8f))
                     val editLabel = activity.getString(R.string.child_settings_edit)
                     TextComposables.Text(
-                        editLabel, null, colors.primary, ResourceUtils.sp(16), FontFamilies.medium, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        editLabel, null, colors.primary, ResourceUtils.toSp(16), FontFamilies.medium, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, composer, 1597440, 0, 262058
                     )
                     // Closes the name row.
@@ -404,7 +406,7 @@ class MelneLinContent(
                         }
                     }
                     TextComposables.Text(
-                        TextJoin.join3(deviceLabel, ": ", deviceName), null, colors.secondary, ResourceUtils.sp(14), null, null, 0L, null,
+                        TextJoin.join3(deviceLabel, ": ", deviceName), null, colors.secondary, ResourceUtils.toSp(14), null, null, 0L, null,
                         null, 0L, 2, false, 2, 0, null, composer, 24576, 24960, 241642
                     )
                     // Closes the name and device column, then the outer row.

@@ -6,7 +6,7 @@ import com.briteto.parent.melnelin.MelneLinActivity;
  * Draws the info card from the captured values. Only the composer is taken from the call's own
  * arguments, and a fixed value goes through j1.b_2.r.
  */
-public final class MelneLinSaveAction implements tk.n_2 {
+public final class MelneLinSaveAction implements kotlin.jvm.functions.Function2 {
     public final MelneLinActivity activity;
     public final String name;
     public final String avatar;
@@ -14,9 +14,9 @@ public final class MelneLinSaveAction implements tk.n_2 {
     public final String password;
     public final boolean strict;
     public final PageColors policy;
-    public final tk.k onDone;
+    public final kotlin.jvm.functions.Function1 onDone;
 
-    public MelneLinSaveAction(MelneLinActivity activity, String name, String avatar, boolean enabled, String password, boolean strict, PageColors policy, tk.k onDone, int index) {
+    public MelneLinSaveAction(MelneLinActivity activity, String name, String avatar, boolean enabled, String password, boolean strict, PageColors policy, kotlin.jvm.functions.Function1 onDone, int index) {
         this.activity = activity;
         this.name = name;
         this.avatar = avatar;

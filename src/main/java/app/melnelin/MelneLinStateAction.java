@@ -8,7 +8,7 @@ import app.cyreria.MelneLinSnapshot;
  * The constructor's argument order picks the mode. The snapshot before the boolean gives mode 0,
  * and the boolean before the snapshot gives mode 1.
  */
-public final class MelneLinStateAction implements tk.a_2 {
+public final class MelneLinStateAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final MelneLinActivity activity;
     public final MelneLinSnapshot profile;
@@ -34,7 +34,7 @@ public final class MelneLinStateAction implements tk.a_2 {
     @Override
     public final Object invoke() {
         int mode = this.mode;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         MelneLinActivity activity = this.activity;
         switch (mode) {
             case 0:

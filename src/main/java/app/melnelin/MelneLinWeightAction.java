@@ -2,7 +2,7 @@ package app.melnelin;
 
 import com.briteto.parent.melnelin.MelneLinActivity;
 
-public final class MelneLinWeightAction implements tk.n_2 {
+public final class MelneLinWeightAction implements kotlin.jvm.functions.Function2 {
     public final MelneLinActivity activity;
     public final PageColors policy;
     public final float weight;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  * Composable callback shared by several screens; caseIndex selects which renderer
  * is invoked with the captured arguments.
  */
-public final class MultiActivityDispatcher implements tk.n_2 {
+public final class MultiActivityDispatcher implements kotlin.jvm.functions.Function2 {
     /**
      * caseIndex is fixed by the typed constructors (5, 3 and 2) and chosen by the caller in the
      * other two. invoke casts each field to the types of that case, so a caseIndex paired with
@@ -31,7 +31,7 @@ public final class MultiActivityDispatcher implements tk.n_2 {
     public final int flags;
     public final Object state;
 
-    public MultiActivityDispatcher(FamilyMembersActivity target, String data, tk.k callback, String label, int flags, ThemePalette state, int index) {
+    public MultiActivityDispatcher(FamilyMembersActivity target, String data, kotlin.jvm.functions.Function1 callback, String label, int flags, ThemePalette state, int index) {
         caseIndex = 5;
         this.target = target;
         this.data = data;
@@ -55,7 +55,7 @@ public final class MultiActivityDispatcher implements tk.n_2 {
      * Field layout used by cases 0 and 1: target is the activity, data the list or duration state,
      * label the colors, state the settings and callback the handler.
      */
-    public MultiActivityDispatcher(BaseActivity activity, Iterable iterable, int flags, Object obj, v1.r_2 settings, tk.k function1, int unusedFlags, int caseIndex) {
+    public MultiActivityDispatcher(BaseActivity activity, Iterable iterable, int flags, Object obj, v1.r_2 settings, kotlin.jvm.functions.Function1 function1, int unusedFlags, int caseIndex) {
         this.caseIndex = caseIndex;
         this.target = activity;
         this.data = iterable;
@@ -83,7 +83,7 @@ public final class MultiActivityDispatcher implements tk.n_2 {
      * Sets caseIndex 2. Here target holds a plain String rather than an activity, which matches
      * the cast in case 2.
      */
-    public MultiActivityDispatcher(String line, c0.c_2 iterable, v1.r_2 settings, tk.o_2 bottomNav, tk.a_2 onRefresh, int id) {
+    public MultiActivityDispatcher(String line, c0.c_2 iterable, v1.r_2 settings, kotlin.jvm.functions.Function3 bottomNav, kotlin.jvm.functions.Function0 onRefresh, int id) {
         caseIndex = 2;
         this.target = line;
         this.data = iterable;
@@ -100,7 +100,7 @@ public final class MultiActivityDispatcher implements tk.n_2 {
         int flags = this.flags;
         Object state = this.state;
         Object label = this.label;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         Object callback = this.callback;
         Object data = this.data;
         Object target = this.target;
@@ -113,7 +113,7 @@ public final class MultiActivityDispatcher implements tk.n_2 {
                 ArrayList ageValues = (ArrayList) data;
                 PageColors colors = (PageColors) label;
                 v1.r_2 settings = (v1.r_2) state;
-                tk.k onSelect = (tk.k) callback;
+                kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) callback;
 
                 int ageWheelChanged = j1.b_2.r(1);
 
@@ -124,7 +124,7 @@ public final class MultiActivityDispatcher implements tk.n_2 {
                 yk.h_2 durationState = (yk.h_2) data;
                 app.temporaryaccess.PageColors accessColors = (app.temporaryaccess.PageColors) label;
                 v1.r_2 pickerSettings = (v1.r_2) state;
-                tk.k onChange = (tk.k) callback;
+                kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) callback;
 
                 int durationChanged = j1.b_2.r(24577);
 
@@ -134,8 +134,8 @@ public final class MultiActivityDispatcher implements tk.n_2 {
                 String name = (String) target;
                 // Setting the low bit maps flags 4 and flags 5 alike to r(5).
                 int textChanged = j1.b_2.r(flags | 1);
-                tk.a_2 onRefresh = (tk.a_2) callback;
-                c0.g_2.c(name, (c0.c_2) data, (v1.r_2) state, (tk.o_2) label, onRefresh, (j1.o_2) ignoredReceiver, textChanged);
+                kotlin.jvm.functions.Function0 onRefresh = (kotlin.jvm.functions.Function0) callback;
+                c0.g_2.c(name, (c0.c_2) data, (v1.r_2) state, (kotlin.jvm.functions.Function3) label, onRefresh, (j1.o_2) ignoredReceiver, textChanged);
                 return unit;
             case 3:
                 v1.r_2 sectionSettings = (v1.r_2) state;
@@ -164,7 +164,7 @@ public final class MultiActivityDispatcher implements tk.n_2 {
             case 5:
                 FamilyMembersActivity familyMembersActivity = (FamilyMembersActivity) target;
                 String text = (String) data;
-                tk.k onTextChange = (tk.k) callback;
+                kotlin.jvm.functions.Function1 onTextChange = (kotlin.jvm.functions.Function1) callback;
                 String note = (String) label;
                 ThemePalette palette = (ThemePalette) state;
 
@@ -177,7 +177,7 @@ public final class MultiActivityDispatcher implements tk.n_2 {
                 i2.e_2 record = (i2.e_2) data;
                 String description = (String) label;
                 v1.r_2 iconSettings = (v1.r_2) state;
-                tk.a_2 onClick = (tk.a_2) callback;
+                kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) callback;
 
                 int buttonChanged = j1.b_2.r(flags | 1);
 

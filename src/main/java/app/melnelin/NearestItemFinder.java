@@ -12,7 +12,7 @@ import j0.z_2;
 import java.util.Iterator;
 
 // Finds the index of the visible item whose center is closest to the viewport center.
-public final class NearestItemFinder implements tk.a_2 {
+public final class NearestItemFinder implements kotlin.jvm.functions.Function0 {
     /**
      * All three kinds run the same search and differ only in which static field is read first.
      */

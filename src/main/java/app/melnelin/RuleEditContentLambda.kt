@@ -19,7 +19,7 @@ class RuleEditContentLambda private constructor(
     val second: Any?,
     val third: Any?,
     val fourth: Any?
-) : tk.n_2<Any?, Any?, Any?> {
+) : Function2<Any?, Any?, Any?> {
 
     /**
      * Builds kind 0. The changed argument is not stored, and invoke always passes j1.b_2.r(1) to
@@ -29,8 +29,8 @@ class RuleEditContentLambda private constructor(
         activity: MelneLinActivity,
         logPrefix: String,
         prettyJson: PageColors,
-        empty: tk.a_2<*>,
-        settingsFilePath: tk.a_2<*>,
+        empty: Function0<*>,
+        settingsFilePath: Function0<*>,
         changed: Int
     ) : this(0, activity, logPrefix, prettyJson, empty, settingsFilePath)
 
@@ -44,8 +44,8 @@ class RuleEditContentLambda private constructor(
                 val activity = host as MelneLinActivity
                 val logPrefix = first as String
                 val prettyJson = second as PageColors
-                val empty = third as tk.a_2<*>
-                val settingsFilePath = fourth as tk.a_2<*>
+                val empty = third as Function0<*>
+                val settingsFilePath = fourth as Function0<*>
                 val composer = o1 as j1.o_2
                 activity.renderToggle(logPrefix, prettyJson, empty, settingsFilePath, composer, j1.b_2.r(1))
                 return gk.b0_2.a
@@ -56,8 +56,8 @@ class RuleEditContentLambda private constructor(
                 val pageColors = host as List<*>
                 val listRef = first as String
                 val cardBackground = second as String
-                val androidVersion = fourth as tk.k<*, *>
-                val keepAliveApplet = third as tk.a_2<*>
+                val androidVersion = fourth as Function1<*, *>
+                val keepAliveApplet = third as Function0<*>
                 val composer = o1 as j1.o_2
                 SettingItemRowHolder.OptionList(pageColors, listRef, cardBackground, androidVersion, keepAliveApplet, composer, j1.b_2.r(1))
                 return gk.b0_2.a
@@ -131,7 +131,7 @@ class RuleEditContentLambda private constructor(
                         startHourChange = IntStateSetter(stateForm, 3)
                         composerImpl.f0(startHourChange)
                     }
-                    act.WheelPicker(startHourRange, startHour, startHourModifier, startHourWidth, startHourHeight, startHourLarge, startHourMedium, startHourSmall, startHourChange as tk.k<*, *>, composerImpl, 100663296)
+                    act.WheelPicker(startHourRange, startHour, startHourModifier, startHourWidth, startHourHeight, startHourLarge, startHourMedium, startHourSmall, startHourChange as Function1<*, *>, composerImpl, 100663296)
                     act.TimeSeparator(6, composerImpl)
 
                     // start minute
@@ -149,7 +149,7 @@ class RuleEditContentLambda private constructor(
                         startMinuteChange = IntStateSetter(weekDays, 4)
                         composerImpl.f0(startMinuteChange)
                     }
-                    act.WheelPicker(startMinuteRange, startMinute, startMinuteModifier, startMinuteWidth, startMinuteHeight, startMinuteLarge, startMinuteMedium, startMinuteSmall, startMinuteChange as tk.k<*, *>, composerImpl, 100663296)
+                    act.WheelPicker(startMinuteRange, startMinute, startMinuteModifier, startMinuteWidth, startMinuteHeight, startMinuteLarge, startMinuteMedium, startMinuteSmall, startMinuteChange as Function1<*, *>, composerImpl, 100663296)
 
                     // The "to" label sits between the start minute and the end hour. Its width is
                     // fixed at dp_34.
@@ -178,7 +178,7 @@ class RuleEditContentLambda private constructor(
                         endHourChange = IntStateSetter(startState, 5)
                         composerImpl.f0(endHourChange)
                     }
-                    act.WheelPicker(endHourRange, endHour, endHourModifier, endHourWidth, endHourHeight, endHourLarge, endHourMedium, endHourSmall, endHourChange as tk.k<*, *>, composerImpl, 100663296)
+                    act.WheelPicker(endHourRange, endHour, endHourModifier, endHourWidth, endHourHeight, endHourLarge, endHourMedium, endHourSmall, endHourChange as Function1<*, *>, composerImpl, 100663296)
                     act.TimeSeparator(6, composerImpl)
 
                     // end minute
@@ -196,7 +196,7 @@ class RuleEditContentLambda private constructor(
                         endMinuteChange = IntStateSetter(endState, 6)
                         composerImpl.f0(endMinuteChange)
                     }
-                    act.WheelPicker(endMinuteRange, endMinute, endMinuteModifier, endMinuteWidth, endMinuteHeight, endMinuteLarge, endMinuteMedium, endMinuteSmall, endMinuteChange as tk.k<*, *>, composerImpl, 100663296)
+                    act.WheelPicker(endMinuteRange, endMinute, endMinuteModifier, endMinuteWidth, endMinuteHeight, endMinuteLarge, endMinuteMedium, endMinuteSmall, endMinuteChange as Function1<*, *>, composerImpl, 100663296)
                     composerImpl.p(true)
                 } else {
                     // The row is skipped, so no slots are read and none of the cached setters are
@@ -210,9 +210,9 @@ class RuleEditContentLambda private constructor(
                 // its constructor.
                 val act = host as StrategyRuleEditActivity
                 val phoneId = first as String
-                val ok = third as tk.a_2<*>
+                val ok = third as Function0<*>
                 val okText = second as r1.b_2
-                val cancel = fourth as tk.a_2<*>
+                val cancel = fourth as Function0<*>
                 val composer = o1 as j1.o_2
                 act.RuleEditScaffold(phoneId, ok, okText, cancel, composer, j1.b_2.r(385))
                 return gk.b0_2.a
@@ -234,9 +234,9 @@ class RuleEditContentLambda private constructor(
     constructor(
         act: StrategyRuleEditActivity,
         phoneId: String,
-        ok: tk.a_2<*>,
+        ok: Function0<*>,
         okText: r1.b_2,
-        cancel: tk.a_2<*>,
+        cancel: Function0<*>,
         changed: Int
     ) : this(3, act, phoneId, okText, ok, cancel)
 
@@ -244,8 +244,8 @@ class RuleEditContentLambda private constructor(
         pageColors: List<*>,
         listRef: String,
         cardBackground: String,
-        androidVersion: tk.k<*, *>,
-        keepAliveApplet: tk.a_2<*>,
+        androidVersion: Function1<*, *>,
+        keepAliveApplet: Function0<*>,
         changed: Int
     ) : this(1, pageColors, listRef, cardBackground, keepAliveApplet, androidVersion)
 }

@@ -19,20 +19,25 @@ import com.briteto.parent.replay.ReplayActivity
 import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.yiqicheng.parental.R
-import composeimage.ImageComposables
+import imaging.ImageComposables
 import layouts.BoxPolicies
 import node.NodeSetters
-import composepainter.PainterResources
-import composeres.Dimensions
+import imaging.ImageComposables as PainterResources
+import dimens.DimensionResources as Dimensions
 import runtime.ComposeEmpty as ComposerDefaults
 import runtime.ComposerImpl as ComposerState
 import runtime.NodeUpdater
-import composeshape.Shapes
+import shape.RoundShapes as Shapes
 import ui.Alignments
 import ui.ModifierRoot as BaseModifier
 import ui.ModifierMaterializer
-import maputil.MapLookups
-import support.MessageFormatter
+import format.MessageFormatter
+
+private fun ComposerState.startGroup(key: Int) = startReplaceGroup(key)
+private fun ComposerState.currentLocals() = currentCompositionLocalMap
+private fun ComposerState.startNode() = startReusableNode()
+private fun <T> MessageFormatter.updateKeyHash(hash: Int, composer: ComposerState, value: Int, setter: T.(Int) -> Unit) =
+    applyKeyHash(hash, composer.real, value, setter)
 
 // Item content of the lazy lists on several screens, selected by caseId
 class ScreenContentLambda2(val items: List<Any?>, val owner: Any?, val extra: Any?, val caseId: Int) : Function4<Any?, Any?, Any?, Any?, Unit> {
@@ -49,7 +54,7 @@ class ScreenContentLambda2(val items: List<Any?>, val owner: Any?, val extra: An
         val empty = ComposerDefaults.EMPTY
         when (caseId) {
             0 -> {
-                val colors = extra as ComposeScope
+                val colors = extra as PageColors
                 val activity = owner as MelneLinActivity
                 // Change flags for the item scope and the index
                 var dirty = if ((changed and 6) == 0) changed or (if (composer.changed(p1)) 4 else 2) else changed
@@ -117,18 +122,18 @@ class ScreenContentLambda2(val items: List<Any?>, val owner: Any?, val extra: An
                         composer.updateRememberedValue(onSelect)
                     }
                     activity.renderAvatar(item, avatar, colors, 58f, null, onSelect as Function0<Unit>, composer, 3072, 16)
-                    // Only the cell whose index equals ageSelectionIndex.current() gets the badge.
-                    if (activity.ageSelectionIndex.current() == index) {
+                    // Only the cell whose index equals ageSelectionIndex gets the badge.
+                    if (activity.ageSelectionIndex.intValue == index) {
                         // Check badge on the selected avatar
                         composer.startGroup(1603692389)
                         // The badge is a 22 square placed by badgeAlignment, filled with
-                        // accentColor in backgroundShape, and it holds a 16 check icon.
+                        // the action colour in a circle, and it holds a 16 check icon.
                         val badgeModifier = androidx.compose.foundation.a_2.b(
                             androidx.compose.foundation.layout.c_2.k(
                                 androidx.compose.foundation.layout.b_2.a.a(modifier, Alignments.badgeAlignment), 22f
                             ),
-                            colors.accentColor,
-                            Shapes.backgroundShape
+                            colors.action,
+                            Shapes.circle
                         )
                         val badgePolicy = BoxPolicies.policyFor(alignment, false)
                         val badgeKeyHash = composer.compoundKeyHash.hashCode()
@@ -252,7 +257,7 @@ class ScreenContentLambda2(val items: List<Any?>, val owner: Any?, val extra: An
                     val activity = owner as AllAppsActivity
                     val colors = extra as AppRowColors
                     // dp_24 is resolved through the composer on every row.
-                    val dp24 = Dimensions.dimension(R.dimen.dp_24, composer)
+                    val dp24 = Dimensions.dimen(R.dimen.dp_24, composer)
                     activity.AppRow(item, colors, dp24, composer, 0)
                     composer.end(false)
                 } else {
@@ -270,7 +275,7 @@ class ScreenContentLambda2(val items: List<Any?>, val owner: Any?, val extra: An
                     val activity = owner as StrategyRuleEditActivity
                     // Every item needs an entry in the map. A null lookup result fails the
                     // RuleAppEntry cast.
-                    val entry = MapLookups.lookup(item, extra as Map<String, Any?>) as RuleAppEntry
+                    val entry = (extra as Map<String, Any?>)[item] as RuleAppEntry
                     activity.RemovableAppItem(entry, composer, 0)
                     composer.end(false)
                 } else {

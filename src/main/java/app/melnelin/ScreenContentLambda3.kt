@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.melnelin
 
 import android.content.Context
@@ -39,7 +40,8 @@ import app.ui.k5_2
 import j1.j2_2
 import j1.l2_2
 import java.util.ArrayList
-import tk.o_2
+import kotlin.jvm.functions.Function3 as o_2
+import androidx.compose.ui.layout.onSizeChanged
 
 /** Composable content lambdas of several screens; [kind] selects which one runs. */
 class ScreenContentLambda3(
@@ -47,7 +49,7 @@ class ScreenContentLambda3(
     @JvmField val second: Any?,
     @JvmField val third: Any?,
     @JvmField val kind: Int,
-) : o_2 {
+) : o_2<Any?, Any?, Any?, Any> {
     /**
      * p2 is always cast to j1.s_2 and p3 to Int, while p1 is read only by kind 4. Each branch
      * casts first, second and third to its own types, so passing the wrong arguments for a kind
@@ -146,7 +148,7 @@ class ScreenContentLambda3(
                         onAgeSelected = ParentActionCoroutine(activity, 2)
                         composer.f0(onAgeSelected)
                     }
-                    activity.AgePicker(ages, selectedAge, colors, pickerWidth, onAgeSelected as tk.k, composer, 0)
+                    activity.AgePicker(ages, selectedAge, colors, pickerWidth, onAgeSelected as Function1<Int, Unit>, composer, 0)
                     // This closes the picker box. It has to come before the button row opens, so
                     // that the row becomes a sibling of the box inside the column.
                     composer.p(true)
@@ -179,7 +181,7 @@ class ScreenContentLambda3(
                         onStartClick = ActivityClickLambda(activity, 11)
                         composer.f0(onStartClick)
                     }
-                    val startClick = onStartClick as tk.a_2
+                    val startClick = onStartClick as Function0<Unit>
                     // The condition 1.0f > 0.0 is always true, so the error call never runs. It
                     // becomes reachable only if the weight literal is changed to zero or less.
                     if (!(1.0f > 0.0)) {
@@ -201,7 +203,7 @@ class ScreenContentLambda3(
                         onEndClick = ActivityClickLambda(activity, 12)
                         composer.f0(onEndClick)
                     }
-                    val endClick = onEndClick as tk.a_2
+                    val endClick = onEndClick as Function0<Unit>
                     if (!(1.0f > 0.0)) {
                         i0.a_2.a("invalid weight; must be greater than zero")
                     }
@@ -265,7 +267,7 @@ class ScreenContentLambda3(
                 val text = first as String
                 val placeholder = second as String
                 val colors = third as FamilyMembersColors
-                val innerTextField = p1 as tk.n_2
+                val innerTextField = p1 as Function2<Any?, Any?, Any?>
                 val composer = p2 as j1.s_2
                 var mask = p3 as Int
                 // Bits 1 and 2 (value 6) are filled in only when both are clear, adding 4 or 2
@@ -430,7 +432,7 @@ class ScreenContentLambda3(
                         onClick = AudioActionClick(activity, recording, 2)
                         composer.f0(onClick)
                     }
-                    f3_2.e(onClick as tk.a_2, buttonModifier, enabled, null, null,
+                    f3_2.e(onClick as Function0<Unit>, buttonModifier, enabled, null, null,
                         r1.g_2.d(-718540081, IconContentLambda(colors, 15), composer), composer, 1572864, 56)
                     // This ends the row. The badge box and text column were closed earlier, so
                     // each of the three nodes opened in this branch has one close.
@@ -481,7 +483,7 @@ class ScreenContentLambda3(
                         factory = ViewFactory(19)
                         composer.f0(factory)
                     }
-                    val viewFactory = factory as tk.k
+                    val viewFactory = factory as Function1<Any?, Any?>
                     val photoChanged = composer.f(photo)
                     var update = composer.K()
                     // This lambda is rebuilt when composer.f(photo) reports a change, so a new
@@ -490,7 +492,7 @@ class ScreenContentLambda3(
                         update = PhotoViewUpdate(photo, 1)
                         composer.f0(update)
                     }
-                    androidx.compose.ui.viewinterop.a_2.a(viewFactory, fillMaxSize, update as tk.k, composer, 54)
+                    androidx.compose.ui.viewinterop.a_2.a(viewFactory, fillMaxSize, update as Function1<Any?, Any?>, composer, 54)
                     // Translucent bar at the bottom of the preview
                     val bottomCenter = v1.c_2.i
                     val barModifier = androidx.compose.foundation.a_2.b(androidx.compose.foundation.layout.c_2.d(
@@ -540,7 +542,7 @@ class ScreenContentLambda3(
                         onClick = PhotoActionClick(activity, photo, 2)
                         composer.f0(onClick)
                     }
-                    f3_2.e(onClick as tk.a_2, buttonModifier, enabled, null, null,
+                    f3_2.e(onClick as Function0<Unit>, buttonModifier, enabled, null, null,
                         r1.g_2.d(-558855218, IconContentLambda(colors, 16), composer), composer, 1572864, 56)
                     // The first close ends the bottom bar row and the second ends the preview box.
                     composer.p(true)
@@ -564,7 +566,7 @@ class ScreenContentLambda3(
                         onSizeChanged = SizeChangedLambda(sizeState, 2)
                         composer.f0(onSizeChanged)
                     }
-                    val headerModifier = androidx.compose.ui.layout.a_2.e(modifierScope, onSizeChanged as tk.k)
+                    val headerModifier = modifierScope.onSizeChanged(onSizeChanged as (androidx.compose.ui.unit.IntSize) -> Unit)
                     val columnMeasurePolicy = h0.r_2.a(h0.i_2.c, v1.c_2.n, composer, 0)
                     val columnHash = composer.T.hashCode()
                     val columnLocals = composer.l()
@@ -624,7 +626,7 @@ class ScreenContentLambda3(
                             onClick = OptionClickLambda(activity, option, expanded, 14)
                             composer.f0(onClick)
                         }
-                        g1.q_2.b(itemText, onClick as tk.a_2, null,
+                        g1.q_2.b(itemText, onClick as Function0<Unit>, null,
                             r1.g_2.d(1944264491, MenuItemIconLambda(20, activity, option), composer), false, null, null,
                             composer, 3078)
                     }
@@ -669,14 +671,14 @@ class ScreenContentLambda3(
                         factory = ViewFactory(27)
                         composer.f0(factory)
                     }
-                    val viewFactory = factory as tk.k
+                    val viewFactory = factory as Function1<Any?, Any?>
                     val playerChanged = composer.f(player)
                     var update = composer.K()
                     if (playerChanged || update === emptyScope) {
                         update = PlayerViewUpdate(player, 1)
                         composer.f0(update)
                     }
-                    androidx.compose.ui.viewinterop.a_2.a(viewFactory, fillMaxSize, update as tk.k, composer, 54)
+                    androidx.compose.ui.viewinterop.a_2.a(viewFactory, fillMaxSize, update as Function1<Any?, Any?>, composer, 54)
                     val bottomCenter = v1.c_2.i
                     // The controls are emitted after the player view inside the same box and are
                     // aligned to bottomCenter.

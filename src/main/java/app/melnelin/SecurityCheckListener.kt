@@ -19,10 +19,10 @@ class SecurityCheckListener(
     }
 
     /**
-     * On failure only the message is passed to m_2.c. No relationships are loaded and no save
+     * On failure only the message is shown as a toast. No relationships are loaded and no save
      * coroutine is started.
      */
     override fun checkFail(message: String) {
-        com.drabelia.mkbase.utils.m_2.c(message)
+        com.drabelia.mkbase.utils.ToastUtils.show(message)
     }
 }

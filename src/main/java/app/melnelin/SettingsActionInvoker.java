@@ -8,7 +8,7 @@ import app.guard3.AppRequestHelper;
  * Calls one of four render methods on the activity, chosen by id. Any id other than 0, 1 or 2
  * renders the age section.
  */
-public final class SettingsActionInvoker implements tk.n_2 {
+public final class SettingsActionInvoker implements kotlin.jvm.functions.Function2 {
     public final int $id;
     public final MelneLinActivity $this;
     public final SettingsPageModel $state;
@@ -24,7 +24,7 @@ public final class SettingsActionInvoker implements tk.n_2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int id = this.$id;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         int type = this.$type;
         SettingsPageModel state = this.$state;
         MelneLinActivity melneLinActivity = this.$this;

@@ -9,7 +9,7 @@ import app.guard3.AppRequestHelper;
  * Calls one of five render methods, chosen by id. An id of 4, or any other unlisted value, renders
  * the supervision block. Every branch passes the snapshot before the page model.
  */
-public final class SettingsDialogInvoker implements tk.n_2 {
+public final class SettingsDialogInvoker implements kotlin.jvm.functions.Function2 {
     public final int $id;
     public final MelneLinSnapshot $state;
     public final SettingsPageModel $this_render;
@@ -25,7 +25,7 @@ public final class SettingsDialogInvoker implements tk.n_2 {
     @Override
     public final Object invoke(Object p1, Object p2) {
         int id = this.$id;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         SettingsPageModel pageModel = this.$this_render;
         MelneLinSnapshot melneLinSnapshot = this.$state;
         MelneLinActivity melneLinActivity = this.this$0;

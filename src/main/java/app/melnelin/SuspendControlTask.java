@@ -10,7 +10,7 @@ import com.drabelia.mkbase.utils.PreferenceDelegate;
  * The two constructors differ only in argument order: the activity-first one sets kind 0 and the
  * suspend-first one sets kind 1, so argument order alone picks the branch.
  */
-public final class SuspendControlTask implements tk.a_2 {
+public final class SuspendControlTask implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final MelneLinActivity activity;
     public final MelneLinSnapshot policy;
@@ -25,7 +25,7 @@ public final class SuspendControlTask implements tk.a_2 {
 
     @Override
     public final Object invoke() {
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         MelneLinSnapshot melneLinSnapshot = this.policy;
         MelneLinActivity melneLinActivity = this.activity;
         switch (this.kind) {

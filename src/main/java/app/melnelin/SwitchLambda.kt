@@ -482,7 +482,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             val ok = p1 as Boolean
             val msg = p2 as String
             if (ok) {
-                com.drabelia.mkbase.utils.m_2.c(g8.f_2.S(activity, R.string.voucher_use_success))
+                com.drabelia.mkbase.utils.ToastUtils.show(g8.f_2.S(activity, R.string.voucher_use_success))
                 qa.k.n.a(pa.x_2(activity, 0))
                 val h: Handler = AppApplication.d
                 val task = activity.I
@@ -491,7 +491,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
                 h.removeCallbacks(task)
                 h.postDelayed(task, 500L)
             } else {
-                com.drabelia.mkbase.utils.m_2.c(msg)
+                com.drabelia.mkbase.utils.ToastUtils.show(msg)
             }
             Unit
         }

@@ -27,7 +27,7 @@ internal fun PagerScope.BenefitPagerContent(slides: List<HeroSlide>, page: Int) 
         // ContentScale.Fit keeps the whole image visible inside the fixed 240 by 120dp box.
         Image(
             painter = painterResource(slide.imageRes),
-            contentDescription = slide.title,
+            contentDescription = slide.caption,
             modifier = Modifier
                 .width(dimen_res(R.dimen.dp_240))
                 .height(dimen_res(R.dimen.dp_120)),

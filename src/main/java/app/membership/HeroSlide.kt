@@ -1,6 +1,6 @@
 package app.membership
 
 /**
- * Pairs an Int image reference with the title shown beside it.
+ * Pairs an Int image reference with the caption shown beside it.
  */
-data class HeroSlide(val imageRes: Int, val title: String)
+data class HeroSlide(val imageRes: Int, val caption: String)

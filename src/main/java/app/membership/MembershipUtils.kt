@@ -60,7 +60,7 @@ object MembershipUtils {
             // The early return stops the H5 page from also opening.
             return
         }
-        MKWebViewActivity.start(activity, fallbackH5Url, MkWebBridge.DEFAULT) {
+        MKWebViewActivity.start(activity, fallbackH5Url, MkWebBridge.instance) {
         }
     }
 

@@ -5,6 +5,7 @@ import app.callback.PushCallback
 import app.control.LoginMgr
 import app.data.MultiRoleHolder
 import app.dispatch.DispatchHelper
+import app.screenshot.log.DispatchingFunction
 import app.login.ConsumerDispatcher
 import app.push.util.PushHelper
 import app.ui.SwitchLambda
@@ -76,7 +77,7 @@ class PushCommandManager {
                 RequestHelper.applyOptions(it, 1)
             }.addHeader("token", instance2.loginUserModel?.token
                     ?: "").addParam(str, "Model").addParam(deviceSerialOrAndroidId, "SN").addParam(str, "MAC").addParam(str2, "GuardUserId").addParam(currentTimeMillis.toString(), "TimeStamp").addParam(deviceId, "AliyunDeviceId").addParam(0, "DeviceType").execute(Response::class.java).observeOn(AndroidSchedulers.mainThread()).subscribe(
-                    ConsumerDispatcher(DispatchHelper(this, 8), 20),
+                    ConsumerDispatcher(DispatchingFunction(this, 8), 20),
                     ConsumerDispatcher(SwitchLambda(17), 21)).isDisposed
         } catch (e: Throwable) {
             // This only catches failures raised while building and starting the request. Stream

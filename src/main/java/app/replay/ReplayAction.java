@@ -8,7 +8,7 @@ import core.Unit;
 
 import functions.Function0;
 
-import runtime.MutableState3;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One action code picks one activity callback. Codes above 15 fall to the default branch, which
@@ -29,10 +29,10 @@ public final class ReplayAction implements Function0 {
         ReplayActivity activity = this.activity;
         switch (this.action) {
             case 0:
-                ((MutableState3) activity.noticeVisible).setValue(Boolean.FALSE);
+                ((MutableState) activity.noticeVisible).setValue(Boolean.FALSE);
                 return unit;
             case 1:
-                ((MutableState3) activity.confirmVisible).setValue(Boolean.FALSE);
+                ((MutableState) activity.confirmVisible).setValue(Boolean.FALSE);
                 return unit;
             case 2:
                 activity.setReplayEnabled(true);
@@ -43,39 +43,39 @@ public final class ReplayAction implements Function0 {
             case 4:
                 // Keeps the interval dialog open while a settings save is still running.
                 if (!activity.getSettings().saving) {
-                    ((MutableState3) activity.intervalVisible).setValue(Boolean.FALSE);
+                    ((MutableState) activity.intervalVisible).setValue(Boolean.FALSE);
                 }
                 return unit;
             case 5:
-                ((MutableState3) activity.settingsVisible).setValue(Boolean.FALSE);
+                ((MutableState) activity.settingsVisible).setValue(Boolean.FALSE);
                 return unit;
             case 6:
-                ((MutableState3) activity.pendingFrame).setValue(null);
+                ((MutableState) activity.pendingFrame).setValue(null);
                 return unit;
             case 7:
-                ((MutableState3) activity.confirmVisible).setValue(Boolean.FALSE);
+                ((MutableState) activity.confirmVisible).setValue(Boolean.FALSE);
                 return unit;
             case 8:
                 // The only branch that returns something other than Unit: a new repository bound
                 // to the activity.
                 return new ReplayRepository(activity);
             case 9:
-                ((MutableState3) activity.settingsVisible).setValue(Boolean.FALSE);
+                ((MutableState) activity.settingsVisible).setValue(Boolean.FALSE);
                 return unit;
             case 10:
-                ((MutableState3) activity.intervalVisible).setValue(Boolean.FALSE);
+                ((MutableState) activity.intervalVisible).setValue(Boolean.FALSE);
                 return unit;
             case 11:
-                ((MutableState3) activity.confirmVisible).setValue(Boolean.FALSE);
+                ((MutableState) activity.confirmVisible).setValue(Boolean.FALSE);
                 // The confirm dialog is hidden first, so it is closed before the confirm handling
                 // runs.
                 activity.onConfirm(true);
                 return unit;
             case 12:
-                ((MutableState3) activity.pendingFrame).setValue(null);
+                ((MutableState) activity.pendingFrame).setValue(null);
                 return unit;
             case 13:
-                ((MutableState3) activity.pendingFrame).setValue(null);
+                ((MutableState) activity.pendingFrame).setValue(null);
                 return unit;
             case 14:
                 // Reloads from the source in the current settings, so it follows any source set
@@ -85,7 +85,7 @@ public final class ReplayAction implements Function0 {
             case 15:
                 // Only VIP users may change the interval.
                 if (activity.getSettings().vip) {
-                    ((MutableState3) activity.intervalVisible).setValue(Boolean.TRUE);
+                    ((MutableState) activity.intervalVisible).setValue(Boolean.TRUE);
                 } else {
                     ToastUtils.show(activity.getString(R.string.replay_vip_only_modify));
                 }

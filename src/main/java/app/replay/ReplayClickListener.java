@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.briteto.parent.replay.ReplayActivity;
 
-import runtime.MutableState3;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Shared by two buttons. Action 0 closes the activity, and every other value shows the settings
@@ -26,7 +26,7 @@ public final class ReplayClickListener implements View.OnClickListener {
                 this.activity.finish();
                 return;
             default:
-                ((MutableState3) this.activity.settingsVisible).setValue(Boolean.TRUE);
+                ((MutableState) this.activity.settingsVisible).setValue(Boolean.TRUE);
                 return;
         }
     }

@@ -8,7 +8,7 @@ import core.Unit;
 
 import functions.Function0;
 
-import runtime.MutableState3;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Action 0 handles a successful interval save and any other code handles a failed one. silent only
@@ -34,7 +34,7 @@ public final class ReplaySaveAction implements Function0 {
         switch (this.action) {
             case 0:
                 activity.updateSettings(ReplaySettings.copy$default(activity.getSettings(), null, null, null, false, false, false, false, 0, false, false, null, 6143));
-                ((MutableState3) activity.intervalVisible).setValue(Boolean.FALSE);
+                ((MutableState) activity.intervalVisible).setValue(Boolean.FALSE);
                 if (!this.silent) {
                     // interval is used only in this message. The settings copy above does not take
                     // it.

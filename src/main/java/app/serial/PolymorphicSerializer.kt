@@ -1,7 +1,7 @@
 package app.serial
 
 import app.compose.shader.ActionRunner
-import app.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialDescriptor
 import app.serialcore.AbstractDescriptorSerializer
 import kotlin.reflect.KClass
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.SpanStyle
 import app.control.AppDbProvider
 import app.coroutine.ScreenTimeManager
 import app.events.SqliteEventStore
-import app.gestures.ScrollOrientation
+import androidx.compose.foundation.gestures.Orientation as ScrollOrientation
 import app.valvano.ValvaNoBindCodeInfo
 import app.valvano.MatchStatus
 import app.keyboard.OrientedFloat
@@ -21,7 +21,7 @@ import app.lookup.SerializerLookup
 import app.serialcore.PolymorphicCheck
 import app.serialcore.SingletonSerializer
 import app.state.MapWrapper
-import app.textedit.OffsetPair
+import androidx.compose.ui.text.input.DeleteSurroundingTextCommand as OffsetPair
 import app.wrappers.ResourceUtils
 import com.briteto.parent.valvano.model.iosMarketingName
 import com.briteto.parent.valvano.model.normalizedIosModel

@@ -13,7 +13,7 @@ class DeleteRuleJob(
         // Removal goes through the name-based job, so every rule sharing this rule's name is
         // removed.
         return withContext(Dispatchers.IO) {
-            RemoveRuleByNameJob(activity.ruleLauncher, rule.name).invoke()
+            RemoveRuleByNameJob(SolraDorRulesKt, rule.name).invoke()
         }
     }
 }

@@ -4,7 +4,7 @@ import app.cloud.OssDataHelper
 import app.control.AppDbProvider
 import app.control.LoginMgr
 import app.control.UserDataManager
-import app.network.HttpConfig
+import app.config.ApiConfig as HttpConfig
 import com.briteto.parent.login.model.strategy.SettingItem
 import com.briteto.parent.login.model.strategy.SettingStrategyTable
 import com.drabelia.mkbase.http.Response

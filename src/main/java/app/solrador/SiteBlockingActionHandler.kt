@@ -1,11 +1,11 @@
 package app.solrador
 
-import app.session.SessionManager
+import account.UserSession as SessionManager
 import com.briteto.parent.siteblocking.SiteBlockingActivity
 
 import j1.n2_2
 
-import app.keyboard.q0_2
+import androidx.compose.foundation.text.KeyboardActionScope as q0_2
 
 /**
  * Returns Unit for kinds 0 to 2 and a display name for any other kind.
@@ -18,26 +18,26 @@ class SiteBlockingActionHandler(
         when (kind) {
             0 -> {
                 // The cast only checks the type. A value that is not q0_2, null included, throws
-                // ClassCastException before addRule2 runs.
+                // ClassCastException before addRule runs.
                 value as q0_2
-                activity.addRule2()
+                activity.addRule()
                 return Unit
             }
             1 -> {
                 // A null or non-String value throws here, so the input is never set to null.
                 val text = value as String
-                (activity.urlInput as n2_2).setValue(text)
+                (activity.urlInput as n2_2).value = text
                 return Unit
             }
             2 -> {
                 val id = value as String?
-                if (id == SessionManager.instance.currentId() && !activity.getSaving()) {
+                if (id == SessionManager.instance.currentId() && !activity.isSaving.value) {
                     activity.refresh(false)
                 }
                 return Unit
             }
             else -> {
-                val browser = value as BrowserOption
+                val browser = value as BrowserInfo
                 val nameRes = browser.nameRes
                 // A localized name wins. Without nameRes the raw name is returned.
                 if (nameRes != null) {

@@ -12,17 +12,17 @@ import com.yiqicheng.parental.R
 import app.control.AppDbProvider
 import app.control.LoginMgr
 import app.control.UserDataManager
-import http.HttpMethod
-import http.HttpRequest
+import app.http.HttpMethod
+import app.http.HttpRequest
 import http.HttpRequests
-import http.RequestBuilder
+import app.http.HttpRequest2 as RequestBuilder
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.delay
 import lists.ListUtils
-import network.AppContext
+import app.util.AppContext
 import app.push.util.PushHelper
-import app.main.TypedWrapper
+import app.http.ParserFactory as TypedWrapper
 import urls.UrlUtils
 
 object SiteBlockingRules {
@@ -99,7 +99,7 @@ object SiteBlockingRules {
         val loginUser = LoginMgr.getInstance().loginUserModel ?: throw IllegalStateException()
         val bindUser = LoginMgr.getInstance().selectedBindUser ?: throw IllegalStateException()
         val userConfig = loadUserConfig()
-        val strategyPath = bindUser.getPathStrategys().firstOrNull() ?: ""
+        val strategyPath = bindUser.pathStrategys.firstOrNull() ?: ""
         // The strategy id is the file name between "strategys/" and ".json"
         val strategyId = if (!strategyPath.startsWith("strategys/") ||
             !strategyPath.endsWith(".json")
@@ -110,8 +110,8 @@ object SiteBlockingRules {
         }
         // The login, bind and package checks all throw IllegalStateException with no message,
         // before any request is sent.
-        if (loginUser.getToken().isBlank() ||
-            loginUser.getUserId().isBlank() ||
+        if (loginUser.token.isBlank() ||
+            loginUser.userId.isBlank() ||
             strategyPath.isBlank() ||
             strategyId.isBlank()
         ) {
@@ -127,19 +127,19 @@ object SiteBlockingRules {
             val url = HttpRequests.format(
                 UrlUtils.join(PushHelper.getHardwareId(), "/api/strategys/set-site-rules")
             )
-            response = AppContext.toAwait(
+            response = AppContext.toAwait<Response<*>>(
                 RequestBuilder(HttpRequest(url, HttpMethod.PUT))
                     .addHeader("Accept-Language", PushHelper.getLanguage2())
-                    .addHeader("token", loginUser.getToken())
-                    .add(loginUser.getUserId(), "UserId")
+                    .addHeader("token", loginUser.token)
+                    .add(loginUser.userId, "UserId")
                     .add(strategyId, "StrategyId")
                     .add(JsonUtils.toJson(rules), "SiteRules")
                     .add(dataVersion.toString(), "DataVersion")
                     .add("CONTROL", "Mode"),
                 TypedWrapper.wrap(typeOf<Response<Any>>().javaType)
-            ).executeSuspend() as Response<*>
+            ).await() as Response<*>
             // Code 519 is retried once with a freshly loaded data version
-            if (response.getCode() != 519 || retryCount > 0) {
+            if (response.code != 519 || retryCount > 0) {
                 break
             }
             retryCount += 1
@@ -150,22 +150,22 @@ object SiteBlockingRules {
         // This throws IllegalStateException with the server message, or an empty one. The local
         // cache is written only after this succeeds, so a rejected save leaves the stored
         // strategies unchanged.
-        check(response.getCode() == 200) { response.getMessage() ?: "" }
+        check(response.code == 200) { response.message ?: "" }
 
-        val strategies = userConfig.getStrategies().toMutableList()
+        val strategies = userConfig.strategies.toMutableList()
         // This selects the strategy for the current control mode. When none exists, a new one is
         // appended so the saved rules still have a home.
-        val strategy = strategies.firstOrNull { it.mode == userConfig.getControlModel() }
+        val strategy = strategies.firstOrNull { it.mode == userConfig.controlModel }
             ?: StrategyTable().also {
-                it.mode = userConfig.getControlModel()
+                it.mode = userConfig.controlModel
                 strategies.add(it)
             }
-        strategy.siteRules = rules.map(SolraDorItemCopyUtil::copyRule).toMutableList()
+        strategy.siteRules = rules.map(SiteRuleUtils::copyRule).toMutableList()
         // The whole strategy list is serialized and written to the cache before UserDataManager is
         // told. Both calls then read the updated data under the "siteBlockingSave" tag.
         userConfig.strategiesString = JsonUtils.toJson(strategies)
         AppDbProvider.cacheDao().updateStrategies(
-            userConfig.getUserId(),
+            userConfig.userId,
             userConfig.strategiesString
         )
         UserDataManager.getInstance().checkStrategiesDataUpdate(
@@ -184,17 +184,17 @@ object SiteBlockingRules {
      */
     fun buildSiteRuleState(): SolraDorState {
         val userConfig = loadUserConfig()
-        val mode = userConfig.getControlModel()
-        val strategy = userConfig.getStrategies().firstOrNull { it.mode == mode }
-        val setting = userConfig.getSettings()
+        val mode = userConfig.controlModel
+        val strategy = userConfig.strategies.firstOrNull { it.mode == mode }
+        val setting = userConfig.settings
             .firstOrNull { it.mode == mode }
             ?.setting
             ?: emptyList()
         val rules = (strategy?.siteRules ?: emptyList())
-            .map(SolraDorItemCopyUtil::copyRule)
+            .map(SiteRuleUtils::copyRule)
         val globalRules = setting.firstOrNull {
             it.code == "GlobalSiteRulesPackage"
-        }?.getValue() ?: ""
+        }?.value ?: ""
         // Extra browsers are offered only when neither the CN country flag nor the Jzsh flag is
         // set.
         val allowManageBrowsers =
@@ -221,11 +221,11 @@ object SiteBlockingRules {
         // Only the exact text "true" enables VPN support. A missing setting counts as disabled.
         val vpnEnabled = setting.firstOrNull {
             it.code == "isVpnAvailable"
-        }?.getValue() == "true"
+        }?.value == "true"
         // Disabled rules, except the placeholder rule
         val inactiveBrowsers = rules
             .filter {
-                !it.getIsEnabled() &&
+                !it.isEnabled &&
                     (it.Urls ?: emptyList()).joinToString("") != "placeholder-site.example"
             }
         return SolraDorState(
@@ -246,8 +246,8 @@ object SiteBlockingRules {
         return SettingItem().apply {
             code = item.code
             name = item.name
-            setIsEnabled(item.getIsEnabled())
-            value = item.getValue()
+            isEnabled = item.isEnabled
+            value = item.value
         }
     }
 
@@ -266,8 +266,8 @@ object SiteBlockingRules {
         } else {
             target.code = item.code
             target.name = item.name
-            target.setIsEnabled(item.getIsEnabled())
-            target.value = item.getValue()
+            target.isEnabled = item.isEnabled
+            target.value = item.value
         }
     }
 

@@ -8,7 +8,7 @@ import logging.LogFormatter
 import app.http.HttpMethod
 import app.http.HttpRequest
 import app.http.HttpRequest2
-import app.http.HttpRequests
+import http.HttpRequests
 import app.http.ParserFactory
 import app.push.util.PushHelper
 import app.util.AppContext
@@ -71,7 +71,7 @@ object AppRuleManager {
                 appPackageNames = appPackageNames
                     .filter { it.isNotBlank() }
                     .distinct()
-                    .take(90)
+                    .take(90).toMutableList()
                 usableTimes = StrategyUtils.mergeTimeRanges(usableTimes)
             }
         }
@@ -89,7 +89,7 @@ object AppRuleManager {
             appPackageNames = appPackageNames
                 .filter { it.isNotEmpty() }
                 .distinct()
-                .take(90)
+                .take(90).toMutableList()
             usableTimes = StrategyUtils.mergeTimeRanges(usableTimes)
         }
 
@@ -165,7 +165,7 @@ object AppRuleManager {
             request.add(JsonUtils.toJson(appRules.map { StrategyUtils.copyWithDefaultLimits(it) }), "AppRules")
             request.add(remoteVersion.toString(), "DataVersion")
             request.add(userConfigData.controlModel.trim().takeIf { it.isNotEmpty() } ?: "FREE", "Mode")
-            response = AppContext.toAwait(request, ParserFactory.wrap(typeOf<Response<Any>>().javaType)).await()
+            response = AppContext.toAwait<Response<Any>>(request, ParserFactory.wrap(typeOf<Response<Any>>().javaType)).await()
 
             // A 519 reply is retried only once, after 500 ms and with a freshly read data version.
             // A second 519 falls through to the error below.

@@ -69,7 +69,7 @@ object ScreenRuleRepository {
             existing.tagId = StrategyUtils.generateUniqueId()
         }
         // Saved rules never carry white-listed apps.
-        existing.appPackageNames = emptyList()
+        existing.appPackageNames = mutableListOf()
         existing.secondIncludeWhiteApp = 0
         // Overlapping usable times are merged before upload.
         existing.usableTimes = StrategyUtils.mergeTimeRanges(existing.usableTimes)

@@ -16,17 +16,17 @@ class AlignedPlacementLambda(
 ) : (s2.y0_2) -> Unit {
     override fun invoke(p1: s2.y0_2) {
         val parent: s2.y0_2 = p1
-        s2.y0_2.g(parent, firstPlaceable, 0, 0)
-        s2.y0_2.g(parent, secondPlaceable, 0, 0)
+        s2.PlacementScopes.g(parent, firstPlaceable, 0, 0)
+        s2.PlacementScopes.g(parent, secondPlaceable, 0, 0)
         // Centred within totalWidth after shifting by the difference of the insets c and a. For
         // example, totalWidth 100, width 40, c 10 and a 0 give x 35.
-        s2.y0_2.g(parent, centerPlaceable, ((totalWidth - centerPlaceable.b + horizontalAlignment.c(measureScope, measureScope.getLayoutDirection()) - horizontalAlignment.a(measureScope, measureScope.getLayoutDirection())) / 2), height - bottomPadding)
+        s2.PlacementScopes.g(parent, centerPlaceable, ((totalWidth - centerPlaceable.b + horizontalAlignment.c(measureScope, measureScope.getLayoutDirection()) - horizontalAlignment.a(measureScope, measureScope.getLayoutDirection())) / 2), height - bottomPadding)
         // Bottom-aligned to height.
-        s2.y0_2.g(parent, endPlaceable, 0, height - endPlaceable.c)
+        s2.PlacementScopes.g(parent, endPlaceable, 0, height - endPlaceable.c)
         // The anchor is placed only when anchorPosition is set. anchorY must then be non-null, or
         // !! throws.
         anchorPosition?.let { position ->
-            s2.y0_2.g(parent, anchorPlaceable, position.b, height - anchorY!!)
+            s2.PlacementScopes.g(parent, anchorPlaceable, position.b, height - anchorY!!)
         }
     }
 }

@@ -32,26 +32,26 @@ class SwitchLambda(val kind: Int) : (Any?) -> Any? {
                 return false
             }
             3 -> {
-                (p1 as MKWebConfig).setShowNav(true)
+                (p1 as MKWebConfig).showNav = true
             }
             4 -> {
-                (p1 as MKWebConfig).setShowNav(false)
+                (p1 as MKWebConfig).showNav = false
             }
             5, 9 -> {
                 val plan = p1 as GoogleMembershipPlan
                 return plan.details.key
             }
             6 -> {
-                (p1 as MKWebConfig).setShowNav(false)
+                (p1 as MKWebConfig).showNav = false
             }
             7 -> {
-                (p1 as MKWebConfig).setShowNav(false)
+                (p1 as MKWebConfig).showNav = false
             }
             8 -> {
                 val product = p1 as GoogleMembershipProduct
                 // True only for a shown product whose description is exactly "SVIP", compared
                 // case-sensitively.
-                return product.getIsShow() && product.getDescription() == "SVIP"
+                return product.IsShow && product.Description == "SVIP"
             }
             10 -> {
                 return null
@@ -103,19 +103,19 @@ class SwitchLambda(val kind: Int) : (Any?) -> Any? {
                 return o5.p_2(hk.t_2.Y(argSerializers) as ol.a_2)
             }
             21 -> {
-                (p1 as MKWebConfig).setShowNav(true)
+                (p1 as MKWebConfig).showNav = true
             }
             22 -> {
-                (p1 as MKWebConfig).setShowNav(true)
+                (p1 as MKWebConfig).showNav = true
             }
             0 -> {
             }
             // Kinds 23 to 28 and any unlisted kind hide the navigation bar.
             23, 24, 25, 26, 27, 28 -> {
-                (p1 as MKWebConfig).setShowNav(false)
+                (p1 as MKWebConfig).showNav = false
             }
             else -> {
-                (p1 as MKWebConfig).setShowNav(false)
+                (p1 as MKWebConfig).showNav = false
             }
         }
         return kotlin.Unit

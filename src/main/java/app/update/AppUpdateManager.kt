@@ -24,6 +24,7 @@ import device.DeviceIdUtils
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Locale
 import kotlin.math.abs
+import kotlin.reflect.KProperty
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import widget.ProgressDialogView
@@ -62,6 +63,16 @@ class AppUpdateManager {
         // across process restarts.
         val instance: AppUpdateManager = Holder.holder
 
+        /** Whether the last check found a newer version of this app. */
+        val haveNewVersion: Boolean get() = instance.haveNewVersion
+
+        val store = FlagStore()
+
+        /** The delegated properties in declaration order (3: haveNewChildVersion). */
+        val delegatedProperties: Array<KProperty<*>> by lazy {
+            arrayOf(instance::haveNewVersion, instance::lastShowDialogTime, instance::haveNewChildPopupBoxVersion, instance::haveNewChildVersion)
+        }
+
         /** Where the APK named [name] is downloaded to: "<filesDir>/apk/<name>.apk". */
         fun getApkPath(name: String): String = "${AppUtils.getApplication().filesDir.path}/apk/$name.apk"
 
@@ -81,6 +92,20 @@ class AppUpdateManager {
 
     private object Holder {
         val holder = AppUpdateManager()
+    }
+
+    /** The stored update flags, as delegates read by property (AppUpdateManager.delegatedProperties). */
+    class FlagStore {
+        /** The selected child's app has a newer version (the "haveNewChildVersion" preference). */
+        val hasNewVersion = PreferenceDelegate("haveNewChildVersion", false)
+    }
+
+    /** The selected child changed or the user signed in: its app and plugin versions are checked again. */
+    fun refresh() {
+        MainScope().launch(Dispatchers.IO) {
+            checkGuardVersion()
+            checkManagerUpdate()
+        }
     }
 
     fun startChildPluginCheck() {

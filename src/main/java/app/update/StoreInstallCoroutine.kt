@@ -15,7 +15,7 @@ class StoreInstallCoroutine(
     private val activity: Activity,
     private val cloudModel: AppCloudModel,
     private val requestCode: Long,
-    private val onComplete: (() -> Unit)?
+    private val onComplete: (() -> Any?)?
 ) {
 
     fun run() {

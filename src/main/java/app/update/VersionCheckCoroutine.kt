@@ -11,6 +11,7 @@ import com.drabelia.mkbase.http.Response
 import device.DeviceIdUtils
 import request.RequestHelper
 import http.HttpRequests
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.DelicateCoroutinesApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -29,8 +30,14 @@ class VersionCheckCoroutine(
     private val showError: Boolean,
     private val installer: AppUpdateManager,
     private val activity: Activity,
-    private val onComplete: (() -> Unit)?
-) {
+    private val onComplete: (() -> Any?)?
+) : suspend (CoroutineScope) -> Unit {
+
+    /** The launch sites' form: the four arguments and an unused continuation. */
+    constructor(showError: Boolean, installer: AppUpdateManager, activity: Activity, onComplete: (() -> Any?)?, continuation: Any?) :
+        this(showError, installer, activity, onComplete)
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     @OptIn(ExperimentalStdlibApi::class, DelicateCoroutinesApi::class)
     suspend fun run() {
@@ -85,10 +92,10 @@ class VersionCheckCoroutine(
             val msg = "checkParentVersion 检查更新报错 Throwable = " + e.stackTraceToString()
             Log.e("VersionUpdateHelper", msg)
             val level = "ERROR"
-            GlobalScope.launch(Dispatchers.IO, block = BackgroundJob(level, tag, msg))
+            GlobalScope.launch(Dispatchers.IO) { BackgroundJob(8, level, tag, msg)(this) }
             // The user only sees an error when the check was started with showError.
             if (showError) {
-                withContext(Dispatchers.Main, SuspendTask(e))
+                @Suppress("UNCHECKED_CAST") withContext(Dispatchers.Main, SuspendTask(e, null, 3) as suspend CoroutineScope.() -> Any?)
             }
         }
     }

@@ -112,7 +112,7 @@ import serialcache.TypeArgumentCache
 import serialcache.TypeKey
 import serialization.ValueSerializer
 import sources.ItemSource
-import text.StringUtil
+import format.MessageFormatter as StringUtil
 import tracking.TaskTracker
 import uiddispatch.UidResultDispatcher
 import uidrequest.UidRequest

@@ -7,7 +7,7 @@ import com.briteto.parent.valvano.view.ValvaNoActivity;
  * Keeps bindCodeInfo, name and code across suspensions of ValvaNoActivity.checkDeviceBindState;
  * result takes the value the suspended call resumed with.
  */
-public final class ActivityBindContinuation extends mk.c_2 {
+public final class ActivityBindContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public ValvaNoBindCodeInfo bindCodeInfo;
    public String name;
    public String code;
@@ -15,7 +15,7 @@ public final class ActivityBindContinuation extends mk.c_2 {
    public int caseIndex;
    public final ValvaNoActivity activity;
 
-   public ActivityBindContinuation(ValvaNoActivity valvaNoActivity, mk.c_2 continuation) {
+   public ActivityBindContinuation(ValvaNoActivity valvaNoActivity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.activity = valvaNoActivity;
    }

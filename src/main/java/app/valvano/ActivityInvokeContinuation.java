@@ -6,12 +6,12 @@ import com.briteto.parent.valvano.view.ValvaNoActivity;
  * Keeps the state of ValvaNoActivity.disableDeviceMatch across a suspension; result takes the value
  * the suspended call resumed with.
  */
-public final class ActivityInvokeContinuation extends mk.c_2 {
+public final class ActivityInvokeContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public Object result;
    public int caseIndex;
    public final ValvaNoActivity activity;
 
-   public ActivityInvokeContinuation(ValvaNoActivity valvaNoActivity, mk.c_2 continuation) {
+   public ActivityInvokeContinuation(ValvaNoActivity valvaNoActivity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.activity = valvaNoActivity;
    }

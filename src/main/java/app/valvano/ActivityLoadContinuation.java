@@ -6,13 +6,13 @@ import com.briteto.parent.valvano.view.ValvaNoActivity;
  * Keeps text across suspensions of ValvaNoActivity.checkOwnership; result takes the value the
  * suspended call resumed with.
  */
-public final class ActivityLoadContinuation extends mk.c_2 {
+public final class ActivityLoadContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
    public String text;
    public Object result;
    public int caseIndex;
    public final ValvaNoActivity activity;
 
-   public ActivityLoadContinuation(ValvaNoActivity valvaNoActivity, mk.c_2 continuation) {
+   public ActivityLoadContinuation(ValvaNoActivity valvaNoActivity, kotlin.coroutines.jvm.internal.ContinuationImpl continuation) {
       super(continuation);
       this.activity = valvaNoActivity;
    }

@@ -3,12 +3,12 @@ package app.valvano;
 /**
  * Every case index behaves the same: action runs only when flag is false and is skipped otherwise.
  */
-public final class ConditionalInvokeAction implements tk.a_2 {
+public final class ConditionalInvokeAction implements kotlin.jvm.functions.Function0 {
    public final int caseIndex;
    public final boolean flag;
-   public final tk.a_2 action;
+   public final kotlin.jvm.functions.Function0 action;
 
-   public ConditionalInvokeAction(int caseIndex, tk.a_2 action, boolean flag) {
+   public ConditionalInvokeAction(int caseIndex, kotlin.jvm.functions.Function0 action, boolean flag) {
       this.caseIndex = caseIndex;
       this.flag = flag;
       this.action = action;

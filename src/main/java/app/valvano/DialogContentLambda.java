@@ -6,12 +6,12 @@ import app.ui.f3_2;
  * The three cases differ only in the key passed to r1.g_2.d and the case index given to
  * ButtonLabelLambda; the dialog call is otherwise identical.
  */
-public final class DialogContentLambda implements tk.n_2 {
+public final class DialogContentLambda implements kotlin.jvm.functions.Function2 {
    public final int caseIndex;
-   public final tk.a_2 dialogAction;
+   public final kotlin.jvm.functions.Function0 dialogAction;
    public final boolean cancelable;
 
-   public DialogContentLambda(int caseIndex, tk.a_2 dialogAction, boolean cancelable) {
+   public DialogContentLambda(int caseIndex, kotlin.jvm.functions.Function0 dialogAction, boolean cancelable) {
       this.caseIndex = caseIndex;
       this.dialogAction = dialogAction;
       this.cancelable = cancelable;
@@ -35,7 +35,7 @@ public final class DialogContentLambda implements tk.n_2 {
                   // cancelable is read once so the label and the inverted enabled argument use the
                   // same value.
                   boolean cancelable = this.cancelable;
-                  r1.b_2 content = r1.g_2.d(-1733219082, new ButtonLabelLambda(cancelable, 0), composerImpl);
+                  r1.b_2 content = r1.g_2.d(-1733219082, new ConfirmButtonLambda(cancelable, 0), composerImpl);
                   f3_2.i(this.dialogAction, null, !cancelable, null, null, null, content, composerImpl, 805306368, 506);
                } else {
                   composerImpl.Q();
@@ -49,7 +49,7 @@ public final class DialogContentLambda implements tk.n_2 {
                j1.s_2 composerImpl = (j1.s_2) composer;
                if (composerImpl.N(forceFlag, shouldRun)) {
                   boolean cancelable = this.cancelable;
-                  r1.b_2 content = r1.g_2.d(1775750324, new ButtonLabelLambda(cancelable, 1), composerImpl);
+                  r1.b_2 content = r1.g_2.d(1775750324, new ConfirmButtonLambda(cancelable, 1), composerImpl);
                   f3_2.i(this.dialogAction, null, !cancelable, null, null, null, content, composerImpl, 805306368, 506);
                } else {
                   composerImpl.Q();
@@ -63,7 +63,7 @@ public final class DialogContentLambda implements tk.n_2 {
                j1.s_2 composerImpl = (j1.s_2) composer;
                if (composerImpl.N(forceFlag, shouldRun)) {
                   boolean cancelable = this.cancelable;
-                  r1.b_2 content = r1.g_2.d(1000749311, new ButtonLabelLambda(cancelable, 2), composerImpl);
+                  r1.b_2 content = r1.g_2.d(1000749311, new ConfirmButtonLambda(cancelable, 2), composerImpl);
                   f3_2.i(this.dialogAction, null, !cancelable, null, null, null, content, composerImpl, 805306368, 506);
                } else {
                   composerImpl.Q();

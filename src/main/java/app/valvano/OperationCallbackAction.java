@@ -5,11 +5,11 @@ import com.briteto.parent.valvano.model.ValvaNoOperation;
 /**
  * Case 0 passes DISABLE to the callback; every other case index passes ENABLE.
  */
-public final class OperationCallbackAction implements tk.a_2 {
+public final class OperationCallbackAction implements kotlin.jvm.functions.Function0 {
    public final int caseIndex;
-   public final tk.k callback;
+   public final kotlin.jvm.functions.Function1 callback;
 
-   public OperationCallbackAction(tk.k function1, int caseIndex) {
+   public OperationCallbackAction(kotlin.jvm.functions.Function1 function1, int caseIndex) {
       this.caseIndex = caseIndex;
       this.callback = function1;
    }

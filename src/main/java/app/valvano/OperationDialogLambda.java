@@ -10,7 +10,7 @@ import app.ui.k5_2;
  * Case 0 draws the confirmation title, case 1 the confirmation message, and any other index the
  * bind code title.
  */
-public final class OperationDialogLambda implements tk.n_2 {
+public final class OperationDialogLambda implements kotlin.jvm.functions.Function2 {
    public final int caseIndex;
    public final ValvaNoOperation operation;
 

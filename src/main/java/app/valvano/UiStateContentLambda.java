@@ -6,18 +6,18 @@ import com.briteto.parent.valvano.model.ValvaNoUiState;
  * One class serves three shapes: case 0 draws valvaNoContent, case 1 calls valvaNoLayout, and every
  * other index calls valvaNoContent.
  */
-public final class UiStateContentLambda implements tk.n_2 {
+public final class UiStateContentLambda implements kotlin.jvm.functions.Function2 {
    public final int caseIndex;
    public final ValvaNoUiState uiState;
-   public final tk.a_2 onConfirm;
-   public final tk.a_2 onCancel;
-   public final tk.k onSelect;
-   public final tk.a_2 onDismiss;
+   public final kotlin.jvm.functions.Function0 onConfirm;
+   public final kotlin.jvm.functions.Function0 onCancel;
+   public final kotlin.jvm.functions.Function1 onSelect;
+   public final kotlin.jvm.functions.Function0 onDismiss;
 
    /**
     * This constructor always selects case 0.
     */
-   public UiStateContentLambda(ValvaNoUiState valvaNoUiState, tk.a_2 onConfirm, tk.a_2 onCancel, tk.k onSelect, tk.a_2 onDismiss) {
+   public UiStateContentLambda(ValvaNoUiState valvaNoUiState, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss) {
       this.caseIndex = 0;
       this.uiState = valvaNoUiState;
       this.onConfirm = onConfirm;
@@ -26,7 +26,7 @@ public final class UiStateContentLambda implements tk.n_2 {
       this.onDismiss = onDismiss;
    }
 
-   public UiStateContentLambda(ValvaNoUiState valvaNoUiState, tk.a_2 onConfirm, tk.a_2 onCancel, tk.k onSelect, tk.a_2 onDismiss, int flags, int caseIndex) {
+   public UiStateContentLambda(ValvaNoUiState valvaNoUiState, kotlin.jvm.functions.Function0 onConfirm, kotlin.jvm.functions.Function0 onCancel, kotlin.jvm.functions.Function1 onSelect, kotlin.jvm.functions.Function0 onDismiss, int flags, int caseIndex) {
       this.caseIndex = caseIndex;
       this.uiState = valvaNoUiState;
       this.onConfirm = onConfirm;

@@ -555,7 +555,7 @@ internal fun DeviceSummaryCard(device: ValvaNoDeviceSummary, connected: Boolean)
             // The version is greyed out when the device is not connected.
             InfoRow(
                 label = stringResource(R.string.ios_usb_device_version_label),
-                value = device.productVersion,
+                value = device.productVersion.orEmpty(),
                 valueColor = if (connected) ColorTextPrimary else ColorTextSecondary,
             )
         }

@@ -7,7 +7,7 @@ import com.briteto.parent.login.model.BindUserModel
 import com.drabelia.mkbase.http.Response
 import el.j0_2
 import el.t0_2
-import familymembers.ui.OperationResult
+import familymembers.ui.FamilyMembersOperationResult as OperationResult
 import errors.ExceptionUtils
 
 class DeviceUserSession(@JvmField val userId: String, @JvmField val kind: Int) : me.n_2, q4.n_2 {
@@ -39,8 +39,8 @@ class DeviceUserSession(@JvmField val userId: String, @JvmField val kind: Int) :
      * Runs the loading step on the given dispatcher and returns its result.
      */
     suspend fun loadUserData(): Result<Any?> {
-        return j0_2.E(t0_2.b) {
-            MultiStepLambda(this@DeviceUserSession).doInBackground()
+        return kotlinx.coroutines.withContext(t0_2.b) {
+            runCatching { findDeviceUser() }
         }
     }
 
@@ -59,7 +59,7 @@ class DeviceUserSession(@JvmField val userId: String, @JvmField val kind: Int) :
     /**
      * Never returns a value. It always throws, carrying userId.
      */
-    override fun d(): Any? = throw com.google.gson.s_2(userId)
+    override fun d(): Any? = throw com.google.gson.JsonIOException(userId)
 
     companion object {
 
@@ -69,7 +69,7 @@ class DeviceUserSession(@JvmField val userId: String, @JvmField val kind: Int) :
 
         /** Runs [k] and translates the response into a [OperationResult]. */
         @JvmStatic
-        suspend fun invokeForResult(w: DeviceUserSession, k: suspend () -> Response): OperationResult {
+        suspend fun invokeForResult(w: DeviceUserSession, k: suspend () -> Response<*>): OperationResult {
             return try {
                 val response = k()
                 // A null message becomes an empty string.
@@ -77,16 +77,16 @@ class DeviceUserSession(@JvmField val userId: String, @JvmField val kind: Int) :
                 // Success means code 200 exactly. Any other code is reported as a failure with
                 // that code.
                 OperationResult(
-                    response.code,
-                    msg,
-                    response.code == 200
+                    code = response.code,
+                    message = msg,
+                    success = response.code == 200
                 )
             } catch (e: Throwable) {
                 // A thrown error maps to code 0 with the exception's message.
                 OperationResult(
-                    0,
-                    ExceptionUtils.messageOf(e),
-                    false
+                    code = 0,
+                    message = ExceptionUtils.messageOf(e),
+                    success = false
                 )
             }
         }

@@ -9,4 +9,9 @@ data class ConfirmRequest(
     val message: String,
     val confirmText: String,
     val action: () -> Unit,
-)
+) {
+    /** A request confirmed with the standard confirm text; [onConfirm] runs on confirm. */
+    constructor(title: String, message: String, onConfirm: () -> Unit) : this(title, message, "", onConfirm)
+
+    val onConfirm: () -> Unit get() = action
+}

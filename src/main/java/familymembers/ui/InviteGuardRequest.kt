@@ -3,13 +3,9 @@ package familymembers.ui
 import app.push.util.PushHelper
 import com.drabelia.mkbase.http.Response
 import coroutine.support.DeviceUserSession
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
-import app.main.f_2
-import vm.k
-import y7.l
+import http.HttpRequests
+import rxhttp.toAwait
 
-@OptIn(ExperimentalStdlibApi::class)
 internal suspend fun inviteGuard(
     manager: DeviceUserSession,
     account: String,
@@ -18,7 +14,7 @@ internal suspend fun inviteGuard(
 ): Response<Any> {
     // The token goes both as the "token" header and as the "Token" field. The flag picks "Mail"
     // when true and "PhoneNumber" when false.
-    val request = k.f(PushHelper.getHardwareId() + "/api/device-users/invite-guard").apply {
+    val request = HttpRequests.post(PushHelper.getHardwareId() + "/api/device-users/invite-guard").apply {
         addHeader("Accept-Language", PushHelper.getLanguage2())
         addHeader("token", DeviceUserSession.currentToken(manager))
         add("Token", DeviceUserSession.currentToken(manager))
@@ -27,5 +23,5 @@ internal suspend fun inviteGuard(
         add(if (verificationCode) "Mail" else "PhoneNumber", account)
         add("Captcha", codeType)
     }
-    return l.A(request, f_2.wrap(typeOf<Response<Any>>().javaType)).i()
+    return request.toAwait<Response<Any>>().await()
 }

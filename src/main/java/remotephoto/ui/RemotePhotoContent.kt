@@ -8,7 +8,7 @@ import com.briteto.parent.remotephoto.RemotePhotoActivity
 import com.yiqicheng.parental.R
 import app.ui.f3_2
 import app.ui.k5_2
-import home.BindDeviceState
+import views.ViewFactoryLambda as BindDeviceState
 import j1.s_2
 
 /**

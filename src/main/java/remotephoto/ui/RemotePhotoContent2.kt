@@ -7,7 +7,7 @@ import c2.k0_2
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.briteto.parent.remotephoto.RemotePhotoActivity
 import com.yiqicheng.parental.R
-import common.BoundAction
+import app.common.BoundAction
 import app.ui.a3_2
 import app.ui.f3_2
 import app.ui.k5_2

@@ -8,7 +8,7 @@ import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 
 import kotlin.Unit;
 
-import j1.MutableState3;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Zero-argument callback bound to one TemporaryAccessActivity. Kind 0 resolves the child user id.
@@ -49,11 +49,11 @@ public final class ActivityLambda implements kotlin.jvm.functions.Function0 {
             // Case 1 and the default case do the same thing.
             case 1:
                 TemporaryAccessTags tags3 = TemporaryAccessActivity.Companion;
-                ((MutableState3) temporaryAccessActivity.showSpinner).setValue(Boolean.FALSE);
+                ((MutableState) temporaryAccessActivity.showSpinner).setValue(Boolean.FALSE);
                 return unit;
             default:
                 TemporaryAccessTags tags4 = TemporaryAccessActivity.Companion;
-                ((MutableState3) temporaryAccessActivity.showSpinner).setValue(Boolean.FALSE);
+                ((MutableState) temporaryAccessActivity.showSpinner).setValue(Boolean.FALSE);
                 return unit;
         }
     }

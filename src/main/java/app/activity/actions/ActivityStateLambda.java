@@ -20,7 +20,7 @@ import kotlin.Unit;
 import hl.Handle;
 import hl.HandleImpl;
 
-import j1.MutableState3;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Kind 0 switches temporary access. Kind 1 reports a failed replay setting. Any other kind signals
@@ -56,11 +56,11 @@ public final class ActivityStateLambda implements kotlin.jvm.functions.Function0
                     // accessEnabled is set before ChildDeviceHolder is launched on the activity's
                     // lifecycle scope.
                     if (!temporaryAccessActivity.isAccessEnabled()) {
-                        ((MutableState3) temporaryAccessActivity.accessEnabled).setValue(Boolean.TRUE);
+                        ((MutableState) temporaryAccessActivity.accessEnabled).setValue(Boolean.TRUE);
                         CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(temporaryAccessActivity), null, new ChildDeviceHolder(temporaryAccessActivity, 0L, null, 0), 3);
                     }
                 } else {
-                    ((MutableState3) temporaryAccessActivity.showSpinner).setValue(Boolean.TRUE);
+                    ((MutableState) temporaryAccessActivity.showSpinner).setValue(Boolean.TRUE);
                 }
                 return unit;
             case 1:

@@ -1,8 +1,8 @@
 package app.activity.actions
 
 import app.cyreria.MelneLinOperationResult
-import app.control.RequestCallback
-import el.m_2
+import app.control.ResultCallback as RequestCallback
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resume
 
 /**
@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
  */
 class ResultCallback(
     val kind: Int,
-    val continuation: m_2<Any>
+    val continuation: CancellableContinuation<Any>
 ) : RequestCallback {
 
     companion object {
@@ -22,13 +22,13 @@ class ResultCallback(
         when (kind) {
             TEMP -> {
                 val cont = continuation
-                if (cont.w()) {
+                if (cont.isActive) {
                     cont.resume(TemporaryAccessOperationResult(true, ""))
                 }
             }
             else -> {
                 val cont = continuation
-                if (cont.w()) {
+                if (cont.isActive) {
                     cont.resume(MelneLinOperationResult(true, ""))
                 }
             }
@@ -39,7 +39,7 @@ class ResultCallback(
         when (kind) {
             TEMP -> {
                 val cont = continuation
-                if (cont.w()) {
+                if (cont.isActive) {
                     // The code is prefixed in parentheses. For example, code 500 and message
                     // "timeout" give "(500)timeout".
                     cont.resume(TemporaryAccessOperationResult(false, "($code)${message}"))
@@ -47,7 +47,7 @@ class ResultCallback(
             }
             else -> {
                 val cont = continuation
-                if (cont.w()) {
+                if (cont.isActive) {
                     cont.resume(MelneLinOperationResult(false, "($code)${message}"))
                 }
             }

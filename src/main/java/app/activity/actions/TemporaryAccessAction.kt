@@ -63,7 +63,7 @@ class TemporaryAccessAction : Function1<Any?, Any?> {
                     handleDiameterPx as TemporaryAccessActivity
                 val frContext = controlSize as DrawStyle
                 val activeRequestList = thumbRadiusPx as l2_2
-                j0.g_2.f(
+                j0.LazyListScopes.f(
                     lazyListScope,
                     null,
                     b_2(ScreenContentLambda(2, itemProvider, frContext), true, 1848412947),
@@ -72,7 +72,7 @@ class TemporaryAccessAction : Function1<Any?, Any?> {
                 // The first block is always added. The second is added only when inputTheme is
                 // true.
                 if (inputTheme) {
-                    j0.g_2.f(
+                    j0.LazyListScopes.f(
                         lazyListScope,
                         null,
                         b_2(ScreenContentLambda3(itemProvider, frContext, activeRequestList, 2), true, -99023250),

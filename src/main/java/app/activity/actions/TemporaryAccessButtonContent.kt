@@ -28,7 +28,7 @@ class TemporaryAccessButtonContent(val activity: TemporaryAccessActivity, val ty
                 activity.getString(R.string.word_confirm)
             }
             // Font size is fixed at 16 via ResourceUtils.sp.
-            k5_2.b(text, null, 0L, ResourceUtils.sp(16), j3.l.g, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+            k5_2.b(text, null, 0L, j1.packed(ResourceUtils.sp(16)), j3.l.g, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                 composer, 1597440, 0, 262062)
         } else {
             composer.Q()

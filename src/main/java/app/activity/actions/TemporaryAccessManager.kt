@@ -1,15 +1,15 @@
 package app.activity.actions
 
 import android.util.Log
-import app.melnelin.MultiStepLambda
 import app.control.LoginMgr
 import app.control.SettingsUpdater
 import app.control.UserDataManager
 import app.push.util.PushHelper
-import app.tasks.logToFile
+import app.log.FdLog.write as logToFile
 import app.tasks.trackEvent
-import awaitext.toAwait
-import com.briteto.parent.login.manager.AppDb
+import rxhttp.toAwait
+import app.control.AppDbProvider
+import com.drabelia.mkbase.utils.JsonUtils
 import com.briteto.parent.login.model.BindUserModel
 import com.briteto.parent.login.model.strategy.SettingItem
 import com.briteto.parent.login.model.strategy.SettingStrategyTable
@@ -26,15 +26,15 @@ import kotlinx.coroutines.withContext
 /**
  * Reads and changes the SuspendEndTime setting for one bound child device, keyed by childUserId.
  */
-class TemporaryAccessManager(private val childUserId: String) {
+class TemporaryAccessManager(val childUserId: String) {
     fun findSnapshot(): TemporaryAccessSnapshot? {
         // Returns null when childUserId is not among the logged-in account's bound devices.
         val bindUser = LoginMgr.instance.bindInfoModel.deviceUserList.firstOrNull {
             it.deviceUserId == childUserId
         } ?: return null
         val cache =
-            AppDb.settingsDao.queryUserSettingsCache(
-                deviceUserId = childUserId,
+            AppDbProvider.userConfigDao().findUserConfig(
+                childUserId,
             )
         val settings = cache?.settings.orEmpty()
         // Falls back from the cached control mode (if not blank) to the first table's mode, then
@@ -75,34 +75,35 @@ class TemporaryAccessManager(private val childUserId: String) {
                 value = endTimeMillis.coerceAtLeast(0L).toString()
             }
         val result =
-            suspendCancellableCoroutine {
+            suspendCancellableCoroutine<Any> {
                 SettingsUpdater.updateUserSettings(
-                    bindUser = snapshot.bindUser,
-                    mode = snapshot.controlMode,
-                    targets = listOf(target),
-                    callback = ResultCallback { success, msg -> it.resume(TemporaryAccessOperationResult(success, msg)) },
+                    userModel = snapshot.bindUser,
+                    controlMode = snapshot.controlMode,
+                    settingItems = listOf(target),
+                    callBack = ResultCallback(0, it),
                 )
-            }
+            } as TemporaryAccessOperationResult
         if (!result.success) {
             return result
         }
         // The local cache is patched only after the server accepted the change, and only if a
         // table for the same mode is cached. Otherwise it is left unchanged.
         withContext(Dispatchers.IO) {
-            val cache = AppDb.settingsDao.queryUserSettingsCache(deviceUserId = childUserId)
-            val table = cache?.settings?.firstOrNull { it.mode == snapshot.controlMode }
+            val cache = AppDbProvider.userConfigDao().findUserConfig(childUserId)
+            val settings = cache?.settings
+            val table = settings?.firstOrNull { it.mode == snapshot.controlMode }
             if (cache != null && table != null) {
                 upsertSetting(table, target)
-                // upsertSetting mutated the table held inside cache, so saving cache persists the
-                // change.
-                AppDb.settingsDao.insertUserSettingsCahce(cache)
+                // settings is parsed anew on every read, so the patched list is written back as
+                // JSON.
+                AppDbProvider.userConfigDao().updateSettingsString(childUserId, JsonUtils.toJson(settings))
             }
         }
-        UserDataManager.instance.getUserIdLiveData().value = childUserId
+        UserDataManager.instance.userIdLiveData.value = childUserId
         // These jobs run on the shared scope, so they outlive the caller and cannot change the
         // returned result.
         scope.launch {
-            MultiStepLambda(snapshot).run()
+            BackgroundJob(this@TemporaryAccessManager, snapshot, target, null, 0).invoke(this)
         }
         scope.launch {
             notifyTempAccess(snapshot.bindUser, endTimeMillis)
@@ -110,23 +111,14 @@ class TemporaryAccessManager(private val childUserId: String) {
         return result
     }
 
-    /** Replaces the item with the same code in the table, or appends it when missing. */
-    private fun upsertSetting(
-        table: SettingStrategyTable,
-        item: SettingItem,
-    ) {
-        // A null list is replaced by a new list attached to the table, so the appended item is
-        // kept.
-        val setting = table.setting ?: ArrayList<SettingItem>().also { table.setting = it }
-        val existing = setting.firstOrNull { it.code == item.code }
-        if (existing == null) {
-            setting.add(item)
-            return
-        }
-        existing.code = item.code
-        existing.name = item.name
-        existing.isEnabled = item.isEnabled
-        existing.value = item.value
+    /** Grants access for [durationMillis] from now; a refused change throws its message. */
+    suspend fun grantAccess(durationMillis: Long) = requireSuccess(enableTempAccess(System.currentTimeMillis() + durationMillis))
+
+    /** Ends the temporary access at once (end time 0); a refused change throws its message. */
+    suspend fun restoreControl() = requireSuccess(enableTempAccess(0L))
+
+    private fun requireSuccess(result: TemporaryAccessOperationResult) {
+        if (!result.success) throw IllegalStateException(result.message)
     }
 
     private suspend fun notifyTempAccess(
@@ -208,5 +200,24 @@ class TemporaryAccessManager(private val childUserId: String) {
          * cancelling the others.
          */
         private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+        /** Replaces the item with the same code in the table, or appends it when missing. */
+        fun upsertSetting(
+            table: SettingStrategyTable,
+            item: SettingItem,
+        ) {
+            // A null list is replaced by a new list attached to the table, so the appended item is
+            // kept.
+            val setting = table.setting ?: ArrayList<SettingItem>().also { table.setting = it }
+            val existing = setting.firstOrNull { it.code == item.code }
+            if (existing == null) {
+                setting.add(item)
+                return
+            }
+            existing.code = item.code
+            existing.name = item.name
+            existing.isEnabled = item.isEnabled
+            existing.value = item.value
+        }
     }
 }

@@ -76,7 +76,7 @@ class UserDataManager {
             return JsonUtils.fromJson(AppLocationTable::class.java, value)
         }
 
-        private fun loadUserConfig(): UserConfigModel? {
+        fun loadUserConfig(): UserConfigModel? {
             val userConfig = AppDb.userConfigDao()
                 .getUserConfig(LoginMgr.instance.selectedDeviceUserId)
             return userConfig
@@ -92,7 +92,7 @@ class UserDataManager {
          * One key per device user. It reads 0L until checkDeviceStateDataUpdate has succeeded once
          * for that user. The cast to Number accepts a stored Int or Long.
          */
-        private fun getDeviceStateRefreshTime(deviceUserId: String): Long {
+        fun getDeviceStateRefreshTime(deviceUserId: String): Long {
             val key = "deviceStateRefreshTime_$deviceUserId"
             return (EventTracker.get(0L, key) as Number).toLong()
         }
@@ -146,6 +146,7 @@ class UserDataManager {
     val iosMdmState = MutableLiveData(
         loadIOSMDMDeviceState()
     )
+    @get:JvmName("locationInfoValue")
     val locationInfo = MutableLiveData(
         loadAppLocation()
     )
@@ -154,6 +155,7 @@ class UserDataManager {
      * unparsed string, not an AppLocationTable.
      */
     val emptyPair = MutableLiveData(Pair("", ""))
+    @get:JvmName("userIdLiveDataValue")
     val userIdLiveData = MutableLiveData(LoginMgr.instance.selectedDeviceUserId)
     val deviceUserIdLiveData = MutableLiveData(LoginMgr.instance.selectedDeviceUserId)
     /**
@@ -1386,6 +1388,25 @@ class UserDataManager {
     suspend fun syncData() = sync()
 
     suspend fun syncUserData() = sync()
+
+    /** Recomputes and stores [user]'s control state after a local change of its rules. */
+    suspend fun syncUserData(user: BindUserModel, from: String) = handleState(user, from)
+
+    /** Time of the last local change of a child's rules; screens showing them reload on it. */
+    val observeTimestamp = MutableLiveData<Long>()
+
+    fun notifyUserDataChanged(user: BindUserModel, from: String) {
+        observeTimestamp.postValue(System.currentTimeMillis())
+    }
+
+    suspend fun handleUserData() = refresh()
+
+    fun getLocationInfo(): MutableLiveData<AppLocationTable?> = locationInfo
+
+    fun getUserIdLiveData(): MutableLiveData<String> = userIdLiveData
+
+    val appLocation: AppLocationTable?
+        get() = loadAppLocation()
 
     /** Refreshes the home banners, control tips, unread service messages and membership reminder. */
     suspend fun refresh() {

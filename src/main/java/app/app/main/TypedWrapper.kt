@@ -50,7 +50,7 @@ import converters.ConverterConfig
 import coroutines.CoroutineLauncher
 import coroutines.DispatcherPool
 import delivery.DeliveryListener
-import deps.KindedFactory
+import com.google.android.datatransport.runtime.time.WallTimeClock
 import dispatch.DeliveryTask
 import androidx.emoji2.viewsintegration.EmojiEditTextHelper as EditTextHelper
 import events.AppEvents
@@ -73,7 +73,7 @@ import pairing.Binding
 import pairing.BindingMode
 import parse.ConverterWrapper
 import parse.ResponseParser
-import razerdp.basepopup.u_2
+import com.google.android.datatransport.runtime.backends.CreationContextFactory_Factory
 import app.activity.actions.BackgroundJob as LogRecordJob
 import reedsolomon.ReedSolomonField
 import reedsolomon.ReedSolomonPoly
@@ -88,7 +88,7 @@ import shared.Helpers
 import sources.ValueSource
 import supply.ValueSupplier
 import tags.ConverterTag
-import tasks.KindedAction
+import com.google.android.datatransport.runtime.time.UptimeClock
 import androidx.emoji2.viewsintegration.EmojiTextViewHelper as TextViewHelper
 import com.google.gson.reflect.TypeToken as TypeRef
 import java.io.IOException
@@ -234,9 +234,9 @@ class TypedWrapper :
 
     override fun get(): Any {
         val context = (payload as ContextHolder).value as Context
-        val factory = KindedFactory(8)
-        val action = KindedAction(7)
-        return u_2(context, factory, action, 8)
+        val factory = WallTimeClock()
+        val action = UptimeClock()
+        return CreationContextFactory_Factory.newInstance(context, factory, action)
     }
 
     @Suppress("EmptyFunctionBlock")

@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.melnelin
 
 import androidx.compose.foundation.layout.LayoutWeightElement
@@ -29,7 +30,7 @@ import temporaryaccess.TemporaryAccessColors
  * Composable content shared by several parent screens; [kind] selects the permissions section (0),
  * the temporary access duration sheet (1), the all-apps rule sheet (2) or the app detail sheet (3).
  */
-class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?, @JvmField val fourth: Any?) : tk.o_2 {
+class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField val second: Any?, @JvmField val third: Any?, @JvmField val fourth: Any?) : Function3<Any?, Any?, Any?, Any> {
 
     /**
      * Kind 3 puts entries in third and app in fourth, which is the order the detail branch reads
@@ -174,7 +175,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         onHoursChange = PickerChange(hours, 0)
                         composer.f0(onHoursChange)
                     }
-                    activity.NumberWheel(hourRange, selectedHour, colors, hourModifier, onHoursChange as tk.k, composer, 24576)
+                    activity.NumberWheel(hourRange, selectedHour, colors, hourModifier, onHoursChange as Function1<Int, Unit>, composer, 24576)
                     activity.UnitLabel(activity.getString(R.string.strategy_hours_unit), colors, composer, 0)
 
                     // Inclusive range from 0 to 59 with step 1, which gives 60 minute values.
@@ -186,7 +187,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         onMinutesChange = PickerChange(minutes, 1)
                         composer.f0(onMinutesChange)
                     }
-                    activity.NumberWheel(minuteRange, selectedMinute, colors, minuteModifier, onMinutesChange as tk.k, composer, 24576)
+                    activity.NumberWheel(minuteRange, selectedMinute, colors, minuteModifier, onMinutesChange as Function1<Int, Unit>, composer, 24576)
                     activity.UnitLabel(activity.getString(R.string.strategy_minutes_unit), colors, composer, 0)
 
                     // Closes the picker row opened at Y above, so the button row below stacks
@@ -228,7 +229,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         onCancel = SheetAction(activity, 2)
                         composer.f0(onCancel)
                     }
-                    f3_2.b(onCancel as tk.a_2, cancelModifier, false, cancelShape, cancelColors, null, null, null, r1.g_2.d(-1884079457, ButtonContent(activity, 0), composer), composer, 805306368, 484)
+                    f3_2.b(onCancel as Function0<Unit>, cancelModifier, false, cancelShape, cancelColors, null, null, null, r1.g_2.d(-1884079457, ButtonContent(activity, 0), composer), composer, 805306368, 484)
 
                     val confirmColors = g1.u_2.a(colors.confirmContainer, colors.confirmContent, 0L, 0L, composer, 12)
                     val confirmShape = p0.f_2.a(corner)
@@ -239,7 +240,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         onConfirm = ConfirmClick(activity, hours, minutes, 1)
                         composer.f0(onConfirm)
                     }
-                    f3_2.b(onConfirm as tk.a_2, confirmModifier, false, confirmShape, confirmColors, null, null, null, r1.g_2.d(493909576, ButtonContent(activity, 1), composer), composer, 805306368, 484)
+                    f3_2.b(onConfirm as Function0<Unit>, confirmModifier, false, confirmShape, confirmColors, null, null, null, r1.g_2.d(493909576, ButtonContent(activity, 1), composer), composer, 805306368, 484)
 
                     // The first p(true) closes the button row and the second closes the column
                     // opened at the top of this branch. Content added after them lands outside the
@@ -293,7 +294,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         onClose = AllAppsAction(activity, 6)
                         composer.f0(onClose)
                     }
-                    activity.SheetTitleBar(title, colors, onClose as tk.a_2, composer, 0)
+                    activity.SheetTitleBar(title, colors, onClose as Function0<Unit>, composer, 0)
 
                     // This keeps the apps whose packageName is in selectedPackages(), in the same
                     // order as apps. selectedPackages() is called once per app.
@@ -345,7 +346,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                             listContent = d0.s0_2(4, rules, activity, apps, colors)
                             composer.f0(listContent)
                         }
-                        g8.f_2.c(listModifier, null, contentPadding, spacing, null, null, false, null, listContent as tk.k, composer, 0, 490)
+                        g8.f_2.c(listModifier, null, contentPadding, spacing, null, null, false, null, listContent as Function1<Any?, Unit>, composer, 0, 490)
                         composer.p(false)
                     }
 
@@ -409,7 +410,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         onCancel = AllAppsAction(activity, 7)
                         composer.f0(onCancel)
                     }
-                    f3_2.b(onCancel as tk.a_2, cancelModifier, cancelEnabled, cancelShape, cancelColors, null, null, null, r1.g_2.d(1070267425, AllAppsButtonContent(activity, 1), composer), composer, 805306368, 480)
+                    f3_2.b(onCancel as Function0<Unit>, cancelModifier, cancelEnabled, cancelShape, cancelColors, null, null, null, r1.g_2.d(1070267425, AllAppsButtonContent(activity, 1), composer), composer, 805306368, 480)
 
                     h0.c_2.b(composer, androidx.compose.foundation.layout.c_2.e(modifier, nh.k.C(R.dimen.dp_8, composer)))
 
@@ -428,7 +429,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         onConfirm = q0.o_2(11, activity, rules)
                         composer.f0(onConfirm)
                     }
-                    f3_2.b(onConfirm as tk.a_2, confirmModifier, confirmEnabled, confirmShape, confirmColors, null, null, null, r1.g_2.d(-1166030376, AllAppsButtonContent(activity, 2), composer), composer, 805306368, 480)
+                    f3_2.b(onConfirm as Function0<Unit>, confirmModifier, confirmEnabled, confirmShape, confirmColors, null, null, null, r1.g_2.d(-1166030376, AllAppsButtonContent(activity, 2), composer), composer, 805306368, 480)
 
                     // These three p(true) calls close, in order, the inner button column, the
                     // bottom panel and the outer sheet column.
@@ -486,7 +487,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         onClose = AllAppsAction(activity, 8)
                         composer.f0(onClose)
                     }
-                    activity.SheetTitleBar(title, colors, onClose as tk.a_2, composer, 0)
+                    activity.SheetTitleBar(title, colors, onClose as Function0<Unit>, composer, 0)
 
                     // This guard rejects a non-positive weight. With the literal 1.0f it never
                     // fires, but any replacement value must stay above zero.
@@ -505,7 +506,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         listContent = d0.s0_2(5, app, colors, activity, rules)
                         composer.f0(listContent)
                     }
-                    g8.f_2.c(listModifier, null, contentPadding, spacing, null, null, false, null, listContent as tk.k, composer, 0, 490)
+                    g8.f_2.c(listModifier, null, contentPadding, spacing, null, null, false, null, listContent as Function1<Any?, Unit>, composer, 0, 490)
 
                     // In read-only mode the bottom panel is omitted entirely. Only the group key
                     // differs, and p(false) further down closes the group in both cases.
@@ -570,7 +571,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                             onSave = RuleClick(activity, app, 3)
                             composer.f0(onSave)
                         }
-                        f3_2.b(onSave as tk.a_2, saveModifier, saveEnabled, saveShape, saveColors, null, null, null, r1.g_2.d(-336306105, AllAppsButtonContent(activity, 3), composer), composer, 805306368, 480)
+                        f3_2.b(onSave as Function0<Unit>, saveModifier, saveEnabled, saveShape, saveColors, null, null, null, r1.g_2.d(-336306105, AllAppsButtonContent(activity, 3), composer), composer, 805306368, 480)
 
                         // These close the inner column and then the bottom panel. They run only in
                         // the non-read-only branch, which is the one that opened them.

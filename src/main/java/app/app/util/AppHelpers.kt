@@ -32,7 +32,7 @@ import gestures.BringIntoViewSpec
 import gestures.FlingBehavior
 import gestures.Orientation
 import graphics.LayerContext
-import kotlin.Any as SharedHolder
+import java.lang.Object as SharedHolder
 import input.PointerInputModifiers
 import lambdas.PairStateLambda
 import lambdas.RestartLambda

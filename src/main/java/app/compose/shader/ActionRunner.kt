@@ -4,7 +4,7 @@ import app.screenshot.callback.VoucherUseDialog
 
 internal fun VoucherUseDialog.bindCloseButton() {
     // Closing only dismisses the dialog. Nothing else runs on this click.
-    view.closeBtn.setOnClickListener {
+    binding.ivClose.setOnClickListener {
         dismiss()
     }
 }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class WebConfigFragment : MKWebViewFragment(bridge = MkWebBridge) {
+class WebConfigFragment : MKWebViewFragment(webFragmentCallBack = MkWebBridge) {
     @JvmField
     var loaded = false
 

@@ -30,6 +30,8 @@ class BindPhoneDialog(
     }
 
     private val windowManager: WindowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    /** The window manager this dialog is added to (and removed from). */
+    val viewManager: WindowManager get() = windowManager
     private var layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams()
     var countDownTimer: CountDownTimer? = null
     /**

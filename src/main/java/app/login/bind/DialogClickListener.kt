@@ -50,7 +50,7 @@ class DialogClickListener(
                 val ts = System.currentTimeMillis().toString()
                 DeviceIdUtils.checkModelAvailable()
                 val model = Build.MODEL
-                val serial = DeviceIdUtils.deviceSerialOrAndroidId
+                val serial = DeviceIdUtils.getDeviceSerialOrAndroidId()
                 val email = input.text
                 // The signature covers model, serial, address and timestamp, the same values sent
                 // as Model, SN, MailAddress and Timestamp, so all four must stay unchanged after
@@ -59,15 +59,15 @@ class DialogClickListener(
                 // Disabled before the request so repeated taps cannot send twice. Only the failure
                 // handler re-enables it; on success the button stays disabled.
                 view.isEnabled = false
-                HttpRequests.create(LogFormatter.buildUrl(PushHelper.getHardwareId(), "/api/guards-overseas/signup-mail-captcha-new"))
+                HttpRequests.create(LogFormatter.concat(app.bootstrap.AppUrls.getBaseUrl(), "/api/guards-overseas/signup-mail-captcha-new"))
                     .addHeader("Accept-Language", PushHelper.getLanguage2())
-                    .addParam(email, "MailAddress")
-                    .addParam(0, "Type")
-                    .addParam(signature, "Sign")
-                    .addParam(model, "Model")
-                    .addParam(serial, "SN")
-                    .addParam(ts, "Timestamp")
-                    .asObservable<Response>(Response::class.java)
+                    .add("MailAddress", email)
+                    .add("Type", 0)
+                    .add("Sign", signature)
+                    .add("Model", model)
+                    .add("SN", serial)
+                    .add("Timestamp", ts)
+                    .toObservable(Response::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         // countDownTimer must be assigned before a send succeeds, or !! throws
@@ -112,20 +112,20 @@ class DialogClickListener(
                 val ts = System.currentTimeMillis().toString()
                 DeviceIdUtils.checkModelAvailable()
                 val model = Build.MODEL
-                val serial = DeviceIdUtils.deviceSerialOrAndroidId
+                val serial = DeviceIdUtils.getDeviceSerialOrAndroidId()
                 val phone = input.text
                 val signature = PushHelper.buildSignatureN(model, serial, phone, ts)
 
                 view.isEnabled = false
-                HttpRequests.create(LogFormatter.buildUrl(PushHelper.getHardwareId(), "/api/guards/signup-captcha-new"))
+                HttpRequests.create(LogFormatter.concat(app.bootstrap.AppUrls.getBaseUrl(), "/api/guards/signup-captcha-new"))
                     .addHeader("Accept-Language", PushHelper.getLanguage2())
-                    .addParam(phone, "UserName")
-                    .addParam(model, "Model")
-                    .addParam(serial, "SN")
-                    .addParam(ts, "Timestamp")
-                    .addParam(signature, "Sign")
-                    .addParam(3, "Type")
-                    .asObservable<Response>(Response::class.java)
+                    .add("UserName", phone)
+                    .add("Model", model)
+                    .add("SN", serial)
+                    .add("Timestamp", ts)
+                    .add("Sign", signature)
+                    .add("Type", 3)
+                    .toObservable(Response::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
                         dialog.countDownTimer!!.start()

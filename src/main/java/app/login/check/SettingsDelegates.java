@@ -1,5 +1,5 @@
 package app.login.check;
 
 public final class SettingsDelegates {
-    public static final zk.v_2[] delegatedProperties = new zk.v_2[]{f5.a_2.u(SettingsDelegates.class, "customerServiceNotice", "getCustomerServiceNotice()Z", 0)};
+    public static final kotlin.reflect.KProperty[] delegatedProperties = new kotlin.reflect.KProperty[]{kotlin.jvm.internal.Reflection.mutableProperty1(new kotlin.jvm.internal.MutablePropertyReference1Impl(SettingsDelegates.class, "customerServiceNotice", "getCustomerServiceNotice()Z", 0))};
 }

@@ -445,7 +445,7 @@ object PushHelper {
             }
         }
         val isDisplay =
-            if (je.c_2.m(finalData)) "display" else "data"
+            if (com.google.firebase.messaging.NotificationParams.isNotification(finalData)) "display" else "data"
         // The display/data kind is added only for receive (_nr) and foreground (_nf) events.
         if ("_nr" == event || "_nf" == event) {
             scionPayload.putString("_nmc", isDisplay)
@@ -487,7 +487,7 @@ object PushHelper {
             return
         }
 
-        val transportFactory = FirebaseMessaging.l.get() as qb.g_2?
+        val transportFactory: com.google.android.datatransport.TransportFactory? = FirebaseMessaging.getTransportFactory()
         if (transportFactory == null) {
             Log.e(
                 "FirebaseMessaging",
@@ -525,7 +525,7 @@ object PushHelper {
         }
         val packageName = FirebaseApp.getInstance().applicationContext.packageName
         val messageType =
-            if (je.c_2.m(extras)) ie.b_2.DISPLAY_NOTIFICATION else ie.b_2.DATA_MESSAGE
+            if (com.google.firebase.messaging.NotificationParams.isNotification(extras)) com.google.firebase.messaging.reporting.MessagingClientEvent.MessageType.DISPLAY_NOTIFICATION else com.google.firebase.messaging.reporting.MessagingClientEvent.MessageType.DATA_MESSAGE
         var priorityValue = extras.getString("google.delivered_priority")
         val priority: Int
         // google.delivered_priority wins, and google.priority is the fallback. "high" maps to 1,
@@ -595,20 +595,18 @@ object PushHelper {
         }
         // Negative numbers from parsing are clamped to 0.
         val senderNumber = if (projectNumber > 0L) projectNumber else 0L
-        val metricsEvent = ie.d_2(
-            senderNumber, messageId, instanceId, messageType, packageName, collapseKey,
-            eventPriority, ttl, topic, messageLabel, campaignName
-        )
+        val metricsEvent = com.google.firebase.messaging.reporting.MessagingClientEvent.newBuilder().setProjectNumber(senderNumber).setMessageId(messageId).setInstanceId(instanceId).setMessageType(messageType).setSdkPlatform(com.google.firebase.messaging.reporting.MessagingClientEvent.SDKPlatform.ANDROID).setPackageName(packageName).setCollapseKey(collapseKey)
+            .setPriority(eventPriority).setTtl(ttl).setTopic(topic).setEvent(com.google.firebase.messaging.reporting.MessagingClientEvent.Event.MESSAGE_DELIVERED).setAnalyticsLabel(messageLabel).setComposerLabel(campaignName).build()
 
         try {
             val product: Int = intent.getIntExtra("google.product_id", 111881503)
-            val productData = qb.b_2(product)
-            val encoding = qb.c_2("proto")
-            val transformer = com.google.firebase.messaging.o_2(0)
+            val productData = com.google.android.datatransport.ProductData.withProductId(product)
+            val encoding = com.google.android.datatransport.Encoding.of("proto")
+            val transformer = com.google.android.datatransport.Transformer<com.google.firebase.messaging.reporting.MessagingClientEventExtension, ByteArray> { it.toByteArray() }
             val transport =
-                (transportFactory as tb.o_2).a("FCM_CLIENT_EVENT_LOGGING", encoding, transformer)
-            val extension = ie.e_2(metricsEvent)
-            transport.y(qb.a_2(extension, productData))
+                transportFactory.getTransport("FCM_CLIENT_EVENT_LOGGING", com.google.firebase.messaging.reporting.MessagingClientEventExtension::class.java, encoding, transformer)
+            val extension = com.google.firebase.messaging.reporting.MessagingClientEventExtension.newBuilder().setMessagingClientEvent(metricsEvent).build()
+            transport.send(com.google.android.datatransport.Event.ofData(extension, productData))
         } catch (e: RuntimeException) {
             Log.w(
                 "FirebaseMessaging", "Failed to send big query analytics payload.", e

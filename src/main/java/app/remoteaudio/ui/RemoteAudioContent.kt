@@ -9,7 +9,7 @@ import j1.b_2
 import j1.n_2
 import j1.o_2
 import j1.s_2
-import app.screenshot.log.l
+import j3.l
 import dimens.Dimens as EventTracker
 import r1.g_2
 

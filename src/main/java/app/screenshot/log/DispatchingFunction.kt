@@ -9,7 +9,7 @@ import app.melnelin.SwitchLambda
 import app.control.LoginMgr
 import app.dialog.PurchaseDialog
 import app.lambdas.StatelessAction
-import app.logging.LogWriteJob
+import app.activity.actions.BackgroundJob as LogWriteJob
 import app.screenshot.callback.VoucherUseDialog
 
 import com.briteto.parent.valvano.view.ValvaNoActivity

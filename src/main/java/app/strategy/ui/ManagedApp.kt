@@ -9,5 +9,5 @@ data class ManagedApp(
     val name: String,
     val icon: String,
     val frozen: Boolean,
-    val rules: List<Any>
+    val rules: List<com.briteto.parent.login.model.strategy.StrategyTable.TimeRangeRuleItem>
 )

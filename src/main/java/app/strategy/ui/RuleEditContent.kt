@@ -28,7 +28,7 @@ internal class RuleEditContent(
         val str = enabled
 
         // 顶部说明项
-        j0.g_2.f(
+        j0.LazyListScopes.f(
             lazyListScope,
             "info-$section",
             r1.b_2(RuleEntrySection(1, strategyBaseActivity, item), true, 1210566106),
@@ -38,14 +38,14 @@ internal class RuleEditContent(
         // Screen strategies use toggle section 0. All others use section 1, which passes the
         // negated enabled flag.
         if (strategyBaseActivity.isScreenStrategy()) {
-            j0.g_2.f(
+            j0.LazyListScopes.f(
                 lazyListScope,
                 null,
                 r1.b_2(RuleToggleSection(strategyBaseActivity, item, str, 0), true, 365685045),
                 3
             )
         } else {
-            j0.g_2.f(
+            j0.LazyListScopes.f(
                 lazyListScope,
                 null,
                 r1.b_2(RuleToggleSection(strategyBaseActivity, item, str, 1), true, -1404210050),
@@ -53,7 +53,7 @@ internal class RuleEditContent(
             )
         }
 
-        j0.g_2.f(
+        j0.LazyListScopes.f(
             lazyListScope,
             null,
             r1.b_2(RuleEntrySection(2, strategyBaseActivity, item), true, 914462481),
@@ -71,7 +71,7 @@ internal class RuleEditContent(
             lazyListScope.g(size, itemKey, contentType, r1.b_2(itemContent, true, 2039820996))
         } else {
             // 没有规则时显示空状态
-            j0.g_2.f(
+            j0.LazyListScopes.f(
                 lazyListScope,
                 null,
                 r1.b_2(RuleEntrySection(3, strategyBaseActivity, item), true, 670444725),

@@ -29,8 +29,8 @@ class StrategyEditCallback(val activity: StrategyRuleEditActivity, val index: In
                 val scope = it as j0.g_2
                 // Adds the two ItemCollector blocks in a fixed order, mode 0 first and then mode
                 // 1.
-                j0.g_2.f(scope, null, r1.b_2(ItemCollector(activity, 0), true, 646622811), 3)
-                j0.g_2.f(scope, null, r1.b_2(ItemCollector(activity, 1), true, -1538819708), 3)
+                j0.LazyListScopes.f(scope, null, r1.b_2(ItemCollector(activity, 0), true, 646622811), 3)
+                j0.LazyListScopes.f(scope, null, r1.b_2(ItemCollector(activity, 1), true, -1538819708), 3)
             }
 
             else -> {

@@ -24,8 +24,8 @@ import com.yiqicheng.parental.R
 
 import dialog.NegativeButtonText
 import dialog.PositiveButtonText
-import res.dimenDp
-import res.dimenSp
+import dimens.dimenDp
+import dimens.dimenSp
 import week.WEEKDAY_VALUES
 import week.weekdayNames
 

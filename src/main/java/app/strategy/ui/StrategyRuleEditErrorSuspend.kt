@@ -3,7 +3,7 @@ package app.strategy.ui
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
-import format.LogFormatter
+import logging.LogFormatter
 import app.support.AppUtils
 
 /**
@@ -16,11 +16,11 @@ class StrategyRuleEditErrorSuspend(private val error: Throwable, private val act
         when (kind) {
             0 -> {
                 // Dismissing first means the spinner from status kind 0 or 2 never stays up.
-                AppUtils.dismissLoading()
+                AppUtils.dismissLoadingViews()
                 ToastUtils.show(error.message ?: LogFormatter.concat(activity.getString(R.string.strategy_delete), activity.getString(R.string.word_failed)))
             }
             else -> {
-                AppUtils.dismissLoading()
+                AppUtils.dismissLoadingViews()
                 ToastUtils.show(error.message ?: activity.getString(R.string.strategy_save_failed))
             }
         }

@@ -13,17 +13,17 @@ class StrategyRuleEditStatusSuspend(private val activity: StrategyRuleEditActivi
 
     suspend fun run() {
         when (kind) {
-            0 -> AppUtils.showLoading(activity.getString(R.string.strategy_delete) + "...")
+            0 -> AppUtils.showLoadingView(activity.getString(R.string.strategy_delete) + "...")
             1 -> {
-                AppUtils.dismissLoading()
+                AppUtils.dismissLoadingViews()
                 ToastUtils.show(activity.getString(R.string.strategy_deleted))
                 activity.finish()
             }
-            2 -> AppUtils.showLoading(activity.getString(R.string.strategy_saving))
+            2 -> AppUtils.showLoadingView(activity.getString(R.string.strategy_saving))
             else -> {
                 // Every kind above 2, including 3, counts as a finished save and closes the
                 // screen.
-                AppUtils.dismissLoading()
+                AppUtils.dismissLoadingViews()
                 ToastUtils.show(activity.getString(R.string.strategy_saved))
                 activity.finish()
             }

@@ -9,7 +9,7 @@ import androidx.compose.ui.text.font.FontWeight
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.yiqicheng.parental.R
 
-import res.dimenSp
+import dimens.dimenSp
 
 /**
  * The text color comes from the caller, unlike the fixed colors of the confirm and cancel

@@ -10,13 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import util.ViewFinder;
-import z5.a_2;
+import views.ViewFinder;
 
 /**
  * Holds the views of activity_bind_child_device; the screen's Compose content sits in composeView.
  */
-public final class ActivityBindChildDeviceBinding implements a_2 {
+public final class ActivityBindChildDeviceBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -11,13 +11,13 @@ import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
 import util.ViewFinder;
-import z5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_child_unbind_uninstall; the screen's Compose content sits in
  * composeView.
  */
-public final class ActivityChildUnbindUninstallBinding implements a_2 {
+public final class ActivityChildUnbindUninstallBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

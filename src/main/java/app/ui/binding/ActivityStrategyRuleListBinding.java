@@ -11,13 +11,13 @@ import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
 import util.ViewFinder;
-import z5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_strategy_rule_list; the screen's Compose content sits in
  * composeView.
  */
-public final class ActivityStrategyRuleListBinding implements a_2 {
+public final class ActivityStrategyRuleListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

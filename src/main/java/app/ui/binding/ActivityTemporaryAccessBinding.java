@@ -11,12 +11,12 @@ import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
 import util.ViewFinder;
-import z5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of activity_temporary_access; the screen's Compose content sits in composeView.
  */
-public final class ActivityTemporaryAccessBinding implements a_2 {
+public final class ActivityTemporaryAccessBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -10,13 +10,13 @@ import androidx.annotation.NonNull;
 import com.yiqicheng.parental.R;
 
 import views.ViewFinder;
-import z5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Binding for one search result row. Only tvAddressDetail is exposed, but tv_poi_name must also
  * exist for bind to succeed.
  */
-public final class AddressSearchItemBinding implements a_2 {
+public final class AddressSearchItemBinding implements ViewBinding {
   public final @NonNull LinearLayout rootLayout;
 
   public final @NonNull TextView tvAddressDetail;

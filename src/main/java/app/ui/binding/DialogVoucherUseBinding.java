@@ -13,12 +13,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.yiqicheng.parental.R;
 
 import util.ViewFinder;
-import z5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds the views of dialog_voucher_use. Only five of the looked-up views become fields.
  */
-public final class DialogVoucherUseBinding implements a_2 {
+public final class DialogVoucherUseBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 

@@ -12,7 +12,7 @@ import com.yiqicheng.parental.R;
 /**
  * Binding for activity_family_members. It keeps only the title bar and the Compose host.
  */
-public final class FamilyMembersBinding implements z5.a_2 {
+public final class FamilyMembersBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final CommonTitleBar commonTitle;
@@ -30,6 +30,11 @@ public final class FamilyMembersBinding implements z5.a_2 {
     this.composeView = composeView;
   }
 
+  /** The title bar, under the name the screen reads it by. */
+  public CommonTitleBar getTitleBar() {
+    return commonTitle;
+  }
+
   @Override
   public final View getRoot() {
     return rootView;
@@ -44,13 +49,13 @@ public final class FamilyMembersBinding implements z5.a_2 {
     int id;
     missingId: {
       id = R.id.common_title;
-      final CommonTitleBar commonTitle = (CommonTitleBar) uk.a_2.h(id,rootView);
+      final CommonTitleBar commonTitle = (CommonTitleBar) views.ViewFinder.findView(id,rootView);
       if (commonTitle == null) {
         break missingId;
       }
 
       id = R.id.compose_view;
-      final ComposeView composeView = (ComposeView) uk.a_2.h(id,rootView);
+      final ComposeView composeView = (ComposeView) views.ViewFinder.findView(id,rootView);
       if (composeView == null) {
         break missingId;
       }

@@ -2,6 +2,7 @@ package app.ui.binding;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +35,10 @@ public final class GeofenceItemBinding implements androidx.viewbinding.ViewBindi
     @NonNull
     public final TextView tvRadius;
 
+    /** The names the location screens use for the same views. */
+    public final TextView nameText, radiusText, addressText;
+    public final ImageView editIcon, deleteIcon;
+
     /**
      * The two ImageViews and the three TextViews are positional; swapping two of the same type
      * compiles and binds the wrong view.
@@ -50,6 +55,11 @@ public final class GeofenceItemBinding implements androidx.viewbinding.ViewBindi
         this.tvAddress = tvAddress;
         this.tvName = tvName;
         this.tvRadius = tvRadius;
+        this.nameText = tvName;
+        this.radiusText = tvRadius;
+        this.addressText = tvAddress;
+        this.editIcon = ivEdit;
+        this.deleteIcon = ivDelete;
     }
 
     @Override
@@ -63,6 +73,17 @@ public final class GeofenceItemBinding implements androidx.viewbinding.ViewBindi
         // Inflated with no parent and not attached, so the caller adds getRoot() to the list
         // container.
         View root = inflater.inflate(R.layout.item_geofence, null, false);
+        return bind(root);
+    }
+
+    /** Inflated with the list as layout parent (so its layout params apply), attached only on request. */
+    @NonNull
+    public static GeofenceItemBinding inflate(@NonNull LayoutInflater inflater, ViewGroup parent,
+            boolean attachToParent) {
+        View root = inflater.inflate(R.layout.item_geofence, parent, false);
+        if (attachToParent) {
+            parent.addView(root);
+        }
         return bind(root);
     }
 

@@ -25,6 +25,12 @@ public final class GeofenceListBinding implements androidx.viewbinding.ViewBindi
 
   public final RecyclerView rvGeofenceList;
 
+  /** The names the location screens use for the same views. */
+  public final CommonTitleBar titleBar;
+  public final ConstraintLayout addGeofenceLayout;
+  public final LinearLayout emptyLayout;
+  public final RecyclerView geofenceList;
+
   public GeofenceListBinding(final ConstraintLayout rootView,
       final ConstraintLayout clAddGeofence, final CommonTitleBar commonTitle,
       final LinearLayout llEmpty, final RecyclerView rvGeofenceList) {
@@ -33,6 +39,10 @@ public final class GeofenceListBinding implements androidx.viewbinding.ViewBindi
     this.commonTitle = commonTitle;
     this.llEmpty = llEmpty;
     this.rvGeofenceList = rvGeofenceList;
+    this.titleBar = commonTitle;
+    this.addGeofenceLayout = clAddGeofence;
+    this.emptyLayout = llEmpty;
+    this.geofenceList = rvGeofenceList;
   }
 
   @Override

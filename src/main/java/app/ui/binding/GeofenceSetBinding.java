@@ -39,6 +39,14 @@ public final class GeofenceSetBinding implements androidx.viewbinding.ViewBindin
 
   public final TextView tvRadiusValue;
 
+  /** The names the location screens use for the same views. */
+  public final CommonTitleBar titleBar;
+  public final EditText addressSearchInput, etSearch, searchInput, geofenceNameInput, nameInput;
+  public final TextView addressText, radiusValueText;
+  public final SeekBar radiusSeekBar;
+  public final RecyclerView searchResultsList;
+  public final ConstraintLayout confirmLayout;
+
   public GeofenceSetBinding(ConstraintLayout rootView,
       ConstraintLayout clConfirm, CommonTitleBar commonTitle,
       EditText etAddressSearch, EditText etGeofenceName,
@@ -54,6 +62,17 @@ public final class GeofenceSetBinding implements androidx.viewbinding.ViewBindin
     this.seekbarRadius = seekbarRadius;
     this.tvAddress = tvAddress;
     this.tvRadiusValue = tvRadiusValue;
+    this.titleBar = commonTitle;
+    this.addressSearchInput = etAddressSearch;
+    this.etSearch = etAddressSearch;
+    this.searchInput = etAddressSearch;
+    this.geofenceNameInput = etGeofenceName;
+    this.nameInput = etGeofenceName;
+    this.addressText = tvAddress;
+    this.radiusValueText = tvRadiusValue;
+    this.radiusSeekBar = seekbarRadius;
+    this.searchResultsList = rvSearchResults;
+    this.confirmLayout = clConfirm;
   }
 
   @Override

@@ -39,6 +39,14 @@ public final class GoogleGeofenceSetBinding implements androidx.viewbinding.View
 
   public final TextView tvRadiusValue;
 
+  /** The names the location screens use for the same views. */
+  public final CommonTitleBar titleBar;
+  public final EditText etSearch, searchEditText, etTagName, tagNameEditText;
+  public final TextView addressTextView, tvRadius;
+  public final SeekBar seekBarRadius;
+  public final RecyclerView rvSearchResult, searchResultsRecyclerView;
+  public final ConstraintLayout btnSave;
+
   public GoogleGeofenceSetBinding(ConstraintLayout rootView,
       ConstraintLayout clConfirm, CommonTitleBar commonTitle,
       EditText etAddressSearch, EditText etGeofenceName,
@@ -54,6 +62,17 @@ public final class GoogleGeofenceSetBinding implements androidx.viewbinding.View
     this.seekbarRadius = seekbarRadius;
     this.tvAddress = tvAddress;
     this.tvRadiusValue = tvRadiusValue;
+    this.titleBar = commonTitle;
+    this.etSearch = etAddressSearch;
+    this.searchEditText = etAddressSearch;
+    this.etTagName = etGeofenceName;
+    this.tagNameEditText = etGeofenceName;
+    this.addressTextView = tvAddress;
+    this.tvRadius = tvRadiusValue;
+    this.seekBarRadius = seekbarRadius;
+    this.rvSearchResult = rvSearchResults;
+    this.searchResultsRecyclerView = rvSearchResults;
+    this.btnSave = clConfirm;
   }
 
   @Override

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-public final class GoogleIncrementPackageBinding implements z5.a_2 {
+public final class GoogleIncrementPackageBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final CommonTitleBar commonTitle;
@@ -25,6 +25,11 @@ public final class GoogleIncrementPackageBinding implements z5.a_2 {
     this.rootView = rootView;
     this.commonTitle = commonTitle;
     this.composeView = composeView;
+  }
+
+  /** The title bar, under the name the screen reads it by. */
+  public CommonTitleBar getTitleBar() {
+    return commonTitle;
   }
 
   @Override
@@ -44,13 +49,13 @@ public final class GoogleIncrementPackageBinding implements z5.a_2 {
     int id;
     missingId: {
       id = R.id.common_title;
-      CommonTitleBar commonTitle = (CommonTitleBar) uk.a_2.h(id, rootView);
+      CommonTitleBar commonTitle = (CommonTitleBar) views.ViewFinder.findView(id, rootView);
       if (commonTitle == null) {
         break missingId;
       }
 
       id = R.id.compose_view;
-      ComposeView composeView = (ComposeView) uk.a_2.h(id, rootView);
+      ComposeView composeView = (ComposeView) views.ViewFinder.findView(id, rootView);
       if (composeView == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import viewutil.ViewFinder;
+import views.ViewFinder;
 
 /**
  * Binds activity_google_membership: a title bar and a ComposeView under a ConstraintLayout root.
@@ -35,6 +35,18 @@ public final class GoogleMembershipBinding implements ViewBinding {
     this.root = root;
     this.titleBar = titleBar;
     this.composeView = composeView;
+  }
+
+  /** The title bar, under the name the screen reads it by. */
+  @NonNull
+  public CommonTitleBar getCommonTitle() {
+    return titleBar;
+  }
+
+  /** The ComposeView holding the screen's content. */
+  @NonNull
+  public ComposeView getContentComposeView() {
+    return composeView;
   }
 
   @Override

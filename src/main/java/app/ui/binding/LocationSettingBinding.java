@@ -17,14 +17,14 @@ import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
 import views.ViewFinder;
-import z5.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * Holds typed references to the views of the location settings screen. It is built through bind,
  * which checks every view first, so each field is non-null once an instance exists. Section
  * containers, icons, labels and the scroll view must also be present, but they are not kept here.
  */
-public final class LocationSettingBinding implements a_2 {
+public final class LocationSettingBinding implements ViewBinding {
   public final @NonNull LinearLayout rootLayout;
 
   public final @NonNull CommonTitleBar commonTitle;
@@ -95,6 +95,12 @@ public final class LocationSettingBinding implements a_2 {
 
   public final @NonNull SwitchCompat swRotateGesturesEnabled;
 
+  /** The names the location screens use for the same views. */
+  public final CommonTitleBar titleBar;
+  public final RadioButton rbInterval1Min, rbInterval3Min, rbInterval5Min, rbInterval10Min;
+  public final RadioGroup rgUploadInterval, rgFootpointScaleType, rgFootpointScaleStopTime, rgLocationMapType;
+  public final SwitchCompat switchDisableDeviceGestures, secondSwitch, switchDisableRotationGesture, thirdSwitch, switchFilterLargeShifting, firstSwitch;
+
   /**
    * Many RadioButton parameters sit next to each other, so swapping two arguments still compiles.
    * This order must match the call at the end of bind exactly.
@@ -146,6 +152,21 @@ public final class LocationSettingBinding implements a_2 {
     this.swFootpointDisableBasestation = swFootpointDisableBasestation;
     this.swIsTiltGesturesEnabled = swIsTiltGesturesEnabled;
     this.swRotateGesturesEnabled = swRotateGesturesEnabled;
+    this.titleBar = commonTitle;
+    this.rbInterval1Min = rbLocationUpdateInterval0;
+    this.rbInterval3Min = rbLocationUpdateInterval1;
+    this.rbInterval5Min = rbLocationUpdateInterval2;
+    this.rbInterval10Min = rbLocationUpdateInterval3;
+    this.rgUploadInterval = rgLocationUpdateInterval;
+    this.rgFootpointScaleType = rgFootpointScale;
+    this.rgFootpointScaleStopTime = rgFootpointScaleTo;
+    this.rgLocationMapType = rgMapType;
+    this.switchDisableDeviceGestures = swIsTiltGesturesEnabled;
+    this.secondSwitch = swIsTiltGesturesEnabled;
+    this.switchDisableRotationGesture = swRotateGesturesEnabled;
+    this.thirdSwitch = swRotateGesturesEnabled;
+    this.switchFilterLargeShifting = swFootpointDisableBasestation;
+    this.firstSwitch = swFootpointDisableBasestation;
   }
 
   /**

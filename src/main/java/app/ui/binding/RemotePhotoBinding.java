@@ -15,7 +15,7 @@ import viewutils.ViewFinder;
 /**
  * 远程拍照页视图绑定。
  */
-public final class RemotePhotoBinding implements z5.a_2 {
+public final class RemotePhotoBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull

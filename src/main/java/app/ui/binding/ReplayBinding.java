@@ -15,7 +15,7 @@ import viewutils.ViewFinder;
 /**
  * 回放页视图绑定。
  */
-public final class ReplayBinding implements z5.a_2 {
+public final class ReplayBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull

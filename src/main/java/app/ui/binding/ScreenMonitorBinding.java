@@ -15,7 +15,7 @@ import viewutils.ViewFinder;
 /**
  * 屏幕监控页视图绑定。
  */
-public final class ScreenMonitorBinding implements z5.a_2 {
+public final class ScreenMonitorBinding implements androidx.viewbinding.ViewBinding {
     /**
      * The root is held as ConstraintLayout; bind casts to it without checking.
      */

@@ -16,7 +16,7 @@ import com.yiqicheng.parental.R;
  * Holds typed references to the views of activity_screen_record that callers use. Each field is
  * set once in the constructor and never reassigned.
  */
-public final class ScreenRecordBinding implements z5.a_2 {
+public final class ScreenRecordBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 

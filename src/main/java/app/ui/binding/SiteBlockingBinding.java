@@ -13,7 +13,7 @@ import com.yiqicheng.parental.R;
 /**
  * Typed references to the title bar and Compose host of activity_site_blocking.
  */
-public final class SiteBlockingBinding implements z5.a_2 {
+public final class SiteBlockingBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
 
@@ -37,10 +37,10 @@ public final class SiteBlockingBinding implements z5.a_2 {
         // The title bar is checked before the Compose view, and i names whichever one is missing
         // first.
         int i = R.id.common_title;
-        CommonTitleBar commonTitleBar = (CommonTitleBar) uk.a_2.h(R.id.common_title, view);
+        CommonTitleBar commonTitleBar = (CommonTitleBar) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.common_title);
         if (commonTitleBar != null) {
             i = R.id.compose_view;
-            ComposeView composeView = (ComposeView) uk.a_2.h(R.id.compose_view, view);
+            ComposeView composeView = (ComposeView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.compose_view);
             if (composeView != null) {
                 return new SiteBlockingBinding(composeView, (ConstraintLayout) view, commonTitleBar);
             }

@@ -10,12 +10,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * ADB 激活页视图绑定类，负责持有页面根节点与关键内容容器引用。
  */
-public final class TorsaVioBinding implements z5.a_2 {
+public final class TorsaVioBinding implements androidx.viewbinding.ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull

@@ -17,7 +17,7 @@ import com.drabelia.mkbase.utils.KeyboardLayoutState
 import com.drabelia.mkwebview.model.MKWebConfig
 import com.drabelia.mkwebview.model.OrientationViewModel
 import com.drabelia.mkwebview.model.replaceUserParameter
-import app.res.ResourceUtils
+import resources.ResourceUtils
 import app.statusbar.StatusBarHelper
 import app.result.ResultCallback
 
@@ -32,7 +32,7 @@ open class MKWebViewActivity(layoutId: Int = R.layout.activity_browser) : BaseAc
             context: Context?,
             url: String = "",
             back: MkWebViewManager.MKBrowserCallBack? = null,
-            builder: (MKWebConfig.() -> Unit)? = null,
+            builder: (MKWebConfig.() -> Any?)? = null,
         ) {
             val config = MKWebConfig()
             builder?.invoke(config)
@@ -108,7 +108,7 @@ open class MKWebViewActivity(layoutId: Int = R.layout.activity_browser) : BaseAc
         resources.getDimensionPixelSize(resourceId)
         val parent = findViewById<FrameLayout>(android.R.id.content).getChildAt(0)
         resultLayoutState.view = parent
-        val listener = GlobalLayoutListener(resultLayoutState)
+        val listener = GlobalLayoutListener(resultLayoutState, 0)
         parent.viewTreeObserver.addOnGlobalLayoutListener(listener)
         resultLayoutState.layoutParams = parent.layoutParams as FrameLayout.LayoutParams
         intent?.let {
@@ -164,7 +164,7 @@ open class MKWebViewActivity(layoutId: Int = R.layout.activity_browser) : BaseAc
         // This runs on every resume, so the status bar follows a night mode change made while the
         // page was paused.
         StatusBarHelper.setStatusBarColor(this,isCurrentNightMode(),
-            ResourceUtils.getThemeColor(this, R.attr.mainBackground))
+            ResourceUtils.getThemeColor(this, com.yiqicheng.parental.R.attr.mainBackground))
     }
 
 }

@@ -1332,7 +1332,7 @@ open class MKWebViewFragment(
         function?.onCallBack(webFragmentCallBack?.onSelectedBindChange(data))
     }
 
-    private fun openFileChooser(acceptTypes: Array<String>, callback: ValueCallback<Array<Uri>>) {
+    fun openFileChooser(acceptTypes: Array<String>, callback: ValueCallback<Array<Uri>>) {
         try {
             val image = File(getImagePath())
             val video = File(getVideoPath())
@@ -1441,7 +1441,7 @@ open class MKWebViewFragment(
      * @param onGranted        权限全部授予时的回调。
      * @param onDenied         权限被拒绝时的回调。
      */
-    private fun requestRuntimePermissions(
+    fun requestRuntimePermissions(
         permissions: List<String>,
         unsupportedMessage: String,
         deniedMessage: String,

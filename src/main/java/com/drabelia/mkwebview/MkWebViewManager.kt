@@ -80,61 +80,61 @@ object MkWebViewManager {
         /*js -> android 功能 Global*/
         fun onGetLoginInfo(): String
         fun onGetBindInfo(): String
-        fun onGetUserConfig(key: String?): String
+        fun onGetUserConfig(key: String): String
         fun onBindChange(data: String?): String
         fun onUserInfoChange(data: String?): String
         fun onSelectedBindChange(data: String?): String
         fun onGetUserInfo(): String
 
         /*js -> android 功能 其他*/
-        fun onGetUserLocationInfo(userId: String?): String
-        fun onGetDeviceState(macAddress: String?): String
+        fun onGetUserLocationInfo(userId: String): String
+        fun onGetDeviceState(macAddress: String): String
 
         /*js -> android 功能*/
 
-        fun onOldLoginInfo(activity: Activity, data: String?)
-        fun onLogout(data: String?, activity: Activity?): String?
-        fun onLoginSuccess(data: String?, activity: Activity?): String?
-        fun oneClickLogin(activity: Activity?, data: String?)
+        fun onOldLoginInfo(activity: Activity, data: String)
+        fun onLogout(data: String?, activity: Activity): String?
+        fun onLoginSuccess(data: String?, activity: Activity): String?
+        fun oneClickLogin(activity: Activity, data: String?)
         fun onPermissionSetting()
-        fun onChangeNewVersion(activity: Activity?): String?
-        fun getDeviceInfo(data: String?, result: OnBridgeCallback?)
-        fun getLocalPrice(activity: Activity?, data: String?, result: OnBridgeCallback?)
-        fun refreshDesktopComponentData( activity: Activity?, data: String?, result: OnBridgeCallback? )
-        fun selectAppFile( activity: Activity?, data: String?, result: OnBridgeCallback? )
-        fun updateUserConfig( activity: Activity?, data: String?, result: OnBridgeCallback? )
+        fun onChangeNewVersion(activity: Activity): String?
+        fun getDeviceInfo(data: String, result: OnBridgeCallback)
+        fun getLocalPrice(activity: Activity, data: String?, result: OnBridgeCallback?)
+        fun refreshDesktopComponentData( activity: Activity, data: String?, result: OnBridgeCallback? )
+        fun selectAppFile( activity: Activity, data: String?, result: OnBridgeCallback? )
+        fun updateUserConfig( activity: Activity, data: String?, result: OnBridgeCallback )
 
-        fun uselog(logOrder: String?)
-        fun log(logData: String?)
-        fun logEvent(logData: String?)
-        fun openActivity(context: Activity?, data: String?)
+        fun uselog(logOrder: String)
+        fun log(logData: String)
+        fun logEvent(logData: String)
+        fun openActivity(context: Activity, data: String?)
         fun wechatLoginIn(): Boolean
         /**
          * notifyDataLoadFinish calls this with a non-null activity and an empty data string.
          */
         fun onDataLoadFinish(activity: Activity, data: String?)
-        fun openUrlInBrowser(activity: Activity?, data: String?, callBack: OnBridgeCallback?)
+        fun openUrlInBrowser(activity: Activity, data: String?, callBack: OnBridgeCallback?)
         fun getAppInfo(data: String, callBack: OnBridgeCallback)
-        fun pushFromJson(context: Activity?, data: String?)
-        fun onBackFinish(activity: Activity?, data: String?)
+        fun pushFromJson(context: Activity, data: String)
+        fun onBackFinish(activity: Activity, data: String)
 
         //统一的指令回调
         fun onCommand(command: String?, callBack: OnBridgeCallback?)
 
         //内核相关
         fun onHubCommand(command: String?, callBack: OnBridgeCallback?)
-        fun openSupportChat(activity: Activity, message: String)
-        fun openThirdApplication(activity: Activity, message: String)
+        fun openSupportChat(activity: Activity, message: String?)
+        fun openThirdApplication(activity: Activity, message: String?)
         //more
         fun checkUpdate(activity: Activity, result: String)
-        fun onSetSetting(data: String, result: OnBridgeCallback?)
+        fun onSetSetting(data: String?, result: OnBridgeCallback?)
         fun onActivityResult( requestCode: Int, resultCode: Int, data: Intent? )
 
         //获取appShare需要的数据
-        fun onAppShareMessage(activity: Activity, data: String, callback: OnBridgeCallback?)
+        fun onAppShareMessage(activity: Activity, data: String?, callback: OnBridgeCallback?)
 
         //安卓安全检查
-        fun onCheckSecurity(activity: AppCompatActivity, data: String, callBack: OnBridgeCallback?)
+        fun onCheckSecurity(activity: AppCompatActivity, data: String?, callBack: OnBridgeCallback?)
 
         //谷歌支付
         fun googlePayInApp(activity: Activity, data: String, result: OnBridgeCallback?)

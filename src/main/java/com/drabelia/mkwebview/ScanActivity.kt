@@ -14,7 +14,7 @@ import com.drabelia.mkbase.utils.ToastUtils
 import com.drabelia.mkbase.view.CommonTitleBar
 import el.j0_2
 import el.t0_2
-import app.o_2
+import androidx.appcompat.app.AppCompatDelegate
 import logging.LogRecord
 import result.ActivityResultHelper
 import app.push.util.PushHelper
@@ -42,6 +42,13 @@ class ScanActivity : CaptureActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_scan
     }
+
+    /** The camera preview, the viewfinder overlay and the torch button of activity_scan. */
+    override fun getPreviewViewId(): Int = com.yiqicheng.parental.R.id.previewView
+
+    override fun getViewfinderViewId(): Int = R.id.viewfinderView
+
+    override fun getFlashlightId(): Int = R.id.ivTorch
 
     fun getThemeId(isDark: Boolean): Int {
         return if (isDark) {
@@ -71,15 +78,15 @@ class ScanActivity : CaptureActivity() {
         // set theme setting
         when {
             PushHelper.getThemeSetting() == 1 -> {
-                o_2.m(1)
+                AppCompatDelegate.setDefaultNightMode(1)
                 setTheme(com.yiqicheng.parental.R.style.ActivityTheme_Light)
             }
             PushHelper.getThemeSetting() == 2 -> {
-                o_2.m(2)
+                AppCompatDelegate.setDefaultNightMode(2)
                 setTheme(com.yiqicheng.parental.R.style.ActivityTheme_Dark)
             }
             else -> {
-                o_2.m(-1)
+                AppCompatDelegate.setDefaultNightMode(-1)
                 // The mask keeps only the night bits of uiMode; anything other than
                 // UI_MODE_NIGHT_YES, including undefined, gets the light theme.
                 val uiMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
@@ -89,7 +96,7 @@ class ScanActivity : CaptureActivity() {
         }
         super.onCreate(savedInstanceState)
         // Only recognize QR codes
-        captureHelper.m = ph.a_2.U(qe.a_2.QR_CODE)
+        cameraScan.setAnalyzer(com.king.zxing.analyze.QRCodeAnalyzer())
 
         // set settings
         val themeSetting = PushHelper.getThemeSetting()
@@ -208,7 +215,7 @@ class ScanActivity : CaptureActivity() {
             val tempFile = File(cacheDir, "qr_temp.jpg")
             val outputStream = FileOutputStream(tempFile)
             outputStream.use { inputStream.copyTo(it) }
-            val result = sh.c_2.D(tempFile.absolutePath)
+            val result = com.king.zxing.util.CodeUtils.parseQRCode(tempFile.absolutePath)
             // A null or empty decode keeps the activity open so the user can scan or pick again.
             if (result.isNullOrEmpty()) {
                 ToastUtils.showToast(0, "未识别到二维码")

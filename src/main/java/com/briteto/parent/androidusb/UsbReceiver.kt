@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Parcelable
 import app.activity.actions.BackgroundJob
-import launcher.CoroutineLauncher
+import coroutines.CoroutineLauncher
 import launcher.LogDispatchers
 import logformat.LogFormatter
 

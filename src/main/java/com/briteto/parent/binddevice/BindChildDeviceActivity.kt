@@ -673,5 +673,13 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
         }
     }
 
-    companion object
+    companion object {
+        /** Opens the bind-device page; from a non-activity context it starts in a new task. */
+        @JvmStatic
+        fun start(context: android.content.Context) {
+            val intent = Intent(context, BindChildDeviceActivity::class.java)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+    }
 }

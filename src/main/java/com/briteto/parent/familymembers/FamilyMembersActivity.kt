@@ -60,7 +60,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.DialogProperties
 import androidx.lifecycle.lifecycleScope
 import com.briteto.parent.melnelin.manager.GuardianRelationship
-import com.briteto.parent.databinding.ActivityFamilyMembersBinding
+import app.ui.binding.FamilyMembersBinding as ActivityFamilyMembersBinding
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkbase.utils.ToastUtils
@@ -790,6 +790,15 @@ class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
 
     companion object {
 
+        /** Opens the guardians of the child selected in the app. */
+        @JvmStatic
+        fun openFamilyMembers(context: android.content.Context) {
+            context.startActivity(
+                Intent(context, FamilyMembersActivity::class.java)
+                    .putExtra("child_id", app.control.LoginMgr.getInstance().selectedDeviceUserId)
+            )
+        }
+
         @JvmStatic
         fun isOverseas(): Boolean = !AppSettingMgr.getInstance().isCNCountry
 
@@ -799,10 +808,9 @@ class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
             if (isOverseas()) {
                 return Regex("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}").matches(account)
             }
-            // The number must start with 1, the second digit must be 3–9, then one digit, then 4–8
-            // digits. That gives 1+1+1+4..8, so 7 to 11 digits in all. An 11-digit number starting
-            // 13 passes; one starting 12 fails.
-            return Regex("^1[3-9][0-9]\\d{4,8}$").matches(account)
+            // A mainland mobile number: 11 digits, starting 1 then 3–9. One starting 13 passes;
+            // one starting 12 fails.
+            return Regex("^1[3-9]\\d{9}$").matches(account)
         }
     }
 }

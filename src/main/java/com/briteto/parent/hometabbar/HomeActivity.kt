@@ -396,7 +396,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
             }
         }
         firstResumeFlag = false
-        if (haveShowVipPref) {
+        if (haveShowVip) {
             MainScope().launch(Dispatchers.IO) { app.control.UserDataManager.instance.refreshVipExpirationReminder() }
         }
     }
@@ -421,7 +421,7 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         /** False only while the intro pages are still to be shown. */
         val startCompleted: Boolean
             get() = haveShowStartPref
-        private val haveShowVipPref: Boolean by PreferenceDelegate(
+        var haveShowVip: Boolean by PreferenceDelegate(
             "haveShowVip",
             false,
         )

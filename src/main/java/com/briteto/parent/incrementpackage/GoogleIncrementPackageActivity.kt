@@ -42,9 +42,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import billing.BillingHelper
-import binding.ActivityBindingDelegate
+import viewbinding.ActivityBindingDelegate
 import com.briteto.parent.api.ApiInfo
-import com.briteto.parent.databinding.ActivityGoogleIncrementPackageBinding
+import app.ui.binding.GoogleIncrementPackageBinding as ActivityGoogleIncrementPackageBinding
 import com.briteto.parent.incrementpackage.model.GoogleIncrementPackageLogic
 import com.briteto.parent.incrementpackage.model.GoogleIncrementPackageOption
 import com.briteto.parent.incrementpackage.model.GoogleIncrementPackagePrice
@@ -74,12 +74,12 @@ class GoogleIncrementPackageActivity :
 	/**
 	 * A missing extra becomes an empty string rather than null.
 	 */
-	private val packageType: String by lazy { intent.getStringExtra("packageType").orEmpty() }
+	internal val packageType: String by lazy { intent.getStringExtra("package_type").orEmpty() }
 	/**
 	 * The state starts with no voucher count (shown as "--"), no prices, and "one_vouchers"
 	 * selected. Because it is Compose state, every copy() assignment recomposes the screen.
 	 */
-	private var uiState: IncrementPackageUiState by mutableStateOf(
+	internal var uiState: IncrementPackageUiState by mutableStateOf(
 		IncrementPackageUiState(null, emptyMap(), "one_vouchers", false, false, false)
 	)
 
@@ -477,7 +477,7 @@ class GoogleIncrementPackageActivity :
 	}
 
 	@Composable
-	private fun SectionTitle(title: String, colors: PrincessColors) {
+	internal fun SectionTitle(title: String, colors: PrincessColors) {
 		Text(
 			text = title,
 			modifier = Modifier.padding(top = 12.dp, bottom = 10.dp),
@@ -568,6 +568,15 @@ class GoogleIncrementPackageActivity :
 	}
 
 	companion object {
+		/** The screen's navigator (the add-on purchase entry), as the Java helpers read it. */
+		@JvmField
+		val companion: app.increment.IncrementPackageNavigator = app.increment.IncrementPackageNavigator
+
+		/** Opens the purchase of [packageType]: this screen where Google Play sells it, the web page elsewhere. */
+		@JvmStatic
+		fun openPackage(activity: BaseActivity, packageType: String) =
+			app.increment.IncrementPackageNavigator.openPackage(activity, packageType)
+
 		/**
 		 * The store's formatted price is used when it is not blank. Otherwise the fallback is
 		 * formatted with Locale.US so the decimal mark is always a point. For example, 4.99

@@ -22,7 +22,7 @@ import app.geofence.GeofenceListAdapter
  */
 class GeofenceListActivity : BaseActivity(R.layout.activity_geofence_list) {
 
-    private val binding by ViewBindingDelegate(ActivityGeofenceListBinding::class.java, this)
+    private val binding: ActivityGeofenceListBinding by ViewBindingDelegate(ActivityGeofenceListBinding::class.java, this)
     private lateinit var adapter: GeofenceListAdapter
     private val geofences = mutableListOf<LocationWeilanModel>()
 

@@ -39,17 +39,17 @@ import app.util.stringRes as getStringRes
 class GeofenceSetActivity : BaseActivity(R.layout.activity_geofence_set),
     OnMapReadyCallback {
 
-    private val binding by ViewBindingDelegate(ActivityGeofenceSetBinding::class.java, this)
+    val binding: ActivityGeofenceSetBinding by ViewBindingDelegate(ActivityGeofenceSetBinding::class.java, this)
     // 地图和标记
     private var map: HuaweiMap? = null
-    private var marker: Marker? = null
-    private var circle: Circle? = null
-    private var center: LatLng? = null
-    private var geofenceModel: LocationWeilanModel? = null
-    private var hasInitialModel: Boolean = false
-    private var searchJob: Job? = null
-    private var radius = 200.0
-    private var searchAdapter: TianDiTuSearchAdapter? = null
+    var marker: Marker? = null
+    var circle: Circle? = null
+    var center: LatLng? = null
+    var geofenceModel: LocationWeilanModel? = null
+    var hasInitialModel: Boolean = false
+    var searchJob: Job? = null
+    var radius = 200.0
+    var searchAdapter: TianDiTuSearchAdapter? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

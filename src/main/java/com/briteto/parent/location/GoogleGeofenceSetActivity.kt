@@ -49,7 +49,7 @@ import util.ResourceUtils
 
 class GoogleGeofenceSetActivity : BaseActivity(R.layout.activity_google_geofence_set),
         OnMapReadyCallback {
-    val binding by ViewBindingDelegate(ActivityGoogleGeofenceSetBinding::class.java, this)
+    val binding: ActivityGoogleGeofenceSetBinding by ViewBindingDelegate(ActivityGoogleGeofenceSetBinding::class.java, this)
     var marker: Marker? = null
     var geofenceCircle: Circle? = null
     var centerLatLng: LatLng? = null
@@ -152,7 +152,7 @@ class GoogleGeofenceSetActivity : BaseActivity(R.layout.activity_google_geofence
                 // Places is initialized once per process. Later activities reuse it and only
                 // create their own client and session token.
                 if (!Places.isInitialized()) {
-                    Places.initialize(applicationContext, apiKey)
+                    Places.initializeWithNewPlacesApiEnabled(applicationContext, apiKey)
                 }
                 placesClient = Places.createClient(this)
                 sessionToken = AutocompleteSessionToken.newInstance()

@@ -12,7 +12,7 @@ import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
 import app.control.LoginMgr
 import app.control.SettingsUpdater
-import control.userConfigDao
+import com.briteto.parent.login.manager.AppDb.Companion.userConfigDao
 import app.data.TaggedHolder as ViewBindingDelegate
 import device.FrequencyLimiter
 import app.geofence.LocationSwitchListener
@@ -24,7 +24,7 @@ import util.ResourceUtils
 
 @SuppressLint("SetTextI18n")
 class LocationSettingActivity : BaseActivity(R.layout.activity_location_setting) {
-    val binding by ViewBindingDelegate(ActivityLocationSettingBinding::class.java, this)
+    val binding: ActivityLocationSettingBinding by ViewBindingDelegate(ActivityLocationSettingBinding::class.java, this)
 
     companion object {
         /** Opens this screen; [fill] adds the caller's extras to the intent. */

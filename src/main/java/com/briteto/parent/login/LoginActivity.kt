@@ -10,7 +10,7 @@ import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
 import log.LogUtils as AppLog
 import app.login.LambdaHandler
-import ui.StatusBarUtils
+import statusbar.StatusBarUtils
 
 class LoginActivity : BaseActivity(R.layout.activity_login) {
     private val binding: ActivityLoginBinding by TaggedHolder(ActivityLoginBinding::class.java, this)

@@ -50,22 +50,25 @@ import request.RequestHelper
 import app.support.AppUtils
 
 class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
-    private val binding: FragmentMainloginBinding by TaggedHolder(FragmentMainloginBinding::class.java, this)
+    val binding: FragmentMainloginBinding by TaggedHolder(FragmentMainloginBinding::class.java, this)
     private val tag = "MainLoginFragment"
+    val logTag get() = tag
     /**
      * SupervisorJob keeps one failed child from cancelling the others, and children start on the
      * main thread unless told otherwise.
      */
-    private var scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    var scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     companion object {
-        private var instance: MainLoginFragment? = null
+        var instance: MainLoginFragment? = null
 
         // Persisted preference that defaults to false. Each check* function reads it before
         // deciding whether to log in or ask for agreement first.
         var isConfirmLoginAgreement: Boolean by PreferenceDelegate("ConfirmLoginAgreement", false)
 
         var isConfirmPrivacyAgreement: Boolean by PreferenceDelegate("ConfirmPrivacyAgreement", false)
+
+        var OLdConfirmPrivacyAgreement: Boolean by PreferenceDelegate("OLdConfirmPrivacyAgreement", false)
 
         // 切换语言后重新打开登录页
         fun changeLanguage(fragment: MainLoginFragment, index: Int) {
@@ -130,6 +133,10 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
             }
         }
 
+        /** The activity hosting the login screen. */
+        @JvmStatic
+        fun getHostActivity(fragment: MainLoginFragment) = fragment._mActivity
+
         fun openAdminActivity(fragment: MainLoginFragment) {
             AdminActivity.openAdminActivity(fragment._mActivity)
         }
@@ -178,7 +185,7 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
     /**
      * Used as the login type when the agreement is already confirmed in checkAgreementAndLogin.
      */
-    private var loginType = 0
+    var loginType = 0
     fun startOneClickLogin(type: Int) {
         val initResultMsg = "初始化结果isSuccess：" + JVerificationInterface.isInitSuccess()
         // Runs in LogFile.scope, not this fragment's scope, so cancelling scope does not stop the
@@ -303,7 +310,7 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
 
     }
 
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
     override fun initView() {
         // onDestroyView cancels scope, and a cancelled scope starts no new coroutines. Making a
         // fresh one here lets performLogin work after the view is recreated.
@@ -441,9 +448,12 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
         // Login runs on IO inside the fragment scope, so it is cancelled when the view is
         // destroyed.
         scope.launch(Dispatchers.IO) {
-            LoginMgr.INSTANCE.login(this@MainLoginFragment, loginType, info)
+            app.login.loginFlow(loginType, this@MainLoginFragment, info)
         }
     }
+
+    /** An answer from outside the screen (3 = WeChat authorisation result, as JSON) continues the login. */
+    fun handleLoginResult(loginType: Int, info: String) = performLogin(loginType, info)
 
     /**
      * Keeps the link colour but removes the underline. super is not called, so UnderlineSpan never

@@ -37,26 +37,50 @@ import app.login.PrivacyPolicySpan
 import app.login.RegionSpan
 import app.login.UserAgreementSpan
 import app.login.VerifyCodeTimer
+import app.login.LoginClickListener
 import dialogs.DialogHolder as ConfirmDialog
 import app.support.AppUtils
-import ui.ListCache
-import app.data.FragmentBindingDelegate
+import android.support.v4.media.session.SdkUtils.Companion as ListCache
+import app.data.TaggedHolder as FragmentBindingDelegate
 
 @SuppressLint("SetTextI18n")
 class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
 
     companion object {
         var currentInstance: OverseasLoginFragment? = null
+
+        /** Whether [email] has the form of an e-mail address. */
+        @JvmStatic
+        fun isValidEmail(email: CharSequence?): Boolean =
+            !email.isNullOrBlank() && android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
+
+        @JvmStatic
+        fun navigateToAdmin(fragment: OverseasLoginFragment) = fragment.gotoAdminActivity()
+
+        /** The activity hosting the login screen. */
+        @JvmStatic
+        fun getHostActivity(fragment: OverseasLoginFragment) = fragment._mActivity
+
+        @JvmStatic
+        fun startGoogleSignIn(fragment: OverseasLoginFragment) = fragment.startGoogleSignIn()
+
+        /** Language list choice [index]: saved, and the login page restarts in it. */
+        @JvmStatic
+        fun applyLanguageSelection(fragment: OverseasLoginFragment, index: Int) = fragment.updateLanguageAndRestart(index)
     }
 
     private val TAG = "OverseasLoginFragment"
+    val logTag get() = TAG
 
-    private val binding by FragmentBindingDelegate(FragmentOverseasloginBinding::class.java, this)
+    /** 0: e-mail + code form shown, 1: e-mail + password form shown (LoginClickListener 2 switches). */
+    var counter = 0
+
+    val binding: FragmentOverseasloginBinding by FragmentBindingDelegate(FragmentOverseasloginBinding::class.java, this)
 
     private val inEmail by PreferenceDelegate<String>("inEmail", "")
 
     private var scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-    private var countDown: VerifyCodeTimer? = null
+    var countDown: VerifyCodeTimer? = null
     private val googleSignInRequest: Int = 9001
 
     private lateinit var auth: FirebaseAuth
@@ -87,23 +111,15 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
 
         //底部切换语言
         binding.tvLanguage.setOnClickListener { showLanguageDialog() }
-        binding.tvLoginWithPwd.setOnClickListener {
-            startFragment(PasswordLoginFragment())
-        }
+        binding.tvLoginWithPwd.setOnClickListener(LoginClickListener(this, 2))
 
         //                忘记密码
-        binding.tvForgetPwd.setOnClickListener {
-            startFragment(SendCodeFragment().putValue {
-                this.isForgetPassword = true
-                this.region = AppSettingMgr.getInstance().countryList.firstOrNull { it.countryCode == AppSettingMgr.getInstance().userAppConfigModel?.loginCountryCode }?.let { resString(it.countryName) } ?: ""
-                this.regionCode = AppSettingMgr.getInstance().userAppConfigModel?.loginCountryCode
-            })
-        }
+        binding.tvForgetPwd.setOnClickListener(LoginClickListener(this, 3))
 
 
         AppSettingMgr.getInstance().ipCountryLiveData.observe(this, Observer {
             it?.let { region ->
-                if (region.regionName != null && region.areaCode != null) {
+                if (region) {
                     setupAgreementText()
                 }
             }
@@ -128,6 +144,35 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
                 startGoogleSignIn()
             }
         }
+    }
+
+    /** Sends the e-mail code for the address typed in. */
+    private fun loginWithEmailCode() = LoginClickListener(this, 4).onClick(binding.tvSendEmailCode)
+
+    /** Signs in with the form shown (e-mail + code, or e-mail + password). */
+    private fun nextWithCheckAgreement() = LoginClickListener(this, 5).onClick(binding.tvLoginNext)
+
+    /**
+     * Runs [onAgreed] once the user agreement and privacy policy are accepted: at once when they were
+     * accepted before, otherwise after the user agrees in a dialog (refusing runs nothing).
+     */
+    private fun checkUserAgreement(onAgreed: (() -> Unit)? = null) {
+        if (MainLoginFragment.isConfirmLoginAgreement) {
+            onAgreed?.invoke()
+            return
+        }
+        androidx.appcompat.app.AlertDialog.Builder(_mActivity)
+            .setTitle(resString(R.string.agreement_title))
+            .setMessage(
+                resString(R.string.agreement_read_and_agree) + ":" + resString(R.string.agreement_content_user_agreement) +
+                    "," + resString(R.string.agreement_content_privacy_agreement)
+            )
+            .setPositiveButton(resString(R.string.agreement_agree)) { _, _ ->
+                MainLoginFragment.isConfirmLoginAgreement = true
+                onAgreed?.invoke()
+            }
+            .setNegativeButton(resString(R.string.agreement_refuse), null)
+            .show()
     }
 
     @Suppress("DEPRECATION")

@@ -22,7 +22,7 @@ import app.login.check.HealthPasswordQueryTask
 import runnables.DelayedActionRunnable
 import statusbar.StatusBarUtils
 import textwatcher.InputTextWatcher
-import theme.ResourceUtils
+import resources.ResourceUtils
 import titlebar.boldRightButton
 import viewbinding.ActivityViewBindingDelegate
 import windowutil.WindowUtils
@@ -36,13 +36,13 @@ class HealthDevicePasswordActivity : BaseActivity(R.layout.activity_health_devic
     val handler = Handler(Looper.getMainLooper())
     val clearRunnable = DelayedActionRunnable(this, 8)
 
-    var passwordRecord: HealthDevicePasswordRecord? = null
-    var loading = false
-    var revealed = false
-    var creating = false
-    var viewing = false
-    var querying = false
-    var remainSeconds = 0
+    @JvmField var passwordRecord: HealthDevicePasswordRecord? = null
+    @JvmField var loading = false
+    @JvmField var revealed = false
+    @JvmField var creating = false
+    @JvmField var viewing = false
+    @JvmField var querying = false
+    @JvmField var remainSeconds = 0
 
     override fun initView() {
         // FLAG_SECURE blocks screenshots and screen recording, and blanks the recents thumbnail

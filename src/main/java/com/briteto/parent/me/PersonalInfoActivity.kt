@@ -32,7 +32,7 @@ import me.PersonalInfoConfirmDialog
 import statusbar.StatusBarUtils
 import app.melnelin.MappingLambda
 import tasks.RightButtonTask
-import theme.ResourceUtils
+import resources.ResourceUtils
 import titlebar.boldRightButton
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import viewbinding.ActivityViewBindingDelegate
@@ -123,6 +123,13 @@ class PersonalInfoActivity : BaseActivity(R.layout.activity_personal_info) {
         MaterialTheme(colorScheme = colors) {
             PersonalInfoConfirmDialog(this@PersonalInfoActivity, rowColor, titleColor, secondaryColor, action, message)
         }
+    }
+
+    /** [renderContent] called from a composer-driven caller, with its composer and change flags. */
+    fun renderContent(changed: Int, composer: Any?) {
+        val content: @Composable () -> Unit = { renderContent() }
+        @Suppress("UNCHECKED_CAST")
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(composer as androidx.compose.runtime.Composer, changed)
     }
 
     fun logout(s: String) {

@@ -52,7 +52,7 @@ public final class SecuritySettingActivity extends BaseActivity {
         getBinding().tvPrivacyTip.setOnLongClickListener(new LongClickHandler(this, 3));
         // Both LiveData observers take this activity as lifecycle owner, so updates stop once the
         // activity is destroyed.
-        LiveData userInfoLiveData = LoginMgr.instance.userInfoLiveData;
+        LiveData userInfoLiveData = LoginMgr.Companion.getInstance().getUserInfoLiveData();
         SecuritySettingUiUpdater securitySettingUiUpdater = new SecuritySettingUiUpdater(this, 0);
         userInfoLiveData.observe(this, new ConsumerObserver(securitySettingUiUpdater, 2));
         // These listeners share one class with the back button, which already uses index 0, so

@@ -3,7 +3,6 @@
 package com.briteto.parent.melnelin
 
 import android.content.Context
-import androidx.activity.compose.setContent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
@@ -36,6 +35,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.lifecycleScope
 import app.childcompanion.MelneLinCompanion
+import app.ui.binding.ActivityMelneLinBinding
 import app.control.LoginMgr
 import app.cyreria.MelneLinRepository
 import app.cyreria.MelneLinSnapshot
@@ -139,6 +139,14 @@ class MelneLinActivity : BaseActivity() {
         pendingDialog = dialog
     }
 
+    /** Seconds left before the pending dialog's confirm button is enabled (its countdown). */
+    var confirmCountdown: Int by mutableIntStateOf(0)
+
+    /** The confirm countdown read by the dialog buttons (DialogButtonContent). */
+    fun getPageIndex(): Int = confirmCountdown
+
+    fun pageIndex(): Int = confirmCountdown
+
     /** The name being edited. */
     val pageTitle = mutableStateOf("")
     val ageSelection = mutableIntStateOf(18)
@@ -161,7 +169,11 @@ class MelneLinActivity : BaseActivity() {
     var hideIconLockTime: Long by hideIconLock
 
     override fun initView() {
-        setContent { MelneLinScreen() }
+        val binding = ActivityMelneLinBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.commonTitle.setTitle(getString(R.string.child_settings_edit))
+        binding.commonTitle.setOnBackClickListener { finish() }
+        binding.composeView.setContent { MelneLinScreen() }
         requestRefresh(true)
     }
 
@@ -224,10 +236,6 @@ class MelneLinActivity : BaseActivity() {
         Column(
             Modifier.fillMaxSize().background(Color(pageColors.page)).verticalScroll(rememberScrollState())
         ) {
-            Row(Modifier.fillMaxWidth().padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
-                Text("‹", Modifier.clickable { finish() }.padding(end = 12.dp), fontSize = 22.sp)
-                Text(getString(R.string.child_settings_edit), color = Color(pageColors.primary), fontSize = 18.sp)
-            }
             val state = bindUser
             if (state == null) {
                 Text(
@@ -256,6 +264,13 @@ class MelneLinActivity : BaseActivity() {
     @Composable
     private fun PendingDialog() {
         val dialog = pendingDialog ?: return
+        androidx.compose.runtime.LaunchedEffect(dialog) {
+            confirmCountdown = (dialog as? ConfirmRequest)?.countdown ?: 0
+            while (confirmCountdown > 0) {
+                kotlinx.coroutines.delay(1000)
+                confirmCountdown--
+            }
+        }
         val (title, message, action) = when (dialog) {
             is ConfirmRequest -> Triple(dialog.title, dialog.message, dialog.action)
             is ConfirmDialog -> Triple(dialog.title, dialog.message, dialog.onConfirm)
@@ -266,13 +281,17 @@ class MelneLinActivity : BaseActivity() {
             title = { Text(title) },
             text = { Text(message) },
             confirmButton = {
-                TextButton(onClick = {
+                val seconds = confirmCountdown
+                TextButton(enabled = seconds == 0, onClick = {
                     pendingDialog = null
                     (action as? Function0<*>)?.invoke()
-                }) { Text(getString(android.R.string.ok)) }
+                }) {
+                    val ok = getString(R.string.word_confirm)
+                    Text(if (seconds > 0) "$ok(${seconds}s)" else ok)
+                }
             },
             dismissButton = {
-                TextButton(onClick = { pendingDialog = null }) { Text(getString(android.R.string.cancel)) }
+                TextButton(onClick = { pendingDialog = null }) { Text(getString(R.string.word_cancel)) }
             },
         )
     }

@@ -56,7 +56,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.lifecycle.lifecycleScope
-import com.briteto.parent.databinding.ActivityGoogleMembershipBinding
+import app.ui.binding.GoogleMembershipBinding as ActivityGoogleMembershipBinding
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkbase.base.BaseActivity
 import com.drabelia.mkwebview.MKWebViewActivity
@@ -128,8 +128,9 @@ class GoogleMembershipActivity :
         trialChecked = cached.hasPlan
     }
 
-    private val state: UiState
+    internal var state: UiState
         get() = stateHolder.value
+        set(value) = updateState(value)
 
     override fun initView() {
         // Where Google billing is unsupported, the web page replaces this screen. The return skips
@@ -1013,7 +1014,7 @@ class GoogleMembershipActivity :
         super.onDestroy()
     }
 
-    companion object {
+    companion object : app.membership.GoogleMembershipActivityCompanion() {
         /**
          * Renders a micros amount as a plain decimal with no trailing zeros. For example,
          * 9_990_000 becomes "9.99", and 10_000_000 becomes "10" rather than "1E+1", because

@@ -1,6 +1,8 @@
 package com.briteto.parent.membership
 
 import androidx.annotation.Keep
+import app.membership.GoogleMembershipPrices
+import com.google.gson.annotations.SerializedName
 
 @Keep
 class GoogleMembershipProduct {
@@ -11,8 +13,11 @@ class GoogleMembershipProduct {
     var OriginalPrice = 0.0
     var RealPrice = 0.0
     var SaleDescription = ""
-    var Tags = ""
+    @SerializedName("Tags") var tags = ""
     var Channel = ""
     var ExtensionData = ""
     var IsShow = false
+
+    /** The Play subscription id of this plan (by its tag), "" for an unknown tag. */
+    val productId: String get() = GoogleMembershipPrices.planTagMap[tags] ?: ""
 }

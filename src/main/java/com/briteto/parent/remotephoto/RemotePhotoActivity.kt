@@ -3,7 +3,8 @@
 package com.briteto.parent.remotephoto
 
 import android.app.Dialog
-import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ComposeView
+import com.drabelia.mkbase.view.CommonTitleBar
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -53,7 +54,7 @@ import java.util.Locale
  * Remote photo: asks the child's phone to take a photo with its camera and lists the photos it
  * uploaded, by date. Hosts the remotephoto.ui content; holds the page state those classes read.
  */
-class RemotePhotoActivity : BaseActivity() {
+class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
 
     /** Loading and busy flags of the page. */
     data class UiState(
@@ -108,7 +109,8 @@ class RemotePhotoActivity : BaseActivity() {
     private fun folder(): String = "photo/" + (LoginMgr.instance.selectedBindUser?.deviceId ?: "") + "/"
 
     override fun initView() {
-        setContent { Screen() }
+        findViewById<CommonTitleBar>(R.id.common_title).setOnBackClickListener { finish() }
+        findViewById<ComposeView>(R.id.compose_view).setContent { Screen() }
         refreshPackageInfo()
         loadPhotos()
     }
@@ -213,7 +215,6 @@ class RemotePhotoActivity : BaseActivity() {
         val m = menu.value
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                TextButton(onClick = { finish() }) { Text(getString(R.string.word_close)) }
                 TextButton(onClick = { datePickerVisible.value = true }) {
                     Text(m.selectedDate.ifEmpty { getString(R.string.remote_photo_choose_date) })
                 }

@@ -2,7 +2,8 @@
 
 package com.briteto.parent.screenshot
 
-import androidx.activity.compose.setContent
+import androidx.compose.ui.platform.ComposeView
+import com.drabelia.mkbase.view.CommonTitleBar
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -38,7 +39,7 @@ import java.util.concurrent.ConcurrentHashMap
  * Hosts the app.screenshot content (ScreenMonitorContent, DialogButtonContent) and the state those
  * classes and the command callbacks change.
  */
-class ScreenMonitorActivity : BaseActivity() {
+class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
 
     companion object {
         const val EXTRA_MODE = "screen_monitor_mode"
@@ -76,7 +77,8 @@ class ScreenMonitorActivity : BaseActivity() {
         mode = intent.getStringExtra(EXTRA_MODE) ?: "screen"
         targetUser = LoginMgr.instance.selectedBindUser ?: BindUserModel()
         screenshotPath.value = targetUser.pathScreenshot
-        setContent { Screen() }
+        findViewById<CommonTitleBar>(R.id.common_title).setOnBackClickListener { finish() }
+        findViewById<ComposeView>(R.id.compose_view).setContent { Screen() }
     }
 
     /** A command answer from the child; handed on by the command callbacks. */

@@ -51,6 +51,7 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
     private val refreshTask = Runnable { updateErrorInfo(this, errorText) }
 
     lateinit var mScreenShotModel: ScreenShotModel
+    val screenShotModel: ScreenShotModel get() = mScreenShotModel
     override fun initView() {
         val type = ScreenShotType.valueOf(intent.getIntExtra("recordType", -1))
         mScreenShotModel = ScreenShotModel(type)
@@ -70,7 +71,7 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
         //获取信息
         UserDataManager.instance.loadDeviceState()?.let { applyDeviceState(it) }
         UserDataManager.instance.deviceState.observe(this) { state ->
-            applyDeviceState(state)
+            state?.let { applyDeviceState(it) }
         }
 
         // Refreshes the banner once voucher info arrives, which may happen after this method
@@ -106,7 +107,7 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
         }
     }
 
-    private fun openIncrementPackage() {
+    fun openIncrementPackage() {
         val productId = when (mScreenShotModel.type) {
             ScreenShotType.CameraRecord -> "ContinuousVideoPackage"
             ScreenShotType.AudioRecord -> "ContinuousAudioPackage"
@@ -249,7 +250,10 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
         }
     }
 
-    private companion object {
+    companion object {
+        /** The companion, under the name the settings popup reads it by. */
+        val launcher: Companion get() = this
+
         fun updateErrorInfo(
             activity: ScreenRecordActivity,
             msg: String,

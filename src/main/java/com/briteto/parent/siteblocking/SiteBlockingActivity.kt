@@ -91,9 +91,9 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
     private val ruleLauncher = SolraDorRulesLauncher()
 
     private val ruleGroup = mutableStateOf<SiteRuleItemHolder?>(null)
-    private val urlInput = mutableStateOf("")
+    val urlInput = mutableStateOf("")
     private val isLoading = mutableStateOf(true)
-    private val isSaving = mutableStateOf(false)
+    val isSaving = mutableStateOf(false)
     private val loadFailed = mutableStateOf(false)
     private val pendingDeleteRule = mutableStateOf<StrategyTable.SiteRuleItem?>(null)
 
@@ -137,7 +137,7 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
         refresh(showLoading = ruleGroup.value == null)
     }
 
-    private fun refresh(showLoading: Boolean) {
+    fun refresh(showLoading: Boolean) {
         // No load starts while saving, so a load cannot overwrite the state before the save's own
         // refresh.
         if (isSaving.value) return
@@ -156,7 +156,7 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
         }
     }
 
-    private fun addRule() {
+    fun addRule() {
         // Nothing happens before the first successful load, since duplicate and limit checks need
         // the current rule list.
         val group = ruleGroup.value ?: return
@@ -582,7 +582,7 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(
-                text = SiteRuleUtils.displayContent(rule, enabled),
+                text = SiteRuleUtils.joinUrls(rule, enabled),
                 modifier = Modifier.weight(1f),
                 color = colors.primaryText,
                 fontSize = spResource(R.dimen.sp_16),

@@ -1,7 +1,7 @@
 package com.briteto.parent.temporaryaccess
 
 import app.activity.actions.DateTimeUtils
-import app.activity.actions.PageColors
+import com.briteto.parent.temporaryaccess.TemporaryAccessColors as PageColors
 import app.activity.actions.TemporaryAccessManager
 import android.os.Build
 import androidx.compose.foundation.Image
@@ -198,10 +198,10 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
     @Composable
     fun DurationCard(colors: PageColors, remainingMillis: Long, now: Long) {
         val shape = RoundedCornerShape(8.dp)
-        // The when covers only the two values dayOf can return here.
-        val dateDesc = when (DateTimeUtils.dayOf(4, remainingMillis, now)) {
-            DateTimeUtils.Date.DATE_TODAY -> getString(R.string.temporary_access_today)
-            DateTimeUtils.Date.DATE_TOMORROW -> getString(R.string.temporary_access_tomorrow)
+        // The when covers both values getDayRelation returns.
+        val dateDesc = when (DateTimeUtils.getDayRelation(remainingMillis, now)) {
+            app.activity.actions.RemoteAudioState.TODAY -> getString(R.string.temporary_access_today)
+            app.activity.actions.RemoteAudioState.TOMORROW -> getString(R.string.temporary_access_tomorrow)
         }
         Column(
             modifier = Modifier
@@ -285,7 +285,6 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
         ModalBottomSheet(
             onDismissRequest = { isLoading = false },
             sheetState = sheetState,
-            sheetGesturesEnabled = false,
             shape = RoundedCornerShape(topStart = 24.dp, topEnd = 24.dp),
             containerColor = colors.surface,
             dragHandle = null,
@@ -559,10 +558,10 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
 
     /** Reloads the access state of the child's device; false when the device is not found. */
     fun refreshAccessState(): Boolean {
-        val snapshot = manager.loadAccess() ?: return false
+        val snapshot = manager.findSnapshot() ?: return false
         // An expiry that has already passed is stored as 0, so the screen treats it as no active
         // access.
-        remainingMillis = snapshot.expireAt.takeIf { it > System.currentTimeMillis() } ?: 0L
+        remainingMillis = snapshot.endTimeMillis.takeIf { it > System.currentTimeMillis() } ?: 0L
         return true
     }
 }

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import coroutines.DispatcherPool as CoroutineDispatchers
 import coroutines.CoroutineLauncher
-import v2.LogScopes
+import logging.LogFormatter as LogScopes
 import app.bootstrap.MkWebBridge
 
 /**
@@ -48,7 +48,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             BackgroundJob("DEBUG", "MKWebMgr", browserMsg, null, 8),
             2
         )
-        for (listener in MkWebBridge.listeners) {
+        for (listener in MkWebBridge.instance.listeners) {
             listener.onWxResp(resp)
         }
 

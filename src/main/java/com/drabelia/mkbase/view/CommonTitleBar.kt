@@ -379,6 +379,10 @@ class CommonTitleBar(
         titleText.text = text
     }
 
+    var title: CharSequence?
+        @JvmName("title") get() = titleText.text
+        @JvmName("title") set(value) = setTitle(value)
+
     fun setOnBackClickListener(listener: OnClickListener?) {
         backIcon.setOnClickListener(listener)
     }

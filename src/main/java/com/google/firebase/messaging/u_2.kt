@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.util.Log
 import authflow.TokenContinuation
-import collections.HashMapConverter
 import com.briteto.parent.command.mainhub.HubListener
 import com.briteto.parent.login.model.BindUserModel
 import com.github.lzyzsd.jsbridge.OnBridgeCallback
@@ -21,8 +20,8 @@ import format.MessageFormatter
 import app.activity.actions.BackgroundJob
 import logging.LogFormatter
 import recaptcha.RecaptchaTokenProvider
-import text.BuilderUtils
-import util.NamedValue
+import text.StringBuilders as BuilderUtils
+import kotlin.Pair as NamedValue
 import java.util.ArrayDeque
 
 /**
@@ -102,7 +101,7 @@ class u_2(
         if (callback != null) {
             callback.onCallBack(
                 JsonUtils.toJson(
-                    HashMapConverter.toMap(
+                    hashMapOf(
                         NamedValue("code", 200),
                         NamedValue("message", "指令发送成功"),
                         NamedValue("data", data)
@@ -111,7 +110,7 @@ class u_2(
             )
         }
 
-        val s: String = BuilderUtils.builderOf(tenantId, " success 更新", user?.name, ",", user?.userName)
+        val s: String = BuilderUtils.of(tenantId, " success 更新", user?.name, ",", user?.userName)
             .append("的策略, 成功, ").append(values).toString()
 
         CoroutineLauncher.launch(
@@ -141,7 +140,7 @@ class u_2(
         if (callback != null) {
             callback.onCallBack(
                 JsonUtils.toJson(
-                    HashMapConverter.toMap(
+                    hashMapOf(
                         NamedValue("code", code),
                         NamedValue("message", message)
                     )
@@ -149,7 +148,7 @@ class u_2(
             )
         }
 
-        val s: String = BuilderUtils.builderOf(tenantId, " fail 更新", user?.name, ",", user?.userName)
+        val s: String = BuilderUtils.of(tenantId, " fail 更新", user?.name, ",", user?.userName)
             .append("的策略, 失败，").append(code).append(",").append(message).append(", ").append(values)
             .toString()
         Log.e("MKWebMgr", s)
@@ -162,7 +161,7 @@ class u_2(
 
         CommandLog.record(
             tenantId,
-            BuilderUtils.joinToBuilder("更新", user?.name, ",", user?.userName, "的策略，失败，")
+            BuilderUtils.of("更新", user?.name, ",", user?.userName, "的策略，失败，")
                 .append(code).append(",").append(message).toString(),
             values
         )

@@ -89,4 +89,14 @@ object GoogleIncrementPackageLogic {
             else -> "增量包"
         }
     }
+
+    /** The vouchers left on the account (the server's voucher info); the package type does not change the count. */
+    @Suppress("UNUSED_PARAMETER")
+    suspend fun queryRemainingVouchers(packageType: String): Int? = app.guard.GuardApiFetch().fetchVoucherCount()
+
+    /** Records one voucher deduction for this package with the server, then reads the count left. */
+    suspend fun useVoucher(packageType: String): Int? {
+        app.increment.VoucherUsageRecorder.recordVoucherUse(productNameForApi(packageType))
+        return queryRemainingVouchers(packageType)
+    }
 }

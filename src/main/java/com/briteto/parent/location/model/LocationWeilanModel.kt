@@ -1,11 +1,13 @@
 package com.briteto.parent.location.model
 
+import com.google.gson.annotations.SerializedName
+
 class LocationWeilanModel {
 
     var lat:Double=0.0
     var lng:Double=0.0
-    var Type = ""
-    var TagName = ""
+    @SerializedName("Type") var type = ""
+    @SerializedName("TagName") var tagName = ""
     var address: String = ""
     var id: String = ""
     /**

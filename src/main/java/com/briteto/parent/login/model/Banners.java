@@ -1,6 +1,6 @@
 package com.briteto.parent.login.model;
 
-import hk.w_2;
+import java.util.Collections;
 
 import java.util.List;
 
@@ -9,9 +9,9 @@ public final class Banners {
     private final boolean IsEnable = true;
     /**
      * Both fields are final with no setters, so every instance holds IsEnable true and BannerList
-     * w_2.b.
+     * empty.
      */
-    private final List<Banner> BannerList = w_2.b;
+    private final List<Banner> BannerList = Collections.emptyList();
 
     public final List<Banner> getBannerList() {
         return BannerList;

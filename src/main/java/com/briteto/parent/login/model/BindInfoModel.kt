@@ -11,4 +11,8 @@ class BindInfoModel {
   @SerializedName("Name") var name = ""//用户名称	string
   @SerializedName("PhoneNumber") var phoneNumber = ""//用户手机号	string
   @SerializedName("DeviceUserList") var deviceUserList: List<BindUserModel> = emptyList()
+
+  /** The selected child's device user id, "" when none is selected. */
+  val deviceUserId: String
+    get() = deviceUserList.firstOrNull { it.isSelected }?.deviceUserId ?: ""
 }

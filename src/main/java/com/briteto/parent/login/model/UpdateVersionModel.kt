@@ -13,7 +13,7 @@ class UpdateVersionModel {
 
     @SerializedName("DownloadUrl") var downloadUrl = ""
 
-    var CodeName = ""
+    @SerializedName("CodeName") var codeName = ""
 
     @SerializedName("Content") var content=""
 

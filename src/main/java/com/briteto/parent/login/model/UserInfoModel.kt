@@ -11,7 +11,7 @@ import com.drabelia.mkbase.utils.JsonUtils
 class UserInfoModel {
 
     @SerializedName("ExpiryTimestamp") var expiryTimestamp: Long = 0
-    var LocalUpdateTimeMillis: Long = 0
+    var localUpdateTimeMillis: Long = 0
     @SerializedName("IsMaster") var isMaster = false
     @SerializedName("IsSetSeniorPassword") var isSetSeniorPassword = false
     @SerializedName("SeniorExpiryTimestamp") var seniorExpiryTimestamp: Long = 0
@@ -52,7 +52,7 @@ class UserInfoModel {
             val property = LoginMgr.getInstance().selectedBindUser
             // An activated card takes precedence; only its own expiry is checked and this model's
             // timestamps are ignored.
-            return if (property != null && property.cardNoData != null && property.cardNoData.isActivate) {
+            return if (property != null && property.cardNoData != null && property.cardNoData.isActivate()) {
                 if (property.cardNoData.expiryTimestamp < LoginMgr.getInstance()
                         .apiUnixTime
                 ) {

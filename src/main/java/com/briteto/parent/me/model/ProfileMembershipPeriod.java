@@ -1,8 +1,8 @@
 package com.briteto.parent.me.model;
 
-import nk.a_2;
+import kotlin.enums.EnumEntries;
 
-import sh.c_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ProfileMembershipPeriod {
     YEAR,
@@ -13,15 +13,15 @@ public enum ProfileMembershipPeriod {
     /**
      * entries is built once, when the class loads, from values().
      */
-    private static final a_2 entries;
+    private static final EnumEntries<ProfileMembershipPeriod> entries;
 
     static {
         ProfileMembershipPeriod[] values = values();
 
-        entries = c_2.q(values);
+        entries = EnumEntriesKt.enumEntries(values);
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries<ProfileMembershipPeriod> getEntries() {
         return entries;
     }
 }

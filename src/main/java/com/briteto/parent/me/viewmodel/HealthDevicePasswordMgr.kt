@@ -119,7 +119,7 @@ class HealthDevicePasswordMgr {
     /**
      * A null or empty message uses the fallback. A blank message is kept as it is.
      */
-    fun getErrorMessage(e: Throwable?, fallback: String): String = e?.message?.takeIf { it.isNotEmpty() } ?: fallback
+    fun getErrorMessage(error: Throwable?, fallback: String): String = error?.message?.takeIf { it.isNotEmpty() } ?: fallback
 
     private fun getUserId(): String = LoginMgr.instance.getLoginUserModel()?.userId.orEmpty()
 

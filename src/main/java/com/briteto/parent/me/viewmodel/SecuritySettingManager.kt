@@ -32,6 +32,10 @@ class SecuritySettingManager {
         val instance: SecuritySettingManager = SecurityManagerHolder.holder
 
         fun getInstance(): SecuritySettingManager = instance
+
+        /** The delayed runnable posted by appStop calls this. */
+        fun runResetWhenAppStop(manager: SecuritySettingManager) = manager.resetWhenAppStop()
+
         private const val TAG = "SecurityManager"
 
         const val AppStart = "AppStart"

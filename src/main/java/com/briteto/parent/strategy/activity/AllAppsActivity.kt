@@ -1,7 +1,7 @@
 package com.briteto.parent.strategy.activity
 
 import app.control.LoginMgr
-import app.strategy.ui.AllAppsColors
+import strategyui.AllAppsPalette as AllAppsColors
 import app.strategy.ui.ManagedApp
 import allapps.RuleFilter
 import android.content.Intent
@@ -86,8 +86,8 @@ import repository.queryAllApplications
 import app.strategy.AppRuleManager
 import strategy.StrategyUtils
 import system.NavigationBarUtils
-import theme.getAttrColor
-import ui.StatusBarUtils
+import g8.ResourceUtils.getAttrColor
+import statusbar.StatusBarUtils
 import java.util.Locale
 
 class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
@@ -215,7 +215,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
             Color(if (nightModel) 4281542991L else 4294242559L)
         )
         // Rules are loaded again only when refreshKey changes, which happens on every onResume.
-        val rules = remember(refreshKey) { AppRuleManager.getTimeRangeRules() }
+        val rules = remember(refreshKey) { AppRuleManager.loadAppRules() }
         // Each ManagedApp carries the rules that name its package, so the app list is rebuilt
         // whenever the rules are.
         val apps = remember(refreshKey, rules) { loadApps(rules) }
@@ -326,7 +326,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
             return getString(R.string.strategy_not_set)
         }
         val separator = getString(R.string.strategy_list_separator)
-        return times.joinToString(separator) { "${it.startTime}-${it.endTime}" }
+        return times.joinToString(separator) { "${it.start}-${it.end}" }
     }
 
     @Composable

@@ -62,7 +62,7 @@ class AppLimitActivity : BaseStrategyRuleListActivity() {
         MKWebViewActivity.start(this,
             "${AppUrls.webUrl}freezeList?language=\${language}&token=\${token}&userid=\${userid}"
             , MkWebBridge.instance,
-            { }
+            builder = { }
         )
     }
 }

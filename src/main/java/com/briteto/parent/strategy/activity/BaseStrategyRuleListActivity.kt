@@ -72,7 +72,7 @@ import dimens.dimenSp
 import statusbar.StatusBarUtils
 import strategyui.AppInfo
 import strategyui.StrategyPalette
-import theme.resolveAttrColor
+import g8.ResourceUtils.getAttrColor as resolveAttrColor
 
 abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_strategy_rule_list) {
     private val binding: ActivityStrategyRuleListBinding by ViewBindingDelegate(ActivityStrategyRuleListBinding::class.java, this)
@@ -396,7 +396,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(bottom = dimenDp(R.dimen.dp_10))
-                .alpha(if (!item.getIsEnabled()) 0.5f else 1f)
+                .alpha(if (!item.isEnabled) 0.5f else 1f)
                 .shadow(dimenDp(R.dimen.dp_2), shape, ambientColor = palette.shadow, spotColor = palette.shadow)
                 .background(palette.surface, shape)
                 .border(dimenDp(R.dimen.dp_1), palette.outlineVariant, shape)
@@ -419,7 +419,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
             // Order matters: a disabled rule shows only the disabled text whatever its type, and
             // ruleType 3 is checked before the device-wide branch, so neither reaches the duration
             // or range rows.
-            if (!item.getIsEnabled()) {
+            if (!item.isEnabled) {
                 RuleSummaryText(getString(R.string.strategy_rule_disabled), palette)
             } else if (item.ruleType == 3) {
                 RuleSummaryText(getString(R.string.strategy_all_day_disabled), palette)
@@ -510,7 +510,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
                         .align(Alignment.BottomEnd)
                         .size(dimenDp(R.dimen.dp_20))
                         .shadow(dimenDp(R.dimen.dp_2), CircleShape)
-                        .background(c2.u_2.c, CircleShape),
+                        .background(Color.White, CircleShape),
                     contentAlignment = Alignment.Center,
                 ) {
                     val ruleTypeIcon = when (item.ruleType) {
@@ -585,8 +585,8 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
                 contentAlignment = Alignment.TopEnd,
             ) {
                 Text(
-                    text = getString(if (item.getIsEnabled()) R.string.strategy_enabled else R.string.strategy_disabled),
-                    color = if (item.getIsEnabled()) palette.enabledText else palette.disabledText,
+                    text = getString(if (item.isEnabled) R.string.strategy_enabled else R.string.strategy_disabled),
+                    color = if (item.isEnabled) palette.enabledText else palette.disabledText,
                     fontSize = dimenSp(R.dimen.sp_12),
                     fontWeight = j3.l.e,
                     textAlign = TextAlign.End,
@@ -646,7 +646,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
                     painter = painterResource(iconRes),
                     contentDescription = null,
                     modifier = Modifier.size(dimenDp(R.dimen.dp_19)),
-                    colorFilter = ColorFilter.tint(c2.u_2.c),
+                    colorFilter = ColorFilter.tint(Color.White),
                 )
             }
             Text(
@@ -722,7 +722,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
                     // and is otherwise empty, which AppIcon draws as a placeholder.
                     val label = table?.packageLabel?.takeUnless { it.isBlank() } ?: packageName
                     val icon = table?.packageIcon?.takeUnless { it.isBlank() }
-                        ?: AppDb.appIconDao().findIcon(packageName)
+                        ?: AppDb.appIconDao().queryPackageIcon(packageName)
                         ?: ""
                     AppInfo(label, icon)
                 }

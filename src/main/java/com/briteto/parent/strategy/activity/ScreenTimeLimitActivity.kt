@@ -58,7 +58,7 @@ class ScreenTimeLimitActivity : BaseStrategyRuleListActivity() {
         MKWebViewActivity.start(this,
             "${AppUrls.webUrl}screenTimeLimit/lockWhitelistApps?language=\${language}&token=\${token}&userid=\${userid}",
             MkWebBridge.instance,
-            { }
+            builder = { }
         )
     }
 }

@@ -121,18 +121,18 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     private val binding: ActivityStrategyRuleEditBinding by TaggedHolder(ActivityStrategyRuleEditBinding::class.java, this)
 
     val isNewRule: Boolean by lazy { intent.getBooleanExtra("is_screen", false) }
-    private val tagId: String by lazy { intent.getStringExtra("tag_id").orEmpty() }
+    val tagId: String by lazy { intent.getStringExtra("tag_id").orEmpty() }
 
     lateinit var rule: StrategyTable.TimeRangeRuleItem
     /**
      * Keeps insertion order and drops duplicates. The app row shows packages in this order.
      */
-    private val selectedPackages = LinkedHashSet<String>()
+    val selectedPackages = LinkedHashSet<String>()
     /**
      * Snapshot list, so adding, replacing or removing a range recomposes the range grid without a
      * counter.
      */
-    private val usableTimeRanges = mutableStateListOf<RuleUsableTimes>()
+    val usableTimeRanges = mutableStateListOf<RuleUsableTimes>()
 
     private var tagName by mutableStateOf("")
     private var ruleEnabled by mutableStateOf(true)
@@ -365,7 +365,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                 // The icon comes from the table, then from AppDb. An empty result leaves AppIcon
                 // to fall back to the package manager.
                 val icon = app?.packageIcon?.takeIf { !it.isBlank() }
-                    ?: AppDb.appDao().getPackageIcon(packageName)
+                    ?: AppDb.appDao().queryPackageIcon(packageName)
                     ?: ""
                 SelectedAppInfo(packageName, label, icon)
             }
@@ -755,9 +755,9 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         // non-disabled mode for them, while the saved ruleType stays 3. For example, type 3 with
         // limitModeSelection 2 saves canUseSecond -1 and keeps the ranges.
         val effectiveType = if (ruleType == 3) limitModeSelection else ruleType
-        rule.setIsEnabled(ruleEnabled)
-        rule.setWeekDay(weekDay)
-        rule.setTagName(
+        rule.isEnabled = ruleEnabled
+        rule.weekDay = weekDay
+        rule.tagName = (
             if (isNewRule) {
                 // Screen rules are always named from their week days on save. Any text typed into
                 // the name field is ignored for them.
@@ -767,21 +767,21 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                 tagName.trim().ifBlank { buildRuleName() }
             }
         )
-        rule.setRuleType(ruleType)
+        rule.ruleType = ruleType
         // -1 stands for "no daily duration limit" in range-only mode. The classification in
         // initView reads it back the same way.
-        rule.setCanUseSecond(if (effectiveType == 2) -1 else durationSeconds)
+        rule.canUseSecond = if (effectiveType == 2) -1 else durationSeconds
         // Duration-only rules save an empty range list even when ranges are still shown in the
         // editor state.
-        rule.setUsableTimes(if (effectiveType == 1) emptyList() else StrategyUtils.copyUsableTimes(usableTimeRanges))
+        rule.usableTimes = if (effectiveType == 1) emptyList() else StrategyUtils.copyUsableTimes(usableTimeRanges)
         // Screen rules never carry packages or the white-app flag, whatever selectedPackages
         // holds.
         if (isNewRule) {
-            rule.setAppPackageNames(emptyList())
-            rule.setSecondIncludeWhiteApp(0)
+            rule.appPackageNames = mutableListOf()
+            rule.secondIncludeWhiteApp = 0
             return
         }
-        rule.setAppPackageNames(selectedPackages.toList())
+        rule.appPackageNames = selectedPackages.toMutableList()
     }
 
     /**
@@ -881,73 +881,73 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         val existing: StrategyTable.TimeRangeRuleItem? = if (!tagId.isBlank()) {
             if (isNewRule) {
                 ScreenRuleRepository.getTimeRangeRuleList()
-                    .firstOrNull { it.getTagId() == tagId }
+                    .firstOrNull { it.tagId == tagId }
                     ?.let { StrategyUtils.copyWithoutWhiteApps(it) }
             } else {
                 AppRuleManager.loadAppRules()
-                    .firstOrNull { it.getTagId() == tagId }
+                    .firstOrNull { it.tagId == tagId }
                     ?.let { StrategyUtils.copyWithDefaultLimits(it) }
             }
         } else {
             null
         }
         rule = existing ?: StrategyTable.TimeRangeRuleItem().apply {
-            setIsEnabled(true)
-            setTagId(StrategyUtils.generateUniqueId())
-            setTagName("")
-            setUsableTimes(listOf(StrategyUtils.createUsableTimes("16:00", "18:00")))
-            setAppPackageNames(emptyList())
-            setUsableTimesModel(0)
-            setCanUseSecondMode(0)
-            setCanUseSecond(5400)
-            setRuleType(0)
-            setSecondIncludeWhiteApp(0)
-            setSecondIncludeLauncher(0)
+            isEnabled = true
+            tagId = StrategyUtils.generateUniqueId()
+            tagName = ""
+            usableTimes = listOf(StrategyUtils.createUsableTimes("16:00", "18:00"))
+            appPackageNames = mutableListOf()
+            usableTimesModel = 0
+            canUseSecondMode = 0
+            canUseSecond = 5400
+            ruleType = 0
+            secondIncludeWhiteApp = 0
+            secondIncludeLauncher = 0
             // New screen rules default to day bit 64 only. New app rules default to bits 0 to 4
             // (value 31).
-            setWeekDay(if (isNewRule) 64 else 31)
+            weekDay = if (isNewRule) 64 else 31
         }
         // Stored packages come first, then any packages passed with the intent. The set keeps the
         // first position of a duplicate.
         if (!isNewRule) {
-            selectedPackages.addAll(rule.getAppPackageNames().filter { !it.isBlank() })
+            selectedPackages.addAll(rule.appPackageNames.filter { !it.isBlank() })
             val extraPackages: List<String> = intent.getStringArrayListExtra("selected_packages") ?: emptyList()
             selectedPackages.addAll(extraPackages.filter { !it.isBlank() })
         }
         // Each range is copied into new objects, so edits in the sheet do not touch rule until
         // applyRuleChanges writes them back.
-        usableTimeRanges.addAll(rule.getUsableTimes().map { times ->
+        usableTimeRanges.addAll(rule.usableTimes.map { times ->
             val copy = RuleUsableTimes()
             copy.start = times.start
             copy.end = times.end
             copy
         })
         // A screen rule with a blank stored name is shown with its week-day names.
-        tagName = if (isNewRule && rule.getTagName().isBlank()) {
-            StrategyUtils.weekDayNames(this, rule.getWeekDay())
+        tagName = if (isNewRule && rule.tagName.isBlank()) {
+            StrategyUtils.weekDayNames(this, rule.weekDay)
         } else {
-            rule.getTagName().trim()
+            rule.tagName.trim()
         }
         // An existing rule counts as already named, so its stored name is never overwritten by the
         // generated one.
         tagNameEdited = isEditing
-        ruleEnabled = rule.getIsEnabled()
-        weekDay = rule.getWeekDay()
-        val storedType = rule.getRuleType()
+        ruleEnabled = rule.isEnabled
+        weekDay = rule.weekDay
+        val storedType = rule.ruleType
         // Rules with a stored type of 0, 1 or 2 keep it. Any other type is classified from the
         // stored data. A limit of -1 with ranges means ranges only (2). A positive limit with
         // ranges means both (0). A positive limit with no ranges means duration only (1). Ranges
         // alone mean 2, and nothing at all falls back to 0. For example, canUseSecond 3600 with
         // one range gives 0.
         limitModeSelection = if (storedType >= 0 && storedType < 3) {
-            rule.getRuleType()
+            rule.ruleType
         } else {
             // Rules without a known type are classified from their duration and time ranges.
-            val noRanges = rule.getUsableTimes().isEmpty()
+            val noRanges = rule.usableTimes.isEmpty()
             when {
-                rule.getCanUseSecond() == -1 && !noRanges -> 2
-                rule.getCanUseSecond() > 0 && !noRanges -> 0
-                rule.getCanUseSecond() > 0 -> 1
+                rule.canUseSecond == -1 && !noRanges -> 2
+                rule.canUseSecond > 0 && !noRanges -> 0
+                rule.canUseSecond > 0 -> 1
                 !noRanges -> 2
                 else -> 0
             }
@@ -958,10 +958,10 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         // A screen rule for a HarmonyOS user cannot show options 0 or 1, because LimitCards hides
         // them, so a stored 0 or 1 opens as range-only (2). The raw stored type, including 3,
         // passes through otherwise.
-        ruleType = if (isHarmonyOsRule() && rule.getRuleType() >= 0 && rule.getRuleType() < 2) {
+        ruleType = if (isHarmonyOsRule() && rule.ruleType >= 0 && rule.ruleType < 2) {
             2
         } else {
-            rule.getRuleType()
+            rule.ruleType
         }
         // Outside the disabled type, the fallback mode always mirrors the active type. With type 3
         // it keeps the value classified above, and that value later decides what the disabled rule
@@ -971,10 +971,10 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         }
         // A non-positive stored duration, including -1 for range-only, opens as 5400 s. Switching
         // to a duration mode therefore starts at 1h30.
-        durationSeconds = rule.getCanUseSecond().takeIf { it > 0 } ?: 5400
+        durationSeconds = rule.canUseSecond.takeIf { it > 0 } ?: 5400
         // A disabled rule with no ranges gets one 16:00 to 18:00 slot, so switching it to a range
         // mode starts with a range.
-        if (usableTimeRanges.isEmpty() && rule.getRuleType() == 3) {
+        if (usableTimeRanges.isEmpty() && rule.ruleType == 3) {
             val defaultRange = RuleUsableTimes()
             defaultRange.start = "16:00"
             defaultRange.end = "18:00"
@@ -1615,7 +1615,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
          */
         fun isHarmonyOsApp(): Boolean {
             val user: BindUserModel? = UserManager.instance.getBindUser()
-            return user != null && user.isHarmonyOSAPP()
+            return user != null && user.isHarmonyOSAPP
         }
 
         @Composable

@@ -34,23 +34,23 @@ internal suspend fun verifyBindCode(
     val servers = if (AppUrls.switchApiUrl == 1) {
         listOf(
             ValvaNoBindCodeServerTarget(
-                rootUrl = primaryUrls.apiTest,
-                mdmRootUrl = primaryUrls.mdmProd
+                apiBaseUrl = primaryUrls.apiTest,
+                mdmBaseUrl = primaryUrls.mdmProd
             ),
             ValvaNoBindCodeServerTarget(
-                rootUrl = publicUrls.apiTest,
-                mdmRootUrl = publicUrls.mdmProd
+                apiBaseUrl = publicUrls.apiTest,
+                mdmBaseUrl = publicUrls.mdmProd
             )
         )
     } else {
         listOf(
             ValvaNoBindCodeServerTarget(
-                rootUrl = primaryUrls.apiProd,
-                mdmRootUrl = primaryUrls.mdmProd
+                apiBaseUrl = primaryUrls.apiProd,
+                mdmBaseUrl = primaryUrls.mdmProd
             ),
             ValvaNoBindCodeServerTarget(
-                rootUrl = publicUrls.apiProd,
-                mdmRootUrl = publicUrls.mdmProd
+                apiBaseUrl = publicUrls.apiProd,
+                mdmBaseUrl = publicUrls.mdmProd
             )
         )
     }

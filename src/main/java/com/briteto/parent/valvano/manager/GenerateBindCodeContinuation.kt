@@ -34,7 +34,7 @@ suspend fun generateBindCode(
     }
 
     return runCatching {
-        val response: Response<GenerateBindCodeData> = vm.k.f(PushHelper.getHardwareId() + "/api/systems/generate-bind-code")
+        val response: Response<GenerateBindCodeData> = rxhttp.wrapper.param.RxHttp.postJson(config.ApiConfig.baseUrl() + "/api/systems/generate-bind-code")
             .addHeader("Accept-Language", PushHelper.getLanguage2())
             .addHeader("token", token)
             .add("DeviceUserId", deviceUserIdValue)

@@ -51,9 +51,9 @@ internal class RestoreVerificationTask(
                 // result.
                 for (attempt in 1..3) {
                     restoreResultRef.element = ValvaNoRestoreExecutor.setCloudConfiguration(
-                        fd = usbConnection.fileDescriptor,
-                        host = pairingDirectory,
-                        message = message,
+                        deviceIndex = usbConnection.fileDescriptor,
+                        configDirectory = pairingDirectory,
+                        configurationPath = message,
                     )
                     if (restoreResultRef.element?.success == true || attempt == 3) {
                         break
@@ -73,7 +73,7 @@ internal class RestoreVerificationTask(
                         success = false,
                         stage = "configuration_path",
                         code = -1,
-                        message = "error|stage=configuration_path|code=-1",
+                        diagnostic = "error|stage=configuration_path|code=-1",
                     )
             }
             val pushLog = "iOS 27 cloud configuration push: success=${restoreResultRef.element?.success}, stage=${restoreResultRef.element?.stage}"

@@ -35,8 +35,8 @@ object ValvaNoSupervisionService {
 
     private fun <T> errorResponse(errorCode: Int, message: String?): Response<T> =
         Response<T>().apply {
-            code = errorCode
-            this.message = message.orEmpty()
+            Code = errorCode
+            Message = message.orEmpty()
         }
 
     private fun buildRequestParams(context: ValvaNoSupervisionRequestContext, kind: BindEmailListener): Map<String, String> {
@@ -215,7 +215,7 @@ object ValvaNoSupervisionService {
             throw e
         } catch (e: HttpStatusCodeException) {
             throw ValvaNoSupervisionException(stage, "http_${e.statusCode}")
-        } catch (e: com.google.gson.a0_2) {
+        } catch (e: com.google.gson.JsonParseException) {
             throw ValvaNoSupervisionException(stage, "invalid_response")
         } catch (e: ApiException2) {
             throw ValvaNoSupervisionException(stage, "business")
@@ -245,7 +245,7 @@ object ValvaNoSupervisionService {
             throw e
         } catch (e: HttpStatusCodeException) {
             throw ValvaNoSupervisionException(stage, "http_${e.statusCode}")
-        } catch (e: com.google.gson.a0_2) {
+        } catch (e: com.google.gson.JsonParseException) {
             throw ValvaNoSupervisionException(stage, "invalid_response")
         } catch (e: ApiException2) {
             // A server error means no state is known, not a failure
@@ -286,7 +286,7 @@ object ValvaNoSupervisionService {
             throw e
         } catch (e: HttpStatusCodeException) {
             throw ValvaNoSupervisionException(stage, "http_${e.statusCode}")
-        } catch (e: com.google.gson.a0_2) {
+        } catch (e: com.google.gson.JsonParseException) {
             throw ValvaNoSupervisionException(stage, "invalid_response")
         } catch (e: ApiException2) {
             if (!isServerError(e.code)) throw ValvaNoSupervisionException(stage, "business")
@@ -328,7 +328,7 @@ object ValvaNoSupervisionService {
             throw e
         } catch (e: HttpStatusCodeException) {
             throw ValvaNoSupervisionException(stage, "http_${e.statusCode}")
-        } catch (e: com.google.gson.a0_2) {
+        } catch (e: com.google.gson.JsonParseException) {
             throw ValvaNoSupervisionException(stage, "invalid_response")
         } catch (e: ApiException2) {
             if (!isServerError(e.code)) throw ValvaNoSupervisionException(stage, "business")
@@ -362,7 +362,7 @@ object ValvaNoSupervisionService {
             throw e
         } catch (e: HttpStatusCodeException) {
             throw ValvaNoSupervisionException(stage, "http_${e.statusCode}")
-        } catch (e: com.google.gson.a0_2) {
+        } catch (e: com.google.gson.JsonParseException) {
             throw ValvaNoSupervisionException(stage, "invalid_response")
         } catch (e: ApiException2) {
             throw ValvaNoSupervisionException(stage, "business")

@@ -10,7 +10,7 @@ data class ValvaNoBindCodeInfo(
     val deviceUserId: String,
     val bindEmail: String? = null,
     val packageName: String? = null,
-    val mdmBaseUrl: String? = null,
+    val mdmBaseUrl: String = "",
     val expectedUdid: String? = null,
     val serverUdid: String? = null,
     val serverModel: String? = null,

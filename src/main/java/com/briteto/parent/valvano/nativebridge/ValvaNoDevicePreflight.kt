@@ -27,7 +27,7 @@ internal object ValvaNoDevicePreflight {
                 LogFormatter.write("ERROR", "ValvaNoPreflight", message)
             }
             // If the library failed to load, all six flags are false and the load message is
-            // returned as rawMessage.
+            // returned as diagnostic.
             return ValvaNoDevicePreflightResult(false, false, false, false, false, false, message)
         }
 
@@ -50,7 +50,7 @@ internal object ValvaNoDevicePreflight {
             supervised = status.fields["isSupervised"] == "1",
             supervisionKnown = status.fields["supervisionKnown"] == "1",
             activated = status.fields["activated"] == "1",
-            rawMessage = raw
+            diagnostic = raw
         )
         val message = "preflight success=${result.success}, findMy=${result.findMyEnabled}, " +
             "encrypted=${result.backupEncryptionEnabled}, supervised=${result.supervised}, " +

@@ -22,7 +22,7 @@ internal object ValvaNoMuxHandshake {
             LogFormatter.logScope("ValvaNoMux", "tag", message, "msg").launch(t0_2.b) {
                 LogFormatter.write("ERROR", "ValvaNoMux", message)
             }
-            return ValvaNoMuxHandshakeResult(success = false, rawMessage = message)
+            return ValvaNoMuxHandshakeResult(success = false, diagnostic = message)
         }
 
         LogFormatter.logScope("ValvaNoMux", "tag", "mux handshake started", "msg").launch(t0_2.b) {
@@ -41,7 +41,7 @@ internal object ValvaNoMuxHandshake {
         // gets "|no_devices" appended, e.g. "<raw>|no_devices", so this case can be told apart.
         val result = ValvaNoMuxHandshakeResult(
             success = status.success && (deviceCount ?: 0) > 0,
-            rawMessage = if (status.success && (deviceCount ?: 0) <= 0) "$raw|no_devices" else raw,
+            diagnostic = if (status.success && (deviceCount ?: 0) <= 0) "$raw|no_devices" else raw,
             deviceCount = deviceCount
         )
         val finishedStatus = raw.parseProtocolStatus()

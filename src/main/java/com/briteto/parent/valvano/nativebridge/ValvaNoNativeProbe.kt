@@ -22,7 +22,7 @@ internal object ValvaNoNativeProbe {
             // Unlike the other entry points, this load-failure path returns without logging.
             return ValvaNoNativeConfigurationResult(
                 success = false,
-                rawMessage = "load: ${localLoadError::class.java.simpleName}"
+                diagnostic = "load: ${localLoadError::class.java.simpleName}"
             )
         }
 
@@ -41,7 +41,7 @@ internal object ValvaNoNativeProbe {
         LogFormatter.logScope("ValvaNoNative", "tag", finishMessage, "msg").launch(t0_2.b) {
             LogFormatter.write("INFO", "ValvaNoNative", finishMessage)
         }
-        return ValvaNoNativeConfigurationResult(success = status.success, rawMessage = raw)
+        return ValvaNoNativeConfigurationResult(success = status.success, diagnostic = raw)
     }
 
     fun probeDescriptors(deviceIndex: Int): ValvaNoNativeProbeResult {
@@ -81,10 +81,10 @@ internal object ValvaNoNativeProbe {
         // passed through as text.
         return ValvaNoNativeProbeResult(
             success = status.success,
-            rawMessage = raw,
+            diagnostic = raw,
             interfaceNumber = status.fields["interface"]?.toIntOrNull(),
-            inEndpoint = status.fields["in"]?.let { "0x$it" },
-            outEndpoint = status.fields["out"]?.let { "0x$it" },
+            bulkIn = status.fields["in"]?.let { "0x$it" },
+            bulkOut = status.fields["out"]?.let { "0x$it" },
             libusbVersion = status.fields["libusb"]
         )
     }

@@ -33,7 +33,7 @@ internal object ValvaNoPairing {
             LogFormatter.logScope("ValvaNoPair", "tag", message, "msg").launch(t0_2.b) {
                 LogFormatter.write("ERROR", "ValvaNoPair", message)
             }
-            return ValvaNoPairingResult(success = false, pending = false, rawMessage = message)
+            return ValvaNoPairingResult(success = false, pending = false, diagnostic = message)
         }
 
         LogFormatter.logScope("ValvaNoPair", "tag", "pairing started", "msg").launch(t0_2.b) {
@@ -50,7 +50,7 @@ internal object ValvaNoPairing {
         val result = ValvaNoPairingResult(
             success = status.success,
             pending = status.state == "pending",
-            rawMessage = raw
+            diagnostic = raw
         )
         // This parses the same raw reply a second time, only to read stage and code for the log
         // line.

@@ -44,7 +44,7 @@ internal object ValvaNoRestoreExecutor {
             success = status.success,
             stage = status.fields["stage"],
             code = status.fields["code"]?.toIntOrNull(),
-            rawMessage = raw
+            diagnostic = raw
         )
         val message =
             "restore finished: success=${result.success}, stage=${result.stage}, code=${result.code}, elapsedMs=$elapsed"
@@ -82,7 +82,7 @@ internal object ValvaNoRestoreExecutor {
             success = status.success,
             stage = status.fields["stage"],
             code = status.fields["code"]?.toIntOrNull(),
-            rawMessage = raw
+            diagnostic = raw
         )
         val message = "set cloud configuration finished: success=${result.success}, stage=${result.stage}, " +
             "code=${result.code}, elapsedMs=${SystemClock.elapsedRealtime() - start}"

@@ -40,7 +40,7 @@ object ValvaNoServiceVerification {
         val diagnostic = runCatching { verifyNative(port, configDirectory) }
             .getOrElse { throwable -> "jni: ${throwable.javaClass.simpleName}" }
         val elapsedMs = SystemClock.elapsedRealtime() - startedAt
-        val status = PushHelper.parseStatus(diagnostic)
+        val status = with(PushHelper) { diagnostic.parseStatus() }
         val values = status.values
         val requiredFields = listOf(
             "productType",
@@ -92,7 +92,7 @@ object ValvaNoServiceVerification {
         AppLogger.i(
             TAG,
             "device info finished: success=${result.success}, " +
-                "result=${PushHelper.summarizeStatus(result.diagnostic)}, elapsedMs=$elapsedMs"
+                "result=${with(PushHelper) { result.diagnostic.summarizeStatus() }}, elapsedMs=$elapsedMs"
         )
         return result
     }

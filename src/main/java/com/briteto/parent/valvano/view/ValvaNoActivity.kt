@@ -12,8 +12,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import app.valvano.DeviceDialog
-import app.valvano.matchesText
+import valvano.ValvaNoDevice as DeviceDialog
+import app.valvano.sameIdentifier as matchesText
 import app.ui.common.CommonComposables
 import app.log.FdLog as LogFileWriter
 import com.briteto.parent.valvano.manager.ValvaNoConnectionController
@@ -36,32 +36,32 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import res.ResourceUtils
-import statusbar.StatusBarUtil
+import statusbar.StatusBarUtils as StatusBarUtil
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import java.util.concurrent.CancellationException
 
 class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
-    private lateinit var connectionController: ValvaNoConnectionController
+    internal lateinit var connectionController: ValvaNoConnectionController
 
     private val uiState = mutableStateOf(ValvaNoUiState())
-    private val stepState = mutableStateOf<List<Any>>(emptyList())
+    internal val stepState = mutableStateOf<List<Any>>(emptyList())
 
     private val backPending = mutableStateOf(false)
 
-    private var deviceDialog: DeviceDialog? = null
+    internal var deviceDialog: DeviceDialog? = null
     private val dialogMessage = mutableStateOf<String?>(null)
-    private val deviceInfo = mutableStateOf<String?>(null)
+    internal val deviceInfo = mutableStateOf<String?>(null)
     private val deviceLabel = mutableStateOf<String?>(null)
-    private val hintVisible = mutableStateOf(false)
+    internal val hintVisible = mutableStateOf(false)
     private val operationPending = mutableStateOf(false)
     private val sessionToken = mutableStateOf<String?>(null)
-    private val inputText = mutableStateOf("")
+    internal val inputText = mutableStateOf("")
     private val isSubmitting = mutableStateOf(false)
     private val dialogVisible = mutableStateOf(false)
     private val progressVisible = mutableStateOf(false)
-    private val isBusy = mutableStateOf(false)
-    private var matchJob: Job? = null
-    private var ownershipJob: Job? = null
+    internal val isBusy = mutableStateOf(false)
+    internal var matchJob: Job? = null
+    internal var ownershipJob: Job? = null
 
     override fun initView() {
         connectionController =
@@ -85,7 +85,18 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
         var contentView = findViewById<ComposeView>(R.id.ios_usb_content)
         contentView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         contentView.setContent {
-
+            app.valvano.ValvaNoTheme {
+                app.valvano.ValvaNoScreen(
+                    state = uiState.value,
+                    onStart = { connectionController.scanDevices() },
+                    onApply = { connectionController.startPreflight() },
+                    onSelectOperation = { operation ->
+                        if (operation == ValvaNoOperation.ENABLE) connectionController.startManualDeviceKeyAuth()
+                        else connectionController.startManualWipeAuth()
+                    },
+                    onRetry = { connectionController.scanDevices() },
+                )
+            }
         }
     }
 

@@ -177,7 +177,7 @@ class StrategyTable {
         /**
          * 应用包名
          */
-        @SerializedName("AppPackageNames") var appPackageNames: MutableList<String> = ArrayList()
+        @SerializedName("AppPackageNames") var appPackageNames: List<String> = ArrayList()
 
         /**
          * 使用时长

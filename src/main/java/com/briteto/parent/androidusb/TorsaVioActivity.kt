@@ -1,0 +1,274 @@
+package com.briteto.parent.androidusb
+
+import android.app.PendingIntent
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbManager
+import android.os.Handler
+import android.os.Looper
+import android.view.WindowManager
+import androidx.activity.OnBackPressedCallback
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.core.content.ContextCompat
+import app.increment.ActivityActionReference
+import app.ui.binding.TorsaVioBinding
+import com.briteto.parent.valvano.manager.UsbDeviceDescriber
+import com.drabelia.mkbase.base.BaseActivity
+import com.yiqicheng.parental.R
+import kotlinx.coroutines.Job
+import logging.loge
+import torsavio.AdbStateUpdater
+import torsavio.ScreenSurface
+import torsavio.SuperControlScreen
+import torsavio.TorsaVioLambda
+import torsavio.TorsaVioUiState
+import torsavio.UsbReceiverHelper
+
+/**
+ * "Super control" of a child's Android phone attached over USB: connect over USB debugging, then
+ * activate device admin and seamless mirroring. Hosts torsavio.SuperControlScreen.
+ *
+ * The phone is driven through the USB debugging (ADB) protocol; no ADB transport is available in
+ * this build, so an attached phone ends in the init-error state and the screen otherwise stays in
+ * the not-connected state.
+ */
+class TorsaVioActivity : BaseActivity() {
+
+    /** An open ADB stream; closed is null while the far end has not answered. */
+    class AdbStream(@JvmField var closed: Boolean? = null)
+
+    companion object {
+        private const val TAG = "USBTorsaVioActivity"
+        /** Broadcast UsbReceiver re-sends (and this screen asks the USB permission with). */
+        const val ACTION_USB_PERMISSION = "sampleuser.usb.permission"
+        /** Poll interval while waiting for the phone to allow USB debugging. */
+        private const val POLL_INTERVAL_MS = 2000L
+
+        /** Opens the alternative guide (set by AppApplication); called with this activity. */
+        @JvmStatic
+        var activateCallback: ((Any?) -> Any?)? = null
+    }
+
+    private lateinit var binding: TorsaVioBinding
+    private val handler = Handler(Looper.getMainLooper())
+    private val uiState = mutableStateOf(TorsaVioUiState())
+    private val showActivationDialog = mutableStateOf(false)
+    private val showWaitClosedDialog = mutableStateOf(false)
+    private val warningText = mutableStateOf("")
+
+    private var activating = false
+    private var busy = false
+    private var receiverRegistered = false
+
+    /** True while a connection attempt is under way. */
+    var isConnecting = false
+    /** The job that runs the activation commands on the phone. */
+    var commandChannel: Job? = null
+    /** The ADB connection to the phone; null while none is open. */
+    var adbConnection: Any? = null
+    var adbStream: AdbStream? = null
+
+    private val pollRunnable = Runnable { poll() }
+
+    private val usbReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            loge(TAG, "usbReceiver action = ${intent.action}", level = "INFO")
+            when (intent.action) {
+                UsbManager.ACTION_USB_DEVICE_DETACHED -> onDeviceDetached()
+                ACTION_USB_PERMISSION -> {
+                    // A refused permission is not asked again at once; the connect prompt shows.
+                    @Suppress("DEPRECATION")
+                    val device = intent.getParcelableExtra<UsbDevice>(UsbManager.EXTRA_DEVICE)
+                    val manager = getSystemService(Context.USB_SERVICE) as? UsbManager
+                    if (device != null && manager?.hasPermission(device) == true) checkUsbDevices()
+                    else runOnUi(AdbStateUpdater(this@TorsaVioActivity, 2))
+                }
+                else -> checkUsbDevices()
+            }
+        }
+    }
+
+    override fun initView() {
+        binding = TorsaVioBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        binding.commonTitle.setTitle(getString(R.string.sc_start_activate_supercontrol))
+        binding.commonTitle.setOnBackClickListener { onBackPressedDispatcher.onBackPressed() }
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                // Leaving while an operation runs on the phone could leave it half set up.
+                if (uiState.value.operationRunning) showWaitClosedDialog.value = true else finish()
+            }
+        })
+        setState(AdbStateUpdater(this, 2).invoke(uiState.value))
+        // Selects the child app package and enables the manifest USB receiver; a missing receiver
+        // component only loses the re-broadcast, so the page goes on.
+        runCatching { UsbReceiverHelper.enableUsbReceiver(this) }
+            .onFailure { loge(TAG, "enableUsbReceiver failed: $it") }
+
+        binding.compose.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
+        binding.compose.setContent {
+            ScreenSurface {
+                SuperControlScreen(
+                    state = uiState.value,
+                    permissionActionText = getString(R.string.sc_start_activate_supercontrol),
+                    warningText = warningText.value,
+                    showActivationDialog = showActivationDialog.value,
+                    showWaitClosedDialog = showWaitClosedDialog.value,
+                    onStartSuperControl = { showActivationDialog.value = true },
+                    onStartPermissionSetup = { checkUsbDevices() },
+                    onRetry = { ActivityActionReference(this, 11).invoke() },
+                    onShowIntroduction = { activateCallback?.invoke(this) },
+                    onConfirmActivation = {
+                        showActivationDialog.value = false
+                        runActivation()
+                    },
+                    onDismissActivation = { showActivationDialog.value = false },
+                    onDismissExitBlocked = { showWaitClosedDialog.value = false }
+                )
+            }
+        }
+
+        val filter = IntentFilter().apply {
+            addAction(ACTION_USB_PERMISSION)
+            addAction(UsbManager.ACTION_USB_DEVICE_ATTACHED)
+            addAction(UsbManager.ACTION_USB_DEVICE_DETACHED)
+        }
+        ContextCompat.registerReceiver(this, usbReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED)
+        receiverRegistered = true
+        checkUsbDevices()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacks(pollRunnable)
+        commandChannel?.cancel(null)
+        if (receiverRegistered) {
+            runCatching { unregisterReceiver(usbReceiver) }
+            receiverRegistered = false
+        }
+        setKeepAlive(false)
+        super.onDestroy()
+    }
+
+    fun getState(): TorsaVioUiState = uiState.value
+
+    fun setState(state: TorsaVioUiState) {
+        uiState.value = state
+    }
+
+    fun currentUiState(): TorsaVioUiState = uiState.value
+
+    fun updateUiState(state: TorsaVioUiState) {
+        runOnUiThread { uiState.value = state }
+    }
+
+    /** Applies [update] (a TorsaVioUiState -> TorsaVioUiState function) to the state on the UI thread. */
+    @Suppress("UNCHECKED_CAST")
+    fun runOnUi(update: Function1<*, *>) {
+        runOnUiThread {
+            uiState.value = (update as (TorsaVioUiState) -> Any?).invoke(uiState.value) as TorsaVioUiState
+        }
+    }
+
+    /** Shows [message] as the error state. */
+    fun showInitError(message: String) {
+        loge(TAG, message)
+        setActivating(false)
+        runOnUi(app.callback.StringActionLambda(message, 7))
+    }
+
+    fun setActivating(value: Boolean) {
+        activating = value
+    }
+
+    fun setBusy(value: Boolean) {
+        busy = value
+    }
+
+    /** Keeps the screen on while the phone is being worked on. */
+    fun setKeepAlive(value: Boolean) {
+        if (value) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        else window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+    }
+
+    /** Schedules the next connection poll after [delayMs]. */
+    fun postPoll(delayMs: Long) {
+        handler.removeCallbacks(pollRunnable)
+        handler.postDelayed(pollRunnable, delayMs)
+    }
+
+    /** Looks for an attached Android phone and starts connecting to it, or shows the connect prompt. */
+    fun checkUsbDevices() {
+        val manager = getSystemService(Context.USB_SERVICE) as? UsbManager
+        val attached = manager?.deviceList?.values.orEmpty()
+        val device = attached.firstOrNull { hasAdbInterface(it) }
+        // A phone that is attached but shows no debugging interface has USB debugging turned off.
+        warningText.value = if (attached.isNotEmpty() && device == null) getString(R.string.adb_allow_debug) else ""
+        if (manager == null || device == null) {
+            isConnecting = false
+            runOnUi(AdbStateUpdater(this, 2))
+            return
+        }
+        runOnUi(UsbDeviceDescriber(device, 1))
+        if (!manager.hasPermission(device)) {
+            val intent = Intent(ACTION_USB_PERMISSION).setPackage(packageName)
+            val flags = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
+            manager.requestPermission(device, PendingIntent.getBroadcast(this, 0, intent, flags))
+            return
+        }
+        if (isConnecting || activating) return
+        isConnecting = true
+        setActivating(true)
+        // Mode 0 shows the connecting state and polls at once.
+        TorsaVioLambda(this, null, 0).invoke(null, null)
+    }
+
+    /** One connection poll: succeeds once an ADB connection is open, otherwise reports the failure. */
+    private fun poll() {
+        if (adbConnection != null) {
+            isConnecting = false
+            runOnUi(AdbStateUpdater(this, 0))
+            return
+        }
+        isConnecting = false
+        // Mode 1 ends the attempt: working and operationRunning off, activating cleared.
+        TorsaVioLambda(this, null, 1).invoke(null, null)
+        showInitError(
+            getString(R.string.adb_init_command_error) + "\uff1a" +
+                UnsupportedOperationException("USB debugging transport not available")
+        )
+    }
+
+    /** Runs the activation commands over the open connection. */
+    private fun runActivation() {
+        if (adbConnection == null) {
+            showInitError(getString(R.string.adb_init_command_error) + "\uff1a" + IllegalStateException("not connected"))
+            return
+        }
+        // Without a transport no command can be sent to the phone.
+        showInitError(getString(R.string.adb_init_command_error) + "\uff1a" + UnsupportedOperationException("USB debugging transport not available"))
+    }
+
+    private fun onDeviceDetached() {
+        handler.removeCallbacks(pollRunnable)
+        commandChannel?.cancel(null)
+        commandChannel = null
+        adbConnection = null
+        adbStream = null
+        isConnecting = false
+        setActivating(false)
+        runOnUi(AdbStateUpdater(this, 2))
+    }
+
+    /** A phone with USB debugging on exposes a vendor interface of subclass 0x42, protocol 1. */
+    private fun hasAdbInterface(device: UsbDevice): Boolean =
+        (0 until device.interfaceCount).any {
+            val usbInterface = device.getInterface(it)
+            usbInterface.interfaceClass == UsbConstants.USB_CLASS_VENDOR_SPEC &&
+                usbInterface.interfaceSubclass == 0x42 && usbInterface.interfaceProtocol == 1
+        }
+}

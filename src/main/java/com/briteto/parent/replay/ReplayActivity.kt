@@ -1,0 +1,343 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "FunctionName")
+
+package com.briteto.parent.replay
+
+import androidx.compose.ui.platform.ComposeView
+import com.drabelia.mkbase.view.CommonTitleBar
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Switch
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.lifecycleScope
+import app.control.LoginMgr
+import app.replay.PageColors
+import app.replay.ReplayDates
+import app.replay.ReplayFrame
+import app.replay.ReplayResult
+import app.replay.ReplaySettings
+import com.briteto.parent.command.mainhub.HubCommandSender
+import com.briteto.parent.command.mainhub.HubListener
+import com.briteto.parent.command.model.CommandModel
+import com.drabelia.mkbase.base.BaseActivity
+import com.drabelia.mkbase.utils.ToastUtils
+import com.yiqicheng.parental.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import remotephoto.ui.Membership
+import remotephoto.ui.listPhotos
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Study replay: the child's periodic screenshots of one day, the screenshot interval and the
+ * one-click screenshot. Hosts the app.replay content and holds the page state its actions change.
+ * The "frame_type" extra names the kind of frames to show (empty for all).
+ */
+class ReplayActivity : BaseActivity(R.layout.activity_replay) {
+
+    companion object {
+        const val EXTRA_FRAME_TYPE = "frame_type"
+        const val COMMAND_SCREENSHOT = "TakeScreenshot"
+        private const val PREFS = "replay_settings"
+
+        @JvmStatic
+        fun formatTime(millis: Long): String = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date(millis))
+
+        @JvmStatic
+        fun formatDay(millis: Long): String = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(millis))
+    }
+
+    private val state = mutableStateOf(ReplaySettings())
+
+    @JvmField val noticeVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val confirmVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val settingsVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val intervalVisible: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val pendingFrame: MutableState<ReplayFrame?> = mutableStateOf(null)
+    @JvmField val dateSheetVisible: MutableState<Boolean> = mutableStateOf(false)
+
+    /** Page row parts shown on demand (see ReplayWeightLambda). */
+    @JvmField val refreshFlag: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val manualConfirmFlag: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val loadingFlag: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val harmonyHintFlag: MutableState<Boolean> = mutableStateOf(false)
+    @JvmField val pendingResult: MutableState<ReplayResult?> = mutableStateOf(null)
+
+    private val colors: PageColors by lazy {
+        fun c(v: Long) = Color(v).value.toLong()
+        PageColors(
+            c(0xFFF5F5F5), c(0xFFFFFFFF), c(0xFF222222), c(0xFF888888), c(0xFFDDDDDD), c(0xFF2F6BFF),
+            c(0xFF2F6BFF), c(0xFFFFFFFF), c(0xFFE8F0FF), c(0xFF2F6BFF), c(0xFFFFF4E5), c(0xFFB26A00),
+            c(0xFFE53935), c(0xFFE5E5E5), c(0xFF000000),
+        )
+    }
+
+    // ---- the state, under the names the content and action classes read it by ----
+
+    @get:JvmName("pageStateValue")
+    val pageState: ReplaySettings get() = state.value
+    fun getPageState(): ReplaySettings = state.value
+    fun getSettings(): ReplaySettings = state.value
+    fun currentState(): ReplaySettings = state.value
+    fun uiState(): ReplaySettings = state.value
+    fun replayViewModel(): ReplaySettings = state.value
+
+    fun updateSettings(settings: ReplaySettings) {
+        state.value = settings
+        getSharedPreferences(PREFS, MODE_PRIVATE).edit()
+            .putInt("interval", settings.interval)
+            .putBoolean("autoOpen", settings.autoOpenMediaService)
+            .putBoolean("enabled", settings.replayEnabled)
+            .apply()
+    }
+
+    fun setState(settings: ReplaySettings) = updateSettings(settings)
+    fun updateState(settings: ReplaySettings) = updateSettings(settings)
+
+    /** Reloads the settings and the frames of the shown day. */
+    fun updateSettings() = loadData(state.value.source)
+
+    override fun initView() {
+        val prefs = getSharedPreferences(PREFS, MODE_PRIVATE)
+        state.value = ReplaySettings(
+            replayEnabled = prefs.getBoolean("enabled", true),
+            interval = prefs.getInt("interval", 20),
+            autoOpenMediaService = prefs.getBoolean("autoOpen", false),
+            vip = Membership.current() != Membership.NONE,
+        )
+        val title = findViewById<CommonTitleBar>(R.id.common_title)
+        title.setOnBackClickListener { finish() }
+        title.setOnRightTextClickListener { settingsVisible.value = true }
+        findViewById<ComposeView>(R.id.compose_view).setContent { ReplayScreen() }
+        loadData("")
+    }
+
+    /** Folder of the selected child's screenshots in the object store. */
+    private fun folder(): String = "screenshot/" + (LoginMgr.instance.selectedBindUser?.deviceId ?: "") + "/"
+
+    /** Loads the frames of day [source] (yyyy-MM-dd; empty for the newest day). */
+    fun loadData(source: String) {
+        state.value = state.value.copy(isLoading = true, loadFailed = false, source = source)
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) { runCatching { listPhotos(folder(), true) } }
+            val all = result.getOrDefault(emptyList()).map { ReplayFrame(it.key, it.key, it.time) }
+            val dates = all.map { formatDay(it.time) }.distinct()
+            val day = source.takeIf { it in dates } ?: dates.firstOrNull().orEmpty()
+            state.value = state.value.copy(
+                isLoading = false, loadFailed = result.isFailure, source = day, dates = dates,
+                frames = all.filter { formatDay(it.time) == day },
+            )
+        }
+    }
+
+    fun dateState(): ReplayDates = ReplayDates(state.value.dates, state.value.source)
+    fun dateLabel(dateKey: String): String = dateKey
+
+    fun selectDate(dateKey: String) {
+        dateSheetVisible.value = false
+        loadData(dateKey)
+    }
+
+    fun setReplayEnabled(enabled: Boolean) {
+        confirmVisible.value = false
+        updateSettings(state.value.copy(replayEnabled = enabled))
+    }
+
+    /** Saves the screenshot interval ([minutes]); only members may change it. */
+    fun saveInterval(minutes: Int) {
+        if (!state.value.vip) {
+            ToastUtils.show(getString(R.string.replay_vip_only_modify))
+            return
+        }
+        updateSettings(state.value.copy(saving = false, interval = minutes, message = null))
+        intervalVisible.value = false
+        ToastUtils.show(getString(R.string.replay_interval_success, minutes))
+    }
+
+    /** Only members may change the interval. */
+    fun openInterval() {
+        if (state.value.vip) intervalVisible.value = true else ToastUtils.show(getString(R.string.replay_vip_only_modify))
+    }
+
+    /** The confirm dialog: [confirmed] asks the child's phone for a screenshot now. */
+    fun onConfirm(confirmed: Boolean) {
+        if (!confirmed) return
+        val command = CommandModel(COMMAND_SCREENSHOT, listOf())
+        updateSettings(state.value.copy(saving = true))
+        HubCommandSender.sendCommand(LoginMgr.instance.selectedBindUser, command, object : HubListener {
+            override fun onResponse2(code: Int, message: String) = done(code == 0, message)
+            override fun onError(data: String) = done(false, data)
+
+            private fun done(ok: Boolean, message: String) = runOnUiThread {
+                updateSettings(state.value.copy(saving = false))
+                pendingResult.value = ReplayResult(
+                    ok, if (ok) getString(R.string.replay_setting_success) else message.ifBlank { getString(R.string.replay_setting_failed) },
+                )
+                if (ok) loadData(state.value.source)
+            }
+        })
+    }
+
+    // ---- content drawn by the app.replay classes, called with the composer they were given ----
+
+    private fun emit(composer: Any, content: @Composable () -> Unit) = j1.callComposable(composer, content)
+
+    fun ReplayTheme(changed: Int, composer: Any) = emit(composer) { ReplayScreen() }
+    fun IconButton(colors: PageColors, composer: Any, changed: Int) = emit(composer) { Actions() }
+    fun ModeTabs(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateRow() }
+    fun AutoOpenSettings(colors: PageColors, composer: Any, changed: Int) = emit(composer) { Settings() }
+    fun TabRow(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateRow() }
+    fun ActionButtons(colors: PageColors, composer: Any, changed: Int) = emit(composer) { Actions() }
+    fun ItemList(colors: PageColors, modifier: Any?, composer: Any, changed: Int) = emit(composer) {
+        Frames((modifier as? Modifier) ?: Modifier)
+    }
+    fun ResultSheet(result: ReplayResult?, composer: Any, changed: Int) = emit(composer) { result?.let { Result(it) } }
+    fun FrameInfo(frame: ReplayFrame, modifier: Any?, showTime: Boolean, composer: Any, changed: Int, default: Int) =
+        emit(composer) { Text(if (showTime) formatTime(frame.time) else "", (modifier as? Modifier) ?: Modifier) }
+    fun ImagePreview(frame: ReplayFrame, composer: Any, changed: Int) = emit(composer) { Preview(frame) }
+    fun ItemCard(frame: ReplayFrame, modifier: Any?, selected: Boolean, composer: Any, changed: Int, default: Int) =
+        emit(composer) { Card(frame, (modifier as? Modifier) ?: Modifier) }
+
+    @Composable
+    private fun ReplayScreen() {
+        val s = state.value
+        Column(Modifier.fillMaxSize().background(Color(colors.page.toULong())).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            TextButton(onClick = { settingsVisible.value = true }) { Text(getString(R.string.word_setting)) }
+            DateRow()
+            Actions()
+            when {
+                s.loadFailed -> TextButton(onClick = { loadData(s.source) }) { Text(getString(R.string.replay_load_failed)) }
+                !s.isLoading && s.frames.isEmpty() -> Text(getString(R.string.replay_empty))
+                s.isLoading -> Text(getString(R.string.word_loading))
+                else -> Frames(Modifier.fillMaxWidth())
+            }
+        }
+        if (settingsVisible.value) {
+            AlertDialog(
+                onDismissRequest = { settingsVisible.value = false },
+                title = { Text(getString(R.string.word_setting)) },
+                text = { Settings() },
+                confirmButton = { TextButton(onClick = { settingsVisible.value = false }) { Text(getString(R.string.word_close)) } },
+            )
+        }
+        if (intervalVisible.value) {
+            AlertDialog(
+                onDismissRequest = { if (!state.value.saving) intervalVisible.value = false },
+                title = { Text(getString(R.string.replay_interval_title)) },
+                text = {
+                    Column {
+                        listOf(5, 10, 20, 30, 60).forEach { minutes ->
+                            Text("$minutes", Modifier.fillMaxWidth().clickable { saveInterval(minutes) }.padding(8.dp))
+                        }
+                    }
+                },
+                confirmButton = { TextButton(onClick = { intervalVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
+            )
+        }
+        if (confirmVisible.value) {
+            AlertDialog(
+                onDismissRequest = { confirmVisible.value = false },
+                title = { Text(getString(R.string.word_tip)) },
+                text = { Text(getString(R.string.replay_restart_confirm)) },
+                confirmButton = { TextButton(onClick = { confirmVisible.value = false; onConfirm(true) }) { Text(getString(R.string.word_confirm)) } },
+                dismissButton = { TextButton(onClick = { confirmVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
+            )
+        }
+        if (dateSheetVisible.value) {
+            AlertDialog(
+                onDismissRequest = { dateSheetVisible.value = false },
+                title = { Text(getString(R.string.replay_choose_record_date)) },
+                text = {
+                    Column {
+                        Text(getString(R.string.replay_date_retention))
+                        dateState().availableDateKeys.forEach { key ->
+                            Text(dateLabel(key), Modifier.fillMaxWidth().clickable { selectDate(key) }.padding(8.dp))
+                        }
+                    }
+                },
+                confirmButton = { TextButton(onClick = { dateSheetVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
+            )
+        }
+        pendingFrame.value?.let { Preview(it) }
+        pendingResult.value?.let { Result(it) }
+    }
+
+    @Composable
+    private fun DateRow() {
+        TextButton(onClick = { dateSheetVisible.value = true }) {
+            Text(state.value.source.ifEmpty { getString(R.string.replay_choose_record_date) })
+        }
+    }
+
+    @Composable
+    private fun Actions() {
+        val busy = state.value.saving
+        Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+            TextButton(onClick = { confirmVisible.value = true }, enabled = !busy) { Text(getString(R.string.replay_restart_screenshot)) }
+            TextButton(onClick = { onConfirm(true) }, enabled = !busy) { Text(getString(R.string.replay_one_click_screenshot)) }
+        }
+    }
+
+    @Composable
+    private fun Settings() {
+        val s = state.value
+        Column {
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                Text(getString(R.string.replay_restart_screenshot))
+                Switch(checked = s.replayEnabled, onCheckedChange = { setReplayEnabled(it) })
+            }
+            Text(getString(R.string.replay_interval_title) + ": " + s.interval,
+                Modifier.fillMaxWidth().clickable { openInterval() }.padding(vertical = 8.dp))
+        }
+    }
+
+    @Composable
+    private fun Frames(modifier: Modifier) {
+        LazyColumn(modifier) {
+            items(state.value.frames, key = { it.objectKey }) { frame -> Card(frame, Modifier) }
+        }
+    }
+
+    @Composable
+    private fun Card(frame: ReplayFrame, modifier: Modifier) {
+        Text(formatTime(frame.time), modifier.fillMaxWidth().clickable { pendingFrame.value = frame }.padding(12.dp))
+    }
+
+    @Composable
+    private fun Preview(frame: ReplayFrame) {
+        AlertDialog(
+            onDismissRequest = { pendingFrame.value = null },
+            title = { Text(formatTime(frame.time)) },
+            text = { Text(frame.objectKey) },
+            confirmButton = { TextButton(onClick = { pendingFrame.value = null }) { Text(getString(R.string.word_close)) } },
+        )
+    }
+
+    @Composable
+    private fun Result(result: ReplayResult) {
+        AlertDialog(
+            onDismissRequest = { pendingResult.value = null },
+            text = { Text(result.message) },
+            confirmButton = { TextButton(onClick = { pendingResult.value = null }) { Text(getString(R.string.word_confirm)) } },
+        )
+    }
+}

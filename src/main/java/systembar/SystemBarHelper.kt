@@ -1,0 +1,11 @@
+package systembar
+
+import android.app.Activity
+import statusbar.StatusBarUtils
+
+/** Status-bar look of a screen, applied through StatusBarUtils. */
+object SystemBarHelper {
+    @JvmStatic
+    fun apply(activity: Activity, fitsSystemWindows: Boolean, hidden: Boolean, isNight: Boolean, color: Int) =
+        StatusBarUtils.setStatusBar(activity, fitsSystemWindows, hidden, isNight, color)
+}

@@ -1,0 +1,7 @@
+package widgets
+
+/** The app's common text composables (CommonComposables) under the names the binding and settings screens use. */
+typealias CommonTexts = app.ui.common.CommonComposables
+
+/** The app's common text composables (CommonComposables) under the name the settings screen uses. */
+typealias AppTexts = app.ui.common.CommonComposables

@@ -1,0 +1,56 @@
+// Stand-in for Firebase Auth's internal parcelable (not served, R8-renamed): a nested token record of an OAuth-style credential.
+// Its content is opaque to the app, so it keeps one text value (field id 1) and skips other fields.
+package com.google.android.gms.internal.firebase_auth_api;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+
+public class zzait extends AbstractSafeParcelable {
+    public static final Parcelable.Creator<zzait> CREATOR = new Parcelable.Creator<zzait>() {
+        @Override
+        public zzait createFromParcel(Parcel parcel) {
+            int end = SafeParcelReader.validateObjectHeader(parcel);
+            String value = null;
+            while (parcel.dataPosition() < end) {
+                int header = SafeParcelReader.readHeader(parcel);
+                if (SafeParcelReader.getFieldId(header) == 1) {
+                    value = SafeParcelReader.createString(parcel, header);
+                } else {
+                    SafeParcelReader.skipUnknownField(parcel, header);
+                }
+            }
+            SafeParcelReader.ensureAtEnd(parcel, end);
+            return new zzait(value);
+        }
+
+        @Override
+        public zzait[] newArray(int size) {
+            return new zzait[size];
+        }
+    };
+
+    private final String value;
+
+    public zzait(@Nullable String value) {
+        this.value = value;
+    }
+
+    @Nullable
+    public String getValue() {
+        return value;
+    }
+
+    @Override
+    public void writeToParcel(@NonNull Parcel dest, int flags) {
+        int header = SafeParcelWriter.beginObjectHeader(dest);
+        SafeParcelWriter.writeString(dest, 1, value, false);
+        SafeParcelWriter.finishObjectHeader(dest, header);
+    }
+}
