@@ -5,7 +5,7 @@ import os, re, sys
 B, root = sys.argv[1], sys.argv[2]
 staged = os.path.join(B, 'generated-sources/filtered-java')
 kt_names, kt_pkgs = set(), set()
-decl = re.compile(r'^(?:[\w@()" ,.]*\s)?(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)', re.M)
+decl = re.compile(r'^\s*(?:(?:public|private|internal|protected|open|abstract|sealed|data|inner|enum|annotation|value|inline|const|lateinit|override|suspend|operator|infix|external|tailrec|companion|fun(?=\s+interface))\s+|@\w+(?:\([^)]*\))?\s+)*(?:class|interface|object|typealias|fun|val|var)\s+(?:<[^>]*>\s*)?(?:[\w.]+\.)?(\w+)', re.M)
 stubs = os.path.join(B, 'generated-sources/filtered-stubs')
 for top in (staged, stubs):
     for d, _, fs in os.walk(top):

@@ -15,3 +15,6 @@ typealias j2_2 = androidx.compose.runtime.MutableIntState
 
 /** CompositionLocalMap. */
 typealias k1_2 = androidx.compose.runtime.CompositionLocalMap
+
+/** RecomposeScope (the scope SwitchLambda's kind-13 constructor takes; nothing in the app constructs that variant). */
+typealias z0_2 = androidx.compose.runtime.RecomposeScope

@@ -1,5 +1,5 @@
 // Stand-in for two R8-merged library members under one name: androidx.viewbinding.ViewBindings.findChildViewById
-// (h) and the lazily built Icons.Outlined.Refresh cache field of material-icons (c).
+// (h), the lazily built Icons.Outlined.Refresh cache field of material-icons (c) and kotlin.io.println (D).
 @file:Suppress("unused")
 
 package uk
@@ -16,4 +16,8 @@ object a_2 {
     /** ViewBindings.findChildViewById(rootView, id). */
     @JvmStatic
     fun <T : View> h(id: Int, rootView: View): T? = ViewBindings.findChildViewById(rootView, id)
+
+    /** kotlin.io.println(message): prints a failure message (the QR encoder's WriterException). */
+    @JvmStatic
+    fun D(message: Any?) = println(message)
 }

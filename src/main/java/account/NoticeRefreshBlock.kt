@@ -1,6 +1,6 @@
 package account
 
-import app.app.control.UserDataManager
+import app.control.UserDataManager
 import kotlinx.coroutines.CoroutineScope
 
 /**

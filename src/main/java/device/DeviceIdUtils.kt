@@ -11,6 +11,7 @@ import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.Locale
+import kotlin.reflect.KProperty
 
 object DeviceIdUtils {
     /**
@@ -166,6 +167,10 @@ object DeviceIdUtils {
         }
     }
 
+    fun model(): String = Build.MODEL
+    fun brand(): String = Build.BRAND
+    fun serialNumber(): String = getDeviceSerialOrAndroidId()
+
     // 平台类型赋给非空类型，访问即做非空校验
     fun checkBrandPresent() {
         val brand: String = Build.BRAND
@@ -191,4 +196,8 @@ object DeviceIdUtils {
      * 应用级设备唯一标识
      */
     private var deviceAppUUID: String by deviceAppUuidPreference
+
+    /** The app UUID's store and the delegated id properties in declaration order, as DeviceStateCollector reads them. */
+    val deviceAppUuidStore: PreferenceDelegate<String> get() = deviceAppUuidPreference
+    val deviceIdProperties: Array<KProperty<*>> = arrayOf(DeviceIdUtils::deviceSNOrAndroidID, DeviceIdUtils::deviceAppUUID)
 }

@@ -8,6 +8,17 @@ import kotlin.math.abs
 object FrequencyLimiter {
     private val lastCallTimes = mutableMapOf<String, Long>()
 
+    /** The last accepted call time per tag; removing a tag lets its next call pass at once. */
+    val pending: MutableMap<String, Long> get() = lastCallTimes
+
+    /** The default-argument call shape: [mask] bit 8 leaves [intervalMs] at its default (the tip is always the default). */
+    fun checkFrequency(intervalMs: Long, mask: Int, tag: String, isShowToast: Boolean): Boolean =
+        if (mask and 8 != 0) checkFrequency(tag, isShowToast) else checkFrequency(tag, isShowToast, intervalMs = intervalMs)
+
+    fun isFastClick(intervalMs: Long, mask: Int, tag: String, isShowToast: Boolean) = checkFrequency(intervalMs, mask, tag, isShowToast)
+    fun isTooFrequent(intervalMs: Long, mask: Int, tag: String, isShowToast: Boolean) = checkFrequency(intervalMs, mask, tag, isShowToast)
+    fun frequencyCheck(intervalMs: Long, mask: Int, tag: String, isShowToast: Boolean) = checkFrequency(intervalMs, mask, tag, isShowToast)
+
     fun checkFrequency(
         tag: String,
         isShowToast: Boolean = true,

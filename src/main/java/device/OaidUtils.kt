@@ -1,5 +1,6 @@
 package device
 
+import android.content.Context
 import android.util.Log
 import com.briteto.parent.AppApplication
 import com.briteto.parent.permission.AgreementSummaryActivity
@@ -21,12 +22,17 @@ object OaidUtils {
 
     var OAIDPreference: String by oaidPreferenceStore
 
+    /** The stored OAID, "" when none was fetched yet. */
+    fun getOaidPreference(): String = OAIDPreference
+    fun oaid(): String = OAIDPreference
+    suspend fun fetch(context: Context) = fetchOaid(context)
+
     /**
      * Suspends until the Umeng callback fires and stores the OAID, with null saved as "". The
      * returned value is discarded. Without agreement it throws instead and leaves the preference
      * unchanged.
      */
-    suspend fun fetchOaid(context: AppApplication) {
+    suspend fun fetchOaid(context: Context) {
         suspendCancellableCoroutine<String> { continuation ->
             CoroutineScope(SupervisorJob()).launch(Dispatchers.IO) {
                 Log.i(logTag, "getOAID suspendCoroutine : 开始获取oaid")

@@ -74,6 +74,10 @@ object LogAndQrTask {
         }
     }
 
+    /** The task start as a coroutine body: `coroutineScope(LogAndQrTask(holder, null))` runs [startTask]. */
+    operator fun invoke(task: AtomicHolder, completion: Any?): suspend CoroutineScope.() -> Boolean =
+        { startTask(this, task) }
+
     /**
      * 启动任务
      *

@@ -198,7 +198,7 @@ class MenuClickListener(
             }
             24 -> {
                 if (fragment.checkAccessBlocked(false)) return
-                fragment.requireContext().let { it.startActivity(Intent(it, FamilyMembersActivity::class.java)) }
+                FamilyMembersActivity.openFamilyMembers(fragment.requireContext())
             }
             25 -> {
                 if (fragment.checkAccessBlocked(false)) return

@@ -123,4 +123,16 @@ object LogFormatter {
 
     @JvmStatic
     fun appendAndFinish(sb: StringBuilder, value: Any?, end: String): String = endWithString(sb, value, end)
+
+    @JvmStatic
+    fun formatThrowable(prefix: String, tag: Any?, tagName: String, msgName: String, t: Throwable?): String =
+        throwableMessage(prefix, tag, tagName, msgName, t)
+
+    @JvmStatic
+    fun formatLog(tag: Any?, tagName: String, msg: Any?, msgName: String): CoroutineScope =
+        logScope(tag, tagName, msg, msgName)
+
+    @JvmStatic
+    fun formatMessage(prefix: String, value: Any?, tag: Any?, tagName: String, msgName: String): String =
+        buildMessage(prefix, value, tag, tagName, msgName)
 }

@@ -5,6 +5,7 @@ package setting
  * keyed "onSetSetting" + deviceUserId with the time the change was sent.
  */
 object SettingSyncCache {
+    /** device.FrequencyLimiter's map: a tag removed here passes its next frequency check. */
     @JvmStatic
-    val pending: MutableMap<String, Long> = java.util.concurrent.ConcurrentHashMap()
+    val pending: MutableMap<String, Long> get() = device.FrequencyLimiter.pending
 }

@@ -34,8 +34,8 @@ class ActionDispatcher(val arity: Int) : Function1<Any?, Any?> {
             // Opens the "android-supercontrol" page with the navigation bar hidden.
             MKWebViewActivity.start(
                 arg0 as Context,
-                MkWebBridge.getUrl("android-supercontrol"),
-                { config: MKWebConfig -> config.showNav = false }
+                AppUrls.getHelpUrl("android-supercontrol"),
+                builder = { showNav = false }
             )
             Unit
         }
@@ -69,7 +69,7 @@ class ActionDispatcher(val arity: Int) : Function1<Any?, Any?> {
             (arg0 as ManagedApp).packageName
         }
         5 -> {
-            ((arg0 as Pair<*, *>).second as AppListType).name
+            ((arg0 as Pair<*, *>).first as AppListType).name
         }
         6 -> {
             (arg0 as ManagedApp).packageName
@@ -102,7 +102,7 @@ class ActionDispatcher(val arity: Int) : Function1<Any?, Any?> {
             Unit
         }
         13 -> {
-            arg0 as z.i_2<*, *>
+            arg0 as androidx.compose.animation.core.AnimationScope<*, *>
             Unit
         }
         14 -> {

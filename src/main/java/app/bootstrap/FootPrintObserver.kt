@@ -245,7 +245,7 @@ class FootPrintObserver(val activity: FootPrintActivity, val branch: Int) :
                 // reload.
                 if (activity.footPrintViewModel.pointList.value != null) {
                     activity.footPrintViewModel.timeList.value =
-                        activity.footPrintViewModel.searchTimes
+                        activity.footPrintViewModel.getSearchTimes()
                     activity.footPrintViewModel.downPointAndLoadTime()
                 }
             }

@@ -90,7 +90,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The layout also holds a Google map view. It is hidden so that only the Huawei map shows.
-        findViewById(R.id.mHomeGoogleMapView)
+        findViewById<View>(R.id.mHomeGoogleMapView)
             ?.setVisibility(View.GONE)
         // onCreate must receive the saved map state before getMapAsync is called. The bundle key
         // has to match the one written in onSaveInstanceState.
@@ -796,7 +796,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
                     if (deviceStateModel == null) {
                         return
                     }
-                    if (deviceStateModel.isOffLine) {
+                    if (deviceStateModel.isOffLine()) {
                         val string = ResourceUtils.getString(
                             huaweiLocationFragment,
                             R.string.location_command_offline

@@ -29,7 +29,7 @@ import app.nodes.NodeLocals
 import app.observers.ObserverHost
 import app.ranges.TextRanges
 import app.replay.ReplayCallback
-import app.replay.ReplayUiState
+import app.replay.ReplaySettings as ReplayUiState
 import app.selection.EditSelection
 import app.settings.SettingResultCallback
 import app.solrador.SiteBlockingState

@@ -225,7 +225,7 @@ class LoginMgr {
             // This must be persisted first so the bridge receives the string with the new
             // selection.
             setBindInfoModel(modelTemp)
-            MkWebBridge.instance.updateBindInfo(bindInfoModelString)
+            MkWebBridge.instance.dispatchBindInfo(bindInfoModelString)
 
             AppUpdateManager.instance.refresh()
 

@@ -379,10 +379,10 @@ class ActionDispatcher(
                 if (AppUpdateManager.haveNewVersion) {
                     // With a new version available, the version name gets the newversion label in
                     // parentheses.
-                    binding.tvVersion.text =
+                    binding.ivVersionValue.text =
                         RequestHelper.versionName() + "(" + ResourceUtils.getString(activity, R.string.newversion) + ")"
                 } else {
-                    binding.tvVersion.text = RequestHelper.versionName()
+                    binding.ivVersionValue.text = RequestHelper.versionName()
                 }
                 Unit
             }

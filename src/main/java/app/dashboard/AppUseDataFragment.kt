@@ -48,6 +48,9 @@ class AppUseDataFragment : BaseFragment(R.layout.fragment_appusedata) {
         binding.swipeRefreshLayout.setOnRefreshListener(AppUseItemClickListener(this))
     }
 
+    /** The retry action of the empty view (see [Companion.refreshAppUseDataIfAllowed]). */
+    fun refreshAppUseDataIfAllowed() = refreshAppUseDataIfAllowed(this)
+
     companion object {
         fun refreshAppUseData(fragment: AppUseDataFragment) {
             // When the check returns true, no download starts and the spinner is stopped at once.

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import androidx.core.widget.TextViewCompat
 import androidx.lifecycle.Observer
-import app.base.BaseFragment
+import base.BaseFragment
 import app.melnelin.TaskDispatcher
 import app.compose.shader.PayRecordFragment
 import app.compose.shader.WebBrowseHistoryFragment
@@ -64,6 +64,9 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
         DashboardMgr.getInstance().ensureSelectedDateToday()
         selectedDataModel = DashboardMgr.getInstance().selectedDataModelLiveData.value
     }
+
+    /** Opens the tab with [pageKey] (HomeActivity's openPage after switching to this tab). */
+    fun openPage(pageKey: String) = selectPage(pageKey)
 
     /**
      * Records the key before anything else, so a call made before setupTabs has built pageIndexes

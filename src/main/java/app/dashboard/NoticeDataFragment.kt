@@ -20,7 +20,7 @@ import com.drabelia.mkbase.view.CommonEmptyView
 import com.yiqicheng.parental.R
 import device.FrequencyLimiter
 import g8.ResourceUtils
-import qi.BaseFragment
+import base.BaseFragment
 
 class NoticeDataFragment  : BaseFragment(R.layout.fragment_noticedata){
     val binding: NoticeDataBinding by Bind(NoticeDataBinding::class.java, this)
@@ -38,6 +38,11 @@ class NoticeDataFragment  : BaseFragment(R.layout.fragment_noticedata){
             // The spinner is stopped after a fixed 1 s, whether or not the download has finished.
             binding.swipeRefreshLayout.postDelayed({ binding.swipeRefreshLayout.isRefreshing = false }, 1_000L)
         }
+    }
+
+    companion object {
+        /** Pull-to-refresh of [fragment] (its refresh listener calls this). */
+        fun refreshNoticeData(fragment: NoticeDataFragment) = fragment.refreshNoticeData()
     }
 
     fun onRefreshClicked() {

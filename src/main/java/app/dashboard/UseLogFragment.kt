@@ -18,7 +18,7 @@ import com.drabelia.mkbase.view.CommonEmptyView
 import com.yiqicheng.parental.R
 import device.FrequencyLimiter
 import g8.ResourceUtils
-import qi.BaseFragment
+import base.BaseFragment
 
 class UseLogFragment  : BaseFragment(R.layout.fragment_uselogdata){
     val binding: UseLogDataBinding by Bind(UseLogDataBinding::class.java, this)
@@ -88,6 +88,11 @@ class UseLogFragment  : BaseFragment(R.layout.fragment_uselogdata){
             }, 1_000L)
         }
     }
+    companion object {
+        /** Pull-to-refresh of [fragment] (its refresh listener calls this). */
+        fun refreshUseLogData(fragment: UseLogFragment) = fragment.refreshUseLogData()
+    }
+
     fun onRefreshClicked() {
         // Returns early when ensureDeviceBound reports true. This retry path bypasses the
         // frequency limiter.

@@ -29,24 +29,24 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.ViewCompat
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import app.actionmode.ModeCallback
-import app.actionmode.ModeHandle
+import androidx.room.util.query as dbQuery
+import androidx.appcompat.view.ActionMode.Callback as ModeCallback
+import androidx.appcompat.view.ActionMode as ModeHandle
 import app.anim.AnimState
 import app.anim.copyState
 import app.anim.floatConverter
 import app.auth.TokenListener
 import app.binder.BinderServiceCall
-import app.call.CallFactory
+import rxhttp.wrapper.CallFactory
 import app.melnelin.ParentActionCoroutine
 import app.codec.ValueSerializer
 import app.collections.GrowableVector
 import app.compat.CompatDelegate
 import app.compat.FadeListener
-import app.compat.SupportCallback
+import androidx.appcompat.app.AppCompatCallback as SupportCallback
 import app.constraint.ConstraintEntry
 import app.constraint.ConstraintSetData
-import app.constraint.CustomValue
+import androidx.constraintlayout.widget.ConstraintAttribute as CustomValue
 import app.control.ResultCallback
 import app.factory.EntryFactory
 import app.graphics.MatrixConversions
@@ -77,7 +77,7 @@ import app.network.NetworkHandler
 import app.netutil.NetUtils
 import app.openid.OpenIdProxy
 import app.openid.OpenIdService
-import app.parse.ResponseParser
+import parse.ResponseParser
 import app.permission.PermissionCallback
 import app.platform.MatrixMath
 import app.platform.MatrixToWindowCalculator
@@ -194,7 +194,7 @@ class Holder : BinderServiceCall, TokenListener, ResultCallback, ModeCallback, H
     constructor(db: AppDb) {
         kind = 0
         this.first = db
-        this.second = InsertAdapter(db, 6)
+        this.second = LocationGeoInsertAdapter(db, 6)
     }
 
     constructor(compute: (TypeKey) -> ValueSerializer?) {
@@ -373,7 +373,7 @@ class Holder : BinderServiceCall, TokenListener, ResultCallback, ModeCallback, H
      * The data string is not used. runOnUiThread runs the task at once when already on the UI
      * thread, or posts it otherwise.
      */
-    override fun onCommandData(data: String) {
+    fun onCommandData(data: String) {
         val it: Activity = first as RemoteAudioActivity
         val commandModel = second as CommandModel
         it.runOnUiThread(UiTask(21, it, commandModel))
@@ -395,7 +395,7 @@ class Holder : BinderServiceCall, TokenListener, ResultCallback, ModeCallback, H
             query.bindString(1, str)
         }
         db.assertNotSuspendingTransaction()
-        val query2 = DBUtil.query(db, query, false, null)
+        val query2 = dbQuery(db, query, false, null)
         try {
             return if (query2.moveToFirst() && !query2.isNull(0)) {
                 query2.getString(0)
@@ -410,7 +410,7 @@ class Holder : BinderServiceCall, TokenListener, ResultCallback, ModeCallback, H
         }
     }
 
-    override fun onResponse2Command(code: Int, message: String) {
+    override fun onResponse2(code: Int, message: String) {
         val remoteAudio = first as RemoteAudioActivity
         val pending = remoteAudio.pendingCommandIds
         val commandModel = second as CommandModel
@@ -430,7 +430,7 @@ class Holder : BinderServiceCall, TokenListener, ResultCallback, ModeCallback, H
         (first as RoomDatabase).assertNotSuspendingTransaction()
         (first as RoomDatabase).beginTransaction()
         try {
-            (second as InsertAdapter).insert(list)
+            (second as LocationGeoInsertAdapter).insert(list)
             (first as RoomDatabase).setTransactionSuccessful()
         } finally {
             (first as RoomDatabase).endTransaction()
@@ -758,15 +758,8 @@ class Holder : BinderServiceCall, TokenListener, ResultCallback, ModeCallback, H
      */
     fun setContentPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val mContent = second as CardView
-        mContent.e.set(left, top, right, bottom)
-        val bg: Rect = mContent.d
-        CardView.a(
-            mContent,
-            left + bg.left,
-            top + bg.top,
-            right + bg.right,
-            bottom + bg.bottom
-        )
+        // CardView stores the padding and applies it plus its shadow bounds (bg) itself.
+        mContent.setContentPadding(left, top, right, bottom)
     }
 
     /**
@@ -981,6 +974,14 @@ class Holder : BinderServiceCall, TokenListener, ResultCallback, ModeCallback, H
     }
 
     companion object {
+
+        /** The API base address (login requests read it through here). */
+        @JvmStatic
+        fun getBaseUrl(): String = app.bootstrap.AppUrls.getBaseUrl()
+
+        /** The Accept-Language value of the app's requests. */
+        @JvmStatic
+        fun getLanguage2(): String = app.push.util.PushHelper.getLanguage2()
 
         /**
          * Only attached nodes are visited. Children are always visited, and the flag always

@@ -22,8 +22,8 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.lifecycleScope
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query as dbQuery
 import breaks.BreakFinder
 import cache.CacheEntry
 import cache.CacheUtils
@@ -854,11 +854,11 @@ class MultiRoleHolder(
             query.bindString(1, objectKey)
         }
         db.assertNotSuspendingTransaction()
-        val cursor = DBUtil.query(db, query, false, null)
+        val cursor = dbQuery(db, query, false, null)
         return try {
-            val columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "objectKey")
-            val columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "dataCompressValue")
-            val columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "dataVersion")
+            val columnIndexOrThrow = getColumnIndexOrThrow(cursor, "objectKey")
+            val columnIndexOrThrow2 = getColumnIndexOrThrow(cursor, "dataCompressValue")
+            val columnIndexOrThrow3 = getColumnIndexOrThrow(cursor, "dataVersion")
             var ossDataModel: OssDataModel? = null
             if (cursor.moveToFirst()) {
                 val key = if (cursor.isNull(columnIndexOrThrow)) null else cursor.getString(columnIndexOrThrow)

@@ -73,12 +73,12 @@ class DeviceStateCollector {
 
             //登录相关信息
             ParentDeviceStateModel.instance.userId =
-                LoginMgr.instance.getUserInfoModel()?.getId() ?: ""
+                LoginMgr.instance.getUserInfoModel()?.id ?: ""
             // With no user info model, user id, phone number and mail fall back to "".
             ParentDeviceStateModel.instance.phoneNumber =
-                LoginMgr.instance.getUserInfoModel()?.getPhoneNumber() ?: ""
+                LoginMgr.instance.getUserInfoModel()?.phoneNumber ?: ""
             ParentDeviceStateModel.instance.mail =
-                LoginMgr.instance.getUserInfoModel()?.getMail() ?: ""
+                LoginMgr.instance.getUserInfoModel()?.mail ?: ""
             ParentDeviceStateModel.instance.agreementConfirm = PrivacyConsent.isAgreementConfirmed()
             ParentDeviceStateModel.instance.isLogin =
                 LoginMgr.instance.getLoginUserModel()?.isLoginUser() ?: false
@@ -87,7 +87,7 @@ class DeviceStateCollector {
             ParentDeviceStateModel.instance.bindDevicesNum =
                 LoginMgr.instance.getBindInfoModel().deviceUserList.size
             ParentDeviceStateModel.instance.installReferrer =
-                ReferrerStore.getInstallReferrer2()
+                ReferrerStore.getInstallReferrer()
             ParentDeviceStateModel.instance.responseReferrer =
                 (MainActivity.responseReferrerKey
                     .getValue2(ReferrerStore.properties[1]) as String)

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import account.NoticeRefreshBlock
-import account.ResultCallback
+import app.billing.ResultCallback
 import account.UserManager
 import android.content.Context
 import android.graphics.Bitmap

@@ -7,7 +7,7 @@ import app.billing.BillingManager
 import app.billing.ResultCallback
 import app.billing.SubscriptionLaunchListener
 import resources.ResourceUtils
-import app.data.DeviceUseDao
+import app.events.ClientMetricsBuilder as DeviceUseDao
 import com.google.android.datatransport.Encoding
 import android.util.Log as BindDeviceState
 import com.google.android.datatransport.runtime.firebase.transport.ClientMetrics
@@ -370,7 +370,7 @@ class DispatchTask : StoreFunction, ProductDetailsResponseListener, baa.bab, Suc
     }
 
 
-    override fun apply(param: Any): Any? {
+    override fun apply(param: Any?): Any? {
 
         when (kind) {
             0 -> {

@@ -9,7 +9,6 @@ import app.ui.binding.AddressSearchItemBinding
 
 import com.yiqicheng.parental.R
 
-import gk.j_2
 
 /**
  * Binds each place prediction to a row, and reports a tapped row's prediction back through
@@ -19,16 +18,16 @@ class AddressSearchAdapter(
     val onItemClick: GeofencePlaceCallback
 ) : RecyclerView.Adapter<ItemViewHolder>() {
 
-    val predictions = ArrayList<j_2>()
+    val predictions = ArrayList<Pair<String, String>>()
 
     override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
         val prediction = predictions[position]
         val adapter = holder.adapter
         holder.binding.run {
             // A null value here shows an empty row, since TextView treats null text as empty.
-            tvAddressDetail.text = prediction.c as CharSequence?
+            tvAddressDetail.text = prediction.second
             rootLayout.setOnClickListener {
-                adapter.onItemClick.onGeofencePlaceClick(prediction)
+                adapter.onItemClick(prediction.first)
             }
         }
     }

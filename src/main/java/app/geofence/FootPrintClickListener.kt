@@ -16,7 +16,7 @@ class FootPrintClickListener(
             1 -> LocationSettingActivity.start(activity,
                 LocationSettingCallback(0)
             )
-            else -> activity.getFpViewModel().getFpStopModel().setValue(activity.getFpViewModel().getFpStopModel().getValue() == false)
+            else -> activity.footPrintViewModel.fpStopModel.value = activity.footPrintViewModel.fpStopModel.value == false
         }
     }
 }

@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.GeofenceItemBinding
 import com.briteto.parent.location.GeofenceListActivity
 import com.briteto.parent.location.GeofenceSetActivity
+import com.briteto.parent.location.askDeleteFence
 import com.briteto.parent.location.model.LocationWeilanModel
 import com.yiqicheng.parental.R
 import g8.ResourceUtils
@@ -52,8 +53,8 @@ class GeofenceListAdapter(
 
     private fun startEdit(item: LocationWeilanModel) {
         val intent = Intent(activity, GeofenceSetActivity::class.java)
-        // The extra key is the class simple name; the receiver must read with the same key.
-        intent.putExtra(LocationWeilanModel::class.java.simpleName, item)
+        // The editor reads the fence as JSON under "extra_geofence".
+        intent.putExtra("extra_geofence", com.google.gson.Gson().toJson(item))
         activity.startActivity(intent)
     }
 }

@@ -3,6 +3,8 @@ package app.geofence
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.briteto.parent.location.GeofenceSetActivity
+import com.briteto.parent.location.fetchAddressFromTianDiTu
+import kotlinx.coroutines.launch
 import com.huawei.hms.maps.HuaweiMap
 import com.huawei.hms.maps.model.LatLng
 import coroutines.CoroutineLauncher

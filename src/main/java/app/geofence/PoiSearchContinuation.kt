@@ -2,6 +2,9 @@ package app.geofence
 
 import android.util.Log
 import com.briteto.parent.location.GeofenceSetActivity
+import com.briteto.parent.location.hideLoading
+import com.briteto.parent.location.onSearchError
+import com.briteto.parent.location.showSearchResults
 import com.google.gson.JsonParser
 import com.huawei.hms.maps.model.LatLng
 import compare.ComparatorAdapter

@@ -5,6 +5,9 @@ import com.briteto.parent.screenshot.model.VoucherInfoResponse
 import config.ApiConfig
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.isActive
+import androidx.compose.runtime.withFrameNanos
+import rxhttp.toAwait
+import rxhttp.wrapper.param.RxHttp
 import session.UserSession
 import java.util.TimeZone
 import kotlin.coroutines.coroutineContext
@@ -16,7 +19,7 @@ class GuardApiFetch {
     /** Keeps waiting on the frame clock of the current context while [scope] is active. */
     suspend fun runFrameLoop(scope: CoroutineScope) {
         while (scope.coroutineContext.isActive) {
-            j1.b_2.m(coroutineContext).d(a9.p0_2(4))
+            withFrameNanos { }
         }
     }
 
@@ -26,14 +29,13 @@ class GuardApiFetch {
         // balance.
         return try {
             val url = ApiConfig.baseUrl() + "/api/malls/voucher-info"
-            val requestConfig = vm.k.d(url).apply {
-                b("Accept-Language", ApiConfig.language())
-                b("token", UserSession.token())
-                g(UserSession.guardUserId(), "guardUserId")
+            val requestConfig = RxHttp.get(url).apply {
+                addHeader("Accept-Language", ApiConfig.language())
+                addHeader("token", UserSession.token())
+                addParam(UserSession.guardUserId(), "guardUserId")
             }
 
-            val serializer = rj.f_2.p<VoucherInfoResponse>(typeOf<VoucherInfoResponse>().javaType)
-            val response = y7.l.A(requestConfig, serializer).i()
+            val response = requestConfig.toAwait<VoucherInfoResponse>().await()
             val data = response.data
 
             // The count is used only for code 200 with a body; any other code or a null body also
@@ -47,16 +49,15 @@ class GuardApiFetch {
     @OptIn(ExperimentalStdlibApi::class)
     suspend fun fetchDailyData() = runCatching {
         val url = ApiConfig.baseUrl() + "/api/guards/daily-data"
-        val requestConfig = vm.k.d(url).apply {
-            b("Accept-Language", ApiConfig.language())
-            b("token", UserSession.token())
-            g(UserSession.guardUserId(), "guardUserId")
+        val requestConfig = RxHttp.get(url).apply {
+            addHeader("Accept-Language", ApiConfig.language())
+            addHeader("token", UserSession.token())
+            addParam(UserSession.guardUserId(), "guardUserId")
             // rawOffset is in milliseconds and ignores daylight saving, e.g. UTC+8 sends 28800000.
-            g(TimeZone.getDefault().rawOffset, "UTCOffSet")
+            addParam(TimeZone.getDefault().rawOffset, "UTCOffSet")
         }
 
-        val serializer = rj.f_2.p<ScreenLimitModelResponse>(typeOf<ScreenLimitModelResponse>().javaType)
-        val response = y7.l.A(requestConfig, serializer).i()
+        val response = requestConfig.toAwait<ScreenLimitModelResponse>().await()
         if (response.code == 200) {
             response.data
         } else {

@@ -13,7 +13,7 @@ class MultiTaskSuspendLambda(
     @JvmField val fourthArg: Any?,
     completion: kk.d_2?,
     @JvmField val selector: Int
-) : mk.i_2(2, completion), tk.n_2 {
+) : mk.i_2(2, completion), Function2<Any?, Any?, Any?> {
 
     /**
      * caseIndex is the resume point inside the block picked by selector. scope holds the value
@@ -40,7 +40,7 @@ class MultiTaskSuspendLambda(
      */
     constructor(
         mutatorMutex: z.m0_2,
-        block: tk.k,
+        block: Function1<Any?, Any?>,
         completion: kk.d_2?
     ) : this(null, null, null, mutatorMutex, block, completion, 4)
 
@@ -77,7 +77,7 @@ class MultiTaskSuspendLambda(
                 return lambda
             }
             else -> {
-                val lambda = MultiTaskSuspendLambda(thirdArg as z.m0_2, fourthArg as tk.k, completion)
+                val lambda = MultiTaskSuspendLambda(thirdArg as z.m0_2, fourthArg as Function1<Any?, Any?>, completion)
                 lambda.secondArg = value
                 return lambda
             }
@@ -107,10 +107,10 @@ class MultiTaskSuspendLambda(
                     val pressScope = f1_2(gestureScope)
                     val gesture = SyncSuspendLambda(
                         coroutineScope,
-                        firstArg as tk.o_2,
-                        secondArg as tk.k?,
-                        thirdArg as tk.k?,
-                        fourthArg as tk.k,
+                        firstArg as Function3<Any?, Any?, Any?, Any?>,
+                        secondArg as Function1<Any?, Any?>?,
+                        thirdArg as Function1<Any?, Any?>?,
+                        fourthArg as Function1<Any?, Any?>,
                         pressScope,
                         null
                     )
@@ -263,7 +263,7 @@ class MultiTaskSuspendLambda(
                 val label = caseIndex
                 lateinit var mutex: nl.a_2
                 val mutator: z.l0_2
-                lateinit var block: tk.k
+                lateinit var block: Function1<Any?, Any?>
                 var outcome: Any? = null
                 var failure: Throwable? = null
                 if (label == 2) {
@@ -307,7 +307,7 @@ class MultiTaskSuspendLambda(
                                     // the locals are saved first so that label 1 can resume after
                                     // that wait.
                                     val lock = mutatorMutex.b
-                                    block = fourthArg as tk.k
+                                    block = fourthArg as Function1<Any?, Any?>
                                     secondArg = mutator
                                     mainArg = lock
                                     scope = block
@@ -323,7 +323,7 @@ class MultiTaskSuspendLambda(
                         }
                     } else if (label == 1) {
                         mutatorMutex = firstArg as z.m0_2
-                        block = scope as tk.k
+                        block = scope as Function1<Any?, Any?>
                         mutex = mainArg as nl.a_2
                         mutator = secondArg as z.l0_2
                         a8.m_2.T(result)

@@ -6,13 +6,13 @@ package app.guard
  */
 class SyncSuspendLambda(
     @JvmField val coroutineScope: el.g0_2,
-    @JvmField val stepFunction: tk.o_2,
-    @JvmField val onProgress: tk.k?,
-    @JvmField val onFinished: tk.k?,
-    @JvmField val onPosition: tk.k,
+    @JvmField val stepFunction: Function3<Any?, Any?, Any?, Any?>,
+    @JvmField val onProgress: Function1<Any?, Any?>?,
+    @JvmField val onFinished: Function1<Any?, Any?>?,
+    @JvmField val onPosition: Function1<Any?, Any?>,
     @JvmField val playbackState: f1_2,
     completion: kk.d_2?
-) : mk.h_2(completion), tk.n_2 {
+) : mk.h_2(completion), Function2<Any?, Any?, Any?> {
 
     /**
      * These fields keep the locals that must survive a suspension. Which ones are filled depends

@@ -11,7 +11,7 @@ import app.BitmapCache;
 import app.bitmap.CachedImage;
 import app.screenshot.log.ActivityCompanion;
 import connectivity.AppSingletons;
-import core.Unit;
+import kotlin.Unit;
 import loader.ImageLoader;
 import network.NetworkObserver;
 

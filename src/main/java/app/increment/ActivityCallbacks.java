@@ -2,8 +2,8 @@ package app.increment;
 
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity;
 
-import core.Unit;
-import functions.Function0;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 resets the state, mode 1 returns the package_type extra, and any other mode resets the
@@ -18,7 +18,7 @@ public final class ActivityCallbacks implements Function0 {
         this.activity = activity;
     }
 
-    @Override // functions.Function0
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.mode) {
             case 0: {

@@ -4,8 +4,8 @@ import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity;
 
 import app.ui.SurfaceKt;
 import composition.ComposableLambdas;
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
 import runtime.Composer;
@@ -22,7 +22,7 @@ public final class ContentComposer implements Function2 {
         this.activity = activity;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object journey, Object valueProvider) {
         int intValue;
         ComposeScope composeScope = (ComposeScope) journey;

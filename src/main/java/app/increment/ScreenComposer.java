@@ -2,8 +2,8 @@ package app.increment;
 
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity;
 
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
 
@@ -24,7 +24,7 @@ public final class ScreenComposer implements Function2 {
         this.remaining = i;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object journey, Object valueProvider) {
         ComposeScope composeScope = (ComposeScope) journey;
         ((Integer) valueProvider).intValue();

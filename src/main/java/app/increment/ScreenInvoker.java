@@ -3,8 +3,8 @@ package app.increment;
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity;
 import com.briteto.parent.incrementpackage.model.GoogleIncrementPackageOption;
 
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
 import state.SettingsState;
@@ -29,7 +29,7 @@ public final class ScreenInvoker implements Function2 {
         this.changed1 = i;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object journey, Object valueProvider) {
         ComposeScope composeScope = (ComposeScope) journey;
         ((Integer) valueProvider).getClass();

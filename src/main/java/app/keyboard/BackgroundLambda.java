@@ -1,7 +1,7 @@
 package app.keyboard;
 
-import functions.ComposeFunction3;
-import functions.Function1;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
 import runtime.ComposeEmpty;
 import runtime.ComposeScope;
 import runtime.Composer;
@@ -13,10 +13,10 @@ import androidx.compose.ui.Modifier;
 /**
  * Shared, stateless modifier factory that paints the selection handle in the current handle color.
  */
-public final class BackgroundLambda implements ComposeFunction3 {
+public final class BackgroundLambda implements Function3 {
     public static final BackgroundLambda INSTANCE = new BackgroundLambda();
 
-    @Override // functions.ComposeFunction3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object modifierArg, Object composerArg, Object changedArg) {
         Modifier modifier = (Modifier) modifierArg;
         ComposeScope composeScope = (ComposeScope) composerArg;

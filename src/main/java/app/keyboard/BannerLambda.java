@@ -1,7 +1,7 @@
 package app.keyboard;
 
-import core.Unit;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
 import selection.OffsetProvider;
@@ -23,7 +23,7 @@ public final class BannerLambda implements Function2 {
         this.size = size;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         ComposeScope composeScope = (ComposeScope) composerArg;
         ((Integer) changedArg).getClass();

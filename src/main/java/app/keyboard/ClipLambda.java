@@ -3,9 +3,9 @@ package app.keyboard;
 import animation.CursorAnimationState;
 import app.melnelin.ParentActionCoroutine;
 import foundation.CursorDrawer;
-import functions.ComposeFunction3;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import graphics.SolidColor;
 import input.InputState;
 import androidx.compose.ui.text.input.TextFieldValue;
@@ -27,7 +27,7 @@ import androidx.compose.ui.Modifier;
  * Modifier factory that draws the blinking cursor only while every condition holds. Otherwise it
  * returns the empty modifier.
  */
-public final class ClipLambda implements ComposeFunction3 {
+public final class ClipLambda implements Function3 {
     public final SolidColor color;
     public final ScreenTimeManager screenTime;
     public final TextFieldValue textValue;
@@ -40,7 +40,7 @@ public final class ClipLambda implements ComposeFunction3 {
         this.drawState = drawState;
     }
 
-    @Override // functions.ComposeFunction3
+    @Override // kotlin.jvm.functions.Function3
     public final Object invoke(Object modifierArg, Object composerArg, Object changedArg) {
         Modifier modifier = (Modifier) modifierArg;
         ComposeScope composeScope = (ComposeScope) composerArg;

@@ -7,9 +7,9 @@ import com.briteto.parent.strategy.activity.AllAppsActivity;
 import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity;
 import com.drabelia.mkbase.base.BaseActivity;
 import companions.ActivityHelper;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import reflect.KProperty;
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
@@ -30,7 +30,7 @@ public final class DispatchLambda implements Function2 {
         this.flags = flags;
     }
 
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         // Target is cast according to the variant, so a variant paired with the wrong target type
         // throws ClassCastException.

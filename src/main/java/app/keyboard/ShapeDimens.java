@@ -2,7 +2,7 @@ package app.keyboard;
 
 import composables.Spacers;
 import app.screenshot.log.DispatchingFunction;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import handles.HandleContent;
 import lambdas.ComposableLambdas;
 import androidx.compose.ui.platform.InspectorInfo;

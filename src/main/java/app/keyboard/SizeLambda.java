@@ -1,9 +1,9 @@
 package app.keyboard;
 
-import core.Unit;
+import kotlin.Unit;
 import drawing.CacheDrawScope;
 import foundation.HandleDrawer;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import graphics.ColorFilter;
 import graphics.ImageBitmap;
 import resources.ResourceUtils;
@@ -27,7 +27,7 @@ public final class SizeLambda implements Function1 {
         this.value = value;
     }
 
-    @Override // functions.Function1
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object arg) {
         switch (variant) {
             case 0: {

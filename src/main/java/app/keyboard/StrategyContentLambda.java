@@ -1,13 +1,13 @@
 package app.keyboard;
 
 import app.compose.shader.ActionRunner;
-import core.Unit;
+import kotlin.Unit;
 import errors.UnexpectedBranchException;
 import app.push.util2.PushUtils;
 import foundation.Orientation;
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import input.InputState;
 import androidx.compose.ui.text.input.TextFieldValue;
 import input.TransformedText;
@@ -82,7 +82,7 @@ public final class StrategyContentLambda implements Function2 {
      * Bit 0 of changed forces a run. When the low two bits equal 2, the composer may skip this
      * body and reuse the previous output.
      */
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         ComposeScope composeScope = (ComposeScope) composerArg;
         int changed = ((Number) changedArg).intValue();

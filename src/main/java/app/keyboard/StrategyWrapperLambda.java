@@ -1,8 +1,8 @@
 package app.keyboard;
 
-import core.Unit;
-import functions.Function1;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import input.InputState;
 import androidx.compose.ui.text.input.TextFieldValue;
 import lambdas.ComposableLambda;
@@ -69,7 +69,7 @@ public final class StrategyWrapperLambda implements Function2 {
      * Same skip rule as the content lambda: bit 0 forces a run, and low bits equal to 2 allow
      * skipping.
      */
-    @Override // functions.Function2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         ComposeScope composeScope = (ComposeScope) composerArg;
         int changed = ((Number) changedArg).intValue();

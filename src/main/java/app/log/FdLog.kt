@@ -34,6 +34,9 @@ object FdLog {
     }
 
     @JvmStatic
+    fun v(tag: String, msg: String, level: String) = write(level, tag, msg)
+
+    @JvmStatic
     fun info(tag: String, msg: String) = write("INFO", tag, msg)
 
     @JvmStatic

@@ -1,25 +1,20 @@
 package app.logging
 
-import com.drabelia.mkbase.utils.AppUtils
+import devicelog.LogType
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 /**
- * Where the app's own log lines are written: one file a day, "<yyyy-MM-dd>.json", in the "AppLog"
- * folder of the app's files.
+ * Where the app's own log lines are written: one file a day, "<yyyy-MM-dd>.json", in the folder of
+ * [LogType.DeviceLog], from which LogFileProcessor uploads them.
  */
 object LogFiles {
-    const val DIR_NAME = "AppLog"
 
     /** The log folder, created on demand. */
     @JvmStatic
-    fun directory(): File {
-        val app = AppUtils.getApplication()
-        val base = app.getExternalFilesDir(null) ?: app.filesDir
-        return File(base, DIR_NAME)
-    }
+    fun directory(): File = File(LogType.DeviceLog.dirPath())
 
     /** Today's log file; null when the folder can't be created. */
     @JvmStatic

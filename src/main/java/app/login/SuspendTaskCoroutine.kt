@@ -92,8 +92,8 @@ class SuspendTaskCoroutine {
             // The callback runs before the model is saved and pushed to the bridge.
             onFound(user)
             val manager = LoginMgr.instance
-            manager.saveBindInfo(model)
-            MkWebBridge.instance.refreshBindData(manager.currentBindData())
+            manager.setBindInfoModel(model)
+            MkWebBridge.instance.dispatchBindInfo(manager.bindInfoModelString)
         }
     }
 

@@ -19,7 +19,7 @@ import kotlinx.coroutines.CoroutineScope;
  * All four kinds run identical code, and create copies the kind into each new instance. There is
  * no suspension point, so the result is returned directly and COROUTINE_SUSPENDED never is.
  */
-public final class BitmapLoadCoroutine extends SuspendLambda implements Function2 {
+public final class BitmapLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final int kind;
     public final FutureTarget target;

@@ -3,9 +3,9 @@ package app.melnelin;
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity;
 
 import app.cloud.OssDataHelper;
-import core.Unit;
-import functions.Function0;
-import functions.Function2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
 

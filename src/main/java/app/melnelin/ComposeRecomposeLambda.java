@@ -46,7 +46,7 @@ import controls.ChipRenderer;
 import controls.SliderRenderer;
 import controls.SliderState;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutines.CoroutineLauncher;
 import coroutines.CoroutineScope;
@@ -54,9 +54,9 @@ import coroutines.CoroutineScope;
 import familymembers.ui.MemberConfirmRequest;
 import familymembers.ui.ThemePalette;
 
-import functions.Function0;
-import functions.Function1;
-import functions.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 
 import layout.SettingsState;
 import layout.StateHolder;

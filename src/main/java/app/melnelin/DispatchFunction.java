@@ -13,14 +13,14 @@ import app.ui.SwitchHolder;
 import app.ui.SwitchLambda;
 import app.ui.SwitchingFunction2;
 
-import core.Unit;
+import kotlin.Unit;
 
 import coroutines.ContinuationImpl;
 
 import focus.NavigationHost;
 import focus.NavigationHostImpl;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import home.WebConfigAction;
 

@@ -74,6 +74,9 @@ class ParentActionCoroutine(
      */
     constructor(receiver: Any?, caseId: Int) : this(receiver, 0, caseId)
 
+    /** The (receiver, continuation, caseId) form callers build; the continuation is always null. */
+    constructor(receiver: Any?, continuation: Nothing?, caseId: Int) : this(receiver, 0, caseId)
+
     /**
      * Fixes caseId 4, which just invokes the wrapped suspend block.
      */
@@ -103,9 +106,8 @@ class ParentActionCoroutine(
                 val receiver1 = receiver as ChildUnbindUninstallActivity
                 val repository = receiver1.manager.repository as MelneLinRepository
                 val result = withContext(
-                    Dispatchers.IO,
-                    SettingsRefreshTask(repository, null, 2)
-                ) as MelneLinOperationResult
+                    Dispatchers.IO
+                ) { SettingsRefreshTask(repository, 2).execute() } as MelneLinOperationResult
                 // Loading is cleared before the branch so both outcomes hide it.
                 receiver1.loadingState.value = false
                 if (result.success) {
@@ -147,7 +149,7 @@ class ParentActionCoroutine(
                 Unit
             }
             5 -> {
-                (receiver as UnbindRefreshTask).invoke()
+                (receiver as UnbindRefreshTask).execute()
                 Unit
             }
             6 -> {
@@ -181,8 +183,8 @@ class ParentActionCoroutine(
                     // updated; either way the hub ends up marked offline.
                     if (AppDbProvider.getCacheDao().countByUserId(userId) == 0) {
                         val model = UserConfigModel()
-                        model.setUserId(userId)
-                        model.setHubOnLine(false)
+                        model.userId = userId
+                        model.isHubOnLine = false
                         // An empty userId is never inserted, but the Main-thread step below still
                         // runs for it.
                         if (model.userId.length > 0) {
@@ -193,14 +195,14 @@ class ParentActionCoroutine(
                     }
                     // The Main-thread step runs only if the database writes succeed; a failure is
                     // logged and the step is skipped.
-                    withContext(Dispatchers.Main, SuspendTask(userId, null, 6))
+                    withContext(Dispatchers.Main) { SuspendTask(userId, null, 6).invokeSuspend(Result.success(Unit)) }
                 } catch (throwable: Throwable) {
                     val tag = MainHubConnManager.TAG
                     val message = "updateIsHubOnLineById Throwable = $throwable"
                     Log.e(tag, message)
                     LogScope.of(tag, message).launch(
                         Dispatchers.IO,
-                        block = BackgroundJob("ERROR", tag, message, null, 8)
+                        block = { BackgroundJob("ERROR", tag, message, null, 8)(this) }
                     )
                 }
                 Unit
@@ -313,9 +315,9 @@ class ParentActionCoroutine(
                 val counter = receiver as j2_2
                 // The counter drops by one each second until it reaches zero, so 3 ends after
                 // about three seconds; zero or less returns at once.
-                while (counter.g() > 0) {
+                while (counter.intValue > 0) {
                     delay(1000L)
-                    counter.h(counter.g() - 1)
+                    counter.intValue = counter.intValue - 1
                 }
                 Unit
             }
@@ -328,7 +330,7 @@ class ParentActionCoroutine(
                     Log.e(tag, message)
                     LogScope.of(tag, message).launch(
                         Dispatchers.IO,
-                        block = BackgroundJob("ERROR", tag, message, null, 8)
+                        block = { BackgroundJob("ERROR", tag, message, null, 8)(this) }
                     )
                 }
                 Unit
@@ -391,7 +393,7 @@ class ParentActionCoroutine(
             }
             24 -> {
                 val holder = receiver as AtomicHolder
-                coroutineScope(LogAndQrTask(holder, null))
+                coroutineScope { LogAndQrTask.startTask(this, holder) }
                 Unit
             }
             25 -> {
@@ -408,7 +410,7 @@ class ParentActionCoroutine(
                 val message = "onError 家长端发生异常:$label"
                 LogScope.of("AgorartcManager", message).launch(
                     Dispatchers.IO,
-                    block = BackgroundJob("INFO", "AgorartcManager", message, null, 8)
+                    block = { BackgroundJob("INFO", "AgorartcManager", message, null, 8)(this) }
                 )
                 // Codes 109 and 110 append the expired or invalid token text; any other code shows
                 // only the number.

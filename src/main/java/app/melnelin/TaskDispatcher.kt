@@ -19,6 +19,7 @@ import com.briteto.parent.dashboard.viewmodel.DashboardMgr
 import com.briteto.parent.hometabbar.view.HomeTabLayout
 import com.briteto.parent.location.model.FootPrintDateModel
 import com.briteto.parent.me.AppSettingActivity
+import com.briteto.parent.me.languageText
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.google.android.gms.tasks.Continuation
@@ -55,7 +56,7 @@ import java.util.zip.GZIPOutputStream
 
 import okhttp3.Call
 import okhttp3.EventListener
-import okhttp3.internal.Util
+import okhttp3.internal.asFactory
 
 import org.json.JSONObject
 
@@ -63,16 +64,16 @@ import razerdp.basepopup.u_2
 
 import rxhttp.wrapper.entity.ProgressT
 
-import activityresult.ResultListener
+import androidx.activity.result.ActivityResultCallback as ResultListener
 import channels.EventChannel
 import channels.EventSink
 import app.cyreria.ChildUnbindManager
 import collectionutil.CollectionConstants
 import collectionutil.CollectionUtils
 import collectionutil.IterableUtils
-import common.EventCallback
-import components.InstanceContainer
-import components.InstanceFactory
+import androidx.compose.runtime.snapshots.ObserverHandle as EventCallback
+import com.google.firebase.components.ComponentContainer as InstanceContainer
+import com.google.firebase.components.ComponentFactory as InstanceFactory
 import control.ResultCallback
 import app.crash.CrashGuard
 import credentials.SuccessCallback
@@ -81,17 +82,16 @@ import app.dashboard.UseLogFragment
 import dispatch.MainDispatcherHolder
 import download.DownloadTask
 import download.FileCallback
-import encoders.EncodingException
-import functions.ObserverCallback
+import com.google.firebase.encoders.EncodingException
 import app.geofence.GeofencePlaceCallback
 import app.version.ObjectHolder
 import jsonencoding.EncoderConfig
 import jsonencoding.JsonEncoderContext
 import launcher.CoroutineLauncher
-import listdialog.ListCallback
+import callbacks.ListCallback
 import logging.TransportLog
-import logmodel.BatchedRequest
-import logmodel.LogResponse
+import com.google.android.datatransport.cct.internal.BatchedLogRequest as BatchedRequest
+import com.google.android.datatransport.cct.internal.LogResponse
 import app.login.SuspendTaskCoroutine
 import oaid.OaidReceiver
 import refresh.RefreshCallback
@@ -277,7 +277,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
      * Kind 8 is the language list in app settings. Any other kind picks a footprint date from
      * `target`.
      */
-    override fun onItemSelected(position: Int, value: String?) {
+    override fun onSelect(position: Int, value: String?) {
         when (kind) {
             8 -> {
                 val settingActivity = target as AppSettingActivity
@@ -312,7 +312,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
      * Kind 9 and kind 16 refresh their own fragments. Every other kind refreshes the notice
      * fragment.
      */
-    override fun dispose() {
+    override fun onRefresh() {
         when (kind) {
             9 -> ProfileNativeFragment.refreshAllData(target as ProfileNativeFragment)
             16 -> UseLogFragment.refreshUseLogData(target as UseLogFragment)
@@ -420,7 +420,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
             else
                 inputStream
             readerStream.use { stream ->
-                val received = LogResponse.fromJson(BufferedReader(InputStreamReader(stream))).waitMillis
+                val received = LogResponse.fromJson(BufferedReader(InputStreamReader(stream))).nextRequestWaitMillis
                 HttpResponse(
                     responseCode,
                     null,
@@ -434,8 +434,8 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
      * Builds a new list and swaps it in under the lock instead of editing in place, so anyone
      * already iterating the old list sees it unchanged.
      */
-    fun removeSelf() {
-        val observer = target as ObserverCallback
+    override fun dispose() {
+        val observer = target as Function2<*, *, *>
         synchronized(ObserverRegistry.lock) {
             val observers = ObserverRegistry.observers as Iterable<*>
             // Uses the collection's size as capacity when known, otherwise 10.
@@ -459,7 +459,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
     fun onProgress(progress: Int, currentSize: Long, totalSize: Long) {
         val sink = target as EventSink
         val progressT = ProgressT<Any?>(progress, currentSize, totalSize)
-        (sink as EventChannel).offer(progressT)
+        (sink as EventChannel).trySend(progressT)
     }
 
     /**
@@ -669,6 +669,6 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
      */
     override fun create(container: InstanceContainer): Any? = target
 
-    override fun create(source: Call): EventListener = Util.a(
-        target as EventListener, source)
+    override fun create(source: Call): EventListener = (
+        target as EventListener).asFactory().create(source)
 }

@@ -5,7 +5,7 @@ import com.briteto.parent.melnelin.ChildUnbindUninstallActivity;
 import app.cloud.OssDataHelper;
 import app.ui.ComposeDialog;
 
-public final class UnbindUninstallInvoker implements tk.n_2 {
+public final class UnbindUninstallInvoker implements kotlin.jvm.functions.Function2 {
     public final int $id;
     public final ChildUnbindUninstallActivity $this;
 
@@ -64,7 +64,7 @@ public final class UnbindUninstallInvoker implements tk.n_2 {
                         rememberedValue = new ChildUnbindAction(childUnbindUninstallActivity, 4);
                         composer2.f0(rememberedValue);
                     }
-                    ComposeDialog.show((tk.a_2) rememberedValue, null, false, null, null, null, r1.g_2.d(-462488595, new ComposeLambdaBody(childUnbindUninstallActivity, 1), composer2), composer2, 805306368, 510);
+                    ComposeDialog.show((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, r1.g_2.d(-462488595, new ComposeLambdaBody(childUnbindUninstallActivity, 1), composer2), composer2, 805306368, 510);
                 } else {
                     composer2.Q();
                 }

@@ -6,7 +6,7 @@ import com.briteto.parent.membership.GoogleMembershipActivity;
  * Re-invokes one owner section with the stored pageColors and flags: 0 bottomActions, 1
  * promoBanner, any other value planSelector.
  */
-public final class MembershipActionLambda implements tk.n_2 {
+public final class MembershipActionLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final GoogleMembershipActivity owner;
     public final PageColors pageColors;

@@ -10,7 +10,7 @@ import com.briteto.parent.membership.GoogleMembershipActivity;
  * Three content bodies for owner, chosen by variant. Every branch returns gk.b0_2.a, and the
  * Integer argument is read only by variants 0 and 1.
  */
-public final class MembershipContentLambda implements tk.n_2 {
+public final class MembershipContentLambda implements kotlin.jvm.functions.Function2 {
     public final int variant;
     public final GoogleMembershipActivity owner;
 
@@ -44,7 +44,7 @@ public final class MembershipContentLambda implements tk.n_2 {
                         lastChangedAt = new MembershipDialogAction(googleMembershipActivity, 0);
                         composer.f0(lastChangedAt);
                     }
-                    ComposeScaffold.Scaffold((tk.a_2) lastChangedAt, null, false, null, null, null, r1.g_2.d(-39825912, new ComposeLambdaBody(googleMembershipActivity, 7), composer), composer, 805306368, 510);
+                    ComposeScaffold.Scaffold((kotlin.jvm.functions.Function0) lastChangedAt, null, false, null, null, null, r1.g_2.d(-39825912, new ComposeLambdaBody(googleMembershipActivity, 7), composer), composer, 805306368, 510);
                 } else {
                     composer.Q();
                 }

@@ -14,7 +14,7 @@ import com.drabelia.mkwebview.MKWebViewActivity;
  * Variant 0 finishes owner, 1 opens the privacy page, and any other value opens the user agreement
  * page. Both pages use MKWebViewActivity with MkWebBridge.DEFAULT.
  */
-public final class MembershipDialogAction implements tk.a_2 {
+public final class MembershipDialogAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final GoogleMembershipActivity owner;
 

@@ -6,17 +6,17 @@ import com.briteto.parent.membership.GoogleMembershipActivity;
  * Captures one plan row so owner.planItem can be called again with the same plan, selection,
  * colors and onClick.
  */
-public final class MembershipRenderLambda implements tk.n_2 {
+public final class MembershipRenderLambda implements kotlin.jvm.functions.Function2 {
     public final GoogleMembershipActivity owner;
     public final GoogleMembershipPlan plan;
     public final boolean selected;
     public final PageColors pageColors;
-    public final tk.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
 
     /**
      * The trailing int is not stored.
      */
-    public MembershipRenderLambda(GoogleMembershipActivity googleMembershipActivity, GoogleMembershipPlan googleMembershipPlan, boolean selected, PageColors pageColors, tk.a_2 onClick, int i) {
+    public MembershipRenderLambda(GoogleMembershipActivity googleMembershipActivity, GoogleMembershipPlan googleMembershipPlan, boolean selected, PageColors pageColors, kotlin.jvm.functions.Function0 onClick, int i) {
         this.owner = googleMembershipActivity;
         this.plan = googleMembershipPlan;
         this.selected = selected;

@@ -8,7 +8,7 @@ import com.briteto.parent.membership.GoogleMembershipActivity;
  * Both variants ignore the value and call owner.refreshState. The casts still run, so a non-null
  * value of the wrong type throws ClassCastException. A null value passes through.
  */
-public final class MembershipStateCallback implements tk.k {
+public final class MembershipStateCallback implements kotlin.jvm.functions.Function1 {
     public final int variant;
     public final GoogleMembershipActivity owner;
 

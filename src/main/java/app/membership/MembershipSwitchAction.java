@@ -9,7 +9,7 @@ import com.briteto.parent.strategy.activity.AllAppsActivity;
  * owner and value are untyped, and each variant casts them differently. A mismatched pair fails
  * with ClassCastException only when invoke runs.
  */
-public final class MembershipSwitchAction implements tk.a_2 {
+public final class MembershipSwitchAction implements kotlin.jvm.functions.Function0 {
     public final int variant;
     public final Object owner;
     public final Object value;
@@ -32,9 +32,9 @@ public final class MembershipSwitchAction implements tk.a_2 {
                 activity.setState(GoogleMembershipUiState.copy(activity.getState(), false, null, null, ((GoogleMembershipPlan) obj).playPrice.productId, null, 0L, false, 247));
                 return gk.b0_2.a;
             case 1:
-                return new sl.k((ol.a_2) ((tk.k) ((ba.i_2) this.owner).c).invoke(this.value));
+                return new sl.k((ol.a_2) ((kotlin.jvm.functions.Function1) ((ba.i_2) this.owner).c).invoke(this.value));
             case 2:
-                ((tk.k) this.owner).invoke(this.value);
+                ((kotlin.jvm.functions.Function1) this.owner).invoke(this.value);
                 return gk.b0_2.a;
             default:
                 AllAppsActivity allAppsActivity = (AllAppsActivity) this.owner;

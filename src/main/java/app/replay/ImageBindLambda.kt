@@ -7,7 +7,7 @@ import images.ImageLoading
  * Loads the frame's current image (0) or preview image (other) into an ImageView,
  * skipping the load when the view's tag already holds that key.
  */
-class ImageBindLambda(@JvmField val getList: ReplayFrame, @JvmField val index: Int) : tk.k {
+class ImageBindLambda(@JvmField val getList: ReplayFrame, @JvmField val index: Int) : Function1<Any?, Any?> {
     override fun invoke(o1: Any?): Any {
         val unit = gk.b0_2.a
         val frame = getList

@@ -19,7 +19,7 @@ import uk.a_2
 
 // Button contents of the replay screen; caseIndex selects which one is composed.
 class ReplayButtons(private val activity: ReplayActivity, private val caseIndex: Int) :
-    tk.o_2<x0_2, j1.o_2?, Int, b0_2> {
+    Function3<x0_2, j1.o_2?, Int, b0_2> {
     override fun invoke(scope: x0_2, composer: j1.o_2?, changedFlags: Int): b0_2 {
         // The cast throws if composer is null or not a j1.s_2, so callers must pass that composer
         // type.

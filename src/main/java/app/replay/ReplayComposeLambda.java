@@ -5,9 +5,9 @@ import com.briteto.parent.replay.ReplayActivity;
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 import com.drabelia.mkbase.base.BaseActivity;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import runtime.ComposeScope;
 import runtime.ComposeSlots;

@@ -11,7 +11,7 @@ import app.ui.common.CommonComposables
 /**
  * Composable content blocks of [ReplayActivity], selected by [switchIndex].
  */
-class ReplayLambda : tk.n_2<Any?, Any?, Any?> {
+class ReplayLambda : Function2<Any?, Any?, Any?> {
     @JvmField
     val switchIndex: Int
 
@@ -58,7 +58,7 @@ class ReplayLambda : tk.n_2<Any?, Any?, Any?> {
                     }
                     // Blocks 0, 1 and 4 differ in their ReplayAction and ReplayButtons codes: 11
                     // and 4, 7 and 2, 10 and 3.
-                    f3_2.i(action as tk.a_2<*>, null, false, null, null, null,
+                    f3_2.i(action as Function0<*>, null, false, null, null, null,
                         r1.g_2.d(26172587, ReplayButtons(activity, 4), composerImpl), composerImpl,
                         805306368, 510)
                 } else {
@@ -76,7 +76,7 @@ class ReplayLambda : tk.n_2<Any?, Any?, Any?> {
                         action = ReplayAction(activity, 7)
                         composerImpl.f0(action)
                     }
-                    f3_2.i(action as tk.a_2<*>, null, false, null, null, null,
+                    f3_2.i(action as Function0<*>, null, false, null, null, null,
                         r1.g_2.d(-680424019, ReplayButtons(activity, 2), composerImpl), composerImpl,
                         805306368, 510)
                 } else {
@@ -123,7 +123,7 @@ class ReplayLambda : tk.n_2<Any?, Any?, Any?> {
                     }
                     // Unlike blocks 0 and 1, the third argument is the negation of
                     // reportBarExpanded, and 506 replaces 510 as the last argument.
-                    f3_2.i(action as tk.a_2<*>, null, !activity.getPageState().reportBarExpanded, null, null, null,
+                    f3_2.i(action as Function0<*>, null, !activity.getPageState().reportBarExpanded, null, null, null,
                         r1.g_2.d(-462312467, ReplayButtons(activity, 3), composerImpl), composerImpl,
                         805306368, 506)
                 } else {

@@ -9,7 +9,7 @@ import views.ViewFactoryLambda
 /**
  * Full-screen image preview of a replay frame (0), or the restart lambda that recomposes it (1).
  */
-class ReplayPageLambda : tk.n_2 {
+class ReplayPageLambda : Function2<Any?, Any?, Any?> {
     @JvmField val index: Int
     @JvmField val activity: ReplayActivity
     @JvmField val state: ReplayFrame
@@ -69,7 +69,7 @@ class ReplayPageLambda : tk.n_2 {
                         factory = ViewFactoryLambda(26)
                         composer.f0(factory)
                     }
-                    val viewFactory = factory as tk.k
+                    val viewFactory = factory as Function1<Any?, Any?>
                     val frame = this.state
                     // The update lambda is keyed on the frame; a different frame gets a new loader
                     // for its current image.
@@ -79,7 +79,7 @@ class ReplayPageLambda : tk.n_2 {
                         update = ImageBindLambda(frame, 0)
                         composer.f0(update)
                     }
-                    androidx.compose.ui.viewinterop.a_2.a(viewFactory, fillMaxSize, update as tk.k, composer, 54)
+                    androidx.compose.ui.viewinterop.a_2.a(viewFactory, fillMaxSize, update as Function1<Any?, Any?>, composer, 54)
                     val activity = this.activity
                     val activityChanged = composer.h(activity)
                     var onDismiss = composer.K()
@@ -90,7 +90,7 @@ class ReplayPageLambda : tk.n_2 {
                     // This clickable empty box is drawn after the image. It covers the image, so a
                     // tap anywhere on it triggers action 12. The frame info and close button come
                     // later and sit above it, so they receive their own taps.
-                    h0.m_2.a(androidx.compose.foundation.c_2.c(fillMaxSize, false, null, onDismiss as tk.a_2, 15),
+                    h0.m_2.a(androidx.compose.foundation.c_2.c(fillMaxSize, false, null, onDismiss as Function0<Any?>, 15),
                             composer, 0)
                     val bottomCenter = v1.c_2.i
                     val boxScope = androidx.compose.foundation.layout.b_2.a
@@ -103,7 +103,7 @@ class ReplayPageLambda : tk.n_2 {
                         onClose = ReplayAction(activity, 13)
                         composer.f0(onClose)
                     }
-                    val closeAction = onClose as tk.a_2
+                    val closeAction = onClose as Function0<Any?>
                     val closeModifier = androidx.compose.foundation.layout.a_2.l(boxScope.a(modifier, v1.c_2.d),
                             Dimens.dp(R.dimen.dp_12, composer))
                     // The close button sits top-end with 12dp padding over a 55%-alpha black

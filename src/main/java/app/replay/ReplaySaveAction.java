@@ -4,9 +4,9 @@ import com.briteto.parent.replay.ReplayActivity;
 import com.drabelia.mkbase.utils.ToastUtils;
 import com.yiqicheng.parental.R;
 
-import core.Unit;
+import kotlin.Unit;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 import androidx.compose.runtime.MutableState;
 

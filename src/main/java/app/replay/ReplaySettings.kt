@@ -63,6 +63,27 @@ class ReplaySettings(
             if (keep(mask, 10)) s.saving else saving,
             if (keep(mask, 11)) s.message else message as String?,
         )
+
+        /** [copy$default] under the names the page's Java and Kotlin actions call it by. */
+        @JvmStatic
+        fun copy(
+            s: ReplaySettings, frames: Any?, source: Any?, dates: Any?, isLoading: Boolean, reportBarExpanded: Boolean,
+            vip: Boolean, autoOpenMediaService: Boolean, interval: Int, loadFailed: Boolean, saving: Boolean,
+            message: Any?, mask: Int,
+        ): ReplaySettings = `copy$default`(
+            s, frames, source, dates, isLoading, reportBarExpanded, vip, autoOpenMediaService, interval, loadFailed,
+            saving, message, mask,
+        )
+
+        @JvmStatic
+        fun copyWithDefaults(
+            s: ReplaySettings, frames: Any?, source: Any?, dates: Any?, isLoading: Boolean, reportBarExpanded: Boolean,
+            vip: Boolean, autoOpenMediaService: Boolean, interval: Int, loadFailed: Boolean, saving: Boolean,
+            message: Any?, mask: Int,
+        ): ReplaySettings = copy(
+            s, frames, source, dates, isLoading, reportBarExpanded, vip, autoOpenMediaService, interval, loadFailed,
+            saving, message, mask,
+        )
     }
 }
 

@@ -13,7 +13,7 @@ import dimens.Dimens
  * Composable content of the replay screen, chosen by [index]: the record-date sheet (0),
  * the load-failure row (1), the empty-list row (2) and the retry button label (other).
  */
-class ReplaySheetLambda : tk.o_2 {
+class ReplaySheetLambda : Function3<Any?, Any?, Any?, Any?> {
     @JvmField val index: Int
     @JvmField val activity: ReplayActivity
     @JvmField val state: PageColors
@@ -122,7 +122,7 @@ class ReplaySheetLambda : tk.o_2 {
                         // Padding comes after clickable, so the tap area spans the full-width,
                         // 48dp row, padding included.
                         val rowModifier = androidx.compose.foundation.layout.a_2.n(
-                                androidx.compose.foundation.c_2.c(rowSize, false, null, onSelect as tk.a_2, 15),
+                                androidx.compose.foundation.c_2.c(rowSize, false, null, onSelect as Function0<Any?>, 15),
                                 Dimens.dp(R.dimen.dp_20, composer), 0.0f, 2)
                         val centerVertically = v1.c_2.l
                         val rowPolicy = h0.v0_2.a(h0.i_2.a, centerVertically, composer, 48)
@@ -194,7 +194,7 @@ class ReplaySheetLambda : tk.o_2 {
                         onCancel = ReplayAction(activity, 9)
                         composer.f0(onCancel)
                     }
-                    val cancelModifier = androidx.compose.foundation.c_2.c(cancelSize, false, null, onCancel as tk.a_2, 15)
+                    val cancelModifier = androidx.compose.foundation.c_2.c(cancelSize, false, null, onCancel as Function0<Any?>, 15)
                     val boxPolicy = h0.m_2.d(v1.c_2.f, false)
                     val boxHash = composer.T.hashCode()
                     val boxLocals = composer.l()
@@ -262,7 +262,7 @@ class ReplaySheetLambda : tk.o_2 {
                         onRetry = ReplayAction(activity, 14)
                         composer.f0(onRetry)
                     }
-                    f3_2.i(onRetry as tk.a_2, null, false, null, null, null,
+                    f3_2.i(onRetry as Function0<Any?>, null, false, null, null, null,
                             r1.g_2.d(-1966478656, ReplaySheetLambda(activity, colors, 3), composer), composer, 805306368,
                             510)
                     composer.p(true)

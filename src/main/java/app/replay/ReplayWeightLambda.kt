@@ -13,7 +13,7 @@ import app.ui.common.CommonComposables
  * Composable sections of [ReplayActivity] drawn with [colors], selected by [switchIndex];
  * the last one lays out the whole page row.
  */
-class ReplayWeightLambda : tk.n_2<Any?, Any?, Any?> {
+class ReplayWeightLambda : Function2<Any?, Any?, Any?> {
     @JvmField
     val switchIndex: Int
 
@@ -139,7 +139,7 @@ class ReplayWeightLambda : tk.n_2<Any?, Any?, Any?> {
                             action = ReplayAction(activity, 0)
                             composerImpl.f0(action)
                         }
-                        CommonComposables.showDismissDialog(action as tk.a_2<*>, colors.card, colors.primaryText,
+                        CommonComposables.showDismissDialog(action as Function0<*>, colors.card, colors.primaryText,
                             colors.secondaryText, composerImpl, 0)
                     } else {
                         composerImpl.V(-2066104702)

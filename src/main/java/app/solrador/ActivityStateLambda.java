@@ -14,10 +14,10 @@ public final class ActivityStateLambda implements Function2 {
     public final boolean expanded;
     public final boolean enabled;
     public final PageColors $this_run;
-    public final tk.k toggle;
+    public final kotlin.jvm.functions.Function1 toggle;
     public final int $changed;
 
-    public ActivityStateLambda(SiteBlockingActivity siteBlockingActivity, boolean z, boolean z2, PageColors pageColors, tk.k toggle, int i) {
+    public ActivityStateLambda(SiteBlockingActivity siteBlockingActivity, boolean z, boolean z2, PageColors pageColors, kotlin.jvm.functions.Function1 toggle, int i) {
         this.activity = siteBlockingActivity;
         this.expanded = z;
         this.enabled = z2;

@@ -84,6 +84,11 @@ class AppUtils(@JvmField val type: Int) : EventCallback, HubListener, TokenRefre
 
     companion object {
 
+        /** Resources as the login screens read them: a string, a colour theme attribute, a dimension. */
+        @JvmStatic fun getString(owner: Any?, resId: Int): String = resources.ResourceUtils.getString(owner, resId)
+        @JvmStatic fun getColor(owner: Any?, attr: Int): Int = resources.ResourceUtils.getAttrColor(owner, attr)
+        @JvmStatic fun getDimenPixel(resId: Int): Int = resources.ResourceUtils.getDimensionPixelSize(resId)
+
         @JvmStatic
         fun openBindChildDevice(context: Context) {
             val i = Intent(context, BindChildDeviceActivity::class.java)

@@ -246,7 +246,7 @@ class TaskRunnable(
                             }).coerceAtLeast(0)
                 }
             }
-            25 -> DashboardFragment.setupTabs(target as DashboardFragment)
+            25 -> (target as DashboardFragment).setupTabs()
             26 -> {
                 with(target as NoticeDataFragment) {
                     runCatching {

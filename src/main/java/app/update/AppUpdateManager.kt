@@ -46,7 +46,7 @@ class AppUpdateManager {
     // The progress dialog and job of the APK download that is running, if any (UpdateDownloadTask).
     var progressDialog: ProgressDialogView? = null
     var downloadJob: Job? = null
-    private var scope: el.h2_2? = null
+    private var scope: kotlinx.coroutines.CoroutineScope? = null
     /**
      * This shares the "lastShowDialogTime" preference key with lastShowDialogTime,
      * showChildPluginCheckTime and childPluginCheckTime, so writing any of them moves all four
@@ -278,7 +278,7 @@ class AppUpdateManager {
         haveNewChildVersion = false
 
         val timeMs = System.currentTimeMillis().toString()
-        DeviceIdUtils.init()
+        DeviceIdUtils.checkModelAvailable()
         val androidId = DeviceIdUtils.getDeviceSerialOrAndroidId()
         val model = Build.MODEL
         val sign = PushHelper.buildSignature(model, androidId, "mac", timeMs)

@@ -12,7 +12,7 @@ import h0.v0_2
  * Kind 0 renders the verify button label (with a progress indicator while verifying),
  * kind 1 draws the six code boxes and hosts the text field slot on top of them.
  */
-class BindCodeContent : tk.o_2 {
+class BindCodeContent : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Fixed by the constructor used: (code, verifying) gives 1 and (verifying, code) gives 0, so
      * swapping the argument order changes what is drawn.
@@ -70,7 +70,7 @@ class BindCodeContent : tk.o_2 {
                 gk.b0_2.a
             }
             else -> {
-                val innerTextField = p1 as tk.n_2
+                val innerTextField = p1 as Function2<Any?, Any?, Any?>
                 val composer = p2 as j1.o_2
                 var changed = p3 as Int
                 val contentAlignment = v1.c_2.b

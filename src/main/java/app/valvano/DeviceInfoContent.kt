@@ -10,7 +10,7 @@ import app.ui.k5_2
 /**
  * Kind 0 renders the device info rows, kind 1 restarts [DeviceInfoCard].
  */
-class DeviceInfoContent : tk.n_2 {
+class DeviceInfoContent : Function2<Any?, Any?, Any?> {
     /**
      * Set by the constructor: (device, showBackupWarning, Int) gives 1 and (showBackupWarning,
      * device) gives 0. The Int is never read.

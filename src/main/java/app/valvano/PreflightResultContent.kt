@@ -8,7 +8,7 @@ import app.ui.f3_2
 /**
  * Kind 0 renders the preflight result rows, kind 1 restarts [PreflightResultCard].
  */
-class PreflightResultContent : tk.n_2 {
+class PreflightResultContent : Function2<Any?, Any?, Any?> {
     /**
      * Set by the constructor: (preflightResult) gives 0 and (preflightResult, Int) gives 1. The
      * Int is never read.

@@ -46,7 +46,7 @@ class AddGuardianContent(
     private val activity: FamilyMembersActivity,
     private val callbacks: GuardianCallbacks,
     private val mode: Int
-) : tk.n_2<Any?, Any?, Any?> {
+) : Function2<Any?, Any?, Any?> {
 
     /**
      * The unchecked casts of the node lists to List<Nothing> and of the cached listeners to
@@ -388,7 +388,7 @@ class AddGuardianContent(
                         if (FamilyMembersActivity.isEmailMode()) 6 else 4
                     activity.AuthFormFields(
                         account,
-                        onAccountChange as tk.k<String, b0_2>,
+                        onAccountChange as Function1<String, b0_2>,
                         placeholder,
                         keyboardType,
                         colors,
@@ -454,7 +454,7 @@ class AddGuardianContent(
                     }
                     q0.k.a(
                         captcha,
-                        onCaptchaChange as tk.k<String, b0_2>,
+                        onCaptchaChange as Function1<String, b0_2>,
                         captchaFieldModifier,
                         false,
                         captchaTextStyle,
@@ -505,7 +505,7 @@ class AddGuardianContent(
                             captchaButtonBackground,
                             canRequestCaptcha,
                             null,
-                            onRequestCaptcha as tk.a_2<b0_2>,
+                            onRequestCaptcha as Function0<b0_2>,
                             14
                         ),
                         fieldCornerRadius,
@@ -614,7 +614,7 @@ class AddGuardianContent(
                         scope.f0(onSecondaryClick)
                     }
                     f3_2.h(
-                        onSecondaryClick as tk.a_2<b0_2>,
+                        onSecondaryClick as Function0<b0_2>,
                         secondaryModifier,
                         secondaryEnabled,
                         secondaryShape,
@@ -644,7 +644,7 @@ class AddGuardianContent(
                         scope.f0(onPrimaryClick)
                     }
                     f3_2.b(
-                        onPrimaryClick as tk.a_2<b0_2>,
+                        onPrimaryClick as Function0<b0_2>,
                         primaryModifier,
                         primaryEnabled,
                         primaryShape,

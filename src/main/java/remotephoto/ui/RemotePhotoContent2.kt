@@ -21,7 +21,7 @@ import dimens.Dimens
 /**
  * Composable content blocks of the remote photo page; [variant] selects which one is drawn.
  */
-class RemotePhotoContent2 : tk.o_2<Any?, Any?, Any?, Any?> {
+class RemotePhotoContent2 : Function3<Any?, Any?, Any?, Any?> {
     /**
      * Selects the block drawn by invoke: 0 is the date picker sheet, 1 the progress card, 2 the
      * phone and usage hints, 3 the load-failed state. Any other value, negative ones included,
@@ -147,7 +147,7 @@ class RemotePhotoContent2 : tk.o_2<Any?, Any?, Any?, Any?> {
                         }
                         @Suppress("UNCHECKED_CAST")
                         val rowModifier = androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.c_2.c(rowSize,
-                                false, null, onDateClick as tk.a_2<b0_2>, 15), Dimens.dp(R.dimen.dp_20, composer),
+                                false, null, onDateClick as Function0<b0_2>, 15), Dimens.dp(R.dimen.dp_20, composer),
                                 0.0f, 2)
                         val centerVertically = v1.c_2.l
                         val rowPolicy = h0.v0_2.a(h0.i_2.a, centerVertically, composer, 48)
@@ -213,7 +213,7 @@ class RemotePhotoContent2 : tk.o_2<Any?, Any?, Any?, Any?> {
                     }
                     @Suppress("UNCHECKED_CAST")
                     val cancelModifier = androidx.compose.foundation.c_2.c(cancelSize, false, null,
-                            onCancel as tk.a_2<b0_2>, 15)
+                            onCancel as Function0<b0_2>, 15)
                     val boxPolicy = h0.m_2.d(v1.c_2.f, false)
                     val boxKeyHash = composer.T.hashCode()
                     val boxLocalMap = composer.l()
@@ -313,7 +313,7 @@ class RemotePhotoContent2 : tk.o_2<Any?, Any?, Any?, Any?> {
                         composer.f0(progressProvider)
                     }
                     @Suppress("UNCHECKED_CAST")
-                    a3_2.b(progressProvider as tk.a_2<Float>,
+                    a3_2.b(progressProvider as Function0<Float>,
                             androidx.compose.foundation.layout.c_2.k(modifier, Dimens.dp(R.dimen.dp_64, composer)),
                             colors.accent, 0.0f, 0L, 0, 0.0f, composer, 0)
                     // Progress is shown as-is with a percent sign. For example, 45 becomes "45%".
@@ -433,7 +433,7 @@ class RemotePhotoContent2 : tk.o_2<Any?, Any?, Any?, Any?> {
                         composer.f0(onRetry)
                     }
                     @Suppress("UNCHECKED_CAST")
-                    f3_2.b(onRetry as tk.a_2<b0_2>, null, false, null, null, null, null, null,
+                    f3_2.b(onRetry as Function0<b0_2>, null, false, null, null, null, null, null,
                             r1.g_2.d(1250468293, RemotePhotoSlotContent(activity, 4), composer), composer, 805306368,
                             510)
                     composer.p(true)

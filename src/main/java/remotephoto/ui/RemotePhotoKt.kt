@@ -57,8 +57,8 @@ fun delete(key: String, isRetry: Boolean) {
     val guard = OssConfig.requestGuard
     try {
         val trace = SyviTixTracer.beginTrace(
-            scope = "RemotePhoto",
-            action = "DELETE",
+            feature = "RemotePhoto",
+            operation = "DELETE",
             method = "DELETE",
             url = SyviTixTracer.objectUrl(key, null)
         )
@@ -101,8 +101,8 @@ fun listAllObjects(
             this.maxKeys = 1000
         }
         val trace = SyviTixTracer.beginTrace(
-            scope = "RemotePhoto",
-            action = "LIST",
+            feature = "RemotePhoto",
+            operation = "LIST",
             method = "GET",
             url = SyviTixTracer.listUrl(prefix, marker)
         )

@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.screenshot.log.ActivityCompanion;
 
-import app.replay.ReplayUiState;
+import app.replay.ReplaySettings;
 
 import app.util2.ResultHolder;
 
@@ -68,7 +68,7 @@ public final class ActivityStateLambda implements kotlin.jvm.functions.Function0
                 ActivityCompanion factoryNew = ReplayActivity.companion;
                 // Stores a copy of the current page state with flag in the seventh position, then
                 // shows the failure toast.
-                replayActivity.setState(ReplayUiState.copy(replayActivity.getPageState(), null, null, null, false, false, false, z, 0, false, false, null, 6015));
+                replayActivity.setState(ReplaySettings.copy(replayActivity.getPageState(), null, null, null, false, false, false, z, 0, false, false, null, 6015));
                 ToastUtils.show(replayActivity.getString(R.string.replay_setting_failed));
                 return unit;
             default:

@@ -45,11 +45,17 @@ class BackgroundJob(
     val primary: Any?,
     val secondary: Any?,
     val tertiary: Any?
-) : suspend (CoroutineScope) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
     /** The call shape the launch sites use: the three arguments, an unused continuation, then the kind. */
     constructor(primary: Any?, secondary: Any?, tertiary: Any?, continuation: Any?, kind: Int) :
         this(kind, primary, secondary, tertiary)
+
+    /** A log line (WRITE_LOG). */
+    constructor(level: String, tag: String, msg: String) : this(WRITE_LOG, level, tag, msg)
+
+    /** The capture-less shape: arity, an unused continuation, then the kind. */
+    constructor(arity: Int, continuation: Any?, kind: Int) : this(kind, null, null, null)
 
     companion object {
         private const val TEMP_ACCESS = 0
@@ -63,7 +69,10 @@ class BackgroundJob(
         private const val WRITE_LOG = 8
     }
 
-    override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
+    override suspend fun invoke(scope: CoroutineScope) { run(scope) }
+
+    /** Runs the kind's branch and gives its result (REPLAY the frames, TEXT_FIELD the gesture Job). */
+    suspend fun run(scope: CoroutineScope): Any? = when (kind) {
         TEMP_ACCESS -> updateTemporaryAccessFromSocket(
             primary as TemporaryAccessManager,
             secondary as TemporaryAccessSnapshot,
@@ -94,7 +103,8 @@ class BackgroundJob(
             tertiary as String
         )
 
-        TEXT_FIELD -> launchTextFieldGestures(
+        // Without a text field (the capture-less start-up shape) there is nothing to watch.
+        TEXT_FIELD -> if (secondary == null) null else launchTextFieldGestures(
             scope,
             secondary as y_2,
             tertiary as c1
@@ -149,7 +159,7 @@ class BackgroundJob(
         cached.settingsString = JsonUtils.toJson(strategySettings)
         // This is true only when item.value parses as a Long later than now. A non-numeric value
         // or a past time gives false.
-        cached.suspendTime = item.value.toLongOrNull()?.let { it > System.currentTimeMillis() } ?: false
+        cached.isSuspendTime = item.value.toLongOrNull()?.let { it > System.currentTimeMillis() } ?: false
         AppDbProvider.cacheDao.insertUserConfig(cached)
 
         // Keep OSS cache in sync with the latest temporary access state.
@@ -255,8 +265,8 @@ class BackgroundJob(
             CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) {
                 BackgroundJob(WRITE_LOG, "INFO", "GeofenceSetActivity", message)(this)
             }
-            activity.searchAdapter?.setNewData(results.toMutableList())
-            activity.binding.searchResultList.visibility = View.VISIBLE
+            activity.searchAdapter?.setNewData(results.filterIsInstance<app.geofence.TianDiTuSearchItem>().toMutableList())
+            activity.binding.searchResultsList.visibility = View.VISIBLE
         } else {
             val message = "No search results found for query: $query"
             Log.w("GeofenceSetActivity", message)

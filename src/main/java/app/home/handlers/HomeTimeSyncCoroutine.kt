@@ -21,7 +21,7 @@ class HomeTimeSyncCoroutine(
 ) {
 
     suspend operator fun invoke(scope: CoroutineScope) {
-        scope.launch(block = ParentActionCoroutine(user, null, 23))
+        scope.launch { ParentActionCoroutine(user, null, 23)(this) }
         // The cache check runs only after this 3 s wait, once the launched action has had time to
         // start.
         delay(3000.milliseconds)

@@ -4,8 +4,8 @@ import app.control.LoginMgr
 import app.push.util.PushHelper
 import com.briteto.parent.login.model.CommonConfigModel
 import com.briteto.parent.me.viewmodel.AppSettingMgr
-import kotlin.reflect.javaType
-import kotlin.reflect.typeOf
+import http.HttpRequests
+import rxhttp.toAwait
 
 /*
 * 判断当前用户的手机号（中国区）或邮箱是否在配置的名单中
@@ -15,17 +15,16 @@ import kotlin.reflect.typeOf
 suspend fun LoginPrecheckLambda(): Boolean {
     return try {
         //每次都请求下最新的配置
-        val builders = vm.k.d(
-            PushHelper.getHost() + "/api/systems/common-config"
+        val builders = HttpRequests.get(
+            PushHelper.getHardwareId() + "/api/systems/common-config"
         )
-        builders.b("Accept-Language", PushHelper.getLanguage2())
+        builders.addHeader("Accept-Language", PushHelper.getLanguage2())
         val loginModel = LoginMgr.getInstance().loginUserModel
-        builders.b("token", loginModel?.token ?: "")
+        builders.addHeader("token", loginModel?.token ?: "")
 
-        builders.g("003", "typeCode")
-        val parser = rj.f_2.p(typeOf<CommonConfigModel>().javaType)
+        builders.add("typeCode", "003")
         val commonConfigModel =
-            y7.l.A(builders, parser).i() as CommonConfigModel
+            builders.toAwait<CommonConfigModel>().await()
         val code: Int = commonConfigModel.code
         if (code == 200) {
             // Only the first config entry is read; missing data leaves an empty list, so the check

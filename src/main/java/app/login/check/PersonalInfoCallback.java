@@ -4,7 +4,7 @@ import com.briteto.parent.me.PersonalInfoActivity;
 
 import app.guard3.AppRequestHelper;
 
-public final class PersonalInfoCallback implements tk.a_2 {
+public final class PersonalInfoCallback implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final PersonalInfoActivity activity;
 

@@ -6,7 +6,6 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.ThemeHelper;
 import app.dashboard.DashboardFilterSettings;
-import locationsettings.ActivityHelper;
 
 import com.briteto.parent.dashboard.DashboradSettingActivity;
 import com.briteto.parent.location.LocationSettingActivity;
@@ -104,7 +103,7 @@ public final class SettingsRadioListener implements RadioGroup.OnCheckedChangeLi
             }
             default: {
                 LocationSettingActivity locationSettingActivity = (LocationSettingActivity) activity;
-                ActivityHelper companion = LocationSettingActivity.Companion;
+                LocationSettingActivity.Companion companion = LocationSettingActivity.Companion;
                 if (checkedId == R.id.rbLocationUpdateInterval0) {
                     locationSettingActivity.applyUploadInterval(60);
                 } else if (checkedId == R.id.rbLocationUpdateInterval1) {

@@ -9,7 +9,7 @@ import torsavio.SuperControlScreens;
 
 import h1.u0_2;
 
-public final class TextLambda implements tk.n_2 {
+public final class TextLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final long durationMillis;
     public final Object content;
@@ -26,7 +26,7 @@ public final class TextLambda implements tk.n_2 {
         durationMillis = value;
     }
 
-    public TextLambda(long lineHeight, tk.n_2 innerContent, int kind) {
+    public TextLambda(long lineHeight, kotlin.jvm.functions.Function2 innerContent, int kind) {
         this.kind = 2;
         durationMillis = lineHeight;
         content = innerContent;
@@ -56,7 +56,7 @@ public final class TextLambda implements tk.n_2 {
                 return gk.b0_2.a;
             }
             default: {
-                tk.n_2 content = (tk.n_2) this.content;
+                kotlin.jvm.functions.Function2 content = (kotlin.jvm.functions.Function2) this.content;
                 u0_2.c(durationMillis, content, (j1.o_2) scope, j1.b_2.r(1));
                 return gk.b0_2.a;
             }

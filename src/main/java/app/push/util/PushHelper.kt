@@ -252,6 +252,17 @@ object PushHelper {
                     }
             }
 
+    /** Short names the overseas sign-in uses. */
+    @JvmStatic
+    fun baseUrl(): String = app.bootstrap.AppUrls.getBaseUrl()
+
+    @JvmStatic
+    fun language(): String = getLanguage2()
+
+    @JvmStatic
+    fun sign(model: String?, sn: String?, mac: String?, timeStamp: String?): String =
+        buildSignatureN(model, sn, mac, timeStamp)
+
 
     val topLayout: ScrollState
         @JvmStatic @Composable get() {

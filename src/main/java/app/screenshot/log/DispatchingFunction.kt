@@ -29,7 +29,7 @@ import kotlin.math.abs
 /**
  * One function object for many callbacks; [id] selects the callback and [target] is what it works on.
  */
-class DispatchingFunction : tk.k<Any?, Any?> {
+class DispatchingFunction : Function1<Any?, Any?> {
 
     /**
      * Selects the branch in invoke; ids not listed there fall through to the else branch.
@@ -70,7 +70,7 @@ class DispatchingFunction : tk.k<Any?, Any?> {
             }
             27 -> {
                 val scope = target as s0.a_2
-                (p1 as tk.k<Any?, Any?>).invoke(scope)
+                (p1 as Function1<Any?, Any?>).invoke(scope)
                 Unit
             }
             26 -> {

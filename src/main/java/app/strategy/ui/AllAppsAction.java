@@ -15,7 +15,7 @@ import java.util.Set;
 /**
  * kind picks the action; only kind 0 returns a value, and every other kind returns unit.
  */
-public final class AllAppsAction implements tk.a_2 {
+public final class AllAppsAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final AllAppsActivity activity;
 

@@ -8,7 +8,7 @@ import j1.n2_2
 import app.strategy.AppRuleManager
 import strategy.StrategyUtils
 
-class AllAppsActionLambda2(@JvmField val activity: AllAppsActivity, @JvmField val managedApp: ManagedApp, @JvmField val variant: Int) : tk.a_2 {
+class AllAppsActionLambda2(@JvmField val activity: AllAppsActivity, @JvmField val managedApp: ManagedApp, @JvmField val variant: Int) : Function0<Any?> {
 
     override fun invoke(): Any {
         val unit = gk.b0_2.a

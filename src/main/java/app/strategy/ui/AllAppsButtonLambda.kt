@@ -9,7 +9,7 @@ import app.ui.common.CommonComposables
 /**
  * Button contents for the all-apps screen; [variant] picks which label is drawn.
  */
-class AllAppsButtonLambda(@JvmField val activity: AllAppsActivity, @JvmField val variant: Int) : tk.o_2 {
+class AllAppsButtonLambda(@JvmField val activity: AllAppsActivity, @JvmField val variant: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Each branch casts p1, p2 and p3 to the row scope, the composer and an Int, so a caller

@@ -5,7 +5,7 @@ import com.briteto.parent.strategy.activity.AllAppsActivity;
 /**
  * Kind 0 draws a button whose action is AllAppsAction kind 9; other kinds draw Content.
  */
-public final class AllAppsComposable implements tk.n_2 {
+public final class AllAppsComposable implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final AllAppsActivity activity;
 
@@ -38,7 +38,7 @@ public final class AllAppsComposable implements tk.n_2 {
                         remembered = new AllAppsAction(allAppsActivity, 9);
                         composer.f0(remembered);
                     }
-                    g1.f3_2.i((tk.a_2) remembered, null, false, null, null, null, r1.g_2.d(-528021462, new AllAppsButtonLambda(allAppsActivity, 4), composer), composer, 805306368, 510);
+                    g1.f3_2.i((kotlin.jvm.functions.Function0) remembered, null, false, null, null, null, r1.g_2.d(-528021462, new AllAppsButtonLambda(allAppsActivity, 4), composer), composer, 805306368, 510);
                 } else {
                     composer.Q();
                 }

@@ -6,7 +6,7 @@ import com.briteto.parent.strategy.activity.AllAppsActivity;
  * Forwards the stored app, colors and scale to AppIcon, with flags OR-ed with 1 and passed through
  * j1.b_2.r.
  */
-public final class AllAppsFloatContent implements tk.n_2 {
+public final class AllAppsFloatContent implements kotlin.jvm.functions.Function2 {
     public final AllAppsActivity activity;
     public final ManagedApp selection;
     public final AllAppsColors callback;

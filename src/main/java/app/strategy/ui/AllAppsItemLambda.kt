@@ -9,9 +9,9 @@ import app.ui.k5_2
 
 /**
  * index selects the content. Values 0 to 3 draw fixed rows and ignore receiver; any other value
- * runs the wrapper that casts receiver to tk.n_2.
+ * runs the wrapper that casts receiver to Function2<Any?, Any?, Any?>.
  */
-class AllAppsItemLambda(@JvmField val activity: AllAppsActivity, @JvmField val itemState: AllAppsColors, @JvmField val index: Int) : tk.o_2 {
+class AllAppsItemLambda(@JvmField val activity: AllAppsActivity, @JvmField val itemState: AllAppsColors, @JvmField val index: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Fixes index 3, the frozen-state card. The argument order is the reverse of the primary
@@ -273,7 +273,7 @@ class AllAppsItemLambda(@JvmField val activity: AllAppsActivity, @JvmField val i
             }
 
             else -> {
-                val inner = receiver as tk.n_2
+                val inner = receiver as Function2<Any?, Any?, Any?>
                 val state = composer as j1.o_2
                 var retained = changed as Int
                 // When neither bit 2 nor bit 4 is set, h(inner) decides which one to add: true

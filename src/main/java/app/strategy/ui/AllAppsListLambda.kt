@@ -8,7 +8,7 @@ import app.activity.actions.ListGetLambda
 /**
  * Fills the lazy column (variant 0) or lazy row (other variants) with the given apps.
  */
-class AllAppsListLambda(@JvmField val items: List<*>, @JvmField val activity: AllAppsActivity, @JvmField val handler: AppListHandler, @JvmField val variant: Int) : tk.k {
+class AllAppsListLambda(@JvmField val items: List<*>, @JvmField val activity: AllAppsActivity, @JvmField val handler: AppListHandler, @JvmField val variant: Int) : Function1<Any?, Any?> {
 
     /**
      * The two variants differ only in the dispatcher codes (4, 11, 6 versus 5, 13, 7) and the

@@ -5,13 +5,13 @@ import com.briteto.parent.strategy.activity.AllAppsActivity;
 import gk.b0_2;
 import j1.b_2;
 import j1.o_2;
-import tk.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Deferred call that renders AllAppsActivity.StatusText for one tag and time range. Every value it
  * passes is fixed when the object is built.
  */
-public final class AllAppsRuleTimeAction implements n_2 {
+public final class AllAppsRuleTimeAction implements Function2 {
    public final String tagId;
    public final long startTime;
    public final long endTime;

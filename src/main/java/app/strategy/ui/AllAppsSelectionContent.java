@@ -2,7 +2,7 @@ package app.strategy.ui;
 
 import com.briteto.parent.strategy.activity.AllAppsActivity;
 
-public final class AllAppsSelectionContent implements tk.n_2 {
+public final class AllAppsSelectionContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final AllAppsActivity activity;
     public final ManagedApp selection;

@@ -9,7 +9,7 @@ import java.util.Map;
  * Kind 0 draws TimeRangeRuleCard; every other kind draws TimeRangeRuleContent, both with the same
  * item, rules and colors.
  */
-public final class RuleItemLambda implements tk.n_2 {
+public final class RuleItemLambda implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final BaseStrategyRuleListActivity activity;
     public final StrategyTable.TimeRangeRuleItem item;

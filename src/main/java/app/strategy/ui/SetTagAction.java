@@ -5,12 +5,12 @@ import com.briteto.parent.strategy.activity.AllAppsActivity;
 
 import gk.b0_2;
 import j1.n2_2;
-import tk.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Puts the rule's tag id into the activity's draftText state, replacing whatever text was there.
  */
-public final class SetTagAction implements a_2 {
+public final class SetTagAction implements Function0 {
    public final StrategyTable.TimeRangeRuleItem ruleItem;
    public final AllAppsActivity activity;
 

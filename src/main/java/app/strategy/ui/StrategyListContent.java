@@ -10,7 +10,7 @@ import java.util.Map;
  * Renders the list entry at the given index: kind 0 treats items as package names, other kinds as
  * TimeRangeRuleItem.
  */
-public final class StrategyListContent implements tk.p_2 {
+public final class StrategyListContent implements kotlin.jvm.functions.Function4 {
     public final int kind;
     public final List list;
     public final BaseStrategyRuleListActivity activity;

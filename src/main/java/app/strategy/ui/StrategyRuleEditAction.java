@@ -6,13 +6,13 @@ import com.yiqicheng.parental.R;
 
 import gk.b0_2;
 import j1.n2_2;
-import tk.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 picks a rule type, mode 1 selects a time slot, mode 2 removes a usable time range, and
  * any other mode toggles a weekday bit.
  */
-public final class StrategyRuleEditAction implements a_2 {
+public final class StrategyRuleEditAction implements Function0 {
    public final int mode;
    public final int position;
    public final StrategyRuleEditActivity activity;

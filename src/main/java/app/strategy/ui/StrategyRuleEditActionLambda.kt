@@ -9,7 +9,7 @@ import installedapps.InstalledApps
 import j1.n2_2
 import java.util.ArrayList
 
-class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActivity, @JvmField val variant: Int) : tk.a_2 {
+class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActivity, @JvmField val variant: Int) : Function0<Any?> {
 
     override fun invoke(): Any {
         val unit = gk.b0_2.a

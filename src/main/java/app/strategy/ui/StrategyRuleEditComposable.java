@@ -5,15 +5,15 @@ import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 /**
  * Calls TimeRangePicker again with the stored key, mode, confirm action and content.
  */
-public final class StrategyRuleEditComposable implements tk.n_2 {
+public final class StrategyRuleEditComposable implements kotlin.jvm.functions.Function2 {
     public final StrategyRuleEditActivity activity;
     public final int key;
     public final int mode;
-    public final tk.a_2 onConfirm;
-    public final tk.n_2 content;
+    public final kotlin.jvm.functions.Function0 onConfirm;
+    public final kotlin.jvm.functions.Function2 content;
     public final int flags;
 
-    public StrategyRuleEditComposable(StrategyRuleEditActivity strategyRuleEditActivity, int i2, int i3, tk.a_2 function0, tk.n_2 function2, int i4) {
+    public StrategyRuleEditComposable(StrategyRuleEditActivity strategyRuleEditActivity, int i2, int i3, kotlin.jvm.functions.Function0 function0, kotlin.jvm.functions.Function2 function2, int i4) {
         this.activity = strategyRuleEditActivity;
         this.key = i2;
         this.mode = i3;

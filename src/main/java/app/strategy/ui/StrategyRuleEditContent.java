@@ -2,7 +2,7 @@ package app.strategy.ui;
 
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 
-public final class StrategyRuleEditContent implements tk.n_2 {
+public final class StrategyRuleEditContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
     public final StrategyRuleEditActivity activity;
     public final SelectedAppDisplay state;

@@ -5,13 +5,13 @@ import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 import gk.b0_2;
 import j1.b_2;
 import j1.o_2;
-import tk.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Type 0 renders AppCountHeader, type 1 renders AppSelectionSection, and any other type renders
  * AddAppButton. The two-argument constructor always picks AddAppButton.
  */
-public final class StrategyRuleEditDialogAction implements n_2 {
+public final class StrategyRuleEditDialogAction implements Function2 {
    public final int type;
    public final int value;
    public final StrategyRuleEditActivity activity;

@@ -5,17 +5,17 @@ import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 import gk.b0_2;
 import j1.b_2;
 import j1.o_2;
-import tk.k;
-import tk.n_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import v1.r_2;
 import yk.h_2;
 
 /**
  * Renders WheelPicker with the captured arguments. The constructor's last int is not kept.
  */
-public final class StrategyRuleEditItemAction implements n_2 {
+public final class StrategyRuleEditItemAction implements Function2 {
    public final int index;
-   public final k onClick;
+   public final Function1 onClick;
    public final long duration;
    public final long delay;
    public final long animationSpec;
@@ -25,7 +25,7 @@ public final class StrategyRuleEditItemAction implements n_2 {
    public final h_2 listState;
    public final StrategyRuleEditActivity activity;
 
-   public StrategyRuleEditItemAction(StrategyRuleEditActivity activity, h_2 listState, int index, r_2 modifier, float startPadding, float endPadding, long duration, long delay, long animationSpec, k onClick, int ignored) {
+   public StrategyRuleEditItemAction(StrategyRuleEditActivity activity, h_2 listState, int index, r_2 modifier, float startPadding, float endPadding, long duration, long delay, long animationSpec, Function1 onClick, int ignored) {
       this.activity = activity;
       this.listState = listState;
       this.index = index;

@@ -11,7 +11,7 @@ import app.ui.k5_2
  * other value, negative ones included, falls through to RuleEditSection. Every branch returns
  * gk.b0_2.a.
  */
-class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @JvmField val index: Int) : tk.n_2 {
+class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @JvmField val index: Int) : Function2<Any?, Any?, Any?> {
 
     // The middle argument is not used; only the last one selects the content.
     constructor(activity: StrategyRuleEditActivity, unused: Int, index: Int) : this(activity, index)
@@ -39,7 +39,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
                     val value = composedRoot.K()
                     // A new StrategyRuleEditAction is built and stored with f0 whenever
                     // h(activity) is true or K() returned j1.n_2.a. Otherwise the stored object is
-                    // reused, and it is cast to tk.a_2 below.
+                    // reused, and it is cast to Function0<Any?> below.
                     val fn = if (key || value === empty) {
                         // Branches 1, 5 and 6 differ only in the action index (4, 6, 7), the
                         // content index (2, 3, 4) and the integer key passed to r1.g_2.d.
@@ -50,7 +50,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
                         value
                     }
                     val content = StrategyRuleEditContent(activity, 2)
-                    f3_2.i(fn as tk.a_2, null, false, null, null, null,
+                    f3_2.i(fn as Function0<Any?>, null, false, null, null, null,
                         r1.g_2.d(-1516166691, content, composedRoot),
                         composedRoot, 805306368, 510)
                 } else {
@@ -139,7 +139,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
                         value
                     }
                     val content = StrategyRuleEditContent(activity, 3)
-                    f3_2.i(fn as tk.a_2, null, false, null, null, null,
+                    f3_2.i(fn as Function0<Any?>, null, false, null, null, null,
                         r1.g_2.d(-1405701821, content, composedRoot),
                         composedRoot, 805306368, 510)
                 } else {
@@ -166,7 +166,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
                         method
                     }
                     val content = StrategyRuleEditContent(activity, 4)
-                    f3_2.i(fn as tk.a_2, null, false, null, null, null,
+                    f3_2.i(fn as Function0<Any?>, null, false, null, null, null,
                         r1.g_2.d(488632065, content, composedRoot),
                         composedRoot, 805306368, 510)
                 } else {

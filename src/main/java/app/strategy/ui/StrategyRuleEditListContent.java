@@ -13,8 +13,8 @@ import j1.n_2;
 import j1.o_2;
 import j1.s_2;
 import j1.t2_2;
-import tk.a_2;
-import tk.p_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function4;
 import yk.h_2;
 
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * Draws one wheel row. Its colours depend on how far the row is from the selected one.
  */
-public final class StrategyRuleEditListContent implements p_2 {
+public final class StrategyRuleEditListContent implements Function4 {
    public final int index;
    public final long selectedColor;
    public final long unselectedColor;
@@ -105,7 +105,7 @@ public final class StrategyRuleEditListContent implements p_2 {
             composerImpl.f0(onClick);
          }
 
-         this.activity.TimeText(value, isSelected, color, textColor, this.itemWidth, (a_2)onClick, composerImpl, 0);
+         this.activity.TimeText(value, isSelected, color, textColor, this.itemWidth, (Function0)onClick, composerImpl, 0);
          // Closes the group opened by V(1419683699), so every run of the body must reach this
          // call.
          composerImpl.p(false);

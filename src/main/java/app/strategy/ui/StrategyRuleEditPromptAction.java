@@ -5,13 +5,13 @@ import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 import gk.b0_2;
 import j1.b_2;
 import j1.o_2;
-import tk.n_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The three-argument constructor gives mode 1 (SubSectionTitle). The four-argument one gives mode
  * 0 (DayChip), and its last argument is dropped.
  */
-public final class StrategyRuleEditPromptAction implements n_2 {
+public final class StrategyRuleEditPromptAction implements Function2 {
    public final int mode;
    public final String key;
    public final int index;

@@ -5,22 +5,22 @@ import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 import gk.b0_2;
 import j1.b_2;
 import j1.o_2;
-import tk.a_2;
-import tk.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders TimeText for one captured item. The constructor's final int is dropped.
  */
-public final class StrategyRuleEditToggleAction implements n_2 {
+public final class StrategyRuleEditToggleAction implements Function2 {
    public final int index;
    public final boolean enabled;
    public final long startColor;
    public final long endColor;
    public final float cornerRadius;
-   public final a_2 onClick;
+   public final Function0 onClick;
    public final StrategyRuleEditActivity activity;
 
-   public StrategyRuleEditToggleAction(StrategyRuleEditActivity activity, int index, boolean enabled, long startColor, long endColor, float cornerRadius, a_2 onClick, int ignored) {
+   public StrategyRuleEditToggleAction(StrategyRuleEditActivity activity, int index, boolean enabled, long startColor, long endColor, float cornerRadius, Function0 onClick, int ignored) {
       this.activity = activity;
       this.index = index;
       this.enabled = enabled;

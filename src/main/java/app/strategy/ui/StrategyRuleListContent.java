@@ -7,14 +7,14 @@ import gk.b0_2;
 import j1.s_2;
 import j1.v0_2;
 import r1.g_2;
-import tk.a_2;
-import tk.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Mode 0 and the default mode build a button backed by RuleListActions (1 or 3) with
  * ConfirmButtonContent (0 or 1). Mode 1 renders RuleList for the current tab.
  */
-public final class StrategyRuleListContent implements n_2 {
+public final class StrategyRuleListContent implements Function2 {
    public final int mode;
    public final BaseStrategyRuleListActivity activity;
 
@@ -46,7 +46,7 @@ public final class StrategyRuleListContent implements n_2 {
                composerImpl.f0(remembered);
             }
 
-            f3_2.i((a_2)remembered, null, false, null, null, null, g_2.d(-1756695883, new ConfirmButtonContent(activity, 0), composerImpl), composerImpl, 805306368, 510);
+            f3_2.i((Function0)remembered, null, false, null, null, null, g_2.d(-1756695883, new ConfirmButtonContent(activity, 0), composerImpl), composerImpl, 805306368, 510);
          } else {
             composerImpl.Q();
          }
@@ -75,7 +75,7 @@ public final class StrategyRuleListContent implements n_2 {
                composerImpl.f0(remembered);
             }
 
-            f3_2.i((a_2)remembered, null, false, null, null, null, g_2.d(31283999, new ConfirmButtonContent(activity, 1), composerImpl), composerImpl, 805306368, 510);
+            f3_2.i((Function0)remembered, null, false, null, null, null, g_2.d(31283999, new ConfirmButtonContent(activity, 1), composerImpl), composerImpl, 805306368, 510);
          } else {
             composerImpl.Q();
          }

@@ -4,12 +4,12 @@ import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity;
 import com.yiqicheng.parental.R;
 
 import gk.b0_2;
-import tk.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Mode 0 targets whitelist apps and any other mode targets limited apps.
  */
-public final class StrategyRuleListSelectAction implements a_2 {
+public final class StrategyRuleListSelectAction implements Function0 {
    public final int mode;
    public final boolean selected;
    public final BaseStrategyRuleListActivity activity;

@@ -7,7 +7,7 @@ import j1.j2_2
 
 import app.melnelin.RuleEditContentLambda
 
-class StrategyTimeRangeSheet(@JvmField val activity: StrategyRuleEditActivity, @JvmField val onDismiss: tk.a_2, @JvmField val content: tk.n_2, @JvmField val timeRangeStart: j2_2, @JvmField val timeRangeEnd: j2_2, @JvmField val timeStartState: j2_2, @JvmField val timeEndState: j2_2) : tk.o_2 {
+class StrategyTimeRangeSheet(@JvmField val activity: StrategyRuleEditActivity, @JvmField val onDismiss: Function0<Any?>, @JvmField val content: Function2<Any?, Any?, Any?>, @JvmField val timeRangeStart: j2_2, @JvmField val timeRangeEnd: j2_2, @JvmField val timeStartState: j2_2, @JvmField val timeEndState: j2_2) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val skip3 = changed as Int
         val skip4 = (skip3 and 0x11) != 16
@@ -30,7 +30,7 @@ class StrategyTimeRangeSheet(@JvmField val activity: StrategyRuleEditActivity, @
                 cached = TimeRangeInvoker(action, timeRangeStart, timeRangeEnd, timeStartState, timeEndState)
                 p3_1.f0(cached)
             }
-            val fn = cached as tk.a_2
+            val fn = cached as Function0<Any?>
             composed.BottomSheetLayout(text, onDismiss, content, fn, p3_1, 384)
         } else {
             p3_1.Q()

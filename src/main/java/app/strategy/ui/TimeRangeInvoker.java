@@ -2,21 +2,21 @@ package app.strategy.ui;
 
 import gk.b0_2;
 import j1.j2_2;
-import tk.a_2;
-import tk.n_2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Reads four hour and minute holders only when invoked, so the callback sees their values at click
  * time, not at construction.
  */
-public final class TimeRangeInvoker implements a_2 {
+public final class TimeRangeInvoker implements Function0 {
    public final j2_2 endHour;
    public final j2_2 endMinute;
    public final j2_2 startHour;
    public final j2_2 startMinute;
-   public final n_2 callback;
+   public final Function2 callback;
 
-   public TimeRangeInvoker(n_2 callback, j2_2 startHour, j2_2 startMinute, j2_2 endHour, j2_2 endMinute) {
+   public TimeRangeInvoker(Function2 callback, j2_2 startHour, j2_2 startMinute, j2_2 endHour, j2_2 endMinute) {
       this.callback = callback;
       this.startHour = startHour;
       this.startMinute = startMinute;

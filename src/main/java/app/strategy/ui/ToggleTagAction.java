@@ -7,14 +7,14 @@ import gk.b0_2;
 import hk.t_2;
 import j1.a1_2;
 import j1.n2_2;
-import tk.a_2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Set;
 
 /**
  * Flips one tag in the activity's pendingSelection set each time it is invoked.
  */
-public final class ToggleTagAction implements a_2 {
+public final class ToggleTagAction implements Function0 {
    public final StrategyTable.TimeRangeRuleItem ruleItem;
    public final AllAppsActivity activity;
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yiqicheng.parental.R;
 
-import viewutils.ViewFinder;
+import views.ViewFinder;
 
 /**
  * 围栏列表项视图绑定。
@@ -38,6 +38,7 @@ public final class GeofenceItemBinding implements androidx.viewbinding.ViewBindi
     /** The names the location screens use for the same views. */
     public final TextView nameText, radiusText, addressText;
     public final ImageView editIcon, deleteIcon;
+    public final ConstraintLayout rootLayout;
 
     /**
      * The two ImageViews and the three TextViews are positional; swapping two of the same type
@@ -60,6 +61,7 @@ public final class GeofenceItemBinding implements androidx.viewbinding.ViewBindi
         this.addressText = tvAddress;
         this.editIcon = ivEdit;
         this.deleteIcon = ivDelete;
+        this.rootLayout = rootView;
     }
 
     @Override

@@ -863,6 +863,15 @@ public final class HomeFragmentBinding implements ViewBinding {
     }
 
     /**
+     * The view that moves along with the dragged floating entry (the contact-service badge), read
+     * by the drag listener as followView.
+     */
+    @NonNull
+    public final View getFollowView() {
+        return contactServiceBadgeText;
+    }
+
+    /**
      * Implements the getRoot method that ViewBinding declares, handing back the top of the bound tree.
      */
     @Override

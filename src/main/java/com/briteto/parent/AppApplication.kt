@@ -99,6 +99,8 @@ class AppApplication : StatusBarUtils(), Application.ActivityLifecycleCallbacks 
     companion object {
 
         val mainHandler = Handler(Looper.getMainLooper())
+        /** The main-thread handler (same as [mainHandler]). */
+        val handler: Handler get() = mainHandler
 
         /**
          * wx appid

@@ -37,17 +37,25 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
          * Empty is the default and means no referrer is stored yet. initView only connects to the
          * referrer service while this stays empty.
          */
-        var installReferrer: String by PreferenceDelegate("installReferrer", "")
-        var responseReferrer: String by PreferenceDelegate("responseReferrer", "")
+        val installReferrerKey = PreferenceDelegate("installReferrer", "")
+        var installReferrer: String by installReferrerKey
+        val responseReferrerKey = PreferenceDelegate("responseReferrer", "")
+        var responseReferrer: String by responseReferrerKey
 
-        var afStatus: String by PreferenceDelegate("af_status", "")
-        var afMediaSource: String by PreferenceDelegate("af_media_source", "")
+        val afStatusKey = PreferenceDelegate("af_status", "")
+        var afStatus: String by afStatusKey
+        val afMediaSourceKey = PreferenceDelegate("af_media_source", "")
+        var afMediaSource: String by afMediaSourceKey
         /**
          * The key ends with a space. Changing it reads a different stored preference and drops the
          * saved value.
          */
-        var afConversionData: String by PreferenceDelegate("af_conversion_data ", "")
+        val afConversionDataKey = PreferenceDelegate("af_conversion_data ", "")
+        var afConversionData: String by afConversionDataKey
         var savedPreference: String by PreferenceDelegate("savedPreference", "")
+
+        /** The stored install referrer (empty until the referrer service answered). */
+        fun installReferrer(): String = installReferrer
 
         /** The stored install attribution, as sent with the app-open event. */
         fun collect(): Map<String, Any?> = mapOf(

@@ -3,7 +3,7 @@ package com.drabelia.mkwebview;
 /**
  * 用于根据不同 index 执行不同的处理逻辑
  */
-public final class FragmentSupplier implements tk.a_2 {
+public final class FragmentSupplier implements kotlin.jvm.functions.Function0 {
     public final MKWebViewFragment fragment;
     // 分发标志，用于控制执行不同的处理逻辑
     public final int selector;

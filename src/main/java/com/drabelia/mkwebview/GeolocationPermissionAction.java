@@ -5,7 +5,7 @@ import android.webkit.GeolocationPermissions;
 /**
  * Geolocation permission Action
  */
-public final class GeolocationPermissionAction implements tk.a_2 {
+public final class GeolocationPermissionAction implements kotlin.jvm.functions.Function0 {
     public final GeolocationPermissions.Callback callback;
     public final String message;
     public final int index;

@@ -14,13 +14,13 @@ import zk.v_2;
 /**
  *  按 index 分发处理逻辑的单参数回调
  */
-public final class WebConfigInvoker implements tk.k {
+public final class WebConfigInvoker implements kotlin.jvm.functions.Function1 {
     public final String message;
-    public final tk.a_2 callback;
+    public final kotlin.jvm.functions.Function0 callback;
     public final int index;
 
     //构造方法初始化字段
-    public WebConfigInvoker(String message, tk.a_2 callback,int index) {
+    public WebConfigInvoker(String message, kotlin.jvm.functions.Function0 callback,int index) {
         this.index = index;
         this.message = message;
         this.callback = callback;

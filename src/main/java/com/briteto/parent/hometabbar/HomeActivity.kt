@@ -315,8 +315,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
         LocationMgr.refreshIosLocation()
 
         MainHubConnManager.connectionStatus.observe(this) {
-            // The offline banner hides only when the status is true; null or false shows it.
-            hubConnectStatusView.visibility = if (it == true) View.GONE else View.VISIBLE
+            // The offline banner hides only while the hub is connected; any other state shows it.
+            hubConnectStatusView.visibility = if (it == MainHubConnManager.STATUS_CONNECTED) View.GONE else View.VISIBLE
         }
 
         // Runs after setup, because it may finish this activity.

@@ -24,7 +24,7 @@ class GeofenceListActivity : BaseActivity(R.layout.activity_geofence_list) {
 
     private val binding: ActivityGeofenceListBinding by ViewBindingDelegate(ActivityGeofenceListBinding::class.java, this)
     private lateinit var adapter: GeofenceListAdapter
-    private val geofences = mutableListOf<LocationWeilanModel>()
+    private val geofences = ArrayList<LocationWeilanModel>()
 
     override fun initView() {
         // 添加返回按钮点击事件监听器
@@ -50,7 +50,7 @@ class GeofenceListActivity : BaseActivity(R.layout.activity_geofence_list) {
     /**
      * 加载地理围栏数据
      */
-    private fun loadGeofences() {
+    fun loadGeofences() {
         val selectedBindUser = LoginMgr.instance.getSelectedBindUser()
         if (selectedBindUser == null) {
             showEmptyState()

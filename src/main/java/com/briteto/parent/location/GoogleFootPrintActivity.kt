@@ -50,7 +50,7 @@ class GoogleFootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMa
     var googleMap: GoogleMap? = null
     lateinit var tlPointRecyclerView: RecyclerView
     var timeTextView: TextView? = null
-    var fpTypeView: SuperTextView? = null
+    var modeTextView: SuperTextView? = null
     var mapView: MapView? = null
     var polyline: Polyline? = null//轨迹线
     var marker: Marker? = null//足迹打点
@@ -59,7 +59,7 @@ class GoogleFootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMa
     val dateAdapter = FootPrintDateAdapter()
     val timeAdapter = FootPrintTimeAdapter()
     val tlAdapter = FootPrintTLAdapter()
-    val itemList = ArrayList<Any>()
+    val items = ArrayList<Marker>()
 
 
     lateinit var footPrintViewModel: FootPrintViewModel
@@ -120,7 +120,7 @@ class GoogleFootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMa
         dateRecyclerView = findViewById<View>(R.id.date_recyclerView) as RecyclerView
         timeRecyclerView = findViewById<View>(R.id.time_recyclerView) as RecyclerView
         tlPointRecyclerView = findViewById<View>(R.id.tlpoint_recyclerView) as RecyclerView
-        fpTypeView = findViewById<View>(R.id.tv_fp_type) as SuperTextView?
+        modeTextView = findViewById<View>(R.id.tv_fp_type) as SuperTextView?
         findViewById<View>(R.id.iv_back).setOnClickListener(FootPrintClickListener(this, 0))
         findViewById<View>(R.id.cl_setting).setOnClickListener(FootPrintClickListener(this, 1))
 

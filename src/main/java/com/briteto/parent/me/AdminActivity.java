@@ -6,6 +6,9 @@ import app.ui.binding.AdminBinding;
 
 import app.bootstrap.AppUrls;
 
+import android.content.Context;
+import android.content.Intent;
+
 import com.drabelia.mkbase.base.BaseActivity;
 import com.yiqicheng.parental.R;
 
@@ -28,6 +31,15 @@ public final class AdminActivity extends BaseActivity {
     public static final KProperty[] bindingProperties = { Reflection.property1(new PropertyReference1Impl(AdminActivity.class, "binding", "getBinding()Lcom/briteto/parent/databinding/ActivityAdminBinding;", 0)) };
 
     public final TaggedHolder bindingDelegate;
+
+    // Opens the server-address screen (hidden action on the login pages).
+    public static void openAdminActivity(Context context) {
+        context.startActivity(new Intent(context, AdminActivity.class));
+    }
+
+    public static void start(Context context) {
+        openAdminActivity(context);
+    }
 
     public AdminActivity() throws NoSuchMethodException {
         super(R.layout.activity_admin);

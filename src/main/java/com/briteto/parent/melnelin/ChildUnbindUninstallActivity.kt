@@ -287,7 +287,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
                 onClick = UnbindActivityAction(this, 1)
                 composer.f0(onClick)
             }
-            val clickableButton = androidx.compose.foundation.c_2.c(buttonBackground, enabled, null, onClick as tk.a_2, 14)
+            val clickableButton = androidx.compose.foundation.c_2.c(buttonBackground, enabled, null, onClick as Function0<Any?>, 14)
             val boxPolicy = h0.m_2.d(v1.c_2.f, false)
             val boxHash = java.lang.Long.hashCode(composer.T)
             val boxLocals = composer.l()
@@ -376,7 +376,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
                 onDismiss = UnbindActivityAction(this, 5)
                 composer.f0(onDismiss)
             }
-            f3_2.a(onDismiss as tk.a_2, g_2.d(753571562, ComposableBlock(4, this, dialog), composer), null, dismissButton, null,
+            f3_2.a(onDismiss as Function0<Any?>, g_2.d(753571562, ComposableBlock(4, this, dialog), composer), null, dismissButton, null,
                 g_2.d(1116565350, DialogTitleContent(dialog, 0), composer), g_2.d(133571973, ComposableBlock(2, dialog, palette), composer),
                 null, containerColor, 0L, titleColor, textColor, 0.0f, null, composer, 1769520, 0, 12948)
         } else {
@@ -550,7 +550,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
         active: Boolean,
         palette: UnbindPalette,
         filledParam: Boolean,
-        onClick: tk.a_2,
+        onClick: Function0<Any?>,
         composerIn: j1.o_2,
         changed: Int,
         defaults: Int
@@ -772,7 +772,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
                 // The literal 8 in defaults leaves filled unset, so assistant card buttons are
                 // never drawn filled. The shift by 3 moves palette's bits into
                 // renderActionButton's third group, 0x380.
-                renderActionButton(actionText, active, palette, false, onAction as tk.a_2, composer,
+                renderActionButton(actionText, active, palette, false, onAction as Function0<Any?>, composer,
                     ((dirty shl 9) and 0x70000) or ((dirty shl 3) and 0x380), 8)
                 composer.p(false)
             }
@@ -952,7 +952,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
                     listContent = StepListContent(this, state, palette, 2)
                     composer.f0(listContent)
                 }
-                g8.f_2.c(listModifier, null, paddingValues, itemSpacing, null, null, false, null, listContent as tk.k, composer,
+                g8.f_2.c(listModifier, null, paddingValues, itemSpacing, null, null, false, null, listContent as Function1<Any?, Any?>, composer,
                     24960, 490)
                 // The activity's bits move from the 0x6 group up to the 0x180 group, the third
                 // argument of renderUnbindButton. The added 8 sets the bit that renderUnbindButton
@@ -1073,7 +1073,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
                 onFaqClick = FaqClickAction(4, this, renderUiState)
                 composer.f0(onFaqClick)
             }
-            k5_2.b(faqText, androidx.compose.foundation.c_2.c(faqModifier, false, null, onFaqClick as tk.a_2, 15), accent, faqSize,
+            k5_2.b(faqText, androidx.compose.foundation.c_2.c(faqModifier, false, null, onFaqClick as Function0<Any?>, 15), accent, faqSize,
                 weight, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 1597440, 0, 262056)
             composer.p(true)
             composer.p(true)

@@ -128,7 +128,7 @@ class MelneLinActivity : BaseActivity() {
     val guardianMasterFlag: Boolean?
         get() {
             val userId = LoginMgr.instance.loginUserModel?.userId.orEmpty()
-            return guardianRelationships.firstOrNull { it.UserId == userId }?.normalizedIsMaster()
+            return guardianRelationships.firstOrNull { it.userId == userId }?.normalizedIsMaster()
         }
 
     /** The dialog to show (a [ConfirmRequest] or [ConfirmDialog]); null shows none. */

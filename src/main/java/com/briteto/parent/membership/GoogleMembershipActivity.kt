@@ -1015,6 +1015,10 @@ class GoogleMembershipActivity :
     }
 
     companion object : app.membership.GoogleMembershipActivityCompanion() {
+        /** Opens this page where Google billing serves the region, else the H5 membership page at url. */
+        @JvmStatic
+        fun start(activity: android.app.Activity, url: String) = app.membership.MembershipUtils.openMembership(activity, url)
+
         /**
          * Renders a micros amount as a plain decimal with no trailing zeros. For example,
          * 9_990_000 becomes "9.99", and 10_000_000 becomes "10" rather than "1E+1", because

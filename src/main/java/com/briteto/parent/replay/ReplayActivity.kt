@@ -53,7 +53,10 @@ import java.util.Locale
  */
 class ReplayActivity : BaseActivity(R.layout.activity_replay) {
 
-    companion object {
+    companion object : app.screenshot.log.ActivityCompanion() {
+        /** The companion, under the name the action classes read it by. */
+        @JvmField val companion: app.screenshot.log.ActivityCompanion = this
+
         const val EXTRA_FRAME_TYPE = "frame_type"
         const val COMMAND_SCREENSHOT = "TakeScreenshot"
         private const val PREFS = "replay_settings"

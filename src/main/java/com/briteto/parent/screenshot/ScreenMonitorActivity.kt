@@ -41,7 +41,10 @@ import java.util.concurrent.ConcurrentHashMap
  */
 class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
 
-    companion object {
+    companion object : app.screenshot.log.ActivityCompanion() {
+        /** The companion, under the name the compose lambdas read it by. */
+        @JvmField val retryPolicy: app.screenshot.log.ActivityCompanion = this
+
         const val EXTRA_MODE = "screen_monitor_mode"
         const val COMMAND_SCREENSHOT = "TakeScreenshot"
 

@@ -254,6 +254,13 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
         /** The companion, under the name the settings popup reads it by. */
         val launcher: Companion get() = this
 
+        /** Opens the screen for one record kind; initView reads it back from "recordType". */
+        fun openScreenRecord(context: android.content.Context, type: ScreenShotType) {
+            val intent = Intent(context, ScreenRecordActivity::class.java).putExtra("recordType", type.value)
+            if (context !is android.app.Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+            context.startActivity(intent)
+        }
+
         fun updateErrorInfo(
             activity: ScreenRecordActivity,
             msg: String,

@@ -21,4 +21,8 @@ open class Response<T> {
     /** Same as [Message]. */
     @get:JvmName("messageValue")
     val message: String get() = Message
+
+    /** Same as [Data]. */
+    @get:JvmName("dataValue")
+    val data: T? get() = Data
 }

@@ -70,6 +70,15 @@ object DateUtils {
         return dayFlags[this]!! and flag != 0
     }
 
+    /** [day] (a Calendar day constant) hasFlag [flag], for callers that name it as a plain function. */
+    @JvmName("dayHasFlag")
+    fun hasFlag(day: Int, flag: Int): Boolean = day.hasFlag(flag)
+
+    /** "yyyy-MM-dd HH:mm:ss" text (as [formatTime] writes it, device zone) in millis; other text goes to [parseToMillis]. */
+    fun toMillis(text: String?): Long =
+        runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(text!!)!!.time }
+            .getOrElse { parseToMillis(text) }
+
     /**
      * Uses the device default locale and time zone. Null gives "--".
      */

@@ -3,9 +3,7 @@
 package app.ui.common
 
 import com.yiqicheng.parental.R
-import core.UnitResult
 import app.screenshot.log.FontFamilies
-import functions.ComposeFunction3
 import graphics.LongOps
 import graphics.SolidFill
 import app.push.util.PushHelper
@@ -30,16 +28,16 @@ import widgets.IconWidget
 import widgets.TextWidget
 
 /**
- * One ComposeFunction3 serves several bodies, chosen by kind. Kinds 1 and 2 read the arguments as
+ * One Function3 serves several bodies, chosen by kind. Kinds 1 and 2 read the arguments as
  * measure scope, measurable and constraints, and return the layout result. Every other kind reads
- * sub as the composer and rowIndex as the changed flags, and returns UnitResult.INSTANCE. Any kind
+ * sub as the composer and rowIndex as the changed flags, and returns Unit. Any kind
  * not listed renders the same confirm text as kinds 0 and 7.
  */
-class ComposeContentRenderer(@JvmField val kind: Int) : ComposeFunction3 {
+class ComposeContentRenderer(@JvmField val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
 
     override fun invoke(scope: Any?, sub: Any?, rowIndex: Any?): Any? {
         val M = EmptyModifier.INSTANCE
-        val done = UnitResult.INSTANCE
+        val done = Unit
         return when (kind) {
             15 -> {
                 val changed = rowIndex as Int

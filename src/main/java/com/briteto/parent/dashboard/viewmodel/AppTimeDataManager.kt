@@ -8,7 +8,10 @@ import java.util.TimeZone
 
 class AppTimeDataManager {
     companion object {
+        @JvmField
         val instance = AppTimeDataManager()
+
+        fun getInstance(): AppTimeDataManager = instance
     }
 
     private val TAG = "AppTimeDataManager";
@@ -36,7 +39,7 @@ class AppTimeDataManager {
         val endTime = System.currentTimeMillis()
         var currentAppUsageTime = 0.0
         // Durations are summed in whatever unit the DAO stores; an empty history returns 0.0.
-        var endAppList = AppDb.instance.getOssDataDao().getAppUseHistory(startTime, endTime, userId)
+        var endAppList = AppDb.instance.ossDataDao().getAppUseHistory(startTime, endTime, userId)
         endAppList.forEach {
             currentAppUsageTime += it.duration;
         }
@@ -57,7 +60,7 @@ class AppTimeDataManager {
         //默认查找 今天00:00:00 -- 当前时间
         val startTime = todayStartStamp(timeZone)
         val endTime = System.currentTimeMillis()
-        var endAppList = AppDb.instance.getOssDataDao().getAppUseHistory(startTime, endTime, userId)
+        var endAppList = AppDb.instance.ossDataDao().getAppUseHistory(startTime, endTime, userId)
         endAppList.forEach {
             // Only exact package-name matches count; several records for the same app are all
             // added.
@@ -84,7 +87,7 @@ class AppTimeDataManager {
         //默认查找 今天00:00:00 -- 当前时间
         val startTime = todayStartStamp(timeZone)
         val endTime = System.currentTimeMillis()
-        var endAppList = AppDb.instance.getOssDataDao().getAppUseHistory(startTime, endTime, userId)
+        var endAppList = AppDb.instance.ossDataDao().getAppUseHistory(startTime, endTime, userId)
         endAppList.forEach {
             // Each record is counted once even if packageNames repeats a name; an empty list gives
             // 0.0.

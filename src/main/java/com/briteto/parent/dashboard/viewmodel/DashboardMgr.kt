@@ -31,7 +31,7 @@ import com.drabelia.mkbase.utils.formatShanghai
 import com.drabelia.mkbase.utils.formatTime
 import com.drabelia.mkbase.utils.parseIsoToMillis
 import com.yiqicheng.parental.R
-import common.ResourceUtils
+import resources.ResourceUtils
 import app.control.LoginMgr
 import app.control.UserDataManager
 import control.mergeTimeRangeRules

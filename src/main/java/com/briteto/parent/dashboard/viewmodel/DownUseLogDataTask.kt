@@ -25,7 +25,6 @@ import logging.LogRecord
 import app.control.AppDbProvider
 import app.control.LoginMgr
 import app.cloud.OssDataHelper
-import zk.h0_2
 
 /**
  * activity is used only for the VIP check; source decides whether a PAGE_VISIBLE refresh stays
@@ -87,7 +86,7 @@ internal class DownUseLogDataTask(
                 return postToList(bindUserModel, dateModel, newData)
             }
         } catch (throwable: Throwable) {
-            val errorMsg = "downUseLogData Throwable = ${h0_2.C(throwable)}"
+            val errorMsg = "downUseLogData Throwable = ${throwable.stackTraceToString()}"
             Log.e("DashboardMgr", errorMsg)
             // The error record is written fire-and-forget on IO, so it does not delay the fallback
             // below.

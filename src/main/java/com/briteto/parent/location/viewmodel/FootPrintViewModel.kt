@@ -30,7 +30,6 @@ import errors.ExceptionUtils
 
 import app.location.LocationMgr
 
-import hk.t_2
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -86,7 +85,7 @@ class FootPrintViewModel : ViewModel() {
     val dateList = MutableLiveData<List<FootPrintDateModel>>(getSearchDays())
 
     //选择日期>>>
-    var selectedFPDataModel = MutableLiveData<FootPrintDateModel>(dateList.value?.let { t_2.g0(it) })
+    var selectedFPDataModel = MutableLiveData<FootPrintDateModel>(dateList.value?.let { it.last() })
     /**
      * Must stay below selectedFPDataModel: getSearchTimes reads it, and property initializers run
      * in declaration order.
@@ -103,7 +102,7 @@ class FootPrintViewModel : ViewModel() {
     val pointList = MutableLiveData<List<AppLocationTable>>(null)
 
     //时间轴定位点>>>
-    var selectedPoint = MutableLiveData<AppLocationTable>(pointList.value?.let { t_2.a0(it) })
+    var selectedPoint = MutableLiveData<AppLocationTable>(pointList.value?.let { it.firstOrNull() })
 
     val clustersPointList = MutableLiveData<List<ClusterModel>>(ArrayList())
 
@@ -229,7 +228,7 @@ class FootPrintViewModel : ViewModel() {
                 val selected = userModelsLiveData.value?.firstOrNull { it.isSelected }
                 // Falls back to the first bound user. With no users at all, the load stops after a
                 // toast.
-                val userModel = selected ?: userModelsLiveData.value?.let { t_2.a0(it) } ?: run {
+                val userModel = selected ?: userModelsLiveData.value?.let { it.firstOrNull() } ?: run {
                     //没有选定孩子
                     withContext(Dispatchers.Main) {
                         ToastUtils.showText(ResourceUtils.getString(R.string.home_no_child_selected))
@@ -334,7 +333,7 @@ class FootPrintViewModel : ViewModel() {
                                         "${selectedFPDataModel.value!!.dataString} ${item.timeString}", false
                                     )
                                 }
-                            item.setHavePoint(havePoint != null)
+                            item.havePoint = havePoint != null
                         }
                     }
                     timeList.value = tempList

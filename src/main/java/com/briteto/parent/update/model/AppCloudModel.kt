@@ -52,6 +52,7 @@ class AppCloudModel {
     // Read-only views under the names the update code uses; they have no backing fields, so the
     // JSON mapping stays on the fields above.
     val versionCode: Long @JvmName("versionCodeValue") get() = VersionCode
+    val version: String @JvmName("versionValue") get() = Version
     val packageName: String @JvmName("packageNameValue") get() = PackageName
     val updateMessage: String @JvmName("updateMessageValue") get() = UpdateMessage
     val downloadUrl: String @JvmName("downloadUrlValue") get() = DownloadUrl

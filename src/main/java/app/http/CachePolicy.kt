@@ -1,0 +1,4 @@
+package app.http
+
+/** Cache-Control directives. */
+typealias CachePolicy = okhttp3.CacheControl

@@ -1,0 +1,3 @@
+package app.layout
+
+enum class NodeState { Measuring, LookaheadMeasuring, LayingOut, LookaheadLayingOut, Idle }

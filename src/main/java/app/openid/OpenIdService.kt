@@ -1,0 +1,6 @@
+package app.openid
+
+import android.os.IInterface
+
+/** The OpenID service interface ("com.heytap.openid.IOpenID"). */
+interface OpenIdService : IInterface

@@ -1,0 +1,4 @@
+package app.service
+
+/** What a service is built on. */
+interface ServiceDependency

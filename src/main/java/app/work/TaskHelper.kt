@@ -1,0 +1,4 @@
+package app.work
+
+/** A helper of the given kind for running service work. */
+class TaskHelper(@JvmField val kind: Int)
