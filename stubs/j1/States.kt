@@ -18,3 +18,6 @@ typealias k1_2 = androidx.compose.runtime.CompositionLocalMap
 
 /** RecomposeScope (the scope SwitchLambda's kind-13 constructor takes; nothing in the app constructs that variant). */
 typealias z0_2 = androidx.compose.runtime.RecomposeScope
+
+/** The type of Composer.Empty (j1.n_2.a), the marker of an empty remembered slot. */
+typealias v0_2 = Any

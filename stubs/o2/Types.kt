@@ -12,3 +12,6 @@ typealias j0_2 = androidx.compose.ui.input.pointer.AwaitPointerEventScope
 
 /** PointerEvent. */
 typealias m_2 = androidx.compose.ui.input.pointer.PointerEvent
+
+/** PointerInputScope (the receiver of pointerInput blocks and gesture detectors). */
+typealias y_2 = androidx.compose.ui.input.pointer.PointerInputScope

@@ -1,11 +1,8 @@
 package control
 
 /**
- * Outcome of a request the caller started: [success] when the server accepted it, [fail] with the
- * result code and the server's (or a local) message otherwise.
+ * Outcome of a request the caller started: success when the server accepted it, fail with the
+ * result code and the server's (or a local) message otherwise. The app's interface is
+ * app.control.ResultCallback; this name points at it so both kinds of caller take the same callbacks.
  */
-interface ResultCallback {
-    fun success()
-
-    fun fail(iotResult: Int, errMessage: String)
-}
+typealias ResultCallback = app.control.ResultCallback

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-public class SupportFragment extends Fragment {
+public class SupportFragment extends Fragment implements e_2 {
 
     /** The host activity, set when the fragment is attached to a SupportActivity. */
     public SupportActivity _mActivity;

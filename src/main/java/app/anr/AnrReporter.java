@@ -24,6 +24,7 @@ import ranges.HttpClient;
 
 public abstract class AnrReporter {
     public static final AtomicBoolean uploading = new AtomicBoolean(false);
+    public static final AtomicBoolean enabled = new AtomicBoolean(false);
 
     /**
      * Sends the stored ANR reports. Any failure, including in sorting or upload, goes to

@@ -111,7 +111,7 @@ UserDataManager.instance.userIdLiveData.value = realBoudId
         }; Unit }
 4 -> { run { 
             val loginMgr = captured as LoginMgr
-            val  info = loginMgr.userInfoModelString2
+            val  info = loginMgr.getUserInfoModelString2()
             LogUtil.v("MKWebMgr", "onRefreshUserInfo ToMKBrowser info = $info", "DEBUG")
             // Listeners get the JSON string before the live data receives the model object.
             for (listener in MKWebMgr.instance.listeners) {
@@ -258,7 +258,7 @@ UserDataManager.instance.userIdLiveData.value = realBoudId
         }; Unit }
 17  -> {  run {
             val binding = captured as GoogleGeofenceSetActivity
-            binding.binding13.tvAddress.text = ResourceUtils.getLocalizedString(
+            binding.binding.tvAddress.text = ResourceUtils.getLocalizedString(
                 binding,
                 R.string.geofence_address_unknown
             )

@@ -12,9 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
-import androidx.collection.i0_2
-import androidx.collection.i1_2
-import androidx.collection.n0_2
+import androidx.collection.MutableObjectIntMap as i0_2
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy.SlotIdsSet as i1_2
 import androidx.core.app.BundleCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -24,15 +23,12 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query as dbQuery
-import breaks.BreakFinder
+import java.text.BreakIterator as BreakFinder
 import cache.CacheEntry
 import cache.CacheUtils
 import cache.DiskCache
 import cache.NamedThreadFactory
 import caching.CacheBridge
-import classes.ClassMapper
-import collections.Lists
-import collections.Sizes
 import collectors.MappingCollector
 import com.alibaba.sdk.android.push.CloudPushService
 import com.alibaba.sdk.android.push.CommonCallback
@@ -49,10 +45,10 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.auth.internal.GenericIdpActivity
-import com.google.gson.r_2
-import com.google.gson.u_2
-import com.google.gson.w_2
-import com.google.gson.x_2
+import com.google.gson.JsonElement as r_2
+import com.google.gson.JsonObject as u_2
+import com.google.gson.JsonParser as w_2
+import com.google.gson.JsonPrimitive as x_2
 import com.drabelia.mkbase.utils.ToastHelper
 import com.yiqicheng.parental.R
 import compare.ItemEquivalence
@@ -60,8 +56,8 @@ import coroutines.DispatcherPool as ContextHolder
 import coroutines.CoroutineLauncher as Launcher
 import download.ProgressRelay
 import download.ResponseParser
-import functions.ComputeFunction
-import http.HttpRequest
+import kotlin.jvm.functions.Function2 as ComputeFunction
+import okhttp3.Request as HttpRequest
 import io.reactivex.rxjava3.functions.BiConsumer
 import io.reactivex.rxjava3.functions.Function
 import keys.KeySelector
@@ -70,7 +66,7 @@ import layout.PaddingSnapshot
 import layout.ViewDirection
 import app.activity.actions.BackgroundJob as LogReportBlock
 import mapping.MapStep
-import maps.IndexedStore
+import androidx.collection.SparseArrayCompat as IndexedStore
 import modulus.ModulusField
 import observers.SetObserver
 import okhttp3.Response
@@ -83,21 +79,21 @@ import posting.PostTask
 import progress.ProgressCallback
 import app.push2.PushCommandManager as PushReadyListener
 import queue.QueuedAction
-import reflection.ClassDescriptor
-import reflection.TypeDescriptor
+import kotlin.reflect.KClass as ClassDescriptor
+import kotlin.reflect.KType as TypeDescriptor
 import resources.ResourceText
 import responses.ResponseChecks
 import rxhttp.wrapper.entity.DownloadOffSize
 import rxhttp.wrapper.entity.ExpandOutputStream
 import scheduling.QueueStepRunnable
-import segments.SegmentFinder
-import serial.ValueSerializer
-import serialcache.ParametrizedCache
+import app.text.segment.BoundaryFinder as SegmentFinder
+import serialization.ValueSerializer
+import serialcache.TypeArgumentCache as ParametrizedCache
 import serialcache.TypeKey
-import serialcache.TypeResultCache
+import serialcache.CacheEntry as TypeResultCache
 import streamcopy.StreamCopier
-import streams.ValueSink
-import streams.ValueSource
+import kotlinx.coroutines.flow.FlowCollector as ValueSink
+import kotlinx.coroutines.flow.Flow as ValueSource
 import strings.Concat
 import support.UiRunnable
 import tasks.FailureNoticeBlock
@@ -135,7 +131,7 @@ class MultiRoleHolder(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-) : SegmentFinder, ItemEquivalence, ValueSource<Any?>, BiConsumer<Any?, Any?>, SetObserver, CommonCallback,
+) : SegmentFinder, ItemEquivalence, ValueSource<Any?>, BiConsumer<Any, Any>, SetObserver, CommonCallback,
     OnCompleteListener<Any?>, CommandCallback, StatusCallback, ParametrizedCache, OnApplyWindowInsetsListener,
     ResponseParser {
 
@@ -176,7 +172,7 @@ class MultiRoleHolder(
     }
 
     constructor(selector: KeySelector) : this(11, selector, i0_2<Any?>())
-    constructor(compute: ComputeFunction) : this(18, compute, ConcurrentHashMap<Any?, Any?>())
+    constructor(compute: ComputeFunction<Any?, Any?, Any?>) : this(18, compute, ConcurrentHashMap<Any?, Any?>())
 
     /**
      * The executor allows at most one worker thread, which exits after 60 seconds idle. Queued
@@ -296,9 +292,9 @@ class MultiRoleHolder(
      * although the compute function can still run more than once. Failures are stored as a failed
      * Result, so a type list that failed is never recomputed.
      */
-    override fun resolve(key: ClassDescriptor, types: ArrayList<*>): Result<ValueSerializer?> {
+    override fun resolveCached(key: ClassDescriptor<*>, types: ArrayList<Any?>): Result<Any?> {
         val cachesByClass = this.secondary as ConcurrentHashMap<Any, Any>
-        val javaClass = ClassMapper.javaClassOf(key)
+        val javaClass = key.java
         var cache: Any? = cachesByClass[javaClass]
         if (cache == null) {
             cache = TypeResultCache()
@@ -308,7 +304,7 @@ class MultiRoleHolder(
             }
         }
         val typeCache = cache as TypeResultCache
-        val list = ArrayList<TypeKey>(Sizes.sizeOrDefault(types, 10))
+        val list = ArrayList<TypeKey>(types.size)
         val size = types.size
         var i = 0
         while (i < size) {
@@ -317,25 +313,25 @@ class MultiRoleHolder(
             val type = item as TypeDescriptor
             list.add(TypeKey(type))
         }
-        val results = typeCache.results
+        val results = typeCache.serializers
         var result = results[list]
         if (result == null) {
             val computed = runCatching {
-                (this.primary as ComputeFunction).invoke(key, types) as ValueSerializer?
+                (this.primary as ComputeFunction<Any?, Any?, Any?>).invoke(key, types) as ValueSerializer?
             }
             result = results.putIfAbsent(list, computed)
             if (result == null) {
                 result = computed
             }
         }
-        return result
+        return result as Result<Any?>
     }
 
     /**
      * The key comes from the secondary function and the value from the primary. A repeated key
      * overwrites the earlier value.
      */
-    override fun accept(o: Any?, o1: Any?) {
+    override fun accept(o: Any, o1: Any) {
         (o as MutableMap<Any?, Any?>)[(this.secondary as Function<Any?, Any?>).apply(o1)] =
             (this.primary as Function<Any?, Any?>).apply(o1)
     }
@@ -390,28 +386,17 @@ class MultiRoleHolder(
      */
     override fun evictOverused(observed: i1_2) {
         val counts = this.secondary as i0_2<Any?>
-        counts.c()
-        val set = observed.c as n0_2<Any?>
-        val elements = set.b
-        val links = set.c
-        var index: Int = set.e
-        // Keeps at most 7 items per key
-        while (index != Integer.MAX_VALUE) {
-            // The next index is read from the upper bits of the current link before the current
-            // element can be removed, so removal does not cut the walk short. Integer.MAX_VALUE
-            // ends the chain.
-            val next = (links[index] shr 31 and 0x7fffffffL).toInt()
-            val element = elements[index]
+        counts.clear()
+        // Keeps at most 7 items per key. The walk reads the next link before the current element
+        // can be removed, so removal does not cut the walk short.
+        observed.fastForEach { element ->
             val key = (this.primary as KeySelector).keyOf(element)
-            val slot = counts.a(key)
-            var count = if (slot >= 0) counts.c[slot] else 0
+            val count = counts.getOrDefault(key, 0)
             if (count == 7) {
                 observed.remove(element)
             } else {
-                count++
-                counts.h(count, key)
+                counts[key] = count + 1
             }
-            index = next
         }
     }
 
@@ -439,8 +424,8 @@ class MultiRoleHolder(
         return selector.keyOf(o) == selector.keyOf(o1)
     }
 
-    override suspend fun emitSuspend(sink: ValueSink<Any?>) {
-        (this.primary as ValueSource<Any?>).emitSuspend(MappingCollector(3, sink, this.secondary as MapStep))
+    override suspend fun collect(sink: ValueSink<Any?>) {
+        (this.primary as ValueSource<Any?>).collect(MappingCollector(3, sink, this.secondary as MapStep))
     }
 
     override fun previousEndBoundary(i: Int): Int {
@@ -503,8 +488,8 @@ class MultiRoleHolder(
             }
             fileName = fileName?.let { lastPathName(it) }
             if (fileName == null) {
-                val segments = response.request().url().pathSegments()
-                fileName = (Lists.last(segments) as String?)?.let { lastPathName(it) }
+                val segments = response.request.url.pathSegments
+                fileName = (segments.lastOrNull() as String?)?.let { lastPathName(it) }
             }
             if (fileName == null) {
                 throw IOException("Invalid file name")
@@ -518,7 +503,7 @@ class MultiRoleHolder(
             throw IOException(message)
         }
         // The flag is true only for a 206 Partial Content response.
-        val stream = ExpandOutputStream.open(file, response.code() == 206)
+        val stream = ExpandOutputStream.open(file, response.code == 206)
         val expand = stream.expand
         return stream.use {
             expand.toString()
@@ -546,12 +531,12 @@ class MultiRoleHolder(
     override fun onResponse(data: String) {
         val activity = this.primary as ScreenMonitorActivity
         val parsed = kotlin.runCatching {
-            w_2.b(data)
+            w_2.parseString(data)
         }.getOrNull()
         var element: r_2 = parsed as r_2? ?: return
         for (attempt in 0 until 3) {
             if (element is u_2) {
-                val set = element.e().b.entries
+                val set = element.asJsonObject.entrySet()
                 val iterator = set.iterator()
                 var entry: Map.Entry<*, *>?
                 while (true) {
@@ -565,10 +550,10 @@ class MultiRoleHolder(
                     }
                 }
                 val value: r_2? = if (entry != null) entry.value as r_2? else null
-                if (!(StringOps.equalsText(value?.h(), "Aliyun"))) {
-                    var inner = element.e().k("data")
+                if (!(StringOps.equalsText(value?.asString, "Aliyun"))) {
+                    var inner = element.asJsonObject.get("data")
                     if (inner == null) {
-                        inner = element.e().k("Data")
+                        inner = element.asJsonObject.get("Data")
                         if (inner == null) {
                             return
                         }
@@ -577,13 +562,13 @@ class MultiRoleHolder(
                     continue
                 }
             } else {
-                if (element !is x_2 || element.f().b !is String) {
+                if (element !is x_2 || !element.asJsonPrimitive.isString) {
                     return
                 }
-                val text = element.h()
+                val text = element.asString
                 if (!(StringOps.equalsText(text, "Aliyun"))) {
                     val reparsed = kotlin.runCatching {
-                        w_2.b(text)
+                        w_2.parseString(text)
                     }.getOrNull()
                     element = reparsed as r_2? ?: return
                     continue
@@ -862,8 +847,8 @@ class MultiRoleHolder(
             var ossDataModel: OssDataModel? = null
             if (cursor.moveToFirst()) {
                 val key = if (cursor.isNull(columnIndexOrThrow)) null else cursor.getString(columnIndexOrThrow)
-                ossDataModel = OssDataModel(key).apply {
-                    dataCompressValue = if (cursor.isNull(columnIndexOrThrow2)) null else cursor.getBlob(columnIndexOrThrow2)
+                ossDataModel = OssDataModel(key!!).apply {
+                    dataCompressValue = if (cursor.isNull(columnIndexOrThrow2)) ByteArray(0) else cursor.getBlob(columnIndexOrThrow2)
                     dataVersion = cursor.getLong(columnIndexOrThrow3)
                 }
             }
@@ -1037,7 +1022,7 @@ class MultiRoleHolder(
     companion object {
         @JvmStatic
         fun computeMd5(request: HttpRequest): String {
-            val url = request.url.text
+            val url = request.url.toString()
             return try {
                 val digest = MessageDigest.getInstance("MD5").digest(url.toByteArray(charset("UTF-8")))
                 val byteString = ByteString.of(*digest)
@@ -1057,14 +1042,14 @@ class MultiRoleHolder(
                 return
             }
             var offset: Long = 0L
-            if (response.code() == 206) {
-                val size = response.request().tag(DownloadOffSize::class.java)
+            if (response.code == 206) {
+                val size = response.request.tag(DownloadOffSize::class.java)
                 if (size != null) {
                     offset = size.offSize
                 }
             }
             val totalRef = Ref.LongRef()
-            val body = response.body()
+            val body = response.body
             var contentLength: Long
             if (body == null) {
                 contentLength = -1L
@@ -1099,7 +1084,7 @@ class MultiRoleHolder(
             // finished.
             val total = totalRef.element
             if (total == -1L) {
-                callback.onProgress(100, writtenRef.element, total)
+                callback.onProgress(rxhttp.wrapper.entity.Progress(100, writtenRef.element, total))
             }
         }
 

@@ -12,8 +12,8 @@ class FloatStepContinuation(completion: kk.d_2?) : mk.c_2(completion) {
      * Setting the sign bit of label marks this object as resuming, so the call reuses its saved
      * state.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.getOrThrow()
         label = label or Int.MIN_VALUE
         return androidx.compose.foundation.gestures.a_2.a(null, 0L, this)
     }

@@ -10,8 +10,8 @@ class PressResultContinuation(completion: kk.d_2?) : mk.c_2(completion) {
     /**
      * The sign bit in label marks this object as resuming, and result holds the resumed value.
      */
-    override fun invokeSuspend(result: Any?): Any? {
-        this.result = result
+    override fun invokeSuspend(result: Result<Any?>): Any? {
+        this.result = result.getOrThrow()
         label = label or Int.MIN_VALUE
         return o2_2.g(null, null, this)
     }

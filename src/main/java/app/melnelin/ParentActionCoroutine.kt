@@ -13,7 +13,7 @@ import app.cloud.OssDataHelper
 import app.control.AppDbProvider
 import app.control.LoginMgr
 import app.control.UserDataManager
-import app.login.check.SubscriptionQueryContinuation
+import app.login.check.fetchSubscriptionData
 import app.coroutine.SuspendTask
 import app.guard2.RtcManager
 import app.log.LogScope
@@ -46,6 +46,7 @@ import java.util.TimeZone
 import kotlin.coroutines.coroutineContext
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -60,7 +61,7 @@ class ParentActionCoroutine(
     val receiver: Any?,
     private val label: Int,
     private val caseId: Int
-) : suspend (Any?) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Fixes caseId 26: the manager is the receiver and label carries the error code shown to the
@@ -84,9 +85,11 @@ class ParentActionCoroutine(
 
     /**
      * Each case casts receiver to its own type, so a caseId paired with the wrong receiver throws
-     * ClassCastException. Most cases return Unit; 10, 17 and 21 return a value.
+     * ClassCastException. Most cases return Unit; 10, 17 and 21 return a value, read through [result].
      */
-    override suspend fun invoke(scope: Any?): Any? {
+    override suspend fun invoke(scope: CoroutineScope) { result(scope) }
+
+    suspend fun result(scope: Any?): Any? {
         return when (caseId) {
             0 -> {
                 val activity = receiver as MelneLinActivity
@@ -219,9 +222,9 @@ class ParentActionCoroutine(
             }
             10 -> {
                 val ossDataHelper = receiver as OssDataHelper
-                val task = SubscriptionQueryContinuation(ossDataHelper, null, 0)
-                // This is one of the bodies that returns a value: whatever runSafely returns.
-                OssDataHelper.runSafely(ossDataHelper, task)
+                // This is one of the bodies that returns a value: the store subscription, or null
+                // when the look-up fails.
+                ossDataHelper.fetchSubscriptionData()
             }
             11 -> {
                 val animatable = (receiver as g1.p1_2).b
@@ -398,7 +401,7 @@ class ParentActionCoroutine(
             }
             25 -> {
                 val receiver1 = receiver as q0.v0_2
-                val set = androidx.collection.m0_2()
+                val set = androidx.collection.m0_2<Any?>()
                 val flow = receiver1.a.a
                 val collector = q0.u0_2(set, receiver1)
                 hl.z_2.j(flow, collector)
@@ -442,7 +445,7 @@ class ParentActionCoroutine(
             }
             27 -> {
                 val googleIncrementPackageActivity = receiver as GoogleIncrementPackageActivity
-                val packageType = googleIncrementPackageActivity.packageType.value as String
+                val packageType = googleIncrementPackageActivity.packageType
                 val pair = withContext(
                     Dispatchers.IO,
                     RemoteCoroutineTask(packageType, null, 9)
@@ -454,9 +457,8 @@ class ParentActionCoroutine(
                     return Unit
                 }
                 if (!useResult) {
-                    googleIncrementPackageActivity.setUiState(
-                        googleIncrementPackageActivity.getUiState().copy(isUsing = false)
-                    )
+                    googleIncrementPackageActivity.uiState =
+                        googleIncrementPackageActivity.uiState.copy(isUsingVoucher = false)
                     var message = useMessage
                     if (message.isBlank()) {
                         message = googleIncrementPackageActivity.getString(R.string.word_failed)
@@ -464,17 +466,16 @@ class ParentActionCoroutine(
                     ToastUtils.show(message)
                     return Unit
                 }
-                val uiState = googleIncrementPackageActivity.getUiState()
+                val uiState = googleIncrementPackageActivity.uiState
                 // A null voucherCount counts as 1 and the result is clamped at zero, so null
                 // becomes 0, 0 stays 0 and 5 becomes 4.
-                val remaining = (googleIncrementPackageActivity.getUiState().voucherCount ?: 1) - 1
-                googleIncrementPackageActivity.setUiState(
+                val remaining = (googleIncrementPackageActivity.uiState.voucherCount ?: 1) - 1
+                googleIncrementPackageActivity.uiState =
                     uiState.copy(
-                        voucherCount = if (remaining < 0) 0 else remaining,
-                        isUsing = false,
-                        isConfirmShowing = false
+                        remainingVouchers = if (remaining < 0) 0 else remaining,
+                        isUsingVoucher = false,
+                        showUseVoucherDialog = false
                     )
-                )
                 ToastUtils.show(googleIncrementPackageActivity.getString(R.string.voucher_use_success))
                 // finish() runs 500 ms after the success toast.
                 delay(500L)

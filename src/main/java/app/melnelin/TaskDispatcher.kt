@@ -67,21 +67,22 @@ import rxhttp.wrapper.entity.ProgressT
 import androidx.activity.result.ActivityResultCallback as ResultListener
 import channels.EventChannel
 import channels.EventSink
-import app.cyreria.ChildUnbindManager
+import unbindstate.UnbindManager as ChildUnbindManager
 import collectionutil.CollectionConstants
 import collectionutil.CollectionUtils
 import collectionutil.IterableUtils
 import androidx.compose.runtime.snapshots.ObserverHandle as EventCallback
 import com.google.firebase.components.ComponentContainer as InstanceContainer
 import com.google.firebase.components.ComponentFactory as InstanceFactory
-import control.ResultCallback
+import app.melnelin.RuleFileCallback as ResultCallback
 import app.crash.CrashGuard
 import credentials.SuccessCallback
 import app.dashboard.NoticeDataFragment
 import app.dashboard.UseLogFragment
-import dispatch.MainDispatcherHolder
-import download.DownloadTask
-import download.FileCallback
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import com.facebook.appevents.internal.FileDownloadTask as DownloadTask
+import com.facebook.appevents.internal.FileDownloadTask.Callback as FileCallback
 import com.google.firebase.encoders.EncodingException
 import app.geofence.GeofencePlaceCallback
 import app.version.ObjectHolder
@@ -93,13 +94,13 @@ import logging.TransportLog
 import com.google.android.datatransport.cct.internal.BatchedLogRequest as BatchedRequest
 import com.google.android.datatransport.cct.internal.LogResponse
 import app.login.SuspendTaskCoroutine
-import oaid.OaidReceiver
+import support.OaidRequest as OaidReceiver
 import refresh.RefreshCallback
-import rules.FloatBlock
+import com.facebook.appevents.ml.MTensor as FloatBlock
 import resources.ResourceUtils
-import rules.RuleCache
-import rules.RuleTable
-import rules.SlaveEntry
+import com.facebook.appevents.ml.Utils as RuleCache
+import com.facebook.appevents.ml.Model as RuleTable
+import com.facebook.appevents.ml.ModelManager.TaskHandler as SlaveEntry
 import app.login.check.ProfileNativeFragment
 import snapshot.ObserverRegistry
 import state.ValueState
@@ -124,7 +125,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
      * Then, for each SlaveEntry in `target`, it either downloads that entry's rule file or loads
      * it. If any stage fails, no entry is touched.
      */
-    override fun loadFromFile(file: File) {
+    override fun onComplete(file: File) {
         val transferBlocks = target as ArrayList<*>
         val ruleBlockCache = RuleTable.keyMap
         var weights: HashMap<String, FloatBlock>? = null
@@ -189,7 +190,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
                                 val buffer = ByteBuffer.wrap(bytes, offset, byteCount)
                                 buffer.order(ByteOrder.LITTLE_ENDIAN)
                                 val tensor = FloatBlock(shape)
-                                buffer.asFloatBuffer().get(tensor.values, 0, size)
+                                buffer.asFloatBuffer().get(tensor.data, 0, size)
                                 parsed[key] = tensor
                                 offset = end
                             }
@@ -240,7 +241,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
         // A RuleTable that can't be built from these tensors means no entry is processed.
         val removeRuleBlocks: RuleTable? = if (renamedWeights != null) {
             try {
-                RuleTable(renamedWeights)
+                RuleTable.fromWeights(renamedWeights)
             } catch (e: Exception) {
                 null
             }
@@ -253,10 +254,10 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
                 val entry = transferBlocks[index] as SlaveEntry
                 // The name ties the file to one version. Entry "a" at version 3 uses "a_3_rule",
                 // so a new version never reuses an old file.
-                val rebuildFileName = "${entry.name}_${entry.version}_rule"
-                val url = entry.ruleUrl
+                val rebuildFileName = "${entry.useCase}_${entry.versionId}_rule"
+                val url = entry.ruleUri
                 val rebuildTask = ResultCallback(15, entry, removeRuleBlocks)
-                val ruleFile = File(RuleCache.getDirectory(), rebuildFileName)
+                val ruleFile = File(RuleCache.getMlDir(), rebuildFileName)
                 // The download is started only when a URL exists and the file is absent, and it
                 // receives the same callback. Without a URL the callback is given the file whether
                 // or not it exists.
@@ -268,7 +269,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
                     ).execute()
                     continue
                 }
-                rebuildTask.loadFromFile(ruleFile)
+                rebuildTask.onComplete(ruleFile)
             }
         }
     }
@@ -473,7 +474,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
                 val activityResult = result as ActivityResult
                 val resultCode = activityResult.resultCode
                 val data = activityResult.data
-                if (resultCode == Activity.RESULT_OK && activity.unbindManager != null) {
+                if (resultCode == Activity.RESULT_OK && runCatching { activity.manager }.getOrNull() != null) {
                     // A missing extra reads as -1. Only a positive count replaces the state, so a
                     // missing or zero count leaves everything as it was.
                     val guardianCountFromServer = data?.getIntExtra("guardian_count", -1) ?: -1
@@ -484,7 +485,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
                             "current_guardian_is_master",
                             activity.currentGuardianIsMaster
                         ) ?: activity.currentGuardianIsMaster
-                        val childUserId = activity.childUserId.value as String?
+                        val childUserId = activity.childUserIdLazy.value as String
                         val unbindManager = ChildUnbindManager(
                             activity.guardianCount,
                             childUserId,
@@ -492,8 +493,8 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
                         )
                         // The manager is rebuilt from the new count and flag, and its data is
                         // pushed to the observed state.
-                        activity.unbindManager = unbindManager
-                        (activity.guardianState as ValueState).value = unbindManager.buildData()
+                        activity.manager = unbindManager
+                        activity.uiState.value = unbindManager.currentState()
                     }
                 }
                 return
@@ -556,7 +557,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
         inputContentInfo: InputContentInfoCompat,
         flags: Int,
         opts: Bundle?
-    ): Boolean = InputConnectionCompat.a(
+    ): Boolean = commitContentToView(
         target as View, inputContentInfo, flags, opts)
 
     /**
@@ -578,8 +579,9 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
     override fun onGetOaid(oaid: String?) {
         val logIssue = target as ObjectHolder
         val scope = CoroutineLauncher.newScope()
+        val task: suspend CoroutineScope.() -> Any? = { SuspendTaskCoroutine().reportOaid(oaid, logIssue.value as OaidReceiver) }
         CoroutineLauncher.launch(
-            scope, MainDispatcherHolder.dispatcher, SuspendTaskCoroutine(oaid, logIssue.value as OaidReceiver, null, 12), 2)
+            scope, Dispatchers.Main, task, 2)
     }
 
     /**

@@ -39,10 +39,9 @@ import parsing.MessageParser
 import processing.MessageProcessor
 import registry.PushRegistry
 import report.ResourceUtils
-import request.Request2
-import request.ResponseDelivery
+import network.Request2
+import network.NetResponse as ResponseDelivery
 import service.IThings
-import streams.TypeUtils
 import tasks.CallbackTask
 import text.CharsetHolder
 
@@ -169,7 +168,7 @@ class DeliveryTask : Runnable {
                     stream1.write(bytes)
                     stream1.close()
                     stream = connection.getInputStream()
-                    val responseBytes = TypeUtils.readBytes(stream)
+                    val responseBytes = stream.readBytes()
                     val responseText = String(responseBytes, charset)
                     // Parsing the reply as JSON sends a malformed response into the catch block.
                     JSONObject(responseText)
@@ -346,7 +345,7 @@ class DeliveryTask : Runnable {
                                                     msgCommand = JSONObject(dataExtra)
                                                         .optString("msg_command")
                                                 } catch (e: JSONException) {
-                                                    PushHelper.logDebug(e.message)
+                                                    PushHelper.logDebug(e.message.toString())
                                                 }
                                             }
                                             if (!TextUtils.isEmpty(msgCommand)) {
@@ -536,7 +535,7 @@ class DeliveryTask : Runnable {
                 // response, and third an optional callback that runs after delivery.
                 val response = second as ResponseDelivery?
                 val request = first as Request2?
-                if (request!!.isCanceled()) {
+                if (request!!.isCanceled) {
                     // A request canceled before delivery is finished with canceled-at-delivery and
                     // gets no result, no error and no callback.
                     request.finish("canceled-at-delivery")

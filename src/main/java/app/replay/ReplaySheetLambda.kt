@@ -1,7 +1,7 @@
 package app.replay
 
 import actions.ActionLambda
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import com.briteto.parent.replay.ReplayActivity
 import com.yiqicheng.parental.R
 import app.ui.f3_2

@@ -1,6 +1,6 @@
 package app.replay
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import c2.k0_2
 import com.briteto.parent.replay.ReplayActivity
 import h0.t_2

@@ -2,7 +2,7 @@
 
 package app.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import app.ui.l
 
 /**

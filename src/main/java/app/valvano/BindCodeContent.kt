@@ -1,7 +1,7 @@
 package app.valvano
 
 import androidx.compose.foundation.BorderModifierNodeElement
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import c2.k0_2
 import com.yiqicheng.parental.R
 import app.ui.a3_2

@@ -1,6 +1,6 @@
 package app.valvano
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import app.common.ContentLambda
 import app.common.ItemsLambda
 import c2.k0_2

@@ -58,7 +58,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import app.unit.ChildDevice;
-import app.unit.LayoutDirection;
+import androidx.compose.ui.unit.LayoutDirection;
 import app.unit.PackedIntOffset;
 
 import logging.LogFormatter;
@@ -75,7 +75,7 @@ import net.HttpClient;
 import ranges.IntSpan;
 import state.StateChecks;
 import errors.ExceptionUtils;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Its meaning depends on kind. Each method casts value to the type it needs, so a method called on

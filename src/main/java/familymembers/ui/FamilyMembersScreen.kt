@@ -10,7 +10,7 @@
  */
 package familymembers.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import c2.d0_2
 import c2.k0_2
 import c2.q0_2

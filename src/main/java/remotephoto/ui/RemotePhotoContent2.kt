@@ -2,7 +2,7 @@
 
 package remotephoto.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import c2.k0_2
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.briteto.parent.remotephoto.RemotePhotoActivity

@@ -40,7 +40,7 @@ class SubscriptionStateLoader(
         val rawWechatSub = scope.async {
             loadWechatSubscription()
         }
-        val rawStoreSub = scope.async(block = ParentActionCoroutine(repository, null, 10))
+        val rawStoreSub = scope.async { ParentActionCoroutine(repository, null, 10).result(this) }
         val wechatSub = rawWechatSub.await()
         // Only null or a ProfileStoreSubscriptionPayload are accepted; any other result type
         // throws.

@@ -695,6 +695,14 @@ object PushHelper {
         return stringResource(id)
     }
 
+    /** [getResourceString] for decompiled callers that pass their composer: reads the same locals stringResource reads. */
+    @JvmStatic
+    fun getResourceString(id: Int, composer: Any?): String {
+        val scope = j1.s_2.wrap(composer!!)
+        scope.j(androidx.compose.ui.platform.LocalConfiguration)
+        return scope.j(androidx.compose.ui.platform.LocalContext).resources.getString(id)
+    }
+
     @JvmStatic
     fun Context.getPushLayoutId(): Int {
         val ms: j3.s_2 = j3.s_2.f(this)

@@ -1,6 +1,6 @@
 package app.remoteaudio.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import app.common.BoundAction
 import session.UserSessionManager as UserSessionStore
 import app.ui.ComposeUtils

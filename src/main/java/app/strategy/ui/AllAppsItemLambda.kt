@@ -1,6 +1,6 @@
 package app.strategy.ui
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 
 import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.yiqicheng.parental.R

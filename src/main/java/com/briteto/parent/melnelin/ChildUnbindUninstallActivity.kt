@@ -2,7 +2,7 @@ package com.briteto.parent.melnelin
 
 import app.util.a_2
 import android.os.Build
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import androidx.compose.runtime.d_2
 import androidx.fragment.app.c1
 import androidx.lifecycle.lifecycleScope

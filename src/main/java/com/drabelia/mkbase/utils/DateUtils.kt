@@ -61,6 +61,12 @@ object DateUtils {
             set(Calendar.MILLISECOND, 0)
         }.timeInMillis
 
+    /** Start of today (device zone) in millis. */
+    fun toDate(): Long = todayStartMillis()
+
+    /** [time] as "yyyy-MM-dd HH:mm:ss" in the device's zone. */
+    fun timestampToDatetime(time: Long): String = formatTime(time)
+
     /**
      * 判断某个星期几（Calendar 取值）是否在位标记 flag 中
      */

@@ -7,31 +7,30 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import anr.AnrDetector
 import app.anr.AnrReporter
-import collections.CollectionUtils
 import colorspace.TransferCurves
 import colorspace.TransferFunction
-import com.google.firebase.concurrent.ExecutorsRegistrar
+import com.google.firebase.concurrent.RegistrarExecutors as ExecutorsRegistrar
 import com.huawei.hms.network.embedded.b7
 import com.huawei.hms.network.embedded.m6_2
 import com.huawei.hms.network.embedded.p7_2
 import com.huawei.hms.network.embedded.r7
 import com.huawei.hms.network.embedded.t7_2
-import components.ComponentContainer
-import components.ComponentFactory
-import components.ComponentKey
-import core.ApiRequest
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.ComponentFactory
+import com.google.firebase.components.Qualified
+import com.facebook.GraphRequest as ApiRequest
 import core.AppContext
-import core.BatchTask
-import core.RequestBatch
+import com.facebook.GraphRequestAsyncTask as BatchTask
+import com.facebook.GraphRequestBatch as RequestBatch
 import core.SdkFlags
 import crash.CrashHook
 import crashreport.ReportJob
 import errorreport.ReportRecord
 import events.AutoLogger
 import features.Checks
-import features.Feature
+import com.facebook.internal.FeatureManager.Feature
 import features.FeatureCallback
-import features.FeatureManager
+import com.facebook.internal.FeatureManager
 import features.ReportFileFilter
 import features.Utility
 import app.push.util2.PushUtils
@@ -39,14 +38,13 @@ import mapping.ValueMapper
 import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
-import payload.Payload
+import com.google.firebase.messaging.reporting.MessagingClientEventExtension as Payload
 import reporting.ReportSender
-import reports.ReportFactory
-import requests.RequestFactory
-import runtime.RequestBuilder2
+import com.facebook.internal.instrument.InstrumentData.Builder as ReportFactory
+import com.facebook.GraphRequest as RequestFactory
 import app.crash.CrashGuard
 import tracking.EventTracker
-import transport.PayloadTransformer
+import com.google.android.datatransport.Transformer as PayloadTransformer
 import app.version.LibraryVersion
 import app.version.LibraryVersions
 import app.version.ObjectHolder
@@ -63,12 +61,12 @@ import java.util.concurrent.TimeUnit
  * does not list falls through to its else branch.
  */
 class o_2(@JvmField val b: Int) :
-    PayloadTransformer,
+    PayloadTransformer<Any?, Any>,
     TransferFunction,
     ValueMapper,
     OnApplyWindowInsetsListener,
     FeatureCallback,
-    ComponentFactory,
+    ComponentFactory<Any?>,
     b7,
     m6_2 {
 
@@ -139,9 +137,8 @@ class o_2(@JvmField val b: Int) :
     override fun create(container: ComponentContainer): Any? {
         return when (b) {
             15 -> {
-                val key = ComponentKey.of(LibraryVersion::class.java)
-                // Throws ClassCastException unless the container is a RequestBuilder2.
-                val versions = (container as RequestBuilder2).allOf(key)
+                val key = Qualified.unqualified(LibraryVersion::class.java)
+                val versions = container.setOf(key)
                 // lazily created shared holder, double-checked
                 val holder = ObjectHolder.instance ?: synchronized(ObjectHolder::class.java) {
                     ObjectHolder.instance ?: ObjectHolder(0).also { ObjectHolder.instance = it }
@@ -246,7 +243,7 @@ class o_2(@JvmField val b: Int) :
                             val outArray = ArrayList<ApiRequest>()
                             for (file in listFiles) {
                                 val report = ReportFactory.load(file)
-                                if (report.isValid()) {
+                                if (report.isValid) {
                                     val jSONObject = JSONObject()
                                     try {
                                         jSONObject.put("crash_shield", report.toString())
@@ -302,7 +299,7 @@ class o_2(@JvmField val b: Int) :
                         }
                         // Sorting happens before the 1000 cap, so the cap keeps the first entries
                         // in sort order.
-                        CollectionUtils.sortWith(records, com.huawei.map.a_2(9))
+                        records.sortWith(com.huawei.map.a_2(9))
                         val jSONArray = JSONArray()
                         var i = 0
                         // at most 1000 reports are sent
@@ -329,7 +326,7 @@ class o_2(@JvmField val b: Int) :
                                 // the detector. Later calls change nothing.
                                 if (!AnrReporter.enabled.getAndSet(true)) {
                                     if (SdkFlags.isEnabled()) {
-                                        AnrReporter.sendExistingReports()
+                                        AnrReporter.uploadAnrReports()
                                     }
                                     if (!CrashGuard.isCrashing(AnrDetector::class.java)) {
                                         try {
