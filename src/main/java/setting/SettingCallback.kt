@@ -1,4 +1,8 @@
 package setting
 
-/** Outcome of saving a setting: success, or fail with the result code and message. */
-typealias SettingCallback = control.ResultCallback
+/** Outcome of saving a setting on the server: success, or a failure code and text. */
+interface SettingCallback {
+    fun success()
+
+    fun fail(errorCode: Int, errorMsg: String)
+}

@@ -14,7 +14,6 @@ import android.util.Log
 import android.view.View
 import androidx.core.view.ViewPropertyAnimatorUpdateListener
 import androidx.profileinstaller.ProfileInstallReceiver
-import auth.DefaultAuthenticator
 import coil.memory.MemoryCache
 import collector.SafeCollector
 import com.android.installreferrer.api.InstallReferrerClient
@@ -42,11 +41,10 @@ import okhttp3.CacheControl.Builder as CacheControlBuilder
 import okhttp3.CertificatePinner
 import okhttp3.ConnectionPool
 import okhttp3.Headers.Builder as HeadersBuilder
-import httpclient.NetClient
-import httpclient.Network
+import okhttp3.OkHttpClient
 import coil.EventListener
-import imageloader.ImageLoaderImpl
-import app.image2.ImageUtilsKt
+import coil.ImageLoader as ImageLoaderImpl
+import app.image2.VALID_CONFIGS
 import app.image2.RequestUtils
 import app.image.VideoHolder
 import io.reactivex.functions.BiConsumer
@@ -72,9 +70,7 @@ import logformat.LogFormatter
 import logging.LogTask
 import membership.MembershipRunnable
 import app.bitmap.BitmapValue
-import memory.MemoryCaches
 import memory.StrongCache
-import app.crypto.NetworkState
 import page.SettingPage
 import profile.ProfileCallback
 import app.push2.PushCommandManager as PushCommandHandler
@@ -83,9 +79,9 @@ import coil.request.ImageRequest
 import coil.request.Options
 import coil.request.SuccessResult
 import resources.ResourceUtils
-import sdkconfig.SdkConfig
-import sdkutil.AnrSwitch
-import sdkutil.UriBuilder
+import com.facebook.FacebookSdk as SdkConfig
+import com.facebook.internal.ServerProtocol
+import com.facebook.internal.Utility
 import setting.SettingCallback
 import coil.size.Dimension.Pixels
 import coil.size.Scale
@@ -94,10 +90,9 @@ import state.StateHolder
 import support.AnimatedViewHost
 import app.BitmapCache
 import text.StringUtils
-import tls.DefaultHostnameVerifier
 import toolkit.BitmapChecks
-import coil.disk.DiskCache
-import toolkit.RequestBuilder
+import okhttp3.Cache as DiskCache
+import okhttp3.Request.Builder as RequestBuilder
 import coil.transform.Transformation
 import app.tasks.TaskRunnable
 import androidx.compose.ui.graphics.vector.PathNode.ArcTo
@@ -148,7 +143,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
       kind=21
         // A null bundle becomes an empty one, so the builder always receives parameters.
         val safeParams = bundle ?: Bundle()
-        target= UriBuilder.build(safeParams, AnrSwitch.authority(), "${SdkConfig.pathPrefix()}/dialog/$str")
+        target= Utility.buildUri(ServerProtocol.getDialogAuthority(), "${SdkConfig.getGraphApiVersion()}/dialog/$str", safeParams)
     }
 
     /**
@@ -167,7 +162,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
      * CrashShieldHandler.handle. Other response codes leave the preferences unchanged.
      */
     override fun onInstallReferrerSetupFinished(responseCode: Int) {
-        if (CrashShieldHandler.shouldSkip(this)) return
+        if (CrashShieldHandler.isObjectCrashing(this)) return
         try {
             when (responseCode) {
                 InstallReferrerClient.InstallReferrerResponse.OK -> {
@@ -187,7 +182,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
                         ) || StringUtils.matchesText(referrerUrl, "facebook", false))
                     ) {
                         // Save facebook referrer into facebook shared preferences
-                        SdkConfig.appContext().getSharedPreferences(
+                        SdkConfig.getApplicationContext().getSharedPreferences(
                             "com.facebook.sdk.appEventPreferences",
                             Context.MODE_PRIVATE
                         ).edit()
@@ -195,14 +190,14 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
                     }
                     // Written even when the referrer was not stored, so the flag records that the
                     // lookup finished, not that a value exists.
-                    SdkConfig.appContext().getSharedPreferences(
+                    SdkConfig.getApplicationContext().getSharedPreferences(
                         "com.facebook.sdk.appEventPreferences",
                         Context.MODE_PRIVATE
                     ).edit()
                         .putBoolean("is_referrer_updated", true).apply()
                 }
                 InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
-                    SdkConfig.appContext().getSharedPreferences(
+                    SdkConfig.getApplicationContext().getSharedPreferences(
                         "com.facebook.sdk.appEventPreferences",
                         Context.MODE_PRIVATE
                     ).edit()
@@ -210,7 +205,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
                 }
             }
         } catch (t: Throwable) {
-            CrashShieldHandler.handle(t, this)
+            CrashShieldHandler.handleThrowable(t, this)
         }
     }
 
@@ -341,7 +336,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
             file.mkdirs()
         }
         val maxSize = DiskCacheUtils.calculateDiskCacheSize(file)
-        val client = NetClient()
+        val client = OkHttpClient.Builder()
         val unit = TimeUnit.MILLISECONDS
         if (unit == null) {
             throw IllegalArgumentException("unit == null")
@@ -353,7 +348,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
         if (connectTimeout == 0L) {
             throw IllegalArgumentException("Timeout too small.")
         }
-        client.connectTimeout = connectTimeout.toInt()
+        client.connectTimeout(connectTimeout, unit)
         val readTimeout = unit.toMillis(20000L)
         if (readTimeout > 2147483647L) {
             throw IllegalArgumentException("Timeout too large.")
@@ -361,7 +356,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
         if (readTimeout == 0L) {
             throw IllegalArgumentException("Timeout too small.")
         }
-        client.readTimeout = readTimeout.toInt()
+        client.readTimeout(readTimeout, unit)
         val writeTimeout = unit.toMillis(20000L)
         if (writeTimeout > 2147483647L) {
             throw IllegalArgumentException("Timeout too large.")
@@ -369,13 +364,12 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
         if (writeTimeout == 0L) {
             throw IllegalArgumentException("Timeout too small.")
         }
-        client.writeTimeout = writeTimeout.toInt()
+        client.writeTimeout(writeTimeout, unit)
         // The client is stored before the disk cache is attached, so an IOException still leaves a
         // usable client, just without a cache.
-        target = client
+        target = client.build()
         try {
-            client.cache = DiskCache(file, maxSize)
-            client.internalCache = null
+            target = client.cache(DiskCache(file, maxSize)).build()
         } catch (e: IOException) {
             // Works without a disk cache when it can't be created
         }
@@ -471,13 +465,11 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
      */
     fun getCacheValue(weakHashMap: ImageRequest, key: MemoryCache.Key, size: Size, sizeResolver: Scale): BitmapValue? {
         if (weakHashMap.memoryCachePolicy.readEnabled) {
-            val valueReference = (target as ImageLoaderImpl).memoryCache.value as MemoryCaches?
+            val valueReference = (target as ImageLoaderImpl).memoryCache
             var cacheValue: BitmapValue?
             if (valueReference != null) {
-                cacheValue = valueReference.strongCache.get(key)
-                if (cacheValue == null) {
-                    cacheValue = valueReference.weakCache.get(key)
-                }
+                // The memory cache tries its strong part first, then the weak one.
+                cacheValue = valueReference[key]?.let { BitmapValue(it.bitmap, it.extras) }
             } else {
                 cacheValue = null
             }
@@ -513,7 +505,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
                     val sizeResolverWidth = if (sizeB is Pixels) sizeB.px else Int.MAX_VALUE
                     val sizeH = size.height
                     val sizeResolverHeight = if (sizeH is Pixels) sizeH.px else Int.MAX_VALUE
-                    val scale = DecodeUtils.sizeMultiplier(sourceWidth, sourceHeight, sizeResolverWidth,
+                    val scale = DecodeUtils.computeSizeMultiplier(sourceWidth, sourceHeight, sizeResolverWidth,
                         sizeResolverHeight,sizeResolver
                     )
 
@@ -588,7 +580,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
         if (key == null) return null
 
         // Transform the request's transformations into keys.
-        val parameters = request.parameters.map
+        val parameters = request.parameters.values()
         val memoryKeys: Map<String, String>
         if (parameters.isEmpty()) {
             memoryKeys = emptyMap()
@@ -611,7 +603,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
                 val transformation = transformations[index] as Transformation
                 // Adds one extra per transformation, keyed by its index in order, so the same
                 // transformations in another order give another key.
-                transformationExtras[io.agora.base.internal.video.a_2.g(index, "coil#transformation_")] =
+                transformationExtras["coil#transformation_$index"] =
                     transformation.cacheKey
                 index++
             }
@@ -700,114 +692,41 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
 
     /**
      * maxFileSize is read as bit flags. 0 sends no Cache-Control. Bit 4 forces
-     * CacheControl.OFFLINE whatever else is set. Otherwise bit 1 adds no-cache and bit 2 adds
+     * CacheControl.FORCE_CACHE whatever else is set. Otherwise bit 1 adds no-cache and bit 2 adds
      * no-store, so 3 sets both.
      */
     override fun load(uri: Uri, maxFileSize: Int): Response {
         val control: CacheControl? = if (maxFileSize != 0) {
             if ((maxFileSize and 4) != 0) {
-                CacheControl.OFFLINE
+                CacheControl.FORCE_CACHE
             } else {
                 val controlBuilder = CacheControlBuilder()
                 if ((maxFileSize and 1) != 0) {
-                    controlBuilder.noCache = true
+                    controlBuilder.noCache()
                 }
                 if ((maxFileSize and 2) != 0) {
-                    controlBuilder.noStore = true
+                    controlBuilder.noStore()
                 }
-                CacheControl(controlBuilder)
+                controlBuilder.build()
             }
         } else null
 
-        val ease = RequestBuilder(1)
+        val ease = RequestBuilder()
         ease.url(uri.toString())
         if (control != null) {
             val cacheControl = control.toString()
             // A policy that renders as an empty string removes any Cache-Control header instead of
             // sending an empty one.
             if (cacheControl.isEmpty()) {
-                (ease.headers as HeadersBuilder).removeAll("Cache-Control")
+                ease.removeHeader("Cache-Control")
             } else {
-                (ease.headers as HeadersBuilder).set("Cache-Control", cacheControl)
+                ease.header("Cache-Control", cacheControl)
             }
         }
-        val client: NetClient = (target as NetClient)
+        val client = (target as OkHttpClient)
         val request = ease.build()
-        val call = NetworkState()
-        val callClient = NetClient(client)
-
-        // Defaults are filled only for fields left null on callClient, so values already set are
-        // kept.
-        if (callClient.proxySelector == null) {
-            callClient.proxySelector = ProxySelector.getDefault()
-        }
-        if (callClient.cookieHandler == null) {
-            callClient.cookieHandler = CookieHandler.getDefault()
-        }
-        if (callClient.socketFactory == null) {
-            callClient.socketFactory = SocketFactory.getDefault()
-        }
-        if (callClient.sslSocketFactory == null) {
-            // The TLS factory is built once and then reused for later calls. SSLContext.init with
-            // nulls uses the platform's default key managers, trust managers and random source. A
-            // GeneralSecurityException becomes AssertionError.
-            val socketFactory = synchronized(client) {
-                if (NetClient.SSL_SOCKET_FACTORY == null) {
-                    try {
-                        val sSLContext = SSLContext.getInstance("TLS")
-                        sSLContext.init(null, null, null)
-                        NetClient.SSL_SOCKET_FACTORY = sSLContext.getSocketFactory()
-                    } catch (e: GeneralSecurityException) {
-                        throw AssertionError()
-                    }
-                }
-                NetClient.SSL_SOCKET_FACTORY
-            }
-            callClient.sslSocketFactory = socketFactory
-        }
-        if (callClient.hostnameVerifier == null) {
-            callClient.hostnameVerifier = DefaultHostnameVerifier.INSTANCE
-        }
-        if (callClient.certificatePinner == null) {
-            callClient.certificatePinner = CertificatePinner.DEFAULT
-        }
-        if (callClient.authenticator == null) {
-            callClient.authenticator = DefaultAuthenticator.INSTANCE
-        }
-        if (callClient.connectionPool == null) {
-            callClient.connectionPool = ConnectionPool.DEFAULT
-        }
-        if (callClient.protocols == null) {
-            callClient.protocols = NetClient.DEFAULT_PROTOCOLS
-        }
-        if (callClient.connectionSpecs == null) {
-            callClient.connectionSpecs = NetClient.DEFAULT_CONNECTION_SPECS
-        }
-        if (callClient.network == null) {
-            callClient.network = Network.DEFAULT
-        }
-       call.client = callClient
-        call.originalRequest = request
-
-        // A call may run only once; a second run throws IllegalStateException.
-        synchronized(call) {
-
-            if (call.executed) {
-                throw IllegalStateException("Already Executed")
-            }
-            call.executed = true
-        }
-        // The call is added to runningCalls before fetching, and finished in finally, so it is
-        // released even when fetchResponse throws.
-        val response = try {
-            val dispatcher = (call.client as NetClient).dispatcher
-            synchronized(dispatcher) {
-                (dispatcher.runningCalls as ArrayDeque<Any?>).add(call)
-            }
-            call.fetchResponse()
-        } finally {
-            (call.client as NetClient).dispatcher.finished(call)
-        }
+        // The client fills in its own defaults (proxy, sockets, TLS, pool) and runs the call once.
+        val response = client.newCall(request).execute()
 
         val code = response.code
 
@@ -815,12 +734,12 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
         // Any code from 300 up, redirects included, is a failure here. The body is closed before
         // throwing because no Response takes it over.
         if (code >= 300) {
-            response.body.close()
+            response.body?.close()
             throw ResponseException(code.toString() + " " + response.message, maxFileSize, code)
         }
 
         val cacheResponse = response.cacheResponse
-        val body = response.body
+        val body = response.body!!
         // The caller owns the returned stream. The last flag is true when the response came with a
         // cache response.
         return Response(
@@ -851,7 +770,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
             val extras = value.extras
             val diskCacheKey = extras["coil#disk_cache_key"] as? String
             val isSampled = extras["coil#is_sampled"] as? Boolean ?: false
-            val configs = ImageUtilsKt.VALID_CONFIGS
+            val configs = VALID_CONFIGS
             // The placeholder counts as cached only when a chain is present.
             val placeholderCached = chain != null && chain.cachedPlaceholder
             return SuccessResult(drawable, request, dataSource, key, diskCacheKey, isSampled, placeholderCached)

@@ -69,4 +69,27 @@ public abstract class RequestUtils {
         }
         return null;
     }
+
+    /**
+     * The same rule as canReuseTarget for a coil request: EXACT is false and INEXACT true.
+     * AUTOMATIC is true when no size resolver was set, or when the target and the resolver share
+     * the same view.
+     */
+    public static final boolean allowsInexactSize(coil.request.ImageRequest request) {
+        switch (request.getPrecision()) {
+            case EXACT:
+                return false;
+            case INEXACT:
+                return true;
+            default:
+                if (request.getDefined().getSizeResolver() == null
+                        && !(request.getSizeResolver() instanceof coil.size.ViewSizeResolver)) {
+                    return true;
+                }
+                return request.getTarget() instanceof coil.target.ViewTarget
+                        && request.getSizeResolver() instanceof coil.size.ViewSizeResolver
+                        && ((coil.target.ViewTarget<?>) request.getTarget()).getView()
+                        == ((coil.size.ViewSizeResolver<?>) request.getSizeResolver()).getView();
+        }
+    }
 }

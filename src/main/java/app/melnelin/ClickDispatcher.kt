@@ -41,7 +41,7 @@ import dialogs.CancellableDialog
 import finder.ViewFinder
 import inputs.PasswordInputView
 import inputs.PasswordToggleView
-import inputs.ViewHolderAction
+import app.melnelin.ViewHolderAction
 import logging.LogFormatter
 import resources.ResourceUtils
 import scanner.FlashlightController

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.melnelin
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import app.cyreria.MelneLinSnapshot
 import checks.Preconditions
 import com.briteto.parent.melnelin.MelneLinActivity

@@ -3,7 +3,7 @@ package app.melnelin
 
 import android.content.Context
 import androidx.compose.foundation.layout.FillElement
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 import app.common.SizeChangedLambda
 import app.common.TemporaryAccessColors
 import app.familymembers.FamilyMembersColors

@@ -523,7 +523,7 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
                     activity.syncTagName()
                     // The list is mutated in place, not replaced, so bumping this counter is what
                     // signals the change.
-                    refreshTick.setIntValue(refreshTick.getIntValue() + 1)
+                    refreshTick.intValue = refreshTick.intValue + 1
                 }
                 return
             }

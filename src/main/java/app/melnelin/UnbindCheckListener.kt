@@ -7,19 +7,19 @@ import com.yiqicheng.parental.R
 import app.cyreria.ChildUnbindPageData
 import app.actions.ActionInvoker
 
- class UnbindCheckListener(private val activity: ChildUnbindUninstallActivity, private val manager: ChildUnbindPageData) : SecuritySettingManager.OnCheckListener {
+internal class UnbindCheckListener(private val activity: ChildUnbindUninstallActivity, private val manager: ChildUnbindPageData) : SecuritySettingManager.OnCheckListener {
 
     override fun checkSuccess() {
         // A null currentGuardianIsMaster gets the master text, because only an explicit false
         // picks the sub-guardian text.
         activity.showDialog(ConfirmDialog(
             title = activity.getString(R.string.child_settings_unbind_confirm_title),
-            content = activity.getString(
+            message = activity.getString(
                 if (manager.currentGuardianIsMaster == false) R.string.child_settings_subguardian_unbind_desc else R.string
                     .child_unbind_master_confirm_desc
             ),
-            confirmBtn = activity.getString(R.string.word_confirm),
-            callback = ActionInvoker(activity, 7)
+            confirmText = activity.getString(R.string.word_confirm),
+            onConfirm = ActionInvoker(activity, 7)
         ))
     }
 

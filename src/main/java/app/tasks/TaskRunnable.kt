@@ -34,7 +34,7 @@ import com.tiktok.appevents.DeeplinkCallbackWrapper
 import com.tiktok.appevents.TTAppEventLogger
 import core.DeferredTask
 import dd.PasswordInputView
-import dd.ViewHolderAction
+import app.melnelin.ViewHolderAction
 import coroutines.CoroutineLauncher
 import coroutines.DispatcherPool as LogLevel
 import io.reactivex.rxjava3.android.MainThreadDisposable

@@ -1,7 +1,7 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.melnelin
 
-import androidx.compose.foundation.layout.LayoutWeightElement
+import layouts.LayoutWeightElement
 
 import com.briteto.parent.melnelin.MelneLinActivity
 import com.briteto.parent.strategy.activity.AllAppsActivity

@@ -5,7 +5,6 @@ import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity;
 import app.ui.f3_2;
 import gk.b0_2;
 import j1.s_2;
-import j1.v0_2;
 import r1.g_2;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -26,8 +25,8 @@ public final class StrategyRuleListContent implements Function2 {
    @Override
    public final Object invoke(Object composer, Object changed) {
       int mode = this.mode;
-      v0_2 empty = j1.n_2.a;
-      b0_2 unit = b0_2.a;
+      Object empty = j1.n_2.a;
+      Object unit = b0_2.a;
       BaseStrategyRuleListActivity activity = this.activity;
       switch(mode) {
       case 0: {

@@ -788,7 +788,7 @@ class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
         }
     }
 
-    companion object {
+    companion object : app.screenshot.log.ActivityCompanion() {
 
         /** Opens the guardians of the child selected in the app. */
         @JvmStatic

@@ -152,7 +152,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     private var limitModeSelection by mutableIntStateOf(0)
 
     // Bumped when the selected apps change so the app list recomposes.
-    private var validHour by mutableIntStateOf(0)
+    val countState = mutableIntStateOf(0)
+    private var validHour by countState
     private var showDurationPicker by mutableStateOf(false)
     /**
      * null means the time-range sheet is closed.
@@ -868,6 +869,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
      * Automatic naming applies only to rules that are not being edited and whose name the user has
      * not typed. A single keystroke in the name field stops it for good.
      */
+    fun syncTagName() = refreshAutoName()
+
     fun refreshAutoName() {
         if (!isEditing && !tagNameEdited) {
             tagName = buildRuleName()
