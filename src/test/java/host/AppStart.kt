@@ -9,17 +9,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /**
  * The start command (README): the host's part under Robolectric. The application is created from the
  * manifest; this launches the manifest's launcher activity, follows every activity it starts, and writes
- * each screen's visible texts (target/start/screens.txt) and a picture (target/start/NN-Name.png).
+ * each screen's visible texts (target/start/screens.txt) and a picture (target/start/NN-Name.png; Robolectric's
+ * default graphics mode draws no pixels, so the picture is only the screen's size).
  */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 class AppStart {
     @Test
