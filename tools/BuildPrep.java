@@ -604,6 +604,12 @@ public class BuildPrep {
                 + "android_merged_manifest=" + android.resolve("AndroidManifest.xml") + "\n"
                 + "android_resource_apk=" + android.resolve("resources.ap_") + "\n";
         Files.writeString(dir.resolve("test_config.properties"), s);
+        // The device-id SDK's native library (System.loadLibrary("msaoaidsec") in AppApplication) is not on the
+        // host: its stand-in is a copy of a JDK library of this machine's architecture that does nothing on load.
+        Path nativeDir = target.resolve("native");
+        Files.createDirectories(nativeDir);
+        Path lib = Paths.get(System.getProperty("java.home"), "lib", "libprefs.so");
+        if (Files.exists(lib)) Files.copy(lib, nativeDir.resolve("libmsaoaidsec.so"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
     }
 
     // ---------- files ----------

@@ -17,6 +17,10 @@ object k0_2 {
     @JvmStatic
     fun c(argb: Int): Long = Color(argb).value.toLong()
 
+    /** A colour already packed (as g8.f_2.s returns a theme colour) passes through unchanged. */
+    @JvmStatic
+    fun c(packed: Long): Long = packed
+
     /** Color(argb Long) as its packed value. */
     @JvmStatic
     fun d(argb: Long): Long = Color(argb).value.toLong()

@@ -27,4 +27,8 @@ object u_2 {
     /** Color.toString(). */
     @JvmStatic
     fun i(color: Long): String = Color(color.toULong()).toString()
+
+    /** Color(packed): the boxed colour of a packed value, as listOf(Color(..)) builds it. */
+    @JvmStatic
+    operator fun invoke(packed: Long): Color = Color(packed.toULong())
 }

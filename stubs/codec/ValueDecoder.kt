@@ -21,4 +21,12 @@ object ValueDecoder {
         onCancel: Action?,
         mask: Int
     ): DialogHolder = DialogHolder(context, title, message, cancelText, confirmText, onConfirm, onCancel)
+
+    /**
+     * The push SDK's DES payload decryption, merged into this class. The values it would open stay
+     * encoded here: this stand-in decrypts nothing and always refuses.
+     */
+    @JvmStatic
+    fun desDecrypt(data: String, key: String): String =
+        throw UnsupportedOperationException("payload decryption not available")
 }

@@ -25,6 +25,7 @@ object c_2 {
 
     /** listOf(elements) for an array. */
     @JvmStatic
+    @JvmName("EArray")
     fun <T> E(elements: Array<T>): List<T> = listOf(*elements)
 
     /** listOf(element). */

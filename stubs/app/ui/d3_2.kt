@@ -12,6 +12,9 @@ import j1.callComposable
 import j1.isDefault
 
 object d3_2 {
+    /** RadioStrokeWidth, 2 dp. */
+    @JvmField val c: Float = 2.0f
+
     @JvmStatic
     fun a(
         selected: Boolean, onClick: Any?, modifier: Modifier?, enabled: Boolean, colors: RadioButtonColors?,

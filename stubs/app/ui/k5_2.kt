@@ -28,6 +28,7 @@ object k5_2 {
      * 14 maxLines, 15 minLines, 17 style (3, 5 and 16 are autoSize, fontStyle and onTextLayout, never passed).
      */
     @JvmStatic
+    @JvmName("b")
     fun b(
         text: Any?, modifier: Modifier?, color: Long, fontSize: Long, fontWeight: FontWeight?, fontFamily: Any?,
         letterSpacing: Long, textDecoration: TextDecoration?, textAlign: TextAlign?, lineHeight: Long, overflow: Int,

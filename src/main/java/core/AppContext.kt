@@ -13,7 +13,7 @@ import java.util.concurrent.Executors
  */
 object AppContext {
 
-    private val executor: Executor by lazy { Executors.newCachedThreadPool() }
+    private val sharedExecutor: Executor by lazy { Executors.newCachedThreadPool() }
 
     @JvmStatic
     fun getApplication(): Application = AppUtils.getApplication()
@@ -29,7 +29,7 @@ object AppContext {
 
     /** Executor for background work (event processing, report upload). */
     @JvmStatic
-    fun getExecutor(): Executor = executor
+    fun getExecutor(): Executor = sharedExecutor
 
     /**
      * The app id the event and report code is registered under: the manifest meta-data

@@ -10,4 +10,8 @@ object DispatcherPool {
 
     @JvmField
     val dispatcher: CoroutineDispatcher = Dispatchers.IO
+
+    /** Where log reports are sent from. */
+    @JvmField
+    val REPORT: CoroutineDispatcher = Dispatchers.IO
 }

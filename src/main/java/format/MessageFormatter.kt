@@ -26,4 +26,14 @@ object MessageFormatter {
         composer.updateRememberedValue(hash)
         composer.apply(value, setter)
     }
+
+    /** The hash step of generated hashCode methods: (hash + Long.hashCode(value)) * factor. */
+    @JvmStatic
+    fun combine(hash: Int, factor: Int, value: Long): Int = (hash + value.hashCode()) * factor
+
+    /** Appends four parts to [builder] (the middle steps of generated toString methods). */
+    @JvmStatic
+    fun append(builder: StringBuilder, a: Any?, b: Any?, c: Any?, d: Any?) {
+        builder.append(a).append(b).append(c).append(d)
+    }
 }

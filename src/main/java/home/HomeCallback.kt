@@ -29,7 +29,7 @@ import ext.attrColor
 import ext.colorRes
 import ext.stringRes
 import format.MessageFormatter
-import messages.LogMessageBuilder
+import logging.LogFormatter as LogMessageBuilder
 
 /** Observer callbacks of [HomeFragment], selected by [caseIndex]. */
 class HomeCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?) -> Any? {
@@ -235,7 +235,7 @@ class HomeCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?) -> A
                         val substring = if (indexOf.size >= 2) {
                             deviceStateModel.networkWifiInfo.substring(
                                 0,
-                                (io.agora.base.internal.video.a_2.d(2, indexOf) as Number).toInt()
+                                indexOf[1]
                             )
                         } else {
                             deviceStateModel.networkWifiInfo
@@ -296,7 +296,7 @@ class HomeCallback(val fragment: HomeFragment, val caseIndex: Int) : (Any?) -> A
                             if (hours > 0) {
                                 val hoursUnit = fragment.stringRes(R.string.word_hours)
                                 val minutesUnit = fragment.stringRes(R.string.word_minutes)
-                                com.google.android.libraries.places.internal.a_2.l(hours, minutes, hoursUnit)
+                                StringBuilder().append(hours).append(hoursUnit).append(minutes)
                                     .append(minutesUnit)
                                     .toString()
                             } else if (minutes > 0) {

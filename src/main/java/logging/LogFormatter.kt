@@ -34,6 +34,10 @@ object LogFormatter {
     @JvmStatic
     fun scopeFor(tag: Any?, tagName: String, msg: Any?, msgName: String) = logScope(tag, tagName, msg, msgName)
 
+    /** The same scope, for callers that pass only the tag and the message. */
+    @JvmStatic
+    fun scopeFor(tag: Any?, msg: Any?) = logScope(tag, "tag", msg, "msg")
+
     @JvmStatic
     fun createScope(tag: Any?, tagName: String, msg: Any?, msgName: String) = logScope(tag, tagName, msg, msgName)
 

@@ -13,4 +13,8 @@ object HttpClient {
     /** The most recently resumed activity that is still alive, or null. */
     @JvmStatic
     fun topActivity(): Activity? = AppUtils.activityCallbacks.topActivity
+
+    /** The ints from [start] up to, not including, [end]; empty (first > last) when end <= start. */
+    @JvmStatic
+    fun until(start: Int, end: Int): ranges.IntSpan = ranges.IntSpan(start, end - 1)
 }

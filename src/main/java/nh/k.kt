@@ -11,4 +11,13 @@ object k {
     /** The sp value of dimension [id] as a packed TextUnit, read through [composer]. */
     @JvmStatic
     fun D(id: Int, composer: Any): Long = Dimens.sp(id, composer)
+
+    /**
+     * Conversion-event report of the ad-attribution SDK (onEventV3(event, params); the SDK is not
+     * served): no attribution service is linked, so the event is only logged, never sent.
+     */
+    @JvmStatic
+    fun y(event: String, params: org.json.JSONObject?) {
+        android.util.Log.d("EventReport", "$event ${params ?: ""}")
+    }
 }

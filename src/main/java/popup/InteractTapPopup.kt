@@ -94,6 +94,9 @@ class InteractTapPopup(context: Context) : BaseCenterPopup(context) {
         btnCancel.setOnClickListener(ClickDispatcher(this,24))
     }
 
+    /** The cancel button (ClickDispatcher 24): closes the popup. */
+    fun handleClick() = dismiss()
+
     fun highlightView(tileLayout: FrameLayout) {
         // Clearing the previous tile first is what keeps a single border. On the first call
         // selectedLayout is null, so the safe call does nothing.

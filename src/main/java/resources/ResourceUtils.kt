@@ -109,7 +109,21 @@ object ResourceUtils {
 
     fun getSp(value: Int): TextUnit = value.sp
 
+    /** [value] scaled pixels as the packed text size Java callers hand on (see [pack]). */
+    @JvmStatic
+    fun textSize(value: Int): Long = pack(0x100000000L, value.toFloat())
+
     /** A packed text size: unit bits [type] (bits 32-39) with the raw float bits of [value]. */
     @JvmStatic
     fun pack(type: Long, value: Float): Long = type or (value.toRawBits().toLong() and 0xFFFFFFFFL)
+
+    /** Shows a handle popup at [provider]'s position (see selection.HandlePopups). */
+    @JvmStatic
+    fun handlePopup(provider: selection.OffsetProvider, anchor: androidx.compose.ui.Alignment, content: Any, composer: Any, changed: Int) =
+        selection.HandlePopups.handlePopup(provider, anchor, content, composer, changed)
+
+    /** The cursor handle image for [radius] (see foundation.HandleImages). */
+    @JvmStatic
+    fun createHandleImage(scope: androidx.compose.ui.draw.CacheDrawScope, radius: Float): androidx.compose.ui.graphics.ImageBitmap =
+        foundation.HandleImages.createHandleImage(scope, radius)
 }

@@ -20,4 +20,8 @@ object StringUtils {
     /** At most the first [maxLength] characters of [text]. */
     @JvmStatic
     fun truncate(maxLength: Int, text: String): String = text.take(maxLength)
+
+    /** [text] repeated [count] times: 3 and "ab" give "ababab". */
+    @JvmStatic
+    fun repeat(count: Int, text: String): String = text.repeat(count)
 }

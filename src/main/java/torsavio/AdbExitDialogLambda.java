@@ -1,7 +1,7 @@
 /*
  * Lambda whose behaviour is chosen by kind. Kind 0 shows a text-with-icon message built from the
  * exit-blocked string resource, which is looked up through the composer. Any other kind treats its
- * arguments as an IndexedProvider and an index and returns that provider's entry at the index.
+ * arguments as a list and an index and returns its entry at the index.
  */
 package torsavio;
 
@@ -11,7 +11,7 @@ import app.push.util.PushHelper;
 import app.ui.common.CommonComposables;
 import kotlin.Unit;
 import j1.ComposeScope;
-import s2.IndexedProvider;
+import java.util.List;
 import kotlin.jvm.functions.Function2;
 
 public final class AdbExitDialogLambda implements Function2 {
@@ -39,7 +39,7 @@ public final class AdbExitDialogLambda implements Function2 {
                 }
                 return Unit.INSTANCE;
             default:
-                return ((IndexedProvider) obj).get(((Integer) obj2).intValue());
+                return ((List) obj).get(((Integer) obj2).intValue());
         }
     }
 }

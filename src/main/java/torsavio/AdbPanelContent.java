@@ -46,7 +46,7 @@ public final class AdbPanelContent implements Function2 {
         // Changed flags are built from the constant 1 rather than an incoming value, so every
         // invocation requests a forced render.
         int iR = ComposeSlots.updateChangedFlags(1);
-        SuperControlScreens.SuperControlScreen(this.state, this.titleText, this.detailText, this.primaryEnabled, this.secondaryEnabled, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, (Composer) obj, iR);
+        SuperControlScreens.SuperControlScreen(this.state, this.titleText, this.detailText, this.primaryEnabled, this.secondaryEnabled, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, (Composer) obj, iR, 0);
         return Unit.INSTANCE;
     }
 }

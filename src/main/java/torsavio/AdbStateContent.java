@@ -41,16 +41,16 @@ public final class AdbStateContent implements Function2 {
         j1.s_2 composer = (j1.s_2) composeScope;
         if (composer.N(i, z)) {
             TorsaVioUiState torsaVioUiState = this.state;
-            boolean working = torsaVioUiState.working;
-            boolean connectionReady = torsaVioUiState.connectionReady;
-            boolean error = torsaVioUiState.error;
+            boolean working = torsaVioUiState.getWorking();
+            boolean connectionReady = torsaVioUiState.getConnectionReady();
+            boolean error = torsaVioUiState.getError();
             // The idle test runs first. A state whose only setting is a non-blank device name
             // fails it, fails the next two tests as well, and ends in the empty branch.
-            if (!working && !error && !connectionReady && StringUtils.isBlank(torsaVioUiState.deviceName)) {
+            if (!working && !error && !connectionReady && StringUtils.isBlank(torsaVioUiState.getDeviceName())) {
                 composer.V(530482488);
                 SuperControlScreens.IdleContent(this.idleAction, composer, 0);
                 composer.p(false);
-            } else if (connectionReady && !working && !error && !torsaVioUiState.operationSucceeded) {
+            } else if (connectionReady && !working && !error && !torsaVioUiState.getOperationSucceeded()) {
                 composer.V(530485650);
                 SuperControlScreens.ReadyContent(this.readyTitle, this.readyFirstAction, this.readySecondAction, composer, 0);
                 composer.p(false);

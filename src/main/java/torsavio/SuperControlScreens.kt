@@ -165,6 +165,7 @@ fun StatusItem(state: TorsaVioUiState) {
 }
 
 @Composable
+@JvmName("StatusLabel")
 fun StatusText(value: String, color: Color) {
     Box(
         modifier = Modifier.size(56.dp).clip(CircleShape).background(color),
@@ -381,3 +382,25 @@ val colorErrorBackground = Color(0xFFFFF0E8)
 val colorWarning = Color(0xFFD94824)
 val colorDivider = Color(0xFFE7E9EC)
 val colorInactive = Color(0xFFE2E5E9)
+
+// ---- bottom bars as the decompiled torsavio.AdbStateContent draws them (composer passed in) ----
+
+/** Idle: the permission setup button. */
+fun IdleContent(onClick: () -> Unit, composer: Any, changed: Int) =
+    j1.callComposable(composer) { PermissionSetupButton(onClick) }
+
+/** Connection ready: [label] on the outlined button, then retry. */
+fun ReadyContent(label: String, onPrimary: () -> Unit, onRetry: () -> Unit, composer: Any, changed: Int) =
+    j1.callComposable(composer) { ActionButtons(label, onPrimary, onRetry) }
+
+/** Failed: a single retry button. */
+fun ErrorContent(onRetry: () -> Unit, composer: Any, changed: Int) = j1.callComposable(composer) {
+    Column(modifier = Modifier.fillMaxWidth().background(colorSurface).navigationBarsPadding()) {
+        Button(
+            onClick = onRetry,
+            modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 12.dp).height(46.dp),
+            shape = RoundedCornerShape(8.dp),
+            colors = ButtonDefaults.buttonColors(containerColor = colorActive)
+        ) { Text(stringResource(R.string.sc_retry)) }
+    }
+}

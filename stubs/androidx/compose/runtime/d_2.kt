@@ -25,6 +25,14 @@ object d_2 {
         return s
     }
 
+    /** mutableStateOf(value, policy). */
+    @JvmStatic
+    fun <T> g(value: T, policy: SnapshotMutationPolicy<T>): MutableState<T> = mutableStateOf(value, policy)
+
+    /** structuralEqualityPolicy() (the default policy of mutableStateOf). */
+    @JvmStatic
+    fun i(): SnapshotMutationPolicy<Any?> = structuralEqualityPolicy()
+
     /** structuralEqualityPolicy(). */
     @JvmStatic
     fun <T> k(): SnapshotMutationPolicy<T> = structuralEqualityPolicy()

@@ -8,7 +8,7 @@ import app.report.ReportFactory;
 
 import app.sdk.AppContext;
 
-import app.util.AnrSwitch;
+import monitor.AnrSwitch;
 
 import java.util.Set;
 
@@ -40,7 +40,7 @@ public final class AnalyticsConfig {
         try {
             boolean enabled = false;
             if (!AppContext.isRestricted(AppContext.getContext())
-                    && !AnrSwitch.isOn()) {
+                    && !AnrSwitch.isDisabled()) {
                 boolean available;
                 if (!CrashGuard.isTracked(ServiceProbe.class)) {
                     try {

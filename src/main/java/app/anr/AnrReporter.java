@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import model.ReportEntry;
 
 import monitor.AnrSwitch;
-import monitor.ReportFileFilter;
+import features.ReportFileFilter;
 
 import parser.ReportFactory;
 

@@ -45,20 +45,20 @@ public final class BindDeviceActionLambda implements kotlin.jvm.functions.Functi
             case 0:
                 j1.o_2 composeScope = (j1.o_2) obj;
                 ((Number) obj2).intValue();
-                AppUtils appUtils = BindChildDeviceActivity.Companion;
+                BindChildDeviceActivity.Companion appUtils = BindChildDeviceActivity.Companion;
                 int i = this.bits;
                 this.activity.labelRow(j1.b_2.r(i | 1), composeScope, this.route, this.colors);
                 return b0_2.a;
             case 1:
                 j1.o_2 composeScope2 = (j1.o_2) obj;
-                AppUtils appUtils2 = BindChildDeviceActivity.Companion;
+                BindChildDeviceActivity.Companion appUtils2 = BindChildDeviceActivity.Companion;
                 int i2 = this.bits;
                 this.activity.sectionTitle(j1.b_2.r(i2 | 1), composeScope2, this.route, this.colors);
                 return b0_2.a;
             default:
                 j1.o_2 composeScope3 = (j1.o_2) obj;
                 ((Number) obj2).intValue();
-                AppUtils appUtils3 = BindChildDeviceActivity.Companion;
+                BindChildDeviceActivity.Companion appUtils3 = BindChildDeviceActivity.Companion;
                 int i3 = this.bits;
                 this.activity.actionButton(j1.b_2.r(i3 | 1), composeScope3, this.route, this.colors);
                 return b0_2.a;

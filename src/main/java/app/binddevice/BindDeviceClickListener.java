@@ -9,7 +9,7 @@ import app.bootstrap.AppUrls;
 import app.bootstrap.MkWebBridge;
 import app.support.AppUtils;
 
-import z.j1_2;
+import app.serial.SwitchLambda;
 
 public final class BindDeviceClickListener implements View.OnClickListener {
     public final int kind;
@@ -26,12 +26,12 @@ public final class BindDeviceClickListener implements View.OnClickListener {
         // bind-child-device help page in a web view.
         switch (this.kind) {
             case 0:
-                AppUtils appUtils = BindChildDeviceActivity.Companion;
+                BindChildDeviceActivity.Companion appUtils = BindChildDeviceActivity.Companion;
                 this.activity.finish();
                 return;
             default:
-                AppUtils appUtils2 = BindChildDeviceActivity.Companion;
-                MKWebViewActivity.Companion.start(this.activity, AppUrls.getHelpUrl("activate-bind-child-device"), MkWebBridge.instance, new j1_2(5));
+                BindChildDeviceActivity.Companion appUtils2 = BindChildDeviceActivity.Companion;
+                MKWebViewActivity.Companion.start(this.activity, AppUrls.getHelpUrl("activate-bind-child-device"), MkWebBridge.instance, new SwitchLambda(19));
                 return;
         }
     }

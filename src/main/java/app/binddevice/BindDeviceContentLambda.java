@@ -34,7 +34,7 @@ public final class BindDeviceContentLambda implements kotlin.jvm.functions.Funct
             case 0: {
                 j1.s_2 composer = (j1.s_2) obj;
                 int changed = (Integer) obj2;
-                AppUtils appUtils = BindChildDeviceActivity.Companion;
+                BindChildDeviceActivity.Companion appUtils = BindChildDeviceActivity.Companion;
                 // The flag is (changed & 3) != 2. For example, changed 2 or 6 gives false, and
                 // changed 3 gives true.
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
@@ -59,7 +59,7 @@ public final class BindDeviceContentLambda implements kotlin.jvm.functions.Funct
             case 1: {
                 j1.s_2 composer = (j1.s_2) obj;
                 int changed = (Integer) obj2;
-                AppUtils appUtils = BindChildDeviceActivity.Companion;
+                BindChildDeviceActivity.Companion appUtils = BindChildDeviceActivity.Companion;
                 if (composer.N(changed & 1, (changed & 3) != 2)) {
                     bindChildDeviceActivity.screenContent(0, composer);
                 } else {
@@ -69,7 +69,7 @@ public final class BindDeviceContentLambda implements kotlin.jvm.functions.Funct
             }
             case 2: {
                 j1.o_2 composer = (j1.o_2) obj;
-                AppUtils appUtils = BindChildDeviceActivity.Companion;
+                BindChildDeviceActivity.Companion appUtils = BindChildDeviceActivity.Companion;
                 // Kind 2 gets its composer through the obj argument alone and never reads obj2.
                 bindChildDeviceActivity.screenContent(j1.b_2.r(1), composer);
                 return b0_2.a;
@@ -77,7 +77,7 @@ public final class BindDeviceContentLambda implements kotlin.jvm.functions.Funct
             default: {
                 j1.s_2 composer = (j1.s_2) obj;
                 int changed = (Integer) obj2;
-                AppUtils appUtils = BindChildDeviceActivity.Companion;
+                BindChildDeviceActivity.Companion appUtils = BindChildDeviceActivity.Companion;
                 // The default kind pairs dialog content 0 with reset kind 0, which hides the
                 // dialog and then opens the membership page.
                 if (composer.N(changed & 1, (changed & 3) != 2)) {

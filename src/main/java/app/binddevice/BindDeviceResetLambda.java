@@ -9,7 +9,7 @@ import app.support.AppUtils;
 
 import gk.b0_2;
 
-import j1.n2_2;
+import androidx.compose.runtime.MutableState;
 
 public final class BindDeviceResetLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
@@ -25,19 +25,19 @@ public final class BindDeviceResetLambda implements kotlin.jvm.functions.Functio
         // Every kind first sets dialogVisible to false. Kinds 1 and default do nothing more.
         switch (this.kind) {
             case 0:
-                AppUtils appUtils = BindChildDeviceActivity.Companion;
-                ((n2_2) this.activity.dialogVisible).setValue(Boolean.FALSE);
+                BindChildDeviceActivity.Companion appUtils = BindChildDeviceActivity.Companion;
+                ((MutableState) this.activity.dialogVisible).setValue(Boolean.FALSE);
                 // Opened after hiding the dialog, so the dialog is already hidden when the
                 // membership page starts.
                 MembershipUtils.start(this.activity, AppUrls.getVipCardUrlWithParams());
                 return b0_2.a;
             case 1:
-                AppUtils appUtils2 = BindChildDeviceActivity.Companion;
-                ((n2_2) this.activity.dialogVisible).setValue(Boolean.FALSE);
+                BindChildDeviceActivity.Companion appUtils2 = BindChildDeviceActivity.Companion;
+                ((MutableState) this.activity.dialogVisible).setValue(Boolean.FALSE);
                 return b0_2.a;
             default:
-                AppUtils appUtils3 = BindChildDeviceActivity.Companion;
-                ((n2_2) this.activity.dialogVisible).setValue(Boolean.FALSE);
+                BindChildDeviceActivity.Companion appUtils3 = BindChildDeviceActivity.Companion;
+                ((MutableState) this.activity.dialogVisible).setValue(Boolean.FALSE);
                 return b0_2.a;
         }
     }

@@ -27,14 +27,14 @@ public final class BindDeviceRetryLambda implements kotlin.jvm.functions.Functio
             case 0:
                 j1.o_2 composeScope = (j1.o_2) obj;
                 ((Number) obj2).intValue();
-                AppUtils appUtils = BindChildDeviceActivity.Companion;
+                BindChildDeviceActivity.Companion appUtils = BindChildDeviceActivity.Companion;
                 int i = this.bits;
                 this.activity.footerSection(this.colors, composeScope, j1.b_2.r(i | 1));
                 return b0_2.a;
             default:
                 j1.o_2 composeScope2 = (j1.o_2) obj;
                 ((Number) obj2).intValue();
-                AppUtils appUtils2 = BindChildDeviceActivity.Companion;
+                BindChildDeviceActivity.Companion appUtils2 = BindChildDeviceActivity.Companion;
                 int i2 = this.bits;
                 this.activity.headerSection(this.colors, composeScope2, j1.b_2.r(i2 | 1));
                 return b0_2.a;

@@ -18,13 +18,18 @@ internal class BindRepository {
     private val userId: String
         get() = LoginMgr.instance.getLoginUserModel()?.userId.orEmpty()
 
-    private val token: String
+    internal val token: String
         get() = LoginMgr.instance.getLoginUserModel()?.token.orEmpty()
 
+    /** The signed-in account, the guardian a bind request names. */
+    internal val guardUserId: String get() = userId
+
+    @JvmName("fetchBindCode")
     suspend fun fetchBindCode(): Result<String> = withContext(Dispatchers.IO) {
         runCatching { LoginMgr.instance.requestBindCode(token, userId) }
     }
 
+    @JvmName("fetchBindStatus")
     suspend fun fetchBindStatus(): Result<BindState> = withContext(Dispatchers.IO) {
         LoginMgr.instance.fetchBindState()
     }

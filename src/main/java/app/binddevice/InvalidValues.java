@@ -6,5 +6,5 @@ public abstract class InvalidValues {
     /**
      * Only these exact spellings are listed; "NULL" or " null" are not.
      */
-    public static final Set blankValues = ph.a_2.V(new String[]{"", "null", "undefined", "cancel", "cancelled", "canceled"});
+    public static final Set blankValues = kotlin.collections.SetsKt.setOf(new String[]{"", "null", "undefined", "cancel", "cancelled", "canceled"});
 }

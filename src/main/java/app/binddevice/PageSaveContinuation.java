@@ -18,6 +18,6 @@ public final class PageSaveContinuation extends kotlin.coroutines.jvm.internal.C
         this.labelState |= Integer.MIN_VALUE;
         // Passes false and null and returns the result of executeBind unchanged, suspended or not,
         // with no wrapping.
-        return this.owner.executeBind(false, (String) null, this);
+        return this.owner.executeBind(false, null, this);
     }
 }

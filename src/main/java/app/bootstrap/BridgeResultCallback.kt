@@ -8,6 +8,7 @@ import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
 import app.control.ResultCallback
 import app.coroutine.SuspendTask
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -26,7 +27,7 @@ class BridgeResultCallback(private val callback: OnBridgeCallback?, private val 
                 ToastUtils.show(ResourceUtils.getString(R.string.word_failed) + "：(" + code + ")" + message)
                 // A fresh MainScope is created here, so nothing in this class cancels the launched
                 // task; the toast is shown first.
-                MainScope().launch(Dispatchers.Main, block = SuspendTask(callback, null, 18))
+                MainScope().launch(Dispatchers.Main, block = SuspendTask(callback, null, 18) as suspend CoroutineScope.() -> Unit)
             }
             else -> {
                 if (callback != null) {
@@ -54,7 +55,7 @@ class BridgeResultCallback(private val callback: OnBridgeCallback?, private val 
     }
 
     override fun success(data: String) {
-        MainScope().launch(Dispatchers.Main, block = SuspendTaskCoroutine(callback, data, null, 25))
+        MainScope().launch(Dispatchers.Main) { SuspendTaskCoroutine().callBridge(callback, data) }
     }
 
     override fun success() {

@@ -54,6 +54,7 @@ import java.util.UUID
 
 class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMapReadyCallback {
     var mapView: TextureMapView? = null
+    @JvmField
     var huaweiMap: HuaweiMap? = null
     var circleMarker: Marker? = null
     var nameMarker: Marker? = null
@@ -575,6 +576,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
             }
         }
 
+        @JvmStatic
         fun openFootPrint(huaweiLocationFragment: HuaweiLocationFragment) {
             val loginMgr = LoginMgr.instance
             // The activity opens only when ensureDeviceBound returns false and checkVipValid
@@ -599,6 +601,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
         /**
          * Unlike the other actions, this one checks only membership and not device binding.
          */
+        @JvmStatic
         fun openLocationSettings(huaweiLocationFragment: HuaweiLocationFragment) {
             if (LoginMgr.instance.checkVipValid(
                     huaweiLocationFragment._mActivity
@@ -611,6 +614,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
             }
         }
 
+        @JvmStatic
         fun openMessageList(huaweiLocationFragment: HuaweiLocationFragment) {
             val loginMgr = LoginMgr.instance
             if (!loginMgr.ensureDeviceBound(
@@ -637,6 +641,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
             }
         }
 
+        @JvmStatic
         fun moveCameraToDevice(huaweiLocationFragment: HuaweiLocationFragment) {
             val loginMgr = LoginMgr.instance
             if (!loginMgr.ensureDeviceBound(
@@ -684,6 +689,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
             }
         }
 
+        @JvmStatic
         fun openGeofenceList(huaweiLocationFragment: HuaweiLocationFragment) {
             val loginMgr = LoginMgr.instance
             if (!loginMgr.ensureDeviceBound(
@@ -701,6 +707,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
             }
         }
 
+        @JvmStatic
         fun requestLocation(huaweiLocationFragment: HuaweiLocationFragment) {
             val loginMgr = LoginMgr.instance
             if (!loginMgr.ensureDeviceBound(

@@ -1,5 +1,8 @@
 package app.callback
 
+import androidx.compose.ui.semantics.LiveRegionMode
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
 import com.briteto.parent.login.model.BindUserModel
 import torsavio.TorsaVioUiState
 
@@ -16,8 +19,8 @@ class StringActionLambda(val text: String, val kind: Int) :
         when (kind) {
             0 -> {
                 val semantics = p1 as c3.y_2
-                c3.w_2.b(semantics, text)
-                c3.w_2.c(semantics, 5)
+                semantics[SemanticsProperties.ContentDescription] = listOf(text)
+                semantics[SemanticsProperties.Role] = Role.Image
             }
             1 -> {
                 (p1 as BindUserModel).avatar = text
@@ -27,22 +30,22 @@ class StringActionLambda(val text: String, val kind: Int) :
             }
             3 -> {
                 val semantics = p1 as c3.y_2
-                c3.u_2.d.a(semantics, text)
+                semantics[SemanticsProperties.PaneTitle] = text
             }
             4 -> {
                 val semantics = p1 as c3.y_2
-                c3.w_2.b(semantics, text)
-                c3.w_2.c(semantics, 5)
+                semantics[SemanticsProperties.ContentDescription] = listOf(text)
+                semantics[SemanticsProperties.Role] = Role.Image
             }
             5 -> {
                 val semantics = p1 as c3.y_2
-                c3.u_2.d.a(semantics, text)
-                c3.u_2.s.a(semantics, 0.0f)
+                semantics[SemanticsProperties.PaneTitle] = text
+                semantics[SemanticsProperties.TraversalIndex] = 0.0f
             }
             6 -> {
                 val semantics = p1 as c3.y_2
-                c3.u_2.j.a(semantics, c3.e_2())
-                c3.u_2.d.a(semantics, text)
+                semantics[SemanticsProperties.LiveRegion] = LiveRegionMode.Assertive
+                semantics[SemanticsProperties.PaneTitle] = text
             }
             else -> {
                 val state = p1 as TorsaVioUiState

@@ -25,7 +25,6 @@ import app.guard.z1_2
 import app.ui.c2_2
 import app.ui.d3_2
 import app.ui.e5_2
-import app.ui.g5_2
 import app.ui.u4_2
 import app.ui.v4_2
 import app.ui.y3_2
@@ -33,6 +32,15 @@ import app.ui.y5_2
 import j1.n2_2
 import j1.t2_2
 import java.util.concurrent.CancellationException
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Outline
+import androidx.compose.ui.graphics.TransformOrigin
+import androidx.compose.ui.graphics.drawOutline
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import b2.a
+import e2.i0
+import r3.b
+import s2.K
 
 /**
  * Several small callbacks merged into one class; [kind] selects the body that runs.
@@ -46,7 +54,7 @@ class UiActionLambda(
     /**
      * Selects kind 19, with scale stored as first and size as second.
      */
-    constructor(owner: g5_2, scale: z.c1, size: j1.a1_2) : this(19, scale, size)
+    constructor(owner: Any?, scale: z.c1, size: j1.a1_2<Any?>) : this(kind = 19, first = scale, second = size)
 
     override fun invoke(it: Any?): Any? {
         // Any kind outside 0 to 28 falls through to the last branch, so an unexpected kind fails
@@ -56,22 +64,22 @@ class UiActionLambda(
                 val outline = first as c2.j_2
                 val brush = second as c2.q_2
                 val scope = it as u2.o0_2
-                scope.b()
-                e2.d_2.C(scope, outline, brush, 0.0f, null, 60)
+                scope.drawContent()
+                scope.drawPath(outline, brush)
                 return Unit
             }
             1 -> {
                 val path = first as c2.f0_2
                 val brush = second as c2.q_2
                 val scope = it as u2.o0_2
-                scope.b()
-                e2.d_2.C(scope, path.e, brush, 0.0f, null, 60)
+                scope.drawContent()
+                scope.drawPath(path.path, brush)
                 return Unit
             }
             2 -> {
                 val node = first as f0.k
                 val child = second as f0.j_2
-                node.b(child)
+                node.tryEmit(child)
                 return Unit
             }
             3 -> {
@@ -187,18 +195,17 @@ class UiActionLambda(
                 val sheetState = first as y3_2
                 val scaleAnimation = second as z.c_2
                 val scope = it as c2.l0_2
-                val offset = sheetState.d.e()
-                // scope.m packs two floats into one Long. The low 32 bits hold the second
-                // component, read here as the height.
-                val height = Float.fromBits((scope.m and 0xffffffffL).toInt())
+                val offset = sheetState.requireOffset()
+                // The height is that of the layer's size.
+                val height = scope.size.height
                 // A NaN or zero height would make the division below undefined, so the scope is
                 // left untouched in that case.
                 if (!offset.isNaN() && !height.isNaN() && height != 0.0f) {
-                    val scale = (scaleAnimation.d() as Number).toFloat()
-                    scope.f(c2_2.d(scope, scale))
-                    scope.g(c2_2.e(scope, scale))
+                    val scale = (scaleAnimation.value as Number).toFloat()
+                    scope.scaleX = c2_2.d(scope, scale)
+                    scope.scaleY = c2_2.e(scope, scale)
                     // Example: offset -50 and height 200 give (−50 + 200) / 200 = 0.75.
-                    scope.o(c2.k0_2.h(0.5f, (offset + height) / height))
+                    scope.transformOrigin = TransformOrigin(0.5f, (offset + height) / height)
                 }
                 return Unit
             }
@@ -207,17 +214,17 @@ class UiActionLambda(
                 val thickness = second as t2_2
                 val scope = it as e2.d_2
                 val strokeWidth = scope.i0(d3_2.c)
-                val lineColor = (color.value as c2.u_2).a
+                val lineColor = color.value as Color
                 val lineOffset = scope.i0(i1.u_2.c / 2.0f)
                 // Example: a 4 px stroke gives a halfStroke of 2, so the first line's position is
                 // lineOffset − 2.
                 val halfStroke = strokeWidth / 2.0f
                 val stroke = e2.h_2(strokeWidth, 0.0f, 0, 0, null, 30)
-                e2.d_2.u0(scope, lineColor, lineOffset - halfStroke, 0L, stroke, 108)
+                scope.drawCircle(lineColor, lineOffset - halfStroke, style = stroke)
                 // The second line is drawn only for a strictly positive thickness. Zero or
                 // negative draws just the first line.
                 if ((thickness.value as r3.f_2).b.compareTo(0.0f) > 0) {
-                    e2.d_2.u0(scope, (color.value as c2.u_2).a, scope.i0((thickness.value as r3.f_2).b) - halfStroke, 0L, e2.g_2.a, 108)
+                    scope.drawCircle(color.value as Color, scope.i0((thickness.value as r3.f_2).b) - halfStroke, style = e2.g_2.a)
                 }
                 return Unit
             }
@@ -293,7 +300,7 @@ class UiActionLambda(
             }
             19 -> {
                 val scale = first as t2_2
-                val size = second as j1.a1_2
+                val size = second as j1.a1_2<Any?>
                 val rawSize = it as b2.e_2
                 val floatValue = (scale.value as Number).toFloat()
                 // Example: a raw size of 100 × 50 at scale 1.5 gives 150 × 75.
@@ -313,16 +320,16 @@ class UiActionLambda(
                 val shape = first as c2.o0_2
                 val color = second as e5_2
                 val cacheScope = it as z1.c_2
-                val outline = shape.a(cacheScope.b.e(), cacheScope.b.layoutDirection, cacheScope)
+                val outline = shape.createOutline(cacheScope.size, cacheScope.layoutDirection, cacheScope)
                 // The outline is computed once per cache pass, and the kind 21 callback draws it
                 // with the current color.
                 val drawOutline = UiActionLambda(21, outline, color)
-                return cacheScope.b(z1.j_2(drawOutline, 1))
+                return cacheScope.onDrawBehind { drawOutline.invoke(this) }
             }
             21 -> {
-                val outline = first as c2.k0_2
+                val outline = first as Outline
                 val color = second as e5_2
-                c2.k0_2.l(it as e2.d_2, outline, color.a())
+                (it as DrawScope).drawOutline(outline, color.invoke())
                 return Unit
             }
             22 -> {
@@ -340,11 +347,11 @@ class UiActionLambda(
             23 -> {
                 val composition = first as j1.d0_2
                 val observedSet = second as androidx.collection.s0_2?
-                (composition as j1.y_2).B(it)
+                composition.recordWriteOf(it as Any)
                 // The value always goes to the composition, and it is added to the set only when
                 // one was supplied.
                 if (observedSet != null) {
-                    observedSet.d(it)
+                    observedSet.add(it)
                 }
                 return Unit
             }
@@ -355,7 +362,7 @@ class UiActionLambda(
                 synchronized(recomposer.b) {
                     // A non-cancellation failure of the job is kept alongside the close cause
                     if (th != null && tempTh != null && tempTh !is CancellationException) {
-                        zk.h0_2.j(th, tempTh)
+                        th.addSuppressed(tempTh)
                     }
                     // The close cause is stored even when it is null, and the state is set to
                     // ShutDown under the same lock.
@@ -401,8 +408,8 @@ class UiActionLambda(
                 // so the descriptions line up.
                 val prefix = if (current == command) " > " else "   "
                 val description = when (command) {
-                    is k3.a_2 -> "CommitTextCommand(text.length=${command.a.c.length}, newCursorPosition=${command.b})"
-                    is k3.u_2 -> "SetComposingTextCommand(text.length=${command.a.c.length}, newCursorPosition=${command.b})"
+                    is k3.a_2 -> "CommitTextCommand(text.length=${command.text.length}, newCursorPosition=${command.newCursorPosition})"
+                    is k3.u_2 -> "SetComposingTextCommand(text.length=${command.text.length}, newCursorPosition=${command.newCursorPosition})"
                     is k3.t_2 -> command.toString()
                     is k3.e_2 -> command.toString()
                     is k3.f_2 -> command.toString()

@@ -2,9 +2,13 @@ package app.cloud
 
 import android.content.Context
 import app.login.check.SubscriptionStateLoader
+import com.briteto.parent.command.mainhub.HubListener
 import com.briteto.parent.me.ChildDeviceListActivity
 import com.briteto.parent.me.model.ProfileMembershipSubscriptionState
 import com.drabelia.mkbase.oss.OssConfig
+import com.drabelia.mkbase.utils.AppUtils
+import com.drabelia.mkbase.utils.ToastUtils
+import com.yiqicheng.parental.R
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,9 +17,24 @@ import rxhttp.wrapper.param.RxHttp
 /**
  * Reads and writes the JSON objects the server keeps for each child (policies, app pools, device
  * state ...). Every object carries a data version, so callers download a body only when the
- * version differs from the cached one.
+ * version differs from the cached one. Kind 6 is the answer to an "UpdateVersionAppStore" command
+ * sent to the child (ActionDispatcher): the hub's answer is shown as a toast.
  */
-class OssDataHelper(@JvmField val kind: Int = 0) {
+class OssDataHelper(@JvmField val kind: Int = 0) : HubListener {
+
+    /** The hub delivered the command. */
+    override fun onError(data: String) {
+        if (kind == 6) {
+            ToastUtils.show(AppUtils.getApplication().getString(R.string.home_check_command_send_successs))
+        }
+    }
+
+    /** The command could not be delivered ([code] -1: the hub is not connected). */
+    override fun onResponse2(code: Int, message: String) {
+        if (kind == 6) {
+            ToastUtils.show(AppUtils.getApplication().getString(R.string.home_check_command_send_fail) + "：" + message)
+        }
+    }
 
     companion object {
         private const val VERSION_HEADER = "X-Data-Version"

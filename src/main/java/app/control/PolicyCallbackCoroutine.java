@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
-import app.support.ToastUtils;
+import com.drabelia.mkbase.utils.ToastUtils;
 import kotlin.jvm.functions.Function2;
 import zi.ListHolder;
 

@@ -203,7 +203,7 @@ class RefreshCoroutine() : suspend (CoroutineScope) -> Unit {
         val response = request.toAwait<Response<ReplayBenefitData>>().await()
         // Any code other than 200, or a null data body, gives false.
         return if (response.code == 200) {
-            (response.data as ReplayBenefitData?)?.benefit ?: false
+            (response.data as ReplayBenefitData?)?.Benefit ?: false
         } else false
     }
 }

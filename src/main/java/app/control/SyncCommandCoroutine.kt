@@ -8,7 +8,7 @@ import com.briteto.parent.log.uselog.DeviceUseType
 import com.briteto.parent.login.model.BindUserModel
 import com.drabelia.mkbase.utils.DateUtils
 import com.drabelia.mkbase.utils.JsonUtils
-import app.guard.g1_2
+import androidx.compose.foundation.gestures.ScrollScope as g1_2
 import j1.n2_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -121,8 +121,8 @@ class SyncCommandCoroutine {
     }
 
     suspend fun runLayout(dataWithConstraints: g1_2, measurables: j0.z_2, minHeight: Int, maxHeight: Int) {
-        val subcompose = j0.t_2(dataWithConstraints, measurables, 0)
-        // Casts failing here are not caught, so they propagate to the caller.
-        l0.l0_2.a(subcompose, minHeight, maxHeight, 100, ((measurables.f as n2_2<*>).value as j0.o_2).i)
+        // The list's own animated scroll to item minHeight at offset maxHeight (it jumps when more than 100
+        // items away).
+        measurables.animateScrollToItem(minHeight, maxHeight)
     }
 }

@@ -33,7 +33,7 @@ class UnbindWebViewAction(val activity: Activity, val mode: Int) : () -> Unit {
             }
             else -> {
                 HomeActivity.haveShowVip = true
-                GoogleMembershipActivity.openMembership(activity, AppUrls.getVipCardUrlWithParams())
+                GoogleMembershipActivity.start(activity, AppUrls.getVipCardUrlWithParams())
             }
         }
     }

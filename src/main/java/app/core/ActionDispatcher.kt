@@ -35,10 +35,10 @@ import app.lifecycle.LifecycleHost
 import log.LogTask
 import app.measure.DimensionDefaults
 import app.measure.MeasureState
-import app.node.attachView
-import app.node.bindItems
-import app.node.bindViews
-import app.node.readValue
+import androidx.compose.ui.node.invalidateDraw as attachView
+import androidx.compose.ui.node.invalidateSemantics as bindItems
+import androidx.compose.ui.node.invalidateMeasurement as bindViews
+import androidx.compose.ui.node.currentValueOf as readValue
 import request.RequestHelper
 import app.res.ResourceUtils
 import app.runtime.RecomposerImpl
@@ -69,7 +69,6 @@ import com.drabelia.mkbase.utils.PreferenceDelegate
 import com.drabelia.mkbase.utils.ToastUtils
 import com.drabelia.mkwebview.MKWebViewActivity
 import com.drabelia.mkwebview.MKWebViewFragment
-import com.drabelia.mkwebview.`MKWebViewFragment$initNativeWebView$6`
 import com.yiqicheng.parental.R
 import device.DeviceBrandInfo
 import java.util.concurrent.CancellationException
@@ -231,22 +230,22 @@ class ActionDispatcher(
 
             10 -> run {
                 val activity = target as MKWebViewActivity
-                MKWebViewActivity.createViewModel(activity)
+                androidx.lifecycle.ViewModelProvider(activity)[com.drabelia.mkwebview.model.OrientationViewModel::class.java]
             }
 
             11 -> run {
                 val callback = target as OnBridgeCallback
-                MKWebViewFragment.replyBridgeCallback(callback)
+                callback.onCallBack("1")
             }
 
             12 -> run {
                 val request = target as PermissionRequest
-                MKWebViewFragment.denyPermissionRequest(request)
+                request.deny()
             }
 
             13 -> run {
                 val callback = target as ValueCallback<Uri?>
-                `MKWebViewFragment$initNativeWebView$6`.clearValueCallback(callback)
+                callback.onReceiveValue(null)
             }
 
             14 -> run {

@@ -17,7 +17,7 @@ import app.disk.DiskCache
 import app.guard2.RtcManager
 import app.image.ImageRequestHolder
 import app.log.FdLog as LogUtil
-import app.password.PasswordRoutes
+import security.PasswordRoutes
 import app.screenshot.callback.VoucherUseDialog
 import app.solrador.SolraDorRulesKt as SolraDorModel
 import app.solrador.buildSiteRuleState

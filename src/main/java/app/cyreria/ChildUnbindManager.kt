@@ -55,6 +55,12 @@ class ChildUnbindManager {
         host = MelneLinRepository(childUserId)
     }
 
+    /** Mode 0: the child's repository (MelneLinRepository). */
+    val repository: Any get() = host
+
+    /** Mode 0: the screen state built now from the stored data, or null when the child is not bound. */
+    fun currentState(): unbindstate.RenderUiState? = buildData()?.let { unbindstate.RenderUiState.of(it) }
+
     internal fun buildData(): ChildUnbindPageData? {
         val relationshipCount = count
         val isPrimary = flag
@@ -170,11 +176,11 @@ class ChildUnbindManager {
         when (mode) {
             1 -> {
                 val behavior = host as SideSheetBehavior<*>
-                val viewRef = behavior.p
+                val viewRef = sheetViewRef(behavior)
                 if (viewRef != null && viewRef.get() != null) {
                     count = state
                     if (!flag) {
-                        ViewCompat.postOnAnimation(behavior.p.get() as View, target as TaskRunnable)
+                        ViewCompat.postOnAnimation(viewRef.get() as View, target as TaskRunnable)
                         flag = true
                     }
                 }
@@ -182,11 +188,11 @@ class ChildUnbindManager {
 
             else -> {
                 val behavior = host as BottomSheetBehavior<*>
-                val viewRef = behavior.U
+                val viewRef = sheetViewRef(behavior)
                 if (viewRef != null && viewRef.get() != null) {
                     count = state
                     if (!flag) {
-                        ViewCompat.postOnAnimation(behavior.U.get() as View, target as BottomSheetCallbackRunnable)
+                        ViewCompat.postOnAnimation(viewRef.get() as View, target as BottomSheetCallbackRunnable)
                         flag = true
                     }
                 }
@@ -214,5 +220,15 @@ class ChildUnbindManager {
 
     companion object {
         private const val TAG = "ChildUnbindManager"
+
+        /**
+         * The sheet's view reference (the behavior's viewRef, which the material library keeps to
+         * itself and offers no getter for), or null when the sheet has no view.
+         */
+        private fun sheetViewRef(behavior: SideSheetBehavior<*>): java.lang.ref.WeakReference<*>? =
+            SideSheetBehavior::class.java.getDeclaredField("viewRef").apply { isAccessible = true }.get(behavior) as java.lang.ref.WeakReference<*>?
+
+        private fun sheetViewRef(behavior: BottomSheetBehavior<*>): java.lang.ref.WeakReference<*>? =
+            BottomSheetBehavior::class.java.getDeclaredField("viewRef").apply { isAccessible = true }.get(behavior) as java.lang.ref.WeakReference<*>?
     }
 }

@@ -36,6 +36,8 @@ import kotlin.math.abs
  * One instance per child; every lookup and write below is keyed by this child user id.
  */
 internal class MelneLinRepository(val childUserId: String) {
+    /** The key of this child's refresh job. */
+    val childKey: String get() = childUserId
 
     companion object {
         val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -48,6 +50,9 @@ internal class MelneLinRepository(val childUserId: String) {
 
         /** Reloads the device lists after an unbind; a failure is only logged. */
         suspend fun refreshAfterUnbind() = GuardSettingsSync.refreshAfterUnbind().invoke(ioScope)
+
+        /** The last refresh started for child [key] by ensureRefresh (finished or not), or null. */
+        fun findJob(key: String): Deferred<*>? = synchronized(refreshCache.lock) { refreshCache.jobs[key] }
         /**
          * Shared by all instances so that repositories for the same child reuse one in-flight
          * refresh.

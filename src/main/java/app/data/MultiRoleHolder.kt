@@ -638,7 +638,7 @@ class MultiRoleHolder(
         val bottom = padding.bottom
         val insets = compat.getInsets(WindowInsetsCompat.Type.systemBars())
         val gestureInsets = compat.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
-        val behavior: BottomSheetBehavior<*> = handler.behavior
+        val behavior = handler.behavior
         behavior.w = insets.top
         val isRtl = ViewDirection.isRtl(view)
         val paddingBottom = view.paddingBottom

@@ -66,4 +66,26 @@ class TaggedHolder private constructor(
         val type = bindingClass ?: error("not a view-binding delegate")
         return type.getMethod("bind", View::class.java).invoke(null, view) as ViewBinding
     }
+
+    /** A draw scope's context, for the transform helpers (ObjectHolder.rotateAround and the rest). */
+    constructor(drawContext: androidx.compose.ui.graphics.drawscope.DrawContext) : this(null, drawContext, null)
+
+    private val drawContext get() = owner as androidx.compose.ui.graphics.drawscope.DrawContext
+
+    /** The draw context's canvas, to transform. */
+    fun getConfig(): graphics.CanvasTransform = graphics.CanvasTransform(drawContext.canvas)
+
+    /** The drawing size packed as float bits, width in the high 32 bits and height in the low 32. */
+    fun getSize(): Long {
+        val size = drawContext.size
+        return (java.lang.Float.floatToRawIntBits(size.width).toLong() shl 32) or
+            (java.lang.Float.floatToRawIntBits(size.height).toLong() and 0xffffffffL)
+    }
+
+    fun setSize(packed: Long) {
+        drawContext.size = androidx.compose.ui.geometry.Size(
+            java.lang.Float.intBitsToFloat((packed shr 32).toInt()),
+            java.lang.Float.intBitsToFloat(packed.toInt())
+        )
+    }
 }

@@ -3,7 +3,6 @@ package app.disk;
 import java.io.Closeable;
 import java.nio.charset.Charset;
 
-import nh.i_2;
 
 public final class ClosingWrapper implements Closeable {
     public final int kind;
@@ -21,8 +20,8 @@ public final class ClosingWrapper implements Closeable {
                 ((DiskCacheSnapshot) this.closeable).close();
                 break;
             default:
-                Closeable closeable1 = (i_2) this.closeable;
-                Charset charset = kh.h_2.a;
+                Closeable closeable1 = this.closeable;
+                Charset charset = kotlin.text.Charsets.UTF_8;
                 try {
                     closeable1.close();
                     break;

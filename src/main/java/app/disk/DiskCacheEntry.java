@@ -2,7 +2,6 @@ package app.disk;
 
 import app.crypto.NetworkState;
 
-import app.disk.e_2;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -14,7 +13,7 @@ public final class DiskCacheEntry {
     public final String key;
     public final long[] lengths;
 
-    public final e_2 cache;
+    public final DiskCache cache;
 
     public final ArrayList cleanFiles;
 
@@ -23,7 +22,7 @@ public final class DiskCacheEntry {
     public int lockCount;
     public boolean zombie;
 
-    public DiskCacheEntry(e_2 cache, String key) {
+    public DiskCacheEntry(DiskCache cache, String key) {
         this.cache = cache;
         this.key = key;
         this.lengths = new long[2];
@@ -34,9 +33,9 @@ public final class DiskCacheEntry {
         int length = valueOf.length();
         for (int index = 0; index < 2; index++) {
             valueOf.append(index);
-            this.cleanFiles.add(this.cache.b.resolve(String.valueOf(valueOf)));
+            this.cleanFiles.add(this.cache.directory.resolve(String.valueOf(valueOf)));
             valueOf.append(".tmp");
-            this.dirtyFiles.add(this.cache.b.resolve(String.valueOf(valueOf)));
+            this.dirtyFiles.add(this.cache.directory.resolve(String.valueOf(valueOf)));
             valueOf.setLength(length);
         }
     }
@@ -48,10 +47,10 @@ public final class DiskCacheEntry {
         ArrayList arrayList = this.cleanFiles;
         for (int index = 0, size = arrayList.size(); index < size; index++) {
             Path path = (Path) arrayList.get(index);
-            if (!this.cache.q.exists(path)) {
+            if (!this.cache.fileSystem.exists(path)) {
                 // 文件已不存在，移除该条目；只忽略 IOException
                 try {
-                    this.cache.x(this);
+                    this.cache.removeEntry(this);
                 } catch (Exception e) {
                     if (!(e instanceof IOException)) {
                         throw e;

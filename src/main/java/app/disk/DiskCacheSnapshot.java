@@ -1,17 +1,15 @@
 package app.disk;
 
-import bl.l;
 
-import app.disk.e_2;
 
 import java.io.Closeable;
 
 public final class DiskCacheSnapshot implements Closeable {
-    public final e_2 cache;
+    public final DiskCache cache;
     public boolean closed;
     public final DiskCacheEntry entry;
 
-    public DiskCacheSnapshot(e_2 cache, DiskCacheEntry entry) {
+    public DiskCacheSnapshot(DiskCache cache, DiskCacheEntry entry) {
         this.cache = cache;
         this.entry = entry;
     }
@@ -20,13 +18,13 @@ public final class DiskCacheSnapshot implements Closeable {
     public final void close() {
         if (!this.closed) {
             this.closed = true;
-            e_2 diskCache = this.cache;
+            DiskCache diskCache = this.cache;
             synchronized (diskCache) {
                 DiskCacheEntry diskCacheEntry = this.entry;
                 diskCacheEntry.lockCount -= 1;
                 if (diskCacheEntry.lockCount == 0 && diskCacheEntry.zombie) {
-                    l keyPattern = e_2.r;
-                    diskCache.x(diskCacheEntry);
+                    kotlin.text.Regex keyPattern = DiskCache.keyPattern;
+                    diskCache.removeEntry(diskCacheEntry);
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.disk;
 
-import androidx.collection.x0_2;
+import kotlin.jvm.functions.Function1;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -13,10 +13,10 @@ import okio.Sink;
  * 吞掉被委托方异常的 {@link Sink}：异常交给回调处理，第一次失败后的写入都将被跳过。
  */
 public final class FaultTolerantSink extends ForwardingSink {
-    public final x0_2 onError;
+    public final Function1 onError;
     public boolean hasErrors;
 
-    public FaultTolerantSink(Sink sink, x0_2 onError) {
+    public FaultTolerantSink(Sink sink, Function1 onError) {
         super(sink);
         this.onError = onError;
     }

@@ -123,9 +123,9 @@ import app.bootstrap.MkWebBridge
  * ClassCastException only when the callback runs.
  */
 class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, ProfileCallback, Downloader,
-    Predicate<Any?>, BiConsumer<Any?, Any?>,
-    io.reactivex.rxjava3.functions.Predicate<Any?>,
-    io.reactivex.rxjava3.functions.BiConsumer<Any?, Any?>,
+    Predicate<Any>, BiConsumer<Any, Any>,
+    io.reactivex.rxjava3.functions.Predicate<Any>,
+    io.reactivex.rxjava3.functions.BiConsumer<Any, Any>,
     ViewPropertyAnimatorUpdateListener, StrongCache, InstallReferrerStateListener {
 
     // Selects which of the shared callback behaviours this instance performs
@@ -213,7 +213,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
      * Returns the opposite of the supplier. Kind 7 reads an RxJava 2 supplier, and every other
      * kind an RxJava 3 one; both Predicate interfaces reach this method.
      */
-    override fun test(value: Any?): Boolean {
+    override fun test(value: Any): Boolean {
         val asBoolean = when (kind) {
             7 -> (target as BooleanSupplier).getAsBoolean()
             else -> (target as io.reactivex.rxjava3.functions.BooleanSupplier).getAsBoolean()
@@ -379,13 +379,13 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
      * Stores value under the key produced by target; a later value with the same key replaces the
      * earlier one. Kind 8 uses an RxJava 2 function, and other kinds an RxJava 3 one.
      */
-    override fun accept(map: Any?, value: Any?) {
+    override fun accept(map: Any, value: Any) {
         when(kind){
             8->{
                 (map as MutableMap<Any?, Any?>).put((target as Function<Any?, Any?>).apply(value), value)
             }
             else->{
-                (map as MutableMap<Any?, Any?>).put((target as io.reactivex.rxjava3.functions.Function<Any?, Any?>).apply(value), value)
+                (map as MutableMap<Any?, Any?>).put((target as io.reactivex.rxjava3.functions.Function<Any, Any>).apply(value), value)
             }
         }
     }

@@ -43,6 +43,11 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.messaging.FirebaseMessaging
+import com.google.firebase.messaging.MessagingStores
+import com.google.firebase.messaging.a
+import com.google.firebase.messaging.b
+import com.google.firebase.messaging.f
+import com.google.firebase.messaging.h
 import com.google.firebase.messaging.i_2
 import com.google.firebase.messaging.v_2
 import com.huawei.hms.maps.foundation.client.baa
@@ -777,7 +782,7 @@ class DispatchTask : StoreFunction, ProductDetailsResponseListener, baa.bab, Suc
 
         val token = param as String
 
-        val store = FirebaseMessaging.c(
+        val store = MessagingStores.c(
             firebaseMessaging.b
         )
 

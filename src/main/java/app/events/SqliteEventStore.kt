@@ -66,6 +66,14 @@ class SqliteEventStore(
     }
 
     companion object {
+        /** Guards [listeners]; listeners run while it is held. */
+        @JvmField
+        val lock = Any()
+
+        /** Listeners handed every event written to a store, in the order they were added. */
+        @JvmField
+        val listeners: MutableList<(Any?) -> Unit> = ArrayList()
+
         /** Encoding of rows stored without payload_encoding. */
         @JvmField
         val DEFAULT_ENCODING: Encoding = Encoding.of("proto")

@@ -43,7 +43,7 @@ class FootPrintItemClickListener(private val activity: GoogleFootPrintActivity, 
                         j0_2.y(
                             j0_2.c(),
                             t0_2.b,
-                            MainHubSuspendTask(adapter, position, clusterModel, markerOptions, null, 1),
+                            ClusterAddressTask(adapter, position, clusterModel, markerOptions, null, 1),
                             2
                         )
                         // Centers on the cluster at zoom 16 and keeps the current tilt and

@@ -33,7 +33,7 @@ class LocationUpdateCallback(private val owner: GoogleLocationFragment, private 
             }
 
             1 -> {
-                val response = value as Response
+                val response = value as Response<*>
                 val msg = "noticeKidsUpdateLocation Success"
                 CoroutineLauncher.launch(
                     LogFormatter.scopeFor(owner.logTag, msg),

@@ -2,10 +2,13 @@ package app.guard
 
 import app.guard.s_2
 import kotlin.jvm.internal.Ref
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
+import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
+import androidx.compose.ui.input.pointer.positionChangeIgnoreConsumed
 import o2.j0_2
 import o2.m_2
 import o2.n_2
-import o2.t_2
 import o2.u_2
 
 object ActiveVoucherUtils {
@@ -16,60 +19,64 @@ object ActiveVoucherUtils {
     const val DEFAULT_STEP = 0.125F / 18
 
     /**
-     * Awaits events for the change with id [l]; when `t_2.c` holds for it, follows another change
-     * whose `d` flag is set. Returns the change found last unless it is consumed.
+     * Awaits events for the change with id [l]; when it goes up, follows another change that is
+     * still pressed. Returns the change found last unless it is consumed.
      */
-    suspend fun findNearest(scope: j0_2, l: Long): u_2? {
-        // Unless the change with id l has its d flag set, nothing is awaited and null is returned.
-        if (hasActiveAt(scope.g.t, l)) return null
+    suspend fun j0_2.findNearest(l: Long): u_2? {
+        val scope = this
+        // Unless the change with id l is pressed, nothing is awaited and null is returned.
+        if (hasActiveAt(scope.currentEvent, l)) return null
         var id = l
         var v: u_2?
         while (true) {
-            val m = scope.d(n_2.Main)
-            v = m.a.firstOrNull { t_2.d(it.a, id) }
+            val m = awaitPointerEvent(n_2.Main)
+            v = m.changes.firstOrNull { it.id.value == id }
             if (v == null) break
-            if (t_2.c(v)) {
-                // If no change has d set, the loop ends keeping the change that satisfied t_2.c.
-                id = m.a.firstOrNull { it.d }?.a ?: break
-            } else if (!b2.b_2.b(t_2.g(v, true), 0L)) {
+            if (v.changedToUpIgnoreConsumed()) {
+                // If no change is pressed, the loop ends keeping the change that went up.
+                id = m.changes.firstOrNull { it.pressed }?.id?.value ?: break
+            } else if (v.positionChangeIgnoreConsumed() != Offset.Zero) {
                 break
             }
         }
-        // A change for which b() holds is reported as null.
-        return if (v != null && !v.b()) v else null
+        // A consumed change is reported as null.
+        return if (v != null && !v.isConsumed) v else null
     }
 
     /** Runs the timed block for the change with id [init] and returns the change it recorded, or [init]'s own change. */
-    suspend fun findFirstActive(scope: j0_2, init: Long): u_2? {
-        if (hasActiveAt(scope.g.t, init)) return null
-        val w = scope.g.t.a.firstOrNull { t_2.d(it.a, init) } ?: return null
+    suspend fun j0_2.findFirstActive(init: Long): u_2? {
+        val scope = this
+        if (hasActiveAt(scope.currentEvent, init)) return null
+        val w = scope.currentEvent.changes.firstOrNull { it.id.value == init } ?: return null
         val result = Ref.ObjectRef<u_2>()
         val current = Ref.ObjectRef<u_2>()
         current.element = w
-        val timeout = scope.g().b()
+        val timeout = scope.viewConfiguration.longPressTimeoutMillis
         return try {
             val finished = Ref.BooleanRef()
-            scope.h(timeout, s_2(finished, current, result, null) as suspend Any.() -> Unit)
+            withTimeout(timeout, s_2(finished, current, result, null))
             // When the block returns without marking itself finished, there is no result.
             if (finished.element) result.element ?: w else null
-        } catch (e: o2.o_2) {
+        } catch (e: PointerEventTimeoutCancellationException) {
             result.element ?: w
         }
     }
 
-    /** Passes each change from [findNearest] to [c]; true once `t_2.c` holds for one, false when none comes. */
-    suspend fun consumeAll(scope: j0_2, init: Long, c: (u_2) -> Unit): Boolean {
+    /** Passes each change from [findNearest] to [c]; true once one goes up, false when none comes. */
+    suspend fun j0_2.consumeAll(init: Long, c: (u_2) -> Unit): Boolean {
         var l = init
         while (true) {
-            val v = findNearest(scope, l) ?: return false
-            if (t_2.c(v)) return true
+            val v = findNearest(l) ?: return false
+            if (v.changedToUpIgnoreConsumed()) return true
             c(v)
             // The next search starts from the id just passed, so each change is handled once.
-            l = v.a
+            l = v.id.value
         }
     }
 
-    /** True unless [m] holds a change with id [l] whose `d` flag is set. */
+    /** True unless [m] holds a change with id [l] that is pressed. */
     fun hasActiveAt(m: m_2, l: Long): Boolean =
-        m.a.firstOrNull { t_2.d(it.a, l) }?.d != true
+        m.changes.firstOrNull { it.id.value == l }?.pressed != true
+
+    fun hasActiveAt(m: m_2, id: androidx.compose.ui.input.pointer.PointerId): Boolean = hasActiveAt(m, id.value)
 }

@@ -4,6 +4,12 @@ import app.pointer.SelectionContext
 import app.pointer.SelectionHelper
 import app.pointer.SelectionItem
 import app.pointer.SelectionScope
+import app.pointer.awaitEvent
+import app.pointer.config
+import app.pointer.extent
+import app.pointer.isConsumed
+import app.pointer.isDown
+import app.pointer.kind
 import kotlin.jvm.internal.Ref
 
 suspend fun SelectionScope.updateSelection(

@@ -46,8 +46,8 @@ class SyncSuspendLambda(
      * Each gesture gets a new instance, so no saved state carries over between runs. value becomes
      * dataSource, which label 0 reads as the pointer scope.
      */
-    override fun create(value: Any?, completion: kk.d_2): kk.d_2 {
-        val lambda = SyncSuspendLambda(coroutineScope, stepFunction, onProgress, onFinished, onPosition, playbackState, completion)
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kk.d_2 {
+        val lambda = SyncSuspendLambda(coroutineScope, stepFunction, onProgress, onFinished, onPosition, playbackState, completion as kk.d_2)
         lambda.dataSource = value
         return lambda
     }
@@ -58,7 +58,10 @@ class SyncSuspendLambda(
     override fun invoke(p1: Any?, p2: Any?): Any? =
         (create(p1, p2 as kk.d_2) as SyncSuspendLambda).invokeSuspend(gk.b0_2.a)
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.getOrThrow() as Any?)
+
+    @JvmName("invokeSuspendRaw")
+    fun invokeSuspend(result: Any?): Any? {
         val suspended = lk.a_2.COROUTINE_SUSPENDED
         val unit = gk.b0_2.a
         val pressSucceeded = p0_2.a
@@ -149,7 +152,7 @@ class SyncSuspendLambda(
             when (step) {
                 Step.FIRST_DOWN -> {
                     val down = outcome as o2.u_2
-                    down.a()
+                    down.consume()
                     // resetJob is passed to every later launch on the first-press path.
                     resetJob = el.j0_2.y(coroutineScope, null, g2_2(playbackState, null, 1), 1)
                     firstDown = down
@@ -199,7 +202,7 @@ class SyncSuspendLambda(
                     } else {
                         // onProgress is non-null here because this branch only follows the
                         // onProgress wait.
-                        onProgress!!.invoke(b2.b_2(firstDown.c))
+                        onProgress!!.invoke(b2.b_2(firstDown.position.packedValue))
                         dataSource = resetJob
                         pendingItem = null
                         pendingResult = null
@@ -223,7 +226,7 @@ class SyncSuspendLambda(
                     if (up == null) {
                         firstTapJob = o2_2.f(coroutineScope, resetJob, f2_2(playbackState, null, 3))
                     } else {
-                        up.a()
+                        up.consume()
                         firstTapJob = o2_2.f(coroutineScope, resetJob, f2_2(playbackState, null, 4))
                     }
                     if (up == null) {
@@ -232,7 +235,7 @@ class SyncSuspendLambda(
                     // Without onFinished no second tap is awaited, so the first release position
                     // goes straight to onPosition.
                     if (onFinished == null) {
-                        onPosition.invoke(b2.b_2(up.c))
+                        onPosition.invoke(b2.b_2(up.position.packedValue))
                         return unit
                     }
                     dataSource = pointerScope
@@ -241,7 +244,7 @@ class SyncSuspendLambda(
                     resumeLabel = 5
                     // A null outcome here means no second down arrived, and SECOND_DOWN then
                     // reports the first release.
-                    outcome = pointerScope.o(pointerScope.g().a(), d2_2(up, null), this)
+                    outcome = o2_2.o(pointerScope, pointerScope.viewConfiguration.doubleTapTimeoutMillis, d2_2(up, null), this)
                     if (outcome === suspended) {
                         return suspended
                     }
@@ -252,7 +255,7 @@ class SyncSuspendLambda(
                     if (down == null) {
                         // firstUp is non-null because SECOND_DOWN is only reached after a non-null
                         // first release.
-                        onPosition.invoke(b2.b_2(firstUp!!.c))
+                        onPosition.invoke(b2.b_2(firstUp!!.position.packedValue))
                         return unit
                     }
                     // firstTapJob is handed into the block of secondTapJob.
@@ -301,7 +304,7 @@ class SyncSuspendLambda(
                         step = Step.SECOND_RELEASED
                     } else {
                         // secondDown is non-null because SECOND_DOWN set it before this wait.
-                        onProgress!!.invoke(b2.b_2(secondDown!!.c))
+                        onProgress!!.invoke(b2.b_2(secondDown!!.position.packedValue))
                         dataSource = secondTapJob
                         pendingItem = null
                         pendingResult = null
@@ -322,15 +325,15 @@ class SyncSuspendLambda(
                     // A second release completes the double tap and goes to onFinished. Otherwise
                     // the first release is reported through onPosition, as for a single tap.
                     if (up != null) {
-                        up.a()
+                        up.consume()
                         o2_2.f(coroutineScope, secondTapJob, f2_2(playbackState, null, 5))
                         // onFinished is non-null because the second-tap wait only happens when
                         // onFinished is set.
-                        onFinished!!.invoke(b2.b_2(up.c))
+                        onFinished!!.invoke(b2.b_2(up.position.packedValue))
                         return unit
                     }
                     o2_2.f(coroutineScope, secondTapJob, f2_2(playbackState, null, 6))
-                    onPosition.invoke(b2.b_2(firstUp!!.c))
+                    onPosition.invoke(b2.b_2(firstUp!!.position.packedValue))
                     return unit
                 }
             }

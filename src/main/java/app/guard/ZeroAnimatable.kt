@@ -3,7 +3,6 @@ package app.guard
 import app.callbacks.FrameLambda
 import app.checks.Preconditions
 import app.melnelin.ActivityActionTask
-import app.melnelin.DispatchLambda
 import app.motion.AnimatedFloat
 import app.motion.AnimationHost
 import app.motion.AnimationTypes
@@ -24,15 +23,15 @@ class ZeroAnimatable {
     }
 
     /**
-     * An overlapping call is only reported, not blocked. The finally block resets state even on
+     * An overlapping call fails with IllegalStateException. The finally block resets state even on
      * cancellation.
      */
-    suspend fun animateToZero(applyValue: DispatchLambda, animationIntent: ActivityActionTask) {
+    suspend fun animateToZero(applyValue: (Float) -> Unit, animationIntent: ActivityActionTask) {
         if (isAnimating) {
             Preconditions.report("animateToZero called while previous animation is running")
         }
         // Without a scale element in the context, the scale defaults to 1f.
-        val animationScale = coroutineContext[ScaleKeys.key]?.scaleFactor() ?: 1f
+        val animationScale = coroutineContext[ScaleKeys.key]?.scaleFactor ?: 1f
         isAnimating = true
         try {
             // Step once per frame until the offset is close to zero; a zero scale allows only one step.

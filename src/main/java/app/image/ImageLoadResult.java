@@ -2,7 +2,7 @@ package app.image;
 
 import android.graphics.drawable.Drawable;
 
-import app.source.DataSourceType;
+import coil.decode.DataSource;
 
 /**
  * Immutable record of one load outcome: the drawable, whether it came from cache, its source and
@@ -12,10 +12,10 @@ public final class ImageLoadResult {
 
     public final Drawable drawable;
     public final boolean fromCache;
-    public final DataSourceType dataSource;
+    public final DataSource dataSource;
     public final String cacheKey;
 
-    public ImageLoadResult(Drawable drawable, boolean fromCache, DataSourceType dataSource, String cacheKey) {
+    public ImageLoadResult(Drawable drawable, boolean fromCache, DataSource dataSource, String cacheKey) {
         this.drawable = drawable;
         this.fromCache = fromCache;
         this.dataSource = dataSource;

@@ -1,16 +1,18 @@
 package app.image;
 
+import coil.intercept.Interceptor;
+import coil.intercept.RealInterceptorChain;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ReadAllContinuation extends ContinuationImpl {
 
-    public final VideoHolder owner;
+    public final RealInterceptorChain owner;
     public VideoHolder source;
-    public ItemClickListener target;
+    public Interceptor target;
     public int stateBits;
     public Object result;
 
-    public ReadAllContinuation(VideoHolder owner, ContinuationImpl completion) {
+    public ReadAllContinuation(RealInterceptorChain owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -20,6 +22,6 @@ public final class ReadAllContinuation extends ContinuationImpl {
         this.result = value;
         // The top bit flags a resumption. The null argument is replaced by the saved state.
         this.stateBits |= Integer.MIN_VALUE;
-        return owner.readAll(null, this);
+        return owner.proceed(null, this);
     }
 }

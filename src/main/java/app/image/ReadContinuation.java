@@ -1,16 +1,17 @@
 package app.image;
 
+import coil.intercept.EngineInterceptor;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class ReadContinuation extends ContinuationImpl {
 
-    public final ImageEngine owner;
-    public ImageEngine repository;
+    public final EngineInterceptor owner;
+    public EngineInterceptor repository;
     public VideoHolder source;
     public int stateBits;
     public Object result;
 
-    public ReadContinuation(ImageEngine owner, ContinuationImpl completion) {
+    public ReadContinuation(EngineInterceptor owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
@@ -20,6 +21,6 @@ public final class ReadContinuation extends ContinuationImpl {
         this.result = value;
         // The top bit flags a resumption. The null argument is replaced by the saved state.
         this.stateBits |= Integer.MIN_VALUE;
-        return owner.read(null, this);
+        return owner.intercept(null, this);
     }
 }

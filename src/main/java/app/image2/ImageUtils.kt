@@ -5,10 +5,10 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.MimeTypeMap
 import android.widget.ImageView
-import app.dimension.Size
-import app.image.PixelSize
+import coil.size.Dimension as Size
+import coil.size.Dimension.Pixels as PixelSize
 import app.image.RequestManager
-import app.image.ScaleMode
+import coil.size.Scale as ScaleMode
 import com.yiqicheng.parental.R
 import java.io.Closeable
 import okhttp3.Headers

@@ -5,27 +5,28 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.kotlin.IllegalBindStateException;
-import request.DefaultTransition;
-import request.ImageRequest;
-import res.AppContext;
-import size.EmptySize;
-import size.ImageViewSize;
-import size.SizePrecision;
-import size.SizeResolver;
-import target.ImageViewTarget;
+import coil.request.ImageRequest;
+import coil.transition.NoneTransition;
+import androidx.appcompat.content.res.AppCompatResources;
+import coil.size.DisplaySizeResolver;
+import coil.size.Precision;
+import coil.size.SizeResolver;
+import coil.size.ViewSizeResolver;
+import coil.target.ImageViewTarget;
+import coil.target.Target;
 
 public abstract class RequestUtils {
-    public static final DefaultTransition defaultTarget = new DefaultTransition();
+    public static final NoneTransition.Factory defaultTarget = new NoneTransition.Factory();
 
     /**
      * Ordinal 0 always returns false and ordinal 1 always returns true. Ordinal 2 returns true
-     * only for an EmptySize resolver, or when the target and the resolver share the same
+     * only for the default DisplaySizeResolver, or when the target and the resolver share the same
      * ImageView.
      */
     public static final boolean canReuseTarget(ImageRequest imageRequest) {
-        SizePrecision precision = imageRequest.precision;
-        ImageViewTarget imageViewTarget = imageRequest.target;
-        SizeResolver sizeResolver = imageRequest.sizeResolver;
+        Precision precision = imageRequest.getPrecision();
+        Target imageViewTarget = imageRequest.getTarget();
+        SizeResolver sizeResolver = imageRequest.getSizeResolver();
         // Ordinals 0, 1 and 2 are the only precision values.
         switch (precision.ordinal()) {
             case 0:
@@ -33,17 +34,17 @@ public abstract class RequestUtils {
             case 1:
                 return true;
             case 2:
-                if (sizeResolver instanceof EmptySize) {
+                if (sizeResolver instanceof DisplaySizeResolver) {
                     return true;
                 }
                 // instanceof is false for null, so a null target or resolver returns false.
-                if (!(imageViewTarget instanceof ImageViewTarget) || !(sizeResolver instanceof ImageViewSize)) {
+                if (!(imageViewTarget instanceof ImageViewTarget) || !(sizeResolver instanceof ViewSizeResolver)) {
                     return false;
                 }
-                ImageView view = imageViewTarget.view;
+                ImageView view = ((ImageViewTarget) imageViewTarget).getView();
                 // Compares by identity. A null target view returns false even when the resolver's
                 // view is also null.
-                return view != null && view == ((ImageViewSize) sizeResolver).view;
+                return view != null && view == ((ViewSizeResolver<?>) sizeResolver).getView();
             default:
                 throw new IllegalBindStateException();
         }
@@ -58,11 +59,11 @@ public abstract class RequestUtils {
             if (resId.intValue() == 0) {
                 return null;
             }
-            Context context = imageRequest.context;
+            Context context = imageRequest.getContext();
             int intValue = resId;
-            Drawable drawable = AppContext.getDrawable(context, intValue);
+            Drawable drawable = AppCompatResources.getDrawable(context, intValue);
             if (drawable == null) {
-                String message = io.agora.base.internal.video.a_2.g(intValue, "Invalid resource ID: ");
+                String message = "Invalid resource ID: " + intValue;
                 throw new IllegalStateException(message.toString());
             }
             return drawable;

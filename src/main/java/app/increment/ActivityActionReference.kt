@@ -9,13 +9,16 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
+import androidx.core.view.ViewCompat
+import androidx.core.view.contentcapture.ContentCaptureSessionCompat
+import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
 import androidx.lifecycle.lifecycleScope
 import app.control.LoginMgr
 import torsavio.AdbStateUpdater as AdbStateUpdater1
 import app.melnelin.ParentActionCoroutine
 import app.common.ListSortComparator
 import app.bootstrap.AppUrls
-import app.iosbind.BoundIosDevice
+import app.valvano.ValvaNoBindCodeInfo as BoundIosDevice
 import app.iosbind.hasExactUdidMatch
 import app.iosbind.hasLooseUdidMatch
 import app.iosbind.matchBoundDevice
@@ -112,7 +115,7 @@ class ActivityActionReference(
                         // reaches the activity.
                         activity.matchJob?.cancel(null)
                         activity.matchJob = activity.lifecycleScope.launch(
-                            block = BindOperationCoroutine(code, productType, uniqueDeviceId, operation, activity, null, 5)
+                            block = { BindOperationCoroutine(code, productType, uniqueDeviceId, operation, activity, null, 5).invoke(this) }
                         )
                     }
                 }
@@ -137,13 +140,13 @@ class ActivityActionReference(
                 val matched = devices.map {
                     val match = matchBoundDevice(
                         operation, uniqueDeviceId, modelName, exactMatch, looseMatch,
-                        it.verified, it.udid, it.rawModel
+                        it.supervised, it.udid, it.model
                     )
                     it.copy(
-                        match = match
+                        matchStatus = match
                     )
                 }
-                val sortedDevices = hk.t_2.q0(hk.t_2.l0(ListSortComparator(14), matched))
+                val sortedDevices = matched.sortedWith(ListSortComparator(14))
                 activity.stepState.value = sortedDevices
                 // Cancels any pending timeout and clears the current device before the list
                 // replaces the dialog.
@@ -163,7 +166,7 @@ class ActivityActionReference(
             // When branches match by constant, so listing 7 before 6 does not change dispatch.
             7 -> {
                 val activity = receiver as SiteBlockingActivity
-                activity.addRule2()
+                activity.addRule()
                 Unit
             }
             6 -> {
@@ -184,21 +187,21 @@ class ActivityActionReference(
                      Unit
             }
             8 -> {
-                val provider = receiver as x0.d_2
+                val provider = receiver as TextContextMenuDataProvider
                 provider.data()
             }
             9 -> {
                 // Marks the view for content capture and wraps its session when available.
                 val view = receiver as View
-                var sessionCompat: ba.d_2? = null
+                var sessionCompat: ContentCaptureSessionCompat? = null
                 val sdkInt = Build.VERSION.SDK_INT
                 if (sdkInt >= Build.VERSION_CODES.R) {
-                    y2.a_2.a(view)
+                    ViewCompat.setImportantForContentCapture(view, View.IMPORTANT_FOR_CONTENT_CAPTURE_YES)
                 }
                 if (sdkInt >= Build.VERSION_CODES.Q) {
-                    val session = p5.a_2.a(view)
+                    val session = view.contentCaptureSession
                     if (session != null) {
-                        sessionCompat = ba.d_2(23, session, view)
+                        sessionCompat = ContentCaptureSessionCompat.toContentCaptureSessionCompat(session, view)
                     }
                 }
                 // Null below Android Q or when the view has no session.
@@ -206,7 +209,7 @@ class ActivityActionReference(
             }
             10 -> {
                 val activity = receiver as BaseStrategyRuleListActivity
-                activity.handleRuleAction()
+                activity.addRule()
                 Unit
             }
             11 -> {
@@ -298,7 +301,7 @@ class ActivityActionReference(
             4 -> ValvaNoActivity::class.java
             5 -> ValvaNoActivity::class.java
             6 -> ValvaNoActivity::class.java
-            8 -> x0.d_2::class.java
+            8 -> TextContextMenuDataProvider::class.java
             11 -> TorsaVioActivity::class.java
             else -> GoogleIncrementPackageActivity::class.java
         }

@@ -3,7 +3,7 @@ package app.increment;
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity;
 
 import app.ui.SurfaceKt;
-import composition.ComposableLambdas;
+import lambdas.ComposableLambdas;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import runtime.ComposeScope;
@@ -39,7 +39,7 @@ public final class ContentComposer implements Function2 {
                 if (composer.shouldExecute(i, z)) {
                     // Mode 0 wraps a mode-1 ContentComposer in a surface. Mode 1 then draws the
                     // content itself.
-                    SurfaceKt.surface(null, null, null, ComposableLambdas.rememberLambda(-1456055723, new ContentComposer(this.activity, 1, (byte) 0), composer), composer, 3072, 7);
+                    SurfaceKt.surface(null, null, null, ComposableLambdas.remember(-1456055723, new ContentComposer(this.activity, 1, (byte) 0), composer), composer, 3072, 7);
                 } else {
                     composer.skipToGroupEnd();
                 }

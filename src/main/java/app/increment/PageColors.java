@@ -2,8 +2,8 @@ package app.increment;
 
 import graphics.LongOps;
 import logging.LogFormatter;
-import strings.StringBuilderKt;
-import text.MessageFormatter;
+import text.StringBuilderKt;
+import format.MessageFormatter;
 
 /**
  * Eleven colors are held as longs. Equality, hashing and printing go through LongOps rather than
@@ -55,7 +55,7 @@ public final class PageColors {
         int defaultHash = LongOps.defaultHash;
         // Starts from page times 31 and mixes each later field with multiplier 31 in declaration
         // order, adding shadow last. Reordering the fields changes every hash.
-        return Long.hashCode(this.shadow) + MessageFormatter.mixHash(MessageFormatter.mixHash(MessageFormatter.mixHash(MessageFormatter.mixHash(MessageFormatter.mixHash(MessageFormatter.mixHash(MessageFormatter.mixHash(MessageFormatter.mixHash(MessageFormatter.mixHash(Long.hashCode(this.page) * 31, 31, this.card), 31, this.primaryText), 31, this.secondaryText), 31, this.outline), 31, this.action), 31, this.button), 31, this.buttonText), 31, this.selectedCard), 31, this.disabled);
+        return Long.hashCode(this.shadow) + MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(Long.hashCode(this.page) * 31, 31, this.card), 31, this.primaryText), 31, this.secondaryText), 31, this.outline), 31, this.action), 31, this.button), 31, this.buttonText), 31, this.selectedCard), 31, this.disabled);
     }
 
     @Override
@@ -75,11 +75,11 @@ public final class PageColors {
         String shadowText = LongOps.format(this.shadow);
         // Each appendPair call appends a value, a label, a value and the next label. The output
         // ends as "..., shadow=<value>)".
-        StringBuilder builder = StringBuilderKt.startBuilder("PageColors(page=", pageText, ", card=", cardText, ", primaryText=");
-        MessageFormatter.appendPair(builder, primaryTextText, ", secondaryText=", secondaryTextText, ", outline=");
-        MessageFormatter.appendPair(builder, outlineText, ", action=", actionText, ", button=");
-        MessageFormatter.appendPair(builder, buttonTextColor, ", buttonText=", buttonTextText, ", selectedCard=");
-        MessageFormatter.appendPair(builder, selectedCardText, ", disabled=", disabledText, ", shadow=");
+        StringBuilder builder = StringBuilderKt.builder("PageColors(page=", pageText, ", card=", cardText, ", primaryText=");
+        MessageFormatter.append(builder, primaryTextText, ", secondaryText=", secondaryTextText, ", outline=");
+        MessageFormatter.append(builder, outlineText, ", action=", actionText, ", button=");
+        MessageFormatter.append(builder, buttonTextColor, ", buttonText=", buttonTextText, ", selectedCard=");
+        MessageFormatter.append(builder, selectedCardText, ", disabled=", disabledText, ", shadow=");
         return LogFormatter.endWithString(builder, shadowText, ")");
     }
 }

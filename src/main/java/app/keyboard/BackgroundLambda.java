@@ -23,7 +23,7 @@ public final class BackgroundLambda implements Function3 {
         ((Number) changedArg).intValue();
         Composer composer = (Composer) composeScope;
         composer.startReplaceGroup(-2126899193);
-        long handleColor = ((SelectionColors) composer.consume(SelectionLocals.LOCAL_SELECTION_COLORS)).handleColor;
+        long handleColor = SelectionColors.handleColor(composer.consume(SelectionLocals.LOCAL_SELECTION_COLORS));
         // The draw lambda is rebuilt only when the handle color changes, so the cached drawing is
         // reused across recompositions.
         boolean colorChanged = composer.changedLong(handleColor);

@@ -46,7 +46,7 @@ public final class ClipLambda implements Function3 {
         ComposeScope composeScope = (ComposeScope) composerArg;
         ((Number) changedArg).intValue();
         TextFieldValue textValue = this.textValue;
-        long selRange = textValue.selection;
+        long selRange = text.TextFieldValues.selection(textValue);
         Composer composer = (Composer) composeScope;
         // Every startReplaceGroup here, including those in both inner branches, needs a matching
         // endGroup to keep the group structure balanced.

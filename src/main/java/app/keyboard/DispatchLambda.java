@@ -1,16 +1,13 @@
 package app.keyboard;
 
 import torsavio.SuperControlScreens;
-import binding.BindDeviceHelper;
 import com.briteto.parent.binddevice.BindChildDeviceActivity;
 import com.briteto.parent.strategy.activity.AllAppsActivity;
 import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity;
 import com.drabelia.mkbase.base.BaseActivity;
-import companions.ActivityHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import reflect.KProperty;
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
 import androidx.compose.ui.Modifier;
@@ -54,7 +51,7 @@ public final class DispatchLambda implements Function2 {
                 AllAppsActivity activity = (AllAppsActivity) target;
                 ComposeScope composeScope = (ComposeScope) composerArg;
                 ((Integer) changedArg).getClass();
-                ActivityHelper helper = AllAppsActivity.Companion;
+                AllAppsActivity.Companion helper = AllAppsActivity.Companion;
                 activity.Content(flags, ComposeSlots.updateChangedFlags(1), composeScope);
                 return unit;
             }
@@ -62,23 +59,22 @@ public final class DispatchLambda implements Function2 {
                 BaseStrategyRuleListActivity activity = (BaseStrategyRuleListActivity) target;
                 ComposeScope composeScope = (ComposeScope) composerArg;
                 ((Integer) changedArg).getClass();
-                KProperty[] properties = BaseStrategyRuleListActivity.delegatedProperties;
-                activity.sheetHeader(flags, ComposeSlots.updateChangedFlags(1), composeScope);
+                activity.StrategyScreen(flags, composeScope.getReal(), ComposeSlots.updateChangedFlags(1));
                 return unit;
             }
             case 3: {
                 Function0 onDismiss = (Function0) target;
                 ComposeScope composeScope = (ComposeScope) composerArg;
                 ((Integer) changedArg).intValue();
-                SuperControlScreens.ExitBlockedDialog(onDismiss, composeScope, ComposeSlots.updateChangedFlags(flags | 1));
+                SuperControlScreens.SuperControlClosedDialog(onDismiss, composeScope.getReal(), ComposeSlots.updateChangedFlags(flags | 1));
                 return unit;
             }
             default: {
                 BindChildDeviceActivity activity = (BindChildDeviceActivity) target;
                 ComposeScope composeScope = (ComposeScope) composerArg;
                 ((Integer) changedArg).intValue();
-                BindDeviceHelper helper = BindChildDeviceActivity.Companion;
-                activity.onBindState(ComposeSlots.updateChangedFlags(flags | 1), composeScope);
+                BindChildDeviceActivity.Companion helper = BindChildDeviceActivity.Companion;
+                activity.screenContent(ComposeSlots.updateChangedFlags(flags | 1), composeScope);
                 return unit;
             }
         }

@@ -25,20 +25,20 @@ class KeyboardActionHandler(onNonImeAction: v2.m2_2?) {
             lambda.invoke(this)
             return true
         }
-        // Without onNext, 6 and 5 move focus through f with 1 and 2. 7 falls back to
-        // onNonImeAction. Every other case returns false.
+        // Without onNext, 6 and 5 move focus to the next and previous item. 7 hides the
+        // keyboard through onNonImeAction. Every other case returns false.
         if (actionId == 6) {
-            (focusManager as a2.n_2).f(1)
+            focusManager.moveFocus(androidx.compose.ui.focus.FocusDirection.Next)
             return true
         }
         if (actionId == 5) {
-            (focusManager as a2.n_2).f(2)
+            focusManager.moveFocus(androidx.compose.ui.focus.FocusDirection.Previous)
             return true
         }
         if (actionId == 7) {
             val listener = onNonImeAction
             if (listener != null) {
-                (listener as v2.r1_2).a()
+                listener.hide()
                 return true
             }
         }

@@ -21,9 +21,9 @@ class KeyboardActionRunnable(val layoutResult: TextSelectionState?, val type: In
             else -> {
                 val layoutResultValue = layoutResult!!
                 val textLayoutResult1 = layoutResultValue.layoutResult
-                val f1 = (layoutResultValue.state as n2_2).value as f3.i0_2?
-                val keyboardActionRunnable1 = if (f1 != null && f1.a != null) f1.a!!.a else null
-                // Without f1 or f1.a, this is true only when layoutResult is null too.
+                val f1 = (layoutResultValue.state as n2_2).value as androidx.compose.ui.text.TextLayoutResult?
+                val keyboardActionRunnable1 = if (f1 != null) f1.layoutInput.text else null
+                // Without f1, this is true only when layoutResult is null too.
                 return textLayoutResult1 == keyboardActionRunnable1
             }
         }

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.Constraints;
  * Variant 0 measures every child, while other variants measure nothing. Both report the maximum
  * width and height of the constraints as their own size.
  */
-public final class MeasurePolicies implements MeasurePolicy {
+public final class MeasurePolicies extends measure.JavaMeasurePolicy {
     public static final MeasurePolicies CHILDREN_POLICY = new MeasurePolicies(0);
     public static final MeasurePolicies EMPTY_POLICY = new MeasurePolicies(1);
     public static final MappingLambda EMPTY_PLACEMENT = new MappingLambda(3);
@@ -35,12 +35,12 @@ public final class MeasurePolicies implements MeasurePolicy {
                 ArrayList placeables = new ArrayList<>(list.size());
                 int size = ((Collection) list).size();
                 for (int i = 0; i < size; i++) {
-                    placeables.add(((Measurable) list.get(i)).measure(constraints));
+                    placeables.add(measure.JavaMeasurePolicy.measureChild((Measurable) list.get(i), constraints));
                 }
-                return MeasureScope.layout(measureScope, Constraints.maxWidth(constraints), Constraints.maxHeight(constraints), new ItemListAction(3, placeables));
+                return measure.JavaMeasurePolicy.layout(measureScope, unit.ConstraintsUtils.maxWidth(constraints), unit.ConstraintsUtils.maxHeight(constraints), new ItemListAction(3, placeables));
             }
             default:
-                return MeasureScope.layout(measureScope, Constraints.maxWidth(constraints), Constraints.maxHeight(constraints), EMPTY_PLACEMENT);
+                return measure.JavaMeasurePolicy.layout(measureScope, unit.ConstraintsUtils.maxWidth(constraints), unit.ConstraintsUtils.maxHeight(constraints), new ItemListAction(3, new ArrayList<>()));
         }
     }
 }

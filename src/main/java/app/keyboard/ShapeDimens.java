@@ -1,6 +1,6 @@
 package app.keyboard;
 
-import composables.Spacers;
+import layouts.Spacers;
 import app.screenshot.log.DispatchingFunction;
 import kotlin.jvm.functions.Function1;
 import handles.HandleContent;
@@ -66,7 +66,7 @@ public abstract class ShapeDimens {
                 composer.updateRememberedValue(remembered);
             }
             Modifier semanticsModifier = SemanticsModifier.semantics(modifier, false, (Function1) remembered);
-            ResourceUtils.handlePopup(state, Alignment.HANDLE_ANCHOR,
+            ResourceUtils.handlePopup(state, Alignment.Companion.getTopCenter(),
                     ComposableLambdas.rememberComposableLambda(-1653527038, new HandleContent(1, size, semanticsModifier), composer),
                     composer, stateFlags | 432);
         } else {
@@ -101,7 +101,7 @@ public abstract class ShapeDimens {
             }
 
             Modifier sizedModifier = androidx.compose.foundation.layout.c_2.l(modifier, outlineWidth, elevation);
-            int inspectorInfo = InspectorInfo.NO_INFO;
+            Object inspectorInfo = androidx.compose.ui.platform.InspectableValueKt.getNoInspectorInfo();
             Spacers.spacer(composer, ComposedModifier.composed(sizedModifier, BackgroundLambda.INSTANCE));
         } else {
             composer.skipToGroupEnd();

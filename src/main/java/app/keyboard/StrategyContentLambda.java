@@ -91,7 +91,7 @@ public final class StrategyContentLambda implements Function2 {
         Composer composer = (Composer) composeScope;
         if (composer.shouldExecute(force, shouldRun)) {
             ScreenTimeManager screenTimeManager = this.screenTimeManager;
-            float height = ((Dp) ((MutableState) screenTimeManager.heightState).getValue()).value;
+            float height = ((Dp) ((MutableState) screenTimeManager.heightState).getValue()).getValue();
             Modifier sizedModifier = androidx.compose.foundation.layout.c_2.g(EmptyModifier.INSTANCE, height, 0.0F, 2);
             int inspectorInfo = InspectorInfo.NO_INFO;
             int minLines = this.minLines;
@@ -99,7 +99,7 @@ public final class StrategyContentLambda implements Function2 {
             TextStyle textStyle = this.textStyle;
             Modifier linesModifier = ComposedModifier.composed(sizedModifier, new LineHeightModifier(minLines, maxLines, textStyle));
             TextFieldValue textFieldValue = this.textFieldValue;
-            long selection = textFieldValue.selection;
+            long selection = text.TextFieldValues.selection(textFieldValue);
             // The layout provider is remembered per manager instance. It is rebuilt only on first
             // composition or when a different manager is passed.
             boolean managerChanged = composer.changedInstance(screenTimeManager);

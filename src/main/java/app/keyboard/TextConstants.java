@@ -19,7 +19,7 @@ public abstract class TextConstants {
         Paragraph textLayout = TextLayoutUtils.createParagraph(text, textStyle, ConstraintsFactory.create(0, 0, 15), density, fontFamilyResolver, maxLines, 64);
         // Width goes into the high 32 bits and height into the low 32, both rounded up. For
         // example, 41.2 by 18.5 packs as (42 << 32) | 19.
-        return (long) TextHelpers.ceilToInt(textLayout.intrinsics.getMaxWidth()) << 32 | TextHelpers.ceilToInt(textLayout.getHeight()) & 4294967295L;
+        return (long) TextHelpers.ceilToInt(textLayout.getMaxIntrinsicWidth()) << 32 | TextHelpers.ceilToInt(textLayout.getHeight()) & 4294967295L;
     }
 
     public static long measureSampleText(TextStyle textStyle, Density density, TypefaceProvider fontFamilyResolver) {

@@ -3,7 +3,7 @@ package app.keyboard;
 import java.util.List;
 
 import cache.RequestBuilder2;
-import collections.CollectionConstants;
+import collectionutil.CollectionConstants;
 import app.screenshot.log.TypefaceProvider;
 import androidx.compose.ui.text.AnnotatedString;
 import text.TextLayoutUtils;

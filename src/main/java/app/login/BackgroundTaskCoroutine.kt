@@ -110,7 +110,7 @@ class BackgroundTaskCoroutine(private val branch: Int) {
                     // The OSS cutoff is one day (86,400,000 ms) before DateUtils.toDate(), not
                     // before the current time.
                     val threshold = DateUtils.toDate() - 86400000L
-                    val ossDataDao = AppDbProvider.ossDataDao
+                    val ossDataDao = com.briteto.parent.login.manager.AppDb.instance.getAppUseOpenInfoDao()
                     val ossDataDb: RoomDatabase = ossDataDao.db
                     ossDataDb.assertNotSuspendingTransaction()
                     val ossDataStatement: SharedSQLiteStatement = ossDataDao.deleteBeforeStatement

@@ -11,25 +11,24 @@ import androidx.collection.MutableScatterSet
 import androidx.compose.foundation.MutatePriority
 import androidx.compose.foundation.MutatorMutex
 import androidx.compose.runtime.snapshots.Snapshot
-import app.log.LogWriteCoroutine
-import app.log.LogWriter
+import logging.LogWriteCoroutine
+import logging.LogFormatter as LogWriter
 import app.login.bind.BindEmailDialog
 import app.mutex.PriorityMutator
 import app.mutex.PriorityMutex
-import app.net.ApiException2
+import app.exceptions.ApiException2
 import errors.ExceptionUtils
 import app.support.AppUtils.Companion.dismissLoadingViews
 import resources.ResourceUtils
 import com.drabelia.mkbase.utils.ToastUtils
 import coil.EventListener
-import coil.intercept.EngineInterceptor
-import coil.intercept.RealInterceptorChain
+import coil.ImageLoader as EngineInterceptor
+import coil.intercept.Interceptor
 import coil.memory.MemoryCache
-import coil.memory.RealMemoryCache
 import coil.request.ImageRequest
 import coil.request.Options
+import coil.request.ErrorResult
 import coil.request.SuccessResult
-import coil.util.toImmutableMap
 import com.briteto.parent.valvano.manager.BindCodeVerifier
 import com.briteto.parent.valvano.model.ValvaNoBindCodeDeviceMatchResult
 import com.briteto.parent.valvano.model.ValvaNoBindCodeInfo
@@ -63,7 +62,7 @@ class BindOperationCoroutine private constructor(
     private var savedFifth: Any?,
     private var savedSixth: Any?,
     private var savedSeventh: Any?,
-) : suspend (Any?) -> Any? {
+) : suspend (Any?) -> Unit {
 
     /**
      * Slot order is error, fragment, countryCode, account, password, verifyCode, token; invoke and
@@ -97,7 +96,7 @@ class BindOperationCoroutine private constructor(
         options: Options,
         eventListener: EventListener,
         cacheKey: MemoryCache.Key?,
-        chain: RealInterceptorChain?,
+        chain: Interceptor.Chain?,
     ) : this(3, 0, interceptor, request, mappedData, options, eventListener, cacheKey, chain)
 
     /**
@@ -110,7 +109,7 @@ class BindOperationCoroutine private constructor(
      * activity. Any index above 5 expects resolver, uri, observer, channel and context. An index
      * from 0 to 4 would misread these slots.
      */
-    constructor(first: Any?, second: Comparable<*>?, third: Any?, fourth: Any?, context: Context?, index: Int) :
+    constructor(first: Any?, second: Comparable<*>?, third: Any?, fourth: Any?, context: Context?, continuation: Any?, index: Int) :
         this(index, 0, null, null, first, second, third, fourth, context)
 
     private fun runEmailError(fragment: OverseasLoginFragment, error: Throwable, countryCode: String?, account: String?) {
@@ -118,7 +117,7 @@ class BindOperationCoroutine private constructor(
         // Only error code 525 during login state 2 opens the bind-email dialog. Every other
         // failure shows a toast.
         if (loginState == 2 && error is ApiException2 && ExceptionUtils.getCode(error) == 525) {
-            val activity: SupportActivity = OverseasLoginFragment.currentInstance(fragment)
+            val activity: SupportActivity = OverseasLoginFragment.getHostActivity(fragment)
             val listener = BindEmailListener()
             listener.fragment = fragment
             listener.countryCode = countryCode
@@ -133,7 +132,7 @@ class BindOperationCoroutine private constructor(
                 if (existing != null) {
                     try {
                         existing.countDownTimer?.cancel()
-                        existing.windowManager?.removeView(existing)
+                        existing.viewManager.removeView(existing)
                     } catch (cause: Throwable) {
                     }
                 }
@@ -161,21 +160,9 @@ class BindOperationCoroutine private constructor(
         val priority = savedFifth as MutatePriority
         val mutatorMutex = savedSixth as MutatorMutex
         val block = savedSeventh as suspend () -> Any?
-        val mutator = MutatorMutex.Mutator(priority, scope.coroutineContext[Job]!!)
-        mutatorMutex.tryMutateOrCancel(mutator)
-        val lock = mutatorMutex.mutex
-        lock.lock()
-        try {
-            try {
-                return block()
-            } finally {
-                // This clears the slot only if it still holds this mutator, so a newer one that
-                // took over stays in place.
-                mutatorMutex.currentMutator.compareAndSet(mutator, null)
-            }
-        } finally {
-            lock.unlock()
-        }
+        // MutatorMutex.mutate cancels a running mutator of lower or equal priority, then runs block
+        // under the mutex.
+        return mutatorMutex.mutate(priority) { block() }
     }
 
     private suspend fun runMutation(scope: CoroutineScope): Any? {
@@ -218,15 +205,18 @@ class BindOperationCoroutine private constructor(
         val options = savedFourth as Options
         val eventListener = savedFifth as EventListener
         val cacheKey = savedSixth as MemoryCache.Key?
-        val chain = savedSeventh as RealInterceptorChain?
-        val result = interceptor.execute(request, savedThird as Any, options, eventListener)
+        val chain = savedSeventh as Interceptor.Chain?
+        val result = when (val executed = interceptor.execute(request)) {
+            is ErrorResult -> throw executed.throwable
+            is SuccessResult -> executed
+        }
 
         // Write the decoded bitmap to the memory cache when the request allows it.
         var isCached = false
         if (request.memoryCachePolicy.writeEnabled) {
-            // Writing needs a RealMemoryCache, a non-null key and a bitmap-backed drawable.
+            // Writing needs a memory cache, a non-null key and a bitmap-backed drawable.
             // Otherwise nothing is cached.
-            val memoryCache = interceptor.memoryCacheService.imageLoader.memoryCache as RealMemoryCache?
+            val memoryCache = interceptor.memoryCache
             if (memoryCache != null && cacheKey != null) {
                 val bitmap = (result.drawable as? BitmapDrawable)?.bitmap
                 if (bitmap != null) {
@@ -235,11 +225,8 @@ class BindOperationCoroutine private constructor(
                     result.diskCacheKey?.let { extras["coil#disk_cache_key"] = it }
                     // The key is rebuilt with an immutable copy of its extras, so later changes to
                     // the source map do not change the cached key.
-                    memoryCache.strongMemoryCache.set(
-                        MemoryCache.Key(cacheKey.key, cacheKey.extras.toImmutableMap()),
-                        bitmap,
-                        extras.toImmutableMap()
-                    )
+                    memoryCache[MemoryCache.Key(cacheKey.key, cacheKey.extras.toMap())] =
+                        MemoryCache.Value(bitmap, extras.toMap())
                     isCached = true
                 }
             }
@@ -253,7 +240,7 @@ class BindOperationCoroutine private constructor(
             if (isCached) cacheKey else null,
             result.diskCacheKey,
             result.isSampled,
-            chain != null && chain.isPlaceholderCached
+            chain != null && result.isPlaceholderCached
         )
     }
 
@@ -343,7 +330,7 @@ class BindOperationCoroutine private constructor(
             } else {
                 activity.getString(R.string.ios_usb_bind_code_network_failed)
             }
-            activity.showError(text)
+            activity.showMessage(text)
             return Unit
         }
 
@@ -357,19 +344,19 @@ class BindOperationCoroutine private constructor(
             // code, device user and device id (ignoring case) is accepted without asking the
             // activity again.
             if (registeredDeviceId.isNullOrBlank()) {
-                val pending = activity.pendingConfirmation
+                val pending = activity.deviceDialog
                 val alreadyConfirmed = pending != null
                     && pending.bindCode == bindCode
-                    && pending.deviceUserId.equals(info.deviceUserId, ignoreCase = true)
-                    && pending.deviceId.equals(deviceId, ignoreCase = true)
+                    && pending.loginToken.equals(info.deviceUserId, ignoreCase = true)
+                    && pending.udid.equals(deviceId, ignoreCase = true)
                 if (alreadyConfirmed) {
                     // The copy fills in the current deviceId as the registered device.
                     target = info.copy(registeredDeviceId = deviceId)
                 } else {
-                    when (activity.checkBoundDeviceMatch(info, accountId, deviceId)) {
+                    when (activity.disableDeviceMatch(info, accountId, deviceId)) {
                         ValvaNoBindCodeDeviceMatchResult.MATCHED -> target = info.copy(registeredDeviceId = deviceId)
                         ValvaNoBindCodeDeviceMatchResult.NOT_MATCHED -> {
-                            activity.showError(
+                            activity.showMessage(
                                 activity.getString(
                                     R.string.ios_usb_disable_bind_code_device_mismatch,
                                     info.registeredDeviceId ?: "nil",
@@ -379,13 +366,13 @@ class BindOperationCoroutine private constructor(
                             return Unit
                         }
                         ValvaNoBindCodeDeviceMatchResult.UNAVAILABLE -> {
-                            activity.showError(activity.getString(R.string.ios_usb_device_binding_state_unavailable))
+                            activity.showMessage(activity.getString(R.string.ios_usb_device_binding_state_unavailable))
                             return Unit
                         }
                     }
                 }
             } else if (!registeredDeviceId.equals(deviceId, ignoreCase = true)) {
-                activity.showError(
+                activity.showMessage(
                     activity.getString(
                         R.string.ios_usb_disable_bind_code_device_mismatch,
                         info.registeredDeviceId ?: "nil",
@@ -403,22 +390,22 @@ class BindOperationCoroutine private constructor(
         // For disable, loading is cleared here. For enable, runOwnership clears it only on a
         // device match.
         if (operation != ValvaNoOperation.ENABLE) {
-            activity.setLoading(false)
+            activity.setHintVisible(false)
         } else {
-            val ownership = activity.checkDeviceOwnership(info, accountId, deviceId, "before_confirmation")
+            val ownership = activity.checkOwnership(info, accountId, deviceId, "before_confirmation")
             if (!runOwnership(activity, ownership, info, accountId, deviceId)) {
                 return Unit
             }
         }
 
-        activity.setBindCodeDialogVisible(false)
+        activity.setDialogVisible(false)
         if (operation == ValvaNoOperation.ENABLE) {
             // Enable shows the confirmation dialog with info as received. Only disable uses the
             // adjusted target.
             activity.confirmBindCodeInfo.value = info
             activity.setConfirmDialogVisible(true)
         } else {
-            activity.performDisable(target)
+            activity.applyBindCode(target)
         }
         return Unit
     }
@@ -433,26 +420,26 @@ class BindOperationCoroutine private constructor(
     ): Boolean {
         when (state) {
             ValvaNoOwnershipCheckResult.OTHER_ACCOUNT -> {
-                activity.showError(activity.getString(R.string.ios_usb_device_bound_to_other_account))
+                activity.showMessage(activity.getString(R.string.ios_usb_device_bound_to_other_account))
                 return false
             }
             ValvaNoOwnershipCheckResult.UNAVAILABLE -> {
-                activity.showError(activity.getString(R.string.ios_usb_device_binding_state_unavailable))
+                activity.showMessage(activity.getString(R.string.ios_usb_device_binding_state_unavailable))
                 return false
             }
             ValvaNoOwnershipCheckResult.ALLOWED -> Unit
         }
         // With no current device, the model name is an empty string.
-        val modelName = activity.currentState().device?.normalizedModelName().orEmpty()
+        val modelName = activity.getUiState().device?.normalizedModelName().orEmpty()
 
-        when (activity.matchBoundDevice(info, accountId, deviceId, modelName)) {
-            ValvaNoBindCodeDeviceMatchResult.MATCHED -> activity.setLoading(false)
+        when (activity.checkDeviceBindState(info, accountId, deviceId, modelName)) {
+            ValvaNoBindCodeDeviceMatchResult.MATCHED -> activity.setHintVisible(false)
             ValvaNoBindCodeDeviceMatchResult.NOT_MATCHED -> {
-                activity.showError(activity.getString(R.string.ios_usb_bound_device_not_matched))
+                activity.showMessage(activity.getString(R.string.ios_usb_bound_device_not_matched))
                 return false
             }
             ValvaNoBindCodeDeviceMatchResult.UNAVAILABLE -> {
-                activity.showError(activity.getString(R.string.ios_usb_device_binding_state_unavailable))
+                activity.showMessage(activity.getString(R.string.ios_usb_device_binding_state_unavailable))
                 return false
             }
         }
@@ -481,7 +468,7 @@ class BindOperationCoroutine private constructor(
         return Unit
     }
 
-    override suspend fun invoke(receiver: Any?): Any? = when (switchIndex) {
+    override suspend fun invoke(receiver: Any?) { when (switchIndex) {
         0 -> runEmailError(savedSecond as OverseasLoginFragment, savedFirst as Throwable, savedThird as String?, savedFourth as String?)
         1 -> runRetryCoroutine(receiver as CoroutineScope)
         2 -> runMutation(receiver as CoroutineScope)
@@ -489,5 +476,5 @@ class BindOperationCoroutine private constructor(
         4 -> runStateFlow(receiver as FlowCollector<Any?>)
         5 -> runVerify()
         else -> runContentObserver(receiver as FlowCollector<Float>)
-    }
+    } }
 }

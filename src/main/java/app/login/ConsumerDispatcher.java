@@ -74,7 +74,7 @@ public final class ConsumerDispatcher implements Consumer {
                 ((UiActionLambda) onResponse).invoke(obj);
                 return;
             case 9:
-                ((MappingLambda) onResponse).invoke(obj);
+                ((MappingLambda) onResponse).invoke((com.drabelia.mkwebview.model.MKWebConfig) obj);
                 return;
             case 10:
                 ((ExecuteStrategyCallback) onResponse).invoke(obj);
@@ -86,13 +86,13 @@ public final class ConsumerDispatcher implements Consumer {
                 ((UiActionLambda) onResponse).invoke(obj);
                 return;
             case 13:
-                ((SendCodeFailureHandler) onResponse).invoke(obj);
+                ((SendCodeFailureHandler) onResponse).invoke((Throwable) obj);
                 return;
             case 14:
                 ((UiActionLambda) onResponse).invoke(obj);
                 return;
             case 15:
-                ((SendCodeFailureHandler) onResponse).invoke(obj);
+                ((SendCodeFailureHandler) onResponse).invoke((Throwable) obj);
                 return;
             case 16:
                 ((ActionCallback) onResponse).invoke(obj);

@@ -54,7 +54,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
             case 0:
                 // MainLoginFragment
                 MainLoginFragment mainLoginFrag = (MainLoginFragment) frag;
-                MainLoginFragment.openAdminActivity(mainLoginFrag);
+                MainLoginFragment.Companion.openAdminActivity(mainLoginFrag);
                 break;
 
             case 1:

@@ -2,31 +2,18 @@ package app.login;
 
 import android.util.Base64;
 
-import androidx.lifecycle.ViewModelLazy;
-import androidx.lifecycle.compose.LocalLifecycleOwnerKt;
-
-import app.callback.h1_2;
-import app.callback.v1_2;
-
-import app.coroutine.k1_2;
-import app.coroutine.p0_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import com.drabelia.mkbase.utils.AppInfo;
 import com.drabelia.mkbase.utils.AppUtils;
 
 import el.t0_2;
 
-import app.ui.c1;
-import app.ui.d1;
-import app.ui.e3_2;
-import app.ui.h2_2;
-import app.ui.o0_2;
-import app.ui.q3_2;
-import app.ui.z5_2;
+import androidx.compose.material3.Shapes;
+import androidx.compose.material3.Typography;
+import androidx.compose.ui.text.TextStyle;
 
-import j1.u2_2;
-
-import app.http.HttpClient;
+import stack.ActivityStack;
 import app.update.AppUpdateManager;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -40,7 +27,7 @@ public final class ServiceFactory implements Function0 {
 
     /**
      * Selects what invoke returns. 0 to 28 have their own cases, and any other value yields a new
-     * z5_2.
+     * Typography.
      */
     public final int kind;
 
@@ -65,28 +52,28 @@ public final class ServiceFactory implements Function0 {
                     return unit;
                 }
             case 2:
-                return ViewModelLazy.a();
+                // ViewModelLazy's default extras.
+                return CreationExtras.Empty.INSTANCE;
             case 3:
-                return LocalLifecycleOwnerKt.a();
+                // LocalLifecycleOwner read where none is provided.
+                throw new IllegalStateException("CompositionLocal LocalLifecycleOwner not present");
             case 4:
-                {
-                    j1.b0_2 value = androidx.compose.foundation.d_2.a;
-                    return b0.i0_2.a;
-                }
+                // Kinds 4, 5, 6, 9, 17, 23 and 25 are defaults of library internals (R8-merged here) that
+                // the served libraries keep to themselves; nothing in the app asks for them.
+                throw new UnsupportedOperationException("ServiceFactory kind " + kind);
             case 5:
-                return new h1_2();
+                throw new UnsupportedOperationException("ServiceFactory kind " + kind);
             case 6:
-                return new v1_2(0);
+                throw new UnsupportedOperationException("ServiceFactory kind " + kind);
             case 7:
                 return t0_2.b;
             case 8:
                 {
-                    j1.b0_2 value = p0_2.a;
                     // Kind 8 returns null, not Unit, so callers must accept null here.
                     return null;
                 }
             case 9:
-                return k1_2.b;
+                throw new UnsupportedOperationException("ServiceFactory kind " + kind);
             case 10:
                 {
                     return unit;
@@ -97,7 +84,7 @@ public final class ServiceFactory implements Function0 {
                 }
             case 12:
                 {
-                    AppUpdateManager.INSTANCE.checkUpdate(HttpClient.getInstance(), true);
+                    AppUpdateManager.Companion.getInstance().checkUpdate(ActivityStack.getTopActivity(), true);
                     return unit;
                 }
             case 13:
@@ -110,53 +97,39 @@ public final class ServiceFactory implements Function0 {
             case 15:
                 // Mode 0 is Context.MODE_PRIVATE. The preferences file is named after
                 // AppInfo.appPackageName.
-                return AppUtils.getApplication().getSharedPreferences(AppInfo.appPackageName, 0);
+                return AppUtils.getApplication().getSharedPreferences(AppInfo.INSTANCE.getAppPackageName(), 0);
             case 16:
                 {
-                    float value = d0.v_2.a;
-                    // Kinds 16, 19 and 20 return TRUE and kind 22 returns FALSE, each after
-                    // touching a static field.
+                    // Kinds 16, 19 and 20 return TRUE and kind 22 returns FALSE.
                     return Boolean.TRUE;
                 }
             case 17:
-                {
-                    float value = g1.l.a;
-                    return o0_2.a;
-                }
+                throw new UnsupportedOperationException("ServiceFactory kind " + kind);
             case 18:
-                return g1.h0_2.e(0L, 0L, 0L, 0L, 0L, 0L, 0L, 0L, -1);
+                return ComposeDefaultValues.lightColors();
             case 19:
-                {
-                    u2_2 value = g1.h0_2.a;
-                    return Boolean.TRUE;
-                }
+                return Boolean.TRUE;
             case 20:
-                {
-                    s2.n_2 value = c1.a_5;
-                    return Boolean.TRUE;
-                }
+                return Boolean.TRUE;
             case 21:
-                return new r3.f_2(48);
+                return ComposeDefaultValues.dp(48f);
             case 22:
-                {
-                    u2_2 value = d1.a_5;
-                    return Boolean.FALSE;
-                }
+                return Boolean.FALSE;
             case 23:
-                return h2_2.a;
+                throw new UnsupportedOperationException("ServiceFactory kind " + kind);
             case 24:
                 // A new random UUID on every call. Nothing is cached.
                 return UUID.randomUUID();
             case 25:
-                return new e3_2();
+                throw new UnsupportedOperationException("ServiceFactory kind " + kind);
             case 26:
-                return new q3_2();
+                return new Shapes();
             case 27:
-                return new r3.f_2(0);
+                return ComposeDefaultValues.dp(0f);
             case 28:
-                return i1.i0_2.a;
+                return TextStyle.Companion.getDefault();
             default:
-                return new z5_2();
+                return new Typography();
         }
     }
 }

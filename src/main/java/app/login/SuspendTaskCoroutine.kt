@@ -41,12 +41,12 @@ import kotlinx.coroutines.runInterruptible
 import app.data.MultiRoleHolder as BindPhoneListener
 import progress.ProgressCallback
 import resources.ResourceUtils
-import rtc.RtcEventHandler
+import app.guard2.RtcManager as RtcEventHandler
 import rxhttp.wrapper.entity.Progress
-import scheduling.TaskHost
+import app.data.MultiRoleHolder as TaskHost
 import app.screenshot2.ScreenshotLoader
-import security.SecurityPwdManager
-import support.LogFileWriter
+import security.PasswordRoutes as SecurityPwdManager
+import logging.LogFormatter as LogFileWriter
 import support.OaidRequest
 import text.StringUtils
 import app.update.AppUpdateManager
@@ -108,17 +108,17 @@ class SuspendTaskCoroutine {
             file = File(path)
         }
         if (file != null && file.exists()) {
-            val context = AppUtils.getApp()
+            val context = AppUtils.getApplication()
             val intent = Intent(Intent.ACTION_VIEW)
             // The authority is the package name plus ".fileProvider". FileProvider.getUriForFile
             // throws IllegalArgumentException when no provider is registered under that authority
             // or the file lies outside its configured paths.
-            val authority = AppUtils.getApp().packageName + ".fileProvider"
-            val uri = FileProvider.getUriForFile(AppUtils.getApp(), authority, file)
+            val authority = AppUtils.getApplication().packageName + ".fileProvider"
+            val uri = FileProvider.getUriForFile(AppUtils.getApplication(), authority, file)
             // Assigning flags replaces any earlier ones. NEW_TASK is added later through addFlags
             // so that it keeps the read grant.
             intent.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
-            AppUtils.getApp().grantUriPermission(AppUtils.getApp().packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            AppUtils.getApplication().grantUriPermission(AppUtils.getApplication().packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intent.setDataAndType(uri, "application/vnd.android.package-archive")
             // This context is the application rather than an activity, so FLAG_ACTIVITY_NEW_TASK
             // is required to start the installer.
@@ -128,7 +128,7 @@ class SuspendTaskCoroutine {
 
 
     suspend fun setUnCompletedDeviceList(manager: LoginMgr, value: Any?) {
-        manager.unCompletedDeviceList.value = value
+        manager.unCompletedDeviceListLiveData.value = value as List<com.briteto.parent.login.model.DeviceListModel>?
     }
 
 
@@ -145,7 +145,7 @@ class SuspendTaskCoroutine {
 
     suspend fun applyAppToWeb(manager: UserDataManager, bindUserModel: BindUserModel) {
         // The selection is updated before any listener is notified.
-        manager.selectedUserId.value = bindUserModel.deviceUserId
+        manager.userIdLiveData.value = bindUserModel.deviceUserId
         val webManager = MkWebBridge.instance
         val deviceUserId = bindUserModel.deviceUserId
         val msg = "onRefreshApplyApp ToMKBrowser userId = $deviceUserId"
@@ -162,21 +162,21 @@ class SuspendTaskCoroutine {
 
 
     suspend fun setMembershipState(manager: UserDataManager, state: ProfileMembershipSubscriptionState) {
-        manager.membershipState.value = state
+        manager.emptyState.value = state
     }
 
-    suspend fun setDeviceState(manager: UserDataManager, state: gk.p_2) {
+    suspend fun setDeviceState(manager: UserDataManager, state: com.briteto.parent.login.model.DeviceStateModel?) {
         manager.deviceState.value = state
     }
 
 
     suspend fun setAppLocation(manager: UserDataManager, appLocationTable: AppLocationTable) {
-        manager.appLocation.value = appLocationTable
+        manager.locationInfo.value = appLocationTable
     }
 
 
     suspend fun logOnlineDevice(user: BindUserModel, device: Any?) {
-        UserDataManager.onlineStatus.liveData.value = Pair(user.deviceUserId, true)
+        UserDataManager.instance.userState.value = Pair(user.deviceUserId, true)
         val tag = MainHubConnManager.TAG
         val userName = user.userName
         val msg = "\u5b69\u5b50\u7aef $device \uff0c$userName \u5df2\u4e0a\u7ebf"
@@ -195,11 +195,11 @@ class SuspendTaskCoroutine {
         // once.
         if (!oaid.isNullOrEmpty()) {
             val tag = OaidUtils.TAG
-            val msg = "\u83b7\u53d6OAID\u6210\u529f \uff0c\u53cb\u76df oaid = ".concat(oaid)
+            val msg = "\u83b7\u53d6OAID\u6210\u529f \uff0c\u53cb\u76df oaid = " + oaid
             saveLog("INFO", tag, msg)
-            OaidUtils.oaid = oaid
+            OaidUtils.OAIDPreference = oaid
             val webManager = MkWebBridge.instance
-            val webMsg = "onRefreshOAID ToMKBrowser info = ".concat(oaid)
+            val webMsg = "onRefreshOAID ToMKBrowser info = " + oaid
             saveLog("DEBUG", "MKWebMgr", webMsg)
             for (listener in webManager.listeners) {
                 listener.onOAID(oaid)
@@ -217,7 +217,7 @@ class SuspendTaskCoroutine {
 
 
     suspend fun failSecurityPwd(manager: SecurityPwdManager, secrecy: Throwable) {
-        SecurityPwdManager.hideLoading()
+        dismissLoadingViews()
         manager.onSecurityPwdListener.onFail(
             ExceptionUtils.getCode(secrecy),
             ExceptionUtils.getMessage(secrecy)
@@ -270,7 +270,7 @@ class SuspendTaskCoroutine {
                 R.string.geofence_address_unknown
             )
         }
-        activity.binding.tvName.text = geocodeAddress.name
+        activity.binding.etGeofenceName.setText(geocodeAddress.poiName)
     }
 
 
@@ -289,7 +289,7 @@ class SuspendTaskCoroutine {
         ToastUtils.show(tip)
 
         // The search is finished after the toast, whichever tip was shown.
-        activity.finishSearch()
+        activity.clearSearchResults()
     }
 
 
@@ -306,7 +306,7 @@ class SuspendTaskCoroutine {
                 R.string.geofence_address_unknown
             )
         }
-        activity.binding.tvName.text = geocodeAddress.name
+        activity.binding.etGeofenceName.setText(geocodeAddress.poiName)
     }
 
     suspend fun setHuaweiSnippet(marker: com.huawei.hms.maps.model.Marker, geocodeAddress: GeocodeResult) {

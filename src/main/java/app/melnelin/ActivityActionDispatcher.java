@@ -67,7 +67,7 @@ public final class ActivityActionDispatcher implements kotlin.jvm.functions.Func
     /**
      * Sets mode 2. Here activity holds a v1.r_2 and text a v3.v_2, matching the casts in case 2.
      */
-    public ActivityActionDispatcher(kotlin.jvm.functions.Function0 listener, v1.r_2 activity, v3.v_2 text, r1.b_2 payload, int flags) {
+    public ActivityActionDispatcher(kotlin.jvm.functions.Function0 listener, androidx.compose.ui.Modifier activity, androidx.compose.ui.text.TextStyle text, r1.b_2 payload, int flags) {
         mode = 2;
         this.listener = listener;
         this.activity = activity;
@@ -115,16 +115,16 @@ public final class ActivityActionDispatcher implements kotlin.jvm.functions.Func
             case 1:
                 ChildUnbindUninstallActivity unbindActivity = (ChildUnbindUninstallActivity) activity;
                 String unbindLabel = (String) text;
-                UnbindStatus status = (UnbindStatus) payload;
-                UnbindPageColors unbindColors = (UnbindPageColors) listener;
+                childunbind.UnbindReleaseStatus status = (childunbind.UnbindReleaseStatus) payload;
+                childunbind.UnbindPalette unbindColors = (childunbind.UnbindPalette) listener;
                 composer = (j1.o_2) ignoredReceiver;
                 changedFlags = j1.b_2.r(flags | 1);
                 unbindActivity.renderStatusTag(unbindLabel, status, unbindColors, composer, changedFlags);
                 return unit;
             case 2:
                 kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) listener;
-                v1.r_2 source = (v1.r_2) activity;
-                v3.v_2 style = (v3.v_2) text;
+                androidx.compose.ui.Modifier source = (androidx.compose.ui.Modifier) activity;
+                androidx.compose.ui.text.TextStyle style = (androidx.compose.ui.text.TextStyle) text;
                 r1.b_2 content = (r1.b_2) payload;
                 composer = (j1.o_2) ignoredReceiver;
                 changedFlags = j1.b_2.r(flags | 1);
@@ -143,7 +143,7 @@ public final class ActivityActionDispatcher implements kotlin.jvm.functions.Func
                 GoogleMembershipActivity membershipActivity = (GoogleMembershipActivity) activity;
                 GoogleMembershipPlan plan = (GoogleMembershipPlan) text;
                 app.membership.PageColors planColors = (app.membership.PageColors) payload;
-                v1.r_2 planSettings = (v1.r_2) listener;
+                androidx.compose.ui.Modifier planSettings = (androidx.compose.ui.Modifier) listener;
                 composer = (j1.o_2) ignoredReceiver;
                 changedFlags = j1.b_2.r(flags | 1);
                 membershipActivity.planCardFrame(plan, planColors, planSettings, composer, changedFlags);
@@ -164,9 +164,9 @@ public final class ActivityActionDispatcher implements kotlin.jvm.functions.Func
                 // Here the low bit is set on the result of j1.b_2.r rather than on flags, so the
                 // value passed is always odd.
                 changedFlags = j1.b_2.r(flags) | 1;
-                // payload and listener reach lambda.d without a cast, so their types are not
+                // payload and listener reach the lambda without a cast, so their types are not
                 // checked in this case.
-                lambda.d(item, this.payload, this.listener, composer, changedFlags);
+                lambda.impl.invoke(item, this.payload, this.listener, j1.ComposersKt.composerOf(composer), changedFlags);
                 return unit;
             case 7:
                 // Cases 7 to 9 all expect an AllAppsActivity in activity and AllAppsColors in
@@ -216,7 +216,7 @@ public final class ActivityActionDispatcher implements kotlin.jvm.functions.Func
                 BindChildDeviceActivity labelActivity = (BindChildDeviceActivity) activity;
                 String labelText = (String) text;
                 app.binddevice.PageColors labelColors = (app.binddevice.PageColors) payload;
-                v1.r_2 labelSettings = (v1.r_2) listener;
+                androidx.compose.ui.Modifier labelSettings = (androidx.compose.ui.Modifier) listener;
                 composer = (j1.o_2) ignoredReceiver;
                 changedFlags = j1.b_2.r(flags | 1);
                 labelActivity.renderStepLabel(labelText, labelColors, labelSettings, composer, changedFlags);

@@ -17,9 +17,9 @@ public final class ActivityActionInvoker implements kotlin.jvm.functions.Functio
     public final Object title;
     public final int kind;
     public final Object summary;
-    public final gk.c_2 callback;
+    public final kotlin.Function callback;
 
-    public ActivityActionInvoker(int flags, kotlin.jvm.functions.Function2 activity, r1.b_2 title, kotlin.jvm.functions.Function2 summary, kotlin.jvm.functions.Function2 tag, h0.e1 colors, r1.b_2 callback, int unusedFlags) {
+    public ActivityActionInvoker(int flags, kotlin.jvm.functions.Function2 activity, r1.b_2 title, kotlin.jvm.functions.Function2 summary, kotlin.jvm.functions.Function2 tag, androidx.compose.foundation.layout.WindowInsets colors, r1.b_2 callback, int unusedFlags) {
         this.kind = 1;
         this.flags = flags;
         this.activity = activity;
@@ -52,7 +52,7 @@ public final class ActivityActionInvoker implements kotlin.jvm.functions.Functio
                 activityValue = activity;
 
                 int componentFlags = j1.b_2.r(1);
-                n3_2.b(flags, (kotlin.jvm.functions.Function2) activityValue, (r1.b_2) titleValue, (kotlin.jvm.functions.Function2) summaryValue, (kotlin.jvm.functions.Function2) tag, (h0.e1) colors, (r1.b_2) callback, (j1.o_2) scope, componentFlags);
+                n3_2.b(flags, (kotlin.jvm.functions.Function2) activityValue, (r1.b_2) titleValue, (kotlin.jvm.functions.Function2) summaryValue, (kotlin.jvm.functions.Function2) tag, (androidx.compose.foundation.layout.WindowInsets) colors, (r1.b_2) callback, (j1.o_2) scope, componentFlags);
                 return gk.b0_2.a;
         }
     }

@@ -9,10 +9,8 @@ import com.briteto.parent.siteblocking.SiteBlockingActivity;
 import com.briteto.parent.strategy.activity.AllAppsActivity;
 import com.drabelia.mkbase.base.BaseActivity;
 
-import app.allapps.AllAppsCompanion;
 import app.childcompanion.MelneLinCompanion;
 import androidx.compose.ui.Modifier;
-import app.sitecompanion.SiteBlockingCompanion;
 import app.strategy.ui.AllAppsColors;
 
 import kotlin.Unit;
@@ -71,7 +69,7 @@ public final class ActivityActionLambda implements Function2 {
                 SiteBlockingActivity activity = (SiteBlockingActivity) this.activity;
                 StrategyTable.SiteRuleItem item = (StrategyTable.SiteRuleItem) this.item;
                 app.solrador.PageColors callback = (app.solrador.PageColors) this.callback;
-                SiteBlockingCompanion companion = SiteBlockingActivity.companion;
+                app.support.AppUtils companion = SiteBlockingActivity.companion;
                 activity.RenderRuleRow(item, flag, callback, control0, RecomposeScopeImplKt.updateChangedFlags(requestCode | 1));
                 return unit;
             }
@@ -81,7 +79,6 @@ public final class ActivityActionLambda implements Function2 {
                 AllAppsActivity activity = (AllAppsActivity) this.activity;
                 AllAppsColors item = (AllAppsColors) this.item;
                 Modifier callback = (Modifier) this.callback;
-                AllAppsCompanion companion = AllAppsActivity.companion;
                 activity.SelectCheckbox(flag, item, callback, control0, RecomposeScopeImplKt.updateChangedFlags(requestCode | 1));
                 return unit;
             }

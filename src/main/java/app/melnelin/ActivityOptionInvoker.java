@@ -5,7 +5,7 @@ import com.briteto.parent.melnelin.MelneLinActivity;
 
 /**
  * kind 0 comes from the MelneLinActivity constructor and calls renderAvatar. kind 1 comes
- * from the h2.b_2 constructor and calls d8.l.a. The shared Object fields hold different types per
+ * from the Painter constructor and calls d8.l.a. The shared Object fields hold different types per
  * kind and are cast to match.
  */
 public final class ActivityOptionInvoker implements kotlin.jvm.functions.Function2 {
@@ -17,10 +17,10 @@ public final class ActivityOptionInvoker implements kotlin.jvm.functions.Functio
     public final int flags;
     public final float weight;
     public final int count;
-    public final v1.r_2 style;
+    public final androidx.compose.ui.Modifier style;
     public final Object title;
 
-    public ActivityOptionInvoker(MelneLinActivity host, String key, String title, PageColors colors, float weight, v1.r_2 style, kotlin.jvm.functions.Function0 callback, int flags, int count) {
+    public ActivityOptionInvoker(MelneLinActivity host, String key, String title, PageColors colors, float weight, androidx.compose.ui.Modifier style, kotlin.jvm.functions.Function0 callback, int flags, int count) {
         this.kind = 0;
         this.host = host;
         this.key = key;
@@ -33,7 +33,7 @@ public final class ActivityOptionInvoker implements kotlin.jvm.functions.Functio
         this.count = count;
     }
 
-    public ActivityOptionInvoker(h2.b_2 host, String key, v1.r_2 style, v1.e_2 title, s2.t0_2 colors, float weight, c2.n_2 callback, int flags, int count) {
+    public ActivityOptionInvoker(androidx.compose.ui.graphics.painter.Painter host, String key, androidx.compose.ui.Modifier style, androidx.compose.ui.Alignment title, androidx.compose.ui.layout.ContentScale colors, float weight, androidx.compose.ui.graphics.ColorFilter callback, int flags, int count) {
         this.kind = 1;
         this.host = host;
         this.key = key;
@@ -59,7 +59,7 @@ public final class ActivityOptionInvoker implements kotlin.jvm.functions.Functio
         int changedFlags = j1.b_2.r(this.flags | 1);
         // count is passed unchanged as the last argument in both branches.
         int defaults = this.count;
-        d8.l.a((h2.b_2) this.host, this.key, this.style, (v1.e_2) this.title, (s2.t0_2) this.colors, this.weight, (c2.n_2) this.callback, (j1.o_2) composer, changedFlags, defaults);
+        d8.l.a((androidx.compose.ui.graphics.painter.Painter) this.host, this.key, this.style, (androidx.compose.ui.Alignment) this.title, (androidx.compose.ui.layout.ContentScale) this.colors, this.weight, (androidx.compose.ui.graphics.ColorFilter) this.callback, (j1.o_2) composer, changedFlags, defaults);
         return gk.b0_2.a;
     }
 

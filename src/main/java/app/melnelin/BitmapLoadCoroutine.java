@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import androidx.compose.ui.graphics.AndroidImageBitmap;
 
-import app.tasks.ResultKt;
+import kotlin.ResultKt;
 
 import com.bumptech.glide.request.FutureTarget;
 

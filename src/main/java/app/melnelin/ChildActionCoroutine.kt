@@ -1,7 +1,7 @@
 package app.melnelin
 
-import androidx.compose.foundation.text.HandleState
-import androidx.compose.foundation.text.selection.TextFieldSelectionManager
+import selection.HandleState
+import selection.TextFieldSelectionManager
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.getSelectedText
 import app.observers.SortOrder

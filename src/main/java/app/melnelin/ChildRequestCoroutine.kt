@@ -1,3 +1,5 @@
+@file:OptIn(ExperimentalStdlibApi::class)
+
 package app.melnelin
 
 import android.os.Looper
@@ -7,13 +9,18 @@ import com.briteto.parent.melnelin.MelneLinActivity
 import com.drabelia.mkbase.http.Response
 import j1.n2_2
 import kotlin.jvm.internal.Ref
+import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.Flow
+import drag.DragInputs
+import drag.DragState
+import lambdas.DragBlock
 import child.unbind.ChildPermissionItem
 import coroutine.support.DeviceUserSession
 import app.config.ApiConfig
 import app.binddevice.BindRepository
-import app.binddevice.Activation
+import app.binddevice.ScanPayload.Activation
 import app.binddevice.Relationship
 import app.tasks.RequestTask
 
@@ -26,7 +33,7 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
      * Secondary form that leaves first null and stores the flow in second, so invoke() takes the
      * kind 3 branch.
      */
-    constructor(flow: hl.h_2) : this(null, flow, 3)
+    constructor(flow: Flow<*>) : this(null, flow, 3)
 
     /**
      * Each branch casts first and second to its own types, so the arguments must match the kind or
@@ -34,9 +41,9 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
      */
     override suspend fun invoke(): Any? = when (kind) {
         0 -> runSettingsPermissionCheck(first as MelneLinActivity, second as ChildPermissionItem)
-        1 -> runPermissionSwitch(first as h1.p_2, second as Function3<Any?, Any?, Any?, Any?>)
+        1 -> runPermissionSwitch(first as DragState, second as Function3<Any?, Any?, Any?, Any?>)
         2 -> runTransferMaster(first as DeviceUserSession, second as String)
-        3 -> runCollectResult(second as hl.h_2)
+        3 -> runCollectResult(second as Flow<*>)
         4 -> runViewAction(first as v0.f_2, second as x0.d_2)
         // Here second is the owner and first the block, the reverse of the other branches.
         5 -> runSetLiveValue(second as x0.b_2, first as x0.c_2)
@@ -50,12 +57,12 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
         val manager = owner.manager
         val items = listOf("Applet", block.command)
         // The task's result becomes this call's result, computed in the context el.t0_2.b.
-        return withContext(el.t0_2.b, SuspendTask(manager, "PermissionCheckOn", items, null, 6))
+        return withContext(el.t0_2.b, ManagerCommandCoroutine(manager, "PermissionCheckOn", items, null, 6))
     }
 
-    internal suspend fun runPermissionSwitch(owner: h1.p_2, block: Function3<Any?, Any?, Any?, Any?>): Any? {
-        val source = h1.k(owner, 3)
-        val task = SuspendTask(block, owner, null, 19)
+    internal suspend fun runPermissionSwitch(owner: DragState, block: Function3<Any?, Any?, Any?, Any?>): Any? {
+        val source = DragInputs(owner, 3)
+        val task = DragBlock(block, owner, null, 19)
         androidx.compose.material3.internal.a_2.a(source, task)
         return Unit
     }
@@ -69,14 +76,14 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
         param.g(owner.token, "Token")
         param.g(owner.deviceUserId, "DeviceUserId")
         param.g(block, "NewMasterUserId")
-        val parser = rj.f_2.p(zk.h0_2.v(typeOf<Response<Any>>()))
+        val parser = rj.f_2.p(typeOf<Response<Any>>().javaType)
         return y7.l.A(param, parser).i()
     }
 
-    internal suspend fun runCollectResult(owner: hl.h_2): Any? {
+    internal suspend fun runCollectResult(owner: Flow<*>): Any? {
         val result = Ref.ObjectRef<Any?>()
-        owner.h(nm.c_2(result, 0))
-        // If the callback passed to h has not set the element by the time h returns, this throws
+        owner.collect { result.element = it }
+        // If the flow completes without emitting, the element is unset and this throws
         // NullPointerException.
         return result.element!!
     }
@@ -126,10 +133,10 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
         // The value stays set only while owner.b.f() runs. It is reset to null even if that call
         // throws or is cancelled.
         try {
-            (state as n2_2).setValue(owner)
+            (state as n2_2).value = owner
             owner.b.f()
         } finally {
-            (state as n2_2).setValue(null)
+            (state as n2_2).value = null
         }
         return Unit
     }
@@ -154,7 +161,7 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
         param.g(block.mac, "MAC")
         param.g(block.brand, "Brand")
         param.g(owner.guardUserId, "GuardUserId")
-        val parser = rj.f_2.p(zk.h0_2.v(typeOf<Response<Any>>()))
+        val parser = rj.f_2.p(typeOf<Response<Any>>().javaType)
         return y7.l.A(param, parser).i()
     }
 
@@ -164,7 +171,7 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
         param.b("token", owner.token)
         param.g(block.deviceUserId, "DeviceUserId")
         param.g(owner.guardUserId, "GuardUserId")
-        val parser = rj.f_2.p(zk.h0_2.v(typeOf<Response<Any>>()))
+        val parser = rj.f_2.p(typeOf<Response<Any>>().javaType)
         return y7.l.A(param, parser).i()
     }
 }

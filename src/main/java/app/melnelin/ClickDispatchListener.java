@@ -34,7 +34,7 @@ public final class ClickDispatchListener implements View.OnClickListener {
             default:
                 OssDataHelper helper2 = ChildUnbindUninstallActivity.helper;
                 HomeFragment.Companion.getClass();
-                UserInfoWebLauncher.launch(activity);
+                UserInfoWebLauncher.INSTANCE.openUserInfoWeb(activity);
                 return;
         }
     }

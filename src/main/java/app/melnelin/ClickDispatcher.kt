@@ -37,8 +37,8 @@ import com.twitter.sdk.android.tweetui.internal.VideoView
 import com.yiqicheng.parental.R
 import coroutines.DispatcherPool as AppDispatchers
 import coroutines.CoroutineLauncher
-import dialogs.CancellableDialog
-import finder.ViewFinder
+import android.app.Dialog as CancellableDialog
+import security.PasswordRoutes.Companion as ViewFinder
 import inputs.PasswordInputView
 import inputs.PasswordToggleView
 import app.melnelin.ViewHolderAction
@@ -47,6 +47,7 @@ import resources.ResourceUtils
 import scanner.FlashlightController
 import security.PasswordRoutes
 import logging.LogTask
+import popup.InteractTapPopup
 
 /**
  * Click listener that performs the click handling selected by [action] on [target].
@@ -174,28 +175,28 @@ class ClickDispatcher(val target: Any, val action: Int) :
             15 -> {
                 val useLogFragment = target as UseLogFragment
                 // Same search box reset as the notice branch.
-                useLogFragment.binding.inputEdit.text.clear()
+                useLogFragment.binding.input.text.clear()
                 val inputMethodManager =
                     useLogFragment.requireContext().getSystemService("input_method") as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(
-                    useLogFragment.binding.inputEdit.windowToken,
+                    useLogFragment.binding.input.windowToken,
                     0
                 )
-                useLogFragment.binding.inputEdit.clearFocus()
+                useLogFragment.binding.input.clearFocus()
             }
-            16 -> PayRecordFragment.openPayInfo(target as PayRecordFragment)
+            16 -> (target as PayRecordFragment).openPayInfo()
             17 -> {
                 val webBrowseHistoryFragment = target as WebBrowseHistoryFragment
                 // Same search box reset as the notice branch.
-                webBrowseHistoryFragment.binding.inputEdit.text.clear()
+                webBrowseHistoryFragment.binding.edtInput.text.clear()
                 val inputMethodManager =
                     webBrowseHistoryFragment.requireContext()
                         .getSystemService("input_method") as InputMethodManager
                 inputMethodManager.hideSoftInputFromWindow(
-                    webBrowseHistoryFragment.binding.inputEdit.windowToken,
+                    webBrowseHistoryFragment.binding.edtInput.windowToken,
                     0
                 )
-                webBrowseHistoryFragment.binding.inputEdit.clearFocus()
+                webBrowseHistoryFragment.binding.edtInput.clearFocus()
             }
             18 -> (target as CancellableDialog).cancel()
             19 -> (target as FamilyMembersActivity).finish()

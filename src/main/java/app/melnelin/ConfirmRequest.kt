@@ -3,4 +3,4 @@ package app.melnelin
 /**
  * countdown defaults to 0 and comes before action, so callers pass action by name.
  */
-data class ConfirmRequest(val title: String, val message: String, val countdown: Int = 0, val action: Function0<*>)
+data class ConfirmRequest(@JvmField val title: String, @JvmField val message: String, val countdown: Int = 0, val action: Function0<*>)

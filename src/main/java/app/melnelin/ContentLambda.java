@@ -1,7 +1,7 @@
 package app.melnelin;
 
-import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
+import runtime.Composer;
+import runtime.ComposerImpl;
 
 import com.briteto.parent.melnelin.MelneLinActivity;
 

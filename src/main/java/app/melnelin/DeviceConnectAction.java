@@ -9,7 +9,7 @@ import com.briteto.parent.valvano.manager.ValvaNoOpenResult;
 import com.briteto.parent.valvano.model.ValvaNoConnectionStatus;
 
 import app.childcompanion.MelneLinCompanion;
-import app.host.ServiceHandle;
+import androidx.compose.foundation.lazy.LazyListState;
 import app.serial.SwitchLambda;
 import app.serial.descriptors.ProtoDescriptors;
 import app.serial.descriptors.ProtoField;
@@ -51,11 +51,11 @@ public final class DeviceConnectAction implements Function0 {
         switch (kind) {
             case 0: {
                 CoroutineScope scope = (CoroutineScope) first;
-                ServiceHandle host = (ServiceHandle) second;
+                LazyListState host = (LazyListState) second;
                 MelneLinCompanion companion = MelneLinActivity.companion;
                 // Mask 3 leaves the launch context and start mode at their defaults. invoke
                 // returns without waiting for the load.
-                BuildersKt.launch$default(scope, null, new DataLoadSuspendLambda(count, 0, host, null), 3);
+                coroutines.CoroutineLauncher.launch(scope, null, new DataLoadSuspendLambda(count, 0, host, null), 3);
                 return unit;
             }
             case 1: {
@@ -74,13 +74,13 @@ public final class DeviceConnectAction implements Function0 {
                         Object activity = ResultKt.createFailure(e);
                         unwrapped = activity;
                     }
-                    Throwable failureUnwrap = Result.exceptionOrNull((Object) unwrapped);
+                    Throwable failureUnwrap = ResultKt.exceptionOrNull(unwrapped);
                     // Only the exception's simple class name is logged and reported, with
                     // OPEN_FAILED status and stage open.
                     if (failureUnwrap != null) {
                         controller.logEvent("connect_exception type=" + failureUnwrap.getClass().getSimpleName());
                         ValvaNoConnectionStatus state = ValvaNoConnectionStatus.OPEN_FAILED;
-                        ValvaNoOpenResult result = new ValvaNoOpenResult(state, ("error|stage=open|type=" + failureUnwrap.getClass().getSimpleName()), null, null, 12);
+                        ValvaNoOpenResult result = new ValvaNoOpenResult(state, ("error|stage=open|type=" + failureUnwrap.getClass().getSimpleName()), null, null);
                         unwrapped = result;
                     }
                     // On success the opened value passes through unchanged, so openUsbConnection
@@ -122,7 +122,7 @@ public final class DeviceConnectAction implements Function0 {
         this.second = bound;
     }
 
-    public DeviceConnectAction(CoroutineScope scope, ServiceHandle host, int count) {
+    public DeviceConnectAction(CoroutineScope scope, LazyListState host, int count) {
         this.kind = 0;
         this.first = scope;
         this.second = host;

@@ -15,7 +15,7 @@ import app.ui.SwitchingFunction2;
 
 import kotlin.Unit;
 
-import coroutines.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import focus.NavigationHost;
 import focus.NavigationHostImpl;
@@ -24,21 +24,19 @@ import kotlin.jvm.functions.Function1;
 
 import home.WebConfigAction;
 
-import input.KeyEventHolder;
 import input.KeyEvents;
 
 import app.crypto.NetworkState;
 
-import platform.TextInputSession;
-import platform.TextInputSessionImpl;
+import androidx.compose.ui.text.input.TextInputSession;
 
 import requests.HttpClient;
 import requests.RequestData;
 import requests.TrackedRequest;
 
-import results.Results;
+import kotlin.ResultKt;
 
-import runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -68,7 +66,7 @@ public final class DispatchFunction implements Callback, Function1 {
         // A cancelled call leaves the continuation alone here. Only failures of live calls resume
         // it with a failure result.
         if (!call.isCanceled()) {
-            ((ContinuationImpl) this.argument).resumeWith(Results.createFailure(iOException));
+            ((Continuation) this.argument).resumeWith(ResultKt.createFailure(iOException));
         }
     }
 
@@ -78,7 +76,7 @@ public final class DispatchFunction implements Callback, Function1 {
      */
     @Override
     public final void onResponse(Call call, Response response) {
-        ((ContinuationImpl) this.argument).resumeWith(response);
+        ((Continuation) this.argument).resumeWith(response);
     }
 
     @Override
@@ -88,10 +86,10 @@ public final class DispatchFunction implements Callback, Function1 {
         switch (this.kind) {
             case 0:
                 int it = ((Number) value).intValue();
-                return ((ValueSaver) this.receiver).invoke(Integer.valueOf(it), ((ArrayList) this.argument).get(it));
+                return ((kotlin.jvm.functions.Function2) this.receiver).invoke(Integer.valueOf(it), ((ArrayList) this.argument).get(it));
             case 1:
-                KeyEventHolder wrapper = (KeyEventHolder) value;
-                KeyEvent event = wrapper.event;
+                androidx.compose.ui.input.key.KeyEvent wrapper = (androidx.compose.ui.input.key.KeyEvent) value;
+                KeyEvent event = wrapper.getNativeKeyEvent();
                 MutableState state = (MutableState) this.argument;
                 // The event is never consumed. The only effect is clearing the state while the
                 // switch is off.
@@ -106,7 +104,7 @@ public final class DispatchFunction implements Callback, Function1 {
                 Throwable th = (Throwable) value;
                 NetworkState networkState = (NetworkState) this.receiver;
                 Object lock = networkState.lock;
-                ContinuationImpl continuation = (ContinuationImpl) this.argument;
+                Continuation continuation = (Continuation) this.argument;
                 // The removal holds the same lock as the shared callback list, so it cannot
                 // interleave with other changes to it. The throwable is not inspected.
                 synchronized (lock) {
@@ -123,8 +121,8 @@ public final class DispatchFunction implements Callback, Function1 {
                 int it5 = ((Number) value).intValue();
                 return ((WebConfigAction) this.receiver).invoke(((List) this.argument).get(it5));
             case 7:
-                KeyEventHolder wrapper2 = (KeyEventHolder) value;
-                KeyEvent event2 = wrapper2.event;
+                androidx.compose.ui.input.key.KeyEvent wrapper2 = (androidx.compose.ui.input.key.KeyEvent) value;
+                KeyEvent event2 = wrapper2.getNativeKeyEvent();
                 boolean handledBack;
                 // Back key up while selecting clears the selection
                 if (((ModeController) this.receiver).getMode() == InteractionMode.Selection && event2.getKeyCode() == KeyEvent.KEYCODE_BACK) {
@@ -142,8 +140,8 @@ public final class DispatchFunction implements Callback, Function1 {
                 }
                 return handledBack;
             case 8:
-                KeyEventHolder wrapper3 = (KeyEventHolder) value;
-                KeyEvent event3 = wrapper3.event;
+                androidx.compose.ui.input.key.KeyEvent wrapper3 = (androidx.compose.ui.input.key.KeyEvent) value;
+                KeyEvent event3 = wrapper3.getNativeKeyEvent();
                 NavigationHost navigationHost = (NavigationHost) this.receiver;
                 InputDevice device = event3.getDevice();
                 boolean handledKey = false;
@@ -161,7 +159,7 @@ public final class DispatchFunction implements Callback, Function1 {
                     } else if (KeyMatcher.matches(KeyEvent.KEYCODE_DPAD_CENTER, event3)) {
                         TextInputSession session = ((ModeController) this.argument).inputSession;
                         if (session != null) {
-                            ((TextInputSessionImpl) session).showSoftwareKeyboard();
+                            session.showSoftwareKeyboard();
                         }
                         // Center counts as handled even when there is no input session to show a
                         // keyboard for.

@@ -10,7 +10,7 @@ import androidx.compose.ui.layout.Placeable.PlacementScope;
 import androidx.compose.ui.layout.Placeable;
 
 /**
- * kind selects how items is read. With 0, items are gk.j_2 values looked up by the argument. With
+ * kind selects how items is read. With 0, items are kotlin.Pair values looked up by the argument. With
  * 1 and the default, each z0_2 is placed at 0, 0 through y0_2.g or y0_2.i. With 2, each e_2 places
  * its own placeables at stored offsets.
  */
@@ -31,7 +31,7 @@ public final class ItemListAction implements kotlin.jvm.functions.Function1 {
                 // IndexOutOfBoundsException.
                 int intValue = ((Integer) obj).intValue();
                 AppRequestHelper companion = MelneLinActivity.companion;
-                return ((gk.j_2) this.items.get(intValue)).b;
+                return ((kotlin.Pair) this.items.get(intValue)).getSecond();
             case 1:
                 PlacementScope scope = (PlacementScope) obj;
                 int itemCount = this.items.size();

@@ -1,14 +1,15 @@
 package app.melnelin
 
-import com.briteto.parent.melnelin.MelneLinActivity
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Loads the child's guardian relationships for [activity] (ChildActionCoroutine kind 0); with
- * [refresh] the child's settings are refreshed afterwards. Launched through CoroutineLauncher.
+ * Runs ChildActionCoroutine [kind] for [activity] as a launched block: kind 0 loads a
+ * MelneLinActivity's guardian relationships (with [refresh] the child's settings are refreshed
+ * afterwards), kind 1 loads a ChildUnbindUninstallActivity's unbind data. Launched through
+ * CoroutineLauncher.
  */
 class LoadRelationshipsTask(
-    val activity: MelneLinActivity,
+    val activity: Any,
     val refresh: Boolean,
     completion: Any?,
     val kind: Int,

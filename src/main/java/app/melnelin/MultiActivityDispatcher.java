@@ -41,7 +41,7 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
         this.state = state;
     }
 
-    public MultiActivityDispatcher(v1.r_2 state, c2.o0_2 target, g1.d0_2 data, g1.e0_2 label, r1.b_2 callback, int index, int flags) {
+    public MultiActivityDispatcher(androidx.compose.ui.Modifier state, androidx.compose.ui.graphics.Shape target, g1.d0_2 data, g1.e0_2 label, r1.b_2 callback, int index, int flags) {
         caseIndex = 3;
         this.state = state;
         this.target = target;
@@ -55,7 +55,7 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
      * Field layout used by cases 0 and 1: target is the activity, data the list or duration state,
      * label the colors, state the settings and callback the handler.
      */
-    public MultiActivityDispatcher(BaseActivity activity, Iterable iterable, int flags, Object obj, v1.r_2 settings, kotlin.jvm.functions.Function1 function1, int unusedFlags, int caseIndex) {
+    public MultiActivityDispatcher(BaseActivity activity, Iterable iterable, int flags, Object obj, androidx.compose.ui.Modifier settings, kotlin.jvm.functions.Function1 function1, int unusedFlags, int caseIndex) {
         this.caseIndex = caseIndex;
         this.target = activity;
         this.data = iterable;
@@ -83,7 +83,7 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
      * Sets caseIndex 2. Here target holds a plain String rather than an activity, which matches
      * the cast in case 2.
      */
-    public MultiActivityDispatcher(String line, c0.c_2 iterable, v1.r_2 settings, kotlin.jvm.functions.Function3 bottomNav, kotlin.jvm.functions.Function0 onRefresh, int id) {
+    public MultiActivityDispatcher(String line, c0.c_2 iterable, androidx.compose.ui.Modifier settings, kotlin.jvm.functions.Function3 bottomNav, kotlin.jvm.functions.Function0 onRefresh, int id) {
         caseIndex = 2;
         this.target = line;
         this.data = iterable;
@@ -112,7 +112,7 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
                 MelneLinActivity settingsActivity = (MelneLinActivity) target;
                 ArrayList ageValues = (ArrayList) data;
                 PageColors colors = (PageColors) label;
-                v1.r_2 settings = (v1.r_2) state;
+                androidx.compose.ui.Modifier settings = (androidx.compose.ui.Modifier) state;
                 kotlin.jvm.functions.Function1 onSelect = (kotlin.jvm.functions.Function1) callback;
 
                 int ageWheelChanged = j1.b_2.r(1);
@@ -123,7 +123,7 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
                 TemporaryAccessActivity temporaryAccessActivity = (TemporaryAccessActivity) target;
                 yk.h_2 durationState = (yk.h_2) data;
                 app.temporaryaccess.PageColors accessColors = (app.temporaryaccess.PageColors) label;
-                v1.r_2 pickerSettings = (v1.r_2) state;
+                androidx.compose.ui.Modifier pickerSettings = (androidx.compose.ui.Modifier) state;
                 kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) callback;
 
                 int durationChanged = j1.b_2.r(24577);
@@ -135,11 +135,11 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
                 // Setting the low bit maps flags 4 and flags 5 alike to r(5).
                 int textChanged = j1.b_2.r(flags | 1);
                 kotlin.jvm.functions.Function0 onRefresh = (kotlin.jvm.functions.Function0) callback;
-                c0.g_2.c(name, (c0.c_2) data, (v1.r_2) state, (kotlin.jvm.functions.Function3) label, onRefresh, (j1.o_2) ignoredReceiver, textChanged);
+                c0.g_2.c(name, (c0.c_2) data, (androidx.compose.ui.Modifier) state, (kotlin.jvm.functions.Function3) label, onRefresh, (j1.o_2) ignoredReceiver, textChanged);
                 return unit;
             case 3:
-                v1.r_2 sectionSettings = (v1.r_2) state;
-                c2.o0_2 screenTimeState = (c2.o0_2) target;
+                androidx.compose.ui.Modifier sectionSettings = (androidx.compose.ui.Modifier) state;
+                androidx.compose.ui.graphics.Shape screenTimeState = (androidx.compose.ui.graphics.Shape) target;
                 g1.d0_2 sectionStyle = (g1.d0_2) data;
                 g1.e0_2 itemStyle = (g1.e0_2) label;
                 r1.b_2 button = (r1.b_2) callback;
@@ -174,9 +174,9 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
                 return unit;
             case 6:
                 ScreenMonitorActivity screenMonitorActivity = (ScreenMonitorActivity) target;
-                i2.e_2 record = (i2.e_2) data;
+                androidx.compose.ui.graphics.vector.ImageVector record = (androidx.compose.ui.graphics.vector.ImageVector) data;
                 String description = (String) label;
-                v1.r_2 iconSettings = (v1.r_2) state;
+                androidx.compose.ui.Modifier iconSettings = (androidx.compose.ui.Modifier) state;
                 kotlin.jvm.functions.Function0 onClick = (kotlin.jvm.functions.Function0) callback;
 
                 int buttonChanged = j1.b_2.r(flags | 1);
@@ -187,7 +187,7 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
             // state are passed on without a cast, so their types are not checked here.
             default:
                 z.d1 deviceTarget = (z.d1) target;
-                z.c1 deviceSource = (z.c1) data;
+                androidx.compose.animation.core.AnimationState deviceSource = (androidx.compose.animation.core.AnimationState) data;
                 z.x_2 deviceAction = (z.x_2) callback;
 
                 int dialogChanged = j1.b_2.r(flags | 1);

@@ -2,6 +2,7 @@ package app.melnelin
 
 import android.util.Log
 import android.view.View
+import androidx.compose.animation.core.animateTo
 import androidx.compose.ui.input.pointer.PointerInputEventHandler
 import androidx.lifecycle.lifecycleScope
 import app.activity.actions.BackgroundJob
@@ -139,7 +140,7 @@ class ParentActionCoroutine(
                     // The frame wait and dispose happen only while u is set; otherwise the loop
                     // calls z?.f() again at once.
                     if (receiver1.u != null) {
-                        j1.b_2.m(coroutineContext).d(j1.x0_2(FrameTimeLambda(4), 0))
+                        j1.b_2.m(coroutineContext).withFrameNanos(FrameTimeLambda(4))
                         receiver1.u?.let { disposableHandle ->
                             (disposableHandle as b0.n1_2).d()
                         }
@@ -227,12 +228,12 @@ class ParentActionCoroutine(
                 ossDataHelper.fetchSubscriptionData()
             }
             11 -> {
-                val animatable = (receiver as g1.p1_2).b
-                z.c_2.c(animatable, 0.0f, null, null, 14)
+                val pullState = receiver as androidx.compose.material3.pulltorefresh.PullToRefreshState
+                pullState.animateToHidden()
                 Unit
             }
             12 -> {
-                z.c_2.c(receiver as z.c_2, 0.0f, null, null, 14)
+                (receiver as androidx.compose.animation.core.Animatable<Float, *>).animateTo(0.0f)
                 Unit
             }
             13 -> {
@@ -240,26 +241,16 @@ class ParentActionCoroutine(
                 Unit
             }
             14 -> {
-                val state = receiver as k0.x_2
-                val animatable = state.d
-                // The reset of state.m runs only when either value differs from (label, 0); a
-                // current (3, 0) with label 3 skips it.
-                if (animatable.a() != label || animatable.b() != 0) {
-                    val layoutState = state.m
-                    layoutState.d()
-                    layoutState.b = null
-                }
-                animatable.c(label, 0)
-                animatable.e = null
-                val remeasurement = state.j
-                if (remeasurement != null) {
-                    (remeasurement as u2.m0_2).k()
-                }
+                val state = receiver as androidx.compose.foundation.lazy.grid.LazyGridState
+                // Jumps to item label at offset 0: the item animations are reset only when the
+                // position changes (a current (3, 0) with label 3 keeps them), then the grid is
+                // remeasured.
+                state.requestScrollToItem(label, 0)
                 Unit
             }
             15 -> {
-                val holder = receiver as ba.i_2
-                z.y0_2.e(holder.d as z.k, 0.0f, z.d_2.h(0.0f, 400.0f, 1, 0.5f), true, null, 8)
+                val holder = receiver as app.data.Holder
+                (holder.second as app.anim.AnimState).state.animateTo(0.0f, androidx.compose.animation.core.spring(stiffness = 400.0f, visibilityThreshold = 0.5f), true)
                 Unit
             }
             16 -> {
@@ -385,9 +376,9 @@ class ParentActionCoroutine(
                 response.data ?: ScreenLimitModel()
             }
             22 -> {
-                val receiver1 = receiver as o2.k0_2
-                val handler: PointerInputEventHandler = receiver1.r
-                with(handler) { receiver1.invoke() }
+                val receiver1 = receiver as androidx.compose.ui.input.pointer.SuspendingPointerInputModifierNode
+                val handler: PointerInputEventHandler = receiver1.pointerInputEventHandler
+                with(handler) { (receiver1 as androidx.compose.ui.input.pointer.PointerInputScope).invoke() }
                 Unit
             }
             23 -> {

@@ -1,7 +1,6 @@
 package app.melnelin;
 
 import androidx.compose.runtime.Composer;
-import androidx.compose.runtime.ComposerImpl;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
@@ -12,7 +11,6 @@ import com.briteto.parent.strategy.activity.AllAppsActivity;
 import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity;
 
 import torsavio.SuperControlScreens;
-import app.allapps.AllAppsCompanion;
 import app.childcompanion.MelneLinCompanion;
 import app.cyreria.MelneLinSnapshot;
 import androidx.compose.ui.Modifier;
@@ -24,7 +22,6 @@ import app.strategy.ui.AppDisplayInfo;
 import app.strategy.ui.StrategyListColors;
 import app.ui.ActionButtons;
 import child.unbind.ChildPermissionItem;
-import home.HomeCompanion;
 import home.HomeFragment;
 
 import kotlin.Unit;
@@ -110,13 +107,12 @@ public final class SettingsActionLambda implements Function2 {
                 String currentCidOrMobile = (String) fourth;
                 Composer control0 = (Composer) control;
                 int mark0 = (Integer) mark;
-                HomeCompanion companion = HomeFragment.companion;
                 // If the low two bits equal 2, the caller reported no change. The composer may
                 // then skip the body, and skipToGroupEnd keeps the earlier output.
                 boolean cond = (mark0 & 3) != 2;
                 int base = mark0 & 1;
-                ComposerImpl composer = (ComposerImpl) control0;
-                if (composer.shouldExecute(base, cond)) {
+                Composer composer = control0;
+                if (composer.shouldExecute(cond, base)) {
                     // The button is enabled only while the int state holds 0.
                     boolean enabled = editUsername.getIntValue() == 0;
                     // The non-short-circuit | runs both changedInstance calls on every pass.
@@ -133,7 +129,7 @@ public final class SettingsActionLambda implements Function2 {
                     // The key of the label lambda must stay the same across passes so the composer
                     // reuses one lambda.
                     ActionButtons.TextButton((Function0) onClick, null, enabled, null, null, null,
-                            ComposableLambdaKt.rememberComposableLambda(-1211296862, new ScreenContentLambda(9, currentCidOrMobile, editUsername), composer),
+                            ComposableLambdaKt.rememberComposableLambda(-1211296862, true, new ScreenContentLambda(9, currentCidOrMobile, editUsername), composer, 54),
                             composer, 805306368, 506);
                 } else {
                     composer.skipToGroupEnd();
@@ -147,7 +143,6 @@ public final class SettingsActionLambda implements Function2 {
                 Function0 content = (Function0) fourth;
                 Composer control0 = (Composer) control;
                 ((Integer) mark).intValue();
-                AllAppsCompanion companion = AllAppsActivity.companion;
                 activity.SheetHeader(title, colors, content, control0, RecomposeScopeImplKt.updateChangedFlags(1));
                 return unit;
             }

@@ -1,6 +1,7 @@
 package app.melnelin
 
 import android.graphics.RectF
+import androidx.compose.ui.graphics.toComposeRect
 import android.os.Handler
 import com.briteto.parent.AppApplication
 import com.briteto.parent.valvano.model.ValvaNoUiState
@@ -51,8 +52,8 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             val chars = receiver as CharArray
             val text = p1 as CharSequence
             val startIndex = p2 as Int
-            val idx = bl.s_2.q0(text, chars, startIndex, false)
-            // Returns the found index with length 1, or null when q0 gives a negative index.
+            val idx = text.indexOfAny(chars, startIndex, false)
+            // Returns the found index with length 1, or null when indexOfAny gives a negative index.
             if (idx >= 0) Pair(idx, 1) else null
         }
         2 -> {
@@ -62,11 +63,11 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             var match: Pair<Int, String>? = null
             if (items.size == 1) {
                 val pattern = items.single()
-                val idx = bl.s_2.p0(text, pattern, startIndex, false, 4)
+                val idx = text.indexOf(pattern, startIndex, false)
                 match = if (idx >= 0) Pair(idx, pattern) else null
             } else {
                 // A negative start is clamped to 0 here, while the single-pattern branch passes
-                // startIndex to p0 unchanged.
+                // startIndex to indexOf unchanged.
                 if (startIndex < 0) startIndex = 0
                 // The range ends at text.length inclusive, so the scan also tries the position
                 // just past the last character.
@@ -83,7 +84,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
                             // Candidates are tried in list order at each index. The earliest index
                             // wins, and at that index the first listed candidate wins.
                             val matched = items.firstOrNull { candidate ->
-                                bl.s_2.x0(candidate, 0, false, text as String, index, candidate.length)
+                                candidate.regionMatches(0, text as String, index, candidate.length, false)
                             }
                             if (matched != null) {
                                 match = Pair(index, matched)
@@ -102,7 +103,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
 
                     while (true) {
                         val matched = items.firstOrNull { candidate ->
-                            bl.s_2.y0(candidate, 0, text, index, candidate.length, false)
+                            candidate.regionMatches(0, text, index, candidate.length, false)
                         }
                         if (matched != null) {
                             match = Pair(index, matched)
@@ -132,72 +133,68 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             val handler = receiver as com.google.firebase.messaging.o_2
             val selectedRect = p1 as RectF
             val candidateRect = p2 as RectF
-            val selection = c2.k0_2.B(selectedRect)
-            val candidate = c2.k0_2.B(candidateRect)
-            // Only a handler.b of 12 delegates to selection.f; any other value runs the point
-            // test.
+            val selection = selectedRect.toComposeRect()
+            val candidate = candidateRect.toComposeRect()
+            // Only a handler.b of 12 tests overlap; any other value tests whether the centre of
+            // the selected rectangle lies in the candidate.
             when (handler.b) {
-                12 -> selection.f(candidate) as Any
+                12 -> selection.overlaps(candidate) as Any
                 else -> {
                     // The point is inside when left <= x < right and top <= y < bottom, so a point
                     // on the right or bottom edge is outside.
-                    val packed = selection.a()
-                    // The packed Long holds two Float bit patterns, x in the high 32 bits and y in
-                    // the low 32 bits.
-                    val ax = Float.fromBits((packed shr 32).toInt())
-                    val ay = Float.fromBits((packed and 0xFFFFFFFFL).toInt())
-                    (ax >= candidate.a && ax < candidate.c &&
-                            ay >= candidate.b && ay < candidate.d) as Any
+                    val ax = selection.center.x
+                    val ay = selection.center.y
+                    (ax >= candidate.left && ax < candidate.right &&
+                            ay >= candidate.top && ay < candidate.bottom) as Any
                 }
             }
         }
         5 -> {
-            val input = receiver as j1.a1_2
-            val current = p1 as r3.k
-            val extra = p2 as r3.k
-            val touchL = extra.a
-            val touchT = extra.b
-            val touchR = extra.c
-            val touchB = extra.d
-            val curL = current.a
-            val curT = current.b
-            val curR = current.c
-            val curB = current.d
+            val input = receiver as j1.a1_2<Any?>
+            val current = p1 as androidx.compose.ui.unit.IntRect
+            val extra = p2 as androidx.compose.ui.unit.IntRect
+            val touchL = extra.left
+            val touchT = extra.top
+            val touchR = extra.right
+            val touchB = extra.bottom
+            val curL = current.left
+            val curT = current.top
+            val curR = current.right
+            val curB = current.bottom
             var scaleX = 0F
             var scaleY = 0F
 
             // Horizontal factor. It is 1 when extra lies wholly left of current, and 0 when extra
-            // lies wholly right or extra.d() is 0. Otherwise it is the overlap midpoint, measured
-            // from touchL, over extra.d(). For current 0..100 and extra 50..150 the midpoint is
-            // 75, giving 25 / extra.d().
+            // lies wholly right or extra.width is 0. Otherwise it is the overlap midpoint, measured
+            // from touchL, over extra.width. For current 0..100 and extra 50..150 the midpoint is
+            // 75, giving 25 / extra.width.
             if (touchL < curR) {
                 scaleX = if (touchR <= curL) {
                     1F
-                } else if (extra.d() != 0) {
+                } else if (extra.width != 0) {
                     // The midpoint sum is divided as Int before conversion, so (50 + 101) / 2
                     // gives 75, not 75.5.
                     val left = Math.max(curL, touchL)
-                    val right = Math.min(current.c, touchR)
-                    ((left + right) / 2 - touchL).toFloat() / extra.d()
+                    val right = Math.min(current.right, touchR)
+                    ((left + right) / 2 - touchL).toFloat() / extra.width
                 } else {
                     0F
                 }
             }
 
-            // The same rule applies vertically, except that a zero extra.b() leaves scaleY at its
+            // The same rule applies vertically, except that a zero extra.height leaves scaleY at its
             // initial 0.
             if (touchT < curB) {
                 if (touchB <= curT) {
                     scaleY = 1F
-                } else if (extra.b() != 0) {
+                } else if (extra.height != 0) {
                     val top = Math.max(curT, touchT)
                     val bottom = Math.min(curB, touchB)
-                    scaleY = ((top + bottom) / 2 - touchT).toFloat() / extra.b()
+                    scaleY = ((top + bottom) / 2 - touchT).toFloat() / extra.height
                 }
             }
 
-            val scaledWindow = c2.k0_2.h(scaleX, scaleY)
-            input.value = c2.r0_2(scaledWindow)
+            input.value = androidx.compose.ui.graphics.TransformOrigin(scaleX, scaleY)
             Unit
         }
         // p2 is not read; j1.b_2.r(1) is passed in its place, as in the other branches that call
@@ -210,22 +207,21 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
         }
         7 -> {
             val scaffoldState = receiver as y3_2
-            val rootCoords = p1 as r3.l
-            val constraintHeight = (p2 as r3.a_2).a
-            val containerHeight = r3.a_2.g(constraintHeight).toFloat()
-            // A linked map keeps insertion order, so anchors reach h1.f0_2 as Hidden, then
+            val rootCoords = p1 as androidx.compose.ui.unit.IntSize
+            val containerHeight = (p2 as androidx.compose.ui.unit.Constraints).maxHeight.toFloat()
+            // A linked map keeps insertion order, so anchors reach DraggableAnchors as Hidden, then
             // PartiallyExpanded, then Expanded.
             val anchors: MutableMap<z3_2, Float> = java.util.LinkedHashMap()
             anchors[z3_2.Hidden] = containerHeight
 
-            // The low 32 bits of rootCoords.a are taken as the occupied height. With a container
+            // The sheet's measured height is taken as the occupied height. With a container
             // of 1000, occupied 700 gives Hidden 1000, PartiallyExpanded 500 and Expanded 300.
             // Occupied 1200 gives Expanded 0 because of the clamp, and occupied 400 adds no
             // PartiallyExpanded.
-            val occupiedBottom = (rootCoords.a and 0xFFFFFFFFL).toInt()
+            val occupiedBottom = rootCoords.height
             // PartiallyExpanded exists only when the occupied height exceeds half the container
-            // and scaffoldState.a is false.
-            if (occupiedBottom > containerHeight / 2 && !scaffoldState.a) {
+            // and the sheet does not skip it.
+            if (occupiedBottom > containerHeight / 2 && !app.ui.SheetStateAccess.skipPartiallyExpanded(scaffoldState)) {
                 anchors[z3_2.PartiallyExpanded] = containerHeight / 2F
             }
             // A zero occupied height leaves Expanded out, so only Hidden may remain.
@@ -233,9 +229,9 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
                 anchors[z3_2.Expanded] = Math.max(0F, containerHeight - occupiedBottom)
             }
 
-            val flattened = h1.f0_2(anchors)
+            val flattened = androidx.compose.foundation.gestures.DraggableAnchors { for ((value, position) in anchors) value at position }
 
-            val currentValue = scaffoldState.d.h.value as z3_2
+            val currentValue = scaffoldState.currentValue
             // The current value is kept when its anchor exists; otherwise it falls back toward
             // Hidden, which is always present. An ordinal above 2 throws.
             val fallback = when (currentValue.ordinal) {
@@ -247,7 +243,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
                     if (anchors.containsKey(z3_2.PartiallyExpanded)) z3_2.PartiallyExpanded
                     else if (anchors.containsKey(z3_2.Expanded)) z3_2.Expanded else z3_2.Hidden
                 }
-                else -> throw a3.e_2()
+                else -> throw NoWhenBranchMatchedException()
             }
             Pair(flattened, fallback)
         }
@@ -483,10 +479,10 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             val msg = p2 as String
             if (ok) {
                 com.drabelia.mkbase.utils.ToastUtils.show(g8.f_2.S(activity, R.string.voucher_use_success))
-                qa.k.n.a(pa.x_2(activity, 0))
-                val h: Handler = AppApplication.d
-                val task = activity.I
-                // Removing first keeps at most one pending run of activity.I on this handler, and
+                app.guard2.RtcManager.fetchVoucherInfo { activity.refreshPermissionBanner() }
+                val h: Handler = AppApplication.mainHandler
+                val task = activity.refreshTask
+                // Removing first keeps at most one pending run of the refresh task on this handler, and
                 // each success restarts the 500 ms delay.
                 h.removeCallbacks(task)
                 h.postDelayed(task, 500L)
@@ -516,16 +512,16 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             Unit
         }
         21 -> {
-            // receiver must return a List. When scope.c is set, each non-null item must pass
-            // scope.c.b or the failing index is reported. Null items are not checked.
+            // receiver must return a List. Each non-null item must pass scope.canBeSaved (always
+            // true for a scope without a registry) or the failing index is reported. Null items
+            // are not checked.
             val save = receiver as Function2<Any?, Any?, Any?>
-            val scope = p1 as s1.a_2
+            val scope = p1 as androidx.compose.runtime.saveable.SaverScope
             val list = save.invoke(scope, p2) as List<*>
             for (index in 0 until list.size) {
                 val item = list[index]
                 if (item != null) {
-                    val registry = scope.c
-                    if (registry != null && !registry.b(item)) {
+                    if (!scope.canBeSaved(item)) {
                         throw IllegalArgumentException("item at index $index can't be saved: $item")
                     }
                 }
@@ -574,7 +570,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             val composer = p1 as j1.o_2
             val changedFlags = p2 as Int
             val changedClone = j1.b_2.r(1)
-            u9.h0_2.h(state, composer, changedClone)
+            j1.callComposable(composer) { app.valvano.StatusHeader(state) }
             Unit
         }
         24 -> {

@@ -1,18 +1,19 @@
 package app.melnelin;
 
-import androidx.compose.runtime.Composer;
+import j1.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity;
 
-import app.cyreria.ChildUnbindPageData;
 import app.cloud.OssDataHelper;
+import childunbind.UnbindPalette;
+import unbindstate.RenderUiState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 /* UnbindDialogLambda kinds:
- * 0 renderWarmTips(dialogState, callback, composer, flags)
+ * 0 renderWarmTip(dialogState, callback, composer, flags)
  * other renderDeviceHeader(dialogState, callback, composer, flags)
  */
 public final class UnbindDialogLambda implements Function2 {
@@ -21,13 +22,13 @@ public final class UnbindDialogLambda implements Function2 {
      */
     public final int kind;
     public final ChildUnbindUninstallActivity activity;
-    public final ChildUnbindPageData dialogState;
-    public final PageColors2 callback;
+    public final RenderUiState dialogState;
+    public final UnbindPalette callback;
 
     /**
      * mark is not stored. invoke always passes constant flags 9, whatever bits it receives.
      */
-    public UnbindDialogLambda(ChildUnbindUninstallActivity activity, ChildUnbindPageData dialogState, PageColors2 callback, int mark, int kind) {
+    public UnbindDialogLambda(ChildUnbindUninstallActivity activity, RenderUiState dialogState, UnbindPalette callback, int mark, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialogState = dialogState;
@@ -37,15 +38,15 @@ public final class UnbindDialogLambda implements Function2 {
     @Override
     public final Object invoke(Object control, Object mark) {
         Unit unit = Unit.INSTANCE;
-        PageColors2 callback = this.callback;
-        ChildUnbindPageData dialogState = this.dialogState;
+        UnbindPalette callback = this.callback;
+        RenderUiState dialogState = this.dialogState;
         ChildUnbindUninstallActivity activity = this.activity;
         Composer control0 = (Composer) control;
         ((Integer) mark).intValue();
         OssDataHelper companion = ChildUnbindUninstallActivity.helper;
         switch (kind) {
             case 0: {
-                activity.renderWarmTips(dialogState, callback, control0, RecomposeScopeImplKt.updateChangedFlags(9));
+                activity.renderWarmTip(dialogState, callback, control0, RecomposeScopeImplKt.updateChangedFlags(9));
                 return unit;
             }
             default: {

@@ -3,7 +3,7 @@ package app.melnelin;
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity;
 
 import app.cloud.OssDataHelper;
-import app.ui.ComposeDialog;
+import app.ui.f3_2;
 
 public final class UnbindUninstallInvoker implements kotlin.jvm.functions.Function2 {
     public final int $id;
@@ -18,7 +18,7 @@ public final class UnbindUninstallInvoker implements kotlin.jvm.functions.Functi
     public final Object invoke(Object p1, Object p2) {
         int id = this.$id;
         boolean shouldRun = false;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         ChildUnbindUninstallActivity childUnbindUninstallActivity = this.$this;
         switch (id) {
             case 0:
@@ -34,7 +34,7 @@ public final class UnbindUninstallInvoker implements kotlin.jvm.functions.Functi
                 int changedBit = intValue & 1;
                 j1.s_2 composer = (j1.s_2) composeScope;
                 if (composer.N(changedBit, shouldRun)) {
-                    childUnbindUninstallActivity.renderContent(0, composer);
+                    childUnbindUninstallActivity.renderScreen(0, composer);
                 } else {
                     composer.Q();
                 }
@@ -44,7 +44,7 @@ public final class UnbindUninstallInvoker implements kotlin.jvm.functions.Functi
                 ((Integer) p2).getClass();
                 OssDataHelper helper2 = ChildUnbindUninstallActivity.helper;
                 // The first argument is built from r(1) here, while branch 0 passes a plain 0.
-                childUnbindUninstallActivity.renderContent(j1.b_2.r(1), composeScope2);
+                childUnbindUninstallActivity.renderScreen(j1.b_2.r(1), composeScope2);
                 return unit;
             default:
                 j1.o_2 composeScope3 = (j1.o_2) p1;
@@ -58,13 +58,13 @@ public final class UnbindUninstallInvoker implements kotlin.jvm.functions.Functi
                 if (composer2.N(changedBit2, shouldRun)) {
                     boolean changed = composer2.h(childUnbindUninstallActivity);
                     Object rememberedValue = composer2.K();
-                    // A new ChildUnbindAction is built and handed to f0 only when h returns true
+                    // A new UnbindActivityAction (kind 4 closes the dialog) is built and handed to f0 only when h returns true
                     // or K returns j1.n_2.a. Otherwise the object returned by K is reused.
                     if (changed || rememberedValue == j1.n_2.a) {
-                        rememberedValue = new ChildUnbindAction(childUnbindUninstallActivity, 4);
+                        rememberedValue = new childunbind.UnbindActivityAction(childUnbindUninstallActivity, 4);
                         composer2.f0(rememberedValue);
                     }
-                    ComposeDialog.show((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, r1.g_2.d(-462488595, new ComposeLambdaBody(childUnbindUninstallActivity, 1), composer2), composer2, 805306368, 510);
+                    f3_2.i((kotlin.jvm.functions.Function0) rememberedValue, null, false, null, null, null, r1.g_2.d(-462488595, new ComposeLambdaBody(childUnbindUninstallActivity, 1), composer2), composer2, 805306368, 510);
                 } else {
                     composer2.Q();
                 }

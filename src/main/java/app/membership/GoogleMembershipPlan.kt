@@ -7,5 +7,5 @@ import com.briteto.parent.membership.GoogleMembershipProduct
  */
 data class GoogleMembershipPlan(
     val product: GoogleMembershipProduct,
-    val playPrice: GooglePlaySubscriptionPrice
+    @JvmField val playPrice: GooglePlaySubscriptionPrice
 )

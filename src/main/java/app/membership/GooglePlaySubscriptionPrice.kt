@@ -4,7 +4,7 @@ package app.membership
  * Prices are in micros, millionths of a unit: 1,990,000 micros is 1.99 in currencyCode.
  */
 data class GooglePlaySubscriptionPrice(
-    val productId   : String,
+    @JvmField val productId   : String,
     val formattedPrice: String,
     val offFormattedPrice: String,
     val priceAmountMicros: Long,      // 单位 micros

@@ -21,7 +21,7 @@ public final class MembershipActionLambda implements kotlin.jvm.functions.Functi
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         switch (this.variant) {
             case 0:
                 ((Integer) obj2).intValue();

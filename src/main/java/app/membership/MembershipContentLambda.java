@@ -2,7 +2,7 @@ package app.membership;
 
 import app.melnelin.ComposeLambdaBody;
 
-import app.ui.ComposeScaffold;
+import app.ui.f3_2;
 
 import com.briteto.parent.membership.GoogleMembershipActivity;
 
@@ -44,7 +44,7 @@ public final class MembershipContentLambda implements kotlin.jvm.functions.Funct
                         lastChangedAt = new MembershipDialogAction(googleMembershipActivity, 0);
                         composer.f0(lastChangedAt);
                     }
-                    ComposeScaffold.Scaffold((kotlin.jvm.functions.Function0) lastChangedAt, null, false, null, null, null, r1.g_2.d(-39825912, new ComposeLambdaBody(googleMembershipActivity, 7), composer), composer, 805306368, 510);
+                    f3_2.i((kotlin.jvm.functions.Function0) lastChangedAt, null, false, null, null, null, r1.g_2.d(-39825912, new ComposeLambdaBody(googleMembershipActivity, 7), composer), composer, 805306368, 510);
                 } else {
                     composer.Q();
                 }

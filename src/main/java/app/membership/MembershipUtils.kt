@@ -52,6 +52,10 @@ object MembershipUtils {
      * 打开会员支付入口。
      * 全球版进入 Google 支付页，其余打开 H5 支付页。
      */
+    /** [openMembership] under the name the bind-device upgrade dialog calls. */
+    @JvmStatic
+    fun start(activity: Activity, url: String) = openMembership(activity, url)
+
     @JvmStatic
     fun openMembership(activity: Activity, fallbackH5Url: String) {
         // The Google page opens only when both the flavor and the country are non-CN.

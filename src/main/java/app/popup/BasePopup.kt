@@ -18,6 +18,12 @@ abstract class BasePopup(context: Context) : FrameLayout(context) {
 
     abstract fun getImplLayoutId(): Int
 
+    /** Where the popup sits on the screen (Gravity); a sheet sits at the bottom. */
+    protected open val popupGravity: Int get() = Gravity.BOTTOM
+
+    /** The popup window's width (px or a LayoutParams constant); a sheet fills the screen's width. */
+    protected open fun popupWidth(): Int = WindowManager.LayoutParams.MATCH_PARENT
+
     /** Called once, after the layout has been inflated. */
     open fun initView() {}
 
@@ -30,10 +36,10 @@ abstract class BasePopup(context: Context) : FrameLayout(context) {
             initView()
         }
         val d = dialog ?: Dialog(context).also { d ->
-            d.setContentView(this, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
+            d.setContentView(this, ViewGroup.LayoutParams(popupWidth(), ViewGroup.LayoutParams.WRAP_CONTENT))
             d.window?.let { w ->
-                w.setGravity(Gravity.BOTTOM)
-                w.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
+                w.setGravity(popupGravity)
+                w.setLayout(popupWidth(), WindowManager.LayoutParams.WRAP_CONTENT)
             }
             dialog = d
         }

@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
 
-import ui.SettingsState;
+import androidx.compose.ui.Modifier;
 
 /**
  * Restart callback shared by two screens. Action 0 redraws a replay item card and action 1 redraws
@@ -23,11 +23,11 @@ public final class ReplayComposeLambda implements Function2 {
     public final int changed;
     public final int changedBits;
     public final boolean flag;
-    public final SettingsState stateHolder;
+    public final Modifier stateHolder;
     public final BaseActivity this$0;
     public final Object item;
 
-    public ReplayComposeLambda(ReplayActivity replayActivity, ReplayFrame replayFrame, SettingsState settingsState, boolean z, int i, int i2) {
+    public ReplayComposeLambda(ReplayActivity replayActivity, ReplayFrame replayFrame, Modifier settingsState, boolean z, int i, int i2) {
         this.action = 0;
         this.this$0 = replayActivity;
         this.item = replayFrame;
@@ -41,7 +41,7 @@ public final class ReplayComposeLambda implements Function2 {
      * Here changed holds the row's int argument and changedBits holds the flags, the opposite of
      * the first constructor.
      */
-    public ReplayComposeLambda(StrategyRuleEditActivity strategyRuleEditActivity, int i, RuleUsableTimes ruleUsableTimes, boolean z, SettingsState settingsState, int i2) {
+    public ReplayComposeLambda(StrategyRuleEditActivity strategyRuleEditActivity, int i, RuleUsableTimes ruleUsableTimes, boolean z, Modifier settingsState, int i2) {
         this.action = 1;
         this.this$0 = strategyRuleEditActivity;
         this.changed = i;
@@ -65,10 +65,10 @@ public final class ReplayComposeLambda implements Function2 {
             default:
                 ComposeScope composeScope2 = (ComposeScope) obj;
                 ((Integer) obj2).intValue();
-                // Flags come from changedBits here, because changed is passed to TimeRangeRow as
+                // Flags come from changedBits here, because changed is passed to TimeRangeItem as
                 // data.
                 nextRandomBitPosition = ComposeSlots.updateChangedFlags(this.changedBits | 1);
-                ((StrategyRuleEditActivity) this.this$0).TimeRangeRow(this.changed, (RuleUsableTimes) this.item, this.flag, this.stateHolder, composeScope2, nextRandomBitPosition);
+                ((StrategyRuleEditActivity) this.this$0).TimeRangeItem(this.changed, (RuleUsableTimes) this.item, this.flag, this.stateHolder, composeScope2.getReal(), nextRandomBitPosition);
                 return Unit.INSTANCE;
         }
     }

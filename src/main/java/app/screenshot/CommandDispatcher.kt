@@ -20,7 +20,7 @@ class CommandDispatcher(
         val cmdKey = command.commandId
         val deviceId = target.deviceId
         val deviceUserId = target.deviceUserId
-        val oldValue = bl.s_2.N0(cmdKey, '|')
+        val oldValue = cmdKey.substringBefore('|')
         // Only continue if the value from the command id split on '|' equals the target's deviceId
         // or its deviceUserId.
         if (oldValue != deviceId) {

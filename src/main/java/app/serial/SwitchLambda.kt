@@ -15,8 +15,8 @@ import app.valvano.ValvaNoBindCodeInfo
 import app.valvano.MatchStatus
 import app.keyboard.OrientedFloat
 import app.keyboard.TextBreaker
-import app.login.LogRecord
-import app.login.LoginCallback
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import app.lookup.SerializerLookup
 import app.serialcore.PolymorphicCheck
 import app.serialcore.SingletonSerializer
@@ -180,7 +180,7 @@ class SwitchLambda(@JvmField val switch_field: Int) : Function1<Any?, Any?> {
 			}
 
 			13 -> {
-				(it as LoginCallback).onInvoke(LogRecord.loginPrecheck, Unit)
+				(it as SemanticsPropertyReceiver)[SemanticsProperties.Password] = Unit
 				Unit
 			}
 

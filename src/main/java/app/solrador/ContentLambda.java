@@ -2,7 +2,7 @@ package app.solrador;
 
 import app.valvano.BindCodeContent;
 import app.support.AppUtils;
-import app.ui.ThemedButton;
+import app.ui.f3_2;
 import com.briteto.parent.siteblocking.SiteBlockingActivity;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -69,7 +69,7 @@ public final class ContentLambda implements Function2 {
          j1.s_2 composerImpl = (j1.s_2) composer;
          if (composerImpl.N(flags, parametersChanged)) {
             // the button is only enabled for a complete six-character code
-            ThemedButton.render(onClick, null, code.length() == 6 && !expanded, null, null, null,
+            f3_2.i(onClick, null, code.length() == 6 && !expanded, null, null, null,
                     r1.g_2.d(-598399747, new BindCodeContent(expanded, code), composerImpl), composerImpl, 805306368, 506);
          } else {
             composerImpl.Q();

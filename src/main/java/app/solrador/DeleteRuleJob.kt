@@ -8,6 +8,7 @@ import kotlinx.coroutines.withContext
 class DeleteRuleJob(
     private val activity: SiteBlockingActivity,
     private val rule: SiteRuleItem,
+    completion: Any? = null,
 ) {
     suspend operator fun invoke(): Any {
         // Removal goes through the name-based job, so every rule sharing this rule's name is

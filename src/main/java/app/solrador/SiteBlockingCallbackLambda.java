@@ -4,7 +4,7 @@ import app.support.AppUtils;
 import com.briteto.parent.siteblocking.SiteBlockingActivity;
 import com.drabelia.mkbase.utils.ToastUtils;
 import com.yiqicheng.parental.R;
-import j1.n2_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -33,11 +33,11 @@ public final class SiteBlockingCallbackLambda implements Function0 {
                 return unit;
             case 1:
                 AppUtils companion2 = SiteBlockingActivity.companion;
-                ((n2_2) siteBlockingActivity.editingRule).setValue(null);
+                ((MutableState) siteBlockingActivity.editingRule).setValue(null);
                 return unit;
             case 2:
                 AppUtils companion3 = SiteBlockingActivity.companion;
-                ((n2_2) siteBlockingActivity.urlInput).setValue("");
+                ((MutableState) siteBlockingActivity.urlInput).setValue("");
                 ToastUtils.show(siteBlockingActivity.getString(R.string.word_successful));
                 return unit;
             default:
@@ -45,7 +45,7 @@ public final class SiteBlockingCallbackLambda implements Function0 {
                 // While a save is in progress, editingRule stays set, so dismissing cannot drop
                 // the rule being saved.
                 if (!siteBlockingActivity.getSaving()) {
-                    ((n2_2) siteBlockingActivity.editingRule).setValue(null);
+                    ((MutableState) siteBlockingActivity.editingRule).setValue(null);
                 }
                 return unit;
         }

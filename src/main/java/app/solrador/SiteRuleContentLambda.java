@@ -1,7 +1,7 @@
 package app.solrador;
 
 import app.support.AppUtils;
-import app.ui.ThemedButton;
+import app.ui.f3_2;
 import app.ui.common.CommonComposables;
 import com.briteto.parent.login.model.strategy.StrategyTable;
 import com.briteto.parent.siteblocking.SiteBlockingActivity;
@@ -44,11 +44,10 @@ public final class SiteRuleContentLambda implements Function2 {
             int flags = changed & 1;
             j1.s_2 composerImpl = (j1.s_2) composer;
             if (composerImpl.N(flags, parametersChanged)) {
-               bl.l urls = SolraDorRulesKt.regXUrl;
-               Group group = activity.getRuleGroup();
+               SiteRuleItemHolder group = activity.getRuleGroup();
                // A missing rule group counts the same as a disabled one, so the label is built
                // with false in both cases.
-               CommonComposables.showTextWithIcon(SolraDorRulesKt.ruleLabel(rule, group == null || !group.enable ? false : enabled), null, 0L,
+               CommonComposables.showTextWithIcon(SiteRuleUtils.INSTANCE.joinUrls(rule, group == null || !group.getEnabled() ? false : enabled), null, 0L,
                        nh.k.D(R.dimen.sp_22, composerImpl), null, composerImpl, 0, 22);
             } else {
                composerImpl.Q();
@@ -72,7 +71,7 @@ public final class SiteRuleContentLambda implements Function2 {
                   composerImpl.f0(onClick);
                }
                // The delete button is disabled while getSaving() is true.
-               ThemedButton.render((Function0) onClick, null, !activity.getSaving(), null, null, null,
+               f3_2.i((Function0) onClick, null, !activity.getSaving(), null, null, null,
                        r1.g_2.d(-68209626, new ButtonContentLambda(activity, 0), composerImpl), composerImpl, 805306368, 506);
             } else {
                composerImpl.Q();

@@ -3,7 +3,7 @@ package app.solrador;
 import app.support.AppUtils;
 import com.briteto.parent.login.model.strategy.StrategyTable;
 import com.briteto.parent.siteblocking.SiteBlockingActivity;
-import j1.n2_2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -33,7 +33,7 @@ public final class SiteRuleSelectLambda implements Function0 {
          // The edit selection is cleared before the delete job is handed to
          // bindingDelegate$default.
          AppUtils companion = SiteBlockingActivity.companion;
-         ((n2_2) var1.editingRule).setValue(null);
+         ((MutableState) var1.editingRule).setValue(null);
          // delete the rule in the background
          SiteBlockingActivity.bindingDelegate$default(var1, new DeleteRuleJob(var1, var2, null), null, null, 6);
          return var4;
@@ -41,7 +41,7 @@ public final class SiteRuleSelectLambda implements Function0 {
       default: {
          // Selecting replaces whatever rule was held in editingRule before.
          AppUtils companion = SiteBlockingActivity.companion;
-         ((n2_2) var1.editingRule).setValue(var2);
+         ((MutableState) var1.editingRule).setValue(var2);
          return var4;
       }
       }

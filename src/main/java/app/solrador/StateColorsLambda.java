@@ -12,13 +12,13 @@ import kotlin.jvm.functions.Function2;
 public final class StateColorsLambda implements Function2 {
    public final int type;
    public final SiteBlockingActivity activity;
-   public final Group group;
+   public final SiteRuleItemHolder group;
    public final PageColors $this_run;
 
    /**
     * changed is not kept. invoke always passes j1.b_2.r(1), whatever value was given here.
     */
-   public StateColorsLambda(SiteBlockingActivity activity, Group group, PageColors colors, int changed, int type) {
+   public StateColorsLambda(SiteBlockingActivity activity, SiteRuleItemHolder group, PageColors colors, int changed, int type) {
       this.type = type;
       this.activity = activity;
       this.group = group;
@@ -30,7 +30,7 @@ public final class StateColorsLambda implements Function2 {
       int type = this.type;
       Unit unit = Unit.INSTANCE;
       PageColors colors = this.$this_run;
-      Group group = this.group;
+      SiteRuleItemHolder group = this.group;
       SiteBlockingActivity activity = this.activity;
       j1.o_2 composer = (j1.o_2) var1;
       ((Integer) var2).intValue();

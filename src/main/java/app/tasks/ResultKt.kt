@@ -18,4 +18,12 @@ object ResultKt {
             FdLog.info(usetype, "$value $msg")
         }
     }
+
+    /** A failed kotlin.Result carrying [exception], boxed for Java callers. */
+    @JvmStatic
+    fun createFailure(exception: Throwable): Any = Result.failure<Any?>(exception)
+
+    /** The exception of a failed kotlin.Result, or null for a success or any other value. */
+    @JvmStatic
+    fun exceptionOrNull(value: Any?): Throwable? = (value as? Result<*>)?.exceptionOrNull()
 }

@@ -7,6 +7,7 @@ import android.hardware.usb.UsbDevice
 import android.os.SystemClock
 import android.util.Log
 import android.view.View
+import androidx.customview.widget.ViewDragHelper
 import androidx.room.InvalidationTracker
 import app.activity.actions.BackgroundJob
 import app.cyreria.ChildUnbindManager
@@ -33,7 +34,7 @@ import com.drabelia.mkwebview.utils.WebLoadingProgressController
 import com.tiktok.appevents.DeeplinkCallbackWrapper
 import com.tiktok.appevents.TTAppEventLogger
 import core.DeferredTask
-import dd.PasswordInputView
+import inputs.PasswordInputView
 import app.melnelin.ViewHolderAction
 import coroutines.CoroutineLauncher
 import coroutines.DispatcherPool as LogLevel
@@ -65,19 +66,22 @@ class TaskRunnable(
                     }
                 }
             }
-            1 -> InvalidationTracker.a(target as InvalidationTracker)
+            1 -> (target as InvalidationTracker).refreshRunnable.run()
             2 -> {
                 val dialog = target as ChildUnbindManager
-                dialog.isPrimary = false
-                val behavior = dialog.holder as SideSheetBehavior<*>
-                val viewDragHelper = behavior.i
+                dialog.flag = false
+                val behavior = dialog.host as SideSheetBehavior<*>
+                // The drag helper and setStateInternal are the behavior's own (no public access).
+                val viewDragHelper = SideSheetBehavior::class.java.getDeclaredField("viewDragHelper")
+                    .apply { isAccessible = true }.get(behavior) as ViewDragHelper?
                 if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {
-                    dialog.onSlide(dialog.relationshipCount)
-                } else if (behavior.h == 2) {
-                    behavior.r(dialog.relationshipCount)
+                    dialog.postSettling(dialog.count)
+                } else if (behavior.state == 2) {
+                    SideSheetBehavior::class.java.getDeclaredMethod("setStateInternal", Int::class.javaPrimitiveType)
+                        .apply { isAccessible = true }.invoke(behavior, dialog.count)
                 }
             }
-            3 -> (target as MainThreadDisposable).onDispose()
+            3 -> MainThreadDisposable::class.java.getDeclaredMethod("onDispose").apply { isAccessible = true }.invoke(target as MainThreadDisposable)
             4 -> com.cmic.gen.sdk.auth.d_2.c(target as com.cmic.gen.sdk.auth.d_2)
             5 -> {
                 with(target as ValvaNoConnectionController) {
@@ -189,7 +193,7 @@ class TaskRunnable(
             10 -> (target as baa).b()
             11 -> (target as bak).a()
             12 -> (target as bap).a()
-            13 -> WebLoadingProgressController.runShowProgress(target as WebLoadingProgressController)
+            13 -> (target as WebLoadingProgressController).runShowProgress()
             14 -> TTAppEventLogger.g(target as DeeplinkCallbackWrapper)
             15 -> (target as PasswordInputView).setIconActive(true)
             16 -> {
@@ -201,7 +205,7 @@ class TaskRunnable(
                 }
             }
             17 -> {
-                (target as TextInputLayout).e.requestLayout()
+                (target as TextInputLayout).editText?.requestLayout()
             }
             18 -> {
                 with(target as PendingRunnableHolder) {
@@ -237,8 +241,8 @@ class TaskRunnable(
                 with(target as AppUseWeeklyDetailActivity) {
                     // Example: scrollContainer 1200 with visible tvAppNames 300 gives 900. If
                     // tvAppNames is taller than the container, the result is held at 0.
-                    binding.contentContainer.minimumHeight =
-                        (binding.scrollContainer.height -
+                    binding.scrollView.getChildAt(0).minimumHeight =
+                        (binding.scrollView.height -
                             if (binding.tvAppNames.visibility == View.VISIBLE) {
                                 binding.tvAppNames.height
                             } else {
@@ -250,14 +254,14 @@ class TaskRunnable(
             26 -> {
                 with(target as NoticeDataFragment) {
                     runCatching {
-                        binding.refreshLayout.isRefreshing = false
+                        binding.swipeRefreshLayout.isRefreshing = false
                     }
                 }
             }
             27 -> {
                 with(target as UseLogFragment) {
                     runCatching {
-                        binding.refreshLayout.isRefreshing = false
+                        binding.swipeRefreshLayout.isRefreshing = false
                     }
                 }
             }

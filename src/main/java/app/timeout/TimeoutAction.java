@@ -1,5 +1,5 @@
 /*
- * Captures a long value and, when invoked with a composer, passes it to AppEventSerializer.render
+ * Captures a long value and, when invoked with a composer, passes it to c_2.a (the bar colour effect)
  * with changed flags built from 1, so each invocation requests a forced render.
  */
 package app.timeout;
@@ -7,7 +7,7 @@ package app.timeout;
 import kotlin.Unit;
 import j1.ComposeScope;
 import j1.ComposeSlots;
-import m2.AppEventSerializer;
+import m2.c_2;
 import kotlin.jvm.functions.Function2;
 
 public final class TimeoutAction implements Function2 {
@@ -20,7 +20,7 @@ public final class TimeoutAction implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         ComposeScope composeScope = (ComposeScope) obj;
-        AppEventSerializer.render(this.value, composeScope, ComposeSlots.updateChangedFlags(1));
+        c_2.a(this.value, composeScope, ComposeSlots.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,6 @@
 package app.ui
 
 import app.ui.a0_2
-import app.ui.a6_2
 import app.ui.f1_2
 import app.ui.f3_2
 import app.ui.g1_2
@@ -49,7 +48,7 @@ object MenuComposables {
     fun DropdownMenuBox(
         modifier: v1.r_2,
         expandedState: z.j0_2,
-        transformOriginState: j1.a1_2,
+        transformOriginState: j1.a1_2<androidx.compose.ui.graphics.TransformOrigin>,
         scrollState: b0.v1_2,
         shape: c2.o0_2,
         containerColor: Long,
@@ -73,8 +72,8 @@ object MenuComposables {
             // Moves expandedState's bit pair into the first argument slot of the callee.
             val transition = z.g1_2.c(expandedState, "DropDownMenu", impl, ((dirty shr 3) and 0xe) or 0x30)
             val targetStateHolder = transition.b
-            val scaleSpec = f3_2.l(i1.n_2.FastSpatial, impl)
-            val alphaSpec = f3_2.l(i1.n_2.FastEffects, impl)
+            val scaleSpec = f3_2.l<Float>(i1.n_2.FastSpatial, impl)
+            val alphaSpec = f3_2.l<Float>(i1.n_2.FastEffects, impl)
             val floatConverter = z.d_2.j
 
             // Scale animation between collapsed and expanded.
@@ -224,7 +223,7 @@ object MenuComposables {
                 f5.a_2.w(compoundKey, impl, compoundKey, setCompoundKey)
             }
             j1.b_2.p(impl, materialized, u2.j_2.c)
-            k5_2.a((impl.j(a6_2.a) as z5_2).m,
+            k5_2.a(z5_2.m(impl),
                 r1.g_2.d(865999929, j1_2(leadingIcon, colors, enabled, text), impl), impl, 48)
             // Closes the node group opened by Y.
             impl.p(true)

@@ -1,19 +1,19 @@
 package app.ui
 
 import androidx.compose.foundation.MutatePriority
-import calls.toAwait
+import rxhttp.toAwait
 import com.briteto.parent.login.model.BindUserModel
 import com.drabelia.mkbase.http.Response
 import config.AppConfig
 import drag.DragInputs
 import drag.DragState
-import guard.GuardRepository
+import coroutine.support.DeviceUserSession as GuardRepository
 import http.RequestFactory
 import kotlinx.coroutines.withTimeout
 import lambdas.DragBlock
 import lambdas.TimedBlock
-import parsing.wrap
-import platform.UrlPaths
+import app.http.ParserFactory.wrap
+import urls.UrlUtils as UrlPaths
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
 
@@ -68,7 +68,7 @@ class RequestCoroutine(
                 // The response is parsed as Response<Any>; javaType needs the
                 // ExperimentalStdlibApi opt-in above.
                 val parser = wrap(typeOf<Response<Any>>().javaType)
-                return request.toAwait(parser).await()
+                return request.toAwait<Any?>(parser).await()
             }
         }
     }

@@ -39,7 +39,7 @@ class SwitchLambda(val kind: Int) : (Any?) -> Any? {
             }
             5, 9 -> {
                 val plan = p1 as GoogleMembershipPlan
-                return plan.details.key
+                return plan.product.productId
             }
             6 -> {
                 (p1 as MKWebConfig).showNav = false
@@ -93,14 +93,14 @@ class SwitchLambda(val kind: Int) : (Any?) -> Any? {
                 // other boxed number type throws.
                 val page = values[0] as Int
                 val pageOffset = values[1] as Float
-                return m0.b_2(page, pageOffset, ItemCountSupplier(values, 1))
+                return androidx.compose.foundation.pager.PagerState(page, pageOffset, ItemCountSupplier(values, 1))
             }
             19 -> {
                 return (p1 as RemoteAudioItem).key
             }
             20 -> {
                 val argSerializers = p1 as List<*>
-                return o5.p_2(hk.t_2.Y(argSerializers) as ol.a_2)
+                return kotlinx.serialization.builtins.ListSerializer(argSerializers.first() as kotlinx.serialization.KSerializer<Any?>)
             }
             21 -> {
                 (p1 as MKWebConfig).showNav = true

@@ -32,8 +32,8 @@ public final class PackedIntOffset {
      * Both halves print as signed ints, so low bits 0xfffffffe print as -2.
      */
     public static String format(long packed) {
-        return com.google.android.libraries.places.internal.a_2.i(new StringBuilder("(").append((int) (packed >> 32))
-                .append(", "), (int) (packed & 0xffffffffL), ')');
+        return new StringBuilder("(").append((int) (packed >> 32))
+                .append(", ").append((int) (packed & 0xffffffffL)).append(')').toString();
     }
 
     @Override

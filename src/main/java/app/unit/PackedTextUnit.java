@@ -1,6 +1,6 @@
 package app.unit;
 
-import util.ResourceUtils;
+import resources.ResourceUtils;
 
 // Holds the unit type in bits 32-39 and the float value bits in the low 32 bits.
 public final class PackedTextUnit {

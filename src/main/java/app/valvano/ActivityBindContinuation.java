@@ -25,6 +25,6 @@ public final class ActivityBindContinuation extends kotlin.coroutines.jvm.intern
       this.result = object;
       // Mark the continuation as resumed before re-entering the suspend function.
       this.caseIndex |= Integer.MIN_VALUE;
-      return ValvaNoActivity.checkDeviceBindState(activity, null, null, null, null, this);
+      return activity.checkDeviceBindState(null, null, null, null, this);
    }
 }

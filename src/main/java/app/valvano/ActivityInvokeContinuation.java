@@ -21,6 +21,6 @@ public final class ActivityInvokeContinuation extends kotlin.coroutines.jvm.inte
       this.result = object;
       // Mark the continuation as resumed before re-entering the suspend function.
       this.caseIndex |= Integer.MIN_VALUE;
-      return ValvaNoActivity.disableDeviceMatch(activity, null, null, null, this);
+      return activity.disableDeviceMatch(null, null, null, this);
    }
 }

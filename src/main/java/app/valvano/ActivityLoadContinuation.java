@@ -22,6 +22,6 @@ public final class ActivityLoadContinuation extends kotlin.coroutines.jvm.intern
       this.result = object;
       // Mark the continuation as resumed before re-entering the suspend function.
       this.caseIndex |= Integer.MIN_VALUE;
-      return ValvaNoActivity.checkOwnership(activity, null, null, null, null, this);
+      return activity.checkOwnership(null, null, null, null, this);
    }
 }

@@ -1,6 +1,6 @@
 package app.valvano
 
-import app.ui.ButtonStyle
+import app.ui.common.CommonComposables as ButtonStyle
 import com.yiqicheng.parental.R
 import app.ui.a3_2
 
@@ -38,7 +38,7 @@ class ConfirmButtonLambda(
                         composer.V(-289176020)
                     }
                     composer.p(false)
-                    ButtonStyle.text(f8.e_2.G(if (verifying) {
+                    ButtonStyle.showPrimaryText(f8.e_2.G(if (verifying) {
                         R.string.ios_usb_bind_code_verifying
                     } else {
                         R.string.ios_usb_bind_confirm_action
@@ -56,7 +56,7 @@ class ConfirmButtonLambda(
                 if (composer.N(changedBit, skipFlag)) {
                     // The cancel button also receives !verifying, so it follows the same verifying
                     // state as the confirm button.
-                    ButtonStyle.secondaryText(f8.e_2.G(R.string.ios_usb_restore_confirm_cancel, composer), !verifying, composer, 0, 0)
+                    ButtonStyle.showSecondaryText(f8.e_2.G(R.string.ios_usb_restore_confirm_cancel, composer), !verifying, composer, 0, 0)
                 } else {
                     composer.Q()
                 }
@@ -68,7 +68,7 @@ class ConfirmButtonLambda(
                 val changedBit = argInt and 1
                 val composer = argSlots as j1.s_2
                 if (composer.N(changedBit, skipFlag)) {
-                    ButtonStyle.secondaryText(f8.e_2.G(R.string.ios_usb_restore_confirm_cancel, composer), !verifying, composer, 0, 0)
+                    ButtonStyle.showSecondaryText(f8.e_2.G(R.string.ios_usb_restore_confirm_cancel, composer), !verifying, composer, 0, 0)
                 } else {
                     composer.Q()
                 }

@@ -1,6 +1,6 @@
 package app.valvano;
 
-import app.ui.TextComposables;
+import app.ui.common.CommonComposables;
 import com.briteto.parent.valvano.model.ValvaNoOperation;
 import com.yiqicheng.parental.R;
 
@@ -48,7 +48,7 @@ public final class OperationDialogLambda implements kotlin.jvm.functions.Functio
                j1.s_2 composerImpl = (j1.s_2) composer;
                if (composerImpl.N(forceFlag, shouldRun)) {
                   // Confirmation dialog message
-                  TextComposables.plainText(f8.e_2.G(this.operation == ValvaNoOperation.DISABLE ? R.string.ios_usb_disable_confirm_message
+                  CommonComposables.MessageText(f8.e_2.G(this.operation == ValvaNoOperation.DISABLE ? R.string.ios_usb_disable_confirm_message
                         : R.string.ios_usb_restore_confirm_message, composerImpl), null, 0L, 0L, null, composerImpl, 0, 30);
                } else {
                   composerImpl.Q();

@@ -15,7 +15,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import graphics.CanvasTransform;
-import graphics.Checks;
+import preconditions.Checks;
 
 import com.alibaba.sdk.android.oss.callback.OSSProgressCallback;
 import com.google.gson.p_2;
@@ -32,7 +32,7 @@ import app.disk.DiskCacheSnapshot;
 
 import app.crypto.NetworkState;
 
-import coroutines.Continuation2;
+import kotlinx.coroutines.CancellableContinuation;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -70,10 +70,10 @@ import app.data.TaggedHolder;
 import app.coordinator.CoordinatorLayoutParams;
 
 import collection.ObjectVector;
-import lang.Unit;
+import kotlin.Unit;
 import net.HttpClient;
 import ranges.IntSpan;
-import state.StateChecks;
+import checks.StateChecks;
 import errors.ExceptionUtils;
 import kotlin.jvm.functions.Function0;
 
@@ -165,7 +165,7 @@ public final class ObjectHolder implements UnitHolder, y_2, p_2, OSSProgressCall
         sb.append(file.getName());
         String sb2 = sb.toString();
         if (!file.isDirectory()) {
-            DebugLogger.i("ZipTask", com.google.android.libraries.places.internal.a_2.m("current file ", sb2, "/").append(file.getName()).append(" size is ").append(file.length() / 1024L).append("KB").toString());
+            DebugLogger.i("ZipTask", new StringBuilder("current file ").append(sb2).append("/").append(file.getName()).append(" size is ").append(file.length() / 1024L).append("KB").toString());
             // files of 10 MB or more are left out
             if (file.length() < 10485760) {
                 // Data is copied through a 1 MiB buffer. The entry is closed only after the whole
@@ -201,7 +201,7 @@ public final class ObjectHolder implements UnitHolder, y_2, p_2, OSSProgressCall
         int size = vector.size;
         // The continuations are copied out first so that cancel callbacks which change the vector
         // cannot disturb this pass.
-        Continuation2[] continuation2Arr = new Continuation2[size];
+        CancellableContinuation[] continuation2Arr = new CancellableContinuation[size];
         int i = 0;
         for (int i2 = 0; i2 < size; i2++) {
             continuation2Arr[i2] = ((FootPrintRepository) vector.content[i2]).continuation;
@@ -421,8 +421,8 @@ public final class ObjectHolder implements UnitHolder, y_2, p_2, OSSProgressCall
     public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
         CoordinatorLayout layout = (CoordinatorLayout) this.value;
         // Nothing is stored or laid out again when the insets equal the ones already held.
-        if (!ObjectsCompat.equals(layout.o, insets)) {
-            layout.o = insets;
+        if (!ObjectsCompat.equals(androidx.coordinatorlayout.widget.CoordinatorInsets.lastInsets(layout), insets)) {
+            androidx.coordinatorlayout.widget.CoordinatorInsets.setLastInsets(layout, insets);
             int i = 0;
             boolean willNotDraw = true;
             boolean hasTopInset;
@@ -431,7 +431,7 @@ public final class ObjectHolder implements UnitHolder, y_2, p_2, OSSProgressCall
             } else {
                 hasTopInset = false;
             }
-            layout.p = hasTopInset;
+            androidx.coordinatorlayout.widget.CoordinatorInsets.setDrawStatusBarBackground(layout, hasTopInset);
             // The layout draws only when there is a top system inset or a background.
             layout.setWillNotDraw(hasTopInset || layout.getBackground() != null ? false : willNotDraw);
             if (!insets.isConsumed()) {
@@ -493,7 +493,7 @@ public final class ObjectHolder implements UnitHolder, y_2, p_2, OSSProgressCall
         // kind selects what value holds. kind 9 leaves it null.
         switch (kind) {
             case 6:
-                this.value = androidx.compose.runtime.d_2.h(Boolean.FALSE);
+                this.value = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(Boolean.FALSE, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
                 return;
             case 9:
                 return;

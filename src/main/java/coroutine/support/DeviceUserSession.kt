@@ -16,6 +16,12 @@ class DeviceUserSession(@JvmField val userId: String, @JvmField val kind: Int) :
 
     override fun getResult(): Any = this
 
+    /** The login token this session's requests carry. */
+    val token: String get() = currentToken(this)
+
+    /** The child's device user id (the session's [userId]). */
+    val deviceUserId: String get() = userId
+
     /**
      * Kind 0 prints as the id in angle brackets, e.g. "<NO_THREAD_ELEMENTS>". Other kinds use the
      * default rendering.

@@ -1,6 +1,6 @@
 package familymembers.ui
 
-import androidx.compose.foundation.layout.HorizontalAlignElement
+import layouts.HorizontalAlignElement
 
 import c2.j0_2
 import c2.k0_2
@@ -33,7 +33,7 @@ import app.keyboard.s0_2
 import s2.o0_2
 
 import shared.ActivityActions
-import shared.GuardianCallbacks
+import androidx.compose.ui.focus.FocusManager as GuardianCallbacks
 
 import u2.e0_2
 
@@ -97,7 +97,7 @@ class AddGuardianContent(
             else -> {
                 // Read once here and used twice below, for the enabled state of the captcha button
                 // and for its label.
-                val sending: a1_2 = activity.sendingCaptcha
+                val sending: a1_2<Boolean> = activity.sendingCaptcha
                 val changed = p2 as Int
                 val scope = p1 as j1.s_2
                 // Same bit test as in mode 0.
@@ -148,7 +148,7 @@ class AddGuardianContent(
                     val centerHorizontally = v1.c_2.o
                     // Only the icon tile and the title are centred; the hint and the rest stay
                     // start-aligned by the column.
-                    val iconTileModifier = iconTileBackground.e(HorizontalAlignElement(centerHorizontally))
+                    val iconTileModifier = iconTileBackground.then(HorizontalAlignElement(centerHorizontally))
                     val center = v1.c_2.f
                     val iconTilePolicy: o0_2 = h0.m_2.d(center, false)
                     val iconTileHash = scope.T.hashCode()
@@ -600,7 +600,7 @@ class AddGuardianContent(
                     val buttonHeight = 48f
                     val secondaryModifier = androidx.compose.foundation.layout.c_2.e(secondaryWeighted, buttonHeight)
                     val secondaryShape = p0.f_2.a(fieldCornerRadius)
-                    val secondaryBorder: b0.x_2 = zk.h0_2.a(borderColor, borderWidth)
+                    val secondaryBorder: b0.x_2 = androidx.compose.foundation.BorderStroke(androidx.compose.ui.unit.Dp(borderWidth), androidx.compose.ui.graphics.Color(borderColor.toULong()))
                     val secondaryColors: g1.t_2 = g1.u_2.d(colors.surface, 0L, 0L, scope, 14)
                     // `or` rather than `||`, so both key checks run on every pass; with `||` the
                     // activity check would be skipped whenever the callbacks check is already

@@ -25,26 +25,26 @@ class ButtonContentRenderer(
             0 -> Text(
                 text = activity.getString(R.string.word_cancel),
                 color = uiState.primary,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.SemiBold,
                 letterSpacing = 0.sp,
             )
             1 -> Text(
                 text = activity.getString(R.string.word_cancel),
                 color = uiState.primary,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.SemiBold,
                 letterSpacing = 0.sp,
             )
             2 -> Text(
                 text = activity.getString(R.string.word_confirm),
                 color = uiState.white,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.SemiBold,
                 letterSpacing = 0.sp,
             )
             3 -> {
                 // Kind 3 must receive the inner text field here; any other argument fails this
                 // cast at runtime.
                 val innerTextField = scope as @Composable () -> Unit
-                Box(contentAlignment = Alignment.b) {
+                Box(contentAlignment = Alignment.TopStart) {
                     // The placeholder shows only while the captcha draft is empty. It is drawn
                     // before the inner field, so the field sits on top of it in the Box.
                     if (activity.draftTitle.value.isEmpty()) {
@@ -62,7 +62,7 @@ class ButtonContentRenderer(
                 text = activity.getString(R.string.word_cancel),
                 color = uiState.primary,
                 fontSize = 15.sp,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.SemiBold,
                 letterSpacing = 0.sp,
             )
             // The label switches to the submitting text while an action is in progress.
@@ -70,28 +70,28 @@ class ButtonContentRenderer(
                 text = activity.getString(if (activity.isActionInProgress()) R.string.fm_submitting else R.string.fm_add),
                 color = uiState.inputHint,
                 fontSize = 15.sp,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.SemiBold,
                 letterSpacing = 0.sp,
             )
             6 -> Text(
                 text = activity.getString(R.string.fm_add_sub_guardian),
                 color = uiState.inputHint,
                 fontSize = 15.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Bold,
                 letterSpacing = 0.sp,
             )
             7 -> Text(
                 text = activity.getString(R.string.fm_invite_register),
                 color = uiState.white,
                 fontSize = 15.sp,
-                fontWeight = FontWeight.g,
+                fontWeight = FontWeight.Bold,
                 letterSpacing = 0.sp,
             )
             8 -> Text(
                 text = activity.getString(R.string.fm_retry),
                 color = uiState.white,
                 fontSize = 14.sp,
-                fontWeight = FontWeight.f,
+                fontWeight = FontWeight.SemiBold,
                 letterSpacing = 0.sp,
             )
             // Kinds 9, 10 and any higher kind delegate the slot to the activity's list builders.

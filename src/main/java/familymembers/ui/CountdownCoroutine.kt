@@ -8,7 +8,7 @@ import kotlinx.coroutines.delay
 class CountdownCoroutine(
     val activity: FamilyMembersActivity,
     val kind: Int,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         when (kind) {
             0 -> activity.loadGuardians(showLoading = true)

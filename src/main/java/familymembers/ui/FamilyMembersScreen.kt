@@ -20,7 +20,7 @@ import com.yiqicheng.parental.R
 import app.ui.f3_2
 import app.ui.k5_2
 import app.ui.z0_2
-import references.ActivityMethodReference
+import app.common.ActivityMethodReference
 
 /**
  * Composable content blocks of the family members screen, selected by [variant].
@@ -413,7 +413,7 @@ class FamilyMembersContent : (Any?, Any?) -> Any? {
                         // Dividers appear only between items. Three guardians give item, divider,
                         // item, divider, item. An empty list emits nothing here.
                         activity.guardianList().forEachIndexed { index, guardian ->
-                            activity.GuardianItem(guardian, palette, composer, GuardianRelationship.`$stable`)
+                            activity.GuardianItem(guardian, palette, composer, 0)
                             // Divider between items, not after the last one
                             if (index != activity.guardianList().lastIndex) {
                                 composer.V(-2099404709)
@@ -501,7 +501,7 @@ class FamilyMembersContent : (Any?, Any?) -> Any? {
                     // The register button gets a 1-unit border in palette.border and colors from
                     // g1.u_2.d with palette.primary. The bind button instead uses g1.u_2.a with
                     // palette.accent and no border.
-                    val registerBorder = zk.h0_2.a(palette.border, 1f)
+                    val registerBorder = androidx.compose.foundation.BorderStroke(androidx.compose.ui.unit.Dp(1f), androidx.compose.ui.graphics.Color(palette.border.toULong()))
                     val registerColors = g1.u_2.d(palette.primary, 0L, 0L, composer, 14)
                     val contentPadding = androidx.compose.foundation.layout.a_2.a(16f, 0.0f, 2)
                     f3_2.h(registerAction as () -> Unit, registerModifier, false, registerShape, registerColors,

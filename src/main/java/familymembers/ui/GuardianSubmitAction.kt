@@ -43,7 +43,7 @@ class GuardianSubmitAction(
                         // Duplicates match by mail in the global build and by phone number
                         // otherwise.
                         activity.getGuardians().any { guardian ->
-                            if (FamilyMembersActivity.isGlobalCountry()) bl.s_2.j0(guardian.mail, account)
+                            if (FamilyMembersActivity.isGlobalCountry()) guardian.mail.equals(account, ignoreCase = true)
                             else guardian.phoneNumber == account
                         } -> ToastUtils.show(
                             activity.getString(

@@ -19,37 +19,37 @@ internal suspend fun FamilyMembersActivity.removeMember(target: GuardianRelation
         // Without a device user no request is sent, and the result is a local failure with code 0.
         if (child == null) FamilyMembersOperationResult(false, 0, "Child device not found")
         else manager.invokeForResult<Any?>(
-            RequestCoroutine(manager, target.userId, child)
+            RequestCoroutine(manager, target.userId, child, 2)
         )
     }
     if (result.success) {
         // Drops every entry with the target's userId, duplicates included.
-        guardians = guardians.filterNot { it.userId == target.userId }
+        guardians.value = guardians.value.filterNot { it.userId == target.userId }
         ToastUtils.show(getString(R.string.fm_remove_success))
         FamilyMembersActivity.loadGuardians(this, showLoading = false)
     } else {
         ToastUtils.show(result.message.ifBlank { getString(R.string.fm_operation_failed) })
     }
-    actionInProgress = false
+    setActionInProgress(false)
 }
 
 internal suspend fun FamilyMembersActivity.transferMaster(target: GuardianRelationship) {
     val result = withContext(Dispatchers.IO) {
         manager.invokeForResult<Any?>(
-            ChildRequestCoroutine(manager, target.userId)
+            ChildRequestCoroutine(manager, target.userId, 2)
         )
     }
     if (result.success) {
         // Only the target becomes master and every other entry is cleared, which is why
         // isPrimaryGuardian is set false.
-        guardians.forEach { it.isMaster = it.userId == target.userId }
+        guardians.value.forEach { it.isMaster = it.userId == target.userId }
         // isMaster was edited in place, so a fresh list gives the property a new reference.
-        guardians = guardians.toList()
-        isPrimaryGuardian = false
+        guardians.value = guardians.value.toList()
+        isPrimaryGuardian.value = false
         ToastUtils.show(getString(R.string.fm_transfer_success))
         FamilyMembersActivity.loadGuardians(this, showLoading = false)
     } else {
         ToastUtils.show(result.message.ifBlank { getString(R.string.fm_operation_failed) })
     }
-    actionInProgress = false
+    setActionInProgress(false)
 }

@@ -25,7 +25,7 @@ internal suspend fun FamilyMembersActivity.sendCode(account: String) {
         countdownJob?.cancel()
         // Restart the resend countdown
         countDownSeconds = 60
-        countdownJob = lifecycleScope.launch(block = CountdownCoroutine(this@sendCode))
+        countdownJob = lifecycleScope.launch(block = CountdownCoroutine(this@sendCode, 1))
     } else {
         ToastUtils.show(getString(R.string.fm_send_code_failed))
     }
@@ -33,20 +33,20 @@ internal suspend fun FamilyMembersActivity.sendCode(account: String) {
 
 internal suspend fun FamilyMembersActivity.addGuardian(verificationCode: String) {
     // The name is trimmed before sending. The draft fields are cleared only on success.
-    val adultName = draftTitle.trim()
+    val adultName = draftTitle.value.trim()
     val result = withContext(
         Dispatchers.IO,
         LoginCoroutine(manager, adultName, FamilyMembersActivity.isGlobalCountry(), verificationCode),
     )
     if (result.success) {
-        showInviteSheet = false
-        draftText = ""
-        draftTitle = ""
+        setShowInviteSheet(false)
+        draftText.value = ""
+        draftTitle.value = ""
         ToastUtils.show(getString(R.string.fm_add_success))
         FamilyMembersActivity.loadGuardians(this, showLoading = false)
     } else {
         // The sheet closes on failure as well. The error text goes to bindingDeviceAdult instead.
-        showInviteSheet = false
+        setShowInviteSheet(false)
         // 514: the account is already bound to a device
         bindingDeviceAdult = if (result.code == 514) {
             getString(
@@ -59,5 +59,5 @@ internal suspend fun FamilyMembersActivity.addGuardian(verificationCode: String)
             result.message.ifBlank { getString(R.string.fm_operation_failed) }
         }
     }
-    actionInProgress = false
+    setActionInProgress(false)
 }

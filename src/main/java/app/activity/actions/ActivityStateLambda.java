@@ -17,8 +17,7 @@ import coroutines.CoroutineLauncher;
 
 import kotlin.Unit;
 
-import hl.Handle;
-import hl.HandleImpl;
+import kotlinx.coroutines.flow.MutableSharedFlow;
 
 import androidx.compose.runtime.MutableState;
 
@@ -75,9 +74,9 @@ public final class ActivityStateLambda implements kotlin.jvm.functions.Function0
                 ResultHolder blockingOperation = (ResultHolder) object;
                 // Nothing is sent when flag is false or the holder has no handle.
                 if (z) {
-                    Handle handle = blockingOperation.getHandle();
+                    MutableSharedFlow handle = blockingOperation.getHandle();
                     if (handle != null) {
-                        ((HandleImpl) handle).send(unit);
+                        handle.tryEmit(unit);
                     }
                 }
                 return unit;

@@ -2,12 +2,12 @@ package app.activity.actions;
 
 import com.briteto.parent.login.model.BindUserModel;
 
-import mk.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the values notifyTempAccess keeps across suspensions.
  */
-public final class BindUserContinuation extends SuspendContinuation {
+public final class BindUserContinuation extends ContinuationImpl {
     public BindUserModel user;
     public String phone;
     public String code;
@@ -20,7 +20,7 @@ public final class BindUserContinuation extends SuspendContinuation {
     public final TemporaryAccessManager owner;
 
     public BindUserContinuation(TemporaryAccessManager owner,
-            SuspendContinuation completion) {
+            ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

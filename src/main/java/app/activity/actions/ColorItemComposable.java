@@ -2,21 +2,21 @@ package app.activity.actions;
 
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 
-import c2.LongOps;
+import graphics.LongOps;
 
-import el.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import g8.ResourceUtils;
+import resources.ResourceUtils;
 
 import kotlin.Unit;
 
-import j0.ItemScope;
-import j0.StateHolder;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import j1.Composer;
 import j1.ComposeEmpty;
 import j1.ComposeScope;
-import j1.MutableIntState;
+import androidx.compose.runtime.State;
 
 import logging.LogFormatter;
 
@@ -34,10 +34,10 @@ public final class ColorItemComposable implements kotlin.jvm.functions.Function4
     public final PageColors colors;
     public final float size;
     public final CoroutineScope scope;
-    public final StateHolder state;
-    public final MutableIntState selectedState;
+    public final LazyListState state;
+    public final State selectedState;
 
-    public ColorItemComposable(List items, int selected, TemporaryAccessActivity activity, PageColors colors, float size, CoroutineScope scope, StateHolder state, MutableIntState selectedState) {
+    public ColorItemComposable(List items, int selected, TemporaryAccessActivity activity, PageColors colors, float size, CoroutineScope scope, LazyListState state, State selectedState) {
         this.items = items;
         this.selected = selected;
         this.activity = activity;
@@ -50,7 +50,7 @@ public final class ColorItemComposable implements kotlin.jvm.functions.Function4
 
     @Override
     public final Object invoke(Object itemScope, Object index, Object scope, Object changed) {
-        ItemScope itemScopeObj = (ItemScope) itemScope;
+        LazyItemScope itemScopeObj = (LazyItemScope) itemScope;
         int i = ((Number) index).intValue();
         ComposeScope composeScope = (ComposeScope) scope;
         int flags = ((Number) changed).intValue();

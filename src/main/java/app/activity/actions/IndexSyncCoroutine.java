@@ -1,25 +1,25 @@
 package app.activity.actions;
 
-import app.coroutine2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import app.support.AppUtils;
 
-import app.tasks.ResultKt;
+import kotlin.ResultKt;
 
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 
-import el.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import hk.CollectionUtils2;
+import kotlin.collections.CollectionsKt;
 
-import j1.MutableIntState;
+import androidx.compose.runtime.State;
 
-import kk.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import mk.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import java.util.List;
 
@@ -29,15 +29,15 @@ import java.util.List;
  * companion they touch.
  */
 public final class IndexSyncCoroutine extends SuspendLambda
-        implements kotlin.jvm.functions.Function2 {
+        implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final int kind;
-    public final MutableIntState state;
+    public final State state;
     public final List items;
 
     public final int initial;
     public final kotlin.jvm.functions.Function1 onChange;
 
-    public IndexSyncCoroutine(MutableIntState mutableIntState, List list, int i, kotlin.jvm.functions.Function1 function1, Continuation2 continuation2, int i2) {
+    public IndexSyncCoroutine(State mutableIntState, List list, int i, kotlin.jvm.functions.Function1 function1, Continuation continuation2, int i2) {
         super(2, continuation2);
         this.kind = i2;
         this.state = mutableIntState;
@@ -47,7 +47,7 @@ public final class IndexSyncCoroutine extends SuspendLambda
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation2) {
+    public final Continuation create(Object obj, Continuation continuation2) {
         // create must keep kind, because invoke runs the copy it returns. Kind 0 copies as 0, and
         // every other kind becomes 1.
         switch (this.kind) {
@@ -65,7 +65,7 @@ public final class IndexSyncCoroutine extends SuspendLambda
     public final Object invoke(Object obj, Object obj2) {
         int i = this.kind;
         CoroutineScope coroutineScope = (CoroutineScope) obj;
-        Continuation2 continuation2 = (Continuation2) obj2;
+        Continuation continuation2 = (Continuation) obj2;
         switch (i) {
             case 0:
                 IndexSyncCoroutine indexSyncCoroutine = (IndexSyncCoroutine) create(coroutineScope, continuation2);
@@ -91,7 +91,7 @@ public final class IndexSyncCoroutine extends SuspendLambda
         kotlin.jvm.functions.Function1 function1 = this.onChange;
         int i2 = this.initial;
         List list = this.items;
-        MutableIntState mutableIntState = this.state;
+        State mutableIntState = this.state;
         switch (i) {
             case 0:
                 // A failed resume value is rethrown before state is read.
@@ -101,7 +101,7 @@ public final class IndexSyncCoroutine extends SuspendLambda
                 // A null index, or one for which getOrNull yields null, skips the callback.
                 // Example: items [5, 10, 15], initial 5. Index 1 calls onChange(10). Index 0 does
                 // nothing, since 5 equals initial.
-                if (num != null && (numIntValue = (Integer) CollectionUtils2.getOrNull(num.intValue(), list)) != null) {
+                if (num != null && (numIntValue = (Integer) CollectionsKt.getOrNull(list, num.intValue())) != null) {
                     int iIntValue = numIntValue.intValue();
                     if (iIntValue != i2) {
                         function1.invoke(new Integer(iIntValue));
@@ -112,7 +112,7 @@ public final class IndexSyncCoroutine extends SuspendLambda
                 ResultKt.throwOnFailure(obj);
                 AppUtils factory = StrategyRuleEditActivity.factory;
                 Integer num2 = (Integer) mutableIntState.getValue();
-                if (num2 != null && (numIntValue = (Integer) CollectionUtils2.getOrNull(num2.intValue(), list)) != null) {
+                if (num2 != null && (numIntValue = (Integer) CollectionsKt.getOrNull(list, num2.intValue())) != null) {
                     int iIntValue2 = numIntValue.intValue();
                     if (iIntValue2 != i2) {
                         function1.invoke(new Integer(iIntValue2));

@@ -12,7 +12,7 @@ import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 
 import kotlin.Unit;
 
-import j1.MutableTimeState;
+import androidx.compose.runtime.MutableIntState;
 
 /**
  * Writes an incoming value into one MutableTimeState. The Companion and factory reads in each case
@@ -20,10 +20,10 @@ import j1.MutableTimeState;
  */
 public final class IntCallbackLambda implements kotlin.jvm.functions.Function1 {
 
-    public final MutableTimeState target;
+    public final MutableIntState target;
     public final int kind;
 
-    public IntCallbackLambda(MutableTimeState mutableTimeState, int i) {
+    public IntCallbackLambda(MutableIntState mutableTimeState, int i) {
         this.kind = i;
         this.target = mutableTimeState;
     }
@@ -32,7 +32,7 @@ public final class IntCallbackLambda implements kotlin.jvm.functions.Function1 {
     public final Object invoke(Object obj) {
         int i = this.kind;
         Unit unit = Unit.INSTANCE;
-        MutableTimeState state = target;
+        MutableIntState state = target;
         switch (i) {
             case 0:
                 // Every kind except 2 expects an Integer. Any other type throws

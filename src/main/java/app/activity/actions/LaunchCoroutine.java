@@ -3,11 +3,11 @@ package app.activity.actions;
 import app.melnelin.DataLoadSuspendLambda;
 
 import coroutines.CoroutineLauncher;
-import el.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import j0.StateHolder;
+import androidx.compose.foundation.lazy.LazyListState;
 
 /**
  * Click handler that launches a DataLoadSuspendLambda for index on scope. Kind 0 passes 1 as the
@@ -16,11 +16,11 @@ import j0.StateHolder;
 public final class LaunchCoroutine implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final CoroutineScope scope;
-    public final StateHolder state;
+    public final LazyListState state;
 
     public final int index;
 
-    public LaunchCoroutine(CoroutineScope coroutineScope, StateHolder stateHolder, int i, int i2) {
+    public LaunchCoroutine(CoroutineScope coroutineScope, LazyListState stateHolder, int i, int i2) {
         this.kind = i2;
         this.scope = coroutineScope;
         this.state = stateHolder;
@@ -31,7 +31,7 @@ public final class LaunchCoroutine implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         int i = this.kind;
         CoroutineScope coroutineScope = this.scope;
-        StateHolder stateHolder = this.state;
+        LazyListState stateHolder = this.state;
         switch (i) {
             case 0:
                 // Every call launches a new coroutine. Nothing here cancels an earlier one.

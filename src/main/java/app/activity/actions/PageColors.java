@@ -1,10 +1,10 @@
 package app.activity.actions;
 
-import c2.LongOps;
+import graphics.LongOps;
 
-import c4.StringBuilderKt;
+import text.StringBuilderKt;
 
-import f5.MessageFormatter;
+import format.MessageFormatter;
 
 /**
  * Eight color values for one page. equals and hashCode both cover all eight fields.
@@ -69,11 +69,11 @@ public final class PageColors {
     }
 
     public final int hashCode() {
-        // page is seeded times 31. Each later field up to button is folded with combineHash and
+        // page is seeded times 31. Each later field up to button is folded with combine and
         // 31, and buttonText is added last. hashCode must use no field that equals ignores, or
         // equal objects could hash differently.
-        int iA = MessageFormatter.combineHash(Long.hashCode(this.page) * 31, 31, this.card);
-        return Long.hashCode(this.buttonText) + MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(iA, 31, this.primary), 31, this.secondary), 31, this.outline), 31, this.action), 31, this.button);
+        int iA = MessageFormatter.combine(Long.hashCode(this.page) * 31, 31, this.card);
+        return Long.hashCode(this.buttonText) + MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(iA, 31, this.primary), 31, this.secondary), 31, this.outline), 31, this.action), 31, this.button);
     }
 
     /**
@@ -89,9 +89,9 @@ public final class PageColors {
         String strI6 = LongOps.format(this.action);
         String strI7 = LongOps.format(this.button);
         String strI8 = LongOps.format(this.buttonText);
-        StringBuilder sbM = StringBuilderKt.newBuilder("PageColors(page=", strI, ", card=", strI2, ", primary=");
-        MessageFormatter.appendAll(sbM, strI3, ", secondary=", strI4, ", outline=");
-        MessageFormatter.appendAll(sbM, strI5, ", action=", strI6, ", button=");
+        StringBuilder sbM = StringBuilderKt.builder("PageColors(page=", strI, ", card=", strI2, ", primary=");
+        MessageFormatter.append(sbM, strI3, ", secondary=", strI4, ", outline=");
+        MessageFormatter.append(sbM, strI5, ", action=", strI6, ", button=");
         return io.agora.base.internal.video.a_2.l(sbM, strI7, ", buttonText=", strI8, ")");
     }
 }

@@ -219,5 +219,14 @@ class TemporaryAccessManager(val childUserId: String) {
             existing.isEnabled = item.isEnabled
             existing.value = item.value
         }
+
+        /**
+         * [notifyTempAccess] of [owner] in the static form the decompiled continuation resumes it by; with
+         * no [bindUser] there is nothing to report.
+         */
+        @JvmStatic
+        suspend fun notifyTempAccess(owner: TemporaryAccessManager, bindUser: BindUserModel?, endTimeMillis: Long) {
+            owner.notifyTempAccess(bindUser ?: return, endTimeMillis)
+        }
     }
 }

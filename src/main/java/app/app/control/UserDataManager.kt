@@ -781,7 +781,7 @@ class UserDataManager {
             .tryAwait() ?: return
         val list = response.data?.toMutableList() ?: ArrayList()
         val arrayList2 = ArrayList<Banner>()
-        list.filter { it.getIsShow() }.forEach { arrayList2.add(it) }
+        list.filter { it.IsShow }.forEach { arrayList2.add(it) }
         try {
             setBannerList(arrayList2)
         } catch (e: Exception) {
@@ -1373,6 +1373,7 @@ class UserDataManager {
             iosMdmState.value = iosMdm
             locationInfo.value = location
             userState.value = Pair(selected, hubOnline)
+            if (userIdLiveData.value != selected) userLiveData.value = selected
             userIdLiveData.value = selected
             deviceUserIdLiveData.value = selected
         }
@@ -1394,6 +1395,9 @@ class UserDataManager {
 
     /** Time of the last local change of a child's rules; screens showing them reload on it. */
     val observeTimestamp = MutableLiveData<Long>()
+
+    /** The newly selected child's id, set only when reload switches to another child; screens for one child close on it. */
+    val userLiveData = MutableLiveData<String>()
 
     fun notifyUserDataChanged(user: BindUserModel, from: String) {
         observeTimestamp.postValue(System.currentTimeMillis())

@@ -3,19 +3,20 @@ package app.melnelin
 import kotlinx.coroutines.CoroutineScope
 
 /** Runs a scroll on [state] towards item [index]. */
-class ScrollToIndexLambda(
+class DataLoadSuspendLambda(
     @JvmField val index: Int,
     @JvmField val kind: Int,
-    @JvmField val state: j0.z_2
+    @JvmField val state: j0.z_2,
+    completion: Any? = null
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // All three kinds make the same call: ca.f_2 built from index and 0, run by state.c with
-        // b0.c1.Default.
+        // All three kinds make the same call: a jump to item index at offset 0, run as a scroll
+        // with default priority.
         when (kind) {
-            0 -> state.c(b0.c1.Default, ca.f_2(index, 0, state, null))
-            1 -> state.c(b0.c1.Default, ca.f_2(index, 0, state, null))
-            else -> state.c(b0.c1.Default, ca.f_2(index, 0, state, null))
+            0 -> state.scrollToItem(index, 0)
+            1 -> state.scrollToItem(index, 0)
+            else -> state.scrollToItem(index, 0)
         }
     }
 }

@@ -12,78 +12,55 @@ import android.view.DragEvent
 import android.view.animation.AnimationUtils
 import androidx.core.graphics.PathParser
 import androidx.core.view.animation.PathInterpolatorCompat
-import bindings.PropertyGetterRef
-import bindings.UpdatedStateLambda
 import kotlin.collections.AbstractCollection as BaseCollection
 import com.briteto.parent.command.mainhub.MainHubConnManager
 import com.microsoft.signalr.HubConnectionState
 import common.CommonUtils
-import common.ValueProvider
-import composables.LambdaContent
+import androidx.compose.runtime.internal.ComposableLambda as LambdaContent
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.pager.HorizontalPager
+import androidx.compose.foundation.pager.PagerScope
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.draw.drawBehind
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import kotlinx.coroutines.CoroutineScope as Scope
 import app.main.TypedWrapper
 import kotlin.NoWhenBranchMatchedException as NoBranchMatchedException
-import foundation.OverscrollEffect
-import foundation.PointerLambda
+import androidx.compose.foundation.OverscrollEffect
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function1
-import gestures.BringIntoViewLocals
-import gestures.BringIntoViewSpec
-import gestures.FlingBehavior
-import gestures.Orientation
-import graphics.LayerContext
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.Orientation
 import java.lang.Object as SharedHolder
-import input.PointerInputModifiers
-import lambdas.PairStateLambda
 import lambdas.RestartLambda
-import lambdas.TripleStateLambda
-import layout.HorizontalSpec
-import layout.PaddingSpec
-import layout.PagePadding
-import layout.Spacers
-import layout.VerticalSpec
+import androidx.compose.ui.Alignment.Horizontal as HorizontalSpec
+import androidx.compose.foundation.layout.PaddingValues as PaddingSpec
+import androidx.compose.foundation.layout.PaddingValues as PagePadding
+import layouts.Spacers
+import androidx.compose.ui.Alignment.Vertical as VerticalSpec
 import kotlin.LazyThreadSafetyMode as LazyMode
 import kotlin.Lazy as LazyValue
 import lazyinit.PublicationLazy
 import lazyinit.SynchronizedLazy
 import lazyinit.UninitializedValue
 import lazyinit.UnsafeLazy
-import lazylayout.HandwritingHints
-import lazylayout.LayoutMeasurePolicy
-import lazylayout.LayoutSemanticState
-import lazylayout.LazyLayouts
-import lazylist.ListBeyondBoundsState
-import lazylist.ListLayoutInfo
-import lazylist.ListMeasurePolicy
-import lazylist.ListMeasureResult
+import androidx.compose.foundation.lazy.LazyListLayoutInfo as ListLayoutInfo
 import lazylist.ListRestartLambda
-import lazylist.ListSemanticState
-import lazylist.ListSpec
-import lazylist.ListState
-import lazysemantics.SemanticStateAdapter
-import pager.PageSize
-import pager.PagerBeyondBoundsState
-import pager.PagerBringIntoView
-import pager.PagerFlingBehavior
-import pager.PagerLambda
-import pager.PagerMeasurePolicy
+import androidx.compose.foundation.layout.Arrangement.Vertical as ListSpec
+import androidx.compose.foundation.lazy.LazyListState as ListState
+import androidx.compose.foundation.pager.PageSize
 import pager.PagerRestartLambda
-import pager.PagerSemanticsLambda
-import pager.PagerState
-import platform.Locals
+import androidx.compose.foundation.pager.PagerState
 import ranges.RangeUtils
 import app.push.util2.PushUtils
 import rounding.RoundingUtils
 import runtime.Composer
 import runtime.ComposerEmpty
 import runtime.ComposerImpl
-import runtime.CompositionScopes
-import runtime.Marker
-import runtime.ReadableState
-import scrolling.NestedConnection
-import semantics.SemanticsModifiers
-import snapping.SnapPosition
-import snapping.TargetedFlingBehavior
+import androidx.compose.ui.input.nestedscroll.NestedScrollConnection as NestedConnection
+import androidx.compose.foundation.gestures.snapping.SnapPosition
+import androidx.compose.foundation.gestures.TargetedFlingBehavior
 import androidx.sqlite.db.SupportSQLiteProgram as SqlStatement
 import text.CharsetHolder
 import text.StringUtils
@@ -163,7 +140,7 @@ object AppHelpers{
         // Bit 0 forces execution. Otherwise the body is skipped only when both fields read same:
         // 18 and 0x13 is 18, while a changed modifier gives 20 and 0x13 = 16.
         if (composerImpl.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
-            Spacers.spacer(composerImpl, androidx.compose.ui.draw.a_2.a(modifier, onDraw))
+            Spacers.spacer(composerImpl, modifier.drawBehind(onDraw as DrawScope.() -> Unit))
         } else {
             composerImpl.skipToGroupEnd()
         }
@@ -245,107 +222,16 @@ object AppHelpers{
                 composerImpl.skipToGroupEnd()
             }
             composerImpl.endDefaults()
-            // shifted moves state's field from bits 4-6 down to bits 1-3, so the first-parameter
-            // masks work for it.
-            val shifted = dirty shr 3
-            val stateBits = shifted and 0xe
-            val providerBits = stateBits or (dirty1 and 0x70)
-            val latestContent = androidx.compose.runtime.d_2.l(content, composerImpl)
-            // This pattern guards every remembered value here. A field of 0 (unknown) xor 6 gives
-            // 6, so the composer compares. Same (2) gives 4 and static (6) gives 0, and both skip
-            // the compare. Different (4) invalidates without comparing.
-            val providerInvalid = ((providerBits and 0xe) xor 6) > 4 && composerImpl.changed(state) || (providerBits and 6) == 4
-            // rememberedValue and updateRememberedValue use slots in call order, so remembered
-            // values must be requested in the same order on every composition.
-            var provider = composerImpl.rememberedValue()
-            val empty = ComposerEmpty.value
-            // ComposerEmpty.value marks a slot never written, so the first composition always
-            // builds the provider.
-            if (providerInvalid || provider === empty) {
-                androidx.compose.runtime.d_2.k()
-                val policy = Marker.structural
-                val intervalContent = androidx.compose.runtime.d_2.b(policy, UpdatedStateLambda(latestContent, 2))
-                androidx.compose.runtime.d_2.k()
-                val derivedProvider = androidx.compose.runtime.d_2.b(policy, PairStateLambda(18, intervalContent, state))
-                provider = PropertyGetterRef(0, derivedProvider, ReadableState::class.java, "value", "getValue()Ljava/lang/Object;", 4)
-                composerImpl.updateRememberedValue(provider)
-            }
-            val itemProvider = provider as ValueProvider
-            val semanticBits = stateBits or ((dirty shr 9) and 0x70)
-            val semanticInvalid = ((((semanticBits and 0xe) xor 6) > 4 && composerImpl.changed(state)) || (semanticBits and 6) == 4) or
-                    ((((semanticBits and 0x70) xor 0x30) > 32 && composerImpl.changedBoolean(false)) || (semanticBits and 0x30) == 32)
-            var semantic = composerImpl.rememberedValue()
-            if (semanticInvalid || semantic === empty) {
-                semantic = ListSemanticState(state)
-                composerImpl.updateRememberedValue(semantic)
-            }
-            val semanticState = semantic as ListSemanticState
-            var scopeValue = composerImpl.rememberedValue()
-            // The coroutine scope is created once for its slot and never rebuilt, whatever the
-            // inputs do.
-            if (scopeValue === empty) {
-                scopeValue = CompositionScopes.createCoroutineScope(composerImpl)
-                composerImpl.updateRememberedValue(scopeValue)
-            }
-            val coroutineScope = scopeValue as Scope
-            val graphicsContext = composerImpl.consume(Locals.localGraphicsContext) as LayerContext
-            val hint = if (!(composerImpl.consume(Locals.localHandwritingDisabled) as Boolean)) HandwritingHints.DEFAULT else null
-            // Repacks the fields into the layout the policy checks use. state stays in bits 4-6,
-            // horizontalSpec moves from dirty1 bits 1-3 to bits 19-21, and verticalSpec moves from
-            // bits 28-30 to bits 22-24.
-            val policyBits = (dirty and 0x7fff0) or ((dirty1 shl 18) and 0x380000) or ((dirty shr 6) and 0x1c00000)
-            val stateChanged = ((policyBits and 0x70) xor 0x30) > 32 && composerImpl.changed(state) || (policyBits and 0x30) == 32
-            val inputsChanged = ((((policyBits and 0x380) xor 0x180) > 256 && composerImpl.changed(spec)) || (policyBits and 0x180) == 256) or
-                    stateChanged or
-                    ((((policyBits and 0x1c00) xor 0xc00) > 2048 && composerImpl.changed(padding)) || (policyBits and 0xc00) == 2048) or
-                    ((((policyBits and 0xe000) xor 0x6000) > 16384 && composerImpl.changedBoolean(false)) || (policyBits and 0x6000) == 16384) or
-                    ((((policyBits and 0x70000) xor 0x30000) > 131072 && composerImpl.changedBoolean(true)) || (policyBits and 0x30000) == 131072) or
-                    ((((policyBits and 0x380000) xor 0x180000) > 1048576 && composerImpl.changed(horizontalSpec)) || (policyBits and 0x180000) == 1048576)
-            val policyInvalid = ((((policyBits and 0x1c00000) xor 0xc00000) > 8388608 && composerImpl.changed(verticalSpec)) || (policyBits and 0xc00000) == 8388608) or
-                    inputsChanged or
-                    // graphicsContext comes from a composition local, so it has no field and is
-                    // always compared.
-                    composerImpl.changed(graphicsContext)
-            var policy = composerImpl.rememberedValue()
-            if (policyInvalid || policy === empty) {
-                policy = ListMeasurePolicy(state, padding, itemProvider, spec, verticalSpec, horizontalSpec, coroutineScope, graphicsContext, hint)
-                composerImpl.updateRememberedValue(policy)
-            }
-            val measurePolicy = policy as LayoutMeasurePolicy
-            val orientation = Orientation.Vertical
-            val beyondBoundsModifier: Modifier
-            if (userScrollEnabled) {
-                // The two branches open replace groups with different keys, so toggling
-                // userScrollEnabled never reads the remembered bounds state in the wrong branch.
-                composerImpl.startReplaceGroup(27343139)
-                val boundsInvalid = (stateBits xor 6) > 4 && composerImpl.changed(state) || (shifted and 6) == 4
-                var boundsState = composerImpl.rememberedValue()
-                if (boundsInvalid || boundsState === empty) {
-                    boundsState = ListBeyondBoundsState(state)
-                    composerImpl.updateRememberedValue(boundsState)
-                }
-                beyondBoundsModifier = androidx.compose.foundation.lazy.layout.b_2.d(
-                    boundsState as ListBeyondBoundsState, state.beyondBoundsInfo, orientation
+            // The lazy layout's item provider, measure policy, semantics and the state's layout
+            // modifiers are internal to foundation, so its public LazyColumn composes the same
+            // list, not reversed. verticalSpec (a vertical alignment) has no use in a vertical
+            // list.
+            j1.callComposable(composerImpl) {
+                LazyColumn(
+                    modifier, state, padding, false, spec, horizontalSpec, flingBehavior, userScrollEnabled,
+                    overscrollEffect, content as LazyListScope.() -> Unit
                 )
-                composerImpl.end(false)
-            } else {
-                composerImpl.startReplaceGroup(27639344)
-                composerImpl.end(false)
-                beyondBoundsModifier = EmptyModifier.INSTANCE
             }
-            // The state's remeasurement and await-layout modifiers are chained onto modifier
-            // before the semantics, beyond-bounds and item-animator modifiers.
-            LazyLayouts.lazyLayout(
-                itemProvider,
-                androidx.compose.foundation.a_2.e(
-                    androidx.compose.foundation.lazy.layout.b_2.e(
-                        modifier.then(state.remeasurementModifier).then(state.awaitLayoutModifier),
-                        itemProvider, semanticState, orientation, userScrollEnabled
-                    ).then(beyondBoundsModifier).then(state.itemAnimator.modifier),
-                    state, orientation, userScrollEnabled, flingBehavior, state.interactionSource, false, overscrollEffect, null
-                ),
-                state.prefetchState, measurePolicy, composerImpl, 0
-            )
         } else {
             composerImpl.skipToGroupEnd()
         }
@@ -434,158 +320,20 @@ object AppHelpers{
             dirty1 = dirty1 or (if (composerImpl.changedInstance(pageContent)) 1048576 else 524288)
         }
         if (composerImpl.shouldExecute(dirty and 1, (dirty and 0x12492493) != 306783378 || (dirty1 and 0x92493) != 599186)) {
-            // 32 in bits 4-6 means state is known different. The PagerLambda slots are rebuilt
-            // only then, because an unknown state field is not compared for them.
-            val stateBit = dirty and 0x70
-            var firstLambda = composerImpl.rememberedValue()
-            val empty = ComposerEmpty.value
-            if (stateBit == 32 || firstLambda === empty) {
-                firstLambda = PagerLambda(state, 0)
-                composerImpl.updateRememberedValue(firstLambda)
+            // The paged layout's state, measure policy, semantics, fling and bring-into-view pieces
+            // are internal to foundation, so its public HorizontalPager composes the same pager.
+            // No pages are kept beyond the viewport, the layout is not reversed and has no page
+            // keys; horizontalAlignment only applies to vertical pagers, so it is not passed on.
+            val pageLambda = pageContent as PagerScope.(Int, androidx.compose.runtime.Composer, Int) -> Unit
+            j1.callComposable(composerImpl) {
+                HorizontalPager(
+                    state = state, modifier = modifier, contentPadding = contentPadding, pageSize = pageSize,
+                    beyondViewportPageCount = 0, pageSpacing = pageSpacing.dp, verticalAlignment = verticalAlignment,
+                    flingBehavior = flingBehavior, userScrollEnabled = userScrollEnabled, reverseLayout = false,
+                    key = null, pageNestedScrollConnection = connection, snapPosition = snapPosition,
+                    overscrollEffect = overscrollEffect
+                ) { page -> pageLambda(this, page, androidx.compose.runtime.currentComposer, 0) }
             }
-            val pageCountLambda = firstLambda as Function0<*>
-            val shifted = dirty shr 3
-            val stateBits = shifted and 0xe
-            // shifted1 brings snapPosition from dirty1 bits 16-18 down to bits 1-3, and
-            // pageContent from bits 19-21 down to bits 4-6.
-            val shifted1 = dirty1 shr 15
-            val latestContent = androidx.compose.runtime.d_2.l(pageContent, composerImpl)
-            val providerBits = stateBits or (shifted1 and 0x70) or (dirty1 and 0x380)
-            val latestKey = androidx.compose.runtime.d_2.l(null, composerImpl)
-            // latestContent, latestKey and pageCountLambda are always compared directly, whatever
-            // their fields say.
-            val providerInvalid = ((((providerBits and 0xe) xor 6) > 4 && composerImpl.changed(state)) || (providerBits and 6) == 4) or
-                    composerImpl.changed(latestContent) or
-                    composerImpl.changed(latestKey) or
-                    composerImpl.changed(pageCountLambda)
-            var provider = composerImpl.rememberedValue()
-            if (providerInvalid || provider === empty) {
-                androidx.compose.runtime.d_2.k()
-                val policy = Marker.structural
-                val intervalContent = androidx.compose.runtime.d_2.b(policy, TripleStateLambda(latestContent, latestKey, pageCountLambda, 11))
-                androidx.compose.runtime.d_2.k()
-                val derivedProvider = androidx.compose.runtime.d_2.b(policy, PairStateLambda(20, intervalContent, state))
-                provider = PropertyGetterRef(0, derivedProvider, ReadableState::class.java, "value", "getValue()Ljava/lang/Object;", 5)
-                composerImpl.updateRememberedValue(provider)
-            }
-            val itemProvider = provider as ValueProvider
-            var scopeValue = composerImpl.rememberedValue()
-            if (scopeValue === empty) {
-                scopeValue = CompositionScopes.createCoroutineScope(composerImpl)
-                composerImpl.updateRememberedValue(scopeValue)
-            }
-            val coroutineScope = scopeValue as Scope
-            // The second PagerLambda sits in its own slot after the scope's slot, and this order
-            // must hold on every composition.
-            var secondLambda = composerImpl.rememberedValue()
-            if (stateBit == 32 || secondLambda === empty) {
-                secondLambda = PagerLambda(state, 1)
-                composerImpl.updateRememberedValue(secondLambda)
-            }
-            val pageCountProvider = secondLambda as Function0<*>
-            val shifted2 = dirty shr 9
-            val shifted3 = dirty1 shl 15
-            // Repacks fields for the policy checks. The constant 0 moves from bits 25-27 to 16-18
-            // and pageSpacing from 28-30 to 19-21. From dirty1, pageSize moves from bits 1-3 to
-            // 22-24, verticalAlignment from 10-12 to 25-27, and horizontalAlignment from 13-15 to
-            // 28-30.
-            val policyBits = (dirty and 0xfff0) or (shifted2 and 0x70000) or (shifted2 and 0x380000) or
-                    ((dirty1 shl 21) and 0x1c00000) or (shifted3 and 0xe000000) or (shifted3 and 0x70000000)
-            val stateChanged = ((policyBits and 0x70) xor 0x30) > 32 && composerImpl.changed(state) || (policyBits and 0x30) == 32
-            val inputsChanged = ((((policyBits and 0x380) xor 0x180) > 256 && composerImpl.changed(contentPadding)) || (policyBits and 0x180) == 256) or
-                    stateChanged or
-                    ((((policyBits and 0x1c00) xor 0xc00) > 2048 && composerImpl.changedBoolean(false)) || (policyBits and 0xc00) == 2048) or
-                    ((((policyBits and 0xe000) xor 0x6000) > 16384 && composerImpl.changedInt(1)) || (policyBits and 0x6000) == 16384) or
-                    ((((policyBits and 0xe000000) xor 0x6000000) > 67108864 && composerImpl.changed(verticalAlignment)) || (policyBits and 0x6000000) == 67108864) or
-                    ((((policyBits and 0x70000000) xor 0x30000000) > 536870912 && composerImpl.changed(horizontalAlignment)) || (policyBits and 0x30000000) == 536870912) or
-                    ((((policyBits and 0x380000) xor 0x180000) > 1048576 && composerImpl.changedFloat(pageSpacing)) || (policyBits and 0x180000) == 1048576) or
-                    ((((policyBits and 0x1c00000) xor 0xc00000) > 8388608 && composerImpl.changed(pageSize)) || (policyBits and 0xc00000) == 8388608) or
-                    ((((shifted1 and 0xe) xor 6) > 4 && composerImpl.changed(snapPosition)) || (shifted1 and 6) == 4) or
-                    composerImpl.changed(pageCountProvider)
-            val policyInvalid = ((((policyBits and 0x70000) xor 0x30000) > 131072 && composerImpl.changedInt(0)) || (policyBits and 0x30000) == 131072) or
-                    inputsChanged or
-                    composerImpl.changed(coroutineScope)
-            var policy = composerImpl.rememberedValue()
-            if (policyInvalid || policy === empty) {
-                policy = PagerMeasurePolicy(
-                    state, contentPadding, pageSpacing, pageSize, itemProvider, pageCountProvider,
-                    horizontalAlignment, snapPosition, coroutineScope
-                )
-                composerImpl.updateRememberedValue(policy)
-            }
-            val measurePolicy = policy as LayoutMeasurePolicy
-            val semanticInvalid = (((stateBits xor 6) > 4 && composerImpl.changed(state)) || (shifted and 6) == 4) or
-                    composerImpl.changedBoolean(false)
-            var semantic = composerImpl.rememberedValue()
-            if (semanticInvalid || semantic === empty) {
-                semantic = SemanticStateAdapter(state, false, 1)
-                composerImpl.updateRememberedValue(semantic)
-            }
-            val semanticState = semantic as LayoutSemanticState
-            // Rebuilt only when state or flingBehavior is known different. flingBehavior's field
-            // is bits 16-18, and 131072 there means different. Unknown fields are not compared
-            // here.
-            val flingInvalid = (stateBit == 32) or ((dirty and 0x70000) == 131072)
-            var fling = composerImpl.rememberedValue()
-            if (flingInvalid || fling === empty) {
-                fling = PagerFlingBehavior(flingBehavior, state)
-                composerImpl.updateRememberedValue(fling)
-            }
-            val pagerFling = fling as PagerFlingBehavior
-            val bringIntoViewSpec = composerImpl.consume(BringIntoViewLocals.localSpec) as BringIntoViewSpec
-            // bringIntoViewSpec comes from a composition local, so it is always compared.
-            val bringInvalid = (stateBit == 32) or composerImpl.changed(bringIntoViewSpec)
-            var bringIntoView = composerImpl.rememberedValue()
-            if (bringInvalid || bringIntoView === empty) {
-                bringIntoView = PagerBringIntoView(state, bringIntoViewSpec)
-                composerImpl.updateRememberedValue(bringIntoView)
-            }
-            val pagerBringIntoView = bringIntoView as PagerBringIntoView
-            val emptyModifier = EmptyModifier.INSTANCE
-            val beyondBoundsModifier: Modifier
-            if (userScrollEnabled) {
-                composerImpl.startReplaceGroup(-853761213)
-                // Folds the constant-0 field from bits 25-27 down to bits 4-6, beside state in
-                // bits 1-3.
-                val boundsBits = stateBits or ((dirty shr 21) and 0x70)
-                val stateInvalid = ((boundsBits and 0xe) xor 6) > 4 && composerImpl.changed(state) || (boundsBits and 6) == 4
-                val boundsInvalid = ((((boundsBits and 0x70) xor 0x30) > 32 && composerImpl.changedInt(0)) || (boundsBits and 0x30) == 32) or
-                        stateInvalid
-                var boundsState = composerImpl.rememberedValue()
-                if (boundsInvalid || boundsState === empty) {
-                    boundsState = PagerBeyondBoundsState(state)
-                    composerImpl.updateRememberedValue(boundsState)
-                }
-                beyondBoundsModifier = androidx.compose.foundation.lazy.layout.b_2.d(
-                    boundsState as PagerBeyondBoundsState, state.beyondBoundsInfo, orientation
-                )
-                composerImpl.end(false)
-            } else {
-                // Distinct replace-group keys keep the remembered bounds state from being read in
-                // the wrong branch when userScrollEnabled flips.
-                composerImpl.startReplaceGroup(-853331429)
-                composerImpl.end(false)
-                beyondBoundsModifier = emptyModifier
-            }
-            val layoutModifier = androidx.compose.foundation.lazy.layout.b_2.e(
-                modifier.then(state.remeasurementModifier).then(state.awaitLayoutModifier),
-                itemProvider, semanticState, orientation, userScrollEnabled
-            )
-            LazyLayouts.lazyLayout(
-                itemProvider,
-                androidx.compose.ui.input.nestedscroll.a_2.a(
-                    androidx.compose.foundation.a_2.e(
-                        (if (userScrollEnabled)
-                            layoutModifier.then(SemanticsModifiers.semantics(emptyModifier, false, PagerSemanticsLambda(false, state, coroutineScope)))
-                        else
-                            layoutModifier.then(emptyModifier)).then(beyondBoundsModifier),
-                        state, orientation, userScrollEnabled, pagerFling, state.interactionSource, false,
-                        overscrollEffect, pagerBringIntoView
-                    ).then(PointerInputModifiers.pointerInput(emptyModifier, state, PointerLambda(state, 6))),
-                    connection, null
-                ),
-                state.prefetchState, measurePolicy, composerImpl, 0
-            )
         } else {
             composerImpl.skipToGroupEnd()
         }
@@ -997,8 +745,8 @@ object AppHelpers{
      * and height (low bits).
      */
     fun getMainAxisSize(layoutInfo: ListLayoutInfo, o: Orientation): Int {
-        // A ListLayoutInfo that is not a ListMeasureResult throws ClassCastException.
-        val packed = (layoutInfo as ListMeasureResult).viewportSize
+        // The public IntSize is packed here the same way.
+        val packed = layoutInfo.viewportSize.let { (it.width.toLong() shl 32) or (it.height.toLong() and 0xffffffffL) }
         val width = (packed shr 32).toInt()
         // Example: 1080 by 2340 is packed as (1080 shl 32) or 2340, and a vertical list gets 2340.
         val height = (packed and 0xffffffffL).toInt()

@@ -150,7 +150,7 @@ class PayRecordFragment : BaseFragment(R.layout.fragment_pay_record) {
         }
     }
 
-    private fun openPayInfo() {
+    fun openPayInfo() {
         if (!LoginMgr.instance.ensureDeviceBound(_mActivity, false)
             && !LoginMgr.instance.isFeatureRestricted(_mActivity, true)
         ) {

@@ -30,6 +30,7 @@ class BindEmailDialog(
     }
 
     private val windowManager: WindowManager = context.getSystemService(Context.WINDOW_SERVICE) as WindowManager
+    val viewManager: WindowManager get() = windowManager
     private var layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams()
     var countDownTimer: CountDownTimer? = null
     /**

@@ -16,6 +16,6 @@ public final class AdFetchContinuation extends mk.c_2 {
     public final Object invokeSuspend(Object value) {
         this.result = value;
         this.label |= Integer.MIN_VALUE;
-        return OssDataHelper.fetchLastOrder(this.adService, this);
+        return SubscriptionRequestsKt.fetchSubscriptionData(this.adService, this);
     }
 }

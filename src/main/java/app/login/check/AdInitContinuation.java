@@ -16,6 +16,6 @@ public final class AdInitContinuation extends mk.c_2 {
     public final Object invokeSuspend(Object value) {
         this.result = value;
         this.label |= Integer.MIN_VALUE;
-        return OssDataHelper.runSafely(this.adService, null, this);
+        return SubscriptionRequestsKt.request(this.adService, null, this);
     }
 }

@@ -16,6 +16,6 @@ public final class AdShowContinuation extends mk.c_2 {
     public final Object invokeSuspend(Object value) {
         this.result = value;
         this.label |= Integer.MIN_VALUE;
-        return OssDataHelper.fetchWechatSignStatus(this.adService, this);
+        return SubscriptionRequestsKt.fetchWechatSignStatus(this.adService, this);
     }
 }

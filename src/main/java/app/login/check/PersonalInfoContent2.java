@@ -3,12 +3,11 @@ package app.login.check;
 import com.briteto.parent.me.PersonalInfoActivity;
 
 import app.melnelin.ComposeScreenLambda;
-import app.composable.LambdaFactory;
-import app.composer.ComposeEmpty;
-import app.composer.ComposeScope;
-import app.composer.ComposeSession;
+import lambdas.ComposableLambdas;
+import runtime.ComposeEmpty;
+import runtime.ComposeScope;
 import app.guard3.AppRequestHelper;
-import app.ui.Dialogs;
+import app.ui.f3_2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -43,8 +42,8 @@ public final class PersonalInfoContent2 implements Function2 {
         // composition may be skipped. Bit 0 is passed on to shouldCompose.
         boolean changed = (intValue & 3) != 2;
         int flags = intValue & 1;
-        ComposeSession session = (ComposeSession) composeScope;
-        if (session.shouldCompose(flags, changed)) {
+        ComposeScope session = composeScope;
+        if (session.shouldExecute(flags, changed)) {
             PersonalInfoActivity activity = this.activity;
             boolean activityChanged = session.changed(activity);
             // A new activity instance also forces a new callback, so the remembered callback never
@@ -57,7 +56,7 @@ public final class PersonalInfoContent2 implements Function2 {
             }
             // The remembered callback goes first, so the dialog gets the same callback object
             // across recompositions unless the activity changes.
-            Dialogs.alertDialog((Function0) callback, LambdaFactory.create(1312102223, new ComposeScreenLambda(10, activity, this.period), session), null, LambdaFactory.create(496054993, new PersonalInfoContent(activity, 1), session), null, LambdaFactory.create(-319992237, new PersonalInfoContent(activity, 2), session), LambdaFactory.create(-728015852, new TextLambda(this.title, this.durationMillis), session), null, this.startMillis, 0L, this.endMillis, this.durationMillis, 0.0f, null, session, 1772592, 0, 12948);
+            f3_2.a((Function0) callback, ComposableLambdas.remember(1312102223, new ComposeScreenLambda(10, activity, this.period), session), null, ComposableLambdas.remember(496054993, new PersonalInfoContent(activity, 1), session), null, ComposableLambdas.remember(-319992237, new PersonalInfoContent(activity, 2), session), ComposableLambdas.remember(-728015852, new TextLambda(this.title, this.durationMillis), session), null, this.startMillis, 0L, this.endMillis, this.durationMillis, 0.0f, null, session, 1772592, 0, 12948);
         } else {
             // When skipped, skipToGroupEnd keeps the content emitted earlier instead of rebuilding
             // it.

@@ -52,7 +52,7 @@ public final class TextLambda implements kotlin.jvm.functions.Function2 {
             }
             case 1: {
                 String text = (String) content;
-                SuperControlScreens.StatusLabel(text, durationMillis, (j1.o_2) scope, j1.b_2.r(55));
+                SuperControlScreens.StatusLabel(text, durationMillis, ((j1.o_2) scope).getReal(), j1.b_2.r(55));
                 return gk.b0_2.a;
             }
             default: {

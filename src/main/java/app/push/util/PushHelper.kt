@@ -252,6 +252,10 @@ object PushHelper {
                     }
             }
 
+    /** The language the user chose in the settings ("zh-rTW", "en" ...), or "" when none is set. */
+    @JvmStatic
+    fun getLanguage(): String = AppSettingMgr.getInstance().userAppConfigModel?.languageValue ?: ""
+
     /** Short names the overseas sign-in uses. */
     @JvmStatic
     fun baseUrl(): String = app.bootstrap.AppUrls.getBaseUrl()
@@ -310,10 +314,10 @@ object PushHelper {
             var state = composerImpl.K()
             if (state === j1.n_2.a) {
                 androidx.compose.runtime.d_2.i()
-                state = androidx.compose.runtime.d_2.g(null, j1.v0_2.d)
+                state = androidx.compose.runtime.d_2.g(null, androidx.compose.runtime.structuralEqualityPolicy<Any?>())
                 composerImpl.f0(state)
             }
-            val mutableState = state as j1.a1_2
+            val mutableState = state as j1.a1_2<Any?>
             val holder = rememberCurrent(defaultContent, composerImpl, dirty shr 6 and 0xe)
             j1.b_2.a(
                 local.a(holder),
@@ -352,7 +356,7 @@ object PushHelper {
             effect = wa.k(holder, 1)
             composerImpl.f0(effect)
         }
-        j1.b_2.d(holder, effect as tk.k, composerImpl)
+        j1.b_2.d(holder, effect as (androidx.compose.runtime.DisposableEffectScope) -> androidx.compose.runtime.DisposableEffectResult, composerImpl)
         return holder
     }
 

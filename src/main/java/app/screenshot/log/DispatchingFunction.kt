@@ -117,15 +117,14 @@ class DispatchingFunction : Function1<Any?, Any?> {
             23 -> {
                 val drawable = target as Drawable
                 val scope = p1 as e2.d_2
-                val canvas = scope.j0().A()
-                // e() packs the size into one Long as two Float bit patterns, width in the high 32
-                // bits and height in the low 32. For example 0x42C80000_43480000 gives 100f by
-                // 200f, so the bounds are 0, 0, 100, 200. Fractions are cut off by toInt.
+                val canvas = scope.drawContext.canvas
+                // The bounds are the draw size: for example 100f by 200f gives 0, 0, 100, 200.
+                // Fractions are cut off by toInt.
                 drawable.setBounds(
                     0,
                     0,
-                    Float.fromBits((scope.e() shr 32).toInt()).toInt(),
-                    Float.fromBits((scope.e() and 0xffffffffL).toInt()).toInt(),
+                    scope.size.width.toInt(),
+                    scope.size.height.toInt(),
                 )
                 drawable.draw(c2.c_2.a(canvas))
                 Unit
@@ -134,12 +133,12 @@ class DispatchingFunction : Function1<Any?, Any?> {
                 val activity = target as ValvaNoActivity
                 val value = p1 as String
                 val digits = StringBuilder()
-                // Every non-digit character is dropped, so "12-34 56" becomes "123456" before Y0
-                // is applied. The dialog message is then cleared.
+                // Every non-digit character is dropped, so "12-34 56" becomes "123456" before the
+                // first six are kept. The dialog message is then cleared.
                 for (c in value) {
                     if (c.isDigit()) digits.append(c)
                 }
-                activity.setInputText(bl.t_2.Y0(6, digits.toString()))
+                activity.setInputText(digits.toString().take(6))
                 activity.setDialogMessage(null)
                 Unit
             }
@@ -165,25 +164,25 @@ class DispatchingFunction : Function1<Any?, Any?> {
             20 -> {
                 val serializer = target as sl.p1_2
                 val builder = p1 as ql.a_2
-                ql.a_2.a(builder, "first", serializer.a.e())
-                ql.a_2.a(builder, "second", serializer.b.e())
-                ql.a_2.a(builder, "third", serializer.c.e())
+                builder.element("first", serializer.a.descriptor)
+                builder.element("second", serializer.b.descriptor)
+                builder.element("third", serializer.c.descriptor)
                 Unit
             }
             19 -> {
                 val descriptor = target as sl.c1
                 val index = p1 as Int
-                descriptor.e[index] + ": " + descriptor.f(index).g()
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             18 -> {
                 val d = (target as s1.d_2).d
                 // A null d counts as a match and gives true.
-                d?.b(p1) ?: true
+                d?.canBeSaved(p1!!) ?: true
             }
             17 -> {
                 val descriptor = target as ql.g_2
                 val index = p1 as Int
-                descriptor.e[index] + ": " + descriptor.f[index].g()
+                descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
             16 -> {
                 val callback = target as SwitchLambda
@@ -215,35 +214,35 @@ class DispatchingFunction : Function1<Any?, Any?> {
                 // 0.
                 val newValue = state.a() + delta
                 val bounds = state.b
-                if (newValue > bounds.g()) {
-                    delta = bounds.g() - state.a()
+                if (newValue > bounds.floatValue) {
+                    delta = bounds.floatValue - state.a()
                 } else if (newValue < 0f) {
                     delta = -state.a()
                 }
                 val clampedValue = state.a() + delta
-                state.a.h(clampedValue)
+                state.a.floatValue = clampedValue
                 delta
             }
             14 -> {
                 val manager = target as b1.k
                 val receiver = p1 as c3.y_2
                 val key = b1.j0_2.c
-                val info = b1.i0_2(q0.g0_2.Cursor, manager.a(), b1.h0_2.Middle, true)
-                (receiver as c3.k).e(key, info)
+                val info = b1.i0_2(q0.g0_2.Cursor, manager.position, b1.h0_2.Middle, true)
+                receiver[key] = info
                 Unit
             }
             13 -> {
                 val serializer = target as ol.d_2
                 val builder = p1 as ql.a_2
-                ql.a_2.a(builder, "type", sl.o1_2.b)
-                ql.a_2.a(
-                    builder,
+                builder.element("type", sl.o1_2.b)
+                builder.element(
                     "value",
-                    sh.c_2.j(
-                        "kotlinx.serialization.Polymorphic<" + serializer.a_5.simpleName + ">",
+                    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
+                    kotlinx.serialization.descriptors.buildSerialDescriptor(
+                        "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
                         ql.c_2.g,
-                        arrayOf<ql.f_2>(),
-                        ol.g_2(16),
+                        *arrayOf<ql.f_2>(),
+                        builder = ol.g_2(16),
                     ),
                 )
                 Unit
@@ -335,7 +334,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
                 Unit
             }
             8 -> {
-                (p1 as Response).code
+                (p1 as Response<*>).code
                 Unit
             }
             7 -> {
@@ -355,7 +354,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
             }
             6 -> {
                 val filter = target as s1.f_2?
-                filter?.b(p1) ?: true
+                filter?.canBeSaved(p1!!) ?: true
             }
             5 -> {
                 val state = target as l0.b0_2
@@ -368,67 +367,14 @@ class DispatchingFunction : Function1<Any?, Any?> {
                 g1.g2_2(state, 2)
             }
             3 -> {
-                TypeReference.a(target as TypeReference, p1 as zk.z_2)
+                (p1 as kotlin.reflect.KTypeProjection).toString()
             }
             2 -> {
                 val state = target as k0.x_2
-                // The incoming delta is negated here and the consumed amount is negated back on
-                // return, so the caller sees it in its own sign.
-                var delta = -(p1 as Float)
-                var consumed = 0f
-                // A negative delta proceeds only if d() is true, and a positive one only if b() is
-                // true. A zero delta always proceeds. A blocked call consumes 0.
-                if ((!(delta < 0f) || state.d()) && (!(delta > 0f) || state.b())) {
-                    // g holds leftover scroll; a magnitude above 0.5 on entry is reported through
-                    // c before continuing.
-                    if (!(abs(state.g) <= 0.5f)) {
-                        g0.b_2.c("entered drag with non-zero pending scroll")
-                    }
-                    state.g += delta
-                    // Only a pending amount above 0.5 in magnitude is turned into a whole step by
-                    // x; smaller amounts stay in g for the next call.
-                    if (abs(state.g) > 0.5f) {
-                        val oldPendingScroll = state.g
-                        val scrollAmount = uk.a_2.x(oldPendingScroll)
-                        var newItem: k0.o_2? = null
-                        val candidate = ((state.e as j1.n2_2<*>).value as k0.o_2).a(scrollAmount, !state.b)
-                        // The candidate is taken only if c is null or c can be shifted by the same
-                        // amount; otherwise the remeasure path runs.
-                        if (candidate != null) {
-                            val current = state.c
-                            if (current != null) {
-                                val shifted = current.a(scrollAmount, true)
-                                if (shifted != null) {
-                                    state.c = shifted
-                                    newItem = candidate
-                                }
-                            } else {
-                                newItem = candidate
-                            }
-                        }
-                        if (newItem != null) {
-                            state.f(newItem, state.b, true)
-                            state.r.value = Unit
-                            // h receives the part of the pending amount actually applied,
-                            // oldPendingScroll - g.
-                            state.h(oldPendingScroll - state.g, newItem)
-                        } else {
-                            val remeasurement = state.j
-                            if (remeasurement != null) {
-                                (remeasurement as u2.m0_2).k()
-                            }
-                            state.h(oldPendingScroll - state.g, state.g())
-                        }
-                    }
-                    // Any remainder above 0.5 still in g is dropped and taken out of the consumed
-                    // amount. Example: delta 10 with remainder 0.7 consumes 9.3 and resets g to 0.
-                    if (!(abs(state.g) <= 0.5f)) {
-                        delta -= state.g
-                        state.g = 0.0f
-                    }
-                    consumed = delta
-                }
-                -consumed
+                // The grid's own scroll step (the delta handler of its scrollable state) runs on the
+                // grid's internals, so it goes through the grid's public entry point: the delta is
+                // applied and the consumed amount is returned in the caller's sign.
+                state.dispatchRawDelta(p1 as Float)
             }
             1 -> {
                 (target as k0.u_2).c(p1 as Int)

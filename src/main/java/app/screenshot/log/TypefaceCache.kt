@@ -1,6 +1,6 @@
 package app.screenshot.log
 
-import androidx.collection.y_2
+import androidx.collection.LruCache as y_2
 
 import app.cache.TypefaceRequestCache
 import app.dispatch.DispatchHelper
@@ -20,9 +20,9 @@ class TypefaceCache(
     val typefaceLoader = DispatchHelper(14)
 
     init {
-        val context = FontListLoader.loadContext.plus(n3.i_2.a).plus(kk.j_2.b)
+        val context = FontListLoader.loadContext.plus(kotlinx.coroutines.Dispatchers.Main).plus(kotlin.coroutines.EmptyCoroutineContext)
         // The scope is created here but not kept.
-        el.j0_2.b(context.plus(el.j2_2(null)))
+        el.j0_2.b(context.plus(kotlinx.coroutines.SupervisorJob(null)))
         DispatchingFunction(this, 0)
     }
 
@@ -50,7 +50,7 @@ class TypefaceCache(
             val weight = request.weight
             // A null or default family loads the default typeface, and a named family loads by
             // name. Any other family type gives no result and throws.
-            val loaded: TypefaceResult? = if (fontFamily != null && fontFamily !is DefaultFontFamily) {
+            val loaded: TypefaceResult? = if (fontFamily != null && fontFamily != FontFamily.Default) {
                 if (fontFamily !is NamedFontFamily) {
                     null
                 } else {
@@ -84,9 +84,9 @@ class TypefaceCache(
     ): TypefaceResult {
         val adjustment = fontFamilyResolver.fontWeightAdjustment
         // Zero and Int.MAX_VALUE mean no adjustment. Example: weight 400 with adjustment 300 gives
-        // g(700, 1, 1000).
+        // 700 (kept within 1..1000).
         val finalFontWeight = if (adjustment != 0 && adjustment != Int.MAX_VALUE) {
-            FontWeight(hm.f_2.g(fontWeight.weight + adjustment, 1, 1000))
+            FontWeight((fontWeight.weight + adjustment).coerceIn(1, 1000))
         } else {
             fontWeight
         }

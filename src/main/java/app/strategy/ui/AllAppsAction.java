@@ -6,7 +6,6 @@ import com.briteto.parent.strategy.activity.AllAppsActivity;
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 import com.yiqicheng.parental.R;
 
-import j1.n2_2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -27,34 +26,34 @@ public final class AllAppsAction implements kotlin.jvm.functions.Function0 {
     @Override
     public final Object invoke() {
         int i2 = this.kind;
-        hk.y_2 emptySet = hk.y_2.b;
-        gk.b0_2 unit = gk.b0_2.a;
+        Set emptySet = java.util.Collections.emptySet();
+        kotlin.Unit unit = gk.b0_2.a;
         AllAppsActivity allAppsActivity = this.activity;
         // kind selects which screen action this callback performs
         switch (i2) {
             case 0:
-                rf.a_2 activityHelper = AllAppsActivity.companion;
+                AllAppsActivity.Companion activityHelper = AllAppsActivity.Companion;
                 // A missing select_mode extra counts as false.
                 return Boolean.valueOf(allAppsActivity.getIntent().getBooleanExtra("select_mode", false));
             case 1:
-                rf.a_2 activityHelper2 = AllAppsActivity.companion;
-                ((n2_2) allAppsActivity.searchQuery).setValue("");
+                AllAppsActivity.Companion activityHelper2 = AllAppsActivity.Companion;
+                allAppsActivity.setSearchQuery("");
                 return unit;
             // Kinds 2 and 6, 3 and 9, and 4 and 8 behave the same.
             case 2:
-                rf.a_2 activityHelper3 = AllAppsActivity.companion;
+                AllAppsActivity.Companion activityHelper3 = AllAppsActivity.Companion;
                 allAppsActivity.setRulesPanelVisible(false);
                 return unit;
             case 3:
-                rf.a_2 activityHelper4 = AllAppsActivity.companion;
-                ((n2_2) allAppsActivity.showLimitNotice).setValue(Boolean.FALSE);
+                AllAppsActivity.Companion activityHelper4 = AllAppsActivity.Companion;
+                allAppsActivity.setShowLimitNotice(false);
                 return unit;
             case 4:
-                rf.a_2 activityHelper5 = AllAppsActivity.companion;
-                ((n2_2) allAppsActivity.detailPackage).setValue(null);
+                AllAppsActivity.Companion activityHelper5 = AllAppsActivity.Companion;
+                allAppsActivity.setDetailPackage(null);
                 return unit;
             case 5:
-                rf.a_2 activityHelper6 = AllAppsActivity.companion;
+                AllAppsActivity.Companion activityHelper6 = AllAppsActivity.Companion;
                 // Select mode returns the selection to the caller as RESULT_OK (-1) and finishes;
                 // otherwise an empty selection only shows a message.
                 if (allAppsActivity.isSelectMode()) {
@@ -63,49 +62,49 @@ public final class AllAppsAction implements kotlin.jvm.functions.Function0 {
                     allAppsActivity.setResult(-1, new Intent().putStringArrayListExtra("result_selected_packages", new ArrayList((Collection) allAppsActivity.getSelectedPackages())));
                     allAppsActivity.finish();
                 } else if (allAppsActivity.getSelectedPackages().isEmpty()) {
-                    com.drabelia.mkbase.utils.m_2.c(allAppsActivity.getString(R.string.strategy_all_apps_select_first));
+                    com.drabelia.mkbase.utils.ToastUtils.show(allAppsActivity.getString(R.string.strategy_all_apps_select_first));
                 } else {
-                    ((n2_2) allAppsActivity.draftText).setValue("");
+                    allAppsActivity.setDraftText("");
                     allAppsActivity.setRulesPanelVisible(true);
                 }
                 return unit;
             case 6:
-                rf.a_2 activityHelper7 = AllAppsActivity.companion;
+                AllAppsActivity.Companion activityHelper7 = AllAppsActivity.Companion;
                 allAppsActivity.setRulesPanelVisible(false);
                 return unit;
             case 7:
-                rf.a_2 activityHelper8 = AllAppsActivity.companion;
+                AllAppsActivity.Companion activityHelper8 = AllAppsActivity.Companion;
                 if (allAppsActivity.getSelectedPackages().isEmpty()) {
-                    com.drabelia.mkbase.utils.m_2.c(allAppsActivity.getString(R.string.strategy_all_apps_select_first));
+                    com.drabelia.mkbase.utils.ToastUtils.show(allAppsActivity.getString(R.string.strategy_all_apps_select_first));
                 } else {
                     Set selected = allAppsActivity.getSelectedPackages();
                     // The panel is hidden before the edit screen is launched with the selected
                     // packages.
                     allAppsActivity.setRulesPanelVisible(false);
-                    s3.c_2 launcher = StrategyRuleEditActivity.factory;
+                    app.support.AppUtils launcher = StrategyRuleEditActivity.factory;
                     launcher.getClass();
-                    s3.c_2.C(allAppsActivity, false, null, (Collection) selected);
+                    app.support.AppUtils.openStrategyRuleEdit(allAppsActivity, false, null, (Collection) selected);
                 }
                 return unit;
             case 8:
-                rf.a_2 activityHelper9 = AllAppsActivity.companion;
-                ((n2_2) allAppsActivity.detailPackage).setValue(null);
+                AllAppsActivity.Companion activityHelper9 = AllAppsActivity.Companion;
+                allAppsActivity.setDetailPackage(null);
                 return unit;
             case 9:
-                rf.a_2 activityHelper10 = AllAppsActivity.companion;
-                ((n2_2) allAppsActivity.showLimitNotice).setValue(Boolean.FALSE);
+                AllAppsActivity.Companion activityHelper10 = AllAppsActivity.Companion;
+                allAppsActivity.setShowLimitNotice(false);
                 return unit;
             // Clears pendingSelection as well as detailPackage, unlike kinds 4 and 8.
             case 10:
-                rf.a_2 activityHelper11 = AllAppsActivity.companion;
-                ((n2_2) allAppsActivity.pendingSelection).setValue(emptySet);
-                ((n2_2) allAppsActivity.detailPackage).setValue(null);
+                AllAppsActivity.Companion activityHelper11 = AllAppsActivity.Companion;
+                allAppsActivity.setPendingSelection(emptySet);
+                allAppsActivity.setDetailPackage(null);
                 return unit;
             // Any kind above 10 or below 0 clears the selection and draft and hides the panel.
             default:
-                rf.a_2 activityHelper12 = AllAppsActivity.companion;
-                ((n2_2) allAppsActivity.selectedPackages).setValue(emptySet);
-                ((n2_2) allAppsActivity.draftText).setValue("");
+                AllAppsActivity.Companion activityHelper12 = AllAppsActivity.Companion;
+                allAppsActivity.setSelectedPackages(emptySet);
+                allAppsActivity.setDraftText("");
                 allAppsActivity.setRulesPanelVisible(false);
                 return unit;
         }

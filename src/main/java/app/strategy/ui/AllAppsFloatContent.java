@@ -25,7 +25,7 @@ public final class AllAppsFloatContent implements kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         j1.o_2 composeScope = (j1.o_2) obj;
         ((Integer) obj2).getClass();
-        rf.a_2 activityHelper = AllAppsActivity.companion;
+        AllAppsActivity.Companion activityHelper = AllAppsActivity.Companion;
         int r = j1.b_2.r(this.flags | 1);
         this.activity.AppIcon(this.selection, this.callback, this.scale, composeScope, r);
         return gk.b0_2.a;

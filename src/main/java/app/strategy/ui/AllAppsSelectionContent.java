@@ -24,7 +24,7 @@ public final class AllAppsSelectionContent implements kotlin.jvm.functions.Funct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i2 = this.kind;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         AllAppsColors colors = this.callback;
         ManagedApp managedApp = this.selection;
         AllAppsActivity allAppsActivity = this.activity;
@@ -33,13 +33,13 @@ public final class AllAppsSelectionContent implements kotlin.jvm.functions.Funct
             case 0:
                 j1.o_2 composeScope = (j1.o_2) obj;
                 ((Integer) obj2).getClass();
-                rf.a_2 activityHelper = AllAppsActivity.companion;
+                AllAppsActivity.Companion activityHelper = AllAppsActivity.Companion;
                 allAppsActivity.AppRow(managedApp, colors, composeScope, j1.b_2.r(1));
                 return unit;
             default:
                 j1.o_2 composeScope2 = (j1.o_2) obj;
                 ((Integer) obj2).getClass();
-                rf.a_2 activityHelper2 = AllAppsActivity.companion;
+                AllAppsActivity.Companion activityHelper2 = AllAppsActivity.Companion;
                 allAppsActivity.AppStatusSummary(managedApp, colors, composeScope2, j1.b_2.r(1));
                 return unit;
         }

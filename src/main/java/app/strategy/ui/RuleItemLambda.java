@@ -32,20 +32,20 @@ public final class RuleItemLambda implements kotlin.jvm.functions.Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         int i2 = this.index;
         switch (kind) {
             case 0:
                 j1.o_2 scope = (j1.o_2) obj;
                 ((Integer) obj2).getClass();
-                zk.v_2[] kPropertyArr = BaseStrategyRuleListActivity.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr = BaseStrategyRuleListActivity.delegatedProperties;
                 int r = j1.b_2.r(i2 | 1);
                 this.activity.TimeRangeRuleCard(this.item, (Map) this.rules, this.colors, scope, r);
                 return unit;
             default:
                 j1.o_2 scope2 = (j1.o_2) obj;
                 ((Integer) obj2).getClass();
-                zk.v_2[] kPropertyArr2 = BaseStrategyRuleListActivity.delegatedProperties;
+                kotlin.reflect.KProperty[] kPropertyArr2 = BaseStrategyRuleListActivity.delegatedProperties;
                 int r2 = j1.b_2.r(i2 | 1);
                 this.activity.TimeRangeRuleContent(this.item, (Map) this.rules, this.colors, scope2, r2);
                 return unit;

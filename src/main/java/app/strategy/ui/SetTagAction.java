@@ -4,7 +4,6 @@ import com.briteto.parent.login.model.strategy.StrategyTable;
 import com.briteto.parent.strategy.activity.AllAppsActivity;
 
 import gk.b0_2;
-import j1.n2_2;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -22,7 +21,7 @@ public final class SetTagAction implements Function0 {
    @Override
    public final Object invoke() {
       String tagId = this.ruleItem.getTagId();
-      ((n2_2)this.activity.draftText).setValue(tagId);
+      this.activity.setDraftText(tagId);
       return b0_2.a;
    }
 }

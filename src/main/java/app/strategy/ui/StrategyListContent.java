@@ -28,13 +28,13 @@ public final class StrategyListContent implements kotlin.jvm.functions.Function4
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
         int i2 = this.kind;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         List list = this.list;
         int i = 16;
         int i1 = 2;
         switch (i2) {
             case 0:
-                j0.b_2 itemScope = (j0.b_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 int intValue = ((Number) obj2).intValue();
                 j1.o_2 composeScope = (j1.o_2) obj3;
                 int intValue2 = ((Number) obj4).intValue();
@@ -60,7 +60,7 @@ public final class StrategyListContent implements kotlin.jvm.functions.Function4
                     composer.V(1043465795);
                     // A package missing from rules yields a null appDisplayInfo.
                     AppDisplayInfo appDisplayInfo = (AppDisplayInfo) ((Map) this.rules).get(pkg);
-                    zk.v_2[] kPropertyArr = BaseStrategyRuleListActivity.delegatedProperties;
+                    kotlin.reflect.KProperty[] kPropertyArr = BaseStrategyRuleListActivity.delegatedProperties;
                     this.activity.RuleAppItem(pkg, appDisplayInfo, this.colors, composer, 0);
                     composer.p(false);
                 } else {
@@ -68,7 +68,7 @@ public final class StrategyListContent implements kotlin.jvm.functions.Function4
                 }
                 return unit;
             default:
-                j0.b_2 itemScope2 = (j0.b_2) obj;
+                androidx.compose.foundation.lazy.LazyItemScope itemScope2 = (androidx.compose.foundation.lazy.LazyItemScope) obj;
                 int intValue3 = ((Number) obj2).intValue();
                 j1.o_2 composeScope2 = (j1.o_2) obj3;
                 int intValue4 = ((Number) obj4).intValue();
@@ -90,7 +90,7 @@ public final class StrategyListContent implements kotlin.jvm.functions.Function4
                     StrategyTable.TimeRangeRuleItem item = (StrategyTable.TimeRangeRuleItem) list.get(intValue3);
                     composer2.V(-863141853);
                     int i7 = StrategyTable.TimeRangeRuleItem.$stable;
-                    zk.v_2[] kPropertyArr2 = BaseStrategyRuleListActivity.delegatedProperties;
+                    kotlin.reflect.KProperty[] kPropertyArr2 = BaseStrategyRuleListActivity.delegatedProperties;
                     this.activity.TimeRangeRuleCard(item, (Map) this.rules, this.colors, composer2, i7);
                     composer2.p(false);
                 } else {

@@ -5,7 +5,6 @@ import com.drabelia.mkbase.utils.ToastUtils;
 import com.yiqicheng.parental.R;
 
 import gk.b0_2;
-import j1.n2_2;
 import kotlin.jvm.functions.Function0;
 
 /**
@@ -26,19 +25,19 @@ public final class StrategyRuleEditAction implements Function0 {
    @Override
    public final Object invoke() {
       int mode = this.mode;
-      b0_2 unit = b0_2.a;
+      kotlin.Unit unit = b0_2.a;
       int position = this.position;
       StrategyRuleEditActivity activity = this.activity;
       switch(mode) {
       case 0:
          // For a HarmonyOS new rule, positions 0 and 1 only show a toast and change no state.
-         if(activity.isHarmonyOsNewRule() && position >= 0 && position < 2) {
+         if(activity.isHarmonyOsRule() && position >= 0 && position < 2) {
             ToastUtils.show(activity.getString(R.string.strategy_harmony_duration_unsupported));
          } else {
-            activity.ruleTypeState.h(position);
+            activity.setRuleType(position);
             // Position 3 changes the rule type but leaves the limit mode as it was.
             if(position != 3) {
-               activity.limitModeState.h(position);
+               activity.setLimitModeSelection(position);
             }
 
             activity.syncTagName();
@@ -46,10 +45,10 @@ public final class StrategyRuleEditAction implements Function0 {
          break;
       case 1:
          Integer index = position;
-         ((n2_2)activity.selectedTimeSlotIndex).setValue(index);
+         activity.setEditingTimeRangeIndex(index);
          break;
       case 2:
-         activity.usableTimeRanges.remove(position);
+         activity.getUsableTimeRanges().remove(position);
          break;
       default:
          // Toggles the day bit; at least one day has to stay selected
@@ -57,7 +56,7 @@ public final class StrategyRuleEditAction implements Function0 {
          // Example: with days 3 and position 1, the result is 2 and is kept. With days 1 and
          // position 1, the result is 0 and is ignored.
          if(weekDays > 0) {
-            activity.weekDayState.h(weekDays);
+            activity.setWeekDay(weekDays);
             activity.syncTagName();
          }
       }

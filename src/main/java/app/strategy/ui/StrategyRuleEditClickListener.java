@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 
-import j1.n2_2;
 
 /**
  * Kind 0 acts as back; any other kind shows the limit section.
@@ -24,12 +23,12 @@ public final class StrategyRuleEditClickListener implements View.OnClickListener
         StrategyRuleEditActivity strategyRuleEditActivity = this.activity;
         switch (i2) {
             case 0:
-                s3.c_2 launcher = StrategyRuleEditActivity.factory;
+                app.support.AppUtils launcher = StrategyRuleEditActivity.factory;
                 strategyRuleEditActivity.onBackPressedSupport();
                 break;
             default:
-                s3.c_2 launcher2 = StrategyRuleEditActivity.factory;
-                ((n2_2) strategyRuleEditActivity.showLimitSection).setValue(Boolean.TRUE);
+                app.support.AppUtils launcher2 = StrategyRuleEditActivity.factory;
+                strategyRuleEditActivity.setShowDeleteDialog(true);
                 break;
         }
     }

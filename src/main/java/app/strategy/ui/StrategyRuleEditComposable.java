@@ -26,7 +26,7 @@ public final class StrategyRuleEditComposable implements kotlin.jvm.functions.Fu
     public final Object invoke(Object obj, Object obj2) {
         j1.o_2 composeScope = (j1.o_2) obj;
         ((Integer) obj2).intValue();
-        s3.c_2 launcher = StrategyRuleEditActivity.factory;
+        app.support.AppUtils launcher = StrategyRuleEditActivity.factory;
         // flags gets its lowest bit set before passing through j1.b_2.r; for example, 4 becomes 5.
         int r = j1.b_2.r(this.flags | 1);
         this.activity.TimeRangePicker(this.key, this.mode, this.onConfirm, this.content, composeScope, r);

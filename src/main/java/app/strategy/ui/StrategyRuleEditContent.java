@@ -19,7 +19,7 @@ public final class StrategyRuleEditContent implements kotlin.jvm.functions.Funct
     @Override
     public final Object invoke(Object obj, Object obj2) {
         int i2 = this.kind;
-        gk.b0_2 unit = gk.b0_2.a;
+        kotlin.Unit unit = gk.b0_2.a;
         SelectedAppDisplay selectedAppDisplay = this.state;
         StrategyRuleEditActivity strategyRuleEditActivity = this.activity;
         // Kind 0 draws RemovableAppItem and any other kind AppItem, both for the same selected app
@@ -28,13 +28,13 @@ public final class StrategyRuleEditContent implements kotlin.jvm.functions.Funct
             case 0:
                 j1.o_2 composeScope = (j1.o_2) obj;
                 ((Integer) obj2).getClass();
-                s3.c_2 launcher = StrategyRuleEditActivity.factory;
+                app.support.AppUtils launcher = StrategyRuleEditActivity.factory;
                 strategyRuleEditActivity.RemovableAppItem(selectedAppDisplay, composeScope, j1.b_2.r(1));
                 return unit;
             default:
                 j1.o_2 composeScope2 = (j1.o_2) obj;
                 ((Integer) obj2).getClass();
-                s3.c_2 launcher2 = StrategyRuleEditActivity.factory;
+                app.support.AppUtils launcher2 = StrategyRuleEditActivity.factory;
                 strategyRuleEditActivity.AppItem(selectedAppDisplay, composeScope2, j1.b_2.r(1));
                 return unit;
         }

@@ -34,7 +34,7 @@ public final class StrategyRuleEditDialogAction implements Function2 {
    @Override
    public final Object invoke(Object composer, Object changed) {
       int type = this.type;
-      b0_2 unit = b0_2.a;
+      kotlin.Unit unit = b0_2.a;
       int value = this.value;
       StrategyRuleEditActivity activity = this.activity;
       o_2 composerScope = (o_2)composer;

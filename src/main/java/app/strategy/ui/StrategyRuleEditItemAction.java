@@ -7,8 +7,8 @@ import j1.b_2;
 import j1.o_2;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
-import v1.r_2;
-import yk.h_2;
+import androidx.compose.ui.Modifier;
+import kotlin.ranges.IntRange;
 
 /**
  * Renders WheelPicker with the captured arguments. The constructor's last int is not kept.
@@ -21,11 +21,11 @@ public final class StrategyRuleEditItemAction implements Function2 {
    public final long animationSpec;
    public final float startPadding;
    public final float endPadding;
-   public final r_2 modifier;
-   public final h_2 listState;
+   public final Modifier modifier;
+   public final IntRange listState;
    public final StrategyRuleEditActivity activity;
 
-   public StrategyRuleEditItemAction(StrategyRuleEditActivity activity, h_2 listState, int index, r_2 modifier, float startPadding, float endPadding, long duration, long delay, long animationSpec, Function1 onClick, int ignored) {
+   public StrategyRuleEditItemAction(StrategyRuleEditActivity activity, IntRange listState, int index, Modifier modifier, float startPadding, float endPadding, long duration, long delay, long animationSpec, Function1 onClick, int ignored) {
       this.activity = activity;
       this.listState = listState;
       this.index = index;

@@ -6,16 +6,15 @@ import app.activity.actions.LaunchCoroutine;
 import c2.u_2;
 import kotlinx.coroutines.CoroutineScope;
 import gk.b0_2;
-import hm.f_2;
-import j0.b_2;
-import j0.z_2;
+import androidx.compose.foundation.lazy.LazyItemScope;
+import androidx.compose.foundation.lazy.LazyListState;
 import j1.n_2;
 import j1.o_2;
 import j1.s_2;
-import j1.t2_2;
+import androidx.compose.runtime.State;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function4;
-import yk.h_2;
+import kotlin.ranges.IntRange;
 
 import java.util.List;
 
@@ -29,13 +28,13 @@ public final class StrategyRuleEditListContent implements Function4 {
    public final long disabledColor;
    public final List items;
    public final float itemWidth;
-   public final h_2 listState;
+   public final IntRange listState;
    public final CoroutineScope scrollState;
-   public final z_2 colors;
-   public final t2_2 textStyle;
+   public final LazyListState colors;
+   public final State textStyle;
    public final StrategyRuleEditActivity activity;
 
-   public StrategyRuleEditListContent(List items, int index, h_2 listState, StrategyRuleEditActivity activity, long selectedColor, long unselectedColor, long disabledColor, float itemWidth, CoroutineScope scrollState, z_2 colors, t2_2 textStyle) {
+   public StrategyRuleEditListContent(List items, int index, IntRange listState, StrategyRuleEditActivity activity, long selectedColor, long unselectedColor, long disabledColor, float itemWidth, CoroutineScope scrollState, LazyListState colors, State textStyle) {
       this.items = items;
       this.index = index;
       this.listState = listState;
@@ -51,7 +50,7 @@ public final class StrategyRuleEditListContent implements Function4 {
 
    @Override
    public final Object invoke(Object item, Object position, Object composer, Object changed) {
-      b_2 itemScope = (b_2)item;
+      LazyItemScope itemScope = (LazyItemScope)item;
       int itemIndex = ((Number)position).intValue();
       o_2 composerScope = (o_2)composer;
       int changedFlags = ((Number)changed).intValue();
@@ -83,7 +82,7 @@ public final class StrategyRuleEditListContent implements Function4 {
          if(selected != null) {
             selectedIndex = selected;
          } else {
-            selectedIndex = f_2.h(this.index, this.listState) - this.listState.b;
+            selectedIndex = kotlin.ranges.RangesKt.coerceIn(this.index, this.listState) - this.listState.getFirst();
          }
 
          // Distance from the selected row decides how the item is drawn

@@ -34,7 +34,7 @@ public final class StrategyRuleEditPromptAction implements Function2 {
    @Override
    public final Object invoke(Object composer, Object changed) {
       int mode = this.mode;
-      b0_2 unit = b0_2.a;
+      kotlin.Unit unit = b0_2.a;
       int index = this.index;
       String key = this.key;
       StrategyRuleEditActivity activity = this.activity;

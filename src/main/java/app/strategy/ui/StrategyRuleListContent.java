@@ -56,7 +56,7 @@ public final class StrategyRuleListContent implements Function2 {
          boolean shouldRun = (changedFlags & 3) != 2;
          s_2 composerImpl = (s_2)composer;
          if(composerImpl.N(changedFlags & 1, shouldRun)) {
-            activity.RuleList(activity.tabState.g(), 0, composerImpl);
+            activity.RuleList(activity.getResumeCount().getIntValue(), 0, composerImpl);
          } else {
             composerImpl.Q();
          }

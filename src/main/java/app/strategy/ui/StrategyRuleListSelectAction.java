@@ -23,23 +23,23 @@ public final class StrategyRuleListSelectAction implements Function0 {
    @Override
    public final Object invoke() {
       int mode = this.mode;
-      b0_2 unit = b0_2.a;
+      kotlin.Unit unit = b0_2.a;
       boolean selected = this.selected;
       BaseStrategyRuleListActivity activity = this.activity;
       switch(mode) {
       case 0:
          // When selected is true, only a tip toast is shown and the app list is not opened.
          if(selected) {
-            activity.toast.h(R.string.strategy_harmony_set_whitelist_apps_tip);
+            com.drabelia.mkbase.utils.ToastUtils.show(R.string.strategy_harmony_set_whitelist_apps_tip);
          } else {
-            activity.showWhitelistApps();
+            activity.openWhitelistWeb();
          }
          break;
       default:
          if(selected) {
-            activity.toast.h(R.string.strategy_harmony_select_limited_apps_tip);
+            com.drabelia.mkbase.utils.ToastUtils.show(R.string.strategy_harmony_select_limited_apps_tip);
          } else {
-            activity.showLimitedApps();
+            activity.openAppPicker();
          }
       }
 

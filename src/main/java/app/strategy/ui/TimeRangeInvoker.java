@@ -1,7 +1,7 @@
 package app.strategy.ui;
 
 import gk.b0_2;
-import j1.j2_2;
+import androidx.compose.runtime.MutableIntState;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function2;
  * time, not at construction.
  */
 public final class TimeRangeInvoker implements Function0 {
-   public final j2_2 endHour;
-   public final j2_2 endMinute;
-   public final j2_2 startHour;
-   public final j2_2 startMinute;
+   public final MutableIntState endHour;
+   public final MutableIntState endMinute;
+   public final MutableIntState startHour;
+   public final MutableIntState startMinute;
    public final Function2 callback;
 
-   public TimeRangeInvoker(Function2 callback, j2_2 startHour, j2_2 startMinute, j2_2 endHour, j2_2 endMinute) {
+   public TimeRangeInvoker(Function2 callback, MutableIntState startHour, MutableIntState startMinute, MutableIntState endHour, MutableIntState endMinute) {
       this.callback = callback;
       this.startHour = startHour;
       this.startMinute = startMinute;
@@ -31,7 +31,7 @@ public final class TimeRangeInvoker implements Function0 {
    @Override
    public final Object invoke() {
       // Both times are passed as minutes of the day
-      this.callback.invoke(this.startHour.g() * 60 + this.startMinute.g(), this.endHour.g() * 60 + this.endMinute.g());
+      this.callback.invoke(this.startHour.getIntValue() * 60 + this.startMinute.getIntValue(), this.endHour.getIntValue() * 60 + this.endMinute.getIntValue());
       return b0_2.a;
    }
 }

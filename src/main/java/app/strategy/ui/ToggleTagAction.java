@@ -4,9 +4,6 @@ import com.briteto.parent.login.model.strategy.StrategyTable;
 import com.briteto.parent.strategy.activity.AllAppsActivity;
 
 import gk.b0_2;
-import hk.t_2;
-import j1.a1_2;
-import j1.n2_2;
 import kotlin.jvm.functions.Function0;
 
 import java.util.Set;
@@ -26,15 +23,14 @@ public final class ToggleTagAction implements Function0 {
    @Override
    public final Object invoke() {
       String tagId = this.ruleItem.getTagId();
-      a1_2 selection = this.activity.pendingSelection;
-      Set tagIds = t_2.u0((Iterable)(Set)((n2_2)selection).getValue());
+      Set tagIds = new java.util.LinkedHashSet(this.activity.getPendingSelection());
       // If remove finds the tag, it stays removed. Otherwise the tag was absent and gets added, so
       // two calls return the set to where it began.
       if(!tagIds.remove(tagId)) {
          tagIds.add(tagId);
       }
 
-      ((n2_2)selection).setValue(tagIds);
+      this.activity.setPendingSelection(tagIds);
       return b0_2.a;
    }
 }

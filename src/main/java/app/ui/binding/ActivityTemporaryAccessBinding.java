@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.yiqicheng.parental.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 import androidx.viewbinding.ViewBinding;
 
 /**

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.yiqicheng.parental.R;
 
-import util.ViewFinder;
+import views.ViewFinder;
 import androidx.viewbinding.ViewBinding;
 
 /**

@@ -140,17 +140,17 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
 
         // The gesture and map-type observers apply immediately and on every later change.
         val locationMgr = LocationMgr.instance
-        locationMgr.getDisableRotationGestureData()
+        locationMgr.disableRotationGestureData
             .observe(this@FootPrintActivity) { isDisable ->
                 huaweiMap?.uiSettings?.isRotateGesturesEnabled = !isDisable
             }
 
-        locationMgr.getDisableTiltGestureData()
+        locationMgr.disableTiltGestureData
             .observe(this@FootPrintActivity) { isDisable ->
                 huaweiMap?.uiSettings?.isTiltGesturesEnabled = !isDisable
             }
         // 地图类型
-        locationMgr.getFootpointMapTypeData().observe(this@FootPrintActivity) { mapType ->
+        locationMgr.footpointMapTypeData.observe(this@FootPrintActivity) { mapType ->
             huaweiMap?.mapType = mapType
         }
 
@@ -182,9 +182,9 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
         tlPointRecyclerView.adapter = tlPointAdapter
 
         // 数据分发
-        footPrintViewModel.getDateList()
+        footPrintViewModel.dateList
             .observe(this@FootPrintActivity) { dateModels ->
-                dateAdapter.submitList(dateModels)
+                dateAdapter.setNewData(dateModels)
             }
 
         dateAdapter.setOnItemClickListener { _, _, position ->
@@ -192,20 +192,20 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
         }
 
         // 观察 ViewModel 的选中日期状态
-        footPrintViewModel.getSelectedFPDataModel()
+        footPrintViewModel.selectedFPDataModel
             .observe(this@FootPrintActivity) { selectedDate ->
                 dateAdapter.selectedDate = selectedDate
             }
 
         // 观察 ViewModel 的时段列表数据
-        footPrintViewModel.getTimeList()
+        footPrintViewModel.timeList
             .observe(this@FootPrintActivity) { timeModels ->
-                timeAdapter.submitList(timeModels)
+                timeAdapter.setNewData(timeModels)
             }
 
-        footPrintViewModel.getPointList()
+        footPrintViewModel.clustersPointList
             .observe(this@FootPrintActivity) { tlPointModels ->
-                tlPointAdapter.submitList(tlPointModels)
+                tlPointAdapter.setNewData(tlPointModels)
             }
 
         // 时段列表停止滚动时同步选中时段
@@ -222,15 +222,15 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
         })
 
         // 1. 观察选中时段高亮
-        footPrintViewModel.getSelectedFPTimeModel()
+        footPrintViewModel.selectedFPTimeModel
             .observe(this@FootPrintActivity) { selectedTime ->
-                timeAdapter.setSelectedTime(selectedTime)
+                timeTextView?.text = selectedTime?.timeString
             }
         // 2. 观察选中点，相同的点不重复绘制
         var lastSelectedPoint: Any? = null
         // Repeated emissions of the same point are ignored, so the camera does not re-animate or
         // the marker flicker when the ViewModel re-posts an unchanged selection.
-        footPrintViewModel.getSelectedPoint()
+        footPrintViewModel.selectedTrackPoint
             .observe(this@FootPrintActivity) { firstNewSelectedPoint ->
                 if (firstNewSelectedPoint == lastSelectedPoint) {
                     return@observe
@@ -293,7 +293,7 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
                 }
             }
         // 3. 观察停留点更新，重新绘制轨迹线
-        footPrintViewModel.getFpStopModel()
+        footPrintViewModel.trackPoints
             .observe(this@FootPrintActivity) { selectedPoints ->
                 trackPolyline?.remove()
                 // Each new stop list replaces the whole track, and the selected marker is cleared
@@ -342,7 +342,7 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
                 }
             }
         // 聚合点数据
-        footPrintViewModel.getClustersPointList()
+        footPrintViewModel.clustersPointList
             .observe(this@FootPrintActivity) { points ->
                 clusterPoints.clear()
                 if (points != null) {
@@ -360,19 +360,19 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
             footPrintViewModel.switchFPType()
         }
         // Any of these three settings changing makes the ViewModel rebuild the footprint display.
-        locationMgr.getFootpointScaleTypeData().observe(this@FootPrintActivity) { _ ->
+        locationMgr.footpointScaleTypeData.observe(this@FootPrintActivity) { _ ->
             footPrintViewModel.requestShowFP()
         }
         locationMgr.filterLargeShiftingBaseStationLiveData.observe(this@FootPrintActivity) { _ ->
             footPrintViewModel.requestShowFP()
         }
-        locationMgr.getFootpointScaleStopTimeData().observe(this@FootPrintActivity) { _ ->
+        locationMgr.footpointScaleStopTimeData.observe(this@FootPrintActivity) { _ ->
             footPrintViewModel.requestShowFP()
         }
 
         // 观察首个时段选中，数据更新时滚动到首位
-        footPrintViewModel.getFirstSelectedFPTimeModel().observe(this@FootPrintActivity) { isSuc ->
-            if (isSuc == true) {
+        footPrintViewModel.firstSelectedFPTimeModel.observe(this@FootPrintActivity) { isSuc ->
+            if (isSuc != null) {
                 // Brings the list back to the first slot whenever the ViewModel signals a fresh
                 // first selection.
                 timeLayoutManager.scrollToPosition(defaultIndex)
@@ -396,13 +396,13 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
                     return
                 }
                 jsonData2.forEachIndexed { _, weilan ->
-                    val latLng = LatLng(weilan.getLat(), weilan.getLng())
+                    val latLng = LatLng(weilan.lat, weilan.lng)
                     huaweiMap?.let {
                         // Low-alpha fill with a more opaque outline of the same colour keeps the
                         // track readable under overlapping fences; radius is in metres.
                         val circleOptions = CircleOptions()
                             .center(latLng)
-                            .radius(weilan.getRadius())
+                            .radius(weilan.radius)
                             .fillColor(Color.parseColor("#220000FF"))
                             .strokeColor(Color.parseColor("#AA0000FF"))
                             .strokeWidth(2.0f)

@@ -63,6 +63,9 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
             "af_status" to afStatus,
             "af_media_source" to afMediaSource,
         )
+
+        /** Opens the launcher screen, which routes on to login or home. */
+        fun start(context: Context) = context.startActivity(Intent(context, MainActivity::class.java))
     }
 
     // 处理 /fdparentlogin 链接，跳转登录页

@@ -7,7 +7,7 @@ import com.github.lzyzsd.jsbridge.OnBridgeCallback;
 /**
  * 活动结果处理器 - 统一处理 Activity 返回结果
  */
-public final class ActivityResultHandler implements wi.a_2 {
+public final class ActivityResultHandler implements app.result.ResultCallback {
     public final int index;
     public final Object target; // 存储目标对象
 
@@ -22,14 +22,14 @@ public final class ActivityResultHandler implements wi.a_2 {
      * mismatch throws ClassCastException only when the result arrives.
      */
     @Override
-    public final void a(int requestCode, Intent data) {
+    public final void onActivityResult(int requestCode, Intent data) {
         // 分发处理不同的 Activity 结果
         switch (index) {
             case 0:
                 MKWebViewFragment.handleScanResult((OnBridgeCallback) target, requestCode, data);
                 break;
             default:
-                ScanActivity.handleAlbumResult((ScanActivity) target, requestCode, data);
+                ((ScanActivity) target).handleAlbumResult(requestCode, data);
                 break;
         }
     }

@@ -125,6 +125,327 @@ open class MKWebViewFragment(
             fragment.arguments = bundle
             return fragment
         }
+
+        // The bodies of the bridge handlers, clicks and callbacks below, under the names the Java
+        // handler classes call (FragmentJsHandler, FragmentWebHandler, SimpleBridgeHandler,
+        // FragmentClickListener, FragmentSupplier, GeolocationPermissionAction, ActivityResultHandler,
+        // WebConfigInvoker, app.login.LongClickHandler, app.melnelin.ConditionalInvokeAction). Each
+        // does what the matching handler set up in initView / initNativeWebView does.
+
+        /** "setLocalFile": saves the value of the SaveDataModel in [data] under its key. */
+        @JvmStatic
+        fun handleSaveDataBridge(data: String?, function: OnBridgeCallback?) {
+            val model = if (data != null) GsonUtils.fromJson(SaveDataModel::class.java, data) else null
+            if (model != null) {
+                val key = model.key
+                KVStore.put(model.value, key)
+            }
+        }
+
+        /** "getAliyunPushService": answers {"deviceId": the push device id}. */
+        @JvmStatic
+        fun handleGetDeviceIdBridge(data: String?, function: OnBridgeCallback?) {
+            val map: MutableMap<String, String> = LinkedHashMap()
+            map["deviceId"] = PushServiceFactory.getCloudPushService().deviceId
+            function?.onCallBack(GsonUtils.toJson(map))
+        }
+
+        /** "getLocalFile": answers the value saved under the key [data]. */
+        @JvmStatic
+        fun handleGetTitleBridge(data: String?, function: OnBridgeCallback?) {
+            if (data != null && function != null) {
+                function.onCallBack(KVStore.get("", data) as String)
+            }
+        }
+
+        /** The scanner's result: its SCAN_RESULT text goes back to the page. */
+        @JvmStatic
+        fun handleScanResult(function: OnBridgeCallback?, resultCode: Int, result: Intent?) {
+            function!!.onCallBack(result?.getStringExtra(ScanActivity.SCAN_RESULT))
+        }
+
+        /** Runtime permissions granted: hides the permission tips and runs [action]. */
+        @JvmStatic
+        fun invokeCallback(action: () -> Unit): Any {
+            TipManager.hideAll()
+            action()
+            return Unit
+        }
+
+        /** Runtime permissions denied: hides the permission tips, shows [message] and runs [onDenied]. */
+        @JvmStatic
+        fun handleCameraPermissionDenied(message: String, onDenied: () -> Unit, denied: Int?): Any {
+            TipManager.hideAll()
+            ToastUtils.showShort(message)
+            onDenied()
+            return Unit
+        }
+
+        @JvmStatic
+        fun grantGeolocationPermission(callback: GeolocationPermissions.Callback?, origin: String?): Any {
+            callback?.invoke(origin, true, false)
+            return Unit
+        }
+
+        @JvmStatic
+        fun denyGeolocationPermission(callback: GeolocationPermissions.Callback?, origin: String?): Any {
+            callback?.invoke(origin, false, false)
+            return Unit
+        }
+
+        /** Confirmed "close the page?" dialog. */
+        @JvmStatic
+        fun handleBackPressedClose(fragment: MKWebViewFragment): Any {
+            fragment.closeView()
+            return Unit
+        }
+
+        @JvmStatic
+        fun getWebLoadingProgress(fragment: MKWebViewFragment): ProgressBar? = fragment.webLoadingProgress
+
+        /** Long press on the web view: consumed (true) unless the page supports long clicks. */
+        @JvmStatic
+        fun handleLongClickDisabled(fragment: MKWebViewFragment, view: View?): Boolean = !fragment.config.supportLongClick
+
+        @JvmStatic
+        fun handleRetryClick(fragment: MKWebViewFragment, view: View?) = fragment.retryLoadWebPage()
+
+        @JvmStatic
+        fun handleBackPressedClick(fragment: MKWebViewFragment, view: View?) {
+            fragment.onBackPressedSupport()
+        }
+
+        @JvmStatic
+        fun handleErrorRetryClose(fragment: MKWebViewFragment, view: View?) = fragment.closeView()
+
+        @JvmStatic
+        fun handleMoreClick(fragment: MKWebViewFragment, view: View?) = fragment.onMoreClick()
+
+        @JvmStatic
+        fun handleNotificationPermissionBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleNotificationPermission(function)
+
+        @JvmStatic
+        fun handleLoginSuccessBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleLoginSuccess(data, function)
+
+        @JvmStatic
+        fun handleLogoutBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleLogout(data, function)
+
+        @JvmStatic
+        fun handleGetLoginInfoBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleGetLoginInfo(function)
+
+        @JvmStatic
+        fun handleGetUserInfoBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleGetUserInfo(function)
+
+        /** "onGetBindInfo": answers the bind info (the check made before login-dependent pages). */
+        @JvmStatic
+        fun handleLoginPrecheckBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleGetBindInfo(function)
+
+        @JvmStatic
+        fun handleUserInfoChangeBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleUserInfoChange(data, function)
+
+        @JvmStatic
+        fun handleBindChangeBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleBindChange(data, function)
+
+        @JvmStatic
+        fun handleSelectedBindChangeBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleSelectedBindChange(data, function)
+
+        @JvmStatic
+        fun handleCommandBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.onCommand(data, function)
+        }
+
+        @JvmStatic
+        fun handleHubCommandBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.onHubCommand(data, function)
+        }
+
+        @JvmStatic
+        fun handleSetSettingBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.onSetSetting(data, function)
+        }
+
+        @JvmStatic
+        fun handlePermissionSettingBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.onPermissionSetting()
+            function?.onCallBack("")
+        }
+
+        @JvmStatic
+        fun handleOpenActivityBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.openActivity(fragment._mActivity, data)
+            function?.onCallBack("")
+        }
+
+        @JvmStatic
+        fun handleUpdateUserConfigBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            val callBack = fragment.webFragmentCallBack
+            if (callBack != null && function != null) {
+                callBack.updateUserConfig(fragment._mActivity, data, function)
+            } else {
+                function?.onCallBack("应用异常请重启。")
+            }
+        }
+
+        @JvmStatic
+        fun handleGetUserLocationBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            if (data != null && data.isNotEmpty()) {
+                function?.onCallBack(fragment.webFragmentCallBack?.onGetUserLocationInfo(data))
+            } else {
+                function?.onCallBack("")
+            }
+        }
+
+        @JvmStatic
+        fun handleGetUserConfigBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            function?.onCallBack(fragment.webFragmentCallBack?.onGetUserConfig(data ?: ""))
+        }
+
+        @JvmStatic
+        fun handleGetDeviceStateBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            function?.onCallBack(fragment.webFragmentCallBack?.onGetDeviceState(data ?: ""))
+        }
+
+        @JvmStatic
+        fun handleChangeNewVersionBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            function?.onCallBack(fragment.webFragmentCallBack?.onChangeNewVersion(fragment._mActivity))
+        }
+
+        @JvmStatic
+        fun handleCheckSecurityBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.onCheckSecurity(fragment._mActivity, data, function)
+        }
+
+        @JvmStatic
+        fun handleLogBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.log(data ?: "")
+        }
+
+        /** "back": closes the page. */
+        @JvmStatic
+        fun handleCloseViewBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.closeView()
+
+        @JvmStatic
+        fun handleUseLogBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.uselog(data ?: "")
+        }
+
+        @JvmStatic
+        fun handleLogEventBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.logEvent(data ?: "")
+        }
+
+        @JvmStatic
+        fun handleDataLoadFinishBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.onDataLoadFinish(fragment._mActivity, data)
+        }
+
+        @JvmStatic
+        fun handleGooglePayBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.googlePayInApp(fragment._mActivity, data ?: "", function)
+        }
+
+        @JvmStatic
+        fun handleGetLocalPriceBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.getLocalPrice(fragment._mActivity, data ?: "", function)
+        }
+
+        /** "sharedLinks": shares the ShareModel in [data]. */
+        @JvmStatic
+        fun handleShareBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleSharedLinks(data)
+
+        @JvmStatic
+        fun handleOneClickLoginBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.oneClickLogin(fragment._mActivity, data)
+        }
+
+        @JvmStatic
+        fun handleOpenThirdApplicationBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.openThirdApplication(fragment._mActivity, data)
+        }
+
+        @JvmStatic
+        fun handleOpenUrlInBrowserBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.openUrlInBrowser(fragment._mActivity, data, function)
+        }
+
+        @JvmStatic
+        fun handleRefreshDesktopBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.refreshDesktopComponentData(fragment._mActivity, data, function)
+        }
+
+        @JvmStatic
+        fun handleOpenSupportChatBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.openSupportChat(fragment._mActivity, data)
+        }
+
+        @JvmStatic
+        fun handleOrientationBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            data?.let { fragment.handleOrientation(it) }
+        }
+
+        @JvmStatic
+        fun handleSelectAppFileBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            fragment.webFragmentCallBack?.selectAppFile(fragment._mActivity, data, function)
+        }
+
+        /** "scan": asks for the camera permission, then scans a code and answers its text. */
+        @JvmStatic
+        fun handleCameraPermissionBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleScan(function)
+
+        /** "downLoadFile": saves the picture at the "url" of [data] to the gallery. */
+        @JvmStatic
+        fun handleSavePicBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) {
+            val map = GsonUtils.toMap(data)
+            if (map.isNotEmpty()) {
+                fragment.savePic(map["url"] as String?)
+            } else {
+                ToastUtils.show(0, "保存图片数据异常")
+            }
+        }
+
+        @JvmStatic
+        fun handleSaveImageBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleSaveImage(data, function)
+
+        @JvmStatic
+        fun handleAppShareMessageBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleAppShareMessage(data, function)
+
+        @JvmStatic
+        fun handlePushFromJsonBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handlePushFromJson(data, function)
+
+        @JvmStatic
+        fun handleCheckUpdateBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleCheckUpdate(data)
+
+        @JvmStatic
+        fun handleGetDeviceInfoBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleGetDeviceInfo(data, function)
+
+        @JvmStatic
+        fun handleGetAppInfoBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleGetAppInfo(data, function)
+
+        @JvmStatic
+        fun handleWechatLoginBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleWechatLogin(function)
+
+        @JvmStatic
+        fun handleStartChildBridge(fragment: MKWebViewFragment, data: String?, function: OnBridgeCallback?) =
+            fragment.handleStartChild(data, function)
     }
     // endregion 常量定义
 
@@ -1159,14 +1480,6 @@ open class MKWebViewFragment(
             AlertReqPermissionView.hidden()
             ToastUtils.showShort(string(R.string.mkwebview_permission_camera_scan_denied))
         }, Manifest.permission.CAMERA)
-    }
-
-    private fun handleSaveDataBridge(data: String?, function: OnBridgeCallback?) {
-        val model = if (data != null) GsonUtils.fromJson(SaveDataModel::class.java, data) else null
-        if (model != null) {
-            val key = model.key
-            KVStore.put(model.value, key)
-        }
     }
 
     private fun handleSharedLinks(data: String?) {

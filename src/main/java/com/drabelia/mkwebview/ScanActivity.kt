@@ -58,7 +58,7 @@ class ScanActivity : CaptureActivity() {
         }
     }
 
-    @gk.a_2
+    @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // A cancelled pick or a result without a URI is ignored and the scanner stays open.
@@ -157,7 +157,7 @@ class ScanActivity : CaptureActivity() {
     /**
      * 点击 返回
      */
-    private fun onBackClick() {
+    fun onBackClick() {
         finish()
     }
 
@@ -171,7 +171,7 @@ class ScanActivity : CaptureActivity() {
     /**
      * 点击相册
      */
-    private fun onAlbumClick() {
+    fun onAlbumClick() {
         val sAlbumMimeType = arrayOf("image/*")
         try {
             val intent = Intent(Intent.ACTION_PICK)
@@ -197,7 +197,7 @@ class ScanActivity : CaptureActivity() {
         }
     }
 
-    private fun handleAlbumResult(resultCode: Int, data: Intent?) {
+    fun handleAlbumResult(resultCode: Int, data: Intent?) {
         if (resultCode == RESULT_OK && data != null) {
             val uri: Uri? = data.data
             if (uri != null) {

@@ -22,9 +22,9 @@ public final class ScanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if(this.index == 0){
-            ScanActivity.onBackClick(this.activity,view);
+            this.activity.onBackClick();
         }else{
-            ScanActivity.onAlbumClick(this.activity,view);
+            this.activity.onAlbumClick();
         }
     }
 }

@@ -80,6 +80,7 @@ import widget.setupTitleBar
 class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device) {
     private val binding by ActivityViewBindingDelegate(ActivityBindChildDeviceBinding::class.java, this)
     private val markerScope = BindDeviceRepository()
+    internal val repository = app.binddevice.BindRepository()
     /**
      * Holds the activation code. Once it is non-blank it takes precedence over the spinner and the
      * retry button.
@@ -624,6 +625,18 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
         )
     }
 
+    /** A scan is running (set before the permission check, cleared when the scanner returns or fails to open). */
+    internal val scanning get() = showSmsPermissionDialogState
+
+    /** The camera permission usage dialog is showing, so a permission request is pending. */
+    internal val permissionPending get() = showPermissionDialogState
+
+    internal val cameraPermissionLauncher get() = mainCall
+
+    internal fun startScan() = launchScanner()
+
+    internal fun onShareClick() = shareDownloadLink()
+
     /**
      * If the permission is already granted, the usage dialog is skipped and the scanner opens
      * directly.
@@ -671,6 +684,43 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
             showSmsPermissionDialogState.value = false
             MKToast.show(getString(R.string.bind_device_scanner_unavailable))
         }
+    }
+
+    // ---- the page's parts as the decompiled Java lambdas (app.binddevice) call them, composer passed in ----
+
+    /** Whether the upgrade dialog (the decompiled BindDeviceContentLambda's) shows; its buttons hide it. */
+    @JvmField
+    val dialogVisible: androidx.compose.runtime.MutableState<Boolean> = mutableStateOf(false)
+
+    fun screenContent(changed: Int, composer: Any) = j1.callComposable(composer) { BindChildDeviceBody() }
+
+    fun headerSection(colors: app.binddevice.PageColors, composer: Any, changed: Int) =
+        j1.callComposable(composer) { ChildAppHeader(bindDeviceColors(colors)) }
+
+    fun footerSection(colors: app.binddevice.PageColors, composer: Any, changed: Int) =
+        j1.callComposable(composer) { DownloadSection(bindDeviceColors(colors)) }
+
+    fun labelRow(changed: Int, composer: Any, text: String, colors: app.binddevice.PageColors) =
+        j1.callComposable(composer) { StepText(text, bindDeviceColors(colors), Modifier) }
+
+    fun sectionTitle(changed: Int, composer: Any, text: String, colors: app.binddevice.PageColors) =
+        j1.callComposable(composer) { OrDivider(text, bindDeviceColors(colors)) }
+
+    fun actionButton(changed: Int, composer: Any, link: String, colors: app.binddevice.PageColors) =
+        j1.callComposable(composer) { BindChildDownloadLink(link, bindDeviceColors(colors)) }
+
+    /** Step [number] with its title and content (app.melnelin.ActivityActionDispatcher mode 11). */
+    fun renderStepSection(number: Int, title: String, colors: app.binddevice.PageColors, content: Any, composer: Any, changed: Int) =
+        j1.callComposable(composer) { StepItem(number, title, bindDeviceColors(colors), j1.DecompiledLambda.content(content)) }
+
+    /** A step's text (app.melnelin.ActivityActionDispatcher default mode). */
+    fun renderStepLabel(text: String, colors: app.binddevice.PageColors, modifier: Modifier, composer: Any, changed: Int) =
+        j1.callComposable(composer) { StepText(text, bindDeviceColors(colors), modifier) }
+
+    /** The eleven colors of [colors] in declaration order. */
+    private fun bindDeviceColors(colors: app.binddevice.PageColors) = with(colors) {
+        fun c(value: Long) = Color(value.toULong())
+        BindDeviceColors(c(page), c(card), c(primary), c(secondary), c(outline), c(action), c(actionText), c(buttonStart), c(buttonEnd), c(buttonText), c(danger))
     }
 
     companion object {

@@ -16,7 +16,7 @@ import com.yiqicheng.parental.R
 import utils.ResourceUtils
 
 class AppUseWeeklyDetailActivity : BaseActivity(R.layout.activity_app_use_weekly_detail) {
-    private val binding by viewBinding<ActivityAppUseWeeklyDetailBinding>()
+    internal val binding by viewBinding<ActivityAppUseWeeklyDetailBinding>()
 
     private lateinit var emptyView: CommonEmptyView
 

@@ -81,14 +81,14 @@ import viewbinding.ViewBindingDelegate
 class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
 
     private val binding by ViewBindingDelegate(ActivityFamilyMembersBinding::class.java, this)
-    private lateinit var manager: DeviceUserSession
+    lateinit var manager: DeviceUserSession
     private val childId by lazy { intent?.getStringExtra("child_id").orEmpty() }
     private var job: Job? = null
 
     /**
      * These values are Compose state, so composables that read them redraw when they change.
      */
-    private val guardians = mutableStateOf<List<GuardianRelationship>>(emptyList())
+    val guardians = mutableStateOf<List<GuardianRelationship>>(emptyList())
 
     private val guardiansLoaded = mutableStateOf(false)
 
@@ -97,13 +97,13 @@ class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
      */
     fun getGuardians(): List<GuardianRelationship> = guardians.value
 
-    private val loading = mutableStateOf(false)
+    val loading = mutableStateOf(false)
 
-    private val loadError = mutableStateOf("")
+    val loadError = mutableStateOf("")
 
-    private val isPrimaryGuardian = mutableStateOf(false)
+    val isPrimaryGuardian = mutableStateOf(false)
 
-    private val showInviteSheet = mutableStateOf(false)
+    val showInviteSheet = mutableStateOf(false)
 
     /**
      * A non-null value opens the action sheet for that guardian.
@@ -113,19 +113,28 @@ class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
     /**
      * A null value means no confirmation dialog is shown.
      */
-    private val pendingDialog = mutableStateOf<ConfirmRequest?>(null)
+    val pendingDialog = mutableStateOf<ConfirmRequest?>(null)
 
-    private val pendingNotice = mutableStateOf("")
+    val pendingNotice = mutableStateOf("")
 
-    private val inviteEmail = mutableStateOf("")
+    val inviteEmail = mutableStateOf("")
 
     private val inviteRemark = mutableStateOf("")
 
-    private val pendingCount = mutableIntStateOf(0)
+    /** The captcha typed in the add-guardian form. */
+    val captchaDraft = mutableStateOf("")
+
+    /** True while a captcha request is on its way. */
+    val sendingCaptcha = mutableStateOf(false)
+
+    /** The running resend countdown, cancelled before a new one starts. */
+    var countdownJob: Job? = null
+
+    val pendingCount = mutableIntStateOf(0)
 
     private val pendingLoaded = mutableStateOf(false)
 
-    private val actionInProgress = mutableStateOf(false)
+    val actionInProgress = mutableStateOf(false)
 
     fun setShowInviteSheet(value: Boolean) {
         showInviteSheet.value = value
@@ -173,7 +182,7 @@ class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
      * guardians and guardiansLoaded keep their previous values. Only the error text changes, and a
      * blank exception message is replaced by fm_load_failed.
      */
-    private suspend fun loadGuardians(showLoading: Boolean) {
+    suspend fun loadGuardians(showLoading: Boolean) {
         if (showLoading) {
             loading.value = true
         }

@@ -414,13 +414,17 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
          * The default compares two different literals, so it is true; the start screen opens only
          * when the stored value is false.
          */
-        private val haveShowStartPref: Boolean by PreferenceDelegate(
+        private var haveShowStartPref: Boolean by PreferenceDelegate(
             "haveShowStart",
             "cnjzsh" != "cn",
         )
         /** False only while the intro pages are still to be shown. */
         val startCompleted: Boolean
             get() = haveShowStartPref
+        /** Set once the intro pages have been shown. */
+        var haveShowStart: Boolean
+            get() = haveShowStartPref
+            set(value) { haveShowStartPref = value }
         var haveShowVip: Boolean by PreferenceDelegate(
             "haveShowVip",
             false,
@@ -429,5 +433,18 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
          * Shared by all instances in the process, so it resets only on a process restart.
          */
         private var firstResumeFlag = true
+
+        /** Java-side access to these settings. */
+        @JvmField
+        val settingsHolder = app.home.handlers.HomeTabSettings()
+
+        /**
+         * Reloads the home screen's data (banners, control tips, unread service messages, membership
+         * reminder) once the user info is refreshed; [showLoading] is false from onResume, and this
+         * reload shows no loading view either way.
+         */
+        suspend fun refresh(showLoading: Boolean) {
+            app.control.UserDataManager.instance.refresh()
+        }
     }
 }

@@ -567,6 +567,39 @@ class GoogleIncrementPackageActivity :
 		uiState = uiState.copy(showUseVoucherDialog = true)
 	}
 
+	// ---- the screen's parts as the decompiled Java lambdas (app.increment) call them ----
+
+	/** The state as PackageUiState, for app.increment.ActivityCallbacks. */
+	fun getUiState(): app.increment.PackageUiState = uiState.let {
+		app.increment.PackageUiState(it.remainingVouchers, it.priceByProductId, it.selectedProductId, it.isPurchasing, it.isUsingVoucher, it.showUseVoucherDialog)
+	}
+
+	@Suppress("UNCHECKED_CAST")
+	fun setUiState(state: app.increment.PackageUiState) {
+		uiState = IncrementPackageUiState(state.voucherCount, state.prices as Map<String, GoogleIncrementPackagePrice>, state.selectedProductId, state.paying, state.usingVoucher, state.showUseVoucherDialog)
+	}
+
+	fun renderContent(changed: Int, composer: Any) = emit(composer) { GoogleIncrementPackageScreen() }
+
+	fun renderFooter(colors: app.increment.PageColors, composer: Any, changed: Int) = emit(composer) { InfoCard(princessColors(colors)) }
+
+	fun renderBuyButton(colors: app.increment.PageColors, composer: Any, changed: Int) = emit(composer) { Footer(princessColors(colors)) }
+
+	fun renderOption(option: GoogleIncrementPackageOption, colors: app.increment.PageColors, modifier: Modifier, compact: Boolean, composer: Any, changed: Int) =
+		emit(composer) { GoogleIncrementPackageOptionItem(option, princessColors(colors), modifier, compact) }
+
+	/** The eleven colors of [colors] in declaration order. */
+	private fun princessColors(colors: app.increment.PageColors) = with(colors) {
+		PrincessColors(Color(page.toULong()), Color(card.toULong()), Color(primaryText.toULong()), Color(secondaryText.toULong()), Color(outline.toULong()), Color(action.toULong()),
+			Color(button.toULong()), Color(buttonText.toULong()), Color(selectedCard.toULong()), Color(disabled.toULong()), Color(shadow.toULong()))
+	}
+
+	/** Draws [content] into [composer] (the real composer or a j1.o_2 wrapper). */
+	@Suppress("UNCHECKED_CAST")
+	private fun emit(composer: Any, content: @Composable () -> Unit) {
+		(content as Function2<androidx.compose.runtime.Composer, Int, Any?>).invoke(j1.composerOf(composer), 1)
+	}
+
 	companion object {
 		/** The screen's navigator (the add-on purchase entry), as the Java helpers read it. */
 		@JvmField

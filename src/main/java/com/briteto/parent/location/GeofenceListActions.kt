@@ -52,7 +52,7 @@ internal fun GeofenceListActivity.deleteFence(item: LocationWeilanModel) {
         user,
         userConfig.controlModel,
         listOf(settingItem),
-        TypedWrapper<Int>(this, 10)
+        TypedWrapper(this, 10)
     )
 }
 

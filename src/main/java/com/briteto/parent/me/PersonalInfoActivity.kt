@@ -149,6 +149,7 @@ class PersonalInfoActivity : BaseActivity(R.layout.activity_personal_info) {
         MKWebViewActivity.start(this, s, MkWebBridge.DEFAULT, MappingLambda(25))
     }
 
+    @JvmName("updateUserState")
     fun setUserState(action: PersonalInfoAction?) {
         userState = action
     }

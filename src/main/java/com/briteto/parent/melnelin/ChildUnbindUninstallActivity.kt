@@ -1,12 +1,11 @@
 package com.briteto.parent.melnelin
 
-import app.util.a_2
 import android.os.Build
 import layouts.LayoutWeightElement
 import androidx.compose.runtime.d_2
-import androidx.fragment.app.c1
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import app.data.c_2
+import viewbinding.ViewBindingDelegate as c_2
 import c2.u_2
 import childunbind.ActionButtonRestarter
 import childunbind.ActivityResultHandler
@@ -61,14 +60,14 @@ import windowcompat.Api29WindowHelper
  * overlayLoadingState and dialogState, and refreshState replaces uiState with the manager's state.
  */
 class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind_uninstall) {
-    companion object
+    companion object { @JvmField val helper = app.cloud.OssDataHelper() }
 
     val binding: ActivityChildUnbindUninstallBinding by c_2(ActivityChildUnbindUninstallBinding::class.java, this)
     /**
      * Both initView and openUnbindGuide cast this value to String. It must yield a String, or
      * those casts throw.
      */
-    val childUserIdLazy = a_2.r(UnbindActivityAction(this, 0))
+    val childUserIdLazy = lazy(UnbindActivityAction(this, 0))
     var currentGuardianIsMaster = false
     var guardianCount = 0
     /**
@@ -82,11 +81,23 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
     val loadingState: a1_2<Boolean> = d_2.h(false)
     val overlayLoadingState: a1_2<Boolean> = d_2.h(false)
     val dialogState: a1_2<UnbindDialogState?> = d_2.h(null)
+    /** The loaded page data (set by the loader, ChildActionCoroutine kind 1); a new value replaces uiState. */
+    internal var guardianState: app.cyreria.ChildUnbindPageData?
+        get() = uiState.value?.pageData
+        set(value) { uiState.value = value?.let { RenderUiState.of(it) } ?: uiState.value }
+    /** Whether a load is running: the loader clears it through loadingState. */
+    var requestInFlight: Boolean
+        get() = loadingState.value
+        set(value) { loadingState.value = value }
+    /** Whether a load has finished (hasLoaded), so a later onResume reloads. */
+    var unbindDone: Boolean
+        get() = hasLoaded
+        set(value) { hasLoaded = value }
     /**
      * AndroidX requires result launchers to be registered before the activity reaches STARTED, so
      * this is done in a property initializer.
      */
-    val resultLauncher = registerForActivityResult(c1(3), ActivityResultHandler(this, 0))
+    val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
 
     fun renderDeviceHeader(renderUiState: RenderUiState, palette: UnbindPalette, composerIn: j1.o_2, changed: Int) {
         val device = renderUiState.device
@@ -164,7 +175,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
             val shownName = if (bl.s_2.r0(name)) null else name
             val model = device.info.model
             val parts = arrayOf(shownName, if (!bl.s_2.r0(model)) model else null)
-            val subtitle = hk.t_2.e0(hk.m_2.a0(parts), " \u00b7 ", null, null, null, 62)
+            val subtitle = parts.filterNotNull().joinToString(" \u00b7 ")
             val secondary = palette.textSecondary
             val subtitleSize = g8.f_2.H(13)
             k5_2.b(subtitle, androidx.compose.foundation.layout.a_2.p(modifier, 0f, 3f, 0f, 0f, 13), secondary, subtitleSize, null,
@@ -208,7 +219,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
             binding.commonTitle.setOnRightTextClickListener(TitleBarClickHandler(this, 1))
             val composeView = binding.composeView
             val content = ScreenContent(this, 0, 0.toByte())
-            composeView.setContent(r1.b_2(content, true, -1556986187))
+            composeView.setContent(r1.b_2(content, true, -1556986187).impl as @androidx.compose.runtime.Composable () -> Unit)
             // This runs after the manager exists and the compose content is set, so a completed
             // cached job can be shown right away.
             refreshState(true)

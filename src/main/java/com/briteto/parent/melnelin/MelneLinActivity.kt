@@ -151,6 +151,18 @@ class MelneLinActivity : BaseActivity() {
     val pageTitle = mutableStateOf("")
     val ageSelection = mutableIntStateOf(18)
     val ageSelectionIndex = mutableIntStateOf(-1)
+
+    /** The avatar picture chosen in the avatar list; select(i) marks picture i (MelneLinCallback). */
+    @JvmField
+    val selectionState = IndexSelection(ageSelectionIndex)
+
+    /** Writes the chosen index into [state]. */
+    class IndexSelection(private val state: androidx.compose.runtime.MutableIntState) {
+        fun select(index: Int) {
+            state.intValue = index
+        }
+    }
+
     val childAgeState get() = ageSelection
     val selectedAge: Int get() = ageSelection.intValue
 
@@ -227,7 +239,7 @@ class MelneLinActivity : BaseActivity() {
     private val colors: PageColors
         get() = PageColors(
             0xFFF5F6F8, 0xFFFFFFFF, 0xFF1F2329, 0xFF8A8F99, 0xFFE5E6EB, 0xFF3370FF,
-            0xFFF54A45, 0xFF34C759, 0xFFF54A45, 0xFFFF9500, 0xFFC9CDD4,
+            0xFF3370FF, 0xFFFFFFFF, 0xFF34C759, 0xFFF54A45, 0xFFFF9500, 0xFFC9CDD4,
         )
 
     @Composable

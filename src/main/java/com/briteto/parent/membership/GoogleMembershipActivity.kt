@@ -128,7 +128,7 @@ class GoogleMembershipActivity :
         trialChecked = cached.hasPlan
     }
 
-    internal var state: UiState
+    var state: UiState
         get() = stateHolder.value
         set(value) = updateState(value)
 
@@ -297,6 +297,16 @@ class GoogleMembershipActivity :
             }
         }
     }
+
+    /** The membership list's sections as lazy items (app.membership.membershipSections): expiry, benefits, notes. */
+    @Composable
+    internal fun MembershipTopSection(colors: app.membership.PageColors) = expiryInfo(app.membership.membershipPalette(colors))
+
+    @Composable
+    internal fun MembershipContentSection(colors: app.membership.PageColors) = benefitsSection(app.membership.membershipPalette(colors))
+
+    @Composable
+    internal fun MembershipBottomSection(colors: app.membership.PageColors) = notesSection(app.membership.membershipPalette(colors))
 
     @Composable
     private fun membershipRender(colors: MembershipPalette) {
@@ -1012,6 +1022,49 @@ class GoogleMembershipActivity :
     override fun onDestroy() {
         pendingJob?.cancel()
         super.onDestroy()
+    }
+
+    // ---- the screen's parts as the decompiled Java lambdas (app.membership) call them, composer passed in ----
+
+    fun content(changed: Int, composer: Any) = j1.callComposable(composer) { content() }
+
+    /** Re-reads the cached membership into state (the user and member info observers). */
+    fun refreshState() = updateStateFromCache()
+
+    fun bottomActions(colors: app.membership.PageColors, composer: Any, changed: Int) =
+        j1.callComposable(composer) { bottomActions(app.membership.membershipPalette(colors)) }
+
+    fun promoBanner(colors: app.membership.PageColors, composer: Any, changed: Int) =
+        j1.callComposable(composer) { promoBanner(app.membership.membershipPalette(colors)) }
+
+    /** The selected plan's card (the first plan when none is selected), as membershipRender pins it. */
+    fun planSelector(colors: app.membership.PageColors, composer: Any, changed: Int) = j1.callComposable(composer) {
+        val selected = state.plans.firstOrNull { it.pricing.productId == state.selectedPlanId } ?: state.plans.firstOrNull()
+        planCardFrame(plan = selected, colors = app.membership.membershipPalette(colors), modifier = Modifier)
+    }
+
+    fun planItem(
+        plan: app.membership.GoogleMembershipPlan, selected: Boolean, colors: app.membership.PageColors,
+        onClick: () -> Unit, composer: Any, changed: Int,
+    ) = j1.callComposable(composer) {
+        val price = plan.playPrice
+        val pricing = membership.PlanPricing(
+            price.productId, price.formattedPrice, price.offFormattedPrice, price.priceAmountMicros,
+            price.offPriceAmountMicros, price.currencyCode,
+        )
+        planItem(PlanUiModel(plan.product, pricing), selected, app.membership.membershipPalette(colors), onClick)
+    }
+
+    /** One plan's card frame (app.melnelin.ActivityActionDispatcher mode 4). */
+    fun planCardFrame(
+        plan: app.membership.GoogleMembershipPlan, colors: app.membership.PageColors, modifier: Modifier, composer: Any, changed: Int,
+    ) = j1.callComposable(composer) {
+        val price = plan.playPrice
+        val pricing = membership.PlanPricing(
+            price.productId, price.formattedPrice, price.offFormattedPrice, price.priceAmountMicros,
+            price.offPriceAmountMicros, price.currencyCode,
+        )
+        planCardFrame(PlanUiModel(plan.product, pricing), app.membership.membershipPalette(colors), modifier)
     }
 
     companion object : app.membership.GoogleMembershipActivityCompanion() {

@@ -70,7 +70,7 @@ public final class FdAppPushThirdPopupActivity extends AndroidPopupActivity {
             pushConfig.handlePushNotification(this, extMap != null ? new LinkedHashMap<>(extMap) : null);
         }
         // The main screen opens whether or not a push handler is set, and this popup then closes.
-        ReferrerStore.startMainActivity(this);
+        ReferrerStore.INSTANCE.startMainActivity(this);
         finish();
     }
 }

@@ -218,6 +218,9 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
     fun ImagePreview(frame: ReplayFrame, composer: Any, changed: Int) = emit(composer) { Preview(frame) }
     fun ItemCard(frame: ReplayFrame, modifier: Any?, selected: Boolean, composer: Any, changed: Int, default: Int) =
         emit(composer) { Card(frame, (modifier as? Modifier) ?: Modifier) }
+    fun TextButton(text: String, onClick: () -> Unit, colors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        androidx.compose.material3.TextButton(onClick = onClick) { Text(text, color = Color(colors.action.toULong())) }
+    }
 
     @Composable
     private fun ReplayScreen() {

@@ -48,7 +48,7 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
      * Re-applies the last error text; posted one second after initView and onResume so a message
      * from onError shows once the screen is up.
      */
-    private val refreshTask = Runnable { updateErrorInfo(this, errorText) }
+    val refreshTask = Runnable { updateErrorInfo(this, errorText) }
 
     lateinit var mScreenShotModel: ScreenShotModel
     val screenShotModel: ScreenShotModel get() = mScreenShotModel
@@ -116,7 +116,7 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
         GoogleIncrementPackageActivity.openPackage(this, productId)
     }
 
-    private fun refreshPermissionBanner() {
+    fun refreshPermissionBanner() {
         // The banner can be refreshed from callbacks. Reading the lateinit model before initView
         // assigns it would throw.
         if (!::mScreenShotModel.isInitialized) return

@@ -85,17 +85,32 @@ import app.solrador.SiteRuleUtils
  */
 class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
 
-    companion object
+    companion object {
+        /** The companion value the decompiled lambdas read before they call into the screen. */
+        @JvmField val companion: app.support.AppUtils = app.support.AppUtils(0)
+
+        /** [launchSave] with its default callbacks ([mask] 6) for the decompiled lambdas; [job] deletes a rule. */
+        @JvmStatic
+        fun `bindingDelegate$default`(activity: SiteBlockingActivity, job: app.solrador.DeleteRuleJob, onSuccess: Any?, onFailure: Any?, mask: Int) {
+            activity.launchSave(saveRequest = { job(); true })
+        }
+    }
 
     private val binding: ActivitySiteBlockingBinding by ActivityViewBindingDelegate(ActivitySiteBlockingBinding::class.java, this)
     private val ruleLauncher = SolraDorRulesLauncher()
 
     private val ruleGroup = mutableStateOf<SiteRuleItemHolder?>(null)
-    val urlInput = mutableStateOf("")
+    @JvmField val urlInput = mutableStateOf("")
     private val isLoading = mutableStateOf(true)
     val isSaving = mutableStateOf(false)
     private val loadFailed = mutableStateOf(false)
     private val pendingDeleteRule = mutableStateOf<StrategyTable.SiteRuleItem?>(null)
+    /** [pendingDeleteRule] under the name the decompiled lambdas use. */
+    @JvmField val editingRule = pendingDeleteRule
+    /** Whether a save is running. */
+    val saving: Boolean get() = isSaving.value
+    /** What the screen shows, null until the first load. */
+    fun getRuleGroup(): SiteRuleItemHolder? = ruleGroup.value
 
     override fun initView() {
         // Without a bound child there is nothing to load, so the screen closes before any content
@@ -568,6 +583,22 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
         }
     }
 
+
+    /**
+     * The rule row for the decompiled Java lambdas (app.melnelin.ActivityActionLambda), with the colours as
+     * the long-slot solrador PageColors, in the order of SiteBlockingColors.
+     */
+    fun RenderRuleRow(rule: StrategyTable.SiteRuleItem, enabled: Boolean, colors: app.solrador.PageColors, composer: Any, changed: Int) {
+        fun color(v: Long) = Color(v.toULong())
+        val palette = SiteBlockingColors(
+            color(colors.page), color(colors.card), color(colors.primaryText), color(colors.secondaryText),
+            color(colors.outline), color(colors.cardOutline), color(colors.action), color(colors.button),
+            color(colors.buttonText), color(colors.danger), color(colors.infoBackground), color(colors.infoOutline),
+            color(colors.infoText),
+        )
+        j1.callComposable(composer) { RenderRuleItem(rule, enabled, palette) }
+    }
+
     @Composable
     private fun RenderRuleItem(rule: StrategyTable.SiteRuleItem, enabled: Boolean, colors: SiteBlockingColors) {
         Row(
@@ -693,5 +724,52 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
         // "a..com".
         if (labels.any { it.isEmpty() || it.length > 63 || it.startsWith('-') || it.endsWith('-') }) return false
         return labels.last().any { it.isLetter() }
+    }
+
+    // The composables above in the form the decompiled lambdas of app.solrador call them: colours as
+    // app.solrador.PageColors (same order as SiteBlockingColors), then their composer and change flags.
+
+    fun RenderEnabledStatus(enabled: Boolean, colors: app.solrador.PageColors, composer: Any?, changed: Int) =
+        compose(composer, changed) { RenderEnabledStatus(enabled, colorsOf(colors)) }
+
+    /** The blocking on/off switch; disabled while a save runs. */
+    fun RenderEnabledSwitch(enabled: Boolean, colors: app.solrador.PageColors, composer: Any?, changed: Int) =
+        compose(composer, changed) { IosStyleSwitch(enabled, !isSaving.value, colorsOf(colors), ::setEnabled) }
+
+    fun RenderToggle(checked: Boolean, enabled: Boolean, colors: app.solrador.PageColors, onCheckedChange: (Boolean) -> Unit, composer: Any?, changed: Int) =
+        compose(composer, changed) { IosStyleSwitch(checked, enabled, colorsOf(colors), onCheckedChange) }
+
+    fun RenderLoadFailed(colors: app.solrador.PageColors, composer: Any?, changed: Int) =
+        compose(composer, changed) { RenderLoadFailed(colorsOf(colors)) }
+
+    fun RenderEmptyState(colors: app.solrador.PageColors, composer: Any?, changed: Int) =
+        compose(composer, changed) { RenderEmptyList(colorsOf(colors)) }
+
+    fun RenderSiteRuleList(state: SiteRuleItemHolder, colors: app.solrador.PageColors, composer: Any?, changed: Int) =
+        compose(composer, changed) { RenderRuleList(state, colorsOf(colors)) }
+
+    fun RenderExplainCard(state: SiteRuleItemHolder, colors: app.solrador.PageColors, composer: Any?, changed: Int) =
+        compose(composer, changed) { RenderExplainCard(state, colorsOf(colors)) }
+
+    private fun colorsOf(colors: app.solrador.PageColors) = SiteBlockingColors(
+        Color(colors.page.toULong()),
+        Color(colors.card.toULong()),
+        Color(colors.primaryText.toULong()),
+        Color(colors.secondaryText.toULong()),
+        Color(colors.outline.toULong()),
+        Color(colors.cardOutline.toULong()),
+        Color(colors.action.toULong()),
+        Color(colors.button.toULong()),
+        Color(colors.buttonText.toULong()),
+        Color(colors.danger.toULong()),
+        Color(colors.infoBackground.toULong()),
+        Color(colors.infoOutline.toULong()),
+        Color(colors.infoText.toULong()),
+    )
+
+    /** Runs [content] on the composer a decompiled caller hands over (a wrapper or the real one). */
+    private fun compose(composer: Any?, changed: Int, content: @Composable () -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(j1.composerOf(composer), changed)
     }
 }

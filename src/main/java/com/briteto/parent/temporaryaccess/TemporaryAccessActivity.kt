@@ -101,12 +101,14 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
     /**
      * While true the time picker sheet is shown; it does not mark a load in progress.
      */
-    var isLoading by mutableStateOf(false)
+    @JvmField val showSpinner = mutableStateOf(false)
+    var isLoading by showSpinner
     /**
      * True while a grant or restore call runs; it disables the action button and stops onResume
      * from refreshing at the same time.
      */
-    var isEnabling by mutableStateOf(false)
+    @JvmField val accessEnabled = mutableStateOf(false)
+    var isEnabling by accessEnabled
 
     override fun initView() {
         // With no child selected there is nothing to manage, so the screen closes before any state
@@ -564,4 +566,63 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
         remainingMillis = snapshot.endTimeMillis.takeIf { it > System.currentTimeMillis() } ?: 0L
         return true
     }
+
+    /** [isEnabling] under the name the decompiled lambdas call. */
+    fun isAccessEnabled(): Boolean = isEnabling
+
+    /** [TemporaryAccessScreen] for the decompiled content lambdas, with their composer and flags. */
+    fun drawContent(changed: Int, composer: Any?) = compose(composer, changed) { TemporaryAccessScreen() }
+
+    /** [DrawActionButton] for the decompiled lambdas (colours in app.activity.actions.PageColors order). */
+    fun drawActionButton(colors: app.activity.actions.PageColors, canSelectTommorrow: Boolean, composer: Any?, changed: Int) =
+        compose(composer, changed) { DrawActionButton(colorsOf(colors), canSelectTommorrow) }
+
+    /** [DurationCard] for the decompiled lambdas. */
+    fun drawDurationInfo(colors: app.activity.actions.PageColors, remainingMillis: Long, now: Long, composer: Any?, changed: Int) =
+        compose(composer, changed) { DurationCard(colorsOf(colors), remainingMillis, now) }
+
+    /**
+     * [ClickableItem] for the decompiled lambdas: [fontSize] is a packed text size (unit bits 32-39,
+     * float bits below), [textColor] a packed colour and [height] in dp.
+     */
+    fun drawClickableItem(
+        title: String,
+        selected: Boolean,
+        fontSize: Long,
+        textColor: Long,
+        height: Float,
+        onActionClick: () -> Unit,
+        composer: Any?,
+        changed: Int,
+    ) {
+        val size = Float.fromBits((fontSize and 0xFFFFFFFFL).toInt())
+        val unit = when (fontSize and 0xFF00000000L) {
+            0x100000000L -> size.sp
+            0x200000000L -> androidx.compose.ui.unit.TextUnit(size, androidx.compose.ui.unit.TextUnitType.Em)
+            else -> TextUnit.Unspecified
+        }
+        compose(composer, changed) {
+            ClickableItem(title, selected, unit, Color(textColor.toULong()), Dp(height), onActionClick)
+        }
+    }
+
+    private fun colorsOf(colors: app.activity.actions.PageColors) = PageColors(
+        background = Color(colors.page.toULong()),
+        surface = Color(colors.card.toULong()),
+        title = Color(colors.primary.toULong()),
+        textSecondColor = Color(colors.secondary.toULong()),
+        border = Color(colors.outline.toULong()),
+        accent = Color(colors.action.toULong()),
+        actionBackground = Color(colors.button.toULong()),
+        actionContent = Color(colors.buttonText.toULong()),
+    )
+
+    /** Runs [content] on the composer a decompiled caller hands over (a wrapper or the real one). */
+    private fun compose(composer: Any?, changed: Int, content: @Composable () -> Unit) {
+        @Suppress("UNCHECKED_CAST")
+        (content as (androidx.compose.runtime.Composer, Int) -> Unit).invoke(j1.composerOf(composer), changed)
+    }
+
+    /** The companion, under the type the decompiled lambdas read it as. */
+    companion object : app.activity.actions.TemporaryAccessTags
 }

@@ -12,7 +12,7 @@ import com.king.zxing.ViewfinderView;
 import com.drabelia.mkbase.view.CommonTitleBar;
 import com.drabelia.mkwebview.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 
 /**

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.coorchice.library.SuperTextView;
 import com.drabelia.mkwebview.R;
 
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
 import views.ViewFinder;
 
 /**

@@ -24,6 +24,7 @@ class MorePopupView(context: Context?) : BasePopupWindow(context), View.OnClickL
         setPopupGravity(Gravity.BOTTOM)
         // Black at alpha 0x66, about 40%, dims the page behind.
         setBackgroundColor(Color.parseColor("#66000000"))
+        setContentView(onCreateContentView())
     }
 
     interface OnPopItemClickListener {
@@ -66,8 +67,8 @@ class MorePopupView(context: Context?) : BasePopupWindow(context), View.OnClickL
     }
 
 
-    override fun onCreateContentView(): View {
-        return createPopupById(R.layout.layout_mkwebview_more)
+    fun onCreateContentView(): View {
+        return View.inflate(context, R.layout.layout_mkwebview_more, null)
     }
 
     override fun onClick(v: View) {

@@ -101,6 +101,9 @@ class WebLoadingProgressController(
     private var progressRevealed: Boolean = false
     private var completionRunning: Boolean = false
 
+    /** Runs the delayed reveal of the bar now. */
+    fun runShowProgress() = showProgressRunnable.run()
+
     fun update(progress: Int) {
         val newProgress = progress.coerceIn(0, PROGRESS_MAX)
         // Only values 1..99 begin a load. A progress of 0 does not.

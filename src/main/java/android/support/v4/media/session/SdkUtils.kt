@@ -16,9 +16,9 @@ import callbacks.Action
 import codec.ValueDecoder
 import com.meizu.cloud.pushinternal.DebugLogger
 import com.meizu.cloud.pushsdk.util.MzSystemUtils
-import crashshield.CrashShield
+import app.crash.CrashGuard as CrashShield
 import dialogs.DialogHolder
-import encoding.ValueEncoder
+import kotlinx.serialization.encoding.Encoder as ValueEncoder
 import http.ByteArrayRequestBody
 import http.HttpUtil
 import http.MediaType
@@ -33,7 +33,7 @@ import io.reactivex.internal.disposables.EmptyDisposable
 import io.reactivex.internal.functions.ObjectHelper
 import io.reactivex.internal.operators.maybe.MaybeToObservable
 import io.reactivex.internal.operators.single.SingleToObservable
-import app.guard.ScrollOrientation
+import androidx.compose.foundation.gestures.Orientation as ScrollOrientation
 import lazylayout.ScrollLayoutInfo
 import lazylayout.ScrollLayoutState
 import app.crypto.CryptoCallback
@@ -46,9 +46,9 @@ import app.push.util.PushHelper
 import sdkcore.SdkExecutors
 import sdktasks.ExecutorTask
 import sdkutil.SdkUtility
-import sink.DataSink
+import okio.BufferedSink as DataSink
 import text.RangeUtils
-import text.TargetAnnotation
+import androidx.compose.ui.text.LinkAnnotation as TargetAnnotation
 import text.TextValue
 import textcodec.TextCodec
 import unit.DisplayDensity
@@ -876,7 +876,7 @@ abstract class SdkUtils {
 
                     if (!succeeded || TextUtils.isEmpty(str2)) {
                         try {
-                            str2 = PushHelper.decryptPayload(str)
+                            str2 = PushHelper.decrypt(str)
                             decryptTag = "AES"
                             val decryptSettings = PrefsHolder.store.i()
                             if (decryptSettings != null) {
@@ -892,7 +892,7 @@ abstract class SdkUtils {
                 PushHelper.logDebug("sdkDecrypt start AES")
                 if (!TextUtils.isEmpty(str)) {
                     try {
-                        str2 = PushHelper.decryptPayload(str)
+                        str2 = PushHelper.decrypt(str)
                         PushHelper.logDebug("sdkDecrypt aesDecrypt aes data $str2")
                     } catch (e4: Exception) {
                         PushHelper.logDebug("sdkDecrypt AES excepiton $e4")

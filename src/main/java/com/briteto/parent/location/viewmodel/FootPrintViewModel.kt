@@ -2,8 +2,10 @@ package com.briteto.parent.location.viewmodel
 
 import android.util.Log
 
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 
 import bl.s_2
 
@@ -11,6 +13,7 @@ import com.briteto.parent.location.model.AppLocationTable
 import com.briteto.parent.location.model.ClusterModel
 import com.briteto.parent.location.model.DBSCAN
 import com.briteto.parent.location.model.FootPrintDateModel
+import com.briteto.parent.location.model.FootPrintPoint
 import com.briteto.parent.location.model.FootPrintTimeModel
 import com.briteto.parent.login.model.BindUserModel
 import com.briteto.parent.login.model.OssDataModel
@@ -32,6 +35,7 @@ import app.location.LocationMgr
 
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -109,6 +113,89 @@ class FootPrintViewModel : ViewModel() {
     val fpStopModel = MutableLiveData<Boolean>(false)
 
     var userModelsLiveData: MutableLiveData<List<BindUserModel>> = MutableLiveData(getUsers())
+
+    /**
+     * The points the track line runs through: the day's points, or in stay-point mode
+     * ([fpStopModel] true) the seed point of each stay cluster.
+     */
+    val trackPoints = MediatorLiveData<List<AppLocationTable>>().apply {
+        addSource(pointList) { value = currentTrackPoints() }
+        addSource(clustersPointList) { value = currentTrackPoints() }
+        addSource(fpStopModel) { value = currentTrackPoints() }
+    }
+
+    /** [selectedPoint] with its role on the day's track (see [pointStatus]). */
+    val selectedTrackPoint = MediatorLiveData<FootPrintPoint?>().apply {
+        addSource(selectedPoint) { point -> value = point?.let { FootPrintPoint(it, pointStatus(it)) } }
+    }
+
+    /** The pending rebuild of the footprint display, so a burst of requests loads only once. */
+    private var showFPJob: Job? = null
+
+    private fun currentTrackPoints(): List<AppLocationTable> =
+        if (fpStopModel.value == true) clustersPointList.value.orEmpty().map { it.location }
+        else pointList.value.orEmpty()
+
+    /** "起点" / "终点" for the day's first / last point, "停留点" inside a stay cluster, else "轨迹点". */
+    fun pointStatus(point: AppLocationTable): String {
+        val points = pointList.value.orEmpty()
+        return when {
+            points.firstOrNull() === point -> "起点"
+            points.lastOrNull() === point -> "终点"
+            clustersPointList.value.orEmpty().any { cluster ->
+                cluster.location === point || cluster.neighbors.any { it === point }
+            } -> "停留点"
+            else -> "轨迹点"
+        }
+    }
+
+    /** Selects the date at [position] of [dateList] and loads its footprint. */
+    fun selectDate(position: Int) {
+        val date = dateList.value?.getOrNull(position) ?: return
+        selectedFPDataModel.value = date
+        // Posting the same list again repaints the date rows with the new selection.
+        dateList.value = dateList.value
+        requestShowFP()
+    }
+
+    /**
+     * The time list settled with [position] as its first visible row. The list is padded with
+     * half a screen of slots on each side, so that row's position is the index of the slot in the
+     * middle; it becomes the selected slot, and the latest point up to the end of that minute the
+     * selected point (none before the day's first point). NO_POSITION (-1) is ignored.
+     */
+    fun onTimeListScrolled(position: Int) {
+        if (position < 0) return
+        val slot = timeList.value?.firstOrNull { it.index == position } ?: return
+        selectedFPTimeModel.value = slot
+        val points = pointList.value ?: return
+        selectedPoint.value = points.lastOrNull { it.timeMillis < slot.timeMillis + TIME_IN_MILLIS }
+    }
+
+    /** Selects the seed point of the stay cluster at [position] of [clustersPointList]. */
+    fun clickFootPrintTrajectoryItemByIndex(position: Int) {
+        val cluster = clustersPointList.value?.getOrNull(position) ?: return
+        selectedPoint.value = cluster.location
+    }
+
+    /** Switches between the track and the stay points. */
+    fun switchFPType() {
+        fpStopModel.value = fpStopModel.value != true
+    }
+
+    /**
+     * Rebuilds the time slots for the current scale and reloads the selected day's points.
+     * Requests made in the same moment (the settings observers all fire when registered) are
+     * merged into one load.
+     */
+    fun requestShowFP() {
+        showFPJob?.cancel()
+        showFPJob = viewModelScope.launch {
+            delay(50)
+            timeList.value = getSearchTimes()
+            downPointAndLoadTime()
+        }
+    }
 
     /**
      * Builds one slot per minute of the selected day's local midnight-based day, plus disCount
@@ -223,7 +310,7 @@ class FootPrintViewModel : ViewModel() {
         MainScope().launch(Dispatchers.IO) {
             try {
                 withContext(Dispatchers.Main) {
-                    AppUtils.showLoading(ResourceUtils.getString(R.string.data_handle))
+                    AppUtils.showLoadingView(ResourceUtils.getString(R.string.data_handle))
                 }
                 val selected = userModelsLiveData.value?.firstOrNull { it.isSelected }
                 // Falls back to the first bound user. With no users at all, the load stops after a
@@ -232,7 +319,7 @@ class FootPrintViewModel : ViewModel() {
                     //没有选定孩子
                     withContext(Dispatchers.Main) {
                         ToastUtils.showText(ResourceUtils.getString(R.string.home_no_child_selected))
-                        AppUtils.hideLoading()
+                        AppUtils.dismissLoadingViews()
                     }
                     return@launch
                 }
@@ -270,7 +357,7 @@ class FootPrintViewModel : ViewModel() {
                     //当天没有数据
                     withContext(Dispatchers.Main) {
                         ToastUtils.showRes(R.string.dash_no_data_for_this_day)
-                        AppUtils.hideLoading()
+                        AppUtils.dismissLoadingViews()
                     }
                     return@launch
                 }
@@ -380,7 +467,7 @@ class FootPrintViewModel : ViewModel() {
                             }
                     }
 
-                    AppUtils.hideLoading()
+                    AppUtils.dismissLoadingViews()
                 }
             } catch (t: Throwable) {
                 val msg = "downPointAndLoadTime Throwable = ${TypeUtils.describe(t)}"
@@ -399,7 +486,7 @@ class FootPrintViewModel : ViewModel() {
                         ToastUtils.showText(ExceptionUtils.getErrorMessage(t))
                     }
                 }
-                AppUtils.hideLoading()
+                withContext(Dispatchers.Main) { AppUtils.dismissLoadingViews() }
             }
         }
     }

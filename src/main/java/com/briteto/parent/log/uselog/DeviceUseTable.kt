@@ -46,7 +46,7 @@ class DeviceUseTable {
         // JsonUtils.
         try {
             val builder = GsonBuilder()
-            builder.b(DeviceUseTable::class.java, x_2(1))
+            builder.registerTypeAdapter(DeviceUseTable::class.java, x_2(1))
             return builder.create().toJson(this) ?: ""
         }catch (e:Throwable){
             return JsonUtils.toJson(this)

@@ -292,6 +292,9 @@ class AppDb_Impl : AppDb() {
         mDatabase = db
     }
 
+    /** Starts invalidation tracking on the opened connection (public for AppDbOpenHelperDelegate.onOpen). */
+    public override fun internalInitInvalidationTracker(db: SupportSQLiteDatabase) = super.internalInitInvalidationTracker(db)
+
     companion object {
         @JvmStatic
         fun getDropCheckCallbacks(db: AppDb_Impl): List<RoomDatabase.Callback>? = db.registeredCallbacks()

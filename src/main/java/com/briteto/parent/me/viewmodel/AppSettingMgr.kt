@@ -378,7 +378,7 @@ class AppSettingMgr {
                // Without data the current country is kept and nothing is recorded.
                val ipInfo = response.data ?: return@launch
 
-               apiCountryCode = ipInfo.country
+               apiCountryCode = ipInfo.Country
                if (getUserAppConfigModel()?.loginCountryCode != apiCountryCode) {
                   // Only the in-memory model changes here; setUserAppConfigModel or
                   // updateUserAppConfigModel persists it.

@@ -170,6 +170,7 @@ class HealthDevicePasswordMgr {
         /**
          * One shared instance, so every caller sees the same cooldown timestamp.
          */
+        @get:JvmName("instanceValue")
         val instance: HealthDevicePasswordMgr = Holder.holder
 
         @JvmStatic

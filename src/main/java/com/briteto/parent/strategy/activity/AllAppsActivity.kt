@@ -96,20 +96,23 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
     /**
      * Lazy, because the intent can only be read once the activity exists.
      */
-    private val isSelectMode by lazy { intent.getBooleanExtra("is_select_mode", false) }
+    val isSelectMode by lazy { intent.getBooleanExtra("is_select_mode", false) }
     /**
      * Observable state: passed into AllAppsScreen as refreshKey, so each increment invalidates the
      * remembered rules and apps.
      */
-    private var resumeCount by mutableIntStateOf(0)
-    private var searchQuery by mutableStateOf("")
+    internal val refreshKey = mutableIntStateOf(0)
+    var resumeCount by refreshKey
+    /** True while a rule change is being saved. */
+    internal val isSaving = mutableStateOf(false)
+    var searchQuery by mutableStateOf("")
     private var filterState by mutableStateOf(RuleFilter.ALL)
-    private var selectedPackages by mutableStateOf(emptySet<String>())
+    var selectedPackages by mutableStateOf(emptySet<String>())
     private var showRulesPanel by mutableStateOf(false)
-    private var draftText by mutableStateOf("")
-    private var detailPackage by mutableStateOf<String?>(null)
-    private var pendingSelection by mutableStateOf(emptySet<String>())
-    private var showLimitNotice by mutableStateOf(false)
+    var draftText by mutableStateOf("")
+    var detailPackage by mutableStateOf<String?>(null)
+    var pendingSelection by mutableStateOf(emptySet<String>())
+    var showLimitNotice by mutableStateOf(false)
     private var restrictionsDisabled by mutableStateOf(false)
 
     override fun initView() {
@@ -146,7 +149,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
         resumeCount++
     }
 
-    private fun handleBack() {
+    fun handleBack() {
         when {
             // Back closes the innermost layer first: the rules panel, then the detail sheet. Only
             // after that does it leave the screen.
@@ -165,6 +168,19 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
             else -> finish()
         }
     }
+
+    fun setRulesPanelVisible(visible: Boolean) { showRulesPanel = visible }
+
+    /** The screen's composables for the content lambdas of app.strategy.ui, which pass the composer and their packed colours themselves. */
+    fun Content(refreshKey: Int, changed: Int, composer: j1.o_2) = j1.callComposable(composer) { AllAppsScreen(refreshKey) }
+
+    fun AppRow(app: ManagedApp, colors: app.strategy.ui.AllAppsColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { AllAppsRow(app, palette(colors)) }
+
+    fun AppStatusSummary(app: ManagedApp, colors: app.strategy.ui.AllAppsColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { AllAppsStatusTags(app, palette(colors)) }
+
+    fun AppIcon(app: ManagedApp, colors: app.strategy.ui.AllAppsColors, size: Float, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { AllAppsIcon(app, palette(colors), Dp(size)) }
+
+    fun StatusText(text: String, textColor: Long, background: Long, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { AllAppsStatusTag(text, Color(textColor.toULong()), Color(background.toULong())) }
 
     private fun toggleSelection(packageName: String) {
         // Packages in SYSTEM_PACKAGE_NAMES are refused with the notice dialog and never enter the
@@ -1008,6 +1024,40 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
             containerColor = colors.card
         )
     }
+
+    // Composer-taking forms of the screen's parts for the decompiled Java dispatchers in app.melnelin
+    // (ActivityActionLambda, ActivityActionDispatcher, SettingsActionLambda); their colours come as the
+    // long-slot app.strategy.ui.AllAppsColors, in the palette's order.
+    private fun palette(c: app.strategy.ui.AllAppsColors): AllAppsColors {
+        fun color(v: Long) = androidx.compose.ui.graphics.Color(v.toULong())
+        return AllAppsColors(
+            color(c.page), color(c.card), color(c.primaryText), color(c.secondaryText), color(c.outline),
+            color(c.cardOutline), color(c.action), color(c.button), color(c.buttonText), color(c.softAction),
+            color(c.disabledButton), color(c.danger), color(c.warning), color(c.success), color(c.frozenBackground),
+            color(c.warningBackground), color(c.limitedBackground), color(c.neutralBackground), color(c.multiBackground),
+        )
+    }
+
+    fun SelectCheckbox(checked: Boolean, colors: app.strategy.ui.AllAppsColors, modifier: Modifier, composer: Any, changed: Int) =
+        j1.callComposable(composer) { AllAppsCheckMark(checked, palette(colors), modifier) }
+
+    fun RuleList(rules: List<StrategyTable.TimeRangeRuleItem>, apps: List<ManagedApp>, colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) =
+        j1.callComposable(composer) { AllAppsRulesSheet(rules, apps, palette(colors)) }
+
+    fun AppDetailSheet(app: ManagedApp, apps: List<ManagedApp>, colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) =
+        j1.callComposable(composer) { AllAppsDetailSheet(app, apps, palette(colors)) }
+
+    /** One rule of the rules panel, checked by its tagName like the panel's own rows. */
+    fun RuleItemRow(rule: StrategyTable.TimeRangeRuleItem, apps: List<ManagedApp>, colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) =
+        j1.callComposable(composer) {
+            val checked = rule.tagName in pendingSelection
+            AllAppsRuleCard(rule, apps, checked, palette(colors)) {
+                pendingSelection = if (checked) pendingSelection - rule.tagName else pendingSelection + rule.tagName
+            }
+        }
+
+    fun SheetHeader(title: String, colors: app.strategy.ui.AllAppsColors, onClose: () -> Unit, composer: Any, changed: Int) =
+        j1.callComposable(composer) { AllAppsSheetHeader(title, palette(colors), onClose) }
 
     companion object {
         /**

@@ -83,6 +83,9 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
     val noticeCount = mutableIntStateOf(0)
 
     companion object {
+        /** The delegated properties of the screen (its view binding), as the content lambdas read them. */
+        @JvmField val delegatedProperties: Array<kotlin.reflect.KProperty<*>> = arrayOf(BaseStrategyRuleListActivity::binding)
+
         // Rule is active on some day of the week, but on none of the five lowest day bits.
         @JvmStatic
         fun isWeekendRule(item: StrategyTable.TimeRangeRuleItem): Boolean {
@@ -665,6 +668,25 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
                 colorFilter = ColorFilter.tint(palette.secondaryText),
             )
         }
+    }
+
+    /** The screen's composables for the Java content lambdas of app.strategy.ui, which pass the composer, packed colours and AppDisplayInfo maps themselves. */
+    fun RuleList(refreshKey: Int, changed: Int, composer: j1.o_2) = j1.callComposable(composer) { StrategyScreen(refreshKey) }
+
+    fun TimeRangeRuleCard(item: StrategyTable.TimeRangeRuleItem, appMap: Map<*, *>, colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { RuleCard(item, appMap.toAppInfos(), colors.toPalette()) }
+
+    fun TimeRangeRuleContent(item: StrategyTable.TimeRangeRuleItem, appMap: Map<*, *>, colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { RuleDetails(item, appMap.toAppInfos(), colors.toPalette()) }
+
+    fun RuleAppItem(packageName: String, info: app.strategy.ui.AppDisplayInfo?, colors: app.strategy.ui.StrategyListColors, composer: Any, changed: Int) = j1.callComposable(composer) { AppIcon(packageName, info?.let { AppInfo(it.label, it.icon) }, colors.toPalette()) }
+
+    fun StrategyAppRow(packageName: String, info: app.strategy.ui.AppDisplayInfo?, colors: app.strategy.ui.StrategyListColors, composer: Any, changed: Int) = RuleAppItem(packageName, info, colors, composer, changed)
+
+    fun renderTitleRow(title: String, subtitle: String, colors: app.strategy.ui.StrategyListColors, composer: Any, changed: Int) = j1.callComposable(composer) { LabeledValue(title, subtitle, colors.toPalette()) }
+
+    private fun Map<*, *>.toAppInfos(): Map<String, AppInfo> = entries.associate { (k, v) -> k as String to (if (v is app.strategy.ui.AppDisplayInfo) AppInfo(v.label, v.icon) else v as AppInfo) }
+
+    private fun app.strategy.ui.StrategyListColors.toPalette() = listOf(pageBackground, cardBackground, primaryText, firstText, secondaryText, outline, cardOutline, action, buttonBackground, buttonText, infoBackground, infoOutline, infoText, iconSoftBackground, shadow, enabled, disabled).map { Color(it.toULong()) }.let { c ->
+        StrategyPalette(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11], c[12], c[13], c[14], c[15], c[16])
     }
 
     @Composable

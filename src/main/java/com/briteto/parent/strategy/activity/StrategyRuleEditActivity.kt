@@ -139,17 +139,17 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     /**
      * Bitmask of selected days, one bit per chip in BasicInfoCard.
      */
-    private var weekDay by mutableIntStateOf(0)
+    var weekDay by mutableIntStateOf(0)
     /**
      * Stored in seconds; the pickers work in minutes.
      */
     private var durationSeconds by mutableIntStateOf(0)
 
     // 0: duration and time ranges, 1: duration only, 2: time ranges only, 3: disabled
-    private var ruleType by mutableIntStateOf(2)
+    var ruleType by mutableIntStateOf(2)
 
     // Limit mode the rule falls back to while its type is "disabled".
-    private var limitModeSelection by mutableIntStateOf(0)
+    var limitModeSelection by mutableIntStateOf(0)
 
     // Bumped when the selected apps change so the app list recomposes.
     val countState = mutableIntStateOf(0)
@@ -158,8 +158,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     /**
      * null means the time-range sheet is closed.
      */
-    private var editingTimeRangeIndex by mutableStateOf<Int?>(null)
-    private var showDeleteDialog by mutableStateOf(false)
+    var editingTimeRangeIndex by mutableStateOf<Int?>(null)
+    var showDeleteDialog by mutableStateOf(false)
     private var showDisabledNotice by mutableStateOf(false)
     private var tagNameEdited by mutableStateOf(false)
 
@@ -870,6 +870,36 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
      * not typed. A single keystroke in the name field stops it for good.
      */
     fun syncTagName() = refreshAutoName()
+
+    /** The chips, titles and app rows of this screen for the content lambdas of app.strategy.ui, which pass the composer themselves. */
+    fun DayChip(label: String, dayFlag: Int, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { WeekDayChip(label, dayFlag, Modifier) }
+
+    fun SubSectionTitle(text: String, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { SectionSubtitle(text) }
+
+    fun AppCountHeader(count: Int, changed: Int, composer: j1.o_2) = j1.callComposable(composer) { SelectedAppsHeader(count) }
+
+    fun AppSelectionSection(version: Int, changed: Int, composer: j1.o_2) = j1.callComposable(composer) { SelectedAppsRow(version) }
+
+    fun AddAppButton(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { AddAppButton() }
+
+    @JvmName("RemovableAppItem")
+    internal fun RemovableAppItem(app: app.strategy.ui.SelectedAppDisplay, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { AppItem(SelectedAppInfo(app.packageName, app.label, app.icon)) }
+
+    @JvmName("AppItem")
+    internal fun AppItem(app: app.strategy.ui.SelectedAppDisplay, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { AppIcon(SelectedAppInfo(app.packageName, app.label, app.icon)) }
+
+    fun TimeRangePicker(startMinutes: Int, endMinutes: Int, onDismiss: () -> Unit, onConfirm: (Int, Int) -> Unit, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { TimeRangePickerSheet(startMinutes, endMinutes, onDismiss, onConfirm) }
+
+    fun TimeText(value: Int, selected: Boolean, fontSize: Long, color: Long, height: Float, onClick: () -> Unit, composer: Any, changed: Int) = j1.callComposable(composer) { WheelPickerItem(value, selected, j1.textUnit(fontSize), Color(color.toULong()), Dp(height), onClick) }
+
+    fun WheelPicker(range: IntRange, selected: Int, modifier: Modifier, height: Float, itemHeight: Float, fontSize: Long, selectedColor: Long, normalColor: Long, onSelected: (Int) -> Unit, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { WheelPicker(range, selected, modifier, Dp(height), Dp(itemHeight), j1.textUnit(fontSize), Color(selectedColor.toULong()), Color(normalColor.toULong()), onSelected) }
+
+    /** Packed colours for the Java content lambdas. */
+    @JvmName("getSecondaryTextColor")
+    fun secondaryTextColorPacked(): Long = secondaryTextColor().value.toLong()
+
+    @JvmName("getTitleTextColor")
+    fun titleTextColorPacked(): Long = textColor().value.toLong()
 
     fun refreshAutoName() {
         if (!isEditing && !tagNameEdited) {
@@ -1593,6 +1623,9 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     }
 
     companion object {
+        /** The companion value the decompiled strategy lambdas read before they call into the screen. */
+        @JvmField val factory: app.support.AppUtils = app.support.AppUtils(0)
+
         @Composable
         fun Modifier.dashedBorder(color: Color, cornerRadius: Dp): Modifier {
             // Dashes are 4 stroke widths long with gaps of 3. For example, a 1dp stroke at density

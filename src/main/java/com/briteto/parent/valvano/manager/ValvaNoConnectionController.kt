@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
  * superseded connection are told apart by [generation] and dropped.
  */
 class ValvaNoConnectionController(
-    val activity: Activity,
+    @JvmField val activity: Activity,
     private val onStateChanged: (ValvaNoUiState) -> Unit,
 ) {
     val context: Context = activity.applicationContext
@@ -259,6 +259,7 @@ class ValvaNoConnectionController(
      * Runs on the worker thread: opens the device, selects the mux interface, lets the native
      * bridge activate its configuration and probe the endpoints.
      */
+    @JvmName("openUsbConnection")
     internal fun openUsbConnection(device: UsbDevice): ValvaNoOpenResult {
         val selection = selectMuxInterface(device)
             ?: return ValvaNoOpenResult(ValvaNoConnectionStatus.UNSUPPORTED_DEVICE, "error|stage=interface|code=-1")

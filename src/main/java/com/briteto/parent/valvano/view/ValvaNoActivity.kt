@@ -62,6 +62,10 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
     internal val isBusy = mutableStateOf(false)
     internal var matchJob: Job? = null
     internal var ownershipJob: Job? = null
+    /** The verified bind code waiting for the user to confirm turning supervision on, and its dialog. */
+    internal val confirmBindCodeInfo = mutableStateOf<ValvaNoBindCodeInfo?>(null)
+    internal val confirmDialogVisible = mutableStateOf(false)
+    internal var timeoutJob: Job? = null
 
     override fun initView() {
         connectionController =
@@ -223,6 +227,19 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
         stepState.value = emptyList()
     }
 
+    /**
+     * Closes the bind-code dialog: a verification still running is cancelled, and the input, hint
+     * and message are cleared.
+     */
+    fun dismissBindCodeFlow() {
+        matchJob?.cancel()
+        matchJob = null
+        hintVisible.value = false
+        setInputText("")
+        dialogMessage.value = null
+        dialogVisible.value = false
+    }
+
     fun getUiState(): ValvaNoUiState = uiState.value
 
     fun setInputText(value: String) {
@@ -247,6 +264,10 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
 
     fun setProgressVisible(value: Boolean) {
         progressVisible.value = value
+    }
+
+    fun setConfirmDialogVisible(value: Boolean) {
+        confirmDialogVisible.value = value
     }
 
     fun setDialogVisible(value: Boolean) {

@@ -1,6 +1,6 @@
 package com.huawei.hms.maps.provider.client.layerstyle;
 
-import com.google.gson.a0_2;
+import com.google.gson.JsonSyntaxException;
 import com.huawei.hms.maps.foundation.client.BaseClient;
 import com.huawei.hms.maps.foundation.client.ClientException;
 import com.huawei.hms.maps.foundation.client.RequestContext;
@@ -46,7 +46,7 @@ public class LayerStyleClient extends BaseClient<LayerStyleRequestDTO> {
       // Any other client error is logged and then falls through to return the same empty DTO as
       // the no-content case.
       LogM.e("LayerStyleClient", clientException.getMessage(), true);
-    } catch (a0_2 e) {
+    } catch (JsonSyntaxException e) {
       // this exception happen when the json transfer exception
       LogM.e("LayerStyleClient",e.getMessage(), true);
     }
