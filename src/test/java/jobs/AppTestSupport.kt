@@ -1,0 +1,93 @@
+package jobs
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import app.bootstrap.AppUrls
+import app.control.LoginMgr
+import appserver.AppServer
+import host.AppHost
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** What the job tests share: the server stand-in, the settings that point the app at it, and waiting for its answers. */
+object AppTestSupport {
+
+    /** Starts the server stand-in with empty state and points the app's address settings (AdminActivity's) at it. */
+    fun startServer(): String {
+        val url = AppServer.start()
+        AppServer.reset()
+        AppUrls.selfUrl = url
+        AppUrls.switchApiUrl = 2
+        AppUrls.webSelfUrl = url
+        AppUrls.switchWebUrl = 1
+        AppHost.startProviders()
+        // Robolectric keeps one JVM for all tests: the session singleton starts empty, as in a new process.
+        LoginMgr.instance.loginUserModel = null
+        return url
+    }
+
+    /** Runs the main looper until [done] holds (HTTP answers arrive on other threads), at most [millis]. */
+    fun waitUntil(millis: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        ShadowLooper.idleMainLooper()
+        return done()
+    }
+
+    /** The next activity the app started, or null. */
+    fun nextStarted(): Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Creates, starts and resumes the activity an intent names, as Android would. */
+    fun <T : Activity> launch(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        val activity = Robolectric.buildActivity(cls, intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return activity
+    }
+
+    fun <T : Activity> launch(cls: Class<T>, configure: Intent.() -> Unit = {}): T =
+        launch(Intent(RuntimeEnvironment.getApplication(), cls).apply(configure))
+
+    /** Waits until the app starts an activity of [cls] and returns its intent. */
+    fun awaitStarted(cls: Class<*>, millis: Long = 10_000): Intent {
+        var found: Intent? = null
+        waitUntil(millis) {
+            var i = nextStarted()
+            while (i != null && found == null) {
+                if (i.component?.className == cls.name) found = i
+                i = nextStarted()
+            }
+            found != null
+        }
+        return found ?: throw AssertionError("${cls.simpleName} was not started")
+    }
+
+    /** Logs in on the CN login page with the phone's SMS code, as a user does (job 4). */
+    fun login(phone: String) {
+        val activity = launch(com.briteto.parent.login.LoginActivity::class.java)
+        val page = activity.supportFragmentManager.fragments
+            .filterIsInstance<com.briteto.parent.login.MainLoginFragment>().single()
+        page.binding.inPhone.setText(phone)
+        click(page.binding.tvSendSmsCode)
+        waitUntil { AppServer.lastCode(phone) != null }
+        page.binding.inSmsCode.setText(AppServer.lastCode(phone))
+        if (!com.briteto.parent.login.MainLoginFragment.isConfirmLoginAgreement) click(page.binding.imgAgreement)
+        click(page.binding.tvLoginNext)
+        waitUntil { LoginMgr.instance.loginUserModel != null }
+    }
+
+    fun texts(activity: Activity): List<String> = AppHost.screenTexts(activity)
+
+    fun click(view: View) {
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+}
