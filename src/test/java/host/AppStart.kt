@@ -2,6 +2,8 @@ package host
 
 import android.app.Activity
 import android.content.Intent
+import app.bootstrap.AppUrls
+import appserver.AppServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +26,12 @@ class AppStart {
     @Test
     fun start() {
         AppHost.startProviders()
+        // The app's server is the stand-in, reached through the app's own server-address settings.
+        val server = AppServer.start()
+        AppUrls.selfUrl = server
+        AppUrls.switchApiUrl = 2
+        AppUrls.webSelfUrl = server
+        AppUrls.switchWebUrl = 1
         val app = RuntimeEnvironment.getApplication()
         val out = File(System.getProperty("buildDir") ?: "target", "start")
         out.mkdirs()

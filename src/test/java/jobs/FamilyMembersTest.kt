@@ -1,0 +1,103 @@
+package jobs
+
+import agreement.PrivacyConsent
+import android.view.View
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import appserver.AppServer
+import com.briteto.parent.chooseterminal.ChooseTerminalActivity
+import com.briteto.parent.familymembers.FamilyMembersActivity
+import com.briteto.parent.hometabbar.HomeActivity
+import com.yiqicheng.parental.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+
+/** Job 50: the family-members screen lists the child's guardians from the server and sends an invite. */
+@RunWith(RobolectricTestRunner::class)
+class FamilyMembersTest {
+    private val phone = "13900139050"
+    private lateinit var child: String
+    private lateinit var screen: FamilyMembersActivity
+
+    @Before
+    fun server() {
+        AppTestSupport.startServer()
+        PrivacyConsent.setConfirmed(true)
+        ChooseTerminalActivity.chooseTerminalParentFlag = true
+    }
+
+    /** Logs in, lets the home tab load the bound child, and opens the screen as the menu does. */
+    private fun openScreen(): FamilyMembersActivity {
+        AppServer.createAccount(phone, "")
+        child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN123")
+        AppTestSupport.login(phone)
+        val home = AppTestSupport.launch(HomeActivity::class.java)
+        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaoming") } })
+        FamilyMembersActivity.openFamilyMembers(home)
+        return AppTestSupport.launch(AppTestSupport.awaitStarted(FamilyMembersActivity::class.java))
+    }
+
+    @Test
+    fun listsGuardiansAndSendsInvite() {
+        screen = openScreen()
+        val primary = screen.getString(R.string.fm_primary_guardian)
+        assertTrue(AppTestSupport.waitUntil {
+            AppTestSupport.texts(screen).let { it.contains(phone) && it.contains(primary) }
+        })
+        assertTrue(AppTestSupport.texts(screen).contains(screen.getString(R.string.fm_current_account)))
+
+        // Invite a second guardian by phone: open the sheet, type the number, tap Invite.
+        val invite = screen.getString(R.string.fm_invite_guardian)
+        assertTrue(tap(invite))
+        screen.inviteEmail.value = "13800138051"
+        ShadowLooper.idleMainLooper()
+        assertTrue(tap(invite, inDialog = true))
+        assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/device-users/invite-guard" } })
+        val sent = AppServer.requests().last { it["path"] == "/api/device-users/invite-guard" }["params"] as Map<*, *>
+        assertEquals("13800138051", sent["PhoneNumber"])
+        assertEquals(child, sent["DeviceUserId"])
+    }
+
+    /** Clicks the clickable Compose node that shows [label], in the activity or (inDialog) a dialog window. */
+    private fun tap(label: String, inDialog: Boolean = false): Boolean {
+        val roots = rootViews().filter { inDialog == (it !== screen.window.decorView) }
+        for (root in roots) {
+            val node = findClickable(root, label) ?: continue
+            node.config[SemanticsActions.OnClick].action?.invoke()
+            ShadowLooper.idleMainLooper()
+            return true
+        }
+        return false
+    }
+
+    private fun findClickable(v: View, label: String): SemanticsNode? {
+        if (v is ViewRootForTest) {
+            fun sem(n: SemanticsNode): SemanticsNode? {
+                // The innermost match: an outer clickable box also merges the label of its content.
+                n.children.firstNotNullOfOrNull { sem(it) }?.let { return it }
+                val texts = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+                return n.takeIf { label in texts && n.config.contains(SemanticsActions.OnClick) }
+            }
+            sem(v.semanticsOwner.rootSemanticsNode)?.let { return it }
+        }
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findClickable(v.getChildAt(i), label)?.let { return it }
+        return null
+    }
+
+    @Suppress("PrivateApi")
+    private fun rootViews(): List<View> {
+        val cls = Class.forName("android.view.WindowManagerGlobal")
+        val global = cls.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val names = cls.getMethod("getViewRootNames").invoke(global) as Array<String>
+        return names.map { cls.getMethod("getRootView", String::class.java).invoke(global, it) as View }
+    }
+}

@@ -1,0 +1,68 @@
+package jobs
+
+import agreement.PrivacyConsent
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import appserver.AppServer
+import com.briteto.parent.chooseterminal.ChooseTerminalActivity
+import com.briteto.parent.hometabbar.HomeActivity
+import com.briteto.parent.membership.GoogleMembershipActivity
+import com.drabelia.mkwebview.MKWebViewActivity
+import home.HomeFragment
+import home.HomeTabClickListener
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * Job 41: an unpaid parent who taps a members-only action on the home tab is sent to the membership
+ * page; in this (CN) build GoogleMembershipActivity hands over to the web "subscriber" page, and
+ * nothing is bought or sent to the child.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MembershipTest {
+    private val phone = "13900139041"
+
+    @Before
+    fun server() {
+        AppTestSupport.startServer()
+        PrivacyConsent.setConfirmed(true)
+        ChooseTerminalActivity.chooseTerminalParentFlag = true
+    }
+
+    private fun homeFragment(activity: FragmentActivity): HomeFragment {
+        fun find(list: List<Fragment>): HomeFragment? = list.firstNotNullOfOrNull {
+            it as? HomeFragment ?: find(it.childFragmentManager.fragments)
+        }
+        return find(activity.supportFragmentManager.fragments)!!
+    }
+
+    @Test
+    fun unpaidParentIsSentToMembershipPage() {
+        AppServer.createAccount(phone, "")
+        val guard = AppServer.userId(phone)
+        val child = AppServer.bindChild(guard, "Xiaoming", "Pixel 8", "Google", "SN041")
+        AppTestSupport.login(phone)
+        val home = AppTestSupport.launch(HomeActivity::class.java)
+        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaoming") } })
+        while (AppTestSupport.nextStarted() != null) { /* drop what opening home started */ }
+
+        val fragment = homeFragment(home)
+        HomeTabClickListener(fragment, 10).onClick(null)
+        val page = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
+        assertTrue(page.getStringExtra("config").orEmpty().contains("subscriber"))
+        assertNull("no lock dialog for an unpaid parent", fragment.dialogState.value)
+
+        // The membership activity itself, opened as the app opens it, also hands over to the web page.
+        val membership = AppTestSupport.launch<GoogleMembershipActivity>(GoogleMembershipActivity::class.java)
+        assertTrue(membership.isFinishing)
+        assertTrue(AppTestSupport.awaitStarted(MKWebViewActivity::class.java).getStringExtra("config").orEmpty().contains("subscriber"))
+
+        AppTestSupport.waitUntil(500) { false }
+        assertFalse(AppServer.getObject(AppServer.settingKey(child)).orEmpty().contains("ScreenLock"))
+    }
+}
