@@ -475,7 +475,7 @@ public final class AppServer {
                 }
             } else if (path.startsWith("/oss/")) {
                 synchronized (s) {
-                    result = Routes.oss(r, s, path.substring(5));
+                    result = Routes.oss(r, s, java.net.URI.create(path).getPath().substring(5)); // keys are stored decoded ("Pixel 8")
                 }
             } else if (path.startsWith("/api/unread-messages/count/")) {
                 result = Routes.unread(s, path.substring("/api/unread-messages/count/".length()));

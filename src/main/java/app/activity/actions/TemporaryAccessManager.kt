@@ -99,7 +99,7 @@ class TemporaryAccessManager(val childUserId: String) {
                 AppDbProvider.userConfigDao().updateSettingsString(childUserId, JsonUtils.toJson(settings))
             }
         }
-        UserDataManager.instance.userIdLiveData.value = childUserId
+        UserDataManager.instance.userIdLiveData.postValue(childUserId)
         // These jobs run on the shared scope, so they outlive the caller and cannot change the
         // returned result.
         scope.launch {

@@ -168,6 +168,7 @@ class AppApplication : StatusBarUtils(), Application.ActivityLifecycleCallbacks 
 
     override fun onCreate() {
         super.onCreate()
+        stack.ActivityStack.register(this) // getCurrentActivity() (dashboard loads, update dialog, logout) reads this stack
         instance = this
         Yqjclib.d(AppContext.currentApp())
 
