@@ -29,6 +29,38 @@ object AppTestSupport {
         return url
     }
 
+    /** A new install past its first screens (agreement accepted, parent terminal chosen), with the server stand-in started. */
+    fun startApp(): String {
+        val url = startServer()
+        agreement.PrivacyConsent.setConfirmed(true)
+        com.briteto.parent.chooseterminal.ChooseTerminalActivity.chooseTerminalParentFlag = true
+        return url
+    }
+
+    /** A guardian account with one bound child, logged in through the login page; returns the child's device-user id. */
+    fun loginWithChild(phone: String, childName: String = "Xiaoming", paid: Boolean = false): String {
+        AppServer.createAccount(phone, "")
+        val guard = AppServer.userId(phone)
+        if (paid) AppServer.setMembership(guard, System.currentTimeMillis() + 30L * 86_400_000L, 0L)
+        val child = AppServer.bindChild(guard, childName, "Pixel 8", "Google", "SN$phone")
+        login(phone)
+        return child
+    }
+
+    /** Opens HomeActivity and waits until its home tab shows [childName]. */
+    fun openHome(childName: String = "Xiaoming"): com.briteto.parent.hometabbar.HomeActivity {
+        val home = launch(com.briteto.parent.hometabbar.HomeActivity::class.java)
+        if (!waitUntil { texts(home).any { it.contains(childName) } }) throw AssertionError("home tab without $childName: ${texts(home)}")
+        return home
+    }
+
+    /** The fragment of type [T] shown anywhere in [activity]'s fragment tree. */
+    inline fun <reified T : androidx.fragment.app.Fragment> fragment(activity: androidx.fragment.app.FragmentActivity): T? =
+        fragments(activity.supportFragmentManager.fragments).filterIsInstance<T>().firstOrNull()
+
+    fun fragments(list: List<androidx.fragment.app.Fragment>): List<androidx.fragment.app.Fragment> =
+        list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
+
     /** Runs the main looper until [done] holds (HTTP answers arrive on other threads), at most [millis]. */
     fun waitUntil(millis: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
