@@ -1,9 +1,7 @@
 package jobs
 
-import agreement.PrivacyConsent
 import appserver.AppServer
 import app.login.check.ProfileNativeFragment
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
 import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.me.AppSettingActivity
 import org.junit.Assert.assertEquals
@@ -21,9 +19,7 @@ class AppSettingTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
+        AppTestSupport.startApp()
     }
 
     @Test

@@ -1,10 +1,7 @@
 package jobs
 
-import agreement.PrivacyConsent
 import app.dashboard.AppUseDataFragment
 import appserver.AppServer
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
-import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.dashboard.model.AppUseAppDataModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,15 +20,12 @@ class AppUsageTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
+        AppTestSupport.startApp()
     }
 
     @Test
     fun appUsagePageListsTodaysApps() {
-        AppServer.createAccount(phone, "")
-        val child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN22")
+        val child = AppTestSupport.loginWithChild(phone)
         val day = SimpleDateFormat("yyyyMMdd", Locale.US).apply { timeZone = TimeZone.getTimeZone("Asia/Shanghai") }
             .format(System.currentTimeMillis())
         val start = System.currentTimeMillis() - 30 * 60_000L
@@ -39,9 +33,7 @@ class AppUsageTest {
         AppServer.putUsageHistory(child, day,
             """{"PackageName":"com.example.cartoon","PackageLabel":"Cartoon Land","StartTimeStamp":$start,""" +
                 """"EndTimeStamp":${start + 20 * 60_000L},"Duration":${20 * 60_000L},"UseType":"App","UserId":"$child"},""")
-        AppTestSupport.login(phone)
-        val home = AppTestSupport.launch(HomeActivity::class.java)
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaoming") } })
+        val home = AppTestSupport.openHome()
         home.openPage("app_usage")
         // Robolectric lays the pager page out with zero height, so the rows are read from the page's list adapter.
         fun page() = home.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments + it }

@@ -1,10 +1,8 @@
 package jobs
 
-import agreement.PrivacyConsent
 import app.control.LoginMgr
 import appserver.AppServer
 import com.briteto.parent.binddevice.BindChildDeviceActivity
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
 import com.briteto.parent.hometabbar.HomeActivity
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -20,9 +18,7 @@ class BindChildDeviceTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
+        AppTestSupport.startApp()
     }
 
     @Test

@@ -1,10 +1,6 @@
 package jobs
 
-import agreement.PrivacyConsent
 import app.cloud.OssDataHelper
-import appserver.AppServer
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
-import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.me.ChildDeviceListActivity
 import com.briteto.parent.me.ChildUninstallGuideActivity
 import org.junit.Assert.assertTrue
@@ -20,18 +16,13 @@ class ChildDeviceListTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
+        AppTestSupport.startApp()
     }
 
     @Test
     fun listsTheBoundChildAndOpensUninstallGuide() {
-        AppServer.createAccount(phone, "")
-        AppServer.bindChild(AppServer.userId(phone), "Xiaohong", "Pixel 8", "Google", "SN049")
-        AppTestSupport.login(phone)
-        val home = AppTestSupport.launch(HomeActivity::class.java)
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaohong") } })
+        AppTestSupport.loginWithChild(phone, "Xiaohong")
+        val home = AppTestSupport.openHome("Xiaohong")
         OssDataHelper.openChildDeviceList(home)
         val list = AppTestSupport.launch<ChildDeviceListActivity>(AppTestSupport.awaitStarted(ChildDeviceListActivity::class.java))
         assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(list).any { it.contains("Xiaohong") } })

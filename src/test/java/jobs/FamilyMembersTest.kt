@@ -1,6 +1,5 @@
 package jobs
 
-import agreement.PrivacyConsent
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -8,9 +7,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import appserver.AppServer
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
 import com.briteto.parent.familymembers.FamilyMembersActivity
-import com.briteto.parent.hometabbar.HomeActivity
 import com.yiqicheng.parental.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,18 +26,13 @@ class FamilyMembersTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
+        AppTestSupport.startApp()
     }
 
     /** Logs in, lets the home tab load the bound child, and opens the screen as the menu does. */
     private fun openScreen(): FamilyMembersActivity {
-        AppServer.createAccount(phone, "")
-        child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN123")
-        AppTestSupport.login(phone)
-        val home = AppTestSupport.launch(HomeActivity::class.java)
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaoming") } })
+        child = AppTestSupport.loginWithChild(phone)
+        val home = AppTestSupport.openHome()
         FamilyMembersActivity.openFamilyMembers(home)
         return AppTestSupport.launch(AppTestSupport.awaitStarted(FamilyMembersActivity::class.java))
     }

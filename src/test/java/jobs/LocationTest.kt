@@ -1,9 +1,7 @@
 package jobs
 
-import agreement.PrivacyConsent
 import app.bootstrap.HuaweiLocationFragment
 import appserver.AppServer
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
 import com.briteto.parent.hometabbar.HomeActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,25 +17,19 @@ class LocationTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
+        AppTestSupport.startApp()
     }
 
     @Test
     fun locationTabShowsTheChildOnTheMap() {
-        AppServer.createAccount(phone, "")
-        val guard = AppServer.userId(phone)
-        val child = AppServer.bindChild(guard, "Xiaoming", "Pixel 8", "Google", "SN031")
         // The map is a paid function: the test makes the account a member.
-        AppServer.setMembership(guard, System.currentTimeMillis() + 30L * 86_400_000L, 0L)
+        val child = AppTestSupport.loginWithChild(phone, paid = true)
         // What the child device reported last.
         AppServer.putRealtimeLocation(
             child,
             """{"UserId":"$child","DeviceId":"${AppServer.childDeviceId(child)}","Latitude":39.9042,"Longitude":116.4074,""" +
                 """"TimeMillis":${System.currentTimeMillis()},"Address":"Dongcheng, Beijing"}"""
         )
-        AppTestSupport.login(phone)
         val home = AppTestSupport.launch(HomeActivity::class.java)
         home.tabLayout().switchTab(3)
         val page = home.fragments[3] as HuaweiLocationFragment

@@ -1,11 +1,6 @@
 package jobs
 
-import agreement.PrivacyConsent
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
-import com.briteto.parent.hometabbar.HomeActivity
 import home.HomeFragment
 import home.HomeTabClickListener
 import org.junit.Assert.assertNotNull
@@ -22,31 +17,16 @@ class LockScreenTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
-    }
-
-    private fun homeFragment(activity: FragmentActivity): HomeFragment? {
-        fun find(list: List<Fragment>): HomeFragment? = list.firstNotNullOfOrNull {
-            it as? HomeFragment ?: find(it.childFragmentManager.fragments)
-        }
-        return find(activity.supportFragmentManager.fragments)
+        AppTestSupport.startApp()
     }
 
     @Test
     fun lockFromHomeTabReachesServer() {
-        AppServer.createAccount(phone, "")
-        val guard = AppServer.userId(phone)
-        AppServer.setMembership(guard, System.currentTimeMillis() + 30L * 86_400_000, 0)
-        val child = AppServer.bindChild(guard, "Xiaoming", "Pixel 8", "Google", "SN011")
-        AppTestSupport.login(phone)
-        val home = AppTestSupport.launch(HomeActivity::class.java)
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaoming") } })
-        val fragment = homeFragment(home)
-        assertNotNull("home tab fragment", fragment)
+        val child = AppTestSupport.loginWithChild(phone, paid = true)
+        val home = AppTestSupport.openHome()
+        val fragment = AppTestSupport.fragment<HomeFragment>(home)!!
 
-        HomeTabClickListener(fragment!!, 10).onClick(null)
+        HomeTabClickListener(fragment, 10).onClick(null)
         val dialog = fragment.dialogState.value
         assertNotNull("lock confirmation dialog", dialog)
         dialog!!.onConfirm()

@@ -1,11 +1,6 @@
 package jobs
 
-import agreement.PrivacyConsent
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentActivity
 import appserver.AppServer
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
-import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.membership.GoogleMembershipActivity
 import com.drabelia.mkwebview.MKWebViewActivity
 import home.HomeFragment
@@ -29,29 +24,16 @@ class MembershipTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
-    }
-
-    private fun homeFragment(activity: FragmentActivity): HomeFragment {
-        fun find(list: List<Fragment>): HomeFragment? = list.firstNotNullOfOrNull {
-            it as? HomeFragment ?: find(it.childFragmentManager.fragments)
-        }
-        return find(activity.supportFragmentManager.fragments)!!
+        AppTestSupport.startApp()
     }
 
     @Test
     fun unpaidParentIsSentToMembershipPage() {
-        AppServer.createAccount(phone, "")
-        val guard = AppServer.userId(phone)
-        val child = AppServer.bindChild(guard, "Xiaoming", "Pixel 8", "Google", "SN041")
-        AppTestSupport.login(phone)
-        val home = AppTestSupport.launch(HomeActivity::class.java)
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaoming") } })
+        val child = AppTestSupport.loginWithChild(phone)
+        val home = AppTestSupport.openHome()
         while (AppTestSupport.nextStarted() != null) { /* drop what opening home started */ }
 
-        val fragment = homeFragment(home)
+        val fragment = AppTestSupport.fragment<HomeFragment>(home)!!
         HomeTabClickListener(fragment, 10).onClick(null)
         val page = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
         assertTrue(page.getStringExtra("config").orEmpty().contains("subscriber"))

@@ -1,6 +1,5 @@
 package jobs
 
-import agreement.PrivacyConsent
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -11,8 +10,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import appserver.AppServer
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
-import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.siteblocking.SiteBlockingActivity
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,18 +25,13 @@ class SiteBlockingTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
+        AppTestSupport.startApp()
     }
 
     @Test
     fun addedDomainIsSavedAndListed() {
-        AppServer.createAccount(phone, "")
-        val child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN119")
-        AppTestSupport.login(phone)
-        val home = AppTestSupport.launch<HomeActivity>(HomeActivity::class.java)
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaoming") } })
+        val child = AppTestSupport.loginWithChild(phone)
+        val home = AppTestSupport.openHome()
 
         val page = AppTestSupport.launch<SiteBlockingActivity>(SiteBlockingActivity::class.java)
         assertTrue("rules loaded", AppTestSupport.waitUntil { page.getRuleGroup() != null })

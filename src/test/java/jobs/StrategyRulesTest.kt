@@ -1,6 +1,5 @@
 package jobs
 
-import agreement.PrivacyConsent
 import android.app.Activity
 import android.view.View
 import android.view.ViewGroup
@@ -11,7 +10,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.control.LoginMgr
 import appserver.AppServer
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
 import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.strategy.activity.AppLimitActivity
 import com.briteto.parent.strategy.activity.ScreenTimeLimitActivity
@@ -31,9 +29,7 @@ class StrategyRulesTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
+        AppTestSupport.startApp()
     }
 
     /** Clicks the Compose node whose text is [label] (or its nearest clickable ancestor), as a tap does. */
@@ -64,12 +60,9 @@ class StrategyRulesTest {
 
     @Test
     fun appRuleIsSavedToTheServer() {
-        AppServer.createAccount(phone, "")
-        val child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN016")
+        val child = AppTestSupport.loginWithChild(phone)
         AppServer.putAppList(child, """[{"PackageName":"com.example.game","AppName":"Game"}]""")
-        AppTestSupport.login(phone)
-        val home = AppTestSupport.launch<HomeActivity>(HomeActivity::class.java)
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaoming") } })
+        val home = AppTestSupport.openHome()
         assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.selectedBindUser?.pathStrategys?.isNotEmpty() == true })
 
         val ctx = RuntimeEnvironment.getApplication()
@@ -96,11 +89,8 @@ class StrategyRulesTest {
 
     @Test
     fun screenTimePlanIsSavedToTheServer() {
-        AppServer.createAccount("13900139017", "")
-        val child = AppServer.bindChild(AppServer.userId("13900139017"), "Xiaohong", "Pixel 8", "Google", "SN017")
-        AppTestSupport.login("13900139017")
-        val home = AppTestSupport.launch<HomeActivity>(HomeActivity::class.java)
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaohong") } })
+        val child = AppTestSupport.loginWithChild("13900139017", "Xiaohong")
+        val home = AppTestSupport.openHome("Xiaohong")
         assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.selectedBindUser?.pathStrategys?.isNotEmpty() == true })
 
         val ctx = RuntimeEnvironment.getApplication()
@@ -122,9 +112,7 @@ class StrategyRulesTest {
     /** Job 16's rule: an app rule needs at least one app; saving without one warns and sends nothing. */
     @Test
     fun appRuleWithoutAppsIsNotSent() {
-        AppServer.createAccount("13900139018", "")
-        AppServer.bindChild(AppServer.userId("13900139018"), "Xiaogang", "Pixel 8", "Google", "SN018")
-        AppTestSupport.login("13900139018")
+        AppTestSupport.loginWithChild("13900139018", "Xiaogang")
         val home = AppTestSupport.launch<HomeActivity>(HomeActivity::class.java)
         assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.selectedBindUser?.pathStrategys?.isNotEmpty() == true })
 

@@ -1,9 +1,7 @@
 package jobs
 
-import agreement.PrivacyConsent
 import app.control.LoginMgr
 import appserver.AppServer
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivityStarter
 import com.yiqicheng.parental.R
@@ -22,16 +20,12 @@ class TemporaryAccessTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
+        AppTestSupport.startApp()
     }
 
     @Test
     fun grantingAccessNotifiesTheChild() {
-        AppServer.createAccount(phone, "")
-        val child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN20")
-        AppTestSupport.login(phone)
+        val child = AppTestSupport.loginWithChild(phone)
         AppTestSupport.launch(com.briteto.parent.hometabbar.HomeActivity::class.java)
         assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.bindInfoModel.deviceUserList.any { it.deviceUserId == child } })
         // As the home menu (case 21) opens it, with the selected child's id.

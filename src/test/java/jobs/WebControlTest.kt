@@ -1,14 +1,11 @@
 package jobs
 
-import agreement.PrivacyConsent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.bootstrap.AppUrls
 import app.control.LoginMgr
 import appserver.AppServer
-import com.briteto.parent.chooseterminal.ChooseTerminalActivity
-import com.briteto.parent.hometabbar.HomeActivity
 import com.drabelia.mkwebview.MKWebViewActivity
 import home.HomeFragment
 import org.json.JSONObject
@@ -27,19 +24,14 @@ class WebControlTest {
 
     @Before
     fun server() {
-        AppTestSupport.startServer()
-        PrivacyConsent.setConfirmed(true)
-        ChooseTerminalActivity.chooseTerminalParentFlag = true
+        AppTestSupport.startApp()
     }
 
     @Test
     fun statusPageLoadsFromTheWebServerWithTheUser() {
         val url = AppServer.baseUrl().trimEnd('/')
-        AppServer.createAccount(phone, "")
-        AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN113")
-        AppTestSupport.login(phone)
-        val home = AppTestSupport.launch<HomeActivity>(HomeActivity::class.java)
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaoming") } })
+        AppTestSupport.loginWithChild(phone)
+        val home = AppTestSupport.openHome()
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
 
         AppTestSupport.click(fragment.binding.btnContactService)
