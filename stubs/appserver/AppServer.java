@@ -298,7 +298,7 @@ public final class AppServer {
     /**
      * Stores an object as the child device would upload it; its data version goes up by one.
      * Keys the app reads: app-use-historys/DEVICEID/yyyyMMdd.json, usedata-logs/MODEL/SN/DATE.json,
-     * app-location-history/DEVICEUSERID/DAY.json, app-location-realtime/MODEL/SN.json,
+     * app-location-history/DEVICEID/DAY.json, app-location-realtime/MODEL/SN.json,
      * device-state/MODEL/SN.json, device-state-iosmdm/DEVICEUSERID.json,
      * paydata/MODEL/SN/DATE.json, app-config/USERID.json, and the strategy/setting keys above.
      */
@@ -326,7 +326,7 @@ public final class AppServer {
     }
 
     public static void putLocationHistory(String deviceUserId, String day, String json) {
-        putObject("app-location-history/" + deviceUserId + "/" + day + ".json", json);
+        putObject("app-location-history/" + child(deviceUserId).deviceId + "/" + day + ".json", json);
     }
 
     public static void putDeviceState(String deviceUserId, String json) {

@@ -580,14 +580,14 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
         fun openFootPrint(huaweiLocationFragment: HuaweiLocationFragment) {
             val loginMgr = LoginMgr.instance
             // The activity opens only when ensureDeviceBound returns false and checkVipValid
-            // returns true. Because && short-circuits, checkVipValid is not called when
+            // returns false. Because && short-circuits, checkVipValid is not called when
             // ensureDeviceBound returns true. openMessageList and openGeofenceList follow the same
             // rule.
             if (!loginMgr.ensureDeviceBound(
                     huaweiLocationFragment._mActivity,
                     false
                 ) &&
-                loginMgr.checkVipValid(
+                !loginMgr.checkVipValid(
                     huaweiLocationFragment._mActivity
                 )
             ) {
@@ -603,7 +603,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
          */
         @JvmStatic
         fun openLocationSettings(huaweiLocationFragment: HuaweiLocationFragment) {
-            if (LoginMgr.instance.checkVipValid(
+            if (!LoginMgr.instance.checkVipValid(
                     huaweiLocationFragment._mActivity
                 )
             ) {
@@ -621,7 +621,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
                     huaweiLocationFragment._mActivity,
                     false
                 ) &&
-                loginMgr.checkVipValid(
+                !loginMgr.checkVipValid(
                     huaweiLocationFragment._mActivity
                 )
             ) {
@@ -696,7 +696,7 @@ class HuaweiLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
                     huaweiLocationFragment._mActivity,
                     false
                 ) &&
-                loginMgr.checkVipValid(
+                !loginMgr.checkVipValid(
                     huaweiLocationFragment._mActivity
                 )
             ) {

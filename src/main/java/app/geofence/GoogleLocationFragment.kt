@@ -189,26 +189,26 @@ class GoogleLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
     private fun deviceReady(): Boolean = !LoginMgr.instance.ensureDeviceBound(_mActivity, false)
 
     fun openFootPrint() {
-        if (deviceReady() && LoginMgr.instance.checkVipValid(_mActivity, true)) {
+        if (deviceReady() && !LoginMgr.instance.checkVipValid(_mActivity, true)) {
             startActivity(Intent(_mActivity, GoogleFootPrintActivity::class.java))
         }
     }
 
     fun openGeofenceList() {
-        if (deviceReady() && LoginMgr.instance.checkVipValid(_mActivity, true)) {
+        if (deviceReady() && !LoginMgr.instance.checkVipValid(_mActivity, true)) {
             startActivity(Intent(_mActivity, GeofenceListActivity::class.java))
         }
     }
 
     /** Settings check only the membership, not the binding. */
     fun openLocationSettings() {
-        if (LoginMgr.instance.checkVipValid(_mActivity, true)) {
+        if (!LoginMgr.instance.checkVipValid(_mActivity, true)) {
             com.briteto.parent.location.LocationSettingActivity.start(_mActivity, ActionCallback(2))
         }
     }
 
     fun openMessageList() {
-        if (deviceReady() && LoginMgr.instance.checkVipValid(_mActivity, true)) {
+        if (deviceReady() && !LoginMgr.instance.checkVipValid(_mActivity, true)) {
             val hideNav: (MKWebConfig) -> Unit = { config -> config.showNav = false }
             MKWebViewActivity.start(
                 _mActivity,

@@ -1,0 +1,131 @@
+package jobs
+
+import android.content.DialogInterface
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.bootstrap.HuaweiLocationFragment
+import app.control.LoginMgr
+import appserver.AppServer
+import com.briteto.parent.FootPrintActivity
+import com.briteto.parent.location.GeofenceListActivity
+import com.briteto.parent.location.GeofenceSetActivity
+import com.briteto.parent.location.LocationSettingActivity
+import com.drabelia.mkwebview.MKWebViewActivity
+import com.drabelia.mkbase.utils.DateUtils
+import com.yiqicheng.parental.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
+
+/**
+ * Jobs 32-34, opened from the location tab's buttons as a paying parent: the day's footprint track,
+ * the geofence list (stored fence, POI search in the editor, delete), the location upload interval;
+ * and an unpaid parent who taps the footprint is sent to membership instead.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LocationToolsTest {
+
+    @Before
+    fun start() {
+        AppTestSupport.startApp()
+    }
+
+    /**
+     * An account with one bound child (what [reported] puts into the server first), logged in, on the
+     * location tab (CN index 3); what opening home started is dropped.
+     */
+    private fun locationTab(phone: String, paid: Boolean, reported: (String) -> Unit = {}): Pair<String, HuaweiLocationFragment> {
+        AppServer.createAccount(phone, "")
+        val guard = AppServer.userId(phone)
+        if (paid) AppServer.setMembership(guard, System.currentTimeMillis() + 30L * 86_400_000L, 0L)
+        val child = AppServer.bindChild(guard, "Xiaoming", "Pixel 8", "Google", "SN$phone")
+        reported(child)
+        AppTestSupport.login(phone)
+        val home = AppTestSupport.openHome()
+        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.userInfoModel != null })
+        home.tabLayout().switchTab(3)
+        while (AppTestSupport.nextStarted() != null) { /* drop */ }
+        return child to home.fragments[3] as HuaweiLocationFragment
+    }
+
+    private fun row(list: RecyclerView, position: Int) =
+        list.findViewHolderForAdapterPosition(position)?.itemView
+
+    @Test
+    fun footprintShowsTheDaysTrack() {
+        val now = System.currentTimeMillis()
+        val (id, tab) = locationTab("13900139032", paid = true)
+        // What the child device uploaded today: three fixes across Beijing.
+        val points = listOf(39.9042 to 116.4074, 39.9100 to 116.4100, 39.9200 to 116.4200)
+        AppServer.putLocationHistory(id, DateUtils.formatShanghai(LoginMgr.instance.getApiUnixTime(), "yyyyMMdd"),
+            points.mapIndexed { i, (lat, lng) ->
+                """{"TimeMillis":${now - (3 - i) * 600_000L},"Latitude":$lat,"Longitude":$lng,"Address":"Beijing $i"}"""
+            }.joinToString(",") + ",")
+
+        AppTestSupport.click(tab.binding.footprintLayout)
+        val page = AppTestSupport.launch<FootPrintActivity>(AppTestSupport.awaitStarted(FootPrintActivity::class.java))
+        // The page loads a moment after the map is ready (a main-thread delay): the looper's clock is moved on.
+        assertTrue(AppTestSupport.waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); page.trackPolyline != null })
+        assertEquals(points, page.trackPolyline!!.points.map { it.latitude to it.longitude })
+    }
+
+    @Test
+    fun geofenceListSearchAndDelete() {
+        AppServer.addPlace("Beijing Zoo", "137 Xizhimenwai St", 39.9422, 116.3395)
+        // A fence saved earlier, in the LocationLimit setting of the child's mode (FREE: no mode plan).
+        val fence = """[{"id":"f1","TagName":"School","address":"Dongcheng","lat":39.9,"lng":116.4,"radius":300.0}]"""
+        val (child, tab) = locationTab("13900139033", paid = true) {
+            AppServer.putObject(AppServer.settingKey(it),
+                """[{"Mode":"FREE","Setting":[{"Code":"LocationLimit","Name":"geofence","IsEnabled":true,"Value":${com.google.gson.Gson().toJson(fence)}}]}]""")
+        }
+
+        AppTestSupport.click(tab.binding.geofencingLayout)
+        val list = AppTestSupport.launch<GeofenceListActivity>(AppTestSupport.awaitStarted(GeofenceListActivity::class.java))
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitUntil { AppTestSupport.texts(list).contains("School") })
+
+        // Adding opens the editor; its POI search lists the place for the keyword, and picking it names the fence.
+        AppTestSupport.click(list.findViewById(R.id.cl_add_geofence))
+        val edit = AppTestSupport.launch<GeofenceSetActivity>(AppTestSupport.awaitStarted(GeofenceSetActivity::class.java))
+        edit.binding.addressSearchInput.setText("Zoo")
+        assertTrue(AppTestSupport.waitUntil { row(edit.binding.searchResultsList, 0) != null })
+        AppTestSupport.click(row(edit.binding.searchResultsList, 0)!!)
+        assertEquals("Beijing Zoo", edit.binding.nameInput.text.toString())
+
+        // Deleting the stored fence (after the prompt) saves the list without it.
+        val rv = list.findViewById<RecyclerView>(R.id.rv_geofence_list)
+        AppTestSupport.click(row(rv, 0)!!.findViewById(R.id.iv_delete))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppTestSupport.waitUntil { !AppServer.getObject(AppServer.settingKey(child)).orEmpty().contains("School") })
+    }
+
+    @Test
+    fun uploadIntervalIsSavedToTheServer() {
+        val (child, tab) = locationTab("13900139034", paid = true)
+        AppTestSupport.click(tab.binding.settingLayout)
+        val page = AppTestSupport.launch<LocationSettingActivity>(AppTestSupport.awaitStarted(LocationSettingActivity::class.java))
+        assertTrue(page.binding.rbInterval3Min.isChecked)
+        AppTestSupport.click(page.binding.rbInterval5Min)
+        assertTrue(AppServer.getObject(AppServer.settingKey(child)).orEmpty(), AppTestSupport.waitUntil {
+            AppServer.getObject(AppServer.settingKey(child)).orEmpty().replace(" ", "")
+                .let { it.contains("\"Code\":\"LocationUploadInterval\"") && it.contains("\"Value\":\"300\"") }
+        })
+    }
+
+    @Test
+    fun unpaidParentIsSentToMembership() {
+        val (_, tab) = locationTab("13900139035", paid = false)
+        AppTestSupport.click(tab.binding.footprintLayout)
+        assertNull("the footprint does not open", AppTestSupport.nextStarted())
+        // The renewal prompt's button leads to membership.
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        AppTestSupport.click(dialog.getButton(DialogInterface.BUTTON_POSITIVE))
+        assertTrue(AppTestSupport.awaitStarted(MKWebViewActivity::class.java).getStringExtra("config").orEmpty().contains("subscriber"))
+    }
+}
