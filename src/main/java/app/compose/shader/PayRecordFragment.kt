@@ -82,7 +82,9 @@ class PayRecordFragment : BaseFragment(R.layout.fragment_pay_record) {
         DashboardMgr.getInstance().paymentReceivableRecordLiveData.observe(this) { records ->
             adapter.setNewData(records)
         }
-        DashboardMgr.getInstance().paymentReceivableRecordErrorLiveData.observe(this) { errorData ->
+        DashboardMgr.getInstance().paymentReceivableRecordErrorLiveData.observe(this) { state ->
+            // DownPaymentReceivableRecordTask posts (isError, code, message) triples.
+            val errorData = if (state is Triple<*, *, *>) state.first to state.third else state
             if (errorData is Pair<*, *>) {
                 val needRetry = errorData.first == true
                 val errorMsg = errorData.second.toString()

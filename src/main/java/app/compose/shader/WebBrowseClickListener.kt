@@ -3,8 +3,8 @@ package app.compose.shader
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import com.briteto.parent.data.model.InterceptedUrl
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.briteto.parent.dashboard.viewmodel.DashboardMgr
 import com.briteto.parent.siteblocking.SiteBlockingActivity
 import com.yiqicheng.parental.R
 import refresh.RefreshCallback
@@ -23,10 +23,8 @@ class WebBrowseClickListener(private val fragment: WebBrowseHistoryFragment) :
         view: View,
         i: Int
     ) {
-        // Positions are looked up in the current LiveData value. A click is ignored when that
-        // value is null.
-        val data = DashboardMgr.getInstance().webBrowseHistoryLiveData.value ?: return
-        val item = data[i] ?: return
+        // Positions are looked up in the rows shown, which a search may have filtered.
+        val item = adapter.data.getOrNull(i) as? InterceptedUrl ?: return
         when (view.id) {
             R.id.tvUrl -> {
                 val url = item.url

@@ -890,7 +890,7 @@ class DashboardMgr {
     fun downUseLogData(activity: Activity, source: RefreshSource = RefreshSource.MANUAL) {
         MainScope().launch(Dispatchers.IO) {
             try {
-                val deviceId = LoginMgr.instance.getSelectedBindUser()?.deviceId ?: return@launch
+                val deviceId = LoginMgr.instance.getSelectedBindUser()?.modelAppendSN() ?: return@launch
                 val dateString =
                     selectedDataModelLiveData.value?.logTimeString ?: todayLogTimeString()
                 useLogListLiveData.postValue(
@@ -986,32 +986,15 @@ class DashboardMgr {
     }
 
     /**
-     * The cache is cleared before the read, so a failed read leaves it empty, not holding the
-     * previous user's records.
+     * The selected day's paydata object of the child device, merged with newer local records
+     * (DownPaymentReceivableRecordTask).
      */
     fun downPaymentReceivableRecordData(
         activity: Activity,
         source: RefreshSource = RefreshSource.MANUAL
     ) {
         MainScope().launch(Dispatchers.IO) {
-            paymentReceivableRecord = mutableListOf()
-            try {
-                val tempList = AppDb.instance.settingsDao()
-                    .getPaymentReceivableRecords(LoginMgr.instance.getSelectBindUserId())
-                    .toMutableList()
-                paymentReceivableRecord = tempList
-
-                paymentReceivableRecordLiveData.postValue(
-                    handlerPayDataList(
-                        text = "",
-                        tempList
-                    )
-                )
-            } catch (e: Throwable) {
-                val msg = "downPaymentReceivableRecordData Throwable = ${e.stackTraceToString()}"
-                logE(TAG, msg)
-                paymentReceivableRecordErrorLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
-            }
+            DownPaymentReceivableRecordTask(activity, this@DashboardMgr, source).run()
         }
     }
 
@@ -1264,7 +1247,7 @@ class DashboardMgr {
         MainScope().launch(Dispatchers.IO) {
             var tempList: List<DeviceUseTable> = emptyList()
             try {
-                val deviceId = LoginMgr.instance.getSelectedBindUser()?.deviceId
+                val deviceId = LoginMgr.instance.getSelectedBindUser()?.modelAppendSN()
                 if (deviceId != null) {
                     tempList = loadUseLogDataForDay(
                         LoginMgr.instance.getSelectBindUserId(),
