@@ -36,6 +36,9 @@ object k {
         val decoration: @Composable (@Composable () -> Unit) -> Unit = { inner ->
             if (decorationBox == null) {
                 inner()
+            } else if (decorationBox is lambdas.ComposableLambda) {
+                // r1.b_2 is Function2 to Function4; a Kotlin cast to Function3 would see arity 2 only.
+                decorationBox.invoke(inner, s_2.wrap(androidx.compose.runtime.currentComposer), 0)
             } else {
                 (decorationBox as Function3<Any?, Any?, Any?, Any?>)
                     .invoke(inner, s_2.wrap(androidx.compose.runtime.currentComposer), 0)

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 50: the family-members screen lists the child's guardians from the server and sends an invite. */
+/** Job 50: the family-members screen lists the child's guardians from the server and adds one with the code sent to it. */
 @RunWith(RobolectricTestRunner::class)
 class FamilyMembersTest {
     private val phone = "13900139050"
@@ -46,13 +46,16 @@ class FamilyMembersTest {
         })
         assertTrue(AppTestSupport.texts(screen).contains(screen.getString(R.string.fm_current_account)))
 
-        // Invite a second guardian by phone: open the sheet, type the number, tap Invite.
-        val invite = screen.getString(R.string.fm_invite_guardian)
-        assertTrue(tap(invite))
+        // Invite a second guardian by phone: open the sheet, type the number, get its code, type it, tap Add.
+        assertTrue(tap(screen.getString(R.string.fm_invite_guardian)))
         screen.inviteEmail.value = "13800138051"
         ShadowLooper.idleMainLooper()
-        assertTrue(tap(invite, inDialog = true))
-        assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/device-users/invite-guard" } })
+        assertTrue(tap(screen.getString(R.string.fm_get_captcha), inDialog = true))
+        assertTrue(AppTestSupport.waitUntil { AppServer.lastCode("13800138051") != null })
+        screen.captchaDraft.value = AppServer.lastCode("13800138051")!!
+        ShadowLooper.idleMainLooper()
+        assertTrue(tap(screen.getString(R.string.fm_add), inDialog = true))
+        assertTrue(AppTestSupport.waitUntil { AppServer.guardians(child).size == 2 })
         val sent = AppServer.requests().last { it["path"] == "/api/device-users/invite-guard" }["params"] as Map<*, *>
         assertEquals("13800138051", sent["PhoneNumber"])
         assertEquals(child, sent["DeviceUserId"])

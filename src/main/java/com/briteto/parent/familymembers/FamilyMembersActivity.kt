@@ -692,71 +692,8 @@ class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
                 dismissOnClickOutside = !isActionInProgress()
             )
         ) {
-            Column(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .clip(RoundedCornerShape(16.dp))
-                    .background(palette.surface)
-                    .padding(14.dp),
-                verticalArrangement = Arrangement.spacedBy(12.dp)
-            ) {
-                Text(
-                    text = getString(R.string.fm_invite_guardian),
-                    color = palette.textPrimary,
-                    fontSize = 16.sp,
-                    fontWeight = FontWeight.SemiBold
-                )
-                InviteTextField(
-                    inviteEmail.value,
-                    { inviteEmail.value = it },
-                    getString(R.string.fm_invite_account_hint),
-                    if (isOverseas()) KeyboardType.Email else KeyboardType.Phone,
-                    palette
-                )
-                InviteTextField(
-                    inviteRemark.value,
-                    { inviteRemark.value = it },
-                    getString(R.string.fm_invite_remark_hint),
-                    KeyboardType.Text,
-                    palette
-                )
-                Button(
-                    onClick = {
-                        focusManager.clearFocus()
-                        val account = inviteEmail.value.trim()
-                        if (!isValidAccount(account)) {
-                            ToastUtils.show(getString(R.string.fm_account_invalid))
-                        } else {
-                            // The remark is trimmed and may be empty. Only the account is
-                            // validated.
-                            val remark = inviteRemark.value.trim()
-                            runGuardianAction {
-                                // onSuccess runs inside the action, before the in-progress flag is
-                                // cleared and before the reload. The sheet closes and the notice
-                                // names the trimmed account. On failure the sheet stays open with
-                                // what was typed.
-                                manager.inviteGuardian(account, remark).onSuccess {
-                                    closeInvite()
-                                    pendingNotice.value = account
-                                }
-                            }
-                        }
-                    },
-                    enabled = !isActionInProgress(),
-                    modifier = Modifier.fillMaxWidth().height(48.dp),
-                    shape = RoundedCornerShape(12.dp),
-                    colors = ButtonDefaults.buttonColors(
-                        containerColor = palette.buttonBackground,
-                        contentColor = palette.buttonContent
-                    )
-                ) {
-                    Text(
-                        text = getString(R.string.fm_invite_guardian),
-                        fontSize = 15.sp,
-                        fontWeight = FontWeight.SemiBold
-                    )
-                }
-            }
+            // The add-guardian form: account, verification code (sent by its own button), cancel and add.
+            j1.DecompiledLambda.content(familymembers.ui.AddGuardianContent(familymembers.ui.FamilyMembersPalette(palette), this@FamilyMembersActivity, focusManager, 0))()
         }
     }
 

@@ -236,11 +236,16 @@ class MelneLinActivity : BaseActivity() {
         MKWebViewActivity.start(this, url) { replaceUserParameter = true }
     }
 
+    /** The page colours as packed Compose colour values, the form PageColors and its content classes hold. */
     private val colors: PageColors
-        get() = PageColors(
+        get() = longArrayOf(
             0xFFF5F6F8, 0xFFFFFFFF, 0xFF1F2329, 0xFF8A8F99, 0xFFE5E6EB, 0xFF3370FF,
             0xFF3370FF, 0xFFFFFFFF, 0xFF34C759, 0xFFF54A45, 0xFFFF9500, 0xFFC9CDD4,
-        )
+        ).map { androidx.compose.ui.graphics.Color(it).value.toLong() }
+            .let { c -> PageColors(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11]) }
+
+    /** The colour of a packed value of [colors]. */
+    private fun Color(packed: Long) = androidx.compose.ui.graphics.Color(packed.toULong())
 
     @Composable
     private fun MelneLinScreen() {
