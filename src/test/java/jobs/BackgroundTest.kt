@@ -1,0 +1,169 @@
+package jobs
+
+import app.bootstrap.AppUrls
+import app.control.LoginMgr
+import app.control.UserDataManager
+import app.events.HubCommandReceiver
+import app.login.check.ProfileNativeFragment
+import app.update.AppUpdateManager
+import com.drabelia.mkbase.utils.PreferenceDelegate
+import version.AppVersionMgr
+import appserver.AppServer
+import com.alibaba.sdk.android.push.AndroidPopupActivity
+import com.alibaba.sdk.android.push.MessageReceiver
+import com.briteto.parent.MainActivity
+import com.briteto.parent.push.FdAppPushReceiver
+import com.briteto.parent.push.FdAppPushThirdPopupActivity
+import com.drabelia.mkwebview.MKWebViewActivity
+import com.yiqicheng.parental.R
+import home.HomeFragment
+import manager.HomeStateManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/**
+ * Jobs 58-61: what reaches the app in the background (push, hub command, update check, periodic
+ * refresh) and what the app then shows. Job 62 (install referrer) is not reached in this CN build.
+ */
+@RunWith(RobolectricTestRunner::class)
+class BackgroundTest {
+    private lateinit var url: String
+
+    @Before
+    fun start() {
+        url = AppTestSupport.startApp()
+        // The customer-service address (AdminActivity's service settings) points at the stand-in too.
+        AppUrls.switchServiceUrl = 1
+        AppUrls.serviceSelfUrl = url
+        AppUrls.serviceSelfWebUrl = url
+        // Robolectric keeps one JVM for all tests: the update flags start empty, as in a new process.
+        rebindPreferences(AppUpdateManager.instance)
+        rebindPreferences(AppVersionMgr.instance)
+    }
+
+    /** Points [holder]'s stored values (bound on first use to an earlier test's preferences) at this test's. */
+    private fun rebindPreferences(holder: Any) {
+        fun field(name: String) = PreferenceDelegate::class.java.getDeclaredField(name).apply { isAccessible = true }
+        for (f in holder.javaClass.declaredFields.filter { it.type == PreferenceDelegate::class.java }) {
+            f.isAccessible = true
+            val old = f.get(holder)
+            f.set(holder, PreferenceDelegate(field("key").get(old) as String, field("defaultValue").get(old)))
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    /** The child's device state as its app reports it (device-state/MODEL/SN.json). */
+    private fun deviceState(child: String, battery: Int, versionCode: Long) = """{"UserId":"$child",
+        "DeviceId":"${AppServer.childDeviceId(child)}","Model":"Pixel 8","Sn":"${AppServer.childSn(child)}",
+        "BRAND":"Google","Flavor":"appGENERAL","OsName":"android","AppVersionCode":$versionCode,
+        "AppVersionName":"1.0.$versionCode","BatteryPower":$battery,"NetworkWifiInfo":"HomeWifi",
+        "PermAccessibility":true,"PermIgnoreBatteryOpt":true,"PermUsage":true,"PermFloatView":true}"""
+
+    /** A parent whose child's app (version [versionCode]) has reported its state before the parent logs in. */
+    private fun loginWithChildApp(phone: String, versionCode: Long) {
+        AppServer.createAccount(phone, "")
+        val child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN$phone")
+        AppServer.putDeviceState(child, deviceState(child, 80, versionCode))
+        AppTestSupport.login(phone)
+        // The state arrives after login; the home start below (as on the next start of the app) finds it.
+        assertTrue(AppTestSupport.waitUntil { UserDataManager.loadDeviceState()?.appVersionCode == versionCode })
+        AppTestSupport.waitUntil(1000) { false }
+        AppUpdateManager.instance.lastShowDialogTime = 0L // more than 10 minutes later
+    }
+
+    private fun versionChecks() = AppServer.requests().filter { it["path"] == "/api/systems/guard-version" }
+
+    private fun tipTexts(): List<String> = HomeStateManager.instance.controlTipLiveData.value.orEmpty().map { it.message }
+
+    @Test
+    fun job58_servicePushRefreshesUnreadAndOpeningItOpensTheServicePage() {
+        AppTestSupport.loginWithChild("13900139058")
+        val guard = AppServer.userId("13900139058")
+        AppTestSupport.waitUntil(1500) { false }
+        assertTrue(UserDataManager.instance.unreadCount.value != 4)
+        AppServer.setUnreadMessages(guard, 4)
+
+        // A service-notice notification as the push SDK hands it to the app's receiver.
+        FdAppPushReceiver().onReceive(app, MessageReceiver.buildNotificationIntent("Service", "New reply", mapOf("NotifyType" to "6")))
+        assertTrue("unread: " + UserDataManager.instance.unreadCount.value,
+            AppTestSupport.waitUntil { UserDataManager.instance.unreadCount.value == 4 })
+
+        // Opening it: the vendor-channel popup hands it on and restarts the app at MainActivity.
+        val popup = AppTestSupport.launch<FdAppPushThirdPopupActivity>(FdAppPushThirdPopupActivity::class.java) {
+            putExtra(AndroidPopupActivity.EXTRA_TITLE, "Service")
+            putExtra(AndroidPopupActivity.EXTRA_SUMMARY, "New reply")
+            putExtra(AndroidPopupActivity.EXTRA_EXT_MAP, """{"NotifyType":"6"}""")
+        }
+        assertTrue(popup.isFinishing)
+        AppTestSupport.launch<MainActivity>(AppTestSupport.awaitStarted(MainActivity::class.java))
+        val page = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
+        val config = page.getStringExtra("config").orEmpty()
+        assertTrue(config, config.contains(url.trimEnd('/')) && config.contains("UserInfo"))
+    }
+
+    @Test
+    fun job59_hubDeviceStateCommandUpdatesTheHomeTab() {
+        val child = AppTestSupport.loginWithChild("13900139059")
+        val home = AppTestSupport.openHome()
+        AppServer.putDeviceState(child, deviceState(child, 42, 100))
+        val info = AppTestSupport.fragment<HomeFragment>(home)!!.binding.bindUserInfoText
+        assertFalse(info.text.contains("42%"))
+
+        // The hub's OnDeviceState(deviceUserId, time), routed as MainHubConnManager registers it.
+        HubCommandReceiver(12).invoke(child, System.currentTimeMillis().toString())
+        assertTrue(AppTestSupport.texts(home).toString(), AppTestSupport.waitUntil {
+            info.text.contains("42%")
+        })
+    }
+
+    @Test
+    fun job60_homeStartOffersTheChildsNewerVersion() {
+        val tip = app.getString(R.string.home_banner_child_newversion)
+        AppServer.publishVersion("com.briteto.p4bu", "1.0.101", 101, false, "", "Faster")
+        loginWithChildApp("13900139060", 100)
+        val before = versionChecks().size
+        AppTestSupport.openHome()
+        assertTrue(AppTestSupport.waitUntil { versionChecks().size > before })
+        assertTrue(tipTexts().toString(), AppTestSupport.waitUntil { tipTexts().contains(tip) })
+    }
+
+    @Test
+    fun job60_equalVersionIsNotOffered() {
+        val tip = app.getString(R.string.home_banner_child_newversion)
+        AppServer.publishVersion("com.briteto.p4bu", "1.0.100", 100, false, "", "Same")
+        loginWithChildApp("13900139160", 100)
+        val before = versionChecks().size
+        AppTestSupport.openHome()
+        assertTrue(AppTestSupport.waitUntil { versionChecks().size > before })
+        AppTestSupport.waitUntil(1500) { false }
+        val asked = versionChecks().last()
+        @Suppress("UNCHECKED_CAST")
+        assertEquals("100", (asked["params"] as Map<String, Any?>)["versionCode"].toString())
+        assertFalse(tipTexts().toString(), tipTexts().contains(tip))
+    }
+
+    @Test
+    fun job61_homeRefreshWritesUnreadBannersAndServerTime() {
+        AppServer.createAccount("13900139061", "")
+        val guard = AppServer.userId("13900139061")
+        AppServer.setUnreadMessages(guard, 7)
+        AppServer.addBanner("B61", "Summer offer", "", url + "/summer", true)
+        AppServer.bindChild(guard, "Xiaoming", "Pixel 8", "Google", "SN13900139061")
+        AppTestSupport.login("13900139061")
+        val before = System.currentTimeMillis()
+        val home = AppTestSupport.openHome()
+
+        assertTrue(AppTestSupport.waitUntil { UserDataManager.instance.unreadCount.value == 7 })
+        assertTrue(AppTestSupport.waitUntil { UserDataManager.instance.banners.value.orEmpty().map { it.name } == listOf("Summer offer") })
+        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.apiUnixTime >= before })
+        val me = AppTestSupport.fragment<ProfileNativeFragment>(home)!!
+        assertEquals("7", me.binding.contactServiceNum.text.toString())
+    }
+}
