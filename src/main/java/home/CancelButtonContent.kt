@@ -9,7 +9,7 @@ import app.ui.common.showSecondaryText
 /**
  * Both branches show the same cancel text, so caseIndex does not change the output.
  */
-class CancelButtonContent(private val owner: HomeFragment, private val caseIndex: Int) : @Composable (RowScope.() -> Unit) {
+class CancelButtonContent(private val owner: HomeFragment, private val caseIndex: Int) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
         when (caseIndex) {

@@ -1,6 +1,6 @@
 package app.bootstrap
 
-import billing.BillingCallback
+import app.billing.ResultCallback as BillingCallback
 import com.briteto.parent.command.mainhub.HubListener
 import com.github.lzyzsd.jsbridge.OnBridgeCallback
 import com.drabelia.mkbase.utils.JsonUtils

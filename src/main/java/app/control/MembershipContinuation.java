@@ -20,6 +20,16 @@ public final class MembershipContinuation extends ContinuationImpl {
         // Sign bit marks a resumption so reportUnreportedOrders picks up from this object's state;
         // a JSONException propagates to the caller.
         this.state |= Integer.MIN_VALUE;
-        return this.service.reportUnreportedOrders(this);
+        try {
+            return this.service.reportUnreportedOrders(this);
+        } catch (JSONException e) {
+            throw MembershipContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    // Rethrows t unchanged: invokeSuspend declares no checked exception, so javac has to be told.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

@@ -20,6 +20,16 @@ public final class PolicyRefreshContinuation extends ContinuationImpl {
         // Sign bit marks a resumption so refreshUserInfo continues with this object; a
         // JSONException from it propagates.
         this.state |= Integer.MIN_VALUE;
-        return this.service.refreshUserInfo(this);
+        try {
+            return this.service.refreshUserInfo(this);
+        } catch (JSONException e) {
+            throw PolicyRefreshContinuation.<RuntimeException>rethrow(e);
+        }
+    }
+
+    // Rethrows t unchanged: invokeSuspend declares no checked exception, so javac has to be told.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException rethrow(Throwable t) throws T {
+        throw (T) t;
     }
 }

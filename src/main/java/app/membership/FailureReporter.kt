@@ -1,7 +1,7 @@
 package app.membership
 
 import android.util.Log
-import app.log.LogWriter
+import app.log.FdLog as LogWriter
 import com.briteto.parent.membership.GoogleMembershipActivity
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R

@@ -1,10 +1,10 @@
 package events.config
 
-import app.context.AppContext
+import core.AppContext
 import app.crash.CrashGuard
-import app.settings.AnrSwitch
-import app.settings.SettingsManager
-import app.context.legacy.AppEvent
+import com.facebook.internal.Utility as AnrSwitch
+import com.facebook.internal.FetchedAppSettingsManager as SettingsManager
+import appevents.AppEvent
 import org.json.JSONObject
 
 object DeprecatedEventFilter {
@@ -41,8 +41,8 @@ object DeprecatedEventFilter {
         if (CrashGuard.isTracked(this)) return
         try {
             val settings =
-                SettingsManager.fetchSettings(AppContext.getAppId(), false) ?: return
-            val config = settings.configJson
+                SettingsManager.queryAppSettings(AppContext.getAppId(), false) ?: return
+            val config = settings.restrictiveDataSetting
             if (config != null && config.length > 0) {
                 val json = JSONObject(config)
                 // A config that fails to parse throws before this clear, so the previous events
@@ -66,7 +66,7 @@ object DeprecatedEventFilter {
                             event.name = name
                             event.params = params
                             if (array != null) {
-                                event.params = AnrSwitch.jsonArrayToList(array)
+                                event.params = AnrSwitch.convertJSONArrayToList(array)
                             }
                             events.add(event)
                         }

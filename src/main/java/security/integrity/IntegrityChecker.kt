@@ -1,8 +1,8 @@
 package security.integrity
 
 import app.crash.CrashGuard
-import ml.ModelPredictor
-import ml.ModelTask
+import com.facebook.appevents.ml.ModelManager as ModelPredictor
+import com.facebook.appevents.ml.ModelManager.Task as ModelTask
 
 object IntegrityChecker {
     @JvmField

@@ -23,7 +23,7 @@ class RemoteAudioCommandHandler(
                 activity.pendingCommandIds.size == 1 && (
                     command.commandId.isBlank() ||
                         bl.s_2.d0(command.commandId, bindInfo.deviceUserId, false)
-                    ) -> hk.t_2.X(activity.pendingCommandIds) as String
+                    ) -> activity.pendingCommandIds.first() as String
                 else -> null
             }?.also(activity.pendingCommandIds::remove)
         }

@@ -633,6 +633,17 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
 
     internal val cameraPermissionLauncher get() = mainCall
 
+    /** The activation code, the load-failed flag and the loading flag, as loadBindCode sets them. */
+    internal var bindCode: String
+        get() = scanResultState.value
+        set(value) { scanResultState.value = value }
+    internal var loadFailed: Boolean
+        get() = isShowQrState.value
+        set(value) { isShowQrState.value = value }
+    internal var loading: Boolean
+        get() = isShowProgressState.value
+        set(value) { isShowProgressState.value = value }
+
     internal fun startScan() = launchScanner()
 
     internal fun onShareClick() = shareDownloadLink()

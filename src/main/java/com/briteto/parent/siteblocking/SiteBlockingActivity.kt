@@ -111,6 +111,10 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
     val saving: Boolean get() = isSaving.value
     /** What the screen shows, null until the first load. */
     fun getRuleGroup(): SiteRuleItemHolder? = ruleGroup.value
+    /** The rule store, for the add request SiteBlockingCoroutine (kind 1) runs. */
+    internal val repository: SolraDorRulesLauncher get() = ruleLauncher
+    /** The URL text the user entered. */
+    internal fun siteUrl(): String = urlInput.value
 
     override fun initView() {
         // Without a bound child there is nothing to load, so the screen closes before any content
