@@ -393,6 +393,12 @@ final class Routes {
         });
         AppServer.add("/api/guards/unbind-relationship", (r, s) -> {
             Store.Account a = auth(r, s);
+            // A device that activated but never finished authorisation has no device user yet: it is named by DeviceId.
+            Store.Pending p = r.p("DeviceUserId").isEmpty() ? s.pending.get(r.p("DeviceId")) : null;
+            if (p != null && p.guardUserId.equals(a.id)) {
+                s.pending.remove(p.deviceId);
+                return AppServer.noData();
+            }
             Store.Child c = guarded(r, s, a, r.p("DeviceUserId"));
             String guard = r.has("GuardUserId") ? r.p("GuardUserId") : a.id;
             if (!guard.equals(a.id) && !a.id.equals(c.masterUserId)) {

@@ -955,7 +955,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             confirmButton = {
                 TextButton(
                     enabled = countdown.intValue <= 0,
-                    onClick = { setSelectedDevice(null) }
+                    onClick = { setSelectedDevice(null); a_2(6, this, device).onClick(null) }
                 ) {
                     Text(if (countdown.intValue > 0) "$unbindText(${countdown.intValue})" else unbindText)
                 }

@@ -27,7 +27,8 @@ import rxhttp.toAwait
  * 4 the red "offline" text of the selected device (first: its DeviceStateModel, second: the
  * HomeFragment) opens the page that explains a device that is not connected;
  * 5 the unbind action of a device that never finished activation (first: HomeFragment, second: its
- * DeviceListModel) removes the binding and reports through HomeCallback 0 (done) or 1 (failed);
+ * DeviceListModel) opens the home tab's unbind dialog; 6 (same arguments), the dialog's confirm,
+ * removes the binding and reports through HomeCallback 0 (done) or 1 (failed);
  * 7 the confirm button of InteractTapPopup (first: the remark field, second: the popup) closes it;
  * 8 the audio switch of RtcSettingPopup (first: the popup, second: the switch) turns the microphone
  * of the current recording type on (source 0) or off (-1).
@@ -46,7 +47,9 @@ class a_2(private val kind: Int, private val first: Any?, private val second: An
                 )
             }
 
-            5 -> unbindIncomplete(first as HomeFragment, second as DeviceListModel)
+            5 -> (first as HomeFragment).setSelectedDevice(second as DeviceListModel)
+
+            6 -> unbindIncomplete(first as HomeFragment, second as DeviceListModel)
 
             7 -> (second as InteractTapPopup).dismiss()
 
