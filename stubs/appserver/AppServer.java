@@ -473,6 +473,8 @@ public final class AppServer {
                 synchronized (s) {
                     result = h.handle(r, s);
                 }
+            } else if (path.equals(Routes.HUB) || path.startsWith(Routes.HUB + "/")) {
+                result = Routes.hub(r, s, path); // a poll waits for frames: not under the store's lock
             } else if (path.startsWith("/oss/")) {
                 synchronized (s) {
                     result = Routes.oss(r, s, java.net.URI.create(path).getPath().substring(5)); // keys are stored decoded ("Pixel 8")

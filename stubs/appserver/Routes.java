@@ -486,6 +486,10 @@ final class Routes {
             p.put("PointCode", r.p("PointCode"));
             p.put("Expand", r.p("Expand"));
             p.put("Time", System.currentTimeMillis());
+            if ("1026".equals(r.p("PointCode"))) { // a voucher spent: only while one is left
+                if (a.voucherCount - a.usedVoucherCount <= 0) throw err(r, 1040, "没有可用的抵用券", "No voucher left");
+                a.usedVoucherCount++;
+            }
             a.operatePoints.add(p);
             return AppServer.noData();
         });
@@ -873,6 +877,7 @@ final class Routes {
                 return raw;
             }
             default: {
+                if (o == null && (r.params.containsKey("prefix") || r.params.containsKey("max-keys"))) return list(s, key, r.p("prefix"));
                 if (o == null) {
                     raw.status = 404;
                     raw.headers.put("X-Data-Version", "0");
@@ -884,6 +889,130 @@ final class Routes {
                 return raw;
             }
         }
+    }
+
+    /** An OSS "list objects" answer (ListBucketResult XML) for the keys under [prefix], in key order. */
+    private static Object list(Store s, String bucket, String prefix) {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", java.util.Locale.ROOT);
+        iso.setTimeZone(TimeZone.getTimeZone("UTC"));
+        StringBuilder x = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<ListBucketResult><Name>")
+                .append(esc(bucket)).append("</Name><Prefix>").append(esc(prefix))
+                .append("</Prefix><Marker></Marker><MaxKeys>1000</MaxKeys><IsTruncated>false</IsTruncated>");
+        for (String k : new java.util.TreeSet<>(s.objects.keySet())) {
+            if (!k.startsWith(prefix)) continue;
+            Store.Obj o = s.object(k);
+            x.append("<Contents><Key>").append(esc(k)).append("</Key><LastModified>").append(iso.format(new java.util.Date(o.modified)))
+                    .append("</LastModified><ETag>\"").append(o.version).append("\"</ETag><Type>Normal</Type><Size>")
+                    .append(o.text.getBytes(StandardCharsets.UTF_8).length).append("</Size><StorageClass>Standard</StorageClass></Contents>");
+        }
+        AppServer.Raw raw = new AppServer.Raw();
+        raw.type = "application/xml";
+        raw.body = x.append("</ListBucketResult>").toString().getBytes(StandardCharsets.UTF_8);
+        return raw;
+    }
+
+    // ------------------------------------------------------------ main hub (SignalR JSON protocol, long polling)
+    static final String HUB = "/mainhub";
+    private static final char RS = 0x1e;
+
+    /**
+     * The app's command hub: negotiate offers long polling; a GET poll hands out the frames waiting for the
+     * guardian (waiting up to two seconds, else a ping), a POST carries the client's frames (handshake,
+     * invocations, pings), DELETE closes. "SendCommand"(deviceUserId, command JSON) puts the command in the
+     * child's command list, as /api/guards/command does, and completes with its CommandId.
+     */
+    static Object hub(Req r, Store s, String path) throws Exception {
+        AppServer.Raw raw = new AppServer.Raw();
+        raw.type = "text/plain; charset=utf-8";
+        if (path.equals(HUB + "/negotiate")) {
+            String token = r.header("Authorization").replaceFirst("^Bearer ", "");
+            String userId = s.sessions.get(token.isEmpty() ? r.token() : token);
+            if (userId == null) {
+                raw.status = 401;
+                return raw;
+            }
+            String id = Store.hex(16);
+            s.hubs.put(id, new Store.Hub(userId));
+            Map<String, Object> transport = new LinkedHashMap<>();
+            transport.put("transport", "LongPolling");
+            transport.put("transferFormats", java.util.Collections.singletonList("Text"));
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("negotiateVersion", 1);
+            m.put("connectionId", id);
+            m.put("connectionToken", id);
+            m.put("availableTransports", java.util.Collections.singletonList(transport));
+            return AppServer.Raw.json(m);
+        }
+        Store.Hub h = s.hubs.get(r.p("id"));
+        if (h == null) {
+            raw.status = 404;
+            return raw;
+        }
+        switch (r.method) {
+            case "DELETE":
+                h.closed = true;
+                s.hubs.remove(r.p("id"));
+                return raw;
+            case "GET": {
+                if (h.closed) {
+                    raw.status = 204;
+                    return raw;
+                }
+                if (!h.polled) { // the transport's first poll only opens it
+                    h.polled = true;
+                    return raw;
+                }
+                String first = h.out.poll(2, java.util.concurrent.TimeUnit.SECONDS);
+                StringBuilder body = new StringBuilder(first == null ? "{\"type\":6}" + RS : first);
+                for (String next; (next = h.out.poll()) != null; ) body.append(next);
+                raw.body = body.toString().getBytes(StandardCharsets.UTF_8);
+                return raw;
+            }
+            default: {
+                for (String frame : new String(r.body, StandardCharsets.UTF_8).split(String.valueOf(RS))) {
+                    if (frame.trim().isEmpty()) continue;
+                    JsonObject msg = JsonParser.parseString(frame).getAsJsonObject();
+                    if (!h.handshaken) {
+                        h.handshaken = true;
+                        h.out.add(msg.has("protocol") && "json".equals(msg.get("protocol").getAsString()) ? "{}" + RS
+                                : "{\"error\":\"Only the json protocol is served\"}" + RS);
+                        continue;
+                    }
+                    int type = msg.has("type") ? msg.get("type").getAsInt() : 0;
+                    if (type == 7) h.closed = true;
+                    if (type != 1) continue;
+                    Map<String, Object> done = new LinkedHashMap<>();
+                    done.put("type", 3);
+                    done.put("invocationId", msg.has("invocationId") ? msg.get("invocationId").getAsString() : "");
+                    synchronized (s) {
+                        try {
+                            done.put("result", invoke(s, h, msg.get("target").getAsString(), msg.getAsJsonArray("arguments")));
+                        } catch (RuntimeException e) {
+                            done.remove("result");
+                            done.put("error", e.getMessage());
+                        }
+                    }
+                    if (msg.has("invocationId")) h.out.add(AppServer.gson().toJson(done) + RS);
+                }
+                return raw;
+            }
+        }
+    }
+
+    private static Object invoke(Store s, Store.Hub h, String target, JsonArray args) {
+        if (!"SendCommand".equals(target)) throw new IllegalArgumentException("Unknown hub method " + target);
+        Store.Child c = s.children.get(args.get(0).getAsString());
+        if (c == null || !c.guardians.contains(h.guardUserId)) throw new IllegalArgumentException("You do not guard this device");
+        JsonObject command = JsonParser.parseString(args.get(1).getAsString()).getAsJsonObject();
+        Map<String, Object> cmd = new LinkedHashMap<>();
+        String id = command.has("CommandId") ? command.get("CommandId").getAsString() : Store.hex(8);
+        cmd.put("CommandId", id);
+        cmd.put("Name", command.has("Name") ? command.get("Name").getAsString() : "");
+        cmd.put("Parms", command.has("Parms") ? command.get("Parms").toString() : "[]");
+        cmd.put("GuardUserId", h.guardUserId);
+        cmd.put("Time", System.currentTimeMillis());
+        c.commands.add(cmd);
+        return id;
     }
 
     static Object unread(Store s, String userId) {

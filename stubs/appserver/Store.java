@@ -106,6 +106,22 @@ final class Store {
     static final class Obj {
         String text;
         long version;
+        /** When the object was last written (epoch millis). */
+        long modified;
+    }
+
+    /** One main-hub (SignalR) connection of a guardian, on the long-polling transport. */
+    static final class Hub {
+        final String guardUserId;
+        /** Frames waiting for the guardian's next poll. */
+        final java.util.concurrent.LinkedBlockingQueue<String> out = new java.util.concurrent.LinkedBlockingQueue<>();
+        boolean polled;
+        boolean handshaken;
+        volatile boolean closed;
+
+        Hub(String guardUserId) {
+            this.guardUserId = guardUserId;
+        }
     }
 
     final Map<String, Account> accounts = Collections.synchronizedMap(new LinkedHashMap<>());
@@ -118,6 +134,8 @@ final class Store {
     /** iOS bind code -> device user id */
     final Map<String, String> bindCodes = new ConcurrentHashMap<>();
     final Map<String, Obj> objects = new ConcurrentHashMap<>();
+    /** main-hub connection token -> connection */
+    final Map<String, Hub> hubs = new ConcurrentHashMap<>();
     /** guardian id -> day (yyyy-MM-dd) -> counter type -> seconds */
     final Map<String, Map<String, Map<String, Long>>> daily = new ConcurrentHashMap<>();
     final List<Map<String, Object>> banners = new ArrayList<>();
@@ -205,6 +223,7 @@ final class Store {
         synchronized (o) {
             o.text = text;
             o.version = o.version + 1;
+            o.modified = System.currentTimeMillis();
             return o.version;
         }
     }

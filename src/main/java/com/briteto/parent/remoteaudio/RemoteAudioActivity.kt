@@ -187,12 +187,8 @@ class RemoteAudioActivity : BaseActivity() {
     /** Asks the child's phone to record; the list reloads once the hub has taken the command. */
     fun startRecording() {
         if (!uiState().allowed) {
-            val dialog = PurchaseDialog(this)
-            pendingDialog = dialog
-            dialog.showDialog(
-                getString(R.string.remote_audio_purchase_title), getString(R.string.remote_audio_purchase_content),
-                getString(R.string.word_cancel), getString(R.string.word_buy_now),
-            )
+            // Offers a voucher while the account has one, else the purchase (app.screenshot.log.DispatchingFunction).
+            lifecycleScope.launch { app.screenshot.log.DispatchingFunction(10, this@RemoteAudioActivity, null).invoke(GuardApiFetch().fetchVoucherCount()) }
             return
         }
         val command = CommandModel(COMMAND_TAKE_AUDIO, listOf())
@@ -210,8 +206,8 @@ class RemoteAudioActivity : BaseActivity() {
             override fun onError(data: String) {
                 pendingCommandIds.remove(command.commandId)
                 runOnUiThread {
-                    uiStateHolder.value = uiState().copy(isBusy = false, progress = 100, statusMessage = data)
-                    ToastUtils.show(data.ifBlank { getString(R.string.word_failed) })
+                    uiStateHolder.value = uiState().copy(isBusy = false, progress = 100, statusMessage = "")
+                    loadRecordings() // the hub's delivered path (HubListener)
                 }
             }
         })

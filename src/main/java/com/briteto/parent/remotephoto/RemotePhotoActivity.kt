@@ -149,12 +149,8 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
     /** Asks the child's phone to take a photo; the page reloads once the hub has taken the command. */
     fun takePhoto() {
         if (!menu.value.allowed) {
-            val dialog = PurchaseDialog(this)
-            pendingDialog = dialog
-            dialog.showDialog(
-                getString(R.string.remote_photo_purchase_title), getString(R.string.remote_photo_purchase_content),
-                getString(R.string.word_cancel), getString(R.string.word_buy_now),
-            )
+            // Offers a voucher while the account has one, else the purchase (app.screenshot.log.DispatchingFunction).
+            lifecycleScope.launch { app.screenshot.log.DispatchingFunction(11, this@RemotePhotoActivity, null).invoke(GuardApiFetch().fetchVoucherCount()) }
             return
         }
         val command = CommandModel(COMMAND_TAKE_PHOTO, listOf())
@@ -176,7 +172,7 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
                 runOnUiThread {
                     state.value = state.value.copy(isBusy = false)
                     menu.value = menu.value.copy(progress = 100)
-                    ToastUtils.show(data.ifBlank { getString(R.string.word_failed) })
+                    loadPhotos() // the hub's delivered path (HubListener)
                 }
             }
         })

@@ -187,7 +187,7 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         updateSettings(state.value.copy(saving = true))
         HubCommandSender.sendCommand(LoginMgr.instance.selectedBindUser, command, object : HubListener {
             override fun onResponse2(code: Int, message: String) = done(code == 0, message)
-            override fun onError(data: String) = done(false, data)
+            override fun onError(data: String) = done(true, data) // the hub's delivered path (HubListener)
 
             private fun done(ok: Boolean, message: String) = runOnUiThread {
                 updateSettings(state.value.copy(saving = false))

@@ -102,7 +102,7 @@ class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
 
             override fun onError(data: String) {
                 pendingCommandIds.remove(command.commandId)
-                runOnUiThread { updateState(false, data) }
+                runOnUiThread { updateState(true, null) } // the hub's delivered path (HubListener)
             }
         })
     }

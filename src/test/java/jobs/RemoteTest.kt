@@ -1,0 +1,213 @@
+package jobs
+
+import android.app.Activity
+import android.content.DialogInterface
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import app.screenshot.callback.VoucherUseDialog
+import appserver.AppServer
+import com.briteto.parent.command.mainhub.MainHubConnManager
+import com.drabelia.mkbase.oss.OssConfig
+import com.briteto.parent.remoteaudio.RemoteAudioActivity
+import com.briteto.parent.remotephoto.RemotePhotoActivity
+import com.briteto.parent.replay.ReplayActivity
+import com.briteto.parent.screenshot.ScreenMonitorActivity
+import com.briteto.parent.screenshot.ScreenRecordActivity
+import com.yiqicheng.parental.R
+import home.HomeFragment
+import home.HomeTabClickListener
+import home.MenuClickListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
+
+/**
+ * Jobs 35 to 40, the paid remote functions reached from the home tab: what the parent asks of the child's
+ * phone reaches the server's main hub as a command for that child; what the child uploaded is listed by date.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RemoteTest {
+    @Before
+    fun start() {
+        AppTestSupport.startApp()
+        // One JVM runs all tests: the hub connection starts closed, as in a new process.
+        MainHubConnManager.stop()
+        OssConfig.reqInit() // and the object store follows the server address (another test may have switched it)
+    }
+
+    /** Logs in (paid) with one child, opens home and waits until its hub connection is up; returns the child. */
+    private fun home(phone: String, configure: (guard: String) -> Unit = {}): Pair<HomeFragment, String> {
+        AppServer.createAccount(phone, "")
+        configure(AppServer.userId(phone))
+        val child = AppTestSupport.loginWithChild(phone, paid = true)
+        val home = AppTestSupport.openHome()
+        // HomeActivity asks for the hub a second after it resumes.
+        assertTrue("hub connected", waitFor { MainHubConnManager.isConnected })
+        while (AppTestSupport.nextStarted() != null) { /* drop what opening home started */ }
+        return AppTestSupport.fragment<HomeFragment>(home)!! to child
+    }
+
+    private fun commandNames(child: String) = AppServer.commands(child).map { it["Name"] }
+
+    @Test
+    fun cameraRecordAsksTheChildToTurnOnItsCamera() { // job 35
+        val (fragment, child) = home("13900139035")
+        HomeTabClickListener(fragment, 1).onClick(null)
+        val screen = AppTestSupport.launch<ScreenRecordActivity>(AppTestSupport.awaitStarted(ScreenRecordActivity::class.java))
+        assertTrue(texts(screen).toString(), texts(screen).contains(screen.getString(R.string.remote_photo_permission_missing)))
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains("PermissionCheckOn") })
+        assertTrue(AppServer.commands(child).single()["Parms"].toString().contains("PermCamera"))
+    }
+
+    @Test
+    fun watchingTheScreenAsksTheChildForAScreenshot() { // job 36
+        val (fragment, child) = home("13900139036")
+        HomeTabClickListener(fragment, 12).onClick(null)
+        val screen = AppTestSupport.launch<ScreenMonitorActivity>(AppTestSupport.awaitStarted(ScreenMonitorActivity::class.java))
+        assertTrue(tap(screen, screen.getString(R.string.word_confirm)))
+        assertTrue(allTexts(screen).toString(), allTexts(screen).contains(screen.getString(R.string.screen_monitor_refresh_message)))
+        assertTrue(tap(screen, screen.getString(R.string.word_confirm), last = true))
+        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(ScreenMonitorActivity.COMMAND_SCREENSHOT) })
+    }
+
+    @Test
+    fun remotePhotosAreListedByDateAndANewOneIsAskedFor() { // job 37
+        val (fragment, child) = home("13900139037")
+        AppServer.putObject("photo/" + AppServer.childDeviceId(child) + "/1.jpg", "jpeg")
+        MenuClickListener(fragment, 15).onClick(null)
+        val screen = AppTestSupport.launch<RemotePhotoActivity>(AppTestSupport.awaitStarted(RemotePhotoActivity::class.java))
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        // The day chosen, and the photo's row (its date and time).
+        assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("$today \\d\\d:\\d\\d")) } })
+        assertTrue(texts(screen).contains(today))
+        assertTrue(tap(screen, screen.getString(R.string.remote_photo_complete)))
+        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(RemotePhotoActivity.COMMAND_TAKE_PHOTO) })
+    }
+
+    @Test
+    fun remoteAudioAsksTheChildToRecord() { // job 38
+        val (fragment, child) = home("13900139038")
+        MenuClickListener(fragment, 17).onClick(null)
+        val screen = AppTestSupport.launch<RemoteAudioActivity>(AppTestSupport.awaitStarted(RemoteAudioActivity::class.java))
+        assertTrue(texts(screen).toString(), waitFor { texts(screen).contains(screen.getString(R.string.remote_audio_empty)) })
+        assertTrue(tap(screen, screen.getString(R.string.remote_audio_complete)))
+        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(RemoteAudioActivity.COMMAND_TAKE_AUDIO) })
+    }
+
+    @Test
+    fun replayShowsTheDaysScreenshotsAndTakesOneOnRequest() { // job 39
+        val (fragment, child) = home("13900139039")
+        AppServer.putObject("screenshot/" + AppServer.childDeviceId(child) + "/1.jpg", "jpeg")
+        MenuClickListener(fragment, 6).onClick(null)
+        val screen = AppTestSupport.launch<ReplayActivity>(AppTestSupport.awaitStarted(ReplayActivity::class.java))
+        // The newest day with screenshots, and the screenshot's row (its time).
+        assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) } })
+        assertTrue(texts(screen).contains(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())))
+        assertTrue(tap(screen, screen.getString(R.string.replay_one_click_screenshot)))
+        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(ReplayActivity.COMMAND_SCREENSHOT) })
+        assertTrue(allTexts(screen).toString(), waitFor { allTexts(screen).contains(screen.getString(R.string.replay_setting_success)) })
+    }
+
+    @Test
+    fun aVoucherIsSpentOnceAndAUsedUpOneIsRefused() { // job 40
+        var guard = ""
+        val (fragment, _) = home("13900139040") {
+            guard = it
+            AppServer.setDailyLimit(it, "CameraAudioLimit", 0) // today's remote photos used up
+            AppServer.setVouchers(it, 1, 0)
+        }
+        MenuClickListener(fragment, 16).onClick(null)
+        val screen = AppTestSupport.launch<RemotePhotoActivity>(AppTestSupport.awaitStarted(RemotePhotoActivity::class.java))
+        assertTrue(texts(screen).toString(), waitFor { texts(screen).contains(screen.getString(R.string.remote_photo_purchase_content)) })
+        assertTrue(tap(screen, screen.getString(R.string.remote_photo_complete)))
+        assertTrue(waitFor { ShadowDialog.getLatestDialog() is VoucherUseDialog })
+        val voucher = ShadowDialog.getLatestDialog() as VoucherUseDialog
+        voucher.binding.tvConfirm.performClick()
+        assertTrue(waitFor { AppServer.operatePoints(guard).any { it["PointCode"] == "1026" } })
+
+        // The voucher is used up: the page offers the purchase instead, and nothing more is spent.
+        assertTrue(tap(screen, screen.getString(R.string.remote_photo_complete)))
+        assertTrue(waitFor { ShadowDialog.getLatestDialog() !== voucher && ShadowDialog.getLatestDialog()?.isShowing == true })
+        assertTrue(ShadowDialog.getLatestDialog() !is VoucherUseDialog)
+        assertEquals(1, AppServer.operatePoints(guard).size)
+    }
+
+    // ---- the screens as the user sees them: every window's texts, and a tap on a compose text ----
+
+    /** Runs the main looper, its clock moving on (compose frames, delayed posts), until [done] holds. */
+    private fun waitFor(millis: Long = 10_000, done: () -> Boolean): Boolean {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return done()
+    }
+
+    /**
+     * The activity's texts. A compose view lays out changed content when it draws, which this host doesn't do:
+     * its pending layout is run first (lazy lists compose their rows when measured).
+     */
+    private fun texts(activity: Activity): List<String> {
+        nodes(activity.window.decorView)
+        return AppTestSupport.texts(activity)
+    }
+
+    /** The windows shown for [activity]: its own and its dialogs'. */
+    @Suppress("UNCHECKED_CAST")
+    private fun roots(activity: Activity): List<View> {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
+        fun owner(c: android.content.Context?): Activity? = c as? Activity ?: (c as? android.content.ContextWrapper)?.let { owner(it.baseContext) }
+        return ArrayList(views).filter { it.isShown && (it === activity.window.decorView || owner(it.context) === activity) }
+    }
+
+    private fun nodes(v: View): List<SemanticsNode> {
+        val out = ArrayList<SemanticsNode>()
+        fun sem(n: SemanticsNode) {
+            out.add(n)
+            n.children.forEach { sem(it) }
+        }
+        if (v is ViewRootForTest) {
+            v.measureAndLayoutForTest()
+            sem(v.semanticsOwner.unmergedRootSemanticsNode)
+        }
+        if (v is ViewGroup) for (i in 0 until v.childCount) out.addAll(nodes(v.getChildAt(i)))
+        return out
+    }
+
+    private fun allTexts(activity: Activity): List<String> = roots(activity).flatMap { root ->
+        nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+    }
+
+    /** Clicks the (first, or [last]) compose element showing [text]; false when none shows it. */
+    private fun tap(activity: Activity, text: String, last: Boolean = false): Boolean {
+        waitFor(300) { false }
+        val hits = roots(activity).flatMap { nodes(it) }.filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        var node: SemanticsNode? = (if (last) hits.lastOrNull() else hits.firstOrNull()) ?: return false
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: return false
+        waitFor(300) { false }
+        return true
+    }
+}
