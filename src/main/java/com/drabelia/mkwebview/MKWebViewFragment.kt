@@ -1134,7 +1134,7 @@ open class MKWebViewFragment(
             if (!MkWebViewManager.callback.hardwareAccelerated()) {
                 setLayerType(View.LAYER_TYPE_SOFTWARE, null)
             }
-            webViewClient = getWebViewClient()
+            webViewClient = this@MKWebViewFragment.getWebViewClient()
             webChromeClient = getWebViewChromeClient()
             val webSettings: WebSettings = settings
             applyWebViewSettings(webSettings)
