@@ -34,4 +34,9 @@ object s_2 {
     /** removeRange(range) */
     @JvmStatic
     fun z0(text: CharSequence, range: IntRange): CharSequence = text.removeRange(range)
+
+    /** indexOf(char, startIndex) through its default-argument bridge (mask bit 4: startIndex default, 8: ignoreCase default). */
+    @JvmStatic
+    fun o0(text: CharSequence, char: Char, startIndex: Int, mask: Int): Int =
+        text.indexOf(char, if (mask and 4 != 0) 0 else startIndex)
 }

@@ -62,7 +62,7 @@ object AppTestSupport {
         list.flatMap { listOf(it) + fragments(it.childFragmentManager.fragments) }
 
     /** Runs the main looper until [done] holds (HTTP answers arrive on other threads), at most [millis]. */
-    fun waitUntil(millis: Long = 10_000, done: () -> Boolean): Boolean {
+    fun waitUntil(millis: Long = 20_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper()

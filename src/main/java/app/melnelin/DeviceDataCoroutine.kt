@@ -4,6 +4,7 @@ import com.briteto.parent.melnelin.MelneLinActivity
 import com.briteto.parent.siteblocking.SiteBlockingActivity
 import com.drabelia.mkbase.base.BaseActivity
 import app.solrador.SaveSiteBlockingJob
+import app.solrador.SolraDorRulesKt
 import kotlinx.coroutines.withContext
 
 /** variant 0：MelneLinActivity 请求设备数据；variant 1：SiteBlockingActivity 的网站拦截任务 */
@@ -33,7 +34,7 @@ class DeviceDataCoroutine private constructor(
             val siteActivity = activity as SiteBlockingActivity
             // In this variant appListOnly is handed to SaveSiteBlockingJob rather than choosing an
             // endpoint.
-            return withContext(el.t0_2.b, SaveSiteBlockingJob(siteActivity.ruleLauncher, appListOnly, null))
+            return withContext(el.t0_2.b) { SaveSiteBlockingJob(SolraDorRulesKt, appListOnly).invoke() }
         }
     }
 }

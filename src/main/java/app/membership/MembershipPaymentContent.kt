@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import com.briteto.parent.membership.GoogleMembershipActivity
@@ -21,7 +22,7 @@ internal fun GoogleMembershipActivity.PaymentSuccessTitle(state: PageColors) {
     Text(
         text = getString(R.string.gm_payment_success_title),
         fontSize = dimen_sp_res(R.dimen.sp_18),
-        color = state.titleColor,
+        color = Color(state.primaryText.toULong()),
         fontWeight = FontWeight.SemiBold
     )
 }
@@ -33,7 +34,7 @@ internal fun GoogleMembershipActivity.PaymentSuccessTitle(state: PageColors) {
 internal fun GoogleMembershipActivity.PaymentSuccessMessage(state: PageColors) {
     CommonText(
         text = getString(R.string.gm_payment_success_message),
-        color = state.messageColor
+        color = Color(state.secondaryText.toULong())
     )
 }
 
@@ -48,7 +49,7 @@ internal fun GoogleMembershipActivity.PaymentProcessingState(state: PageColors) 
         text = getString(R.string.gm_payment_processing),
         modifier = Modifier.fillMaxWidth(),
         fontSize = dimen_sp_res(R.dimen.sp_18),
-        color = state.titleColor,
+        color = Color(state.primaryText.toULong()),
         fontWeight = FontWeight.SemiBold,
         textAlign = TextAlign.Center,
         lineHeight = dimen_sp_res(R.dimen.sp_24)

@@ -11,6 +11,7 @@ import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import com.yiqicheng.parental.R
 import dimens.dimen_res
 
@@ -25,7 +26,7 @@ internal fun MembershipSuccessContent(state: PageColors) {
         imageVector = Icons.Outlined.CheckCircle,
         contentDescription = null,
         modifier = Modifier.size(dimen_res(R.dimen.dp_40)),
-        tint = state.accentColor
+        tint = Color(state.action.toULong())
     )
 }
 
@@ -41,6 +42,6 @@ internal fun MembershipProcessingIndicator(state: PageColors) {
             .height(dimen_res(R.dimen.dp_64)),
         contentAlignment = Alignment.Center
     ) {
-        CircularProgressIndicator(color = state.accentColor)
+        CircularProgressIndicator(color = Color(state.action.toULong()))
     }
 }

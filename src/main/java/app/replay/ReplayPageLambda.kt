@@ -109,9 +109,9 @@ class ReplayPageLambda : Function2<Any?, Any?, Any?> {
                     // The close button sits top-end with 12dp padding over a 55%-alpha black
                     // backdrop, with the same corner on all four sides.
                     val scrim = c2.u_2.b(black, 0.55f)
-                    val corner = p0.d_2(50)
+                    val corner = androidx.compose.foundation.shape.CornerSize(50)
                     f3_2.e(closeAction, androidx.compose.foundation.a_2.b(closeModifier, scrim,
-                            p0.e_2(corner, corner, corner, corner)), false, null, null,
+                            androidx.compose.foundation.shape.RoundedCornerShape(corner, corner, corner, corner)), false, null, null,
                             r1.g_2.d(1495241827, ReplayLambda(activity, 7, 0.toByte()), composer), composer, 1572864, 60)
                     composer.p(true)
                 } else {

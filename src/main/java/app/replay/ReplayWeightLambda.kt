@@ -88,7 +88,7 @@ class ReplayWeightLambda : Function2<Any?, Any?, Any?> {
                     }
                     j1.b_2.p(composerImpl, measurePolicy, u2.j_2.e)
                     j1.b_2.p(composerImpl, localMap, u2.j_2.d)
-                    val setCompositeKeyHash: u2.i_2 = u2.j_2.f
+                    val setCompositeKeyHash = u2.j_2.f
                     // The key hash is written only when S is set or the value read by K differs
                     // from compositeKeyHash.
                     if (composerImpl.S || composerImpl.K() != compositeKeyHash) {
@@ -108,28 +108,28 @@ class ReplayWeightLambda : Function2<Any?, Any?, Any?> {
                     // Each optional section passes V its own key when its flag is true and the
                     // shared -2066104702 when false, and is followed by p(false). Sections are
                     // emitted in this flag order.
-                    if ((activity.refreshFlag as n2_2<*>).value as Boolean) {
+                    if ((activity.refreshFlag as n2_2).value as Boolean) {
                         composerImpl.V(-1312864970)
                         activity.AutoOpenSettings(colors, composerImpl, 0)
                     } else {
                         composerImpl.V(-2066104702)
                     }
                     composerImpl.p(false)
-                    if ((activity.manualConfirmFlag as n2_2<*>).value as Boolean) {
+                    if ((activity.manualConfirmFlag as n2_2).value as Boolean) {
                         composerImpl.V(-1312863115)
                         activity.IconButton(colors, composerImpl, 0)
                     } else {
                         composerImpl.V(-2066104702)
                     }
                     composerImpl.p(false)
-                    if ((activity.loadingFlag as n2_2<*>).value as Boolean) {
+                    if ((activity.loadingFlag as n2_2).value as Boolean) {
                         composerImpl.V(-1312861417)
                         activity.TabRow(colors, composerImpl, 0)
                     } else {
                         composerImpl.V(-2066104702)
                     }
                     composerImpl.p(false)
-                    if ((activity.harmonyHintFlag as n2_2<*>).value as Boolean) {
+                    if ((activity.harmonyHintFlag as n2_2).value as Boolean) {
                         composerImpl.V(-2043917537)
                         // The dismiss action follows the same caching rule: it is rebuilt only
                         // when activity changed or K returns j1.n_2.a.
@@ -145,7 +145,7 @@ class ReplayWeightLambda : Function2<Any?, Any?, Any?> {
                         composerImpl.V(-2066104702)
                     }
                     composerImpl.p(false)
-                    val value = (activity.pendingResult as n2_2<*>).value as ReplayResult?
+                    val value = (activity.pendingResult as n2_2).value as ReplayResult?
                     if (value == null) {
                         composerImpl.V(-2043579576)
                     } else {

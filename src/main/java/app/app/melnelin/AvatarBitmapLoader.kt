@@ -14,9 +14,9 @@ class AvatarBitmapLoader(
     @JvmField val avatarUrl: String,
     @JvmField val context: Context,
     @JvmField val variant: Int
-) : suspend (j1.m1_2) -> Unit {
+) : suspend (androidx.compose.runtime.ProduceStateScope<Bitmap?>) -> Unit {
 
-    override suspend fun invoke(state: j1.m1_2) {
+    override suspend fun invoke(state: androidx.compose.runtime.ProduceStateScope<Bitmap?>) {
         when (variant) {
             0 -> {
                 // When bl.s_2.r0 returns true for the URL, no request is made and state keeps its
@@ -26,8 +26,8 @@ class AvatarBitmapLoader(
                         Glide.with(context).asBitmap().load(avatarUrl).submit(180, 180)
                     // The result is written into state after withContext returns, which is back on
                     // the caller's context.
-                    val bitmap = withContext(Dispatchers.IO, BitmapLoadCoroutine(target, null, 0))
-                    (state as j1.n1_2).value = bitmap
+                    val bitmap = withContext(Dispatchers.IO, BitmapLoadCoroutine(target, null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> Bitmap?)
+                    (state as j1.n2_2).value = bitmap
                 }
             }
 
@@ -37,8 +37,8 @@ class AvatarBitmapLoader(
                     // BitmapLoadCoroutine.
                     val target: FutureTarget<Bitmap> =
                         Glide.with(context).asBitmap().load(avatarUrl).submit(72, 72)
-                    val bitmap = withContext(Dispatchers.IO, BitmapLoadCoroutine(target, null, 2))
-                    (state as j1.n1_2).value = bitmap
+                    val bitmap = withContext(Dispatchers.IO, BitmapLoadCoroutine(target, null, 2) as suspend kotlinx.coroutines.CoroutineScope.() -> Bitmap?)
+                    (state as j1.n2_2).value = bitmap
                 }
             }
         }

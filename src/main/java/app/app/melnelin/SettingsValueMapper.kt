@@ -14,7 +14,7 @@ class SettingsValueMapper(
         return when (mode) {
             0 -> {
                 val config = value as MKWebConfig
-                config.setShowNav(expand)
+                config.showNav = expand
                 Unit
             }
 
