@@ -22,11 +22,12 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 /**
  * Jobs 32-34, opened from the location tab's buttons as a paying parent: the day's footprint track,
- * the geofence list (stored fence, POI search in the editor, delete), the location upload interval;
+ * the geofence list (stored fence, POI search in the editor, delete, a new fence saved), the location upload interval;
  * and an unpaid parent who taps the footprint is sent to membership instead.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -103,6 +104,33 @@ class LocationToolsTest {
         AppTestSupport.click(row(rv, 0)!!.findViewById(R.id.iv_delete))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(AppTestSupport.waitUntil { !AppServer.getObject(AppServer.settingKey(child)).orEmpty().contains("School") })
+    }
+
+    @Test
+    fun newGeofenceIsSavedToTheServer() {
+        AppServer.addPlace("Beijing Zoo", "137 Xizhimenwai St", 39.9422, 116.3395)
+        val (child, tab) = locationTab("13900139036", paid = true)
+        AppTestSupport.click(tab.binding.geofencingLayout)
+        val list = AppTestSupport.launch<GeofenceListActivity>(AppTestSupport.awaitStarted(GeofenceListActivity::class.java))
+        AppTestSupport.click(list.findViewById(R.id.cl_add_geofence))
+        val edit = AppTestSupport.launch<GeofenceSetActivity>(AppTestSupport.awaitStarted(GeofenceSetActivity::class.java))
+        edit.binding.addressSearchInput.setText("Zoo")
+        assertTrue(AppTestSupport.waitUntil { row(edit.binding.searchResultsList, 0) != null })
+        AppTestSupport.click(row(edit.binding.searchResultsList, 0)!!)
+        edit.binding.nameInput.setText("Zoo trip")
+
+        // Confirming saves the fence into the child's LocationLimit setting and closes the editor.
+        AppTestSupport.click(edit.binding.confirmLayout)
+        val setting = { AppServer.getObject(AppServer.settingKey(child)).orEmpty() }
+        assertTrue(setting(), AppTestSupport.waitUntil { edit.isFinishing && setting().contains("LocationLimit") && setting().contains("Zoo trip") })
+        // At the picked place (the search answer converted to the map's coordinates).
+        assertTrue(setting(), setting().contains("\\\"lat\\\":${edit.center!!.latitude}"))
+        // The list reads the local copy, which the app re-downloads on the server's hub command (no stand-in): the sync it runs.
+        val sync = kotlinx.coroutines.MainScope().launch { app.control.UserDataManager.instance.sync() }
+        assertTrue(AppTestSupport.waitUntil(20_000) { sync.isCompleted })
+        // Back on the list (the editor closed): it resumes.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(list)
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitUntil { AppTestSupport.texts(list).contains("Zoo trip") })
     }
 
     @Test

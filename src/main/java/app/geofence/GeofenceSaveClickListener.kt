@@ -139,7 +139,7 @@ class GeofenceSaveClickListener(
                 // 使用 SettingsUpdater.updateUserSettings() 保存
                 val settingItems = listOf(locationLimitItem)
 
-                val listener = TypedWrapper<Int>(activity, 11)
+                val listener = TypedWrapper(activity, 11)
 
                 // Saved under the same control mode whose settings were read above.
                 SettingsUpdater.updateUserSettings(

@@ -23,6 +23,7 @@ import com.yiqicheng.parental.R
 import app.control.UserDataManager
 import app.dashboard.EditorActionHandler
 import app.data.TaggedHolder as ViewBindingDelegate
+import app.geofence.GeofenceSaveClickListener
 import app.geofence.GeofenceSetClickListener
 import input.FocusChangeHandler
 import input.InputTextWatcher
@@ -71,9 +72,7 @@ class GeofenceSetActivity : BaseActivity(R.layout.activity_geofence_set),
         binding.mapView.getMapAsync(this)
 
         // 设置返回按钮点击事件
-        binding.titleBar.setOnBackClickListener {
-            finish()
-        }
+        binding.titleBar.setOnBackClickListener(GeofenceSaveClickListener(this, 0))
 
         // 初始化搜索适配器和列表
         searchAdapter = TianDiTuSearchAdapter()
@@ -85,9 +84,7 @@ class GeofenceSetActivity : BaseActivity(R.layout.activity_geofence_set),
         setupSearchListeners()
         setupSeekBar()
 
-        binding.confirmLayout.setOnClickListener {
-            finish()
-        }
+        binding.confirmLayout.setOnClickListener(GeofenceSaveClickListener(this, 1))
 
         // This shows the default 200 m before the map is ready. onMapReady overwrites it with the
         // model's radius.
