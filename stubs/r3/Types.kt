@@ -3,3 +3,6 @@ package r3
 
 /** LayoutDirection (Ltr, Rtl). */
 typealias m_2 = androidx.compose.ui.unit.LayoutDirection
+
+/** Density. */
+typealias c_2 = androidx.compose.ui.unit.Density

@@ -3,6 +3,7 @@ package resources
 import android.content.Context
 import android.util.TypedValue
 import android.view.View
+import androidx.compose.material.icons.filled.PhoneIphone
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
@@ -126,4 +127,9 @@ object ResourceUtils {
     @JvmStatic
     fun createHandleImage(scope: androidx.compose.ui.draw.CacheDrawScope, radius: Float): androidx.compose.ui.graphics.ImageBitmap =
         foundation.HandleImages.createHandleImage(scope, radius)
+
+    /** The icon of the bound-devices button (a phone). */
+    @JvmStatic
+    fun getRootIcon(): androidx.compose.ui.graphics.vector.ImageVector =
+        androidx.compose.material.icons.Icons.Filled.PhoneIphone
 }

@@ -16,7 +16,7 @@ class AllAppsButtonLambda(@JvmField val activity: AllAppsActivity, @JvmField val
      * passing other types fails with a ClassCastException. Any variant other than 0 to 3 falls
      * through to the confirm button.
      */
-    override fun invoke(p1: Any, p2: Any, p3: Any): Any {
+    override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any {
         val unit = gk.b0_2.a
         val allAppsActivity: AllAppsActivity = this.activity
 
@@ -36,7 +36,7 @@ class AllAppsButtonLambda(@JvmField val activity: AllAppsActivity, @JvmField val
                 if (composer.N(changedBit, shouldCompose)) {
                     // The label is read on every recomposition. In select mode it is the confirm
                     // word, otherwise the join-rule text.
-                    val string: String = allAppsActivity.getString(if (!allAppsActivity.isSelectMode()) R.string.strategy_all_apps_join_rule else R.string.word_confirm)
+                    val string: String = allAppsActivity.getString(if (!allAppsActivity.isSelectMode) R.string.strategy_all_apps_join_rule else R.string.word_confirm)
                     k5_2.b(string, null, 0L, Dimens.sp(R.dimen.sp_16, composer), j3.l.g, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer, 0x180000, 0, 262062)
                 } else {
                     composer.Q()

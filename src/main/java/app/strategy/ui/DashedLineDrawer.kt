@@ -1,6 +1,10 @@
 package app.strategy.ui
 
 import android.graphics.DashPathEffect
+import e2.e
+import e2.g0
+import e2.i0
+import e2.v
 
 /**
  * DashedLineDrawer：在背景上绘制虚线圆角边框。

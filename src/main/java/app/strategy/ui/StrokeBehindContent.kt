@@ -1,5 +1,9 @@
 package app.strategy.ui
 
+import e2.e
+import e2.i0
+import e2.z
+
 class StrokeBehindContent(val color: Long, val width: Int, val count: Float) :
     (Any?) -> Any? {
     // Draws two full-width horizontal lines, `width` apart, around the vertical center

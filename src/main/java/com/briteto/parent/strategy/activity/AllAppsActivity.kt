@@ -115,6 +115,9 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
     var showLimitNotice by mutableStateOf(false)
     private var restrictionsDisabled by mutableStateOf(false)
 
+    /** Whether saving is in progress (the decompiled button contents read it). */
+    fun isRestrictionsDisabled(): Boolean = restrictionsDisabled
+
     override fun initView() {
         val initial = intent.getStringArrayListExtra("selected_packages").orEmpty()
         // Blank entries are dropped and duplicates collapse into the set.
