@@ -56,8 +56,8 @@ class DialogClickListener(
                 // as Model, SN, MailAddress and Timestamp, so all four must stay unchanged after
                 // signing.
                 val signature = PushHelper.buildSignatureN(model, serial, email, ts)
-                // Disabled before the request so repeated taps cannot send twice. Only the failure
-                // handler re-enables it; on success the button stays disabled.
+                // Disabled before the request so repeated taps cannot send twice. Either answer
+                // re-enables it; on success it stays unclickable while the countdown runs.
                 view.isEnabled = false
                 HttpRequests.create(LogFormatter.concat(app.bootstrap.AppUrls.getBaseUrl(), "/api/guards-overseas/signup-mail-captcha-new"))
                     .addHeader("Accept-Language", PushHelper.getLanguage2())
@@ -70,9 +70,7 @@ class DialogClickListener(
                     .toObservable(Response::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        // countDownTimer must be assigned before a send succeeds, or !! throws
-                        // here.
-                        dialog.countDownTimer!!.start()
+                        app.callback.UiActionLambda(9, dialog, view).invoke(it)
                     }, SendCodeFailureHandler(view, 0)::invoke).isDisposed()
             }
             // Checks the address first, then the code, so an invalid address is reported even when
@@ -128,7 +126,7 @@ class DialogClickListener(
                     .toObservable(Response::class.java)
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe({
-                        dialog.countDownTimer!!.start()
+                        app.callback.UiActionLambda(10, dialog, view).invoke(it)
                     }, SendCodeFailureHandler(view, 1)::invoke).isDisposed()
             }
             else -> {
