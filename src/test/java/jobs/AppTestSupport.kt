@@ -24,7 +24,7 @@ object AppTestSupport {
         AppUrls.webSelfUrl = url
         AppUrls.switchWebUrl = 1
         AppHost.startProviders()
-        // Robolectric keeps one JVM for all tests: the session singleton starts empty, as in a new process.
+        // The tests of a class share one JVM: the session singleton starts empty, as in a new process.
         LoginMgr.instance.loginUserModel = null
         return url
     }
