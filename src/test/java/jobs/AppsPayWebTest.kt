@@ -181,7 +181,7 @@ class AppsPayWebTest {
         val user = LoginMgr.instance.loginUserModel!!
         val info = callFromPage(web, "onGetUserInfo", "")
         assertTrue(info, info.contains(user.userId))
-        assertEquals(false, JSONObject(callFromPage(web, "getAppInfo", "{}")).getBoolean("isHubConnected"))
+        assertEquals(com.briteto.parent.command.mainhub.MainHubConnManager.isConnected, JSONObject(callFromPage(web, "getAppInfo", "{}")).getBoolean("isHubConnected"))
 
         callFromPage(web, "openActivity", """{"className":"AppSettingActivity"}""")
         val settings = AppTestSupport.launch<AppSettingActivity>(AppTestSupport.awaitStarted(AppSettingActivity::class.java))

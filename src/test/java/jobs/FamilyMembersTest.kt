@@ -61,6 +61,24 @@ class FamilyMembersTest {
         assertEquals(child, sent["DeviceUserId"])
     }
 
+    /** The invite's error path: a code that the server did not send to that number adds no guardian. */
+    @Test
+    fun wrongInviteCodeIsRefused() {
+        screen = openScreen()
+        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(screen).contains(phone) })
+        assertTrue(tap(screen.getString(R.string.fm_invite_guardian)))
+        screen.inviteEmail.value = "13800138052"
+        ShadowLooper.idleMainLooper()
+        assertTrue(tap(screen.getString(R.string.fm_get_captcha), inDialog = true))
+        assertTrue(AppTestSupport.waitUntil { AppServer.lastCode("13800138052") != null })
+        screen.captchaDraft.value = if (AppServer.lastCode("13800138052") == "000000") "111111" else "000000"
+        ShadowLooper.idleMainLooper()
+        assertTrue(tap(screen.getString(R.string.fm_add), inDialog = true))
+        assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/device-users/invite-guard" } })
+        AppTestSupport.waitUntil(1000) { false }
+        assertEquals(1, AppServer.guardians(child).size)
+    }
+
     /** Clicks the clickable Compose node that shows [label], in the activity or (inDialog) a dialog window. */
     private fun tap(label: String, inDialog: Boolean = false): Boolean {
         val roots = rootViews().filter { inDialog == (it !== screen.window.decorView) }
