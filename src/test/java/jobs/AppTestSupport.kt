@@ -17,6 +17,8 @@ object AppTestSupport {
 
     /** Starts the server stand-in with empty state and points the app's address settings (AdminActivity's) at it. */
     fun startServer(): String {
+        // Calls the app still has running from the class's previous test end first, against the state they began on.
+        if (AppServer.isRunning()) waitUntil(1500) { false }
         val url = AppServer.start()
         AppServer.reset()
         AppUrls.selfUrl = url
