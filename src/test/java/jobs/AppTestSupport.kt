@@ -17,8 +17,6 @@ object AppTestSupport {
 
     /** Starts the server stand-in with empty state and points the app's address settings (AdminActivity's) at it. */
     fun startServer(): String {
-        // Calls the app still has running from the class's previous test end first, against the state they began on.
-        if (AppServer.isRunning()) waitUntil(1500) { false }
         val url = AppServer.start()
         AppServer.reset()
         AppUrls.selfUrl = url
@@ -104,20 +102,9 @@ object AppTestSupport {
         return found ?: throw AssertionError("${cls.simpleName} was not started")
     }
 
-    /**
-     * Opens the login page and lets it settle, as a user reads it first: the app's foreground refresh finds no
-     * session and logs out (back to this page) before anything is typed.
-     */
-    fun openLoginPage(): com.briteto.parent.login.LoginActivity {
-        val activity = launch(com.briteto.parent.login.LoginActivity::class.java)
-        waitUntil(1500) { false }
-        while (nextStarted() != null) { /* the login page the logout opened */ }
-        return activity
-    }
-
     /** Logs in on the CN login page with the phone's SMS code, as a user does (job 4). */
     fun login(phone: String) {
-        val activity = openLoginPage()
+        val activity = launch(com.briteto.parent.login.LoginActivity::class.java)
         val page = activity.supportFragmentManager.fragments
             .filterIsInstance<com.briteto.parent.login.MainLoginFragment>().single()
         page.binding.inPhone.setText(phone)

@@ -3,6 +3,7 @@ package jobs
 import app.control.LoginMgr
 import appserver.AppServer
 import com.briteto.parent.hometabbar.HomeActivity
+import com.briteto.parent.login.LoginActivity
 import com.briteto.parent.login.MainLoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -23,7 +24,7 @@ class LoginTest {
     }
 
     private fun loginPage(): MainLoginFragment {
-        val activity = AppTestSupport.openLoginPage()
+        val activity = AppTestSupport.launch(LoginActivity::class.java)
         return activity.supportFragmentManager.fragments.filterIsInstance<MainLoginFragment>().single()
     }
 

@@ -455,7 +455,6 @@ class LoginMgr {
             loginUserModel = null
             setBindInfoModel(BindInfoModel())
             selectBindUserId = ""
-            LogoutTask(from, this@LoginMgr, activity).run()
         }
     }
 
