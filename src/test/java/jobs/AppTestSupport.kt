@@ -116,6 +116,14 @@ object AppTestSupport {
         waitUntil { LoginMgr.instance.loginUserModel != null }
     }
 
+    /** The root view of every window shown (activities, dialogs, bottom sheets). */
+    @Suppress("PrivateApi", "UNCHECKED_CAST")
+    fun windowRoots(): List<View> {
+        val cls = Class.forName("android.view.WindowManagerGlobal")
+        val global = cls.getMethod("getInstance").invoke(null)
+        return ArrayList(cls.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>)
+    }
+
     fun texts(activity: Activity): List<String> = AppHost.screenTexts(activity)
 
     fun click(view: View) {

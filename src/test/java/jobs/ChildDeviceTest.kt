@@ -140,7 +140,7 @@ class ChildDeviceTest {
 
     private fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-    private fun roots(root: View?): List<View> = if (root != null) listOf(root) else windowRoots().reversed()
+    private fun roots(root: View?): List<View> = if (root != null) listOf(root) else AppTestSupport.windowRoots().reversed()
 
     /** The innermost node that satisfies [match] under [v]. */
     private fun find(v: View, merged: Boolean = true, match: (SemanticsNode) -> Boolean): SemanticsNode? {
@@ -150,14 +150,5 @@ class ChildDeviceTest {
         }
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), merged, match)?.let { return it }
         return null
-    }
-
-    @Suppress("PrivateApi")
-    private fun windowRoots(): List<View> {
-        val cls = Class.forName("android.view.WindowManagerGlobal")
-        val global = cls.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val names = cls.getMethod("getViewRootNames").invoke(global) as Array<String>
-        return names.map { cls.getMethod("getRootView", String::class.java).invoke(global, it) as View }
     }
 }

@@ -81,7 +81,7 @@ class FamilyMembersTest {
 
     /** Clicks the clickable Compose node that shows [label], in the activity or (inDialog) a dialog window. */
     private fun tap(label: String, inDialog: Boolean = false): Boolean {
-        val roots = rootViews().filter { inDialog == (it !== screen.window.decorView) }
+        val roots = AppTestSupport.windowRoots().filter { inDialog == (it !== screen.window.decorView) }
         for (root in roots) {
             val node = findClickable(root, label) ?: continue
             node.config[SemanticsActions.OnClick].action?.invoke()
@@ -103,14 +103,5 @@ class FamilyMembersTest {
         }
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findClickable(v.getChildAt(i), label)?.let { return it }
         return null
-    }
-
-    @Suppress("PrivateApi")
-    private fun rootViews(): List<View> {
-        val cls = Class.forName("android.view.WindowManagerGlobal")
-        val global = cls.getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        val names = cls.getMethod("getViewRootNames").invoke(global) as Array<String>
-        return names.map { cls.getMethod("getRootView", String::class.java).invoke(global, it) as View }
     }
 }

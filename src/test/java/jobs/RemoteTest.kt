@@ -174,12 +174,9 @@ class RemoteTest {
     }
 
     /** The windows shown for [activity]: its own and its dialogs'. */
-    @Suppress("UNCHECKED_CAST")
     private fun roots(activity: Activity): List<View> {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        val views = global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>
         fun owner(c: android.content.Context?): Activity? = c as? Activity ?: (c as? android.content.ContextWrapper)?.let { owner(it.baseContext) }
-        return ArrayList(views).filter { it.isShown && (it === activity.window.decorView || owner(it.context) === activity) }
+        return AppTestSupport.windowRoots().filter { it.isShown && (it === activity.window.decorView || owner(it.context) === activity) }
     }
 
     private fun nodes(v: View): List<SemanticsNode> {

@@ -48,13 +48,7 @@ class TemporaryAccessTest {
     }
 
     /** Every window's root (the picker is a bottom sheet in a window of its own). */
-    private fun roots(): List<android.view.View> {
-        val wmg = Class.forName("android.view.WindowManagerGlobal")
-        val inst = wmg.getMethod("getInstance").invoke(null)
-        val f = wmg.getDeclaredField("mViews").apply { isAccessible = true }
-        @Suppress("UNCHECKED_CAST")
-        return ArrayList(f.get(inst) as List<android.view.View>)
-    }
+    private fun roots(): List<android.view.View> = AppTestSupport.windowRoots()
 
     /** Taps the last clickable Compose node whose text is [text], as a user's tap runs its onClick. */
     private fun tap(text: String): Boolean {
