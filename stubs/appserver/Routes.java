@@ -276,7 +276,7 @@ final class Routes {
 
     // ---------------------------------------------------------------- non-route answers
 
-    /** The object store: GET/HEAD read (X-Data-Version header), PUT writes, POST ?append appends. */
+    /** The object store: GET/HEAD read (X-Data-Version header), PUT writes, POST ?append appends, DELETE removes. */
     static Object oss(Req r, Store s, String key) {
         AppServer.Raw raw = new AppServer.Raw();
         raw.type = "application/json; charset=utf-8";
@@ -299,6 +299,11 @@ final class Routes {
                 long v = s.putObject(key, next);
                 raw.headers.put("X-Data-Version", String.valueOf(v));
                 raw.headers.put("x-oss-next-append-position", String.valueOf(next.getBytes(StandardCharsets.UTF_8).length));
+                return raw;
+            }
+            case "DELETE": { // the OSS client's DeleteObject, addressed by path: bucket/key
+                s.objects.remove(key.substring(key.indexOf('/') + 1));
+                raw.status = 204;
                 return raw;
             }
             default: {

@@ -8,12 +8,13 @@ import java.lang.ref.WeakReference
 /** Keeps track of the started activities; the top one is the last resumed that still lives. */
 object ActivityStack : Application.ActivityLifecycleCallbacks {
     private val activities = ArrayList<WeakReference<Activity>>()
-    private var registered = false
+    private var registeredTo: Application? = null
 
     @JvmStatic
     fun register(application: Application) {
-        if (registered) return
-        registered = true
+        if (registeredTo === application) return
+        registeredTo = application
+        activities.clear()
         application.registerActivityLifecycleCallbacks(this)
     }
 

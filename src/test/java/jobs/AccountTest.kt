@@ -1,23 +1,34 @@
 package jobs
 
+import android.app.Activity
+import android.content.Intent
+import android.widget.TextView
+import app.bootstrap.MkWebBridge
 import app.control.LoginMgr
 import app.login.ForgetPwdFragment
+import app.login.bind.BindEmailDialog
 import appserver.AppServer
+import com.briteto.parent.common.view.InputView
 import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.login.LoginActivity
 import com.briteto.parent.login.MainLoginFragment
 import com.briteto.parent.login.OverseasLoginFragment
 import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.briteto.parent.me.viewmodel.Country
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.yiqicheng.parental.R
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5 and 6: overseas login, resetting a forgotten password. */
+/** Jobs 5, 6, 7 and 9: overseas login, resetting a forgotten password, binding an e-mail, logging out. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @Before
@@ -37,7 +48,7 @@ class AccountTest {
         AppSettingMgr.instance.userAppConfigModel?.loginCountryCode = Country.HK.countryCode
         AppSettingMgr.instance.updateUserAppConfigModel(null)
         MainLoginFragment.isConfirmLoginAgreement = true
-        val activity = AppTestSupport.launch(LoginActivity::class.java)
+        val activity = AppTestSupport.openLoginPage()
         return AppTestSupport.fragment<OverseasLoginFragment>(activity)!!
     }
 
@@ -60,7 +71,7 @@ class AccountTest {
     fun forgottenPasswordIsResetWithSmsCode() {
         val phone = "13900139071"
         AppServer.createAccount(phone, "old-secret")
-        val activity = AppTestSupport.launch(LoginActivity::class.java)
+        val activity = AppTestSupport.openLoginPage()
         val login = AppTestSupport.fragment<MainLoginFragment>(activity)!!
         AppTestSupport.click(login.binding.tvForgetPwd)
         AppTestSupport.waitUntil { AppTestSupport.fragment<ForgetPwdFragment>(activity) != null }
@@ -78,5 +89,41 @@ class AccountTest {
         assertTrue(AppTestSupport.waitUntil(8000) { AppTestSupport.fragment<ForgetPwdFragment>(activity) == null })
         val reset = AppServer.requests().last { (it["path"] as String).endsWith("/api/guards/reset-guard-password") }
         assertEquals("new-secret", (reset["params"] as Map<*, *>)["Password"])
+    }
+
+    @Test
+    fun googleAccountWithoutEmailBindsOne() {
+        val mail = "ben@example.com"
+        val page = overseasLoginPage()
+        AppTestSupport.click(page.binding.clGoogleLogin)
+        // Google's answer to the sign-in page the app opened: an account the app's server doesn't know yet.
+        val activity = page.requireActivity()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        val account = GoogleSignInAccount.zaa("g-4711", null, null, "Ben", null, null, null, 0L, "g-4711", emptySet<com.google.android.gms.common.api.Scope>())
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+
+        assertTrue(AppTestSupport.waitUntil { BindEmailDialog.instance != null })
+        val dialog = BindEmailDialog.instance!!
+        dialog.findViewById<InputView>(R.id.inEmail).setText(mail)
+        val send = dialog.findViewById<TextView>(R.id.tvSendEmailCode)
+        AppTestSupport.click(send)
+        // Either answer enables the button again; a sent code also shows the toast.
+        AppTestSupport.waitUntil { AppServer.lastCode(mail) != null && send.isEnabled }
+        assertEquals(page.getString(R.string.login_send_emaicode_success), ShadowToast.getTextOfLatestToast())
+        dialog.findViewById<InputView>(R.id.inEmailCode).setText(AppServer.lastCode(mail))
+        AppTestSupport.click(dialog.findViewById<android.view.View>(R.id.btn_submit))
+
+        AppTestSupport.awaitStarted(HomeActivity::class.java, 20_000)
+        assertEquals(AppServer.userId(mail), LoginMgr.instance.loginUserModel?.userId)
+    }
+
+    @Test
+    fun logoutFromWebPageReturnsToLogin() {
+        AppTestSupport.loginWithChild("13900139072")
+        val home = AppTestSupport.openHome()
+        MkWebBridge.instance.onLogout("", home)
+
+        AppTestSupport.awaitStarted(LoginActivity::class.java)
+        assertFalse(LoginMgr.instance.loginUserModel?.isLoginUser() == true)
     }
 }

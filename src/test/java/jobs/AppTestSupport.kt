@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import app.bootstrap.AppUrls
 import app.control.LoginMgr
+import com.drabelia.mkbase.utils.AppUtils
 import appserver.AppServer
 import host.AppHost
 import org.robolectric.Robolectric
@@ -24,6 +25,12 @@ object AppTestSupport {
         AppUrls.webSelfUrl = url
         AppUrls.switchWebUrl = 1
         AppHost.startProviders()
+        // Each test has its own Application, as a new process would: the app's activity list follows it, empty.
+        val app = RuntimeEnvironment.getApplication()
+        AppUtils.application?.unregisterActivityLifecycleCallbacks(AppUtils.activityCallbacks)
+        AppUtils.activityCallbacks.callbacks.clear()
+        AppUtils.application = null
+        AppUtils.initApplication(app)
         // The tests of a class share one JVM: the session singleton starts empty, as in a new process.
         LoginMgr.instance.loginUserModel = null
         return url
@@ -102,9 +109,41 @@ object AppTestSupport {
         return found ?: throw AssertionError("${cls.simpleName} was not started")
     }
 
+    /**
+     * Opens the login page and lets it settle, as a user reads it first: the app's foreground refresh finds no
+     * session and logs out (back to this page) before anything is typed.
+     */
+    fun openLoginPage(): com.briteto.parent.login.LoginActivity {
+        val foreground = androidx.lifecycle.ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(androidx.lifecycle.Lifecycle.State.STARTED)
+        val activity = launch(com.briteto.parent.login.LoginActivity::class.java)
+        // The app coming to the foreground on this page finds no session and logs out, back to a login page.
+        if (!foreground) awaitStarted(com.briteto.parent.login.LoginActivity::class.java)
+        settle()
+        while (nextStarted() != null) { /* the login page the logout opened */ }
+        return activity
+    }
+
+    /**
+     * Lets time pass, the main looper's clock with it, until the app has had no HTTP call running for a second
+     * (at most [millis]): what the app started on its own (its foreground refresh, and what a logout schedules) is
+     * over, as it is for a user who reads the page first.
+     */
+    fun settle(millis: Long = 8000) {
+        val calls = rxhttp.RxHttpPlugins.getOkHttpClient().dispatcher
+        val end = System.currentTimeMillis() + millis
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            val now = System.currentTimeMillis()
+            if (calls.runningCallsCount() + calls.queuedCallsCount() > 0) quietSince = now
+            else if (now - quietSince >= 1000) break
+            Thread.sleep(20)
+        }
+    }
+
     /** Logs in on the CN login page with the phone's SMS code, as a user does (job 4). */
     fun login(phone: String) {
-        val activity = launch(com.briteto.parent.login.LoginActivity::class.java)
+        val activity = openLoginPage()
         val page = activity.supportFragmentManager.fragments
             .filterIsInstance<com.briteto.parent.login.MainLoginFragment>().single()
         page.binding.inPhone.setText(phone)

@@ -3,7 +3,6 @@ package jobs
 import app.control.LoginMgr
 import appserver.AppServer
 import com.briteto.parent.hometabbar.HomeActivity
-import com.briteto.parent.login.LoginActivity
 import com.briteto.parent.login.MainLoginFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -24,7 +23,7 @@ class LoginTest {
     }
 
     private fun loginPage(): MainLoginFragment {
-        val activity = AppTestSupport.launch(LoginActivity::class.java)
+        val activity = AppTestSupport.openLoginPage()
         return activity.supportFragmentManager.fragments.filterIsInstance<MainLoginFragment>().single()
     }
 

@@ -53,7 +53,7 @@ class RemoteTest {
     }
 
     /** Logs in (paid) with one child, opens home and waits until its hub connection is up; returns the child. */
-    private fun home(phone: String, configure: (guard: String) -> Unit = {}): Pair<HomeFragment, String> {
+    fun home(phone: String, configure: (guard: String) -> Unit = {}): Pair<HomeFragment, String> {
         AppServer.createAccount(phone, "")
         configure(AppServer.userId(phone))
         val child = AppTestSupport.loginWithChild(phone, paid = true)
@@ -154,7 +154,7 @@ class RemoteTest {
     // ---- the screens as the user sees them: every window's texts, and a tap on a compose text ----
 
     /** Runs the main looper, its clock moving on (compose frames, delayed posts), until [done] holds. */
-    private fun waitFor(millis: Long = 10_000, done: () -> Boolean): Boolean {
+    fun waitFor(millis: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -168,7 +168,7 @@ class RemoteTest {
      * The activity's texts. A compose view lays out changed content when it draws, which this host doesn't do:
      * its pending layout is run first (lazy lists compose their rows when measured).
      */
-    private fun texts(activity: Activity): List<String> {
+    fun texts(activity: Activity): List<String> {
         nodes(activity.window.decorView)
         return AppTestSupport.texts(activity)
     }
@@ -193,12 +193,12 @@ class RemoteTest {
         return out
     }
 
-    private fun allTexts(activity: Activity): List<String> = roots(activity).flatMap { root ->
+    fun allTexts(activity: Activity): List<String> = roots(activity).flatMap { root ->
         nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
     /** Clicks the (first, or [last]) compose element showing [text]; false when none shows it. */
-    private fun tap(activity: Activity, text: String, last: Boolean = false): Boolean {
+    fun tap(activity: Activity, text: String, last: Boolean = false): Boolean {
         waitFor(300) { false }
         val hits = roots(activity).flatMap { nodes(it) }.filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         var node: SemanticsNode? = (if (last) hits.lastOrNull() else hits.firstOrNull()) ?: return false

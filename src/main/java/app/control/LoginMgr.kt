@@ -455,6 +455,7 @@ class LoginMgr {
             loginUserModel = null
             setBindInfoModel(BindInfoModel())
             selectBindUserId = ""
+            LogoutTask(from, this@LoginMgr, activity).run()
         }
     }
 

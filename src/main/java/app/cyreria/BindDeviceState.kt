@@ -17,27 +17,28 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.FileLogger
-import strategy.SiteBlockingStrategy
+import app.solrador.SiteRuleItemHolder
+import com.briteto.parent.login.model.strategy.SettingItem
 import app.control.UserDataManager
 
 internal suspend fun refreshMelneLinAfterUpdate(
-    manager: MelneLinManager,
+    manager: MelneLinRepository,
     binding: BindUserModel,
     ruleGroup: String,
-    blockedSites: MutableList<Any>,
+    blockedSites: MutableList<SettingItem>,
 ) {
     manager.saveControlSettings(binding, ruleGroup, blockedSites)
     // Unselected bindings are relaunched on the main thread.
-    if (binding.isSelected()) UserDataManager.get().handleState(binding, "child-settings-update")
+    if (binding.isSelected) UserDataManager.getInstance().handleState(binding, "child-settings-update")
     else withContext(Dispatchers.Main) { DispatchRuleRepository.launchBindState(binding) }
 }
 
 internal fun refreshSettingsAfterUpdate(
     scope: CoroutineScope,
-    manager: MelneLinManager,
+    manager: MelneLinRepository,
     binding: BindUserModel,
     ruleGroup: String,
-    blockedSites: MutableList<Any>,
+    blockedSites: MutableList<SettingItem>,
 ) {
     scope.launch {
         runCatching { refreshMelneLinAfterUpdate(manager, binding, ruleGroup, blockedSites) }
@@ -116,7 +117,7 @@ internal suspend fun applyValvaNoBindResult(
 
 internal suspend fun runSiteBlockingSave(
     activity: SiteBlockingActivity,
-    action: suspend () -> SiteBlockingStrategy,
+    action: suspend () -> SiteRuleItemHolder,
     success: () -> Unit,
     error: () -> Unit
 ) {
@@ -130,5 +131,5 @@ internal suspend fun runSiteBlockingSave(
         ToastUtils.show(it.message?.takeIf(String::isNotBlank) ?: activity.getString(R.string.strategy_save_failed))
     }
     // Loading is cleared after both success and failure.
-    activity.showLoading.value = false
+    activity.isSaving.value = false
 }

@@ -6,7 +6,8 @@ import android.content.Intent
 import android.util.Log
 import app.binddevice.BindOperationResult
 import app.binddevice.BindRepository
-import app.binddevice.RefreshBindingContinuation
+import app.binddevice.refreshAfterBinding
+import kotlinx.coroutines.launch
 import app.control.LoginMgr
 import app.control.UserDataManager
 import errors.ExceptionUtils
@@ -22,24 +23,24 @@ import com.yiqicheng.parental.R
 import el.j0_2
 import el.t0_2
 import f0.k
-import f0.l
-import f0.m_2
-import f0.n_2
-import familymembers.ui.InviteGuardRequest
+import androidx.compose.foundation.interaction.PressInteraction.Cancel as l
+import androidx.compose.foundation.interaction.PressInteraction.Press as m_2
+import androidx.compose.foundation.interaction.PressInteraction.Release as n_2
+import familymembers.ui.inviteGuard
 import j1.a1_2
-import coroutine.support.w_2
+import coroutine.support.DeviceUserSession as w_2
 
-suspend fun loadChildDeviceData(holder: ValueHolder, toHomeActivity: Boolean): Result<ChildDeviceEntity> {
-    val device = holder.childDevice
+internal suspend fun loadChildDeviceData(holder: MelneLinRepository, toHomeActivity: Boolean): Result<MelneLinSnapshot> {
+    val device = holder
     return runCatching {
         // Fails before any load starts, and runCatching turns this into a failed Result rather
         // than a throw.
-        if (device.currentDevice() == null) throw IllegalStateException("Child device not found")
+        if (device.findBoundUser() == null) throw IllegalStateException("Child device not found")
         // a pending load is only reused when requested; otherwise a fresh load is started
-        val deferred = (if (toHomeActivity) ChildDevice.Companion.pendingLoad(device.deviceId) else null) ?: device.load()
+        val deferred = (if (toHomeActivity) MelneLinRepository.findJob(device.childKey) else null) ?: device.ensureRefresh()
         deferred.await()
         // A completed load that leaves no data is still a failure.
-        holder.childDeviceData() ?: throw IllegalStateException("Child device not found")
+        holder.buildSnapshot() ?: throw IllegalStateException("Child device not found")
     }
 }
 
@@ -69,21 +70,21 @@ suspend fun loginSuccess(toHomeActivity: Boolean, from: String, loginMgr: LoginM
 }
 
 suspend fun sendInvite(session: w_2, result: String, isEmail: Boolean, extra: String) =
-    w_2.a(session, InviteGuardRequest(session, result, isEmail, extra, null))
+    w_2.invokeForResult(session) { inviteGuard(session, extra, isEmail, result) }
 
 suspend fun emitLoginState(value: a1_2<m_2?>, toHomeActivity: Boolean, collector: k?) {
     val currentValue = value.value ?: return
-    collector?.a(if (toHomeActivity) n_2(currentValue) else l(currentValue))
+    collector?.emit(if (toHomeActivity) n_2(currentValue) else l(currentValue))
     // Cleared after emitting so the same state is delivered once; a null value emits nothing and
     // stays null.
     value.value = null
 }
 
-suspend fun bindDevice(action: suspend () -> BindOperationResult, activity: BindChildDeviceActivity, binding: String, toHomeActivity: Boolean) {
-    val childDeviceBindRepository = activity.bindRepository
+internal suspend fun bindDevice(action: suspend () -> BindOperationResult, activity: BindChildDeviceActivity, binding: String, toHomeActivity: Boolean) {
+    val childDeviceBindRepository = activity.repository
     val invoke = action()
     // Loading ends before the outcome is handled, but stays on if the action throws.
-    activity.isLoading.value = false
+    activity.loading = false
     val status = invoke.status
     // Branches on the enum ordinal, so reordering the status constants changes which branch runs;
     // any ordinal above 3 throws.
@@ -91,13 +92,13 @@ suspend fun bindDevice(action: suspend () -> BindOperationResult, activity: Bind
         0 -> {
             com.drabelia.mkbase.utils.ToastUtils.c(binding)
             if (!toHomeActivity) {
-                j0_2.y(BindRepository.scope, null, RefreshBindingContinuation(true, null), 3)
+                BindRepository.scope.launch { refreshAfterBinding(true) }
                 return
             }
             // The continuation receives whether the bind status fetch failed; without the home
             // route it is always given true.
             val failed = childDeviceBindRepository.fetchBindStatus().isFailure
-            j0_2.y(BindRepository.scope, null, RefreshBindingContinuation(failed, null), 3)
+            BindRepository.scope.launch { refreshAfterBinding(failed) }
             val intent = Intent(activity, HomeActivity::class.java)
             intent.addFlags(603979776)
             intent.putExtra("extra_open_home_page", true)

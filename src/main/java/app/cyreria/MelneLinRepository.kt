@@ -84,7 +84,7 @@ internal class MelneLinRepository(val childUserId: String) {
      * Blocking database work; call it off the main thread. Writes the merged items into the cached
      * user config and, when present, into the stored strategy data for the bound user.
      */
-    private fun saveControlSettings(bindUser: BindUserModel, mode: String, settings: List<SettingItem>) {
+    fun saveControlSettings(bindUser: BindUserModel, mode: String, settings: List<SettingItem>) {
         val dao = AppDbProvider.getCacheDao()
         val config = dao.getUserConfig(childUserId)
         val strategies = config?.settings?.toMutableList() ?: arrayListOf()

@@ -2,9 +2,9 @@ package app.remoteaudio.ui
 
 import java.io.File
 
-/** One recording of the remote-audio list: the saved audio file of a recording command. */
+/** One recording of the remote-audio list: the audio a recording command stored in the object store. */
 data class RemoteAudioItem(
-    /** Stable list key (the file path). */
+    /** Stable list key (the object key). */
     val key: String,
     /** Name shown for the recording. */
     val name: String,

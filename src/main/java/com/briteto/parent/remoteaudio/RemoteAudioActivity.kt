@@ -43,7 +43,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import remotephoto.ui.Membership
-import java.io.File
+import remotephoto.ui.listPhotos
+import com.drabelia.mkbase.oss.OssConfig
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -127,9 +128,8 @@ class RemoteAudioActivity : BaseActivity() {
     fun uiState(): UiState = uiStateHolder.value
     val state: UiState get() = uiStateHolder.value
 
-    /** Where the selected child's recordings are kept. */
-    private fun folder(): File =
-        File(filesDir, "remote_audio/" + (LoginMgr.instance.selectedBindUser?.deviceId ?: ""))
+    /** Folder of the selected child's recordings in the object store (the child's phone uploads them there). */
+    private fun folder(): String = "audio/" + (LoginMgr.instance.selectedBindUser?.deviceId ?: "") + "/"
 
     override fun initView() {
         setContent { Screen() }
@@ -147,10 +147,7 @@ class RemoteAudioActivity : BaseActivity() {
         uiStateHolder.value = uiState().copy(loading = true, loadFailed = false)
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) {
-                runCatching {
-                    (folder().listFiles()?.filter { it.isFile } ?: emptyList())
-                        .map { RemoteAudioItem(it) }.sortedByDescending { it.lastModifiedMillis }
-                }
+                runCatching { listPhotos(folder(), true).map { RemoteAudioItem(it.key, it.key.substringAfterLast('/'), it.lastModified) } }
             }
             val items = result.getOrDefault(emptyList())
             val dates = items.map { formatDay(it.lastModifiedMillis) }.distinct()
@@ -217,7 +214,7 @@ class RemoteAudioActivity : BaseActivity() {
         player?.release()
         player = runCatching {
             MediaPlayer().apply {
-                setDataSource(item.key)
+                setDataSource(OssConfig.objectUrl(item.key))
                 setOnPreparedListener { it.start() }
                 setOnErrorListener { _, _, _ -> ToastUtils.show(R.string.remote_audio_playback_failed); true }
                 prepareAsync()
@@ -227,8 +224,10 @@ class RemoteAudioActivity : BaseActivity() {
 
     fun delete(item: RemoteAudioItem) {
         deleteCandidate.value = null
-        File(item.key).delete()
-        loadRecordings()
+        lifecycleScope.launch {
+            val result = withContext(Dispatchers.IO) { runCatching { remotephoto.ui.delete(item.key, true) } }
+            if (result.isSuccess) loadRecordings() else ToastUtils.show(R.string.word_failed)
+        }
     }
 
     // ---- content drawn by the app.remoteaudio.ui classes, called with the composer they were given ----

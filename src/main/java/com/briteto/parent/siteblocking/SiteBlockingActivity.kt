@@ -99,11 +99,11 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
     private val binding: ActivitySiteBlockingBinding by ActivityViewBindingDelegate(ActivitySiteBlockingBinding::class.java, this)
     private val ruleLauncher = SolraDorRulesLauncher()
 
-    private val ruleGroup = mutableStateOf<SiteRuleItemHolder?>(null)
+    @JvmField val ruleGroup = mutableStateOf<SiteRuleItemHolder?>(null)
     @JvmField val urlInput = mutableStateOf("")
     private val isLoading = mutableStateOf(true)
     val isSaving = mutableStateOf(false)
-    private val loadFailed = mutableStateOf(false)
+    val loadFailed = mutableStateOf(false)
     private val pendingDeleteRule = mutableStateOf<StrategyTable.SiteRuleItem?>(null)
     /** [pendingDeleteRule] under the name the decompiled lambdas use. */
     @JvmField val editingRule = pendingDeleteRule

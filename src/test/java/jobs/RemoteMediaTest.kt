@@ -1,0 +1,78 @@
+package jobs
+
+import appserver.AppServer
+import com.briteto.parent.command.mainhub.MainHubConnManager
+import com.briteto.parent.remoteaudio.RemoteAudioActivity
+import com.briteto.parent.replay.ReplayActivity
+import com.drabelia.mkbase.oss.OssConfig
+import com.yiqicheng.parental.R
+import home.MenuClickListener
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+
+/** Jobs 38 and 39: the recordings of the remote-audio screen played and deleted, the replay screen's interval. */
+@RunWith(RobolectricTestRunner::class)
+class RemoteMediaTest {
+    private val remote = RemoteTest()
+
+    @Before
+    fun start() {
+        AppTestSupport.startApp()
+        MainHubConnManager.stop()
+        OssConfig.reqInit()
+    }
+
+    @Test
+    fun uploadedRecordingsAreListedPlayedAndDeleted() { // job 38
+        val (fragment, child) = remote.home("13900139238")
+        val keys = listOf("1.m4a", "2.m4a").map { "audio/" + AppServer.childDeviceId(child) + "/" + it }
+        keys.forEach { AppServer.putObject(it, "audio") } // what the child's phone uploaded
+        val players = ArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20_000, 0) }
+
+        MenuClickListener(fragment, 17).onClick(null)
+        val screen = AppTestSupport.launch<RemoteAudioActivity>(AppTestSupport.awaitStarted(RemoteAudioActivity::class.java))
+        val row = Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")
+        assertTrue(remote.texts(screen).toString(), remote.waitFor { remote.texts(screen).count { it.matches(row) } == 2 })
+
+        // The first row is played from the object store...
+        assertTrue(remote.tap(screen, remote.texts(screen).first { it.matches(row) }))
+        assertTrue(remote.waitFor { players.singleOrNull()?.state == ShadowMediaPlayer.State.STARTED })
+        val played = keys.single { DataSource.toDataSource(OssConfig.objectUrl(it)) == players.single().dataSource }
+
+        // ...and deleted: gone from the store and from the list, the other one kept.
+        assertTrue(remote.tap(screen, screen.getString(R.string.remote_delete)))
+        assertTrue(remote.tap(screen, screen.getString(R.string.word_confirm), last = true))
+        assertTrue(remote.texts(screen).toString(), remote.waitFor { remote.texts(screen).count { it.matches(row) } == 1 })
+        assertNull(AppServer.getObject(played))
+        assertNotNull(AppServer.getObject(keys.single { it != played }))
+    }
+
+    @Test
+    fun theIntervalPickedIsShownAgainWhenReplayIsReopened() { // job 39
+        val (fragment, _) = remote.home("13900139239")
+        fun open(): ReplayActivity {
+            MenuClickListener(fragment, 6).onClick(null)
+            val screen = AppTestSupport.launch<ReplayActivity>(AppTestSupport.awaitStarted(ReplayActivity::class.java))
+            assertTrue(remote.tap(screen, screen.getString(R.string.word_setting)))
+            return screen
+        }
+        val screen = open()
+        val interval = screen.getString(R.string.replay_interval_title) + ": "
+        assertTrue(remote.allTexts(screen).toString(), remote.tap(screen, interval + 20))
+        assertTrue(remote.allTexts(screen).toString(), remote.tap(screen, "10", last = true))
+        screen.finish()
+
+        val again = open()
+        assertEquals(listOf(interval + 10), remote.allTexts(again).filter { it.startsWith(interval) })
+    }
+}
