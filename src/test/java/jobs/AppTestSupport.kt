@@ -31,8 +31,10 @@ object AppTestSupport {
         AppUtils.activityCallbacks.callbacks.clear()
         AppUtils.application = null
         AppUtils.initApplication(app)
-        // The tests of a class share one JVM: the session singleton starts empty, as in a new process.
+        // The tests of a class share one JVM: the session singleton starts empty, as in a new process, and what the
+        // previous test's app still had running ends now.
         LoginMgr.instance.loginUserModel = null
+        settle()
         return url
     }
 

@@ -190,6 +190,7 @@ class AppsPayWebTest {
 
     @Test
     fun scanReadsTheQrCodeOfAnAlbumImage() {
+        AppTestSupport.openLoginPage() // the app is up, past its start-up refresh
         val scan = AppTestSupport.launch<ScanActivity>(ScanActivity::class.java)
         val image = File(ctx.cacheDir, "album-qr.png")
         val code = QRCodeWriter().encode("https://example.com/bind?code=ABC123", BarcodeFormat.QR_CODE, 300, 300)
@@ -206,6 +207,7 @@ class AppsPayWebTest {
     /** Job 57's failure branch: an album image without a code keeps the scanner open with the app's message. */
     @Test
     fun scanOfAnImageWithoutCodeSaysSo() {
+        AppTestSupport.openLoginPage() // the app is up, past its start-up refresh
         val scan = AppTestSupport.launch<ScanActivity>(ScanActivity::class.java)
         val image = File(ctx.cacheDir, "album-blank.png")
         ImageIO.write(BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB).apply {

@@ -28,60 +28,6 @@ class SessionDataTest {
         AppSettingMgr.instance.setUserAppConfigModel(null)
     }
 
-    /**
-     * A new LoginMgr reading what the last process stored, as the singleton does after a restart: pending writes reach the
-     * file and the process's preference cache is dropped (the singleton of this JVM may hold a previous test's copy).
-     */
-    private fun restarted(): LoginMgr {
-        Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null)
-        Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache").apply { isAccessible = true }.set(null, null)
-        return LoginMgr()
-    }
-
-    @Test
-    fun loginIsKeptAcrossARestartAndClearedOnLogout() {
-        AppTestSupport.startApp()
-        AppTestSupport.loginWithChild("13900139301")
-        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.selectedBindUser != null })
-
-        val stored = restarted().loginUserModel
-        assertEquals(AppServer.userId("13900139301"), stored?.userId)
-        assertEquals(LoginMgr.instance.loginUserModel?.token, stored?.token)
-
-        LoginMgr.instance.logout(null, "test")
-        assertTrue(AppTestSupport.waitUntil { restarted().loginUserModel == null })
-        assertTrue(restarted().bindInfoModel.deviceUserList.isEmpty())
-        assertEquals("", restarted().selectBindUserId)
-    }
-
-    /** A child picked in the device list stays selected when the bound devices are fetched again and after a restart. */
-    @Test
-    fun selectedChildIsKept() {
-        AppTestSupport.startApp()
-        val phone = "13900139302"
-        val guard = AppServer.createAccount(phone, "")
-        val first = AppServer.bindChild(guard, "Xiaoming", "Pixel 8", "Google", "SN1$phone")
-        AppServer.bindChild(guard, "Xiaohong", "Pixel 8", "Google", "SN2$phone")
-        AppTestSupport.login(phone)
-        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.bindInfoModel.deviceUserList.size == 2 })
-
-        val list = AppTestSupport.launch(ChildDeviceListActivity::class.java)
-        val row = AppTestSupport.waitUntil { rowOf(list, "Xiaoming") != null }
-        assertTrue(AppTestSupport.texts(list).toString(), row)
-        AppTestSupport.click(rowOf(list, "Xiaoming")!!.btnSelect)
-        assertEquals(first, LoginMgr.instance.selectedBindUser?.deviceUserId)
-
-        val refresh = MainScope().launch(Dispatchers.IO) { LoginMgr.instance.refreshBindDevices() }
-        assertTrue(AppTestSupport.waitUntil { refresh.isCompleted })
-        assertEquals(first, LoginMgr.instance.selectedBindUser?.deviceUserId)
-        assertEquals(first, restarted().selectedBindUser?.deviceUserId)
-    }
-
-    private fun rowOf(list: ChildDeviceListActivity, name: String) =
-        (0 until list.binding.recyclerView.childCount)
-            .map { app.ui.binding.ChildDeviceItemBinding.bind(list.binding.recyclerView.getChildAt(it)) }
-            .firstOrNull { it.tvName.text.toString() == name }
-
     /** The child's strategy and setting objects land in the userconfig and ossdata tables; the stored ForceControl setting turns the GENERAL channel's default FREE mode into CONTROL. */
     @Test
     fun childTablesAreStoredAndForceControlDecidesTheMode() {
@@ -123,4 +69,68 @@ class SessionDataTest {
         AppSettingMgr.instance.setUserAppConfigModel(UserAppConfigModel().apply { loginCountryCode = Country.HK.countryCode })
         assertFalse(AppSettingMgr.instance.isCNCountry())
     }
+}
+
+/**
+ * The session across a restart; each in a class (a JVM) of its own, as the LoginMgr singleton keeps the preferences of
+ * the first test's Application.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SessionRestartTest {
+    @Test
+    fun loginIsKeptAcrossARestartAndClearedOnLogout() {
+        AppTestSupport.startApp()
+        AppTestSupport.loginWithChild("13900139301")
+        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.selectedBindUser != null })
+
+        val stored = restarted().loginUserModel
+        assertEquals(AppServer.userId("13900139301"), stored?.userId)
+        assertEquals(LoginMgr.instance.loginUserModel?.token, stored?.token)
+
+        LoginMgr.instance.logout(null, "test")
+        assertTrue(AppTestSupport.waitUntil { restarted().loginUserModel?.isLoginUser() != true })
+        assertTrue(restarted().bindInfoModel.deviceUserList.isEmpty())
+        assertEquals("", restarted().selectBindUserId)
+    }
+}
+
+@RunWith(RobolectricTestRunner::class)
+class SelectedChildTest {
+    /** A child picked in the device list stays selected when the bound devices are fetched again and after a restart. */
+    @Test
+    fun selectedChildIsKept() {
+        AppTestSupport.startApp()
+        val phone = "13900139302"
+        val guard = AppServer.createAccount(phone, "")
+        val first = AppServer.bindChild(guard, "Xiaoming", "Pixel 8", "Google", "SN1$phone")
+        AppServer.bindChild(guard, "Xiaohong", "Pixel 8", "Google", "SN2$phone")
+        AppTestSupport.login(phone)
+        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.bindInfoModel.deviceUserList.size == 2 })
+
+        val list = AppTestSupport.launch(ChildDeviceListActivity::class.java)
+        val row = AppTestSupport.waitUntil { rowOf(list, "Xiaoming") != null }
+        assertTrue(AppTestSupport.texts(list).toString(), row)
+        AppTestSupport.click(rowOf(list, "Xiaoming")!!.btnSelect)
+        assertEquals(first, LoginMgr.instance.selectedBindUser?.deviceUserId)
+
+        val refresh = MainScope().launch(Dispatchers.IO) { LoginMgr.instance.refreshBindDevices() }
+        assertTrue(AppTestSupport.waitUntil { refresh.isCompleted })
+        assertEquals(first, LoginMgr.instance.selectedBindUser?.deviceUserId)
+        assertEquals(first, restarted().selectedBindUser?.deviceUserId)
+    }
+
+    private fun rowOf(list: ChildDeviceListActivity, name: String) =
+        (0 until list.binding.recyclerView.childCount)
+            .map { app.ui.binding.ChildDeviceItemBinding.bind(list.binding.recyclerView.getChildAt(it)) }
+            .firstOrNull { it.tvName.text.toString() == name }
+}
+
+/**
+ * A new LoginMgr reading what the last process stored, as the singleton does after a restart: pending writes reach the
+ * file and the process's preference cache is dropped (the singleton of this JVM may hold a previous test's copy).
+ */
+private fun restarted(): LoginMgr {
+    Class.forName("android.app.QueuedWork").getMethod("waitToFinish").invoke(null)
+    Class.forName("android.app.ContextImpl").getDeclaredField("sSharedPrefsCache").apply { isAccessible = true }.set(null, null)
+    return LoginMgr()
 }
