@@ -43,7 +43,7 @@ object AppHost {
     fun screenTexts(activity: Activity): List<String> {
         val out = ArrayList<String>()
         fun walk(v: View) {
-            if (!v.isShown) return
+            if (!v.isShown || (v.isLaidOut && (v.width <= 0 || v.height <= 0))) return
             if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
             if (v is ViewRootForTest) {
                 fun sem(n: SemanticsNode) {

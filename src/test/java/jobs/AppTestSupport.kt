@@ -3,6 +3,7 @@ package jobs
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.compose.ui.semantics.getOrNull
 import app.bootstrap.AppUrls
 import app.control.LoginMgr
 import com.drabelia.mkbase.utils.AppUtils
@@ -167,8 +168,57 @@ object AppTestSupport {
 
     fun texts(activity: Activity): List<String> = AppHost.screenTexts(activity)
 
+    /** Taps [view] as a user does: it must be shown, have a size and lie (at least in part) on its window. */
     fun click(view: View) {
+        ShadowLooper.idleMainLooper()
+        assertShown(view)
         view.performClick()
         ShadowLooper.idleMainLooper()
+    }
+
+    /** Fails unless [view] is shown with a size on its window (what a user can see and tap). */
+    fun assertShown(view: View) {
+        val name = runCatching { view.resources.getResourceEntryName(view.id) }.getOrDefault(view.javaClass.simpleName)
+        if (!view.isShown) throw AssertionError("$name is not shown")
+        if (view.width <= 0 || view.height <= 0) throw AssertionError("$name has no size (${view.width}x${view.height})")
+        if (!view.getGlobalVisibleRect(android.graphics.Rect())) throw AssertionError("$name lies off its window")
+    }
+
+    /** Every Compose semantics node (unmerged) in the windows shown, newest window first, or under [root]. */
+    fun composeNodes(root: View? = null): List<androidx.compose.ui.semantics.SemanticsNode> {
+        val out = ArrayList<androidx.compose.ui.semantics.SemanticsNode>()
+        fun sem(n: androidx.compose.ui.semantics.SemanticsNode) { out.add(n); n.children.forEach { sem(it) } }
+        fun walk(v: View) {
+            if (!v.isShown) return
+            if (v is androidx.compose.ui.platform.ViewRootForTest) sem(v.semanticsOwner.unmergedRootSemanticsNode)
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        (if (root != null) listOf(root) else windowRoots().reversed()).forEach { walk(it) }
+        return out
+    }
+
+    fun nodeTexts(n: androidx.compose.ui.semantics.SemanticsNode): List<String> =
+        n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /**
+     * Taps the Compose node that shows [label] (its nearest clickable ancestor), as a tap does: the node must have
+     * a size on screen. Returns false when no such node is shown.
+     */
+    fun tapText(label: String, root: View? = null, exact: Boolean = true): Boolean {
+        ShadowLooper.idleMainLooper()
+        val node = composeNodes(root).firstOrNull { n -> nodeTexts(n).any { if (exact) it == label else it.contains(label) } } ?: return false
+        var c: androidx.compose.ui.semantics.SemanticsNode? = node
+        while (c != null && c.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) c = c.parent
+        return tapNode(c ?: throw AssertionError("\"$label\" is shown but nothing taps it"))
+    }
+
+    /** Taps a Compose node with a click action; it must have a size on screen. */
+    fun tapNode(node: androidx.compose.ui.semantics.SemanticsNode): Boolean {
+        val b = node.boundsInWindow
+        if (b.width <= 0f || b.height <= 0f) throw AssertionError("the node ${nodeTexts(node)} has no size")
+        val action = node.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action ?: return false
+        action.invoke()
+        ShadowLooper.idleMainLooper()
+        return true
     }
 }
