@@ -47,9 +47,13 @@ final class FamilyRoutes {
         });
         AppServer.add("/api/device-users/relationships/add", (r, s) -> {
             Store.Account a = auth(r, s);
-            Store.Child c = masterOf(r, s, a, r.p("DeviceUserId"));
             Store.Account g = s.accounts.get(r.p("GuardUserId"));
             if (g == null) throw err(r, 1009, "账号不存在", "No such account");
+            // A guardian adding themself scanned the code the child device shows: whoever holds that device may
+            // guard it (the first one as main guardian). Adding someone else takes the main guardian.
+            Store.Child c = a.id.equals(g.id) ? s.children.get(r.p("DeviceUserId")) : masterOf(r, s, a, r.p("DeviceUserId"));
+            if (c == null) throw err(r, 404, "设备用户不存在", "No such device user");
+            if (c.masterUserId == null) c.masterUserId = g.id;
             if (c.guardians.contains(g.id)) throw err(r, 514, "该账号已绑定此设备", "This account is already bound to the device");
             c.guardians.add(g.id);
             return AppServer.noData();

@@ -4,6 +4,9 @@ package appserver;
 
 import static appserver.Routes.*;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 final class SignInRoutes {
     private SignInRoutes() {
     }
@@ -78,8 +81,20 @@ final class SignInRoutes {
             return loginModel(s, a, created, r);
         });
         AppServer.add("/api/guards/wx-platform-oauth", (r, s) -> {
-            // The WeChat platform is not reachable here, so no code can be exchanged.
-            throw err(r, 1007, "微信授权失败", "WeChat authorisation failed");
+            // WeChat itself is not rebuilt: the code WeChat handed the app stands for one WeChat user here. An account
+            // already signed in with that user answers with its phone; a new one with none, so the app binds a phone.
+            String code = r.p("code").trim();
+            if (code.isEmpty()) throw err(r, 1007, "微信授权失败", "WeChat authorisation failed");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("UnionId", "wx-union-" + code);
+            m.put("OpenId", "wx-open-" + code);
+            m.put("UserInfoJson", "{}");
+            String phone = "";
+            for (Store.Account a : s.accounts.values()) {
+                if (m.get("UnionId").equals(a.unionId)) phone = a.phone;
+            }
+            m.put("PhoneNumber", phone);
+            return m;
         });
         AppServer.add("/api/guards/app-wechat-signin", (r, s) -> {
             String unionId = r.p("UnionId");

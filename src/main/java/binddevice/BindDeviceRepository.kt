@@ -1,7 +1,6 @@
 package binddevice
 
 import app.binddevice.ScanPayload
-import app.binddevice.ScanPayloadParser
 import app.control.LoginMgr
 import com.drabelia.mkbase.http.Response
 import com.google.gson.annotations.SerializedName
@@ -12,8 +11,8 @@ import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
 
 /**
- * Server calls of the bind-device page: the activation code the child app is bound with, and the
- * bind that follows a scan of the child app's QR code. Failures throw with the server's message.
+ * Server calls of the bind-device page: the activation code the child app is bound with (a failure
+ * throws with the server's message), and the binds that follow a scan of the child app's QR code.
  */
 class BindDeviceRepository {
 
@@ -43,37 +42,28 @@ class BindDeviceRepository {
         code
     }
 
-    /**
-     * Binds what the scanned [content] names: a licence QR activates that device for this account,
-     * any other QR adds this account as a guardian of the child it names. The bound devices are
-     * refreshed afterwards.
-     */
-    suspend fun bindDevice(content: String) {
-        val response: Response<Any> = withContext(Dispatchers.IO) {
-            when (val payload = ScanPayloadParser.parse(content)) {
-                is ScanPayload.Activation -> RxHttp.postJson(ApiConfig.baseUrl() + "/api/guards/active")
-                    .addHeader("Accept-Language", ApiConfig.language())
-                    .addHeader("token", token)
-                    .add("GuardUserId", userId)
-                    .add("SN", payload.sn)
-                    .add("Model", payload.model)
-                    .add("Brand", payload.brand)
-                    .add("MAC", payload.mac)
-                    .toAwait<Response<Any>>().await()
-                is ScanPayload.Relationship -> {
-                    if (payload.deviceUserId.isBlank()) throw IllegalArgumentException(invalidQrMessage())
-                    RxHttp.postJson(ApiConfig.baseUrl() + "/api/device-users/relationships/add")
-                        .addHeader("Accept-Language", ApiConfig.language())
-                        .addHeader("token", token)
-                        .add("DeviceUserId", payload.deviceUserId)
-                        .add("GuardUserId", userId)
-                        .toAwait<Response<Any>>().await()
-                }
-                ScanPayload.Invalid, ScanPayload.Ignored -> throw IllegalArgumentException(invalidQrMessage())
-            }
-        }
-        if (response.code != 200) throw IllegalStateException(response.Message)
-        LoginMgr.instance.refreshBindDevices()
+    /** Activates the licence device a scanned code names for this account (POST /api/guards/active). */
+    internal suspend fun activate(payload: ScanPayload.Activation): Response<Unit> = withContext(Dispatchers.IO) {
+        RxHttp.postJson(ApiConfig.baseUrl() + "/api/guards/active")
+            .addHeader("Accept-Language", ApiConfig.language())
+            .addHeader("token", token)
+            .add("GuardUserId", userId)
+            .add("SN", payload.sn)
+            .add("Model", payload.model)
+            .add("Brand", payload.brand)
+            .add("MAC", payload.mac)
+            .toAwait<Response<Unit>>().await()
+    }
+
+    /** Adds this account as a guardian of the child a scanned code names (POST /api/device-users/relationships/add). */
+    internal suspend fun addRelationship(payload: ScanPayload.Relationship): Response<Unit> = withContext(Dispatchers.IO) {
+        if (payload.deviceUserId.isBlank()) throw IllegalArgumentException(invalidQrMessage())
+        RxHttp.postJson(ApiConfig.baseUrl() + "/api/device-users/relationships/add")
+            .addHeader("Accept-Language", ApiConfig.language())
+            .addHeader("token", token)
+            .add("DeviceUserId", payload.deviceUserId)
+            .add("GuardUserId", userId)
+            .toAwait<Response<Unit>>().await()
     }
 
     private fun invalidQrMessage(): String =

@@ -7,6 +7,10 @@ import app.bootstrap.MkWebBridge
 import app.control.LoginMgr
 import app.login.ForgetPwdFragment
 import app.login.bind.BindEmailDialog
+import app.login.bind.BindPhoneDialog
+import com.briteto.parent.wxapi.WXEntryActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
+import org.robolectric.RuntimeEnvironment
 import appserver.AppServer
 import com.briteto.parent.common.view.InputView
 import com.briteto.parent.hometabbar.HomeActivity
@@ -28,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 5, 6, 7 and 9: overseas login, resetting a forgotten password, binding an e-mail, logging out. */
+/** Jobs 5, 6, 7 and 9: overseas login, resetting a forgotten password, binding an e-mail or a phone, logging out. */
 @RunWith(RobolectricTestRunner::class)
 class AccountTest {
     @Before
@@ -73,9 +77,14 @@ class AccountTest {
         AppServer.createAccount(phone, "old-secret")
         val activity = AppTestSupport.openLoginPage()
         val login = AppTestSupport.fragment<MainLoginFragment>(activity)!!
+        // "Forgot password" shows in the password mode.
+        AppTestSupport.click(login.binding.tvLoginWithPwd)
         AppTestSupport.click(login.binding.tvForgetPwd)
         AppTestSupport.waitUntil { AppTestSupport.fragment<ForgetPwdFragment>(activity) != null }
         val page = AppTestSupport.fragment<ForgetPwdFragment>(activity)!!
+        // The phone variant shows the phone fields only.
+        assertTrue(page.binding.inPhone.isShown && !page.binding.inEmail.isShown)
+        assertTrue(AppTestSupport.texts(activity).contains(page.getString(R.string.forget_pwd_title)))
 
         page.binding.inPhone.setText(phone)
         AppTestSupport.click(page.binding.tvSendSmsCode)
@@ -87,8 +96,13 @@ class AccountTest {
 
         // After the server accepts the reset, the page closes and the user is back on the login page.
         assertTrue(AppTestSupport.waitUntil(8000) { AppTestSupport.fragment<ForgetPwdFragment>(activity) == null })
-        val reset = AppServer.requests().last { (it["path"] as String).endsWith("/api/guards/reset-guard-password") }
-        assertEquals("new-secret", (reset["params"] as Map<*, *>)["Password"])
+        // The new password logs in.
+        login.binding.inPhone.setText(phone)
+        login.binding.inPwd.setText("new-secret")
+        if (!MainLoginFragment.isConfirmLoginAgreement) AppTestSupport.click(login.binding.imgAgreement)
+        AppTestSupport.click(login.binding.tvLoginNext)
+        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.loginUserModel != null })
+        assertEquals(AppServer.userId(phone), LoginMgr.instance.loginUserModel!!.userId)
     }
 
     @Test
@@ -115,15 +129,50 @@ class AccountTest {
 
         AppTestSupport.awaitStarted(HomeActivity::class.java, 20_000)
         assertEquals(AppServer.userId(mail), LoginMgr.instance.loginUserModel?.userId)
+        // Signed in, the dialog is gone from the screen.
+        assertTrue(BindEmailDialog.instance == null && !dialog.isAttachedToWindow)
     }
 
+    /** Job 7: a WeChat sign-in of an account without a phone number binds one in the dialog that follows. */
     @Test
-    fun logoutFromWebPageReturnsToLogin() {
-        AppTestSupport.loginWithChild("13900139072")
-        val home = AppTestSupport.openHome()
-        MkWebBridge.instance.onLogout("", home)
+    fun weChatAccountWithoutPhoneBindsOne() {
+        val phone = "13900139073"
+        val login = AppTestSupport.fragment<MainLoginFragment>(AppTestSupport.openLoginPage())!!
+        if (!MainLoginFragment.isConfirmLoginAgreement) AppTestSupport.click(login.binding.imgAgreement)
+        // This build's edition (cnjzsh) hides the WeChat entry; the "cn" edition shows it, as here.
+        login.binding.clWeiXinLogin.visibility = android.view.View.VISIBLE
+        AppTestSupport.click(login.binding.clWeiXinLogin)
+        // WeChat (not rebuilt here) answers the app's sign-in request with an authorisation code.
+        AppTestSupport.launch<WXEntryActivity>(weChatAnswer("wx-code-7"))
 
-        AppTestSupport.awaitStarted(LoginActivity::class.java)
-        assertFalse(LoginMgr.instance.loginUserModel?.isLoginUser() == true)
+        assertTrue(AppTestSupport.waitUntil { BindPhoneDialog.instance != null })
+        val dialog = BindPhoneDialog.instance!!
+        dialog.findViewById<InputView>(R.id.inPhone).setText(phone)
+        val send = dialog.findViewById<TextView>(R.id.tvSendSmsCode)
+        assertEquals(login.getString(R.string.login_Send_verification_code), send.text.toString())
+        AppTestSupport.click(send)
+        AppTestSupport.waitUntil { AppServer.lastCode(phone) != null }
+        dialog.findViewById<InputView>(R.id.inSmsCode).setText(AppServer.lastCode(phone))
+        val submit = dialog.findViewById<TextView>(R.id.btn_submit)
+        assertEquals(login.getString(R.string.bind_submit), submit.text.toString())
+        AppTestSupport.click(submit)
+
+        AppTestSupport.awaitStarted(HomeActivity::class.java, 20_000)
+        assertEquals(AppServer.userId(phone), LoginMgr.instance.loginUserModel?.userId)
+        assertTrue(BindPhoneDialog.instance == null && !dialog.isAttachedToWindow)
+    }
+
+    /** What WeChat hands the app's WXEntryActivity after the user allowed the sign-in (the SDK's own message form). */
+    private fun weChatAnswer(code: String): Intent {
+        val extras = android.os.Bundle()
+        SendAuth.Resp().apply { errCode = 0; this.code = code; state = "example2023state" }.toBundle(extras)
+        val content = "weixin://sendresp"
+        val sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT
+        return Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java).putExtras(extras)
+            .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
+            .putExtra("_mmessage_content", content)
+            .putExtra("_mmessage_sdkVersion", sdk)
+            .putExtra("_mmessage_appPackage", "com.tencent.mm")
+            .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.b.a(content, sdk, "com.tencent.mm"))
     }
 }

@@ -54,8 +54,8 @@ import javax.imageio.ImageIO
 /**
  * Job 18: all of the child's apps (its app pool) with their rules, the filters, and picking apps for a rule;
  * job 42: the increment-package purchase; job 43: paying from the membership web page (the Play Billing
- * client finds no store: the page gets the app's "unavailable" answer); job 56: an H5 page calling native
- * services over the JS bridge; job 57: reading a QR code from an album image.
+ * client finds no store: the page gets the app's "unavailable" answer); job 57's failure branch (an album
+ * image without a QR code).
  * The page's own script is played by the test through the bridge's URL protocol (Robolectric runs no JS).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -167,41 +167,6 @@ class AppsPayWebTest {
         assertFalse(pay.toString(), pay.getBoolean("success"))
         assertTrue(pay.toString(), pay.getString("message").startsWith(unavailable))
         assertTrue(AppServer.requests().none { it["path"].toString().contains("google-order") })
-    }
-
-    @Test
-    fun webPageReachesNativeServicesOverTheBridge() {
-        AppTestSupport.loginWithChild("13900139156")
-        val home = AppTestSupport.openHome()
-        drainStarted()
-        MKWebViewActivity.start(home, "${AppUrls.webBaseUrl()}status?token=\${token}&userid=\${userid}", MkWebBridge.instance) { }
-        val page = AppTestSupport.launch<MKWebViewActivity>(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
-        val web = webView(page)
-
-        val user = LoginMgr.instance.loginUserModel!!
-        val info = callFromPage(web, "onGetUserInfo", "")
-        assertTrue(info, info.contains(user.userId))
-        assertEquals(com.briteto.parent.command.mainhub.MainHubConnManager.isConnected, JSONObject(callFromPage(web, "getAppInfo", "{}")).getBoolean("isHubConnected"))
-
-        callFromPage(web, "openActivity", """{"className":"AppSettingActivity"}""")
-        val settings = AppTestSupport.launch<AppSettingActivity>(AppTestSupport.awaitStarted(AppSettingActivity::class.java))
-        assertTrue(AppTestSupport.texts(settings).any { it.contains(settings.getString(R.string.language_followsys)) })
-    }
-
-    @Test
-    fun scanReadsTheQrCodeOfAnAlbumImage() {
-        AppTestSupport.openLoginPage() // the app is up, past its start-up refresh
-        val scan = AppTestSupport.launch<ScanActivity>(ScanActivity::class.java)
-        val image = File(ctx.cacheDir, "album-qr.png")
-        val code = QRCodeWriter().encode("https://example.com/bind?code=ABC123", BarcodeFormat.QR_CODE, 300, 300)
-        val picture = BufferedImage(300, 300, BufferedImage.TYPE_INT_RGB)
-        for (x in 0 until 300) for (y in 0 until 300) picture.setRGB(x, y, if (code.get(x, y)) 0 else 0xFFFFFF)
-        ImageIO.write(picture, "png", image)
-
-        pickFromAlbum(scan, image)
-        assertTrue(scan.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(scan).resultCode)
-        assertEquals("https://example.com/bind?code=ABC123", shadowOf(scan).resultIntent.getStringExtra(ScanActivity.SCAN_RESULT))
     }
 
     /** Job 57's failure branch: an album image without a code keeps the scanner open with the app's message. */

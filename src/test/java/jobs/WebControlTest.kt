@@ -1,23 +1,37 @@
 package jobs
 
+import android.os.Looper
+import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import app.bootstrap.AppUrls
 import app.control.LoginMgr
 import appserver.AppServer
+import com.briteto.parent.binddevice.BindChildDeviceActivity
+import com.briteto.parent.hometabbar.HomeActivity
+import com.briteto.parent.login.LoginActivity
 import com.drabelia.mkwebview.MKWebViewActivity
+import com.yiqicheng.parental.R
 import home.HomeFragment
+import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.net.URLEncoder
 
-/** Job 13: the home tab's service icon opens the device-status web page of the server stand-in's web address. */
+/**
+ * Job 13: the home tab's service icon opens the device-status web page of the server stand-in's web address;
+ * job 56: a web page (the bind page's tutorial) reaches the app's services over the JS bridge; job 9: the page
+ * logs the user out. The page's own script is played by the test through the bridge's URL protocol (Robolectric
+ * runs no JS).
+ */
 @RunWith(RobolectricTestRunner::class)
 class WebControlTest {
     private val phone = "13900139013"
@@ -46,9 +60,98 @@ class WebControlTest {
         assertTrue("page loaded", AppTestSupport.waitUntil { webViews(web.window.decorView).any { shadowOf(it).lastLoadedUrl == page } })
     }
 
+    /**
+     * Opens the bind page's tutorial (a web page with the bridge) from its title bar, as a user without a child
+     * does, and returns its loaded web view.
+     */
+    private fun tutorialPage(): WebView {
+        AppServer.createAccount(phone, "")
+        AppTestSupport.login(phone)
+        val home = AppTestSupport.launch(HomeActivity::class.java)
+        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.ensureDeviceBound(home, true) })
+        val bind = AppTestSupport.launch<BindChildDeviceActivity>(AppTestSupport.awaitStarted(BindChildDeviceActivity::class.java))
+        val tutorial = bind.findViewById<TextView>(R.id.tv_right_button)
+        assertEquals(bind.getString(R.string.bind_device_tutorial), tutorial.text.toString())
+        AppTestSupport.click(tutorial)
+        val intent = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
+        val page = JSONObject(intent.getStringExtra("config")!!).getString("url")
+        assertTrue(page, page.startsWith(AppUrls.webBaseUrl()) && page.contains("activate-bind-child-device"))
+        val activity = AppTestSupport.launch<MKWebViewActivity>(intent)
+        var found: WebView? = null
+        assertTrue("page loaded", AppTestSupport.waitUntil {
+            found = webViews(activity.window.decorView).firstOrNull { shadowOf(it).lastLoadedUrl != null && shadowOf(it).webViewClient != null }
+            found != null
+        })
+        // The page finished loading: the bridge script goes in.
+        shadowOf(found!!).webViewClient.onPageFinished(found, shadowOf(found).lastLoadedUrl)
+        return found!!
+    }
+
+    @Test
+    fun webPageIsToldOfANewlyBoundChild() {
+        val web = tutorialPage()
+        val user = LoginMgr.instance.loginUserModel!!
+        assertTrue(callFromPage(web, "onGetUserInfo", "").contains(user.userId))
+
+        // Following the tutorial, the child's phone is bound; the page tells the app, which reloads the bindings
+        // and hands them back to the page.
+        val child = AppServer.bindChild(user.userId, "Lingling", "Mate 60", "Huawei", "SN56")
+        callFromPage(web, "onBindChange", "")
+        assertTrue("the page got the new bindings", loadsUntil(web) { it.contains("onRefreshBindInfo") && it.contains(child) })
+        assertTrue(LoginMgr.instance.bindInfoModel.deviceUserList.any { it.deviceUserId == child })
+    }
+
+    @Test
+    fun pageLogsTheUserOut() {
+        val web = tutorialPage()
+        sendFromPage(web, "onLogout", "")
+        AppTestSupport.awaitStarted(LoginActivity::class.java)
+        assertFalse(LoginMgr.instance.loginUserModel?.isLoginUser() == true)
+    }
+
     private fun webViews(v: View): List<WebView> = when (v) {
         is WebView -> listOf(v)
         is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
         else -> emptyList()
+    }
+
+    /** Runs the main looper one task at a time until a URL the page is handed matches [match] (at most 20 s). */
+    private fun loadsUntil(web: WebView, match: (String) -> Boolean): Boolean {
+        val looper = shadowOf(Looper.getMainLooper())
+        if (match(shadowOf(web).lastLoadedUrl.orEmpty())) return true
+        val end = System.currentTimeMillis() + 20_000
+        while (System.currentTimeMillis() < end) {
+            while (!looper.isIdle) {
+                looper.runOneTask()
+                if (match(shadowOf(web).lastLoadedUrl.orEmpty())) return true
+            }
+            Thread.sleep(20)
+        }
+        return false
+    }
+
+    private var callbackIds = 0
+
+    /**
+     * The page's side of the JS bridge: it queues a call of [handler] and signals, the app fetches the queue,
+     * the page hands it over, and the app's answer comes back through _handleMessageFromNative.
+     */
+    private fun callFromPage(web: WebView, handler: String, data: String): String {
+        val id = sendFromPage(web, handler, data)
+        val prefix = "javascript:WebViewJavascriptBridge._handleMessageFromNative('"
+        var answer = ""
+        assertTrue("no answer to $handler", loadsUntil(web) { (it.startsWith(prefix) && it.contains(id)).also { ok -> if (ok) answer = it } })
+        val json = answer.removePrefix(prefix).removeSuffix("');").replace("\\'", "'").replace("\\\\", "\\")
+        return JSONObject(json).optString("responseData")
+    }
+
+    /** The page queues a call of [handler] and signals; the app fetches the queue. Returns the call's id. */
+    private fun sendFromPage(web: WebView, handler: String, data: String): String {
+        val client = shadowOf(web).webViewClient
+        val id = "cb_${++callbackIds}_page"
+        assertTrue(client.shouldOverrideUrlLoading(web, "yy://__QUEUE_MESSAGE__/"))
+        val queue = JSONArray().put(JSONObject().put("handlerName", handler).put("data", data).put("callbackId", id))
+        assertTrue(client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode(queue.toString(), "UTF-8").replace("+", "%20")))
+        return id
     }
 }

@@ -14,7 +14,7 @@ class BindDeviceSlotLambda(
 
     /**
      * caseIndex picks one of nine bodies. Values 0 to 7 match explicitly, and every other value,
-     * negative ones included, runs the FooterContent body. Every body returns Unit.
+     * negative ones included, runs the footer (download section) body. Every body returns Unit.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
         when (caseIndex) {
@@ -50,7 +50,7 @@ class BindDeviceSlotLambda(
                 val changed = p2 as Int
                 val composer = p1 as j1.s_2
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
-                    activity.PairStepContent(state, composer, 0)
+                    activity.bindSection(state, composer, 0)
                 } else {
                     composer.Q()
                 }
@@ -63,14 +63,14 @@ class BindDeviceSlotLambda(
                 // The result is discarded, but a p2 that is not an Int still throws
                 // ClassCastException here.
                 p2 as Int
-                activity.HeaderContent(state, composer, j1.b_2.r(1))
+                activity.headerSection(state, composer, j1.b_2.r(1))
             }
 
             4 -> {
                 val changed = p2 as Int
                 val composer = p1 as j1.s_2
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
-                    activity.InstallStepContent(state, composer, 0)
+                    activity.installSection(state, composer, 0)
                 } else {
                     composer.Q()
                 }
@@ -79,25 +79,25 @@ class BindDeviceSlotLambda(
             5 -> {
                 val composer = p1 as j1.o_2
                 p2 as Int
-                activity.PairStepContent(state, composer, j1.b_2.r(1))
+                activity.bindSection(state, composer, j1.b_2.r(1))
             }
 
             6 -> {
                 val composer = p1 as j1.o_2
                 p2 as Int
-                activity.InstallStepContent(state, composer, j1.b_2.r(1))
+                activity.installSection(state, composer, j1.b_2.r(1))
             }
 
             7 -> {
                 val composer = p1 as j1.o_2
                 p2 as Int
-                activity.BodyContent(state, composer, j1.b_2.r(1))
+                activity.screenContent(j1.b_2.r(1), composer)
             }
 
             else -> {
                 val composer = p1 as j1.o_2
                 p2 as Int
-                activity.FooterContent(state, composer, j1.b_2.r(1))
+                activity.footerSection(state, composer, j1.b_2.r(1))
             }
         }
         return Unit

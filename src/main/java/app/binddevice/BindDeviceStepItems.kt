@@ -21,7 +21,7 @@ class BindDeviceStepItems(
                 // Mask 0x11 tests bits 0 and 4. changed = 16 yields 16, so the second argument is
                 // false. changed = 17 or 1 yields a value other than 16, so it is true.
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
-                    activity.HeaderContent(state, composer, 0)
+                    activity.headerSection(state, composer, 0)
                 } else {
                     composer.Q()
                 }
@@ -32,10 +32,10 @@ class BindDeviceStepItems(
                 val composer = p2 as j1.s_2
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     val title = activity.getString(R.string.bind_device_step_install)
-                    // Step 1 wraps BindDeviceSlotLambda case 4, which calls InstallStepContent.
-                    // Step 2 below wraps case 2, which calls PairStepContent. Renumbering the
+                    // Step 1 wraps BindDeviceSlotLambda case 4, which calls installSection.
+                    // Step 2 below wraps case 2, which calls bindSection. Renumbering the
                     // cases there changes what each card shows.
-                    activity.StepCard(
+                    activity.renderStepSection(
                         1, title, state,
                         r1.g_2.d(1983850550, BindDeviceSlotLambda(activity, state, 4), composer),
                         composer, 3078
@@ -50,7 +50,7 @@ class BindDeviceStepItems(
                 val composer = p2 as j1.s_2
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     val title = activity.getString(R.string.bind_device_step_pair)
-                    activity.StepCard(
+                    activity.renderStepSection(
                         2, title, state,
                         r1.g_2.d(1837506733, BindDeviceSlotLambda(activity, state, 2), composer),
                         composer, 3078

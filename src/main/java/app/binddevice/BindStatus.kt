@@ -4,14 +4,14 @@ import app.control.LoginMgr
 import com.briteto.parent.login.model.BindUserModel
 import kotlinx.coroutines.CancellationException
 
-/** How a binding request ended. */
+/** How a binding request ended (app.cyreria.bindDevice branches on this order). */
 internal enum class BindStatus {
     /** The server bound the device. */
     SUCCESS,
-    /** The server asks for an upgraded child app first (511); the message says so. */
-    UPGRADE_REQUIRED,
     /** The request failed; the message says why. */
     FAILURE,
+    /** The server asks for an upgraded child app first (511); the message says so. */
+    UPGRADE_REQUIRED,
     /** Nothing to show (520, e.g. already bound). */
     SILENT,
 }

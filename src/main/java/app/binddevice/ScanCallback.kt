@@ -22,7 +22,7 @@ internal class ScanCallback(private val activity: BindChildDeviceActivity) :
     ActivityResultCallback<ActivityResult> {
 
     override fun onActivityResult(result: ActivityResult) {
-        activity.scanning = false
+        activity.scanning.value = false
         val rawValue = result.data?.getStringExtra("SCAN_RESULT")
         val tag = "BindChildDeviceActivity"
         val msg = "scan resultCode=${result.resultCode}, rawValue=$rawValue"
@@ -36,12 +36,12 @@ internal class ScanCallback(private val activity: BindChildDeviceActivity) :
                 // query parameters: keys are decoded, trimmed and lower-cased, values only decoded
                 val params = value.substring(queryStart + 1)
                     .substringBefore('#')
-                    .split(*charArrayOf())
+                    .split('&')
                     .mapNotNull { part ->
                         if (part.isBlank()) {
                             return@mapNotNull null
                         }
-                        val keyValue = part.split(*charArrayOf(), limit = 2)
+                        val keyValue = part.split('=', limit = 2)
                         val rawKey = keyValue.first()
                         val key = runCatching { URLDecoder.decode(rawKey, StandardCharsets.UTF_8.name()) }
                             .getOrDefault(rawKey)
@@ -62,7 +62,7 @@ internal class ScanCallback(private val activity: BindChildDeviceActivity) :
                     if (type == "licence") {
                         ScanPayload.Activation(
                             params["model"] ?: "",
-                            params[""] ?: "",
+                            params["sn"] ?: "",
                             params["mac"] ?: "",
                             params["brand"] ?: ""
                         )
@@ -118,7 +118,7 @@ internal class CameraPermissionCallback(private val activity: BindChildDeviceAct
         if (result) {
             activity.launchScanner()
         } else {
-            activity.scanning = false
+            activity.scanning.value = false
             ToastUtils.show(activity.getString(R.string.bind_device_camera_denied))
         }
     }

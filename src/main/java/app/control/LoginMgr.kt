@@ -735,11 +735,8 @@ class LoginMgr {
         // setBindInfoModel and refreshStates assign LiveData.value, which must happen on the main
         // thread.
         withContext(Dispatchers.Main) {
-            setBindInfoModel(newBindInfo)
-            if (tempSelectUserId != selectBindUserId) {
-                DashboardMgr.getInstance().resetTodayOverviewData()
-                activity?.let { refreshStates(it) }
-            }
+            // Stores the list, tells an open web page of it, and refreshes the states when the selection changed.
+            BindRefreshTask(this@LoginMgr, newBindInfo, tempSelectUserId, activity).run()
         }
 
         MainHubDeviceSync.sync()

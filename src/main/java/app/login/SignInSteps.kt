@@ -20,11 +20,12 @@ internal fun showLoading(page: OverseasLoginFragment) {
 }
 
 /**
- * Closes the loading view and, when the server sent a user, stores it and goes on as a signed-in
+ * Closes the loading view and the bind dialog and, when the server sent a user, stores it and goes on as a signed-in
  * account (the same steps as the phone login's LoginResultCoroutine).
  */
 internal fun applyLogin(model: LoginUserModel?, page: OverseasLoginFragment) {
     AppUtils.dismissLoadingViews()
+    app.hook.PostLoginHook.run()
     if (model == null) {
         ToastUtils.show(page.getString(R.string.login_failed) + "：" + page.getString(R.string.return_value_null))
         return

@@ -100,37 +100,14 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
     private val showSmsPermissionDialogState = mutableStateOf(false)
     private val showPermissionDialogState = mutableStateOf(false)
 
-    /**
-     * A bind starts only on RESULT_OK with a non-blank "result" extra. A cancelled scan or an
-     * empty result just returns to this screen.
-     */
-    private val composeScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-        showSmsPermissionDialogState.value = false
-        val content = result.data?.getStringExtra("result")
-        if (result.resultCode == RESULT_OK && !content.isNullOrBlank()) {
-            showCameraPermissionDialogState.value = true
-            lifecycleScope.launch {
-                // A successful bind closes the screen. On any failure the exception message is
-                // toasted, or an empty string if it has none.
-                runCatching { markerScope.bindDevice(content) }
-                    .onSuccess { finish() }
-                    .onFailure { MKToast.show(it.message.orEmpty()) }
-                // Cleared after both success and failure, so a failed bind doesn't leave the
-                // overlay blocking the screen.
-                showCameraPermissionDialogState.value = false
-            }
-        }
-    }
+    /** The scanner's answer (its "SCAN_RESULT" extra) goes to ScanCallback, which binds what the code names. */
+    private val composeScanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), app.binddevice.ScanCallback(this))
 
     /**
-     * A denial does nothing: there is no message and the usage dialog doesn't reopen. The user has
-     * to tap the scan button again.
+     * A denial shows a message and the usage dialog doesn't reopen. The user has to tap the scan
+     * button again.
      */
-    private val mainCall = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (granted) {
-            launchScanner()
-        }
-    }
+    private val mainCall = registerForActivityResult(ActivityResultContracts.RequestPermission(), app.binddevice.CameraPermissionCallback(this))
 
     /**
      * Both token and userId must be non-blank. A null user fails the check because the safe calls
@@ -149,8 +126,8 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
         binding.commonTitle.setTitle(getString(R.string.bind_device_title))
         binding.commonTitle.setRightText(getString(R.string.bind_device_tutorial))
         setupTitleBar(binding.commonTitle)
-        binding.commonTitle.setOnBackClickListener { finish() }
-        binding.commonTitle.setOnRightTextClickListener {}
+        binding.commonTitle.setOnBackClickListener(app.binddevice.BindDeviceClickListener(this, 0))
+        binding.commonTitle.setOnRightTextClickListener(app.binddevice.BindDeviceClickListener(this, 1))
         binding.composeView.setContent {
             BindChildDeviceBody()
         }
@@ -628,6 +605,28 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
     /** A scan is running (set before the permission check, cleared when the scanner returns or fails to open). */
     internal val scanning get() = showSmsPermissionDialogState
 
+    /** A bind runs (the loading overlay shows and the scan button is disabled). */
+    internal var submitting: Boolean
+        get() = showCameraPermissionDialogState.value
+        set(value) { showCameraPermissionDialogState.value = value }
+
+    /** Activates the licence device a scanned code names for this account. */
+    internal suspend fun requestActivation(payload: app.binddevice.ScanPayload.Activation): app.binddevice.BindOperationResult =
+        repository.executeBind(true) { markerScope.activate(payload) }
+
+    /** Adds this account as a guardian of the child a scanned code names. */
+    internal suspend fun requestBinding(payload: app.binddevice.ScanPayload.Relationship): app.binddevice.BindOperationResult =
+        repository.executeBind(false) { markerScope.addRelationship(payload) }
+
+    /** Runs a bind [request] through the page's bind step (app.cyreria.bindDevice); the overlay ends with it. */
+    internal suspend fun runBinding(request: suspend () -> app.binddevice.BindOperationResult, text: String, isActivation: Boolean) {
+        try {
+            app.cyreria.bindDevice(request, this, text, isActivation)
+        } finally {
+            submitting = false
+        }
+    }
+
     /** The camera permission usage dialog is showing, so a permission request is pending. */
     internal val permissionPending get() = showPermissionDialogState
 
@@ -686,7 +685,7 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
         }
     }
 
-    private fun launchScanner() {
+    internal fun launchScanner() {
         runCatching {
             // If launching the scanner throws, for example when no activity resolves, a toast is
             // shown instead of crashing.
@@ -727,6 +726,34 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
     /** A step's text (app.melnelin.ActivityActionDispatcher default mode). */
     fun renderStepLabel(text: String, colors: app.binddevice.PageColors, modifier: Modifier, composer: Any, changed: Int) =
         j1.callComposable(composer) { StepText(text, bindDeviceColors(colors), modifier) }
+
+    // ---- the same parts as the older bind page's lambdas (BindDeviceSlotLambda, BindDeviceStepItems) call them ----
+
+    fun headerSection(state: app.binddevice.BindDeviceState, composer: Any, changed: Int) =
+        j1.callComposable(composer) { ChildAppHeader(bindDeviceColors(state)) }
+
+    fun installSection(state: app.binddevice.BindDeviceState, composer: Any, changed: Int) =
+        j1.callComposable(composer) { InstallChildAppCard(bindDeviceColors(state)) }
+
+    fun bindSection(state: app.binddevice.BindDeviceState, composer: Any, changed: Int) =
+        j1.callComposable(composer) { BindChildAppCard(bindDeviceColors(state)) }
+
+    fun footerSection(state: app.binddevice.BindDeviceState, composer: Any, changed: Int) =
+        j1.callComposable(composer) { DownloadSection(bindDeviceColors(state)) }
+
+    fun renderStepSection(number: Int, title: String, state: app.binddevice.BindDeviceState, content: Any, composer: Any, changed: Int) =
+        j1.callComposable(composer) { StepItem(number, title, bindDeviceColors(state), j1.DecompiledLambda.content(content)) }
+
+    /** The page's theme colours with the title, description and action colours of [state]. */
+    private fun bindDeviceColors(state: app.binddevice.BindDeviceState): BindDeviceColors {
+        fun attr(id: Int) = Color(ResUtil.getAttrColor(this, id))
+        return BindDeviceColors(
+            attr(R.attr.mainBackground), attr(R.attr.itemViewBackground), Color(state.titleColor.toULong()),
+            Color(state.descColor.toULong()), attr(R.attr.colorOutline), Color(state.actionColor.toULong()), Color.White,
+            attr(R.attr.mainButtonStartColor), attr(R.attr.mainButtonEndColor), attr(R.attr.mainButtonAccentColor),
+            Color(if (AppSettingMgr.getInstance().isNighModel) 0xFFF87171 else 0xFFF04438),
+        )
+    }
 
     /** The eleven colors of [colors] in declaration order. */
     private fun bindDeviceColors(colors: app.binddevice.PageColors) = with(colors) {

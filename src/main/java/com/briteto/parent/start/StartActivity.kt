@@ -53,9 +53,7 @@ class StartActivity : BaseActivity(R.layout.activity_start) {
                 }
             })
 
-        startButton?.setOnClickListener {
-            finish()
-        }
+        startButton?.setOnClickListener(app.melnelin.ClickDispatcher(this, 27))
     }
 
     /**
