@@ -68,7 +68,7 @@ class ComposableBlock private constructor(
             4 -> if (composer.N(bits and 1, (bits and 3) != 2)) {
                 val activity = first as ChildUnbindUninstallActivity
                 val dialog = second as UnbindDialogState
-                val color = Color(activity.createPalette().danger.toULong())
+                val color = Color(activity.createPalette().destructiveAction.toULong())
                 j1.callComposable(composer) {
                     TextButton(onClick = {
                         activity.showDialog(null)

@@ -1,20 +1,17 @@
 package childunbind
 
+import app.melnelin.PageColors2
+
 /**
- * The unbind screen's colours as packed Compose colours, in constructor order: background, item
- * background, primary and secondary text, outline, accent, danger (the unbind button), success,
- * error, warning and disabled.
+ * The unbind screen's colours are the first commit's 11-colour palette PageColors2 (background,
+ * item background, primary and secondary text, outline, accent, the unbind button, success,
+ * error, warning and disabled); the screen reads them under these names.
  */
-data class UnbindPalette(
-    val background: Long,
-    val itemBackground: Long,
-    val textPrimary: Long,
-    val textSecondary: Long,
-    val outline: Long,
-    val accent: Long,
-    val danger: Long,
-    val success: Long,
-    val error: Long,
-    val warning: Long,
-    val disabled: Long,
-)
+typealias UnbindPalette = PageColors2
+
+val UnbindPalette.background: Long get() = page
+val UnbindPalette.itemBackground: Long get() = card
+val UnbindPalette.textPrimary: Long get() = primary
+val UnbindPalette.textSecondary: Long get() = secondary
+val UnbindPalette.accent: Long get() = action
+val UnbindPalette.error: Long get() = danger

@@ -116,7 +116,7 @@ public final class ActivityActionDispatcher implements kotlin.jvm.functions.Func
                 ChildUnbindUninstallActivity unbindActivity = (ChildUnbindUninstallActivity) activity;
                 String unbindLabel = (String) text;
                 childunbind.UnbindReleaseStatus status = (childunbind.UnbindReleaseStatus) payload;
-                childunbind.UnbindPalette unbindColors = (childunbind.UnbindPalette) listener;
+                PageColors2 unbindColors = (PageColors2) listener;
                 composer = (j1.o_2) ignoredReceiver;
                 changedFlags = j1.b_2.r(flags | 1);
                 unbindActivity.renderStatusTag(unbindLabel, status, unbindColors, composer, changedFlags);

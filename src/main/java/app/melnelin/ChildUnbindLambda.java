@@ -3,7 +3,6 @@ package app.melnelin;
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity;
 
 import app.cloud.OssDataHelper;
-import childunbind.UnbindPalette;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
@@ -18,13 +17,13 @@ public final class ChildUnbindLambda implements Function2 {
     public final ChildUnbindUninstallActivity activity;
     public final String label;
     public final boolean checked;
-    public final UnbindPalette colors;
+    public final PageColors2 colors;
     public final boolean enabled;
     public final Function0 onClick;
     public final int changed;
     public final int defaults;
 
-    public ChildUnbindLambda(ChildUnbindUninstallActivity childUnbindUninstallActivity, String label, boolean checked, UnbindPalette pageColors2, boolean enabled, Function0 onClick, int changed, int defaults) {
+    public ChildUnbindLambda(ChildUnbindUninstallActivity childUnbindUninstallActivity, String label, boolean checked, PageColors2 pageColors2, boolean enabled, Function0 onClick, int changed, int defaults) {
         this.activity = childUnbindUninstallActivity;
         this.label = label;
         this.checked = checked;

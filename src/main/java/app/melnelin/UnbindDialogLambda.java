@@ -6,7 +6,6 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity;
 
 import app.cloud.OssDataHelper;
-import childunbind.UnbindPalette;
 import unbindstate.RenderUiState;
 
 import kotlin.Unit;
@@ -23,12 +22,12 @@ public final class UnbindDialogLambda implements Function2 {
     public final int kind;
     public final ChildUnbindUninstallActivity activity;
     public final RenderUiState dialogState;
-    public final UnbindPalette callback;
+    public final PageColors2 callback;
 
     /**
      * mark is not stored. invoke always passes constant flags 9, whatever bits it receives.
      */
-    public UnbindDialogLambda(ChildUnbindUninstallActivity activity, RenderUiState dialogState, UnbindPalette callback, int mark, int kind) {
+    public UnbindDialogLambda(ChildUnbindUninstallActivity activity, RenderUiState dialogState, PageColors2 callback, int mark, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.dialogState = dialogState;
@@ -38,7 +37,7 @@ public final class UnbindDialogLambda implements Function2 {
     @Override
     public final Object invoke(Object control, Object mark) {
         Unit unit = Unit.INSTANCE;
-        UnbindPalette callback = this.callback;
+        PageColors2 callback = this.callback;
         RenderUiState dialogState = this.dialogState;
         ChildUnbindUninstallActivity activity = this.activity;
         Composer control0 = (Composer) control;

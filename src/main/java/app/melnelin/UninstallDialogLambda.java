@@ -7,7 +7,6 @@ import com.briteto.parent.melnelin.ChildUnbindUninstallActivity;
 
 import app.cloud.OssDataHelper;
 import childunbind.BindingAssistantInfo;
-import childunbind.UnbindPalette;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -18,18 +17,18 @@ import kotlin.jvm.functions.Function2;
  */
 public final class UninstallDialogLambda implements Function2 {
     /**
-     * callback holds a BindingAssistantInfo and dialogState an UnbindPalette. Both render methods take them in that
+     * callback holds a BindingAssistantInfo and dialogState a PageColors2. Both render methods take them in that
      * order.
      */
     public final int kind;
     public final ChildUnbindUninstallActivity activity;
     public final BindingAssistantInfo callback;
-    public final UnbindPalette dialogState;
+    public final PageColors2 dialogState;
 
     /**
      * mark is not stored. invoke always passes constant flags 1, whatever bits it receives.
      */
-    public UninstallDialogLambda(ChildUnbindUninstallActivity activity, BindingAssistantInfo callback, UnbindPalette dialogState, int mark, int kind) {
+    public UninstallDialogLambda(ChildUnbindUninstallActivity activity, BindingAssistantInfo callback, PageColors2 dialogState, int mark, int kind) {
         this.kind = kind;
         this.activity = activity;
         this.callback = callback;
@@ -39,7 +38,7 @@ public final class UninstallDialogLambda implements Function2 {
     @Override
     public final Object invoke(Object control, Object mark) {
         Unit unit = Unit.INSTANCE;
-        UnbindPalette dialogState = this.dialogState;
+        PageColors2 dialogState = this.dialogState;
         BindingAssistantInfo callback = this.callback;
         ChildUnbindUninstallActivity activity = this.activity;
         Composer control0 = (Composer) control;

@@ -24,6 +24,12 @@ import childunbind.UiStateRestarter
 import childunbind.UnbindActivityAction
 import childunbind.UnbindDialogState
 import childunbind.UnbindPalette
+import childunbind.accent
+import childunbind.background
+import childunbind.error
+import childunbind.itemBackground
+import childunbind.textPrimary
+import childunbind.textSecondary
 import childunbind.UnbindReleaseStatus
 import childunbind.UnbindStateLoader
 import childunbind.WebViewStartOptions
@@ -289,7 +295,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
             )
             // The button's color and label color both follow enabled, so a loading or blocked
             // state shows greyed out.
-            val buttonColor = if (enabled) palette.danger else palette.disabled
+            val buttonColor = if (enabled) palette.destructiveAction else palette.disabled
             val spacing = 8f
             val buttonBackground = androidx.compose.foundation.a_2.b(buttonFrame, buttonColor, f_2.a(spacing))
             val changedActivity = composer.h(this)

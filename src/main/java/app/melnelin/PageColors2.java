@@ -1,14 +1,14 @@
 package app.melnelin;
 
-import app.format.MessageFormatter;
-import app.logging.LogFormatter;
-import app.text.StringBuilderKt;
+import format.MessageFormatter;
+import logging.LogFormatter;
+import text.StringBuilderKt;
 
 /**
  * Holds eleven colour values as longs. equals, hashCode and toString each cover every field, so a
  * new field must be added to all three.
  */
-public final class PageColors {
+public final class PageColors2 {
     public final long action;
     public final long card;
     public final long danger;
@@ -26,7 +26,7 @@ public final class PageColors {
      * card, primary, secondary, outline, action, destructiveAction, success, danger, warning,
      * disabled.
      */
-    public PageColors(long page, long card, long primary, long secondary, long outline, long action, long destructiveAction, long success, long danger, long warning, long disabled) {
+    public PageColors2(long page, long card, long primary, long secondary, long outline, long action, long destructiveAction, long success, long danger, long warning, long disabled) {
         this.page = page;
         this.card = card;
         this.primary = primary;
@@ -45,10 +45,10 @@ public final class PageColors {
         if (this == obj) {
             return true;
         }
-        if (!(obj instanceof PageColors)) {
+        if (!(obj instanceof PageColors2)) {
             return false;
         }
-        PageColors pageColors = (PageColors) obj;
+        PageColors2 pageColors = (PageColors2) obj;
         // Fields are compared through c2.u_2.c rather than ==, and the first mismatch returns
         // false.
         if (!c2.u_2.c(this.page, pageColors.page)) {
@@ -93,7 +93,7 @@ public final class PageColors {
         // The fold runs in constructor order. page's hash times 31 seeds it, card through warning
         // are folded in one by one with 31, and disabled's hash is added last. Reordering the
         // fields changes every hash value.
-        return Long.hashCode(this.disabled) + MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(MessageFormatter.combineHash(Long.hashCode(this.page) * 31, 31, this.card), 31, this.primary), 31, this.secondary), 31, this.outline), 31, this.action), 31, this.destructiveAction), 31, this.success), 31, this.danger), 31, this.warning);
+        return Long.hashCode(this.disabled) + MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(MessageFormatter.combine(Long.hashCode(this.page) * 31, 31, this.card), 31, this.primary), 31, this.secondary), 31, this.outline), 31, this.action), 31, this.destructiveAction), 31, this.success), 31, this.danger), 31, this.warning);
     }
 
     @Override
@@ -111,11 +111,11 @@ public final class PageColors {
         String disabledText = c2.u_2.i(this.disabled);
         // The output reads PageColors(page=..., card=..., ..., disabled=...) in constructor order,
         // with each value formatted by c2.u_2.i.
-        StringBuilder builder = StringBuilderKt.newBuilder("PageColors(page=", pageText, ", card=", cardText, ", primary=");
-        MessageFormatter.appendAll(builder, primaryText, ", secondary=", secondaryText, ", outline=");
-        MessageFormatter.appendAll(builder, outlineText, ", action=", actionText, ", destructiveAction=");
-        MessageFormatter.appendAll(builder, destructiveActionText, ", success=", successText, ", danger=");
-        MessageFormatter.appendAll(builder, dangerText, ", warning=", warningText, ", disabled=");
-        return LogFormatter.appendAndToString(builder, disabledText, ")");
+        StringBuilder builder = StringBuilderKt.builder("PageColors(page=", pageText, ", card=", cardText, ", primary=");
+        MessageFormatter.append(builder, primaryText, ", secondary=", secondaryText, ", outline=");
+        MessageFormatter.append(builder, outlineText, ", action=", actionText, ", destructiveAction=");
+        MessageFormatter.append(builder, destructiveActionText, ", success=", successText, ", danger=");
+        MessageFormatter.append(builder, dangerText, ", warning=", warningText, ", disabled=");
+        return LogFormatter.endWithString(builder, disabledText, ")");
     }
 }
