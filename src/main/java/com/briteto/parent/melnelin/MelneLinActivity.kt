@@ -319,14 +319,9 @@ class MelneLinActivity : BaseActivity() {
     /** The name form: the field bound to [pageTitle] with cancel / save. */
     fun MelneLinForm(theme: PageColors, composer: Any, changed: Int) = emit(composer) {
         Column(Modifier.fillMaxWidth().background(Color(theme.card)).padding(16.dp)) {
-            Text(getString(R.string.child_settings_edit_name_title), color = Color(theme.primary), fontSize = 16.sp)
-            androidx.compose.material3.OutlinedTextField(
-                value = pageTitle.value,
-                onValueChange = { MelneLinCallback2(this@MelneLinActivity, 5).invoke(it) },
-                modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp),
-                label = { Text(getString(R.string.child_settings_name_label)) },
-                singleLine = true,
-            )
+            // The title and the name field are the first commit's form slots 1 and 2.
+            j1.DecompiledLambda.content(app.melnelin.MelneLinFormContent(this@MelneLinActivity, theme, 1, 0)).invoke()
+            j1.DecompiledLambda.content(app.melnelin.MelneLinFormContent(this@MelneLinActivity, theme, 2, 0)).invoke()
             Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
                 TextButton(onClick = { showSupervisionSection = false }) { Text(getString(android.R.string.cancel)) }
                 TextButton(onClick = { app.melnelin.MelneLinActionLambda(this@MelneLinActivity, 16).invoke() }) {
