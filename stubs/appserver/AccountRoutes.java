@@ -155,6 +155,7 @@ final class AccountRoutes {
             if ("1026".equals(r.p("PointCode"))) { // a voucher spent: only while one is left
                 if (a.voucherCount - a.usedVoucherCount <= 0) throw err(r, 1040, "没有可用的抵用券", "No voucher left");
                 a.usedVoucherCount++;
+                Routes.grantPackage(s, a, r.p("Expand"));
             }
             a.operatePoints.add(p);
             return AppServer.noData();

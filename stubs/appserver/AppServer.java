@@ -263,6 +263,25 @@ public final class AppServer {
         return new ArrayList<>(child(deviceUserId).commands);
     }
 
+    /**
+     * The child's phone answers a command: an "OnCommand" invocation (CommandId, Name, Parms) goes to every open
+     * hub connection of the child's guardians, as the live channel delivers a child's answers.
+     */
+    public static synchronized void childAnswers(String deviceUserId, String commandId, String name, List<String> parms) {
+        Store.Child c = child(deviceUserId);
+        Map<String, Object> command = new LinkedHashMap<>();
+        command.put("CommandId", commandId);
+        command.put("Name", name);
+        command.put("Parms", parms);
+        Map<String, Object> frame = new LinkedHashMap<>();
+        frame.put("type", 1);
+        frame.put("target", "OnCommand");
+        frame.put("arguments", java.util.Collections.singletonList(command));
+        for (Store.Hub h : store.hubs.values()) {
+            if (!h.closed && c.guardians.contains(h.guardUserId)) h.out.add(GSON.toJson(frame) + Routes.RS);
+        }
+    }
+
     /** The notices the app sent about this child (GuardUserId, NotifyType, Content, Time). */
     public static List<Map<String, Object>> notices(String deviceUserId) {
         return new ArrayList<>(child(deviceUserId).notices);

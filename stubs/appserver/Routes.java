@@ -209,6 +209,22 @@ final class Routes {
         return m;
     }
 
+    /** What one package adds to the account's limits, by the package name a voucher spend names: name, limit, amount. */
+    static final String[][] PACKAGES = {
+            {"拍照录音增量包", "CameraAudioLimit", "20"}, {"同屏监管增量包", "ScreenLimit", "1800"},
+            {"高级同屏增量包", "SeniorScreenLimit", "1800"}, {"连续录像增量包", "ContinuousVideoLimit", "1800"},
+            {"连续录音增量包", "ContinuousAudioLimit", "1800"},
+    };
+
+    /** A package spent (a voucher used): its limit grows by one package's amount on top of what it is now. */
+    static void grantPackage(Store s, Store.Account a, String expand) {
+        Map<String, Object> now = dailyData(s, a, TimeZone.getDefault());
+        for (String[] p : PACKAGES) {
+            if (expand == null || !expand.contains(p[0])) continue;
+            a.limits.put(p[1], ((Number) now.get(p[1])).longValue() + Long.parseLong(p[2]));
+        }
+    }
+
     /** Finds the child whose strategy (or setting) object has this id, guarded by the account. */
     static Store.Child byStrategy(Req r, Store s, Store.Account a, String strategyId, boolean setting) throws AppServer.ApiError {
         for (Store.Child c : s.children.values()) {

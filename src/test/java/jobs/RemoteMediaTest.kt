@@ -6,8 +6,6 @@ import com.briteto.parent.remoteaudio.RemoteAudioActivity
 import com.briteto.parent.replay.ReplayActivity
 import com.drabelia.mkbase.oss.OssConfig
 import com.yiqicheng.parental.R
-import home.MenuClickListener
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -39,8 +37,7 @@ class RemoteMediaTest {
         ShadowMediaPlayer.setCreateListener { _, player -> players.add(player) }
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(20_000, 0) }
 
-        MenuClickListener(fragment, 17).onClick(null)
-        val screen = AppTestSupport.launch<RemoteAudioActivity>(AppTestSupport.awaitStarted(RemoteAudioActivity::class.java))
+        val screen = AppTestSupport.launch<RemoteAudioActivity>(remote.open(fragment.binding.audiorecordView, RemoteAudioActivity::class.java))
         val row = Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")
         assertTrue(remote.texts(screen).toString(), remote.waitFor { remote.texts(screen).count { it.matches(row) } == 2 })
 
@@ -58,21 +55,16 @@ class RemoteMediaTest {
     }
 
     @Test
-    fun theIntervalPickedIsShownAgainWhenReplayIsReopened() { // job 39
-        val (fragment, _) = remote.home("13900139239")
-        fun open(): ReplayActivity {
-            MenuClickListener(fragment, 6).onClick(null)
-            val screen = AppTestSupport.launch<ReplayActivity>(AppTestSupport.awaitStarted(ReplayActivity::class.java))
-            assertTrue(remote.tap(screen, screen.getString(R.string.word_setting)))
-            return screen
-        }
-        val screen = open()
+    fun theIntervalPickedIsSavedToTheChildsSettings() { // job 39
+        val (fragment, child) = remote.home("13900139239")
+        val screen = AppTestSupport.launch<ReplayActivity>(remote.open(fragment.binding.xueqinghuiboView, ReplayActivity::class.java))
+        assertTrue(remote.tap(screen, screen.getString(R.string.word_setting)))
         val interval = screen.getString(R.string.replay_interval_title) + ": "
         assertTrue(remote.allTexts(screen).toString(), remote.tap(screen, interval + 20))
         assertTrue(remote.allTexts(screen).toString(), remote.tap(screen, "10", last = true))
-        screen.finish()
-
-        val again = open()
-        assertEquals(listOf(interval + 10), remote.allTexts(again).filter { it.startsWith(interval) })
+        // The child's settings hold the new interval (in seconds), and the page shows it.
+        assertTrue(remote.waitFor { AppServer.getObject(AppServer.settingKey(child)).orEmpty().contains("KeyframeInterval") })
+        assertTrue(AppServer.getObject(AppServer.settingKey(child)), Regex("KeyframeInterval\"[^}]*\"600\"").containsMatchIn(AppServer.getObject(AppServer.settingKey(child))))
+        assertTrue(remote.allTexts(screen).toString(), remote.waitFor { remote.allTexts(screen).contains(interval + 10) })
     }
 }

@@ -1,11 +1,9 @@
 package jobs
 
 import android.app.Activity
-import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -22,8 +20,7 @@ import com.briteto.parent.screenshot.ScreenMonitorActivity
 import com.briteto.parent.screenshot.ScreenRecordActivity
 import com.yiqicheng.parental.R
 import home.HomeFragment
-import home.HomeTabClickListener
-import home.MenuClickListener
+import com.briteto.parent.screenshot.model.ScreenShotType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -66,35 +63,54 @@ class RemoteTest {
 
     private fun commandNames(child: String) = AppServer.commands(child).map { it["Name"] }
 
-    @Test
-    fun cameraRecordAsksTheChildToTurnOnItsCamera() { // job 35
-        val (fragment, child) = home("13900139035")
-        HomeTabClickListener(fragment, 1).onClick(null)
-        val screen = AppTestSupport.launch<ScreenRecordActivity>(AppTestSupport.awaitStarted(ScreenRecordActivity::class.java))
-        assertTrue(texts(screen).toString(), texts(screen).contains(screen.getString(R.string.remote_photo_permission_missing)))
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains("PermissionCheckOn") })
-        assertTrue(AppServer.commands(child).single()["Parms"].toString().contains("PermCamera"))
+    /** Scrolls the home tab to [view] (as a user does) and taps it; returns the intent of the screen it opened. */
+    fun open(view: View, cls: Class<*>): android.content.Intent {
+        var p = view.parent
+        while (p != null && p !is android.widget.ScrollView) p = p.parent
+        (p as? android.widget.ScrollView)?.let { scroll ->
+            val r = android.graphics.Rect()
+            view.getDrawingRect(r)
+            scroll.offsetDescendantRectToMyCoords(view, r)
+            scroll.scrollTo(0, (r.top - scroll.height / 3).coerceAtLeast(0))
+        }
+        waitFor(200) { false }
+        AppTestSupport.click(view)
+        return AppTestSupport.awaitStarted(cls)
     }
 
     @Test
-    fun watchingTheScreenAsksTheChildForAScreenshot() { // job 36
+    fun screenRecordJoinsTheChildsScreenLive() { // job 35
+        val (fragment, child) = home("13900139035") { AppServer.setDailyLimit(it, "SeniorScreenLimit", 600) }
+        val screen = AppTestSupport.launch<ScreenRecordActivity>(open(fragment.binding.recordScreenView, ScreenRecordActivity::class.java))
+        // The command of the record type goes to the child, and the child's screen shows in the remote view.
+        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(ScreenShotType.ScreenRecord.command()) })
+        val video = screen.findViewById<ViewGroup>(R.id.remoteVideoView)
+        assertTrue(waitFor { video.childCount == 1 })
+        AppTestSupport.assertShown(video.getChildAt(0))
+    }
+
+    @Test
+    fun watchingTheScreenShowsTheChildsAnswer() { // job 36
         val (fragment, child) = home("13900139036")
-        HomeTabClickListener(fragment, 12).onClick(null)
-        val screen = AppTestSupport.launch<ScreenMonitorActivity>(AppTestSupport.awaitStarted(ScreenMonitorActivity::class.java))
+        val screen = AppTestSupport.launch<ScreenMonitorActivity>(open(fragment.binding.tongpingView, ScreenMonitorActivity::class.java))
         assertTrue(tap(screen, screen.getString(R.string.word_confirm)))
         assertTrue(allTexts(screen).toString(), allTexts(screen).contains(screen.getString(R.string.screen_monitor_refresh_message)))
         assertTrue(tap(screen, screen.getString(R.string.word_confirm), last = true))
         assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(ScreenMonitorActivity.COMMAND_SCREENSHOT) })
+        // The child answers with its new screenshot: the screen shows it and may ask again.
+        val asked = AppServer.commands(child).last()
+        AppServer.childAnswers(child, asked["CommandId"].toString(), asked["Name"].toString(), listOf("screenshot/new.jpg"))
+        assertTrue(waitFor { screen.screenshotPath.value == "screenshot/new.jpg" && !screen.isRefreshing })
+        assertTrue(tap(screen, screen.getString(R.string.word_confirm)))
+        assertTrue(tap(screen, screen.getString(R.string.word_confirm), last = true))
+        assertTrue(waitFor { commandNames(child).count { it == ScreenMonitorActivity.COMMAND_SCREENSHOT } == 2 })
     }
 
     @Test
     fun remotePhotosAreListedByDateAndANewOneIsAskedFor() { // job 37
         val (fragment, child) = home("13900139037")
         AppServer.putObject("photo/" + AppServer.childDeviceId(child) + "/1.jpg", "jpeg")
-        MenuClickListener(fragment, 15).onClick(null)
-        val screen = AppTestSupport.launch<RemotePhotoActivity>(AppTestSupport.awaitStarted(RemotePhotoActivity::class.java))
+        val screen = AppTestSupport.launch<RemotePhotoActivity>(open(fragment.binding.cameraView, RemotePhotoActivity::class.java))
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
         // The day chosen, and the photo's row (its date and time).
         assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("$today \\d\\d:\\d\\d")) } })
@@ -106,8 +122,7 @@ class RemoteTest {
     @Test
     fun remoteAudioAsksTheChildToRecord() { // job 38
         val (fragment, child) = home("13900139038")
-        MenuClickListener(fragment, 17).onClick(null)
-        val screen = AppTestSupport.launch<RemoteAudioActivity>(AppTestSupport.awaitStarted(RemoteAudioActivity::class.java))
+        val screen = AppTestSupport.launch<RemoteAudioActivity>(open(fragment.binding.audiorecordView, RemoteAudioActivity::class.java))
         assertTrue(texts(screen).toString(), waitFor { texts(screen).contains(screen.getString(R.string.remote_audio_empty)) })
         assertTrue(tap(screen, screen.getString(R.string.remote_audio_complete)))
         assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(RemoteAudioActivity.COMMAND_TAKE_AUDIO) })
@@ -117,8 +132,7 @@ class RemoteTest {
     fun replayShowsTheDaysScreenshotsAndTakesOneOnRequest() { // job 39
         val (fragment, child) = home("13900139039")
         AppServer.putObject("screenshot/" + AppServer.childDeviceId(child) + "/1.jpg", "jpeg")
-        MenuClickListener(fragment, 6).onClick(null)
-        val screen = AppTestSupport.launch<ReplayActivity>(AppTestSupport.awaitStarted(ReplayActivity::class.java))
+        val screen = AppTestSupport.launch<ReplayActivity>(open(fragment.binding.xueqinghuiboView, ReplayActivity::class.java))
         // The newest day with screenshots, and the screenshot's row (its time).
         assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) } })
         assertTrue(texts(screen).contains(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())))
@@ -128,27 +142,23 @@ class RemoteTest {
     }
 
     @Test
-    fun aVoucherIsSpentOnceAndAUsedUpOneIsRefused() { // job 40
+    fun aSpentVoucherUnlocksRemotePhotos() { // job 40
         var guard = ""
-        val (fragment, _) = home("13900139040") {
+        val (fragment, child) = home("13900139040") {
             guard = it
             AppServer.setDailyLimit(it, "CameraAudioLimit", 0) // today's remote photos used up
             AppServer.setVouchers(it, 1, 0)
         }
-        MenuClickListener(fragment, 16).onClick(null)
-        val screen = AppTestSupport.launch<RemotePhotoActivity>(AppTestSupport.awaitStarted(RemotePhotoActivity::class.java))
+        val screen = AppTestSupport.launch<RemotePhotoActivity>(open(fragment.binding.cameraView, RemotePhotoActivity::class.java))
         assertTrue(texts(screen).toString(), waitFor { texts(screen).contains(screen.getString(R.string.remote_photo_purchase_content)) })
         assertTrue(tap(screen, screen.getString(R.string.remote_photo_complete)))
         assertTrue(waitFor { ShadowDialog.getLatestDialog() is VoucherUseDialog })
-        val voucher = ShadowDialog.getLatestDialog() as VoucherUseDialog
-        voucher.binding.tvConfirm.performClick()
+        AppTestSupport.click((ShadowDialog.getLatestDialog() as VoucherUseDialog).binding.tvConfirm)
+        // The server took the voucher and granted the package: the page is unlocked and a photo can be asked for.
         assertTrue(waitFor { AppServer.operatePoints(guard).any { it["PointCode"] == "1026" } })
-
-        // The voucher is used up: the page offers the purchase instead, and nothing more is spent.
+        assertTrue(texts(screen).toString(), waitFor { !texts(screen).contains(screen.getString(R.string.remote_photo_purchase_content)) })
         assertTrue(tap(screen, screen.getString(R.string.remote_photo_complete)))
-        assertTrue(waitFor { ShadowDialog.getLatestDialog() !== voucher && ShadowDialog.getLatestDialog()?.isShowing == true })
-        assertTrue(ShadowDialog.getLatestDialog() !is VoucherUseDialog)
-        assertEquals(1, AppServer.operatePoints(guard).size)
+        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(RemotePhotoActivity.COMMAND_TAKE_PHOTO) })
     }
 
     // ---- the screens as the user sees them: every window's texts, and a tap on a compose text ----
@@ -203,7 +213,7 @@ class RemoteTest {
         val hits = roots(activity).flatMap { nodes(it) }.filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
         var node: SemanticsNode? = (if (last) hits.lastOrNull() else hits.firstOrNull()) ?: return false
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
-        node?.config?.getOrNull(SemanticsActions.OnClick)?.action?.invoke() ?: return false
+        if (node == null || !AppTestSupport.tapNode(node)) return false
         waitFor(300) { false }
         return true
     }

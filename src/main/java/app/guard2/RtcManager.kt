@@ -11,6 +11,21 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import android.view.SurfaceView
+import android.widget.FrameLayout
+import androidx.lifecycle.lifecycleScope
+import app.control.LoginMgr
+import app.coroutine.SuspendTask
+import com.briteto.parent.command.mainhub.HubCommandSender
+import com.briteto.parent.command.model.CommandModel
+import com.briteto.parent.screenshot.ScreenRecordActivity
+import com.drabelia.mkbase.utils.JsonUtils
+import com.yiqicheng.parental.R
+import io.agora.rtc2.ChannelMediaOptions
+import io.agora.rtc2.IRtcEngineEventHandler
+import io.agora.rtc2.RtcEngine
+import io.agora.rtc2.RtcEngineConfig
+import io.agora.rtc2.video.VideoCanvas
 
 /**
  * State of the remote screen / camera / audio session ("AgorartcManager" in the logs): the
@@ -96,5 +111,92 @@ object RtcManager {
         if (seconds > 0) {
             scope.launch { GuardSettingsSync.uploadScreenSeconds(seconds).invoke(this) }
         }
+    }
+
+    // ---- the live session (RTC engine: the channel is the child's device-user id) ----
+
+    private var engine: RtcEngine? = null
+
+    /** The screen showing the session, while one runs. */
+    private var screen: ScreenRecordActivity? = null
+
+    /** Seconds of today's quota left for [type] (limit minus used, by the names ScreenShotType gives). */
+    @JvmStatic
+    fun secondsLeft(type: ScreenShotType): Int {
+        val data = dailyData ?: return 0
+        val used = type.secondsType().takeIf { it.isNotEmpty() } ?: return 0
+        fun read(name: String) = runCatching {
+            ScreenLimitModel::class.java.getDeclaredField(name).apply { isAccessible = true }.getInt(data)
+        }.getOrDefault(0)
+        return read(used.replace("Seconds", "Limit")) - read(used)
+    }
+
+    /**
+     * Starts [activity]'s session once today's data is read: with seconds left it joins the channel and asks
+     * the child's phone (the command of the record type) to join and send its screen, camera or sound; without,
+     * the no-time-left offer (a voucher or the purchase) is shown.
+     */
+    @JvmStatic
+    fun start(activity: ScreenRecordActivity) {
+        val model = activity.screenShotModel
+        scope.launch {
+            val result = GuardApiFetch().fetchDailyData()
+            withContext(Dispatchers.Main) {
+                if (activity.isFinishing || activity.isDestroyed) return@withContext
+                result.onFailure { listener?.onError(it.message ?: model.type.name) }
+                dailyData = result.getOrNull() ?: return@withContext
+                if (secondsLeft(model.type) <= 0) {
+                    @Suppress("UNCHECKED_CAST") activity.lifecycleScope.launch(block = SuspendTask(activity, null, 12) as suspend CoroutineScope.() -> Unit)
+                } else {
+                    join(activity, model)
+                }
+            }
+        }
+    }
+
+    private fun join(activity: ScreenRecordActivity, model: ScreenShotModel) {
+        val user = LoginMgr.instance.selectedBindUser ?: return
+        screen = activity
+        val config = RtcEngineConfig()
+        config.mContext = activity.applicationContext
+        config.mEventHandler = object : IRtcEngineEventHandler() {
+            override fun onJoinChannelSuccess(channel: String, uid: Int, elapsed: Int) {
+                val command = CommandModel(model.type.command(), listOf("Applet", JsonUtils.toJson(model)))
+                command.commandId = model.CommandId
+                HubCommandSender.sendCommand(user, command, null)
+            }
+
+            override fun onUserJoined(uid: Int, elapsed: Int) {
+                val shown = screen ?: return
+                val container = shown.findViewById<FrameLayout>(R.id.remoteVideoView)
+                val view = SurfaceView(shown)
+                container.removeAllViews()
+                container.addView(view, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+                engine?.setupRemoteVideo(VideoCanvas(view, VideoCanvas.RENDER_MODE_FIT, uid))
+                reportScreenSeconds(model)
+                listener?.onInfo(model.type.title())
+            }
+
+            override fun onUserOffline(uid: Int, reason: Int) {
+                screen?.findViewById<FrameLayout>(R.id.remoteVideoView)?.removeAllViews()
+            }
+
+            override fun onRequestToken() {
+                @Suppress("UNCHECKED_CAST") scope.launch(block = SuspendTask(this@RtcManager, null, 13) as suspend CoroutineScope.() -> Unit)
+            }
+        }
+        engine = RtcEngine.create(config).also {
+            if (model.type != ScreenShotType.AudioRecord) it.enableVideo()
+            it.joinChannel(null, user.deviceUserId, 0, ChannelMediaOptions())
+        }
+    }
+
+    /** Ends the session of [activity] (its screen closes). */
+    @JvmStatic
+    fun stop(activity: ScreenRecordActivity) {
+        if (screen !== activity) return
+        engine?.leaveChannel()
+        engine = null
+        screen = null
     }
 }

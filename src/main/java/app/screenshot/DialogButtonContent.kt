@@ -2,7 +2,7 @@ package app.screenshot
 
 import android.content.Context
 import androidx.compose.foundation.layout.RowScope
-import androidx.compose.runtime.Composer
+import j1.Composer
 import app.ui.common.CommonComposables
 import com.briteto.parent.screenshot.ScreenMonitorActivity
 import com.yiqicheng.parental.R

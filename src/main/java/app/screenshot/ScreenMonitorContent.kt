@@ -20,7 +20,7 @@ class ScreenMonitorContent(
         val self = activity
         when (index) {
             0 -> {
-                val composer = p1 as j1.s_2
+                val composer = j1.s_2.wrap(p1)
                 if (composer.N(p2 and 1, (p2 and 3) != 2)) {
                     val instanceChanged = composer.h(self)
                     var onClick = composer.K()
@@ -39,7 +39,7 @@ class ScreenMonitorContent(
                 }
             }
             1 -> {
-                val composer = p1 as j1.s_2
+                val composer = j1.s_2.wrap(p1)
                 if (composer.N(p2 and 1, (p2 and 3) != 2)) {
                     val instanceChanged = composer.h(self)
                     var onClick = composer.K()
@@ -58,7 +58,7 @@ class ScreenMonitorContent(
                 }
             }
             2 -> {
-                val composer = p1 as j1.s_2
+                val composer = j1.s_2.wrap(p1)
                 if (composer.N(p2 and 1, (p2 and 3) != 2)) {
                     g1.k5_2.b(self.getString(R.string.word_setting), null, 0L, 0L, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 0, 0, 262142)
@@ -67,7 +67,7 @@ class ScreenMonitorContent(
                 }
             }
             3 -> {
-                val composer = p1 as j1.s_2
+                val composer = j1.s_2.wrap(p1)
                 if (composer.N(p2 and 1, (p2 and 3) != 2)) {
                     // The text color comes from the theme attribute viewTextSecondColor, so it
                     // follows the active theme.
@@ -82,7 +82,7 @@ class ScreenMonitorContent(
             4 -> self.BottomNavigation(j1.b_2.r(1), p1)
             5 -> self.ScreenTimeInfo(j1.b_2.r(1), p1)
             6 -> {
-                val composer = p1 as j1.s_2
+                val composer = j1.s_2.wrap(p1)
                 if (composer.N(p2 and 1, (p2 and 3) != 2)) {
                     // Index 6 passes 0 rather than the incoming p2.
                     self.ScreenMonitorScreen(0, composer)

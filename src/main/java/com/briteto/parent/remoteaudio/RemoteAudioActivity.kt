@@ -131,13 +131,20 @@ class RemoteAudioActivity : BaseActivity() {
     /** Folder of the selected child's recordings in the object store (the child's phone uploads them there). */
     private fun folder(): String = "audio/" + (LoginMgr.instance.selectedBindUser?.deviceId ?: "") + "/"
 
+    /** The child's answers delivered by the hub go to the first commit's handler while the screen is open. */
+    private val commandListener = com.briteto.parent.command.mainhub.CommandDispatchJob.Listener { command, _ ->
+        app.remoteaudio.ui.RemoteAudioCommandHandler(this).handleCommand(command)
+    }
+
     override fun initView() {
         setContent { Screen() }
         refreshPackageInfo()
         loadRecordings()
+        com.briteto.parent.command.mainhub.CommandDispatchJob.addListener(commandListener)
     }
 
     override fun onDestroy() {
+        com.briteto.parent.command.mainhub.CommandDispatchJob.removeListener(commandListener)
         player?.release()
         player = null
         super.onDestroy()

@@ -43,6 +43,11 @@ import kotlinx.coroutines.withContext
 import remotephoto.ui.Membership
 import remotephoto.ui.PageColors
 import remotephoto.ui.RemotePhotoItem
+import remotephoto.ui.RemotePhotoContent
+import remotephoto.ui.RemotePhotoText
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import remotephoto.ui.delete
 import remotephoto.ui.listPhotos
 import java.text.SimpleDateFormat
@@ -225,7 +230,10 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
                 !ui.loading && shown.isEmpty() -> Text(getString(R.string.remote_photo_empty))
                 else -> LazyColumn(Modifier.fillMaxWidth()) {
                     items(shown, key = { it.objectKey }) { photo ->
-                        Text(formatTime(photo.time), Modifier.fillMaxWidth().clickable { previewPhoto.value = photo }.padding(12.dp))
+                        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                            Text(formatTime(photo.time), Modifier.weight(1f).clickable { previewPhoto.value = photo }.padding(12.dp))
+                            TextButton(onClick = { deleteCandidate.value = photo }) { Text(getString(R.string.remote_delete)) }
+                        }
                     }
                 }
             }
@@ -245,25 +253,23 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
             )
         }
         previewPhoto.value?.let { Preview(it) }
+        // The delete confirmation's slots are the first commit's content: 1 title, 2 message, 0 the delete button.
         deleteCandidate.value?.let { photo ->
             AlertDialog(
                 onDismissRequest = { deleteCandidate.value = null },
-                title = { Text(getString(R.string.word_tip)) },
-                text = { Text(getString(R.string.remote_photo_delete_confirm)) },
-                confirmButton = { TextButton(onClick = { deletePhoto(photo) }) { Text(getString(R.string.word_confirm)) } },
+                title = j1.DecompiledLambda.content(RemotePhotoText(this, 1, 0)),
+                text = j1.DecompiledLambda.content(RemotePhotoText(this, 2, 0)),
+                confirmButton = j1.DecompiledLambda.content(RemotePhotoText(this, 0, 0)),
                 dismissButton = { TextButton(onClick = { deleteCandidate.value = null }) { Text(getString(R.string.word_cancel)) } },
             )
         }
     }
 
+    /** The photo full screen: the first commit's preview (the picture, its time and the close button). */
     @Composable
     private fun Preview(photo: RemotePhotoItem) {
-        AlertDialog(
-            onDismissRequest = { previewPhoto.value = null },
-            title = { Text(formatTime(photo.time)) },
-            text = { Text(photo.originalUrl) },
-            confirmButton = { TextButton(onClick = { previewPhoto.value = null }) { Text(getString(R.string.word_close)) } },
-            dismissButton = { TextButton(onClick = { deleteCandidate.value = photo }) { Text(getString(R.string.remote_delete)) } },
-        )
+        Dialog(onDismissRequest = { previewPhoto.value = null }, properties = DialogProperties(usePlatformDefaultWidth = false)) {
+            j1.DecompiledLambda.content(RemotePhotoContent(photo, this@RemotePhotoActivity))()
+        }
     }
 }

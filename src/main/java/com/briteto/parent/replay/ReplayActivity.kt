@@ -24,12 +24,22 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.compose.foundation.layout.height
+import android.widget.ImageView
+import app.replay.ImageBindLambda
 import androidx.lifecycle.lifecycleScope
 import app.control.LoginMgr
 import app.replay.PageColors
 import app.replay.ReplayDates
 import app.replay.ReplayFrame
+import app.replay.ReplayAction
 import app.replay.ReplayResult
+import app.replay.ReplaySaveAction
+import app.control.AppDbProvider
+import app.control.ResultCallback
+import com.briteto.parent.login.model.strategy.SettingItem
+import manager.StrategySender
 import app.replay.ReplaySettings
 import com.briteto.parent.command.mainhub.HubCommandSender
 import com.briteto.parent.command.mainhub.HubListener
@@ -69,6 +79,9 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
     }
 
     private val state = mutableStateOf(ReplaySettings())
+
+    /** The kind of frames shown ("PayInfo": the screenshots taken at a payment); empty for all. */
+    var frameType: String = ""
 
     @JvmField val noticeVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val confirmVisible: MutableState<Boolean> = mutableStateOf(false)
@@ -126,6 +139,7 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
             autoOpenMediaService = prefs.getBoolean("autoOpen", false),
             vip = Membership.current() != Membership.NONE,
         )
+        frameType = intent.getStringExtra(EXTRA_FRAME_TYPE).orEmpty()
         val title = findViewById<CommonTitleBar>(R.id.common_title)
         title.setOnBackClickListener { finish() }
         title.setOnRightTextClickListener { settingsVisible.value = true }
@@ -142,6 +156,7 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         lifecycleScope.launch {
             val result = withContext(Dispatchers.IO) { runCatching { listPhotos(folder(), true) } }
             val all = result.getOrDefault(emptyList()).map { ReplayFrame(it.key, it.key, it.time) }
+                .filter { frameType.isEmpty() || it.objectKey.substringAfterLast('/').contains(frameType) }
             val dates = all.map { formatDay(it.time) }.distinct()
             val day = source.takeIf { it in dates } ?: dates.firstOrNull().orEmpty()
             state.value = state.value.copy(
@@ -164,15 +179,52 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         updateSettings(state.value.copy(replayEnabled = enabled))
     }
 
-    /** Saves the screenshot interval ([minutes]); only members may change it. */
+    /** Saves the screenshot interval ([minutes]) to the child's settings; only members may change it. */
     fun saveInterval(minutes: Int) {
         if (!state.value.vip) {
             ToastUtils.show(getString(R.string.replay_vip_only_modify))
             return
         }
-        updateSettings(state.value.copy(saving = false, interval = minutes, message = null))
-        intervalVisible.value = false
-        ToastUtils.show(getString(R.string.replay_interval_success, minutes))
+        val previous = state.value.interval
+        updateSettings(state.value.copy(saving = true, interval = minutes, message = null))
+        val item = SettingItem()
+        item.name = getString(R.string.replay_interval_title)
+        item.code = "KeyframeInterval"
+        item.isEnabled = true
+        item.value = (minutes * 60).toString()
+        submitSetting(item, ReplaySaveAction(this, false, minutes, 0), ReplaySaveAction(this, false, previous, 1))
+    }
+
+    /** The auto-open switch of the settings sheet, sent as the child's "KeyframeAutoOpenMediaService" setting. */
+    fun setAutoOpen(enabled: Boolean) {
+        if (state.value.isLoading) return
+        val previous = state.value.autoOpenMediaService
+        updateSettings(state.value.copy(autoOpenMediaService = enabled, saving = true))
+        val item = SettingItem()
+        item.name = getString(R.string.replay_auto_open)
+        item.code = "KeyframeAutoOpenMediaService"
+        item.isEnabled = true
+        item.value = enabled.toString()
+        submitSetting(item, ReplayAction(this, 16), {
+            updateSettings(state.value.copy(autoOpenMediaService = previous, saving = false))
+            ToastUtils.show(getString(R.string.replay_setting_failed))
+        })
+    }
+
+    /** Sends [item] to the selected child's settings of its current control mode; [done] or [failed] runs on the answer. */
+    fun submitSetting(item: SettingItem, done: Function0<*>, failed: Function0<*>) {
+        val device = LoginMgr.instance.selectedBindUser ?: return run { failed.invoke() }
+        val mode = AppDbProvider.getCacheDao().getUserConfig(device.deviceUserId)?.controlModel.orEmpty()
+        StrategySender.send(device, mode, listOf(item), object : ResultCallback {
+            override fun success() {
+                updateSettings(state.value.copy(saving = false))
+                done.invoke()
+            }
+
+            override fun fail(code: Int, message: String) {
+                failed.invoke()
+            }
+        })
     }
 
     /** Only members may change the interval. */
@@ -311,6 +363,10 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
                 Text(getString(R.string.replay_restart_screenshot))
                 Switch(checked = s.replayEnabled, onCheckedChange = { setReplayEnabled(it) })
             }
+            Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
+                Text(getString(R.string.replay_auto_open), Modifier.weight(1f))
+                Switch(checked = s.autoOpenMediaService, onCheckedChange = { setAutoOpen(it) }, enabled = !s.saving)
+            }
             Text(getString(R.string.replay_interval_title) + ": " + s.interval,
                 Modifier.fillMaxWidth().clickable { openInterval() }.padding(vertical = 8.dp))
         }
@@ -333,7 +389,10 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         AlertDialog(
             onDismissRequest = { pendingFrame.value = null },
             title = { Text(formatTime(frame.time)) },
-            text = { Text(frame.objectKey) },
+            text = {
+                AndroidView({ ImageView(it).apply { adjustViewBounds = true } }, Modifier.fillMaxWidth().height(360.dp),
+                    update = { ImageBindLambda(frame, 0).invoke(it) })
+            },
             confirmButton = { TextButton(onClick = { pendingFrame.value = null }) { Text(getString(R.string.word_close)) } },
         )
     }

@@ -14,6 +14,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -22,6 +23,22 @@ import app.common.ActivityMethodReference
 import app.control.LoginMgr
 import app.screenshot.CommandDispatcher
 import app.screenshot.ScreenMonitorAction
+import app.screenshot.ScreenMonitorContent
+import app.screenshot.AssistGestureFeedback
+import app.screenshot.GestureFeedbackDrawer
+import app.replay.ImageBindLambda
+import app.replay.ReplayFrame
+import android.widget.ImageView
+import androidx.compose.foundation.Canvas
+import androidx.compose.foundation.gestures.detectDragGestures
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Box
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.viewinterop.AndroidView
+import com.briteto.parent.command.mainhub.CommandDispatchJob
+import resources.ResourceUtils
 import com.briteto.parent.command.mainhub.HubCommandSender
 import com.briteto.parent.command.mainhub.HubListener
 import com.briteto.parent.command.model.CommandModel
@@ -76,12 +93,24 @@ class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
 
     private val commandDispatcher by lazy { CommandDispatcher(this) }
 
+    /** The child's answers delivered by the hub reach [onCommand] while the screen is open. */
+    private val commandListener = CommandDispatchJob.Listener { command, _ -> onCommand(command) }
+
+    /** The last tap or swipe drawn over the screenshot in assist mode. */
+    val gestureFeedback: MutableState<AssistGestureFeedback?> = mutableStateOf(null)
+
     override fun initView() {
         mode = intent.getStringExtra(EXTRA_MODE) ?: "screen"
         targetUser = LoginMgr.instance.selectedBindUser ?: BindUserModel()
         screenshotPath.value = targetUser.pathScreenshot
         findViewById<CommonTitleBar>(R.id.common_title).setOnBackClickListener { finish() }
         findViewById<ComposeView>(R.id.compose_view).setContent { Screen() }
+        CommandDispatchJob.addListener(commandListener)
+    }
+
+    override fun onDestroy() {
+        CommandDispatchJob.removeListener(commandListener)
+        super.onDestroy()
     }
 
     /** A command answer from the child; handed on by the command callbacks. */
@@ -94,6 +123,7 @@ class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
         statusText.value = getString(R.string.screen_monitor_refresh_message)
         val command = CommandModel(COMMAND_SCREENSHOT, listOf())
         pendingCommandIds.add(command.commandId)
+        activeRequests[command.commandId] = CompletableDeferred()
         HubCommandSender.sendCommand(targetUser, command, object : HubListener {
             override fun onResponse2(code: Int, message: String) {
                 pendingCommandIds.remove(command.commandId)
@@ -147,24 +177,47 @@ class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text(targetUser.deviceUserId)
             TimeInfo()
-            Text(screenshotPath.value)
+            Screenshot(Modifier.fillMaxWidth().weight(1f))
             if (statusText.value.isNotEmpty()) Text(statusText.value)
             Bottom()
         }
         if (refreshDialogVisible.value) {
+            // The refresh dialog's slots are the first commit's content: 0 confirm, 1 cancel, 2 title, 3 message.
             AlertDialog(
                 onDismissRequest = { ScreenMonitorAction(this, 6).invoke() },
-                title = { Text(getString(R.string.word_setting)) },
-                text = { Text(getString(R.string.screen_monitor_refresh_message)) },
-                confirmButton = {
-                    TextButton(onClick = { ActivityMethodReference(this, 26).invoke() }) { Text(getString(R.string.word_confirm)) }
-                },
-                dismissButton = {
-                    TextButton(onClick = { ScreenMonitorAction(this, 6).invoke() }) { Text(getString(R.string.word_cancel)) }
-                },
+                title = slot(ScreenMonitorContent(this, 2)),
+                text = slot(ScreenMonitorContent(this, 3)),
+                confirmButton = slot(ScreenMonitorContent(this, 0)),
+                dismissButton = slot(ScreenMonitorContent(this, 1)),
             )
         }
     }
+
+    /** The child's latest screenshot; in assist mode a tap or swipe on it is drawn where it was made. */
+    @Composable
+    private fun Screenshot(modifier: Modifier) {
+        val key = screenshotPath.value
+        Box(modifier) {
+            if (key.isNotBlank()) {
+                AndroidView({ ImageView(it).apply { scaleType = ImageView.ScaleType.FIT_CENTER } }, Modifier.fillMaxSize(),
+                    update = { ImageBindLambda(ReplayFrame(key, key, 0L), 0).invoke(it) })
+            }
+            if (mode == "assist") {
+                val accent = Color(ResourceUtils.getAttrColor(this@ScreenMonitorActivity, R.attr.viewTextAccentColor))
+                Canvas(Modifier.fillMaxSize().pointerInput(Unit) {
+                    detectTapGestures { gestureFeedback.value = AssistGestureFeedback(it, null) }
+                }.pointerInput(Unit) {
+                    var start = Offset.Zero
+                    detectDragGestures(onDragStart = { start = it }) { change, _ ->
+                        gestureFeedback.value = AssistGestureFeedback(start, change.position)
+                    }
+                }, onDraw = GestureFeedbackDrawer(gestureFeedback.value, accent, 18.dp, 2.dp, 4.dp))
+            }
+        }
+    }
+
+    /** A first-commit content lambda (real composer, changed) as a dialog slot. */
+    private fun slot(content: ScreenMonitorContent): @Composable () -> Unit = { content.invoke(currentComposer, 0) }
 
     @Composable
     private fun TimeInfo() {

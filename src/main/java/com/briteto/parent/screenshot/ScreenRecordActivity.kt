@@ -90,6 +90,7 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
         // Remove before posting so at most one refresh is queued.
         AppApplication.mainHandler.removeCallbacks(refreshTask)
         AppApplication.mainHandler.postDelayed(refreshTask, 1000L)
+        RtcManager.start(this)
 
 
         binding.commonTitle.setOnBackClickListener { super.onBackPressedSupport() }
@@ -190,6 +191,7 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
     override fun onDestroy() {
         // Dismiss before super.onDestroy so the dialog's window does not outlive the activity.
         permissionDialog?.dismiss()
+        RtcManager.stop(this)
         super.onDestroy()
         val msg = "onDestroy mScreenShotModel = " + JsonUtils.toJson(mScreenShotModel)
         CoroutineScope(Dispatchers.IO).launch(Dispatchers.IO) { Log.i(tag, msg) }

@@ -100,7 +100,46 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
                     },
                     onRetry = { connectionController.scanDevices() },
                 )
+                BindDialogs()
             }
+        }
+    }
+
+    /**
+     * The dialogs of the bind-code flow: the code to type (with the message [showMessage] sets), the
+     * confirmation of the device a verified code names, and the hint while the code is being checked.
+     */
+    @androidx.compose.runtime.Composable
+    private fun BindDialogs() {
+        val state = uiState.value
+        if (dialogVisible.value) {
+            app.valvano.BindCodeDialog(
+                operation = state.operation ?: ValvaNoOperation.ENABLE,
+                code = inputText.value,
+                message = dialogMessage.value ?: if (hintVisible.value) getString(R.string.ios_usb_bind_code_verify) else "",
+                working = hintVisible.value || operationPending.value,
+                onCodeChange = { setInputText(it) },
+                onConfirm = { app.increment.ActivityActionReference(this, 3).invoke() },
+                onPaste = {
+                    val clip = (getSystemService(CLIPBOARD_SERVICE) as android.content.ClipboardManager).primaryClip
+                    setInputText(clip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(this)?.toString()?.trim().orEmpty())
+                },
+                onDismiss = { dismissBindCodeFlow() },
+            )
+        }
+        val info = confirmBindCodeInfo.value
+        if (confirmDialogVisible.value && info != null) {
+            app.valvano.BindConfirmDialog(
+                deviceName = state.device?.name ?: info.registeredDeviceModel.orEmpty(),
+                deviceUdid = info.registeredDeviceId ?: state.device?.uniqueDeviceId.orEmpty(),
+                childPackage = info.packageName.orEmpty(),
+                working = isBusy.value,
+                onConfirm = {
+                    setConfirmDialogVisible(false)
+                    applyBindCode(info.copy(verifiedDeviceId = state.device?.uniqueDeviceId))
+                },
+                onDismiss = { setConfirmDialogVisible(false) },
+            )
         }
     }
 
