@@ -53,6 +53,7 @@ object SlotDefaults {
 object ComposeSlots {
     @JvmStatic fun updateChangedFlags(flags: Int): Int = RuntimeAccess.updateChangedFlags(flags)
     @JvmStatic fun changedFlags(flags: Int): Int = RuntimeAccess.updateChangedFlags(flags)
+    @JvmStatic fun slot(flags: Int): Int = RuntimeAccess.updateChangedFlags(flags)
 }
 
 /** Updater.set: writes [value] into the current node through [block] when it is new or changed. */

@@ -1,7 +1,7 @@
 package app.increment
 
-import app.compose.ComposeScope
-import app.modifier.EmptyModifier
+import runtime.ComposeScope
+import androidx.compose.ui.Modifier as EmptyModifier
 import app.ui.ButtonComposable
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity
 import com.briteto.parent.incrementpackage.model.GoogleIncrementPackageLogic
@@ -12,7 +12,7 @@ import com.yiqicheng.parental.R
  */
 class LazyItemLambda(
     val activity: GoogleIncrementPackageActivity,
-    val state: ChildDevice,
+    val state: PageColors,
     val variant: Int
 ) : Function3<Any?, Any?, Any?, Any?> {
 
@@ -89,7 +89,7 @@ class LazyItemLambda(
                     // 0.
                     val net = activity.getString(R.string.word_confirm)
                     ButtonComposable.render(
-                        net, null, state.accentColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        net, null, state.action, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 262138
                     )
                 } else {
@@ -105,7 +105,7 @@ class LazyItemLambda(
                     // unlisted variant, including negative values, lands here.
                     val net = activity.getString(R.string.word_cancel)
                     ButtonComposable.render(
-                        net, null, state.secondaryColor, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        net, null, state.secondaryText, 0L, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 262138
                     )
                 } else {

@@ -1,14 +1,14 @@
 package app.increment
 
-import app.compose.ComposeEmpty
-import app.compose.ComposeScope
-import app.compose.ComposeSlots
-import app.compose.Composer
+import runtime.ComposeEmpty
+import runtime.ComposeScope
+import runtime.ComposeSlots
+import runtime.Composer
 import app.screenshot.log.FontFamilies
-import app.lambdas.ComposableLambda
+import lambdas.ComposableLambdas
 import app.textunit.TextUnits
 import app.ui.ButtonComposable
-import app.ui.ComposeScaffold
+import app.ui.f3_2
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity
 import com.yiqicheng.parental.R
 import kotlin.reflect.KFunction0
@@ -18,14 +18,14 @@ import kotlin.reflect.KFunction0
  */
 class ScreenLambda(
     val activity: GoogleIncrementPackageActivity,
-    val state: ChildDevice,
+    val state: PageColors,
     val variant: Int
 ) : Function2<Any?, Any?, Any?> {
 
     /**
      * The third argument is discarded; the result is the same as calling the primary constructor.
      */
-    constructor(activity: GoogleIncrementPackageActivity, state: ChildDevice, unused: Int, variant: Int) :
+    constructor(activity: GoogleIncrementPackageActivity, state: PageColors, unused: Int, variant: Int) :
         this(activity, state, variant)
 
     /**
@@ -54,9 +54,9 @@ class ScreenLambda(
                     // The cast relies on the remembered value being the function reference stored
                     // above. The button is disabled while uiState.loading is true, and its content
                     // is the confirm label.
-                    ComposeScaffold.scaffold(
+                    f3_2.i(
                         onClick as KFunction0<Unit>, null, enabled, null, null, null,
-                        ComposableLambda.composableLambda(-228452323, LazyItemLambda(activity, state, 5), composer),
+                        ComposableLambdas.rememberComposableLambda(-228452323, LazyItemLambda(activity, state, 5), composer),
                         composer, 805306368, 506
                     )
                 } else {
@@ -76,9 +76,9 @@ class ScreenLambda(
                     }
                     // Same as variant 0, except the click finishes the activity and the content is
                     // the cancel label.
-                    ComposeScaffold.scaffold(
+                    f3_2.i(
                         onClick as () -> Unit, null, enabled, null, null, null,
-                        ComposableLambda.composableLambda(-1731550629, LazyItemLambda(activity, state, 6), composer),
+                        ComposableLambdas.rememberComposableLambda(-1731550629, LazyItemLambda(activity, state, 6), composer),
                         composer, 805306368, 506
                     )
                 } else {
@@ -91,7 +91,7 @@ class ScreenLambda(
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     val text = activity.getString(R.string.voucher_use_title)
                     ButtonComposable.render(
-                        text, null, state.titleColor, TextUnits.sp(18), FontFamilies.title, null, 0L, null, null,
+                        text, null, state.primaryText, TextUnits.sp(18), FontFamilies.title, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, composer, 1597440, 0, 262058
                     )
                 } else {
@@ -104,7 +104,7 @@ class ScreenLambda(
                 if (composer.shouldExecute(changed and 1, (changed and 3) != 2)) {
                     // Throws if packageType.value is null or not a String; unknown names fall back
                     // to ip_validity_text.
-                    val textId = when (activity.packageType.value as String) {
+                    val textId = when (activity.packageType) {
                         "ContinuousAudioPackage" -> R.string.ip_continuous_audio_gift
                         "ContinuousVideoPackage" -> R.string.ip_continuous_video_gift
                         "CameraAudioPackage" -> R.string.ip_camera_audio_gift
@@ -114,7 +114,7 @@ class ScreenLambda(
                     }
                     val text = activity.getString(textId)
                     ButtonComposable.render(
-                        text, null, state.secondaryColor, TextUnits.sp(15), null, null, 0L, null, null,
+                        text, null, state.secondaryText, TextUnits.sp(15), null, null, 0L, null, null,
                         TextUnits.sp(22), 0, false, 0, 0, null, composer, 24576, 48, 260074
                     )
                 } else {

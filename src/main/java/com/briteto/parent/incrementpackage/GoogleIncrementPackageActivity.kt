@@ -588,6 +588,18 @@ class GoogleIncrementPackageActivity :
 	fun renderOption(option: GoogleIncrementPackageOption, colors: app.increment.PageColors, modifier: Modifier, compact: Boolean, composer: Any, changed: Int) =
 		emit(composer) { GoogleIncrementPackageOptionItem(option, princessColors(colors), modifier, compact) }
 
+	// The list items as app.increment.LazyItemLambda and ScreenLambda call them.
+	fun HeaderItem(colors: app.increment.PageColors, composer: Any, changed: Int) = emit(composer) { VoucherCount(princessColors(colors)) }
+
+	fun SectionTitle(title: String, colors: app.increment.PageColors, composer: Any, changed: Int) = emit(composer) { SectionTitle(title, princessColors(colors)) }
+
+	fun OptionCard(option: GoogleIncrementPackageOption, colors: app.increment.PageColors, modifier: Modifier, compact: Boolean, composer: Any, changed: Int) =
+		renderOption(option, colors, modifier, compact, composer, changed)
+
+	fun DetailItem(colors: app.increment.PageColors, composer: Any, changed: Int) = renderFooter(colors, composer, changed)
+
+	fun FooterItem(colors: app.increment.PageColors, composer: Any, changed: Int) = renderBuyButton(colors, composer, changed)
+
 	/** The eleven colors of [colors] in declaration order. */
 	private fun princessColors(colors: app.increment.PageColors) = with(colors) {
 		PrincessColors(Color(page.toULong()), Color(card.toULong()), Color(primaryText.toULong()), Color(secondaryText.toULong()), Color(outline.toULong()), Color(action.toULong()),
