@@ -440,7 +440,7 @@ class MelneLinActivity : BaseActivity() {
         if (!showAdvancedSection) return@emit
         val pageColors = model.colors
         Column(Modifier.fillMaxWidth().background(Color(pageColors.card)).padding(16.dp)) {
-            Text(getString(R.string.child_settings_choose_avatar), color = Color(pageColors.primary), fontSize = 16.sp)
+            j1.DecompiledLambda.content(app.melnelin.MelneLinFormContent(this@MelneLinActivity, pageColors, 0, 0)).invoke()
             Row(Modifier.fillMaxWidth().padding(vertical = 12.dp)) {
                 for (i in 0 until 6) {
                     val selected = ageSelectionIndex.intValue == i
@@ -495,7 +495,7 @@ class MelneLinActivity : BaseActivity() {
         val pageColors = model.colors
         Column(Modifier.fillMaxWidth().background(Color(pageColors.card)).padding(16.dp)) {
             Text(getString(R.string.child_settings_choose_age), color = Color(pageColors.primary), fontSize = 16.sp)
-            Text(getString(R.string.child_settings_age_help_desc), color = Color(pageColors.secondary), fontSize = 12.sp)
+            j1.DecompiledLambda.content(app.melnelin.MelneLinFormContent(this@MelneLinActivity, pageColors, 4, 0)).invoke()
             renderAgeOptions(model, androidx.compose.runtime.currentComposer, 1)
             Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
                 TextButton(onClick = { app.melnelin.MelneLinActionLambda(this@MelneLinActivity, 11).invoke() }) {
