@@ -1,8 +1,11 @@
-// Stand-in for androidx.compose.ui.draw.ClipKt (R8-renamed): Modifier.clip.
+// Stand-in for static helpers R8 merged under one name: androidx.compose.ui.draw.ClipKt (Modifier.clip) and a
+// material-icons getter (the remote photo page's empty-state icon).
 @file:Suppress("unused")
 
 package qj
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.outlined.PhotoLibrary
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Shape
@@ -11,4 +14,8 @@ object i_2 {
     /** modifier.clip(shape). */
     @JvmStatic
     fun p(modifier: Modifier, shape: Shape): Modifier = modifier.clip(shape)
+
+    /** Icons.Outlined.PhotoLibrary. */
+    @JvmStatic
+    fun y(): androidx.compose.ui.graphics.vector.ImageVector = Icons.Outlined.PhotoLibrary
 }

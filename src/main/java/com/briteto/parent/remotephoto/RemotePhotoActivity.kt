@@ -45,6 +45,10 @@ import remotephoto.ui.PageColors
 import remotephoto.ui.RemotePhotoItem
 import remotephoto.ui.RemotePhotoContent
 import remotephoto.ui.RemotePhotoText
+import remotephoto.ui.RemotePhotoContent2
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material3.Surface
+import com.briteto.parent.me.viewmodel.AppSettingMgr
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -210,6 +214,12 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
         Text(getString(R.string.remote_photo_purchase_content), color = Color(colors.accent.toULong()))
     }
 
+    private val pageColors: PageColors by lazy { PageColors.of(AppSettingMgr.getInstance().isNighModel()) }
+
+    /** A block of RemotePhotoContent2 as column content. */
+    private fun block(variant: Int): @Composable ColumnScope.() -> Unit =
+        j1.DecompiledLambda.scoped(RemotePhotoContent2(this, pageColors, variant))
+
     @Composable
     private fun Screen() {
         val ui = state.value
@@ -220,14 +230,17 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
                     Text(m.selectedDate.ifEmpty { getString(R.string.remote_photo_choose_date) })
                 }
             }
-            if (!m.allowed) Text(getString(R.string.remote_photo_purchase_content))
+            // The first commit's blocks of the page: 2 the retention and quota hints, 1 the progress of a photo
+            // being taken, 3 the load-failed state, 4 (any other) the empty state, 0 the date sheet.
+            block(2)()
+            if (m.progress < 100) block(1)()
             Button(onClick = { takePhoto() }, enabled = !ui.loading && !ui.isBusy) {
                 Text(getString(if (m.progress >= 100) R.string.remote_photo_complete else R.string.remote_photo_taking))
             }
             val shown = ui.photos.filter { formatDate(it.time) == m.selectedDate }
             when {
-                ui.loadFailed -> TextButton(onClick = { loadPhotos() }) { Text(getString(R.string.remote_photo_load_failed)) }
-                !ui.loading && shown.isEmpty() -> Text(getString(R.string.remote_photo_empty))
+                ui.loadFailed -> block(3)()
+                !ui.loading && shown.isEmpty() -> block(4)()
                 else -> LazyColumn(Modifier.fillMaxWidth()) {
                     items(shown, key = { it.objectKey }) { photo ->
                         Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
@@ -239,18 +252,9 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
             }
         }
         if (datePickerVisible.value) {
-            AlertDialog(
-                onDismissRequest = { datePickerVisible.value = false },
-                title = { Text(getString(R.string.remote_photo_choose_date)) },
-                text = {
-                    Column {
-                        m.dateList.forEach { date ->
-                            Text(formatDateLabel(date), Modifier.fillMaxWidth().clickable { selectDate(date) }.padding(8.dp))
-                        }
-                    }
-                },
-                confirmButton = { TextButton(onClick = { datePickerVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
-            )
+            Dialog(onDismissRequest = { datePickerVisible.value = false }) {
+                Surface(Modifier.fillMaxWidth()) { Column { block(0)() } }
+            }
         }
         previewPhoto.value?.let { Preview(it) }
         // The delete confirmation's slots are the first commit's content: 1 title, 2 message, 0 the delete button.
