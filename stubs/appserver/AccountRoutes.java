@@ -181,6 +181,46 @@ final class AccountRoutes {
             // No store is reachable to verify the purchase token: the order is not accepted.
             throw err(r, 1030, "订单校验失败", "The purchase could not be verified");
         });
+        // The security (senior) password page the app opens (type AddPwd, ResetPwd or CheckPwd): its form sends
+        // the password back here; the app then reads the outcome (user info, security-password-check).
+        AppServer.add("/securityPassword", (r, s) -> {
+            Store.Account a = auth(r, s);
+            String type = r.p("type");
+            String said;
+            if (!r.has("password")) {
+                said = "<form method=\"get\"><input type=\"hidden\" name=\"type\" value=\"" + esc(type) + "\">"
+                        + "<input type=\"hidden\" name=\"token\" value=\"" + esc(r.token()) + "\">"
+                        + "<input type=\"password\" name=\"password\"><button>OK</button></form>";
+            } else if ("CheckPwd".equals(type)) {
+                a.seniorCheck = r.p("password").equals(a.seniorPassword);
+                said = a.seniorCheck ? "OK" : "Wrong password";
+            } else {
+                a.seniorPassword = r.p("password");
+                said = "OK";
+            }
+            AppServer.Raw raw = new AppServer.Raw();
+            raw.type = "text/html; charset=utf-8";
+            raw.body = ("<!DOCTYPE html><html><body><h1>securityPassword " + esc(type) + "</h1>" + said + "</body></html>")
+                    .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            return raw;
+        });
+        AppServer.add("/api/guards/security-password-check", (r, s) -> {
+            Store.Account a = auth(r, s);
+            Boolean passed = a.seniorCheck;
+            a.seniorCheck = null;
+            if (passed == null) throw err(r, 1042, "未完成密码校验", "The password was not checked");
+            if (!passed) throw err(r, 1043, "密码错误", "Wrong password");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("Passed", true);
+            return m;
+        });
+        AppServer.add("/api/malls/wechat-sign-status", (r, s) -> {
+            Store.Account a = auth(r, s);
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("IsSigned", a.wechatSigned);
+            m.put("ProductType", a.wechatProductType);
+            return m;
+        });
         AppServer.add("/api/malls/voucher-info", (r, s) -> {
             Store.Account a = auth(r, s);
             Map<String, Object> m = new LinkedHashMap<>();

@@ -131,6 +131,13 @@ public final class AppServer {
         a.seniorExpiryTimestamp = seniorExpiryMillis;
     }
 
+    /** Sets the account's WeChat auto-renewal signing, as WeChat's pay notice would. */
+    public static void setWechatSigned(String userId, boolean signed, String productType) {
+        Store.Account a = account(userId);
+        a.wechatSigned = signed;
+        a.wechatProductType = productType;
+    }
+
     public static void setVouchers(String userId, int count, int used) {
         Store.Account a = account(userId);
         a.voucherCount = count;

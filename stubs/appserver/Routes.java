@@ -160,7 +160,7 @@ final class Routes {
         m.put("ExpiryTimestamp", master.expiryTimestamp);
         m.put("LocalUpdateTimeMillis", 0L);
         m.put("IsMaster", isMaster);
-        m.put("IsSetSeniorPassword", a.securityRecord != null);
+        m.put("IsSetSeniorPassword", a.seniorPassword != null);
         m.put("SeniorExpiryTimestamp", master.seniorExpiryTimestamp);
         m.put("Id", a.id);
         m.put("Name", a.name);

@@ -40,6 +40,13 @@ final class Store {
         final List<Map<String, Object>> payRecords = new ArrayList<>();
         final List<Map<String, Object>> operatePoints = new ArrayList<>();
         Map<String, Object> securityRecord;
+        /** The security (senior) password set on the securityPassword page; null when none is set. */
+        String seniorPassword;
+        /** The answer of the last check made on the securityPassword page, until the app reads it. */
+        Boolean seniorCheck;
+        /** WeChat auto-renewal signing (set by tests, as the WeChat pay notice would). */
+        boolean wechatSigned;
+        String wechatProductType = "";
         String parentDeviceState = "";
         /** Daily quota overrides set by tests (ScreenLimit, SeniorScreenLimit ...). */
         final Map<String, Long> limits = new LinkedHashMap<>();

@@ -88,8 +88,9 @@ final class SystemRoutes {
                 Map<String, Object> rec = new LinkedHashMap<>();
                 rec.put("id", Store.hex(8));
                 rec.put("password", Store.digits(6));
-                rec.put("question", r.p("securityQuestion"));
-                rec.put("answer", r.p("securityAnswer"));
+                // The server sets the security question and its answer when the app sends none.
+                rec.put("question", r.has("securityQuestion") ? r.p("securityQuestion") : "Q-" + Store.hex(6));
+                rec.put("answer", r.has("securityAnswer") ? r.p("securityAnswer") : Store.digits(6));
                 rec.put("createTime", System.currentTimeMillis());
                 a.securityRecord = rec;
                 return rec;

@@ -6,7 +6,7 @@ import app.push.util.PushHelper
 /** Base address and request language of the app's server API. */
 object ApiConfig {
     @JvmStatic
-    fun baseUrl(): String = AppUrls.baseUrl()
+    fun baseUrl(): String = AppUrls.getApiUrl()
 
     @JvmStatic
     fun language(): String = PushHelper.getLanguage2()

@@ -1,9 +1,10 @@
 package jobs
 
 import appserver.AppServer
-import app.login.check.ProfileNativeFragment
-import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.me.AppSettingActivity
+import com.drabelia.mkwebview.MKWebViewActivity
+import com.yiqicheng.parental.R
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,14 +13,15 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import request.RequestHelper
 
-/** Job 51: Me tab -> App settings; "check for update" asks guard-version and marks the newer version. */
+/** Job 51: Me tab -> App settings shows its labels; "check for update" marks the newer version; About opens its page. */
 @RunWith(RobolectricTestRunner::class)
 class AppSettingTest {
     private val phone = "13900139051"
+    private lateinit var url: String
 
     @Before
     fun server() {
-        AppTestSupport.startApp()
+        url = AppTestSupport.startApp().trimEnd('/')
     }
 
     @Test
@@ -27,18 +29,24 @@ class AppSettingTest {
         AppServer.createAccount(phone, "")
         AppTestSupport.login(phone)
         AppServer.publishVersion(RequestHelper.getPackageName(), "9.9.9", 500, false, "", "Faster maps")
-        val home = AppTestSupport.launch(HomeActivity::class.java)
-        val me = home.supportFragmentManager.fragments.filterIsInstance<ProfileNativeFragment>().single()
-        AppTestSupport.click(me.binding.appSettings)
+        val me = MeTabTest.open()
+        MeTabTest.tap(me.binding.appSettings)
         val settings = AppTestSupport.launch<AppSettingActivity>(AppTestSupport.awaitStarted(AppSettingActivity::class.java))
-        assertTrue(AppTestSupport.texts(settings).any { it.contains(settings.getString(com.yiqicheng.parental.R.string.language_followsys)) })
+        val texts = AppTestSupport.texts(settings)
+        for (label in listOf(R.string.language_followsys, R.string.me_settings_theme_dark, R.string.me_settings_about)) {
+            assertTrue(texts.toString(), texts.contains(settings.getString(label)))
+        }
 
-        AppTestSupport.click(settings.binding.ivVersionValue)
+        MeTabTest.tap(settings.binding.ivVersionValue)
         assertTrue(AppTestSupport.waitUntil {
-            AppTestSupport.texts(settings).any { it.contains(settings.getString(com.yiqicheng.parental.R.string.newversion)) }
+            AppTestSupport.texts(settings).any { it.contains(settings.getString(R.string.newversion)) }
         })
         val asked = AppServer.requests().last { it["path"] == "/api/systems/guard-version" }
         @Suppress("UNCHECKED_CAST")
         assertEquals(RequestHelper.getPackageName(), (asked["params"] as Map<String, Any?>)["packageName"])
+
+        MeTabTest.tap(settings.binding.llAbout)
+        val about = JSONObject(AppTestSupport.awaitStarted(MKWebViewActivity::class.java).getStringExtra("config")!!).getString("url")
+        assertTrue(about, about.startsWith("$url/About?"))
     }
 }

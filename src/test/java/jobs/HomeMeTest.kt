@@ -140,39 +140,6 @@ class HomeMeTest {
         assertTrue(fragment.binding.btnContactService.isShown)
     }
 
-    /** Job 53: Me tab -> personal info shows the account from the server; its rows open the account's web pages. */
-    @Test
-    fun personalInfoFromMeTab() {
-        val phone = "13900139153"
-        AppTestSupport.loginWithChild(phone)
-        val me = meTab()
-        AppTestSupport.click(me.binding.userInfo)
-        val info = AppTestSupport.launch<PersonalInfoActivity>(AppTestSupport.awaitStarted(PersonalInfoActivity::class.java))
-        assertTrue(AppTestSupport.waitUntil { info.binding.textPhone.text.toString() == phone })
-
-        AppTestSupport.click(info.binding.rowOrder)
-        val order = pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
-        assertTrue(order, order.startsWith("$url/order?"))
-    }
-
-    /** Job 55: the Me tab's membership card, activity, invite, help, videos and contact entries open their pages. */
-    @Test
-    fun meTabEntriesOpenTheirPages() {
-        AppTestSupport.loginWithChild("13900139155")
-        val me = meTab()
-        val b = me.binding
-        val expected = listOf(
-            b.vipCard to "$url/subscriber?", b.userActivity to "$url/activity?", b.shareInvite to "$url/invite?",
-            b.help to "$url/help/?", b.featureVideo to AppUrls.websiteBaseUrl() + "videopage?",
-            b.contactServiceButton to "$url/chat?", b.onlineService to "$url/chat?"
-        )
-        for ((view, start) in expected) {
-            AppTestSupport.click(view)
-            val page = pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
-            assertTrue("$start <- $page", page.startsWith(start))
-        }
-    }
-
     private fun meTab(): ProfileNativeFragment {
         val home = AppTestSupport.launch(HomeActivity::class.java)
         return home.supportFragmentManager.fragments.filterIsInstance<ProfileNativeFragment>().single()

@@ -1,17 +1,23 @@
 package jobs
 
+import android.app.Activity
+import android.content.Intent
 import appserver.AppServer
-import app.login.check.ProfileNativeFragment
-import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.me.SecuritySettingActivity
+import com.briteto.parent.me.viewmodel.AppSettingMgr
 import com.drabelia.mkwebview.MKWebViewActivity
+import com.yiqicheng.parental.R
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
-/** Job 52: Me tab -> Account security; with no password yet, "set password" opens the AddPwd page. */
+/**
+ * Job 52: Me tab -> Account security: a security password set on its page, then the switch "ask for it to unbind
+ * or pause" turns on once the check page accepts the password.
+ */
 @RunWith(RobolectricTestRunner::class)
 class SecuritySettingTest {
     private val phone = "13900139052"
@@ -22,18 +28,36 @@ class SecuritySettingTest {
     }
 
     @Test
-    fun setPasswordFromMeTabOpensTheAddPasswordPage() {
+    fun securityPasswordSwitchTurnsOnWhenThePageAccepts() {
         AppServer.createAccount(phone, "")
         AppTestSupport.login(phone)
-        val home = AppTestSupport.launch(HomeActivity::class.java)
-        val me = home.supportFragmentManager.fragments.filterIsInstance<ProfileNativeFragment>().single()
-        AppTestSupport.click(me.binding.accountSecurity)
+        val me = MeTabTest.open()
+        MeTabTest.tap(me.binding.accountSecurity)
         val security = AppTestSupport.launch<SecuritySettingActivity>(AppTestSupport.awaitStarted(SecuritySettingActivity::class.java))
+        val texts = AppTestSupport.texts(security)
+        for (label in listOf(R.string.me_security_use_pwd, R.string.me_security_privacy_pwd, R.string.me_security_privacy_faceid, R.string.me_security_nocheck_open)) {
+            assertTrue(texts.toString(), texts.contains(security.getString(label)))
+        }
         assertTrue(!security.binding.swUseSecurityPwd.isChecked)
 
-        AppTestSupport.click(security.binding.tvControlOpen)
-        val page = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
-        val url = org.json.JSONObject(page.getStringExtra("config")!!).getString("url")
-        assertTrue(url, url.contains("securityPassword?type=AddPwd"))
+        // Set password: the page sets it on the server.
+        MeTabTest.tap(security.binding.tvControlOpen)
+        answerPage(security, "securityPassword?type=AddPwd", "2468")
+        assertTrue(AppTestSupport.waitUntil { security.binding.tvControlOpen.text == security.getString(R.string.me_security_reset) })
+
+        // The switch asks for the password on the check page; the page accepts it.
+        MeTabTest.tap(security.binding.swUseSecurityPwd)
+        answerPage(security, "securityPassword?type=CheckPwd", "2468")
+        assertTrue(AppTestSupport.waitUntil { AppSettingMgr.getInstance().userAppConfigModel?.unbindAndSuspendControlUseSecurityPwd == true })
+        assertTrue(security.binding.swUseSecurityPwd.isChecked)
+    }
+
+    /** The security-password page opened by [activity]: its form is sent with [password] and the page is closed. */
+    private fun answerPage(activity: Activity, page: String, password: String) {
+        val intent = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
+        val url = org.json.JSONObject(intent.getStringExtra("config")!!).getString("url")
+        assertTrue(url, url.contains(page))
+        java.net.URL("$url&password=$password").readText()
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, Intent())
     }
 }

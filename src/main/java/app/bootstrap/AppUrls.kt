@@ -8,8 +8,8 @@ import kotlin.reflect.KProperty
  * The app's server addresses: the API, the H5 web pages, the customer service (API and web) and the
  * website. Each has a switch kept in preferences that AdminActivity edits: the real address (0), the
  * test address (API only, 1) or a local address that is stored beside it (API 2, the others 1).
- * API, service and website addresses have no trailing slash (callers append "/api/..."); the web
- * page base ends with one (callers append the page name).
+ * API ([getApiUrl]), service and website addresses have no trailing slash (callers append "/api/...");
+ * the web page base and [baseUrl]/[getBaseUrl] end with one (callers append the page name).
  */
 object AppUrls {
 
@@ -77,10 +77,10 @@ object AppUrls {
         }
 
     @JvmStatic
-    fun baseUrl(): String = baseUrl
+    fun baseUrl(): String = "$baseUrl/"
 
     @JvmStatic
-    fun getBaseUrl(): String = baseUrl
+    fun getBaseUrl(): String = baseUrl()
 
     @JvmStatic
     fun getApiUrl(): String = baseUrl

@@ -977,7 +977,7 @@ class Holder : BinderServiceCall, TokenListener, ResultCallback, ModeCallback, H
 
         /** The API base address (login requests read it through here). */
         @JvmStatic
-        fun getBaseUrl(): String = app.bootstrap.AppUrls.getBaseUrl()
+        fun getBaseUrl(): String = app.bootstrap.AppUrls.getApiUrl()
 
         /** The Accept-Language value of the app's requests. */
         @JvmStatic

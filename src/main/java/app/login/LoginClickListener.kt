@@ -71,7 +71,7 @@ class LoginClickListener(val loginPage: OverseasLoginFragment, val action: Int)
                     // It stays disabled until LoginAgreementCallback action 0 or 1 re-enables it.
                     loginPage.binding.tvSendEmailCode.isEnabled = false
                     val url: String = LogFormatter.concat(
-                        app.bootstrap.AppUrls.getBaseUrl(),
+                        app.bootstrap.AppUrls.getApiUrl(),
                         "/api/guards-overseas/signup-mail-captcha-new"
                     )
                     // Same endpoint and fields as the forgot-password email request; only the

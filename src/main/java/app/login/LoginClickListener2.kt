@@ -105,7 +105,7 @@ class LoginClickListener2(
                     mainLoginFragment.binding.tvSendSmsCode.isEnabled = false
                     val sendObserver = HttpRequests.postForm(
                         (LogFormatter.concat(
-                            app.bootstrap.AppUrls.getBaseUrl(),
+                            app.bootstrap.AppUrls.getApiUrl(),
                             "/api/guards/signup-captcha-new"
                         ))
                     )

@@ -76,7 +76,7 @@ class ResetPasswordCoroutine2(private val fragment: ForgetPwdFragment,
         }
         // Steps 0, 1 and 2 here mirror steps 3, 4 and 5 in resetByEmail and must stay in step.
         withContext(Dispatchers.Main) { ResetPasswordCoroutine(fragment, null, 0).invokeSuspend(Unit) }
-        val mRequest = HttpRequests.create("${app.bootstrap.AppUrls.getBaseUrl()}/api/guards/reset-guard-password")
+        val mRequest = HttpRequests.create("${app.bootstrap.AppUrls.getApiUrl()}/api/guards/reset-guard-password")
         mRequest.addHeader("Accept-Language", PushHelper.getLanguage2())
         // Only the phone request sends the "MpCode" field; the email request leaves it out.
         mRequest.add("MpCode", "SXB")
@@ -116,7 +116,7 @@ class ResetPasswordCoroutine2(private val fragment: ForgetPwdFragment,
         }
         withContext(Dispatchers.Main) { ResetPasswordCoroutine(fragment, null, 3).invokeSuspend(Unit) }
         // The email reset uses the guards-overseas path instead of guards.
-        val mRequest = HttpRequests.create("${app.bootstrap.AppUrls.getBaseUrl()}/api/guards-overseas/reset-guard-password")
+        val mRequest = HttpRequests.create("${app.bootstrap.AppUrls.getApiUrl()}/api/guards-overseas/reset-guard-password")
         mRequest.addHeader("Accept-Language", PushHelper.getLanguage2())
         mRequest.add("UserName", binding.inEmail.text)
         mRequest.add("Captcha", binding.inEmailCode.text)

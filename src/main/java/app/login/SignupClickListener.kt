@@ -51,7 +51,7 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
                     // code; SignupSendCodeCallback re-enables it on both success and failure.
                     page.binding.tvSendSmsCode.isEnabled = false
                     val url: String =
-                        LogFormatter.concat(app.bootstrap.AppUrls.getBaseUrl(), "/api/guards/signup-captcha-new")
+                        LogFormatter.concat(app.bootstrap.AppUrls.getApiUrl(), "/api/guards/signup-captcha-new")
                     // Success goes to callback action 1 and failure to action 2; the subscription
                     // is not kept, so nothing here cancels the request if the page closes.
                     HttpRequests.newRequest(url)
@@ -94,7 +94,7 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
                     page.binding.tvSendEmailCode.isEnabled = false
                     val url: String =
                         LogFormatter.concat(
-                            app.bootstrap.AppUrls.getBaseUrl(),
+                            app.bootstrap.AppUrls.getApiUrl(),
                             "/api/guards-overseas/signup-mail-captcha-new"
                         )
                     // Type is 0 here but 3 for the SMS request; success maps to callback 3 and

@@ -59,7 +59,7 @@ class DialogClickListener(
                 // Disabled before the request so repeated taps cannot send twice. Either answer
                 // re-enables it; on success it stays unclickable while the countdown runs.
                 view.isEnabled = false
-                HttpRequests.create(LogFormatter.concat(app.bootstrap.AppUrls.getBaseUrl(), "/api/guards-overseas/signup-mail-captcha-new"))
+                HttpRequests.create(LogFormatter.concat(app.bootstrap.AppUrls.getApiUrl(), "/api/guards-overseas/signup-mail-captcha-new"))
                     .addHeader("Accept-Language", PushHelper.getLanguage2())
                     .add("MailAddress", email)
                     .add("Type", 0)
@@ -115,7 +115,7 @@ class DialogClickListener(
                 val signature = PushHelper.buildSignatureN(model, serial, phone, ts)
 
                 view.isEnabled = false
-                HttpRequests.create(LogFormatter.concat(app.bootstrap.AppUrls.getBaseUrl(), "/api/guards/signup-captcha-new"))
+                HttpRequests.create(LogFormatter.concat(app.bootstrap.AppUrls.getApiUrl(), "/api/guards/signup-captcha-new"))
                     .addHeader("Accept-Language", PushHelper.getLanguage2())
                     .add("UserName", phone)
                     .add("Model", model)

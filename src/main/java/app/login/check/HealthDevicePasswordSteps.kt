@@ -24,15 +24,15 @@ var HealthDevicePasswordActivity.isCreating: Boolean
     get() = creating
     set(value) { creating = value }
 
-/** A request for the password is in flight. */
+/** A query asked for with the query button is in flight (its end clears it: HealthPasswordStateCoroutine branch 2). */
 var HealthDevicePasswordActivity.isQuerying: Boolean
-    get() = querying
-    set(value) { querying = value }
-
-/** The running query was asked for with the query button. */
-var HealthDevicePasswordActivity.isManualQuery: Boolean
     get() = viewing
     set(value) { viewing = value }
+
+/** The password stays behind the reveal card (titled "viewing") while the query runs. */
+var HealthDevicePasswordActivity.isManualQuery: Boolean
+    get() = revealed
+    set(value) { revealed = value }
 
 /** Seconds left before the query button may be used again. */
 var HealthDevicePasswordActivity.cooldownSeconds: Int

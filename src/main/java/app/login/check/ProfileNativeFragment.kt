@@ -10,6 +10,7 @@ import app.bootstrap.AppUrls
 import app.bootstrap.MkWebBridge
 import app.control.LoginMgr
 import app.data.TaggedHolder
+import app.membership.MembershipUtils
 import app.ui.binding.ProfileBinding
 import base.BaseFragment
 import coil.load
@@ -109,26 +110,26 @@ class ProfileNativeFragment : BaseFragment(R.layout.fragment_profile_native) {
         if (view == null) return
         val b = binding
         val userInfo = LoginMgr.instance.userInfoModel
-        val nowSeconds = System.currentTimeMillis() / 1000
+        val nowMillis = System.currentTimeMillis()
         val vipExpiry = userInfo?.expiryTimestamp ?: 0L
         val svipExpiry = userInfo?.seniorExpiryTimestamp ?: 0L
-        b.vipCardTitle.text = getString(if (svipExpiry > nowSeconds) R.string.me_profile_svip else R.string.me_profile_vip)
-        b.vipCardExpiry.text = expiryText(svipExpiry, nowSeconds)
-        b.vipCardVipExpiry.text = expiryText(vipExpiry, nowSeconds)
+        b.vipCardTitle.text = getString(if (svipExpiry > nowMillis) R.string.me_profile_svip else R.string.me_profile_vip)
+        b.vipCardExpiry.text = expiryText(svipExpiry, nowMillis)
+        b.vipCardVipExpiry.text = expiryText(vipExpiry, nowMillis)
         val productType = if (isMembershipLoaded) {
             ProfileMembershipLogic.activeSubscriptionProductType(
-                subscriptionState, svipExpiry > nowSeconds, vipExpiry, svipExpiry, nowSeconds
+                subscriptionState, svipExpiry > nowMillis, vipExpiry, svipExpiry, nowMillis
             )
         } else ""
         b.vipCardSubscription.visibility = if (productType.isEmpty()) View.GONE else View.VISIBLE
         b.vipCardSubscription.text = productType
     }
 
-    private fun expiryText(expirySeconds: Long, nowSeconds: Long): String =
-        if (expirySeconds > nowSeconds) {
+    private fun expiryText(expiryMillis: Long, nowMillis: Long): String =
+        if (expiryMillis > nowMillis) {
             getString(
                 R.string.me_profile_expiry,
-                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(expirySeconds * 1000))
+                SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(expiryMillis))
             )
         } else getString(R.string.me_profile_not_open)
 
@@ -140,7 +141,7 @@ class ProfileNativeFragment : BaseFragment(R.layout.fragment_profile_native) {
 
         @JvmStatic
         fun openVipCard(fragment: ProfileNativeFragment) {
-            MKWebViewActivity.start(fragment.context, AppUrls.getVipCardUrlWithParams(), MkWebBridge.instance)
+            MembershipUtils.openMembership(fragment.requireActivity(), AppUrls.getVipCardUrlWithParams())
         }
 
         @JvmStatic

@@ -36,9 +36,12 @@ suspend fun OssDataHelper.fetchSubscriptionData(): ProfileStoreSubscriptionPaylo
     if (response?.Code == 200) response.Data else null
 }
 
-/**
- * The WeChat auto-renewal signing state. The code names no endpoint for it, so it answers as an
- * absent service: not signed (null).
- */
-@Suppress("RedundantSuspendModifier")
-suspend fun OssDataHelper.fetchWechatSignStatus(): ProfileWechatSubscriptionPayload? = null
+/** The WeChat auto-renewal signing state of the user, or null when the request fails. */
+suspend fun OssDataHelper.fetchWechatSignStatus(): ProfileWechatSubscriptionPayload? = request {
+    val response = RxHttp.get(ApiConfig.baseUrl() + "/api/malls/wechat-sign-status")
+        .addHeader("Accept-Language", ApiConfig.language())
+        .addHeader("token", UserSession.token())
+        .add("guardUserId", UserSession.guardUserId())
+        .toAwait<Response<ProfileWechatSubscriptionPayload>>().tryAwait()
+    if (response?.Code == 200) response.Data else null
+}

@@ -258,7 +258,7 @@ object PushHelper {
 
     /** Short names the overseas sign-in uses. */
     @JvmStatic
-    fun baseUrl(): String = app.bootstrap.AppUrls.getBaseUrl()
+    fun baseUrl(): String = app.bootstrap.AppUrls.getApiUrl()
 
     @JvmStatic
     fun language(): String = getLanguage2()

@@ -31,7 +31,7 @@ class AppSettingActivity : BaseActivity(R.layout.activity_app_setting) {
             get() = CUSTOMER_SERVICE_NOTICE
             set(value) { CUSTOMER_SERVICE_NOTICE = value }
 
-        /** Whether the dashboard tab is shown (the setting's switch). */
+        /** The dashboard setting AppSettingClickListener case 3 writes (read by nothing in the first commit). */
         var dashboardEnabled: Boolean by PreferenceDelegate("dashboardEnabled", true)
 
         @JvmField

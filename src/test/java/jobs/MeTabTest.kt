@@ -1,0 +1,112 @@
+package jobs
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import app.bootstrap.AppUrls
+import app.control.LoginMgr
+import app.login.check.ProfileNativeFragment
+import appserver.AppServer
+import com.briteto.parent.hometabbar.HomeActivity
+import com.briteto.parent.login.LoginActivity
+import com.briteto.parent.me.PersonalInfoActivity
+import com.drabelia.mkwebview.MKWebViewActivity
+import com.yiqicheng.parental.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+/** Jobs 53 and 55: the Me tab, reached through its tab, and the pages its rows open. */
+@RunWith(RobolectricTestRunner::class)
+class MeTabTest {
+    private lateinit var url: String
+
+    @Before
+    fun start() {
+        url = AppTestSupport.startApp().trimEnd('/')
+        // The customer-service server (chat page, unread count) is the stand-in too, as AdminActivity sets it.
+        AppUrls.switchServiceUrl = 1
+        AppUrls.serviceSelfUrl = url
+        AppUrls.serviceSelfWebUrl = "$url/chat"
+    }
+
+    /** Job 53: Me tab -> personal info shows the account from the server; its rows open the account's web pages; log out asks first. */
+    @Test
+    fun personalInfoFromMeTab() {
+        val phone = "13900139153"
+        AppTestSupport.loginWithChild(phone)
+        val me = open()
+        tap(me.binding.userInfo)
+        val info = AppTestSupport.launch<PersonalInfoActivity>(AppTestSupport.awaitStarted(PersonalInfoActivity::class.java))
+        assertTrue(AppTestSupport.waitUntil { info.binding.textPhone.text.toString() == phone })
+
+        tap(info.binding.rowOrder)
+        val order = pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
+        assertTrue(order, order.startsWith("$url/order?"))
+
+        tap(info.binding.buttonLogout)
+        assertTrue(AppTestSupport.tapText(info.getString(R.string.word_confirm)))
+        AppTestSupport.awaitStarted(LoginActivity::class.java)
+        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.loginUserModel?.token.isNullOrEmpty() })
+    }
+
+    /**
+     * Job 55: a 40-day VIP (with an SVIP that has run out) shows "VIP" and a date 40 days ahead on the membership card;
+     * the card, activity, invite, help, videos and contact entries open their pages.
+     */
+    @Test
+    fun meTabEntriesOpenTheirPages() {
+        val phone = "13900139155"
+        AppServer.createAccount(phone, "")
+        val day = 86_400_000L
+        AppServer.setMembership(AppServer.userId(phone), System.currentTimeMillis() + 40 * day, System.currentTimeMillis() - day)
+        AppTestSupport.loginWithChild(phone)
+        val me = open()
+        val b = me.binding
+        val date = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date(System.currentTimeMillis() + 40 * day))
+        assertTrue(AppTestSupport.waitUntil { b.vipCardVipExpiry.text.toString() == me.getString(R.string.me_profile_expiry, date) })
+        assertEquals(me.getString(R.string.me_profile_vip), b.vipCardTitle.text.toString())
+
+        val expected = listOf(
+            b.vipCard to "$url/subscriber?", b.userActivity to "$url/activity?", b.shareInvite to "$url/invite?",
+            b.help to "$url/help/?", b.featureVideo to AppUrls.websiteBaseUrl() + "videopage?",
+            b.contactServiceButton to "$url/chat?", b.onlineService to "$url/chat?"
+        )
+        for ((view, start) in expected) {
+            tap(view)
+            val page = pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
+            assertTrue("$start <- $page", page.startsWith(start))
+        }
+    }
+
+    private fun pageUrl(intent: Intent): String = JSONObject(intent.getStringExtra("config")!!).getString("url")
+
+    companion object {
+        /** Scrolls the screen, as a user does, until [view] is on it, then taps it. */
+        fun tap(view: View) {
+            view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            AppTestSupport.click(view)
+        }
+
+        /** Opens the home screen and taps its Me tab (the tab labelled as the Me tab); returns the Me tab, shown. */
+        fun open(): ProfileNativeFragment {
+            val home = AppTestSupport.launch(HomeActivity::class.java)
+            val label = home.getString(R.string.tabbar_notifications)
+            val tab = listOf(R.id.tab_home, R.id.tab_dashboard, R.id.tab_shop_or_location, R.id.tab_location_or_me, R.id.tab_me)
+                .map { home.findViewById<View>(it) }
+                .first { it.isShown && it.findViewById<TextView>(R.id.tv_tab)?.text?.toString() == label }
+            AppTestSupport.click(tab)
+            val me = AppTestSupport.fragment<ProfileNativeFragment>(home)!!
+            if (!AppTestSupport.waitUntil { me.view?.isShown == true }) throw AssertionError("the Me tab is not shown")
+            return me
+        }
+    }
+}
