@@ -1,7 +1,7 @@
 package app.increment
 
 import android.content.Context
-import binddevice.PageColors
+import app.binddevice.PageColors
 import com.briteto.parent.binddevice.BindChildDeviceActivity
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity
 import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity
@@ -43,7 +43,7 @@ class PackageScreenLambda(
         when (kind) {
             0 -> {
                 val a = activity as GoogleIncrementPackageActivity
-                val k = target as ChildDevice
+                val k = target as app.increment.PageColors
                 val j = scope as j1.o_2
                 // Only the low two bits of changed are read here.
                 val i = changed as Int
@@ -72,21 +72,21 @@ class PackageScreenLambda(
                     j1.b_2.p(composer, materializedModifier, u2.j_2.c)
                     val title: String = context.getString(R.string.ip_usage_rules)
                     k5_2.b(
-                        title, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), k.titleColor,
+                        title, androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), k.primaryText,
                         g8.f_2.H(14), j3.l.g, null, 0L, null, null, 0L, 0, false, 0, 0, null, composer,
                         1597488, 0, 262056,
                     )
                     f3_2.d(
                         androidx.compose.foundation.layout.a_2.p(modifier, 0f, 10f, 0f, 12f, 5), 2f,
-                        k.dividerColor, composer, 54, 0,
+                        k.outline, composer, 54, 0,
                     )
                     k5_2.b(
-                        "1. " + context.getString(index), null, k.bodyColor, g8.f_2.H(12), null, null, 0L,
+                        "1. " + context.getString(index), null, k.secondaryText, g8.f_2.H(12), null, null, 0L,
                         null, null, g8.f_2.H(18), 0, false, 0, 0, null, composer, 24576, 48, 260074,
                     )
                     k5_2.b(
                         "2. " + context.getString(flags),
-                        androidx.compose.foundation.layout.a_2.p(modifier, 0f, 6f, 0f, 0f, 13), k.bodyColor,
+                        androidx.compose.foundation.layout.a_2.p(modifier, 0f, 6f, 0f, 0f, 13), k.secondaryText,
                         g8.f_2.H(12), null, null, 0L, null, null, g8.f_2.H(18), 0, false, 0, 0, null, composer,
                         24624, 48, 260072,
                     )
@@ -101,7 +101,7 @@ class PackageScreenLambda(
                 val j = scope as j1.o_2
                 val i = changed as Int
                 // From kind 1 on, flags always reaches the callee with its lowest bit set.
-                app.util.RuleItem(k, index, j, j1.b_2.r(flags or 1))
+                a.RuleItem(k, index, j, j1.b_2.r(flags or 1))
             }
             2 -> {
                 val k = activity as StrategyRuleEditActivity
@@ -115,7 +115,7 @@ class PackageScreenLambda(
                 val k = target as PageColors
                 val j = scope as j1.o_2
                 val i = changed as Int
-                app.util.PageContent(index, k, j, j1.b_2.r(flags or 1))
+                a.PageContent(index, k, j, j1.b_2.r(flags or 1))
             }
         }
     }

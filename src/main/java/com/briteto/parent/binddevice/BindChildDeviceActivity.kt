@@ -727,6 +727,10 @@ class BindChildDeviceActivity : BaseActivity(R.layout.activity_bind_child_device
     fun renderStepLabel(text: String, colors: app.binddevice.PageColors, modifier: Modifier, composer: Any, changed: Int) =
         j1.callComposable(composer) { StepText(text, bindDeviceColors(colors), modifier) }
 
+    /** A step's number (app.increment.PackageScreenLambda kind 3). */
+    fun PageContent(number: Int, colors: app.binddevice.PageColors, composer: Any, changed: Int) =
+        j1.callComposable(composer) { StepNumber(number, bindDeviceColors(colors)) }
+
     // ---- the same parts as the older bind page's lambdas (BindDeviceSlotLambda, BindDeviceStepItems) call them ----
 
     fun headerSection(state: app.binddevice.BindDeviceState, composer: Any, changed: Int) =

@@ -683,6 +683,9 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
 
     fun renderTitleRow(title: String, subtitle: String, colors: app.strategy.ui.StrategyListColors, composer: Any, changed: Int) = j1.callComposable(composer) { LabeledValue(title, subtitle, colors.toPalette()) }
 
+    /** The notice of [count] apps (app.increment.PackageScreenLambda kind 1). */
+    fun RuleItem(colors: app.strategy.ui.StrategyListColors, count: Int, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { NoticeDialog(colors.toPalette(), count) }
+
     private fun Map<*, *>.toAppInfos(): Map<String, AppInfo> = entries.associate { (k, v) -> k as String to (if (v is app.strategy.ui.AppDisplayInfo) AppInfo(v.label, v.icon) else v as AppInfo) }
 
     private fun app.strategy.ui.StrategyListColors.toPalette() = listOf(pageBackground, cardBackground, primaryText, firstText, secondaryText, outline, cardOutline, action, buttonBackground, buttonText, infoBackground, infoOutline, infoText, iconSoftBackground, shadow, enabled, disabled).map { Color(it.toULong()) }.let { c ->

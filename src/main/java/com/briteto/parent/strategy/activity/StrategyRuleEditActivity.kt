@@ -880,6 +880,9 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
 
     fun AppSelectionSection(version: Int, changed: Int, composer: j1.o_2) = j1.callComposable(composer) { SelectedAppsRow(version) }
 
+    /** The selected apps list (app.increment.PackageScreenLambda kind 2). */
+    fun EditorContent(version: Int, changed: Int, composer: j1.o_2, modifier: Modifier) = j1.callComposable(composer) { SelectedAppList(version, modifier) }
+
     fun AddAppButton(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { AddAppButton() }
 
     @JvmName("RemovableAppItem")
