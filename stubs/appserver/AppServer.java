@@ -258,6 +258,40 @@ public final class AppServer {
         return store.children.containsKey(deviceUserId);
     }
 
+    /** A HarmonyOS child's control type ("APP" or "ROM"), as its device reports it. */
+    public static void setMdmType(String deviceUserId, String mdmType) {
+        child(deviceUserId).mdmType = mdmType;
+    }
+
+    /**
+     * What the server does once a child device's upload has landed (a new state, location, rules, a request): it
+     * invokes [target] on each open hub connection of the child's guardians, with the child's device-user id and
+     * [args] (for example "OnDeviceState" with the time, "OnApplyApplication" with the object's path). Returns how
+     * many connections were told.
+     */
+    public static int hubNotify(String deviceUserId, String target, String... args) {
+        Store.Child c = child(deviceUserId);
+        List<Object> arguments = new ArrayList<>();
+        arguments.add(deviceUserId);
+        arguments.addAll(java.util.Arrays.asList(args));
+        Map<String, Object> frame = new java.util.LinkedHashMap<>();
+        frame.put("type", 1);
+        frame.put("target", target);
+        frame.put("arguments", arguments);
+        int told = 0;
+        for (Store.Hub h : new ArrayList<>(store.hubs.values())) {
+            if (h.closed || !h.handshaken || !c.guardians.contains(h.guardUserId)) continue;
+            h.out.add(gson().toJson(frame) + Routes.RS);
+            told++;
+        }
+        return told;
+    }
+
+    /** Ends every open hub connection from the server's side, as a server restart does: their next poll is refused. */
+    public static void dropHubs() {
+        for (Store.Hub h : store.hubs.values()) h.closed = true;
+    }
+
     /** The commands the app sent for this child (Name, Parms, CommandId, Time). */
     public static List<Map<String, Object>> commands(String deviceUserId) {
         return new ArrayList<>(child(deviceUserId).commands);

@@ -3,7 +3,9 @@ package home
 import app.ui.binding.HomeFragmentBinding
 
 // The home tab reads its views under the names below; each is the view HomeFragmentBinding binds
-// from fragment_home (its field name in the getter).
+// from fragment_home (its field name in the getter). Where a name and the view's id disagree, the
+// listener case the home tab sets on the name decides which view it is (the lock case on the lock
+// frame, the chat on the floating service button, the device list on llDeviceLists ...).
 
 internal val HomeFragmentBinding.bannerTip
     get() = bannerControlTip
@@ -12,7 +14,7 @@ internal val HomeFragmentBinding.clAppApproval: android.widget.FrameLayout
     get() = appApprovalView
 
 internal val HomeFragmentBinding.clAppManage: android.widget.FrameLayout
-    get() = xueximoshiAppView
+    get() = appKeepView
 
 internal val HomeFragmentBinding.clAppUseLimit: android.widget.LinearLayout
     get() = appUseLimitView
@@ -41,11 +43,11 @@ internal val HomeFragmentBinding.clClassLimit: android.widget.FrameLayout
 internal val HomeFragmentBinding.clControlTip: android.widget.FrameLayout
     get() = controlTipView
 
-internal val HomeFragmentBinding.clFloatEntry: android.widget.LinearLayout
-    get() = deviceListsView
+internal val HomeFragmentBinding.clFloatEntry: android.view.View
+    get() = btnContactService
 
 internal val HomeFragmentBinding.clFocusApp: android.widget.FrameLayout
-    get() = appKeepView
+    get() = yingyongxianzhiView
 
 internal val HomeFragmentBinding.clFreezeApp: android.widget.FrameLayout
     get() = freezeAppView
@@ -108,7 +110,7 @@ internal val HomeFragmentBinding.clUnCompletedeviceList: androidx.constraintlayo
     get() = unCompletedDeviceListView
 
 internal val HomeFragmentBinding.clUsageLimit: android.widget.FrameLayout
-    get() = yingyongxianzhiView
+    get() = yijiansuopingView
 
 internal val HomeFragmentBinding.clVipExpirationReminder: androidx.constraintlayout.widget.ConstraintLayout
     get() = vipExpirationReminderView
@@ -123,7 +125,7 @@ internal val HomeFragmentBinding.clXueqinghuibo: android.widget.FrameLayout
     get() = xueqinghuiboView
 
 internal val HomeFragmentBinding.clYijiansuoping: android.widget.FrameLayout
-    get() = yijiansuopingView
+    get() = xueximoshiAppView
 
 internal val HomeFragmentBinding.clYuanchengJiankong: android.widget.LinearLayout
     get() = yuanchengJiankongView
@@ -167,8 +169,8 @@ internal val HomeFragmentBinding.imgRecordCameraSvipIcon: android.widget.ImageVi
 internal val HomeFragmentBinding.imgRecordScreenSvipIcon: android.widget.ImageView
     get() = recordScreenSvipIcon
 
-internal val HomeFragmentBinding.imgService: android.widget.ImageView
-    get() = btnContactService
+internal val HomeFragmentBinding.imgService: android.view.View
+    get() = checkDeviceStateText
 
 internal val HomeFragmentBinding.imgTodayApp1: android.widget.ImageView
     get() = todayAppIcon1
@@ -189,10 +191,10 @@ internal val HomeFragmentBinding.ivLockScreen: android.widget.ImageView
     get() = yijiansuopingIcon
 
 internal val HomeFragmentBinding.llAppUsage: android.widget.LinearLayout
-    get() = todayAppUseView
+    get() = bindNewDeviceView
 
 internal val HomeFragmentBinding.llScreenTime: android.widget.LinearLayout
-    get() = todayUseLogView
+    get() = deviceListsView
 
 internal val HomeFragmentBinding.llTodayApps: android.widget.LinearLayout
     get() = todayAppUseView
@@ -215,14 +217,14 @@ internal val HomeFragmentBinding.llTodayOverview: android.widget.LinearLayout
 internal val HomeFragmentBinding.llUsageDetail: android.widget.LinearLayout
     get() = todayUseLogView
 
-internal val HomeFragmentBinding.tvAddDevice: android.widget.LinearLayout
-    get() = bindNewDeviceView
+internal val HomeFragmentBinding.tvAddDevice: android.view.View
+    get() = bindUserBg
 
 internal val HomeFragmentBinding.tvChildName: com.coorchice.library.SuperTextView
     get() = bindUserText
 
 internal val HomeFragmentBinding.tvCommonProblem: android.view.View
-    get() = vipLineView
+    get() = root.findViewById(com.yiqicheng.parental.R.id.iv_settings)
 
 internal val HomeFragmentBinding.tvContactServiceBadge: android.widget.TextView
     get() = contactServiceBadgeText
@@ -234,7 +236,7 @@ internal val HomeFragmentBinding.tvDeviceInfo: com.coorchice.library.SuperTextVi
     get() = bindUserInfoText
 
 internal val HomeFragmentBinding.tvDeviceName: com.coorchice.library.SuperTextView
-    get() = checkDeviceStateText
+    get() = deviceStateText
 
 internal val HomeFragmentBinding.tvDeviceStatus: com.coorchice.library.SuperTextView
     get() = deviceStateText

@@ -1,13 +1,11 @@
 package home
 
-import android.content.Context
-import app.bootstrap.AppUrls
-import com.drabelia.mkwebview.MKWebViewActivity
+import android.app.Activity
 
-/** The help centre the home tab links to. */
+/** What the home tab's floating service button opens: the customer-service chat its unread badge counts. */
 object HomeEntry {
     @JvmStatic
-    fun open(context: Context?) {
-        MKWebViewActivity.start(context, AppUrls.getHelpUrl(""))
+    fun open(activity: Activity) {
+        UserInfoWebLauncher.openUserInfoWeb(activity)
     }
 }

@@ -4,6 +4,7 @@ import app.cloud.OssDataHelper
 import app.control.AppDbProvider
 import app.control.LoginMgr
 import app.control.ResultCallback
+import app.control.UserDataManager
 import app.solrador.copySettingItem
 import app.solrador.upsertSettingItem
 import com.briteto.parent.login.model.BindUserModel
@@ -33,6 +34,9 @@ object StrategySender {
             try {
                 val response = withContext(Dispatchers.IO) { post(device, controlModel, items) }
                 if (response.Code == 200) {
+                    withContext(Dispatchers.IO) { store(device, controlModel, items) }
+                    // The home tab redraws the child's state from the stored config.
+                    UserDataManager.instance.userIdLiveData.value = device.deviceUserId
                     listener?.success()
                 } else {
                     listener?.fail(response.Code, response.Message)
@@ -41,6 +45,18 @@ object StrategySender {
                 listener?.fail(-1, t.message.orEmpty())
             }
         }
+    }
+
+    /** Once the server took the change, the local copy of the settings holds it too, as SaveSiteBlockingJob does. */
+    private suspend fun store(device: BindUserModel, controlModel: String, items: List<SettingItem>) {
+        val config = AppDbProvider.getCacheDao().getUserConfig(device.deviceUserId) ?: return
+        val settings = config.settings.toMutableList()
+        val table = settings.find { it.mode == controlModel }
+            ?: SettingStrategyTable().also { it.mode = controlModel; settings += it }
+        val list = table.setting ?: mutableListOf<SettingItem>().also { table.setting = it }
+        items.forEach { upsertSettingItem(list, it) }
+        AppDbProvider.getCacheDao().updateSettingsString(device.deviceUserId, JsonUtils.toJson(settings))
+        UserDataManager.getInstance().syncUserData(device, "strategySender")
     }
 
     private suspend fun post(device: BindUserModel, controlModel: String, items: List<SettingItem>): Response<Any> {

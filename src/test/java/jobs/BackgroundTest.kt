@@ -1,9 +1,21 @@
 package jobs
 
+import android.content.Intent
+import android.os.Looper
 import app.bootstrap.AppUrls
+import app.control.AppDbProvider
+import app.push2.PushCommandManager
+import com.briteto.parent.AppApplication
+import com.briteto.parent.command.mainhub.MainHubConnManager
+import com.briteto.parent.log.uselog.DeviceUseTable
+import com.briteto.parent.log.uselog.DeviceUseType
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.time.Duration
+import java.util.Date
+import java.util.Locale
 import app.control.LoginMgr
 import app.control.UserDataManager
-import app.events.HubCommandReceiver
 import app.login.check.ProfileNativeFragment
 import app.update.AppUpdateManager
 import com.drabelia.mkbase.utils.PreferenceDelegate
@@ -28,8 +40,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Jobs 58-61: what reaches the app in the background (push, hub command, update check, periodic
- * refresh) and what the app then shows. Job 62 (install referrer) is not reached in this CN build.
+ * Jobs 58-61: what reaches the app in the background (push, hub messages, update check, periodic
+ * refresh and the minute tick) and what the app then shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class BackgroundTest {
@@ -78,14 +90,25 @@ class BackgroundTest {
         AppUpdateManager.instance.lastShowDialogTime = 0L // more than 10 minutes later
     }
 
+    /** Waits (letting the app's clock run) until the app's command hub is connected. */
+    private fun awaitHub(): Boolean = AppTestSupport.waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        MainHubConnManager.connectionStatus.value == MainHubConnManager.STATUS_CONNECTED
+    }
+
     private fun versionChecks() = AppServer.requests().filter { it["path"] == "/api/systems/guard-version" }
 
     private fun tipTexts(): List<String> = HomeStateManager.instance.controlTipLiveData.value.orEmpty().map { it.message }
 
     @Test
     fun job58_servicePushRefreshesUnreadAndOpeningItOpensTheServicePage() {
+        // The app's start after the agreement was accepted registers this phone for push (AppApplication.onCreate).
+        PushCommandManager.instance.init(app as AppApplication)
         AppTestSupport.loginWithChild("13900139058")
         val guard = AppServer.userId("13900139058")
+        // Once logged in, the app binds this phone's push id to the guardian.
+        fun bound() = AppServer.requests().any { it["path"] == "/api/guards/guard-push-bind" && (it["params"] as Map<*, *>)["GuardUserId"] == guard }
+        assertTrue(AppServer.requests().map { it["path"] }.toString(), AppTestSupport.waitUntil { bound() })
         AppTestSupport.waitUntil(1500) { false }
         assertTrue(UserDataManager.instance.unreadCount.value != 4)
         AppServer.setUnreadMessages(guard, 4)
@@ -109,18 +132,24 @@ class BackgroundTest {
     }
 
     @Test
-    fun job59_hubDeviceStateCommandUpdatesTheHomeTab() {
+    fun job59_hubDeviceStateUpdatesTheHomeTabAndADroppedHubIsRetriedFromItsBar() {
         val child = AppTestSupport.loginWithChild("13900139059")
         val home = AppTestSupport.openHome()
+        assertTrue("hub connected", awaitHub())
         AppServer.putDeviceState(child, deviceState(child, 42, 100))
         val info = AppTestSupport.fragment<HomeFragment>(home)!!.binding.bindUserInfoText
         assertFalse(info.text.contains("42%"))
 
-        // The hub's OnDeviceState(deviceUserId, time), routed as MainHubConnManager registers it.
-        HubCommandReceiver(12).invoke(child, System.currentTimeMillis().toString())
-        assertTrue(AppTestSupport.texts(home).toString(), AppTestSupport.waitUntil {
-            info.text.contains("42%")
-        })
+        // The child's upload lands: the server tells the parent over the hub (OnDeviceState).
+        assertTrue(AppServer.hubNotify(child, "OnDeviceState", System.currentTimeMillis().toString()) > 0)
+        assertTrue(AppTestSupport.texts(home).toString(), AppTestSupport.waitUntil { info.text.contains("42%") })
+
+        // The connection drops: the bar says so; tapping it connects again.
+        AppServer.dropHubs()
+        val bar = home.tvHubConnectStatus
+        assertTrue(AppTestSupport.waitUntil { bar.isShown && bar.text == home.getString(R.string.home_server_connection_lost) })
+        AppTestSupport.click(bar)
+        assertTrue(AppTestSupport.waitUntil { !bar.isShown })
     }
 
     @Test
@@ -147,6 +176,20 @@ class BackgroundTest {
         @Suppress("UNCHECKED_CAST")
         assertEquals("100", (asked["params"] as Map<String, Any?>)["versionCode"].toString())
         assertFalse(tipTexts().toString(), tipTexts().contains(tip))
+    }
+
+    @Test
+    fun job61_eachMinuteThePhonesStateIsLoggedAndReported() {
+        AppTestSupport.loginWithChild("13900139161")
+        AppTestSupport.openHome()
+        val before = AppServer.requests().count { it["path"] == "/api/systems/parent-device-state" }
+        app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+        assertTrue("device state report", AppTestSupport.waitUntil { AppServer.requests().count { it["path"] == "/api/systems/parent-device-state" } > before })
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        assertTrue("device state row", AppTestSupport.waitUntil {
+            AppDbProvider.getSettingsDao().queryDeviceUse(LoginMgr.instance.loginUserModel!!.userId, day)
+                .any { (it as DeviceUseTable).useType == DeviceUseType.DeviceState.name }
+        })
     }
 
     @Test

@@ -1,6 +1,7 @@
 package jobs
 
 import agreement.PrivacyConsent
+import android.content.Context
 import app.control.AppDbProvider
 import com.briteto.parent.MainActivity
 import com.briteto.parent.log.uselog.DeviceUseTable
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -21,7 +23,7 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * Job 62: the app-open event on launch. (Job 28's mood tab is shown only outside the "cnjzsh" flavor this
+ * Job 62: the app-open event on launch, and the app's switches to the background. (Job 28's mood tab is shown only outside the "cnjzsh" flavor this
  * build is; job 30's log upload and QR have no entry that starts them.)
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +54,14 @@ class DiagnosticsTest {
         agreement.pause().stop()
         first.pause().stop()
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the process counts as stopped 700 ms after its last activity
-        AppTestSupport.launch(MainActivity::class.java)
+        val second = Robolectric.buildActivity(MainActivity::class.java).setup()
         assertTrue("app open row", AppTestSupport.waitUntil { appOpens().isNotEmpty() })
         assertEquals("af_app_opened", appOpens().single().value)
+
+        // Leaving the app again is counted as a switch to the background.
+        second.pause().stop()
+        val switches = RuntimeEnvironment.getApplication().getSharedPreferences("sp_name_app_switch_event", Context.MODE_PRIVATE)
+        assertTrue(switches.all.toString(), switches.getLong("last_background_at", 0L) > 0L)
+        assertEquals(2, switches.getInt("switch_count", 0))
     }
 }

@@ -1,6 +1,10 @@
 package jobs
 
 import android.content.Intent
+import android.graphics.Rect
+import android.webkit.WebView
+import com.briteto.parent.command.mainhub.MainHubConnManager
+import org.robolectric.shadows.ShadowLooper
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -14,18 +18,13 @@ import app.bootstrap.AppUrls
 import app.control.LoginMgr
 import app.login.check.ProfileNativeFragment
 import appserver.AppServer
-import com.alibaba.sdk.android.push.MessageReceiver
-import com.briteto.parent.MainActivity
 import com.briteto.parent.home.HarmonyOSControlIntroActivity
 import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.me.HealthDevicePasswordActivity
 import com.briteto.parent.me.PersonalInfoActivity
-import com.briteto.parent.push.FdAppPushReceiver
-import com.briteto.parent.push.FdAppPushThirdPopupActivity
 import com.drabelia.mkwebview.MKWebViewActivity
 import com.yiqicheng.parental.R
 import home.HomeFragment
-import home.MenuClickListener
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -33,7 +32,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URLDecoder
@@ -66,13 +64,13 @@ class HomeMeTest {
         assertTrue(AppTestSupport.waitUntil { fragment.binding.unCompletedDeviceListView.isShown })
         assertTrue(fragment.binding.unCompletedDeviceListText.text.contains("Mate 60"))
 
-        AppTestSupport.click(fragment.binding.unCompletedDeviceUnbindView)
+        tap(fragment.binding.unCompletedDeviceUnbindView)
         val unbind = fragment.getString(R.string.word_unbind)
         assertTrue("unbind enabled after the countdown", AppTestSupport.waitUntil(8000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
             dialogButton(unbind) != null
         })
-        dialogButton(unbind)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        AppTestSupport.tapNode(dialogButton(unbind)!!)
 
         assertTrue("card gone", AppTestSupport.waitUntil { !fragment.binding.unCompletedDeviceListView.isShown })
         val sent = AppServer.requests().last { it["path"] == "/api/guards/unbind-relationship" }["params"] as Map<*, *>
@@ -80,33 +78,36 @@ class HomeMeTest {
         assertTrue("the bound child stays", AppServer.isBound(child))
     }
 
-    /** Job 14: a customer-service push, once opened, opens the chat page with the user; the home tab's floating help entry opens the help page. */
+    /** Job 14: the home tab's floating service button, with its unread count, opens the customer-service chat with the user. */
     @Test
-    fun serviceChatFromPushAndHelpFromHome() {
-        AppTestSupport.loginWithChild("13900139114")
-        AppTestSupport.launch<FdAppPushThirdPopupActivity>(FdAppPushThirdPopupActivity::class.java) {
-            putExtra("title", "Customer service")
-            putExtra("summary", "New reply")
-            putExtra("extMap", "{\"NotifyType\":\"6\"}")
-        }
-        AppTestSupport.launch<MainActivity>(AppTestSupport.awaitStarted(MainActivity::class.java))
+    fun serviceChatFromTheHomeTab() {
+        AppServer.createAccount("13900139114", "")
+        AppServer.setUnreadMessages(AppServer.userId("13900139114"), 2)
+        AppServer.bindChild(AppServer.userId("13900139114"), "Xiaoming", "Pixel 8", "Google", "SN13900139114")
+        AppTestSupport.login("13900139114")
+        val fragment = AppTestSupport.fragment<HomeFragment>(AppTestSupport.openHome())!!
+        assertTrue(AppTestSupport.waitUntil { fragment.binding.contactServiceBadgeText.isShown })
+        assertEquals("2", fragment.binding.contactServiceBadgeText.text.toString())
+
+        tap(fragment.binding.btnContactService)
         val chat = pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
         assertTrue(chat, chat.startsWith("$url/chat?"))
         val info = JSONObject(URLDecoder.decode(chat.substringAfter("UserInfo="), "UTF-8"))
         assertEquals(LoginMgr.instance.loginUserModel!!.userId, info.getString("UserId"))
-
-        val fragment = AppTestSupport.fragment<HomeFragment>(AppTestSupport.openHome())!!
-        AppTestSupport.click(fragment.binding.deviceListsView)
-        val help = pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
-        assertTrue(help, help.startsWith("$url/help/?"))
     }
 
-    /** Job 15: the HarmonyOS control intro and the screens its rows open. */
+    /** Job 15: a HarmonyOS child (app control) shows the HarmonyOS entry; its intro and the screens its rows open. */
     @Test
     fun harmonyOsControlIntro() {
-        AppTestSupport.loginWithChild("13900139115", paid = true)
+        val phone = "13900139115"
+        AppServer.createAccount(phone, "")
+        AppServer.setMembership(AppServer.userId(phone), System.currentTimeMillis() + 30L * 86_400_000L, 0L)
+        val child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "MatePad", "HarmonyOS", "SN$phone")
+        AppServer.setMdmType(child, "APP")
+        AppTestSupport.login(phone)
         val fragment = AppTestSupport.fragment<HomeFragment>(AppTestSupport.openHome())!!
-        MenuClickListener(fragment, 27).onClick(null)
+        assertTrue(AppTestSupport.waitUntil { fragment.binding.harmonyOsSettingTipView.isShown })
+        tap(fragment.binding.harmonyOsSettingTipView)
         val intro = AppTestSupport.launch<HarmonyOSControlIntroActivity>(AppTestSupport.awaitStarted(HarmonyOSControlIntroActivity::class.java))
         val texts = AppTestSupport.texts(intro)
         assertTrue(texts.toString(), texts.contains(intro.getString(R.string.harmony_os_control_intro_app_title)))
@@ -119,25 +120,28 @@ class HomeMeTest {
         assertTrue(apps, apps.startsWith("$url/chooseApps?"))
     }
 
-    /** Job 21: the unread customer-service count arrives by push; the home tab then fetches it from the server and shows it on its service button. */
+    /**
+     * Job 21: a child's request (its device uploads it, the server tells the parent over the hub) reaches the
+     * Approval page the parent has open from the home tab.
+     */
     @Test
-    fun unreadServiceMessagesArriveByPush() {
-        val phone = "13900139121"
-        AppTestSupport.loginWithChild(phone)
+    fun childsRequestReachesTheOpenApprovalPage() {
+        val child = AppTestSupport.loginWithChild("13900139121", paid = true)
         val fragment = AppTestSupport.fragment<HomeFragment>(AppTestSupport.openHome())!!
-        val countPath = "/api/unread-messages/count/" + AppServer.userId(phone)
-        AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == countPath } }
-        AppTestSupport.waitUntil(500) { false }
-        assertTrue(!fragment.binding.contactServiceBadgeText.isShown)
+        assertTrue("hub connected", awaitHub())
+        tap(fragment.binding.appApprovalView)
+        val intent = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
+        assertTrue(pageUrl(intent), pageUrl(intent).startsWith("$url/Approval?"))
+        val page = AppTestSupport.launch<MKWebViewActivity>(intent)
+        val web = webViews(page.window.decorView).single()
+        shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl) // the page has loaded
 
-        AppServer.setUnreadMessages(AppServer.userId(phone), 3)
-        FdAppPushReceiver().onReceive(
-            RuntimeEnvironment.getApplication(),
-            MessageReceiver.buildNotificationIntent("Customer service", "New reply", mapOf("NotifyType" to "6"))
-        )
-        assertTrue(AppTestSupport.waitUntil { fragment.binding.contactServiceBadgeText.isShown })
-        assertEquals("3", fragment.binding.contactServiceBadgeText.text.toString())
-        assertTrue(fragment.binding.btnContactService.isShown)
+        val path = "apply-application/$child.json"
+        AppServer.putObject(path, """[{"Id":"A1","ApplicationId":"app-1","PackageIcon":""}]""")
+        assertTrue(AppServer.hubNotify(child, "OnApplyApplication", path) > 0)
+        assertTrue(shadowOf(web).lastLoadedUrl, AppTestSupport.waitUntil {
+            shadowOf(web).lastLoadedUrl.orEmpty().contains("onRefreshApplyApp") && shadowOf(web).lastLoadedUrl.contains(child)
+        })
     }
 
     /** Job 53: Me tab -> personal info shows the account from the server; its rows open the account's web pages. */
@@ -176,6 +180,25 @@ class HomeMeTest {
     private fun meTab(): ProfileNativeFragment {
         val home = AppTestSupport.launch(HomeActivity::class.java)
         return home.supportFragmentManager.fragments.filterIsInstance<ProfileNativeFragment>().single()
+    }
+
+    /** Scrolls [view] into sight, as a user does, then taps it. */
+    private fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        ShadowLooper.idleMainLooper()
+        AppTestSupport.click(view)
+    }
+
+    /** Waits (letting the app's clock run) until the app's command hub is connected. */
+    private fun awaitHub(): Boolean = AppTestSupport.waitUntil {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        MainHubConnManager.connectionStatus.value == MainHubConnManager.STATUS_CONNECTED
+    }
+
+    private fun webViews(v: View): List<WebView> = when (v) {
+        is WebView -> listOf(v)
+        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+        else -> emptyList()
     }
 
     private fun pageUrl(intent: Intent): String = JSONObject(intent.getStringExtra("config")!!).getString("url")

@@ -1,16 +1,25 @@
 package jobs
 
+import android.graphics.Rect
+import android.os.Looper
+import android.view.View
 import appserver.AppServer
+import com.yiqicheng.parental.R
 import home.HomeFragment
-import home.HomeTabClickListener
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.time.Duration
 
-/** Job 11: the home tab's one-tap lock, once confirmed, reaches the server as ScreenLock = 1 in the child's settings. */
+/**
+ * Job 11: the home tab's one-tap lock. Once confirmed, ScreenLock = 1 reaches the child's settings on the server and
+ * the entry then offers to unlock; a second tap unlocks at once (ScreenLock = 0) and the entry offers to lock again.
+ */
 @RunWith(RobolectricTestRunner::class)
 class LockScreenTest {
     private val phone = "13900139011"
@@ -21,19 +30,36 @@ class LockScreenTest {
     }
 
     @Test
-    fun lockFromHomeTabReachesServer() {
+    fun lockThenUnlockFromTheHomeTab() {
         val child = AppTestSupport.loginWithChild(phone, paid = true)
         val home = AppTestSupport.openHome()
         val fragment = AppTestSupport.fragment<HomeFragment>(home)!!
+        val label = fragment.binding.yijiansuopingText
+        val lock = home.getString(R.string.home_lock_screen)
+        assertTrue(label.text.toString(), label.text.toString() == lock)
 
-        HomeTabClickListener(fragment, 10).onClick(null)
-        val dialog = fragment.dialogState.value
-        assertNotNull("lock confirmation dialog", dialog)
-        dialog!!.onConfirm()
-
+        tap(fragment.binding.yijiansuopingView)
+        assertTrue("lock confirmation", AppTestSupport.tapText(lock))
         val key = AppServer.settingKey(child)
-        assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil {
-            AppServer.getObject(key).orEmpty().replace(" ", "").let { it.contains("\"Code\":\"ScreenLock\"") && it.contains("\"Value\":\"1\"") }
-        })
+        assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil { screenLock(key) == "1" })
+        val unlock = home.getString(R.string.home_unlock_screen)
+        assertTrue(label.text.toString(), AppTestSupport.waitUntil { label.text.startsWith(unlock) })
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the user reads the new label first
+        tap(fragment.binding.yijiansuopingView)
+        assertFalse("no second confirmation", AppTestSupport.tapText(lock))
+        assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil { screenLock(key) == "0" })
+        assertTrue(label.text.toString(), AppTestSupport.waitUntil { label.text.toString() == lock })
+    }
+
+    /** The ScreenLock value in the child's stored settings, or null. */
+    private fun screenLock(key: String): String? =
+        Regex("\"Code\":\"ScreenLock\"[^}]*\"Value\":\"(\\d)\"").find(AppServer.getObject(key).orEmpty().replace(" ", ""))?.groupValues?.get(1)
+
+    /** Scrolls [view] into sight, as a user does, then taps it. */
+    private fun tap(view: View) {
+        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+        ShadowLooper.idleMainLooper()
+        AppTestSupport.click(view)
     }
 }

@@ -1,10 +1,10 @@
 package jobs
 
+import android.graphics.Rect
 import appserver.AppServer
 import com.briteto.parent.membership.GoogleMembershipActivity
 import com.drabelia.mkwebview.MKWebViewActivity
 import home.HomeFragment
-import home.HomeTabClickListener
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * Job 41: an unpaid parent who taps a members-only action on the home tab is sent to the membership
+ * Job 41: an unpaid parent who taps a members-only entry on the home tab (the one-tap lock) is sent to the membership
  * page; in this (CN) build GoogleMembershipActivity hands over to the web "subscriber" page, and
  * nothing is bought or sent to the child.
  */
@@ -34,7 +34,9 @@ class MembershipTest {
         while (AppTestSupport.nextStarted() != null) { /* drop what opening home started */ }
 
         val fragment = AppTestSupport.fragment<HomeFragment>(home)!!
-        HomeTabClickListener(fragment, 10).onClick(null)
+        val lock = fragment.binding.yijiansuopingView
+        lock.requestRectangleOnScreen(Rect(0, 0, lock.width, lock.height), true)
+        AppTestSupport.click(lock)
         val page = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
         assertTrue(page.getStringExtra("config").orEmpty().contains("subscriber"))
         assertNull("no lock dialog for an unpaid parent", fragment.dialogState.value)

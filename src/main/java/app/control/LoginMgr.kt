@@ -419,6 +419,9 @@ class LoginMgr {
                     instance.refreshDeviceList()
                 }
 
+                // The push id registered at app start is bound to this user now that one is logged in.
+                app.push2.PushCommandManager.instance.bindDevice()
+
                 // 登录成功后延迟1秒开始接收指令
                 val poller = MainHubPoller.instance
                 // Cleared before startLoop so the loop runs after an earlier stop. The first poll

@@ -334,6 +334,8 @@ class UserDataManager {
                 // LiveData is assigned on Main. The caller may be on any dispatcher.
                 withContext(Dispatchers.Main) {
                     emptyString.value = user.deviceUserId
+                    // An open Approval page reloads the child's requests.
+                    app.login.SuspendTaskCoroutine().applyAppToWeb(this@UserDataManager, user)
                 }
                 DeviceUseLogger.add(
                     DeviceUseType.ReloadStrategysIfHaveNew,

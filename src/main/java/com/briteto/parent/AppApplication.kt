@@ -6,6 +6,10 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import app.control.RefreshCoroutine
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import android.content.res.Resources
 import android.database.CursorWindow
 import android.os.Build
@@ -299,6 +303,12 @@ class AppApplication : StatusBarUtils(), Application.ActivityLifecycleCallbacks 
 
         registerActivityLifecycleCallbacks(this)
         ProcessLifecycleOwner.get().lifecycle.addObserver(AppLifecycleObserver())
+        // The minute tick: this phone's state goes to the device-use log (the logs are uploaded with
+        // it) and to the server.
+        registerReceiver(com.briteto.parent.common.utils.TimeTickReceiver(device.FootPrintRepository(
+            { MainScope().launch(Dispatchers.IO) { RefreshCoroutine().collectAndLogDeviceState() } },
+            { MainScope().launch(Dispatchers.IO) { RefreshCoroutine().reportDeviceState() } },
+        )), IntentFilter(Intent.ACTION_TIME_TICK))
     }
 
 }

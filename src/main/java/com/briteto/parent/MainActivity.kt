@@ -168,10 +168,8 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
                         Thread(LaunchEventTask(appInstance, 0)).start()
                     }
                     val lifecycleCallbacks = AppSwitchTracker.lifecycleCallbacks
+                    // Registered in onCreate, the callbacks see this activity's own start.
                     application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
-                    // Lifecycle callbacks only see events after registration, so this activity's
-                    // start is reported by hand.
-                    lifecycleCallbacks.onActivityStarted(this)
                     AppSwitchTracker.startTime = System.currentTimeMillis()
                     AppSwitchTracker.preferences =
                         getSharedPreferences("sp_name_app_switch_event", Context.MODE_PRIVATE)

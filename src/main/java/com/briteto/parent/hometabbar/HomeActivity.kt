@@ -314,10 +314,8 @@ class HomeActivity : BaseActivity(R.layout.activity_home) {
 
         LocationMgr.refreshIosLocation()
 
-        MainHubConnManager.connectionStatus.observe(this) {
-            // The offline banner hides only while the hub is connected; any other state shows it.
-            hubConnectStatusView.visibility = if (it == MainHubConnManager.STATUS_CONNECTED) View.GONE else View.VISIBLE
-        }
+        // The bar hides only while the hub is connected; other states show their text (a lost one its retry icon).
+        MainHubConnManager.connectionStatus.observe(this, app.home.handlers.HomeActivityObserver(this, 3)::invoke)
 
         // Runs after setup, because it may finish this activity.
         handlePushWebview()
