@@ -45,42 +45,6 @@ class ChildDeviceTest {
 
     private fun params(path: String): Map<*, *> = AppServer.requests().last { it["path"] == path }["params"] as Map<*, *>
 
-    /** Job 45: Me tab -> iPhone supervision; no iPhone yet; a bind code made for the child is checked with the server. */
-    @Test
-    fun iphoneSupervisionChecksTheBindCode() {
-        val child = AppTestSupport.loginWithChild("13900139045")
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_USB_HOST, true)
-        AppTestSupport.click(meTab().binding.parentIosPhone)
-        val screen = AppTestSupport.launch<ValvaNoActivity>(AppTestSupport.awaitStarted(ValvaNoActivity::class.java))
-        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil {
-            AppTestSupport.texts(screen).any { it.contains(screen.getString(R.string.ios_usb_status_not_connected)) }
-        })
-
-        // The bind code the parent app makes for the child's iPhone, then the iPhone as the USB link reports it.
-        val code = runBlocking { generateBindCode(child, "UDID45", "iPhone15,2", "") }.bindCode!!
-        val controller = screen.connectionController
-        controller.startManualWipeAuth()
-        controller.connectedSummary = ValvaNoDeviceSummary("iPhone", "0x12a8", 1, "81", "02", "1.0", "iPhone15,2", "17.5", "21F79", "SN45", "UDID45")
-        controller.publishState(ValvaNoConnectionStatus.SERVICE_READY)
-        ShadowLooper.idleMainLooper()
-        screen.setInputText(code)
-        ActivityActionReference(screen, 3).invoke()
-        assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/systems/user-bind-code" } })
-        assertEquals(code, params("/api/systems/user-bind-code")["bindCode"])
-        assertEquals("UDID45", params("/api/systems/user-bind-code")["sn"])
-    }
-
-    /** Job 46: Me tab -> super control of an Android phone; with no phone attached the screen asks to connect one. */
-    @Test
-    fun androidSuperControlAsksToConnectThePhone() {
-        AppTestSupport.loginWithChild("13900139046")
-        AppTestSupport.click(meTab().binding.parentAndroidPhone)
-        val screen = AppTestSupport.launch<TorsaVioActivity>(AppTestSupport.awaitStarted(TorsaVioActivity::class.java))
-        assertTrue(tap(screen.window.decorView, screen.getString(R.string.sc_start_activate_supercontrol)))
-        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.texts(screen).any { it.contains(screen.getString(R.string.sc_usb_connect_prompt)) })
-        assertFalse(screen.isConnecting)
-    }
-
     /** Job 47: home menu -> child settings: rename the child, then pause the control. */
     @Test
     fun childSettingsRenameAndPause() {

@@ -144,7 +144,15 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
     }
 
     private fun handleConnectionStateChanged(state: ValvaNoUiState) {
+        val previous = uiState.value
         uiState.value = state
+        // The device became ready for the operation the parent chose: the bind code is asked for (the rule
+        // ActivityActionReference 6 reopens the dialog by).
+        if (state.canSelectOperation && !previous.canSelectOperation && state.operation != null &&
+            connectionController.bindCodeInfo == null
+        ) {
+            setDialogVisible(true)
+        }
     }
 
     fun applyBindCode(bindCodeInfo: ValvaNoBindCodeInfo) {
