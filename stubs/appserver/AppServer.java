@@ -344,6 +344,27 @@ public final class AppServer {
         putObject("paydata/" + c.model + "/" + c.sn + "/" + date + ".json", json);
     }
 
+    /**
+     * What the child device sends its guardians over the hub: an invocation of [target] with [args],
+     * added to the frames waiting for each open hub connection of the child's guardians. Returns how
+     * many connections it went to.
+     */
+    public static int hubSend(String deviceUserId, String target, Object... args) {
+        Store.Child c = child(deviceUserId);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("type", 1);
+        m.put("target", target);
+        m.put("arguments", java.util.Arrays.asList(args));
+        String frame = gson().toJson(m) + Routes.RS;
+        int n = 0;
+        for (Store.Hub h : store.hubs.values()) {
+            if (h.closed || !h.handshaken || !c.guardians.contains(h.guardUserId)) continue;
+            h.out.add(frame);
+            n++;
+        }
+        return n;
+    }
+
     // ---------------------------------------------------------------- test API: service data
 
     public static void addBanner(String code, String name, String icon, String url, boolean show) {

@@ -1,11 +1,14 @@
 package jobs
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.compose.shader.PayRecordFragment
 import app.compose.shader.WebBrowseHistoryFragment
-import app.control.AppDbProvider
+import app.control.LoginMgr
 import app.dashboard.AppUseDataFragment
 import app.dashboard.DashboardFragment
 import app.dashboard.NoticeDataFragment
@@ -15,18 +18,9 @@ import com.briteto.parent.dashboard.AppUseDataDetailActivity
 import com.briteto.parent.dashboard.AppUseWeeklyActivity
 import com.briteto.parent.dashboard.AppUseWeeklyDetailActivity
 import com.briteto.parent.dashboard.DashboradSettingActivity
-import com.briteto.parent.dashboard.model.AppUseAppDataModel
-import com.briteto.parent.dashboard.model.AppUseHistoryTable
-import com.briteto.parent.dashboard.model.AppUseItemModel
-import com.briteto.parent.dashboard.model.NotificationInfoTable
-import com.briteto.parent.data.model.InterceptedUrl
-import com.briteto.parent.data.model.PayDataModel
-import com.briteto.parent.data.model.PayDataModelSection
 import com.briteto.parent.hometabbar.HomeActivity
-import com.briteto.parent.log.uselog.DeviceUseTable
 import com.briteto.parent.replay.ReplayActivity
 import com.briteto.parent.siteblocking.SiteBlockingActivity
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.yiqicheng.parental.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -34,15 +28,23 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.OffsetDateTime
 import java.time.ZoneId
 import java.util.Locale
 import java.util.TimeZone
+import java.util.concurrent.TimeUnit
 
-/** Jobs 23-27 and 29: the dashboard tab's pages show what the child device reported (28 and 30 are not reachable in this build). */
+/**
+ * Jobs 23-27 and 29: the Data tab's pages, opened from the tab bar and the page strip, show what the child device
+ * reported (28 and 30 are not reachable in this build).
+ */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp") // a phone of today's size: a page shows its first rows
 class DashboardTest {
     private val now = System.currentTimeMillis()
     private val today = SimpleDateFormat("yyyyMMdd", Locale.US)
@@ -55,52 +57,81 @@ class DashboardTest {
 
     private fun iso(millis: Long) = OffsetDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.of("Asia/Shanghai")).toString()
 
-    /** Opens the dashboard page [key] from the home tab, as HomeActivity.openPage does. */
-    private inline fun <reified T : Fragment> openPage(key: String): Pair<HomeActivity, T> {
-        val home = AppTestSupport.openHome()
-        home.openPage(key)
-        assertTrue("$key page", AppTestSupport.waitUntil { AppTestSupport.fragment<T>(home)?.view != null })
-        return home to AppTestSupport.fragment<T>(home)!!
+    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+    /** The texts under [root] a user sees: shown, sized and on the window. */
+    private fun shownTexts(root: View): List<String> {
+        val out = ArrayList<String>()
+        fun walk(v: View) {
+            if (!v.isShown || v.width <= 0 || v.height <= 0 || !v.getGlobalVisibleRect(android.graphics.Rect())) return
+            if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
     }
 
-    /** The rows a page's list shows (Robolectric lays the pager page out with zero height). */
-    private fun rows(page: Fragment): List<Any?> =
-        (page.requireView().findViewById<RecyclerView>(R.id.recyclerView).adapter as BaseQuickAdapter<*, *>).data
+    /** The shown view under [root] whose text is (or starts with) [text], or its nearest ancestor that takes clicks. */
+    private fun shownView(root: View, text: String, prefix: Boolean = false): View? {
+        fun find(v: View): View? {
+            if (!v.isShown || !v.getGlobalVisibleRect(android.graphics.Rect())) return null
+            if (v is TextView && v.text?.toString()?.let { if (prefix) it.startsWith(text) else it == text } == true) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v = find(root) ?: return null
+        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+        return v
+    }
 
-    /** A tap on the row child [viewId] at [position], through the listener the page set on its adapter. */
-    private fun tapRow(adapter: BaseQuickAdapter<*, *>, position: Int, viewId: Int) {
-        val view = View(adapter.recyclerView?.context ?: org.robolectric.RuntimeEnvironment.getApplication()).apply { id = viewId }
-        adapter.onItemChildClickListener!!.onItemChildClick(adapter, view, position)
+    /** The view with [id] in the shown row that shows [text]. */
+    private fun inRow(root: View, text: String, id: Int): View {
+        var v: View = shownView(root, text, prefix = true)!!
+        while (v.findViewById<View>(id) == null) v = v.parent as View
+        return v.findViewById(id)
+    }
+
+    /** Runs the looper with its clock moving (layout passes and the app's short delays) until [done]. */
+    private fun waitShown(millis: Long = 15_000, done: () -> Boolean) =
+        AppTestSupport.waitUntil(millis) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); done() }
+
+    /** Home, then the Data tab of the tab bar and the page titled [title] in the page strip; returns the page. */
+    private inline fun <reified T : Fragment> openPage(title: Int): Pair<HomeActivity, View> {
+        val home = AppTestSupport.openHome()
+        // The account's membership is known once the app has loaded its user info.
+        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.userInfoModel != null })
+        AppTestSupport.click(shownView(home.window.decorView, string(R.string.tabbar_dashboard))!!)
+        assertTrue("page strip", waitShown { shownView(home.window.decorView, string(title)) != null })
+        AppTestSupport.click(shownView(home.window.decorView, string(title))!!)
+        return home to AppTestSupport.fragment<T>(home)!!.requireView()
+    }
+
+    private fun usage(child: String, pkg: String, label: String, minutes: Int): String {
+        val start = now - (minutes + 10) * 60_000L
+        return """{"PackageName":"$pkg","PackageLabel":"$label","StartTimeStamp":$start,""" +
+            """"EndTimeStamp":${start + minutes * 60_000L},"Duration":${minutes * 60_000L},"UseType":"App","UserId":"$child"},"""
     }
 
     @Test
     fun job23_weeklyUsageAndOneAppsDetail() {
-        val child = AppTestSupport.loginWithChild("13900139123")
-        val start = now - 30 * 60_000L
-        AppServer.putUsageHistory(child, today,
-            """{"PackageName":"com.example.cartoon","PackageLabel":"Cartoon Land","StartTimeStamp":$start,""" +
-                """"EndTimeStamp":${start + 20 * 60_000L},"Duration":${20 * 60_000L},"UseType":"App","UserId":"$child"},""")
-        val (_, day) = openPage<AppUseDataFragment>("app_usage")
-        fun cartoon(list: List<Any?>) = list.indexOfFirst { ((it as? AppUseItemModel)?.t as? AppUseAppDataModel)?.packageLabel == "Cartoon Land" }
-        assertTrue(AppTestSupport.waitUntil(15_000) { cartoon(day.adapter.data) >= 0 })
+        val child = AppTestSupport.loginWithChild("13900139123", paid = true)
+        AppServer.putUsageHistory(child, today, usage(child, "com.example.cartoon", "Cartoon Land", 20))
+        val (_, day) = openPage<AppUseDataFragment>(R.string.dash_app_usage)
+        assertTrue("day: ${shownTexts(day)}", waitShown { "Cartoon Land" in shownTexts(day) })
 
         // The day's row opens that app's records.
-        tapRow(day.adapter, cartoon(day.adapter.data), R.id.cl_content)
+        AppTestSupport.click(inRow(day, "Cartoon Land", R.id.cl_content))
         val detail = AppTestSupport.launch<AppUseDataDetailActivity>(AppTestSupport.awaitStarted(AppUseDataDetailActivity::class.java))
-        assertTrue("detail rows", AppTestSupport.waitUntil {
-            detail.appUseAdapter.data.map { (it.t as? AppUseHistoryTable)?.packageName } == listOf("com.example.cartoon")
-        })
+        assertTrue("detail: ${shownTexts(detail.window.decorView)}", waitShown { "Cartoon Land" in shownTexts(detail.window.decorView) })
 
         // Weekly statistics, then the app's week.
-        AppTestSupport.click(day.binding.tvWeeklyStats)
+        AppTestSupport.click(shownView(day, string(R.string.app_use_weekly_stats))!!)
         val weekly = AppTestSupport.launch<AppUseWeeklyActivity>(AppTestSupport.awaitStarted(AppUseWeeklyActivity::class.java))
-        assertTrue("weekly rows", AppTestSupport.waitUntil(15_000) { cartoon(weekly.weeklyAdapter.data) >= 0 })
-        tapRow(weekly.weeklyAdapter, cartoon(weekly.weeklyAdapter.data), R.id.cl_content)
-        val intent = AppTestSupport.awaitStarted(AppUseWeeklyDetailActivity::class.java)
-        assertEquals(listOf("com.example.cartoon"), intent.getStringArrayListExtra("extra_package_names"))
-        val week = AppTestSupport.launch<AppUseWeeklyDetailActivity>(intent)
-        assertTrue("week total: ${AppTestSupport.texts(week)}", AppTestSupport.waitUntil {
-            AppTestSupport.texts(week).any { it.startsWith("Total app usage time") && it.contains("20") }
+        assertTrue("weekly: ${shownTexts(weekly.window.decorView)}", waitShown { "Cartoon Land" in shownTexts(weekly.window.decorView) })
+        AppTestSupport.click(inRow(weekly.window.decorView, "Cartoon Land", R.id.cl_content))
+        val week = AppTestSupport.launch<AppUseWeeklyDetailActivity>(AppTestSupport.awaitStarted(AppUseWeeklyDetailActivity::class.java))
+        assertTrue("week: ${AppTestSupport.texts(week)}", waitShown {
+            AppTestSupport.texts(week).any { it.startsWith(string(R.string.total_app_usage_time)) && it.contains("20") }
         })
     }
 
@@ -110,55 +141,59 @@ class DashboardTest {
                 """{"Date":"${iso(now - 10 * 60_000L)}","UseType":"UninstallApp","Value":"Tried to uninstall the guard","Msg":"Uninstall","UserId":"$child"},""")
     }
 
-    private fun useLogValues(page: UseLogFragment) = rows(page).map { (it as DeviceUseTable).value }
-
     @Test
     fun job24_deviceActivityLogListsTheChildsEvents() {
-        putUseLog(AppTestSupport.loginWithChild("13900139124"))
-        val (_, page) = openPage<UseLogFragment>("device_activity")
-        assertTrue("rows: ${useLogValues(page)}", AppTestSupport.waitUntil(15_000) {
-            useLogValues(page) == listOf("Tried to uninstall the guard", "Screen on")
+        putUseLog(AppTestSupport.loginWithChild("13900139124", paid = true))
+        val (_, page) = openPage<UseLogFragment>(R.string.dash_device_activity)
+        assertTrue("log: ${shownTexts(page)}", waitShown {
+            shownTexts(page).filter { it == "Screen on" || it == "Tried to uninstall the guard" } ==
+                listOf("Tried to uninstall the guard", "Screen on")
         })
+    }
+
+    @Test
+    fun job24_aParentWithoutMembershipSeesTheMembershipNoticeInsteadOfTheLog() {
+        putUseLog(AppTestSupport.loginWithChild("13900139224"))
+        val (_, page) = openPage<UseLogFragment>(R.string.dash_device_activity)
+        assertTrue("log: ${shownTexts(page)}", waitShown { string(R.string.home_you_membership_expired) in shownTexts(page) })
+        assertTrue("Screen on" !in shownTexts(page))
     }
 
     @Test
     fun job25_notificationMessagesOfTheChild() {
+        // One JVM runs all tests: the hub connection starts closed, as in a new process.
+        com.briteto.parent.command.mainhub.MainHubConnManager.stop()
         val child = AppTestSupport.loginWithChild("13900139125")
-        // No server path carries the child's notifications; they are rows of the app's own table.
-        AppDbProvider.getAccountDao().insertAll(listOf(NotificationInfoTable().apply {
-            userId = child; timeStamp = now; createTime = iso(now); keyStr = "k1"
-            packageName = "com.example.chat"; packageLabel = "Chat"; noticeTitle = "Mum"; noticeMessage = "Dinner at six"
-        }))
-        val (_, page) = openPage<NoticeDataFragment>("notice")
-        fun messages() = rows(page).map { (it as NotificationInfoTable).noticeMessage }
-        assertTrue("notices: ${messages()}", AppTestSupport.waitUntil { messages() == listOf("Dinner at six") })
+        val (_, page) = openPage<NoticeDataFragment>(R.string.dash_notification_message)
+        // The child's device reports a notification it showed over the hub (OnUseDevice).
+        val notice = mapOf("UserId" to child, "TimeStamp" to now, "CreateTime" to iso(now), "KeyStr" to "k1",
+            "PackageName" to "com.example.chat", "PackageLabel" to "Chat", "NoticeTitle" to "Mum", "NoticeMessage" to "Dinner at six")
+        // HomeActivity asks for the hub a second after it resumes.
+        assertTrue("hub connected", waitShown { com.briteto.parent.command.mainhub.MainHubConnManager.isConnected })
+        assertTrue("hub open", waitShown { AppServer.hubSend(child, "OnUseDevice", child, notice) > 0 })
+        assertTrue("notices: ${shownTexts(page)}", waitShown { "Dinner at six" in shownTexts(page) && "Mum" in shownTexts(page) })
     }
 
+    private fun payment(child: String, id: String, payee: String, amount: Double) =
+        """{"id":"$id","userId":"$child","transactionType":"Payment","payType":"WeiXin","function":"WeiXinPaymentPersonal",""" +
+            """"amount":$amount,"payee":"$payee","payeeAccount":"$id@example","timeMillis":${now - 60_000L}},"""
+
     @Test
-    fun job26_paymentRecordsAndReplayEvidence() {
+    fun job26_paymentRecordsSearchAndReplayEvidence() {
         val child = AppTestSupport.loginWithChild("13900139126", paid = true)
-        AppServer.putPayData(child, today,
-            """{"id":"p1","userId":"$child","transactionType":"Payment","payType":"WeiXin","function":"WeiXinPaymentPersonal",""" +
-                """"amount":12.5,"payee":"Toy Shop","payeeAccount":"shop@example","timeMillis":${now - 60_000L}},""")
-        val (_, page) = openPage<PayRecordFragment>("pay")
-        fun payees() = rows(page).mapNotNull { ((it as PayDataModelSection).t as? PayDataModel)?.payee }
-        assertTrue("pay rows: ${payees()}", AppTestSupport.waitUntil(15_000) { payees() == listOf("Toy Shop") })
+        AppServer.putPayData(child, today, payment(child, "p1", "Toy Shop", 12.5) + payment(child, "p2", "Snack Bar", 3.0))
+        val (_, page) = openPage<PayRecordFragment>(R.string.dash_pay_data)
+        // The day's WeChat total over both records, the newest record first.
+        assertTrue("records: ${shownTexts(page)}", waitShown { "15.50元" in shownTexts(page) && shownTexts(page).any { it.contains("Toy Shop") } })
 
-        AppTestSupport.click(page.requireView().findViewById(R.id.tvViewPaymentScreenshot))
-        assertEquals("PayInfo", AppTestSupport.awaitStarted(ReplayActivity::class.java).getStringExtra("frame_type"))
-    }
-
-    @Test
-    fun job26_unpaidAccountSeesTheMembershipMessageInsteadOfRecords() {
-        val child = AppTestSupport.loginWithChild("13900139226")
-        AppServer.putPayData(child, today,
-            """{"id":"p2","userId":"$child","transactionType":"Payment","payType":"Alipay","function":"AlipayPayment",""" +
-                """"amount":3.0,"payee":"Snack Bar","payeeAccount":"bar@example","timeMillis":${now - 60_000L}},""")
-        val (_, page) = openPage<PayRecordFragment>("pay")
-        assertTrue("empty view: ${page.emptyView.message}", AppTestSupport.waitUntil {
-            page.emptyView.message == "Your membership has expired"
+        // The search field keeps the records that match, and the total follows them.
+        page.findViewById<EditText>(R.id.edtInput).setText("Snack")
+        assertTrue("searched: ${shownTexts(page)}", waitShown {
+            shownTexts(page).let { t -> "3.00元" in t && t.any { it.contains("Snack Bar") } && t.none { it.contains("Toy Shop") } }
         })
-        assertTrue(rows(page).none { (it as PayDataModelSection).t is PayDataModel })
+
+        AppTestSupport.click(page.findViewById(R.id.tvViewPaymentScreenshot))
+        assertEquals("PayInfo", AppTestSupport.awaitStarted(ReplayActivity::class.java).getStringExtra("frame_type"))
     }
 
     @Test
@@ -168,31 +203,36 @@ class DashboardTest {
             """{"timestamp":$t,"url":"https://$host/a","host":"$host","title":"$title","sourceAppName":"Browser","isIntercept":false},"""
         AppServer.putObject("browse-historys/${AppServer.childDeviceId(child)}/$today.json",
             visit(now - 20 * 60_000L, "games.example", "Games") + visit(now - 5 * 60_000L, "news.example", "News"))
-        val (_, page) = openPage<WebBrowseHistoryFragment>("web_history")
-        fun hosts() = rows(page).map { (it as InterceptedUrl).host }
-        assertTrue("history: ${hosts()}", AppTestSupport.waitUntil(15_000) { hosts() == listOf("news.example", "games.example") })
+        val (_, page) = openPage<WebBrowseHistoryFragment>(R.string.dash_web_history)
+        fun urls() = shownTexts(page).filter { it.startsWith("https://") }
+        assertTrue("history: ${shownTexts(page)}", waitShown { urls() == listOf("https://news.example/a", "https://games.example/a") })
 
-        page.binding.edtInput.setText("games")
-        assertEquals(listOf("games.example"), hosts())
-        tapRow(page.binding.recyclerView.adapter as BaseQuickAdapter<*, *>, 0, R.id.tvLimit)
+        page.findViewById<EditText>(R.id.edtInput).setText("games")
+        assertTrue("searched: ${urls()}", waitShown { urls() == listOf("https://games.example/a") })
+        AppTestSupport.click(inRow(page, "https://games.example/a", R.id.tvLimit))
         assertEquals("games.example", AppTestSupport.awaitStarted(SiteBlockingActivity::class.java).getStringExtra("initial_url"))
     }
 
     @Test
-    fun job29_settingsToggleIsSavedAndTheLogFollows() {
-        putUseLog(AppTestSupport.loginWithChild("13900139129"))
-        val (home, page) = openPage<UseLogFragment>("device_activity")
-        assertTrue(AppTestSupport.waitUntil(15_000) { useLogValues(page).size == 2 })
+    fun job29_theLauncherSettingHidesHomeScreenRecordsFromTheDayReport() {
+        val child = AppTestSupport.loginWithChild("13900139129", paid = true)
+        AppServer.putUsageHistory(child, today, usage(child, "com.android.launcher3", "Home screen", 5) +
+            usage(child, "com.example.cartoon", "Cartoon Land", 20))
+        val (home, page) = openPage<AppUseDataFragment>(R.string.dash_app_usage)
+        assertTrue("day: ${shownTexts(page)}", waitShown { "Home screen" in shownTexts(page) && "Cartoon Land" in shownTexts(page) })
 
         AppTestSupport.click(AppTestSupport.fragment<DashboardFragment>(home)!!.binding.ivSetting)
         val settings = AppTestSupport.launch<DashboradSettingActivity>(AppTestSupport.awaitStarted(DashboradSettingActivity::class.java))
-        AppTestSupport.click(settings.findViewById(R.id.swUseLogFilterScreen))
-        assertTrue("saved", DashboradSettingActivity.filterScreenLogKey)
+        val instrumentation = InstrumentationRegistry.getInstrumentation()
+        instrumentation.callActivityOnPause(home)
+        AppTestSupport.click(settings.findViewById(R.id.swAppUseFilterLauncher))
+        assertTrue("saved", DashboradSettingActivity.filterLauncher)
         settings.finish()
 
-        UseLogFragment.refreshUseLogData(page)
-        assertTrue("rows: ${useLogValues(page)}", AppTestSupport.waitUntil {
-            useLogValues(page) == listOf("Tried to uninstall the guard")
-        })
+        // Back on the Data tab a few seconds later, the page refreshes: the home screen's record is left out.
+        Thread.sleep(2100)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        instrumentation.callActivityOnResume(home)
+        assertTrue("day: ${shownTexts(page)}", waitShown { "Home screen" !in shownTexts(page) && "Cartoon Land" in shownTexts(page) })
     }
 }

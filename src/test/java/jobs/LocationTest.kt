@@ -1,5 +1,8 @@
 package jobs
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.bootstrap.HuaweiLocationFragment
 import appserver.AppServer
 import com.briteto.parent.hometabbar.HomeActivity
@@ -9,6 +12,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import com.yiqicheng.parental.R
 
 /** Job 31: the location tab puts the child's last reported location on the map, with the child's name. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,8 +35,9 @@ class LocationTest {
             """{"UserId":"$child","DeviceId":"${AppServer.childDeviceId(child)}","Latitude":39.9042,"Longitude":116.4074,""" +
                 """"TimeMillis":${System.currentTimeMillis()},"Address":"Dongcheng, Beijing"}"""
         )
-        val home = AppTestSupport.launch(HomeActivity::class.java)
-        home.tabLayout().switchTab(3)
+        val home = AppTestSupport.openHome()
+        // The location tab of the tab bar.
+        AppTestSupport.click(tabView(home, RuntimeEnvironment.getApplication().getString(R.string.tabbar_location)))
         val page = home.fragments[3] as HuaweiLocationFragment
         assertTrue(
             "marker: ${page.nameMarker?.title}, title: ${page.binding.deviceNameText.text}",
@@ -39,6 +45,19 @@ class LocationTest {
         )
         assertEquals(39.9042, page.nameMarker!!.position.latitude, 1e-6)
         assertEquals(116.4074, page.nameMarker!!.position.longitude, 1e-6)
+        AppTestSupport.assertShown(page.binding.deviceNameText)
         assertTrue(page.binding.deviceNameText.text.toString().startsWith("Xiaoming"))
+    }
+
+    /** The tab bar's view that shows [label] (the tab's clickable root). */
+    private fun tabView(home: HomeActivity, label: String): View {
+        fun find(v: View): View? {
+            if (v is TextView && v.isShown && v.text?.toString() == label) return v
+            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v = find(home.tabLayout())!!
+        while (!v.hasOnClickListeners()) v = v.parent as View
+        return v
     }
 }

@@ -20,6 +20,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import kotlinx.coroutines.launch
@@ -31,6 +33,7 @@ import java.util.concurrent.TimeUnit
  * and an unpaid parent who taps the footprint is sent to membership instead.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h914dp") // a phone of today's size: a page shows its first rows
 class LocationToolsTest {
 
     @Before
@@ -51,9 +54,22 @@ class LocationToolsTest {
         AppTestSupport.login(phone)
         val home = AppTestSupport.openHome()
         assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.userInfoModel != null })
-        home.tabLayout().switchTab(3)
+        // The location tab of the tab bar.
+        AppTestSupport.click(tabView(home, RuntimeEnvironment.getApplication().getString(R.string.tabbar_location)))
         while (AppTestSupport.nextStarted() != null) { /* drop */ }
         return child to home.fragments[3] as HuaweiLocationFragment
+    }
+
+    /** The tab bar's view that shows [label] (the tab's clickable root). */
+    private fun tabView(home: com.briteto.parent.hometabbar.HomeActivity, label: String): android.view.View {
+        fun find(v: android.view.View): android.view.View? {
+            if (v is android.widget.TextView && v.isShown && v.text?.toString() == label) return v
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+            return null
+        }
+        var v = find(home.tabLayout())!!
+        while (!v.hasOnClickListeners()) v = v.parent as android.view.View
+        return v
     }
 
     private fun row(list: RecyclerView, position: Int) =
@@ -144,6 +160,25 @@ class LocationToolsTest {
             AppServer.getObject(AppServer.settingKey(child)).orEmpty().replace(" ", "")
                 .let { it.contains("\"Code\":\"LocationUploadInterval\"") && it.contains("\"Value\":\"300\"") }
         })
+    }
+
+    @Test
+    fun rotateAndTiltGesturesFollowTheirSwitches() {
+        val (_, tab) = locationTab("13900139037", paid = true)
+        AppTestSupport.click(tab.binding.settingLayout)
+        val page = AppTestSupport.launch<LocationSettingActivity>(AppTestSupport.awaitStarted(LocationSettingActivity::class.java))
+        val rotate = page.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.sw_RotateGesturesEnabled)
+        val tilt = page.findViewById<androidx.appcompat.widget.SwitchCompat>(R.id.sw_isTiltGesturesEnabled)
+        assertTrue("gestures start on", rotate.isChecked && tilt.isChecked)
+        // Switched off: the location tab's map no longer rotates or tilts.
+        AppTestSupport.click(rotate)
+        AppTestSupport.click(tilt)
+        val ui = tab.huaweiMap!!.uiSettings
+        assertTrue(!ui.isRotateGesturesEnabled && !ui.isTiltGesturesEnabled)
+        // Switched on again: both gestures are on.
+        AppTestSupport.click(rotate)
+        AppTestSupport.click(tilt)
+        assertTrue(rotate.isChecked && tilt.isChecked && ui.isRotateGesturesEnabled && ui.isTiltGesturesEnabled)
     }
 
     @Test

@@ -19,7 +19,8 @@ class AppUseDataObserver(
             }
 
             else -> {
-                (value as Pair<Boolean, String>?)?.run {
+                // The loaders post (retryable, code, message) triples.
+                ((if (value is Triple<*, *, *>) value.first to value.third else value) as Pair<Boolean, String>?)?.run {
                     // A retryable error adds a retry action to the empty view. The toast shows
                     // only while the fragment is resumed, so a fragment in the background stays
                     // silent.

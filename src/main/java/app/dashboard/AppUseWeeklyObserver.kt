@@ -19,7 +19,8 @@ class AppUseWeeklyObserver(
             }
 
             else -> {
-                (value as Pair<Boolean, String>?)?.run {
+                // LoadAppUseWeekly posts (retryable, code, message) triples.
+                ((if (value is Triple<*, *, *>) value.first to value.third else value) as Pair<Boolean, String>?)?.run {
                     // A retryable error adds a retry action but, unlike the daily screen, shows no
                     // toast.
                     if (first) {

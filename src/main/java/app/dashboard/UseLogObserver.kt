@@ -19,7 +19,8 @@ class UseLogObserver(private val fragment: UseLogFragment, private val tag: Int)
             }
             else -> {
                 p1?.let {
-                    val (isEmpty, msg) = it as Pair<Boolean, String>
+                    // DownUseLogDataTask posts (isEmpty, code, msg) triples.
+                    val (isEmpty, msg) = (if (it is Triple<*, *, *>) it.first to it.third else it) as Pair<Boolean, String>
                     if (isEmpty) {
                         fragment.emptyView.showMessage(
                             msg,

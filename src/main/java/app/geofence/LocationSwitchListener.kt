@@ -15,8 +15,9 @@ class LocationSwitchListener(val activity: LocationSettingActivity, val index: I
         with(LocationSettingActivity) {
             when (index) {
                 0 -> {
-                    // The cast is to non-null Boolean, so a null value throws here.
-                    activity.binding.thirdSwitch.isChecked = it as Boolean
+                    // The cast is to non-null Boolean, so a null value throws here. The switch
+                    // shows the gesture on, the stored flag disables it.
+                    activity.binding.thirdSwitch.isChecked = !(it as Boolean)
                 }
 
                 1 -> { //脚印地图缩放比例
@@ -68,8 +69,8 @@ class LocationSwitchListener(val activity: LocationSettingActivity, val index: I
 
                 else -> {
                     // Any index outside 0..5 lands here, so an unexpected index drives
-                    // secondSwitch.
-                    activity.binding.secondSwitch.isChecked = it as Boolean
+                    // secondSwitch (tilt gestures on, the inverse of the stored flag).
+                    activity.binding.secondSwitch.isChecked = !(it as Boolean)
                 }
             }
 

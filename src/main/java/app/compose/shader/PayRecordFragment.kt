@@ -2,6 +2,7 @@ package app.compose.shader
 
 import android.content.Intent
 import android.view.View
+import androidx.core.widget.doAfterTextChanged
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.control.AppDbProvider
 import app.control.LoginMgr
@@ -105,6 +106,10 @@ class PayRecordFragment : BaseFragment(R.layout.fragment_pay_record) {
 
         binding.swipeRefreshLayout.setOnRefreshListener { manualRefreshPayRecords() }
         binding.tvViewPaymentScreenshot.setOnClickListener { openPayInfo() }
+        // The search field filters the day's records by function, payee or payee account.
+        binding.root.findViewById<android.widget.EditText>(R.id.edtInput).doAfterTextChanged {
+            adapter.setNewData(DashboardMgr.getInstance().handlerPayDataList(it.toString(), DashboardMgr.getInstance().paymentReceivableRecord))
+        }
     }
 
     /** 查看截图 */

@@ -54,7 +54,7 @@ class AppUseWeeklyActivity : BaseActivity(R.layout.activity_app_use_weekly) {
         DashboardMgr.instance.appUseDataErrorWeeklyLiveData
             .observe(
                 this,
-                Observer { }
+                Observer(app.dashboard.AppUseWeeklyObserver(this, 1))
             )
         //下拉刷新
         binding.swipeRefreshLayout.setOnRefreshListener {

@@ -38,6 +38,7 @@ import control.mergeTimeRangeRules
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import logging.logE
 import errors.ExceptionUtils
 import logging.logInfo
@@ -345,20 +346,24 @@ class DashboardMgr {
             return
         }
         MainScope().launch(Dispatchers.IO) {
+            var tempList: List<AppUseHistoryTable> = emptyList()
             try {
-                val deviceId = LoginMgr.instance.getSelectedBindUser()?.deviceId ?: return@launch
-                // Falls back to today when no date is selected.
-                val dateModel = selectedDataModelLiveData.value ?: getTodayDateModel()
-                val tempList = loadAppUseDataForDay(
-                    deviceId,
-                    dateModel.logTimeString ?: todayLogTimeString()
-                )
-                appUseHistoryListLiveData.postValue(tempList)
-                appUseItemListLiveData.postValue(handlerForDate(tempList, dateModel))
+                withContext(Dispatchers.Main) { showAppUseLoadingIfRefreshing(source) }
+                val bindUser = LoginMgr.instance.getSelectedBindUser()
+                    ?: return@launch withContext(Dispatchers.Main) { showNoChildSelected() }
+                if (LoginMgr.instance.checkVipValid(activity, false)) {
+                    return@launch withContext(Dispatchers.Main) { showMembershipExpired() }
+                }
+                val dateModel = selectedDataModelLiveData.value
+                    ?: return@launch withContext(Dispatchers.Main) { showNoDateSelected() }
+                tempList = loadAppUseDataForDay(bindUser.deviceId, dateModel.logTimeString)
+                withContext(Dispatchers.Main) {
+                    if (tempList.isEmpty()) showNoDashboardData() else applyAppUseHistory(tempList)
+                }
             } catch (e: Throwable) {
                 val msg = "downAppUseData Throwable = ${e.stackTraceToString()}"
                 logE(TAG, msg)
-                appUseDataErrorLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
+                withContext(Dispatchers.Main) { applyAppUseError(e, tempList) }
             }
         }
     }
@@ -556,6 +561,10 @@ class DashboardMgr {
                 result = result.filter { it.duration > 5000 }
             }
         }
+        // Launcher (home screen) records are left out when the dashboard setting says so.
+        if (DashboradSettingActivity.filterLauncher) {
+            result = result.filter { it.packageName !in systemLauncherPackages }
+        }
         val filterTypeString = when (DashboradSettingActivity.getAppUseFilterType2()) {
             1 -> "(${ResourceUtils.getString(R.string.dashboard_setting_appuse_show_1)})"
             2 -> "(${ResourceUtils.getString(R.string.dashboard_setting_appuse_show_2)})"
@@ -722,23 +731,9 @@ class DashboardMgr {
             ) {
                 return@launch
             }
-            try {
-                val deviceId = LoginMgr.instance.getSelectedBindUser()?.deviceId ?: return@launch
-                val tempList = mutableListOf<AppUseHistoryTable>()
-                // Days load one after another, oldest first. An exception on any day drops the
-                // whole week and goes to the weekly error LiveData.
-                for (dateModel in getSearchDayModels()) {
-                    tempList.addAll(
-                        loadAppUseDataForDay(deviceId, dateModel.logTimeString ?: todayLogTimeString())
-                    )
-                }
-                appUseHistoryListWeeklyLiveData.postValue(tempList)
-                appUseItemListWeeklyLiveData.postValue(handlerWeekly(tempList))
-            } catch (e: Throwable) {
-                val msg = "downAppUseWeeklyData Throwable = ${e.stackTraceToString()}"
-                logE(TAG, msg)
-                appUseDataErrorWeeklyLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
-            }
+            // Days load one after another, oldest first (loadAppUseWeekly: the child, membership,
+            // no-data and error states go to the weekly LiveData).
+            loadAppUseWeekly(activity, source)
         }
     }
 
@@ -889,18 +884,7 @@ class DashboardMgr {
 
     fun downUseLogData(activity: Activity, source: RefreshSource = RefreshSource.MANUAL) {
         MainScope().launch(Dispatchers.IO) {
-            try {
-                val deviceId = LoginMgr.instance.getSelectedBindUser()?.modelAppendSN() ?: return@launch
-                val dateString =
-                    selectedDataModelLiveData.value?.logTimeString ?: todayLogTimeString()
-                useLogListLiveData.postValue(
-                    loadUseLogDataForDay(LoginMgr.instance.getSelectBindUserId(), deviceId, dateString)
-                )
-            } catch (e: Throwable) {
-                val msg = "downUseLogData Throwable = ${e.stackTraceToString()}"
-                logE(TAG, msg)
-                useLogErrorLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
-            }
+            DownUseLogDataTask(activity, this@DashboardMgr, source).run()
         }
     }
 
@@ -1155,11 +1139,11 @@ class DashboardMgr {
     /* 日期 */
     // 日期
     private fun getDateModel(dateTimeMillis: Long): FootPrintDateModel {
-        // logTimeString always uses the Shanghai calendar, matching the cloud file keys.
-        // dataString and week follow formatTime and the device calendar.
+        // logTimeString, dataString and week all use the Shanghai calendar, matching the cloud
+        // file keys, so a day is labelled by the day whose data it asks for.
         val dateModel = FootPrintDateModel()
         dateModel.timeMillis = dateTimeMillis
-        dateModel.dataString = formatTime("MM-dd", dateTimeMillis)
+        dateModel.dataString = formatShanghai(dateTimeMillis, "MM-dd")
         dateModel.logTimeString = formatShanghai(dateTimeMillis, "yyyyMMdd")
         dateModel.week = getWeekOfDate(dateTimeMillis)
         return dateModel
@@ -1359,7 +1343,7 @@ class DashboardMgr {
     }
 
     private fun getWeekOfDate(dt: Long): String {
-        val cal = Calendar.getInstance()
+        val cal = Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Shanghai"))
         cal.time = Date(dt)
 
         // DAY_OF_WEEK runs from 1 (Sunday) to 7, so subtracting 1 indexes weekDays, which starts

@@ -260,9 +260,10 @@ class FootPrintViewModel : ViewModel() {
         val time = LoginMgr.instance.getApiUnixTime() - i * DAY_IN_MILLIS
         val model = FootPrintDateModel()
         model.timeMillis = time
-        val dataString = DateUtils.formatTime("MM-dd", time)
+        // The label and the day key for the history file path both use Shanghai time, so a day is
+        // labelled by the day whose file it asks for.
+        val dataString = DateUtils.formatShanghai(time, "MM-dd")
         model.dataString = dataString
-        // The day key for the history file path uses Shanghai time.
         val logTimeString = DateUtils.formatShanghai(time, "yyyyMMdd")
         model.logTimeString = logTimeString
         model.week = getWeekOfDate(time)
@@ -295,7 +296,7 @@ class FootPrintViewModel : ViewModel() {
     }
 
     private fun getWeekOfDate(time: Long): String {
-        val c = Calendar.getInstance()
+        val c = Calendar.getInstance(java.util.TimeZone.getTimeZone("Asia/Shanghai"))
         val date = Date(time)
         c.time = date
         // DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday), so subtracting 1 indexes weekDays

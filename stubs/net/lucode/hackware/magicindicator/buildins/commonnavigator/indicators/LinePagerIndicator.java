@@ -1,4 +1,5 @@
-// Stand-in for MagicIndicator (not served): a line drawn at the bottom under the selected title.
+// Stand-in for MagicIndicator (not served): a line drawn at the bottom under the selected title; it
+// measures itself as tall as its line.
 package net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators;
 
 import android.content.Context;
@@ -32,6 +33,13 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         float density = context.getResources().getDisplayMetrics().density;
         mLineHeight = 3 * density;
         mLineWidth = 10 * density;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // As wide as it is given, and no taller than its line (with the line's offset) unless told.
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize((int) Math.ceil(mLineHeight + mYOffset), heightMeasureSpec));
     }
 
     @Override
