@@ -34,8 +34,12 @@ object AppHost {
             } catch (t: Throwable) {
                 continue
             }
+            // The manifest's own entry (grant flags, meta-data), as Android hands it to the provider.
+            val info = org.robolectric.RuntimeEnvironment.getApplication().packageManager
+                .resolveContentProvider(authority, android.content.pm.PackageManager.GET_META_DATA)
+                ?: android.content.pm.ProviderInfo().also { it.authority = authority }
             @Suppress("UNCHECKED_CAST")
-            Robolectric.setupContentProvider(cls as Class<ContentProvider>, authority)
+            Robolectric.buildContentProvider(cls as Class<ContentProvider>).create(info).get()
         }
     }
 

@@ -32,6 +32,8 @@ class AppStart {
         AppUrls.switchApiUrl = 2
         AppUrls.webSelfUrl = server
         AppUrls.switchWebUrl = 1
+        AppUrls.websiteSelfUrl = server
+        AppUrls.switchWebsiteUrl = 1
         val app = RuntimeEnvironment.getApplication()
         val out = File(System.getProperty("buildDir") ?: "target", "start")
         out.mkdirs()

@@ -25,6 +25,8 @@ object AppTestSupport {
         AppUrls.switchApiUrl = 2
         AppUrls.webSelfUrl = url
         AppUrls.switchWebUrl = 1
+        AppUrls.websiteSelfUrl = url
+        AppUrls.switchWebsiteUrl = 1
         AppHost.startProviders()
         // Each test has its own Application, as a new process would: the app's activity list follows it, empty.
         val app = RuntimeEnvironment.getApplication()

@@ -48,7 +48,7 @@ class WebControlTest {
         val home = AppTestSupport.openHome()
         val fragment = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
 
-        AppTestSupport.click(fragment.binding.btnContactService)
+        AppTestSupport.click(fragment.binding.checkDeviceStateText)
         val intent = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
         val page = JSONObject(intent.getStringExtra("config")!!).getString("url")
         val user = LoginMgr.instance.loginUserModel!!
