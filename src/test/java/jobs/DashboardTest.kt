@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.test.platform.app.InstrumentationRegistry
 import app.compose.shader.PayRecordFragment
 import app.compose.shader.WebBrowseHistoryFragment
 import app.control.LoginMgr
@@ -221,18 +220,21 @@ class DashboardTest {
         val (home, page) = openPage<AppUseDataFragment>(R.string.dash_app_usage)
         assertTrue("day: ${shownTexts(page)}", waitShown { "Home screen" in shownTexts(page) && "Cartoon Land" in shownTexts(page) })
 
-        AppTestSupport.click(AppTestSupport.fragment<DashboardFragment>(home)!!.binding.ivSetting)
+        val dashboard = AppTestSupport.fragment<DashboardFragment>(home)!!
+        AppTestSupport.click(dashboard.binding.ivSetting)
         val settings = AppTestSupport.launch<DashboradSettingActivity>(AppTestSupport.awaitStarted(DashboradSettingActivity::class.java))
-        val instrumentation = InstrumentationRegistry.getInstrumentation()
-        instrumentation.callActivityOnPause(home)
         AppTestSupport.click(settings.findViewById(R.id.swAppUseFilterLauncher))
         assertTrue("saved", DashboradSettingActivity.filterLauncher)
         settings.finish()
 
-        // Back on the Data tab a few seconds later, the page refreshes: the home screen's record is left out.
-        Thread.sleep(2100)
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        instrumentation.callActivityOnResume(home)
+        // Back on the Data tab, the parent picks today again from the day list: the report is loaded again.
+        AppTestSupport.click(dashboard.binding.tvSelectDate)
+        fun listIn(v: View): android.widget.ListView? = v as? android.widget.ListView
+            ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listIn(g.getChildAt(it)) } }
+        val days = listIn(AppTestSupport.windowRoots().last())!!
+        ShadowLooper.idleMainLooper()
+        AppTestSupport.assertShown(days.getChildAt(0))
+        days.performItemClick(days.getChildAt(0), 0, days.adapter.getItemId(0))
         assertTrue("day: ${shownTexts(page)}", waitShown { "Home screen" !in shownTexts(page) && "Cartoon Land" in shownTexts(page) })
     }
 }
