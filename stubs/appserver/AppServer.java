@@ -276,7 +276,7 @@ public final class AppServer {
      * [args] (for example "OnDeviceState" with the time, "OnApplyApplication" with the object's path). Returns how
      * many connections were told.
      */
-    public static int hubNotify(String deviceUserId, String target, String... args) {
+    public static int hubNotify(String deviceUserId, String target, Object... args) {
         Store.Child c = child(deviceUserId);
         List<Object> arguments = new ArrayList<>();
         arguments.add(deviceUserId);
@@ -402,27 +402,6 @@ public final class AppServer {
     public static void putPayData(String deviceUserId, String date, String json) {
         Store.Child c = child(deviceUserId);
         putObject("paydata/" + c.model + "/" + c.sn + "/" + date + ".json", json);
-    }
-
-    /**
-     * What the child device sends its guardians over the hub: an invocation of [target] with [args],
-     * added to the frames waiting for each open hub connection of the child's guardians. Returns how
-     * many connections it went to.
-     */
-    public static int hubSend(String deviceUserId, String target, Object... args) {
-        Store.Child c = child(deviceUserId);
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("type", 1);
-        m.put("target", target);
-        m.put("arguments", java.util.Arrays.asList(args));
-        String frame = gson().toJson(m) + Routes.RS;
-        int n = 0;
-        for (Store.Hub h : store.hubs.values()) {
-            if (h.closed || !h.handshaken || !c.guardians.contains(h.guardUserId)) continue;
-            h.out.add(frame);
-            n++;
-        }
-        return n;
     }
 
     // ---------------------------------------------------------------- test API: service data

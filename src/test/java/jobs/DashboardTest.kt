@@ -169,7 +169,7 @@ class DashboardTest {
             "PackageName" to "com.example.chat", "PackageLabel" to "Chat", "NoticeTitle" to "Mum", "NoticeMessage" to "Dinner at six")
         // HomeActivity asks for the hub a second after it resumes.
         assertTrue("hub connected", waitShown { com.briteto.parent.command.mainhub.MainHubConnManager.isConnected })
-        assertTrue("hub open", waitShown { AppServer.hubSend(child, "OnUseDevice", child, notice) > 0 })
+        assertTrue("hub open", waitShown { AppServer.hubNotify(child, "OnUseDevice", notice) > 0 })
         assertTrue("notices: ${shownTexts(page)}", waitShown { "Dinner at six" in shownTexts(page) && "Mum" in shownTexts(page) })
     }
 
