@@ -215,6 +215,11 @@ public final class AppServer {
         return store.newChild(guardUserId, childName, model, brand, sn).deviceUserId;
     }
 
+    /** The channel the child's device was bound through (GENERAL unless set). */
+    public static void setChildChannel(String deviceUserId, String channel) {
+        child(deviceUserId).channel = channel;
+    }
+
     public static String childDeviceId(String deviceUserId) {
         return child(deviceUserId).deviceId;
     }

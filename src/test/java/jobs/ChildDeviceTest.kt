@@ -7,10 +7,13 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import app.increment.ActivityActionReference
 import app.login.check.ProfileNativeFragment
 import appserver.AppServer
 import com.briteto.parent.androidusb.TorsaVioActivity
+import com.briteto.parent.hometabbar.HomeActivity
+import com.briteto.parent.me.ChildDeviceListActivity
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity
 import com.briteto.parent.melnelin.MelneLinActivity
 import com.briteto.parent.valvano.manager.generateBindCode
@@ -18,8 +21,6 @@ import com.briteto.parent.valvano.model.ValvaNoConnectionStatus
 import com.briteto.parent.valvano.model.ValvaNoDeviceSummary
 import com.briteto.parent.valvano.view.ValvaNoActivity
 import com.yiqicheng.parental.R
-import home.HomeFragment
-import home.MenuClickListener
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 45-48: the child's iPhone and Android phone over USB, the child settings, unbinding the child. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,41 +83,98 @@ class ChildDeviceTest {
         assertFalse(screen.isConnecting)
     }
 
-    /** Job 47: home menu -> child settings: rename the child, then pause the control. */
+    /** Job 47: Me tab -> child devices -> Manage -> child settings: the rename shows there, in the child list and on the home tab. */
     @Test
     fun childSettingsRenameAndPause() {
         val child = AppTestSupport.loginWithChild("13900139047", paid = true)
         val home = AppTestSupport.openHome()
-        MenuClickListener(23, AppTestSupport.fragment<HomeFragment>(home)!!).onClick(null)
-        val screen = AppTestSupport.launch<MelneLinActivity>(AppTestSupport.awaitStarted(MelneLinActivity::class.java))
+        val list = openChildList(home)
+        val screen = openChildSettings(list)
         val name = screen.getString(R.string.child_settings_name_label)
-        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { tap(screen.window.decorView, name) })
-        screen.pageTitle.value = "Xiaohong"
-        assertTrue(tap(screen.window.decorView, screen.getString(android.R.string.ok)))
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { scrollAndTap(name) })
+        val field = AppTestSupport.composeNodes(screen.window.decorView).first { it.config.contains(SemanticsActions.SetText) }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Xiaohong"))
+        assertTrue(frames() && AppTestSupport.tapText(screen.getString(android.R.string.ok)))
         assertTrue(AppTestSupport.waitUntil { AppServer.childName(child) == "Xiaohong" })
+        // The child list (under the settings screen) and then the settings screen show the name the server now keeps.
+        assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitUntil { "Xiaohong" in AppTestSupport.texts(list) })
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { AppTestSupport.texts(screen).any { it.contains("Xiaohong") } && !screen.isLoading })
 
-        assertTrue(tapSwitchBeside(screen.window.decorView, screen.getString(R.string.child_settings_pause_control)))
-        assertTrue(tap(null, screen.getString(R.string.word_confirm)))
+        val pause = screen.getString(R.string.child_settings_pause_control)
+        scrollTo(pause)
+        frames()
+        assertTrue(tapSwitchBeside(screen.window.decorView, pause))
+        assertTrue(frames() && AppTestSupport.tapText(screen.getString(R.string.word_confirm)))
         val key = AppServer.settingKey(child)
         assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil {
             AppServer.getObject(key).orEmpty().replace(" ", "").let { it.contains("\"Code\":\"SuspensionOfControl\"") && it.contains("\"Value\":\"true\"") }
         })
+
+        // Back on the home tab the child card shows the new name.
+        AppTestSupport.click(home.findViewById(R.id.tab_home))
+        assertTrue(AppTestSupport.texts(home).toString(), AppTestSupport.waitUntil { AppTestSupport.texts(home).any { it.contains("Xiaohong") } })
     }
 
     /** Job 48: child settings -> unbind -> the uninstall/unbind screen unbinds; the server no longer lists the child. */
     @Test
     fun unbindTheChild() {
         val child = AppTestSupport.loginWithChild("13900139048")
-        val home = AppTestSupport.openHome()
-        MenuClickListener(25, AppTestSupport.fragment<HomeFragment>(home)!!).onClick(null)
-        val settings = AppTestSupport.launch<MelneLinActivity>(AppTestSupport.awaitStarted(MelneLinActivity::class.java))
+        val settings = openChildSettings(openChildList(AppTestSupport.openHome()))
         val unbind = settings.getString(R.string.child_settings_unbind)
-        assertTrue(AppTestSupport.waitUntil { settings.guardianMasterFlag == true && tap(settings.window.decorView, unbind) })
+        assertTrue(AppTestSupport.waitUntil { settings.guardianMasterFlag == true && scrollAndTap(unbind) })
         val screen = AppTestSupport.launch<ChildUnbindUninstallActivity>(AppTestSupport.awaitStarted(ChildUnbindUninstallActivity::class.java))
-        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { tap(screen.window.decorView, unbind) })
-        AppTestSupport.waitUntil(3_000) { tap(null, screen.getString(R.string.word_confirm)) }
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { scrollAndTap(unbind, screen.window.decorView) })
+        AppTestSupport.waitUntil(3_000) { frames() && AppTestSupport.tapText(screen.getString(R.string.word_confirm)) }
         assertTrue(AppTestSupport.waitUntil { !AppServer.isBound(child) })
         assertEquals(child, params("/api/guards/unbind-relationship")["DeviceUserId"])
+        assertTrue(AppTestSupport.waitUntil { screen.isFinishing })
+        assertEquals(screen.getString(R.string.home_unbind_successful), ShadowToast.getTextOfLatestToast())
+    }
+
+    /** The Me tab, then its child-device row. */
+    private fun openChildList(home: HomeActivity): ChildDeviceListActivity {
+        // The Me tab is the last tab shown.
+        val tabs = home.findViewById<android.view.ViewGroup>(R.id.nav_view)
+        AppTestSupport.click((0 until tabs.childCount).map(tabs::getChildAt).last { it.isShown })
+        AppTestSupport.click(AppTestSupport.fragment<ProfileNativeFragment>(home)!!.binding.childDeviceList)
+        return AppTestSupport.launch(AppTestSupport.awaitStarted(ChildDeviceListActivity::class.java))
+    }
+
+    /** The child's Manage button in the child list. */
+    private fun openChildSettings(list: ChildDeviceListActivity): MelneLinActivity {
+        assertTrue(AppTestSupport.waitUntil { list.findViewById<View>(R.id.btnManage)?.isShown == true })
+        AppTestSupport.click(list.findViewById(R.id.btnManage))
+        return AppTestSupport.launch(AppTestSupport.awaitStarted(MelneLinActivity::class.java))
+    }
+
+    /** Scrolls the shown Compose node that reads [label] into view, as a user's swipe does; false when none shows. */
+    private fun scrollTo(label: String, root: View? = null): Boolean {
+        frames()
+        val node = AppTestSupport.composeNodes(root).firstOrNull { label in AppTestSupport.nodeTexts(it) } ?: return false
+        var p = node.parent
+        while (p != null) {
+            p.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, node.positionInRoot.y - p.positionInRoot.y)
+            p = p.parent
+        }
+        ShadowLooper.idleMainLooper()
+        return true
+    }
+
+    private fun scrollAndTap(label: String, root: View? = null): Boolean = scrollTo(label, root) && frames() && AppTestSupport.tapText(label, root)
+
+    /**
+     * Lets a few frames pass: the main looper's clock moves on, and each Compose view lays out what it just composed
+     * (a phone does that when it draws the frame, which the host does not do).
+     */
+    private fun frames(): Boolean {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        fun walk(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        AppTestSupport.windowRoots().forEach { walk(it) }
+        ShadowLooper.idleMainLooper()
+        return true
     }
 
     // ---- Compose: tap the node that shows a label, in [root] or (null) in a dialog window ----
@@ -133,9 +192,7 @@ class ChildDeviceTest {
         val parent = find(root, merged = false) { n -> n.children.any { c -> label in c.texts() } } ?: return false
         val after = parent.children.dropWhile { label !in it.texts() }
         val switch = after.firstOrNull { it.config.contains(SemanticsProperties.ToggleableState) } ?: return false
-        switch.config[SemanticsActions.OnClick].action?.invoke()
-        ShadowLooper.idleMainLooper()
-        return true
+        return AppTestSupport.tapNode(switch)
     }
 
     private fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }

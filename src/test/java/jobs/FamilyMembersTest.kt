@@ -3,9 +3,8 @@ package jobs
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.login.check.ProfileNativeFragment
 import appserver.AppServer
 import com.briteto.parent.familymembers.FamilyMembersActivity
 import com.yiqicheng.parental.R
@@ -15,9 +14,11 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
-/** Job 50: the family-members screen lists the child's guardians from the server and adds one with the code sent to it. */
+/** Job 50: the family-members screen lists the child's guardians from the server, adds one with the code sent to it, and hands it the primary role. */
 @RunWith(RobolectricTestRunner::class)
 class FamilyMembersTest {
     private val phone = "13900139050"
@@ -29,79 +30,87 @@ class FamilyMembersTest {
         AppTestSupport.startApp()
     }
 
-    /** Logs in, lets the home tab load the bound child, and opens the screen as the menu does. */
-    private fun openScreen(): FamilyMembersActivity {
-        child = AppTestSupport.loginWithChild(phone)
+    /** Logs in with a child bound through [channel], and opens the screen from the Me tab's family row. */
+    private fun openScreen(channel: String = "GENERAL"): FamilyMembersActivity {
+        AppServer.createAccount(phone, "")
+        child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN$phone")
+        AppServer.setChildChannel(child, channel)
+        AppTestSupport.login(phone)
         val home = AppTestSupport.openHome()
-        FamilyMembersActivity.openFamilyMembers(home)
+        // The Me tab is the last tab shown.
+        val tabs = home.findViewById<android.view.ViewGroup>(R.id.nav_view)
+        AppTestSupport.click((0 until tabs.childCount).map(tabs::getChildAt).last { it.isShown })
+        val row = AppTestSupport.fragment<ProfileNativeFragment>(home)!!.binding.familyMembers
+        row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true) // the user scrolls down to it
+        AppTestSupport.click(row)
         return AppTestSupport.launch(AppTestSupport.awaitStarted(FamilyMembersActivity::class.java))
     }
 
+    /** Opens the invite sheet, types [account], asks for its code and types [code] (or the code sent), then taps Add. */
+    private fun invite(account: String, code: (String) -> String = { it }) {
+        assertTrue(tap(screen.getString(R.string.fm_invite_guardian)))
+        type(0, account)
+        assertTrue(tap(screen.getString(R.string.fm_get_captcha)))
+        assertTrue(AppTestSupport.waitUntil { AppServer.lastCode(account) != null })
+        type(1, code(AppServer.lastCode(account)!!))
+        assertTrue(tap(screen.getString(R.string.fm_add)))
+    }
+
+    /**
+     * Lets a few frames pass: the main looper's clock moves on, and each Compose view lays out what it just composed
+     * (a phone does that when it draws the frame, which the host does not do).
+     */
+    private fun frames(): Boolean {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+        fun walk(v: View) {
+            if (v is ViewRootForTest) v.measureAndLayoutForTest()
+            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        AppTestSupport.windowRoots().forEach { walk(it) }
+        ShadowLooper.idleMainLooper()
+        return true
+    }
+
+    /** Lets the frames pass, then taps the shown node reading [label]. */
+    private fun tap(label: String): Boolean = frames() && AppTestSupport.tapText(label)
+
+    /** Types [text] into the [index]th text field shown (the invite sheet: 0 the account, 1 the code). */
+    private fun type(index: Int, text: String) {
+        val field = AppTestSupport.composeNodes().filter { it.config.contains(SemanticsActions.SetText) }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
     @Test
-    fun listsGuardiansAndSendsInvite() {
-        screen = openScreen()
+    fun listsGuardiansInvitesAndTransfers() {
+        screen = openScreen(channel = "XSJ")
         val primary = screen.getString(R.string.fm_primary_guardian)
-        assertTrue(AppTestSupport.waitUntil {
-            AppTestSupport.texts(screen).let { it.contains(phone) && it.contains(primary) }
-        })
+        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(screen).let { it.contains(phone) && it.contains(primary) } })
         assertTrue(AppTestSupport.texts(screen).contains(screen.getString(R.string.fm_current_account)))
 
-        // Invite a second guardian by phone: open the sheet, type the number, get its code, type it, tap Add.
-        assertTrue(tap(screen.getString(R.string.fm_invite_guardian)))
-        screen.inviteEmail.value = "13800138051"
-        ShadowLooper.idleMainLooper()
-        assertTrue(tap(screen.getString(R.string.fm_get_captcha), inDialog = true))
-        assertTrue(AppTestSupport.waitUntil { AppServer.lastCode("13800138051") != null })
-        screen.captchaDraft.value = AppServer.lastCode("13800138051")!!
-        ShadowLooper.idleMainLooper()
-        assertTrue(tap(screen.getString(R.string.fm_add), inDialog = true))
+        invite("13800138051")
         assertTrue(AppTestSupport.waitUntil { AppServer.guardians(child).size == 2 })
         val sent = AppServer.requests().last { it["path"] == "/api/device-users/invite-guard" }["params"] as Map<*, *>
         assertEquals("13800138051", sent["PhoneNumber"])
         assertEquals(child, sent["DeviceUserId"])
+        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(screen).contains("13800138051") })
+
+        // A child bound outside the GENERAL channel: the new guardian's row offers the primary role.
+        assertTrue(tap("13800138051"))
+        val transfer = screen.getString(R.string.fm_transfer_guardianship)
+        assertTrue(tap(transfer))
+        assertTrue(tap(screen.getString(R.string.word_confirm)))
+        assertTrue(AppTestSupport.waitUntil { AppServer.master(child) == AppServer.userId("13800138051") })
     }
 
-    /** The invite's error path: a code that the server did not send to that number adds no guardian. */
+    /** The invite's error path: a code the server did not send to that number adds no guardian, and its error shows as it reads. */
     @Test
     fun wrongInviteCodeIsRefused() {
         screen = openScreen()
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(screen).contains(phone) })
-        assertTrue(tap(screen.getString(R.string.fm_invite_guardian)))
-        screen.inviteEmail.value = "13800138052"
-        ShadowLooper.idleMainLooper()
-        assertTrue(tap(screen.getString(R.string.fm_get_captcha), inDialog = true))
-        assertTrue(AppTestSupport.waitUntil { AppServer.lastCode("13800138052") != null })
-        screen.captchaDraft.value = if (AppServer.lastCode("13800138052") == "000000") "111111" else "000000"
-        ShadowLooper.idleMainLooper()
-        assertTrue(tap(screen.getString(R.string.fm_add), inDialog = true))
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { AppTestSupport.texts(screen).contains(phone) })
+        invite("13800138052") { sent -> if (sent == "000000") "111111" else "000000" }
         assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/device-users/invite-guard" } })
-        AppTestSupport.waitUntil(1000) { false }
+        assertTrue("toast: " + ShadowToast.getTextOfLatestToast(), AppTestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == "The verification code is wrong or has expired" })
         assertEquals(1, AppServer.guardians(child).size)
-    }
-
-    /** Clicks the clickable Compose node that shows [label], in the activity or (inDialog) a dialog window. */
-    private fun tap(label: String, inDialog: Boolean = false): Boolean {
-        val roots = AppTestSupport.windowRoots().filter { inDialog == (it !== screen.window.decorView) }
-        for (root in roots) {
-            val node = findClickable(root, label) ?: continue
-            node.config[SemanticsActions.OnClick].action?.invoke()
-            ShadowLooper.idleMainLooper()
-            return true
-        }
-        return false
-    }
-
-    private fun findClickable(v: View, label: String): SemanticsNode? {
-        if (v is ViewRootForTest) {
-            fun sem(n: SemanticsNode): SemanticsNode? {
-                // The innermost match: an outer clickable box also merges the label of its content.
-                n.children.firstNotNullOfOrNull { sem(it) }?.let { return it }
-                val texts = n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-                return n.takeIf { label in texts && n.config.contains(SemanticsActions.OnClick) }
-            }
-            sem(v.semanticsOwner.rootSemanticsNode)?.let { return it }
-        }
-        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) findClickable(v.getChildAt(i), label)?.let { return it }
-        return null
+        assertTrue(AppTestSupport.composeNodes().none { n -> AppTestSupport.nodeTexts(n).any { it.contains(screen.getString(R.string.fm_invite_account_suffix).trim()) } })
     }
 }

@@ -285,9 +285,10 @@ internal class MelneLinRepository(val childUserId: String) {
         )
     }
 
-    // Reuses the running refresh for this child, otherwise starts a new one.
+    // Reuses the running refresh for this child, otherwise starts a new one: the bound children are
+    // reloaded from the server (a failure keeps the stored list), then the snapshot is rebuilt.
     fun ensureRefresh(): Deferred<*> {
-        val refresh: suspend () -> Result<MelneLinSnapshot?> = { refreshState() }
+        val refresh: suspend () -> Result<MelneLinSnapshot?> = { runCatching { LoginMgr.instance.refreshBindDevices(null) }; refreshState() }
         synchronized(refreshCache.lock) {
             // Finished jobs stay in the map until the next call replaces them.
             refreshCache.jobs[childUserId]?.takeIf { it.isActive }?.let { return it }

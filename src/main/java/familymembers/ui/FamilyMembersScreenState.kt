@@ -16,6 +16,7 @@ import androidx.compose.ui.unit.dp
 import com.briteto.parent.familymembers.FamilyMembersActivity
 import com.briteto.parent.melnelin.manager.GuardianRelationship
 import com.drabelia.mkbase.http.Response
+import com.drabelia.mkbase.utils.ToastUtils
 import coroutine.support.DeviceUserSession
 import j1.DecompiledLambda
 import j1.callComposable
@@ -134,11 +135,11 @@ internal fun FamilyMembersActivity.isSubmitting(): Boolean = isActionInProgress(
 /** The text of the notice dialog; empty when none is shown. */
 internal val FamilyMembersActivity.statusText: MutableState<String> get() = pendingNotice
 
-/** The reason an add-guardian request failed, shown in the notice dialog. */
+/** The reason an add-guardian request failed, shown as the screen shows any failed request (a toast); it keeps nothing. */
 internal var FamilyMembersActivity.bindingDeviceAdult: String
-    get() = pendingNotice.value
+    get() = ""
     set(value) {
-        pendingNotice.value = value
+        ToastUtils.show(value)
     }
 
 internal val FamilyMembersActivity.isLoading: MutableState<Boolean> get() = loading

@@ -183,15 +183,15 @@ class MelneLinActivity : BaseActivity() {
     override fun initView() {
         val binding = ActivityMelneLinBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.commonTitle.setTitle(getString(R.string.child_settings_edit))
+        binding.commonTitle.setTitle(getString(R.string.family_child_settings_title))
         binding.commonTitle.setOnBackClickListener { finish() }
         binding.composeView.setContent { MelneLinScreen() }
         requestRefresh(true)
     }
 
     /**
-     * Reloads the snapshot from the local cache; with [fromServer] the child's settings are fetched
-     * first. The guardian relationships are reloaded as well.
+     * Reloads the snapshot from the local cache; with [fromServer] the bound children are fetched
+     * from the server first. The guardian relationships are reloaded as well.
      */
     fun requestRefresh(fromServer: Boolean) {
         isLoading = true
@@ -601,7 +601,7 @@ class MelneLinActivity : BaseActivity() {
                 TextButton(onClick = {
                     loadGuardianRelationships(null, app.melnelin.ChildRequestCoroutine(this@MelneLinActivity, item, 0))
                     com.drabelia.mkbase.utils.ToastUtils.show(getString(R.string.child_settings_command_sent))
-                }) { Text(getString(R.string.child_settings_edit), color = Color(pageColors.danger)) }
+                }) { Text(getString(R.string.family_permission_ask), color = Color(pageColors.danger)) }
             }
         }
     }
