@@ -6,6 +6,8 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -15,11 +17,12 @@ import androidx.compose.ui.semantics.getOrNull
 import app.bootstrap.AppUrls
 import app.bootstrap.MkWebBridge
 import app.control.LoginMgr
-import app.increment.IncrementPackageNavigator
 import appserver.AppServer
 import com.briteto.parent.hometabbar.HomeActivity
-import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity
+import com.briteto.parent.command.mainhub.MainHubConnManager
 import com.briteto.parent.me.AppSettingActivity
+import com.briteto.parent.remotephoto.RemotePhotoActivity
+import com.drabelia.mkbase.oss.OssConfig
 import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.briteto.parent.strategy.activity.AppLimitActivity
 import com.briteto.parent.strategy.activity.SelectAppNewActivity
@@ -30,7 +33,6 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
 import com.yiqicheng.parental.R
 import home.HomeFragment
-import home.HomeTabClickListener
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -43,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
@@ -53,14 +56,15 @@ import javax.imageio.ImageIO
 
 /**
  * Job 18: all of the child's apps (its app pool) with their rules, the filters, and picking apps for a rule;
- * job 42: the increment-package purchase; job 43: paying from the membership web page (the Play Billing
- * client finds no store: the page gets the app's "unavailable" answer); job 57's failure branch (an album
- * image without a QR code).
+ * job 42: the increment-package purchase (the remote-photo screen's buy offer opens its web page); job 43: paying
+ * from the membership web page (the Play Billing client finds no store: the page gets the app's "unavailable"
+ * answer); job 57's failure branch (an album image without a QR code).
  * The page's own script is played by the test through the bridge's URL protocol (Robolectric runs no JS).
  */
 @RunWith(RobolectricTestRunner::class)
 class AppsPayWebTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
+    private val remote = RemoteTest() // its home tab with a connected hub, and its taps on shown views
 
     @Before
     fun start() {
@@ -126,23 +130,26 @@ class AppsPayWebTest {
 
     @Test
     fun incrementPackageIsSoldOnTheWebPageInThisBuild() {
-        AppTestSupport.loginWithChild("13900139142")
-        val home = AppTestSupport.openHome()
-        drainStarted()
-        val web = AppUrls.getWebUrl().trimEnd('/')
-
-        // The add-on purchase entry of the remote audio/photo screens: in this (CN) build the web page sells it.
-        IncrementPackageNavigator.openPackage(home, "CameraAudioPackage")
-        val page = url(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
-        assertTrue(page, page.startsWith("$web/VipLimit?Tags=CameraAudioPackage"))
-
-        // The in-app purchase screen itself, opened as the global build opens it, hands over to the web page too.
-        val screen = AppTestSupport.launch<GoogleIncrementPackageActivity>(GoogleIncrementPackageActivity::class.java) {
-            putExtra("package_type", "CameraAudioPackage")
+        MainHubConnManager.stop()
+        OssConfig.reqInit()
+        val (fragment, _) = remote.home("13900139142") {
+            AppServer.setDailyLimit(it, "CameraAudioLimit", 0) // today's remote photos used up, no voucher left
+            AppServer.setVouchers(it, 0, 0)
         }
-        assertTrue(screen.isFinishing)
-        val middle = url(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
-        assertTrue(middle, middle.startsWith("$web/middle-page?") && middle.contains("packageType=CameraAudioPackage"))
+        val screen = AppTestSupport.launch<RemotePhotoActivity>(remote.open(fragment.binding.cameraView, RemotePhotoActivity::class.java))
+        assertTrue(remote.texts(screen).toString(), remote.waitFor { remote.texts(screen).contains(screen.getString(R.string.remote_photo_purchase_content)) })
+        assertTrue(remote.tap(screen, screen.getString(R.string.remote_photo_complete)))
+        // The add-on purchase offer; its buy button opens the package's web page (this build sells it there).
+        val offer = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(screen.getString(R.string.remote_photo_purchase_content), offer.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        AppTestSupport.click(offer.getButton(AlertDialog.BUTTON_POSITIVE))
+        val page = AppTestSupport.launch<MKWebViewActivity>(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
+        val sold = webView(page, finished = false)
+        // The page shows in the screen's content frame (the host's WebView stand-in measures itself 0x0).
+        assertTrue(sold.isShown)
+        AppTestSupport.assertShown(sold.parent as View)
+        val loaded = shadowOf(sold).lastLoadedUrl
+        assertTrue(loaded, loaded.startsWith(AppUrls.getWebUrl().trimEnd('/') + "/VipLimit?Tags=CameraAudioPackage"))
         assertTrue(AppServer.requests().none { it["path"].toString().contains("google-order") })
     }
 
@@ -151,8 +158,8 @@ class AppsPayWebTest {
         AppTestSupport.loginWithChild("13900139143")
         val home = AppTestSupport.openHome()
         drainStarted()
-        HomeTabClickListener(AppTestSupport.fragment<HomeFragment>(home)!!, 10).onClick(null)
-        val intent = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
+        // A user without membership taps the app-limit entry of the home tab: the membership page opens.
+        val intent = remote.open(AppTestSupport.fragment<HomeFragment>(home)!!.binding.yingyongxianzhiView, MKWebViewActivity::class.java)
         assertTrue(url(intent).contains("subscriber"))
         val page = AppTestSupport.launch<MKWebViewActivity>(intent)
         val web = webView(page)
@@ -201,11 +208,12 @@ class AppsPayWebTest {
         ShadowLooper.idleMainLooper()
     }
 
-    private fun webView(activity: Activity): WebView {
+    private fun webView(activity: Activity, finished: Boolean = true): WebView {
         fun find(v: View): WebView? = v as? WebView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
         var found: WebView? = null
         assertTrue("web view set up", AppTestSupport.waitUntil { found = find(activity.window.decorView); found?.let { shadowOf(it).webViewClient } != null })
         val web = found!!
+        if (!finished) return web
         // The page finished loading: the bridge script goes in.
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl)
         return web
