@@ -227,7 +227,9 @@ class DashboardTest {
         assertTrue("saved", DashboradSettingActivity.filterLauncher)
         settings.finish()
 
-        // Back on the Data tab, the parent picks today again from the day list: the report is loaded again.
+        // Back on the Data tab, the parent picks today again from the day list: the report is loaded again (a
+        // refresh of the same day within 2 s of the last one is skipped, so the parent reads the settings first).
+        Thread.sleep(2100)
         AppTestSupport.click(dashboard.binding.tvSelectDate)
         fun listIn(v: View): android.widget.ListView? = v as? android.widget.ListView
             ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { listIn(g.getChildAt(it)) } }
