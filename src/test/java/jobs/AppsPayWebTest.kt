@@ -6,7 +6,6 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -20,10 +19,6 @@ import appserver.AppServer
 import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity
 import com.briteto.parent.me.AppSettingActivity
-import com.briteto.parent.strategy.activity.AllAppsActivity
-import com.briteto.parent.strategy.activity.AppLimitActivity
-import com.briteto.parent.strategy.activity.SelectAppNewActivity
-import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.drabelia.mkwebview.MKWebViewActivity
 import com.drabelia.mkwebview.ScanActivity
 import com.google.zxing.BarcodeFormat
@@ -39,7 +34,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -48,7 +42,6 @@ import org.robolectric.shadows.ShadowToast
 import java.awt.image.BufferedImage
 import java.io.File
 import java.net.URLEncoder
-import java.util.concurrent.TimeUnit
 import javax.imageio.ImageIO
 
 /**
@@ -65,63 +58,6 @@ class AppsPayWebTest {
     @Before
     fun start() {
         AppTestSupport.startApp()
-    }
-
-    @Test
-    fun allAppsShowsRulesFiltersAndPicksAppsForARule() {
-        val phone = "13900139118"
-        AppServer.createAccount(phone, "")
-        val child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN118")
-        // What the child device reported: its apps, and one app rule for the game.
-        AppServer.putObject("app-pools/$child.json",
-            """[{"PackageName":"com.example.game","PackageLabel":"Game"},{"PackageName":"com.example.reader","PackageLabel":"Reader"}]""")
-        AppServer.putObject(AppServer.strategyKey(child),
-            """[{"Level":0,"Mode":"FREE","AppRules":[{"TagName":"Games","TagId":"t1","IsEnabled":true,"RuleType":1,"AppPackageNames":["com.example.game"],"CanUseSecond":3600}]}]""")
-        AppTestSupport.login(phone)
-        AppTestSupport.openHome()
-
-        val list = AppTestSupport.launch<AppLimitActivity>(AppLimitActivity::class.java)
-        assertTrue(clickText(list, ctx.getString(R.string.strategy_all_apps)))
-        val all = AppTestSupport.launch<AllAppsActivity>(AppTestSupport.awaitStarted(AllAppsActivity::class.java))
-        assertTrue(AppTestSupport.texts(all).toString(), AppTestSupport.waitUntil {
-            AppTestSupport.texts(all).containsAll(listOf("Game", "Games", "Reader", ctx.getString(R.string.strategy_all_apps_unrestricted)))
-        })
-        assertTrue(clickText(all, ctx.getString(R.string.strategy_all_apps_filter_limited)))
-        assertTrue(AppTestSupport.texts(all).contains("Game") && !AppTestSupport.texts(all).contains("Reader"))
-
-        // The rule editor's "add app" opens the picker (all apps in select mode) with the rule's apps.
-        assertTrue(clickText(list, ctx.getString(R.string.strategy_add_app_rule)))
-        val editor = Robolectric.buildActivity(StrategyRuleEditActivity::class.java, AppTestSupport.awaitStarted(StrategyRuleEditActivity::class.java)).setup()
-        val edit = editor.get()
-        assertTrue(clickText(edit, "+"))
-        val selectIntent = AppTestSupport.awaitStarted(SelectAppNewActivity::class.java)
-        editor.pause().stop()
-        val select = AppTestSupport.launch<SelectAppNewActivity>(selectIntent)
-        val pickIntent = AppTestSupport.awaitStarted(AllAppsActivity::class.java)
-        val picker = AppTestSupport.launch<AllAppsActivity>(pickIntent)
-        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(picker).contains("Reader") })
-        assertTrue(AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_select_apps_title)))
-        assertTrue(tapCheckMark(picker, "Reader"))
-        assertTrue(AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_all_apps_selected_count, 1)))
-        assertTrue(clickText(picker, ctx.getString(R.string.word_confirm)))
-        assertTrue(picker.isFinishing)
-
-        // The answers travel back: picker -> SelectAppNewActivity -> editor, which now lists the app.
-        shadowOf(select).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        assertTrue(select.isFinishing)
-        assertEquals(listOf("com.example.reader"), shadowOf(select).resultIntent.getStringArrayListExtra("selected_packages"))
-        shadowOf(edit).receiveResult(selectIntent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
-        editor.restart().resume()
-        // The editor's state changed outside Compose: its changes are sent on as Compose's snapshot manager does
-        // (under Robolectric that manager stays bound to the first test's main thread dispatcher), and a frame is drawn.
-        val decor = edit.window.decorView
-        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888))
-        assertTrue(AppTestSupport.texts(edit).toString(), AppTestSupport.waitUntil {
-            Snapshot.sendApplyNotifications()
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
-            decor.draw(frame)
-            AppTestSupport.texts(edit).containsAll(listOf(ctx.getString(R.string.strategy_app_count, 1), "Reader"))
-        })
     }
 
     @Test

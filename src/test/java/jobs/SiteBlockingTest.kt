@@ -1,16 +1,13 @@
 package jobs
 
-import android.app.Activity
+import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import appserver.AppServer
 import com.briteto.parent.siteblocking.SiteBlockingActivity
+import com.yiqicheng.parental.R
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -18,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 19: a domain typed and added on the site-blocking screen is saved to the child's strategy on the server. */
+/** Job 19: a domain typed and added on the site-blocking screen (opened from the home tab) is saved to the child's strategy and listed. */
 @RunWith(RobolectricTestRunner::class)
 class SiteBlockingTest {
     private val phone = "13900139019"
@@ -30,38 +27,44 @@ class SiteBlockingTest {
 
     @Test
     fun addedDomainIsSavedAndListed() {
-        val child = AppTestSupport.loginWithChild(phone)
+        val child = AppTestSupport.loginWithChild(phone, paid = true)
         val home = AppTestSupport.openHome()
-
-        val page = AppTestSupport.launch<SiteBlockingActivity>(SiteBlockingActivity::class.java)
-        assertTrue("rules loaded", AppTestSupport.waitUntil { page.getRuleGroup() != null })
-        // What the URL field and the Add button (onClick = addRule) do, by their Compose semantics when laid out.
-        val field = nodes(page).firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
-        if (field != null) field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("example.com"))
-        else page.urlInput.value = "example.com"
+        val entry = home.findViewById<View>(R.id.clWangzhiLanjie)
+        entry.requestRectangleOnScreen(Rect(0, 0, entry.width, entry.height), true)
         ShadowLooper.idleMainLooper()
-        var add = nodes(page).firstOrNull { textOf(it) == "Add" }
-        while (add != null && add.config.getOrNull(SemanticsActions.OnClick) == null) add = add.parent
-        if (add != null) add.config[SemanticsActions.OnClick].action!!.invoke() else page.addRule()
+        AppTestSupport.click(entry)
+        val page = AppTestSupport.launch<SiteBlockingActivity>(AppTestSupport.awaitStarted(SiteBlockingActivity::class.java))
+        val add = page.getString(R.string.site_block_add)
+        assertTrue(AppTestSupport.texts(page).toString(), frames { AppTestSupport.texts(page).contains(add) })
+
+        // The user types the domain into the URL field (shown, with a size) and taps Add.
+        val field = AppTestSupport.composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        assertTrue(field.boundsInWindow.width > 0f && field.boundsInWindow.height > 0f)
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("example.com"))
+        assertTrue(tap(add))
 
         assertTrue("server saved the rule", AppTestSupport.waitUntil {
             AppServer.getObject(AppServer.strategyKey(child))?.contains("example.com") == true
         })
-        assertTrue("the rule is listed", AppTestSupport.waitUntil {
-            page.getRuleGroup()!!.siteRuleList.any { it.Urls == listOf("example.com") } && !page.saving && page.urlInput.value.isEmpty()
-        })
+        assertTrue(AppTestSupport.texts(page).toString(), frames { AppTestSupport.texts(page).any { it.contains("example.com") } })
     }
 
-    private fun textOf(n: SemanticsNode) = n.config.getOrNull(SemanticsProperties.Text)?.joinToString("") { it.text }
+    /** Waits for [done] while time passes and the shown windows lay out their Compose content, as each frame does. */
+    private fun frames(done: () -> Boolean) = AppTestSupport.waitUntil {
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
+        // State changed outside a composition reaches it as Compose's snapshot manager sends it (under Robolectric
+        // that manager stays bound to the first test's main looper).
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        AppTestSupport.windowRoots().forEach { layOut(it) }
+        done()
+    }
 
-    private fun nodes(activity: Activity): List<SemanticsNode> {
-        val out = ArrayList<SemanticsNode>()
-        fun sem(n: SemanticsNode) { out.add(n); n.children.forEach(::sem) }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) sem(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return out
+    /** Taps [label] once its node is laid out. */
+    private fun tap(label: String) = frames { runCatching { AppTestSupport.tapText(label) }.getOrDefault(false) }
+
+    /** Lays out the Compose content of every shown window, as its next frame does. */
+    private fun layOut(v: android.view.View) {
+        if (v is androidx.compose.ui.platform.ViewRootForTest) v.measureAndLayoutForTest()
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
     }
 }

@@ -1,129 +1,205 @@
 package jobs
 
 import android.app.Activity
+import android.content.Intent
+import android.graphics.Rect
 import android.view.View
-import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import app.control.LoginMgr
 import appserver.AppServer
-import com.briteto.parent.hometabbar.HomeActivity
+import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.briteto.parent.strategy.activity.AppLimitActivity
 import com.briteto.parent.strategy.activity.ScreenTimeLimitActivity
+import com.briteto.parent.strategy.activity.SelectAppNewActivity
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.yiqicheng.parental.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
-/** Job 16: the app-limit page opens empty and an app rule saved in its editor reaches /api/strategys/set-app-rules; job 17: the same for a screen-time plan and /api/strategys/set-use-time-point. */
+/**
+ * Job 16: an app rule made on the app-limit page, its apps picked in all apps, reaches /api/strategys/set-app-rules;
+ * job 17: a screen-time plan reaches /api/strategys/set-use-time-point; job 18: all apps with their rules and
+ * filters, and apps picked there joining a rule. Each page is opened from its entry on the home tab.
+ */
 @RunWith(RobolectricTestRunner::class)
 class StrategyRulesTest {
-    private val phone = "13900139016"
+    private val ctx get() = RuntimeEnvironment.getApplication()
+    private lateinit var home: Activity
 
     @Before
     fun server() {
         AppTestSupport.startApp()
     }
 
-    /** Clicks the Compose node whose text is [label] (or its nearest clickable ancestor), as a tap does. */
-    private fun clickText(activity: Activity, label: String): Boolean {
-        var hit: SemanticsNode? = null
-        fun sem(n: SemanticsNode) {
-            if (hit != null) return
-            if (n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == label } == true) hit = n
-            n.children.forEach { sem(it) }
-        }
-        fun walk(v: View) {
-            if (v is ViewRootForTest) sem(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        var n = hit
-        while (n != null) {
-            val action = n.config.getOrNull(SemanticsActions.OnClick)
-            if (action != null) {
-                action.action?.invoke()
-                org.robolectric.shadows.ShadowLooper.idleMainLooper()
-                return true
-            }
-            n = n.parent
-        }
-        return false
-    }
-
     @Test
     fun appRuleIsSavedToTheServer() {
-        val child = AppTestSupport.loginWithChild(phone)
-        AppServer.putAppList(child, """[{"PackageName":"com.example.game","AppName":"Game"}]""")
-        val home = AppTestSupport.openHome()
-        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.selectedBindUser?.pathStrategys?.isNotEmpty() == true })
-
-        val ctx = RuntimeEnvironment.getApplication()
-        val list = AppTestSupport.launch<AppLimitActivity>(AppLimitActivity::class.java)
+        val child = appsReported("13900139016")
+        val list = AppTestSupport.launch<AppLimitActivity>(openFromHome(R.id.cl_yingyongxianzhi, AppLimitActivity::class.java))
         val empty = ctx.getString(R.string.strategy_app_empty_title)
         assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitUntil { AppTestSupport.texts(list).contains(empty) })
 
-        // The list's add button opens the editor; the editor comes back from the all-apps picker with the chosen package.
-        assertTrue(clickText(list, ctx.getString(R.string.strategy_add_app_rule)))
-        val editIntent = AppTestSupport.awaitStarted(StrategyRuleEditActivity::class.java)
-        editIntent.putStringArrayListExtra("selected_packages", arrayListOf("com.example.game"))
-        val edit = AppTestSupport.launch<StrategyRuleEditActivity>(editIntent)
-        assertTrue(AppTestSupport.texts(edit).toString(), clickText(edit, ctx.getString(android.R.string.ok)))
+        // The add button opens the editor; its "+" opens all apps (select mode) through the app picker.
+        assertTrue(tap(ctx.getString(R.string.strategy_add_app_rule), list))
+        val editor = Robolectric.buildActivity(StrategyRuleEditActivity::class.java, AppTestSupport.awaitStarted(StrategyRuleEditActivity::class.java)).setup()
+        val edit = editor.get()
+        assertTrue(tap("+", edit))
+        val selectIntent = AppTestSupport.awaitStarted(SelectAppNewActivity::class.java)
+        editor.pause().stop()
+        val select = AppTestSupport.launch<SelectAppNewActivity>(selectIntent)
+        val pickIntent = AppTestSupport.awaitStarted(AllAppsActivity::class.java)
+        val picker = AppTestSupport.launch<AllAppsActivity>(pickIntent)
+        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(picker).contains("Reader") })
+        assertTrue(AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_select_apps_title)))
+        assertTrue(tapCheckMark("Reader", picker))
+        assertTrue(frames { AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_all_apps_selected_count, 1)) })
+        assertTrue(tap(ctx.getString(R.string.word_confirm), picker))
+        assertTrue(picker.isFinishing)
 
-        assertTrue(AppTestSupport.waitUntil {
-            AppServer.requests().any { it["path"] == "/api/strategys/set-app-rules" }
+        // The answers travel back: picker -> SelectAppNewActivity -> editor, which now lists the app.
+        shadowOf(select).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertTrue(select.isFinishing)
+        shadowOf(edit).receiveResult(selectIntent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        editor.restart().resume()
+        // The editor's state changed outside Compose: its changes are sent on as Compose's snapshot manager does
+        // (under Robolectric that manager stays bound to the first test's main thread dispatcher), and a frame is drawn.
+        val decor = edit.window.decorView
+        val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888))
+        assertTrue(AppTestSupport.texts(edit).toString(), AppTestSupport.waitUntil {
+            Snapshot.sendApplyNotifications()
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
+            decor.draw(frame)
+            AppTestSupport.texts(edit).containsAll(listOf(ctx.getString(R.string.strategy_app_count, 1), "Reader"))
         })
-        val sent = AppServer.requests().last { it["path"] == "/api/strategys/set-app-rules" }
-        @Suppress("UNCHECKED_CAST")
-        val rules = (sent["params"] as Map<String, Any?>)["AppRules"].toString()
-        assertTrue(rules, rules.contains("com.example.game"))
-        assertTrue(AppTestSupport.waitUntil { AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.game") })
+
+        assertTrue(tap(ctx.getString(android.R.string.ok), edit))
+        assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/strategys/set-app-rules" } })
+        assertTrue(AppTestSupport.waitUntil { AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.reader") })
     }
 
     @Test
     fun screenTimePlanIsSavedToTheServer() {
-        val child = AppTestSupport.loginWithChild("13900139017", "Xiaohong")
-        val home = AppTestSupport.openHome("Xiaohong")
+        val child = AppTestSupport.loginWithChild("13900139017", "Xiaohong", paid = true)
+        home = AppTestSupport.openHome("Xiaohong")
         assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.selectedBindUser?.pathStrategys?.isNotEmpty() == true })
-
-        val ctx = RuntimeEnvironment.getApplication()
-        val list = AppTestSupport.launch<ScreenTimeLimitActivity>(ScreenTimeLimitActivity::class.java)
+        val list = AppTestSupport.launch<ScreenTimeLimitActivity>(openFromHome(R.id.cl_shijianguihua, ScreenTimeLimitActivity::class.java))
         val empty = ctx.getString(R.string.strategy_screen_empty_title)
         assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitUntil { AppTestSupport.texts(list).contains(empty) })
 
         // A new plan opens with its defaults (one day, 16:00-18:00, 1h30); saving it uploads it.
-        assertTrue(clickText(list, ctx.getString(R.string.strategy_add_screen_rule)))
+        assertTrue(tap(ctx.getString(R.string.strategy_add_screen_rule), list))
         val edit = AppTestSupport.launch<StrategyRuleEditActivity>(AppTestSupport.awaitStarted(StrategyRuleEditActivity::class.java))
-        assertTrue(AppTestSupport.texts(edit).toString(), clickText(edit, ctx.getString(android.R.string.ok)))
+        assertTrue(AppTestSupport.texts(edit).toString(), tap(ctx.getString(android.R.string.ok), edit))
 
-        assertTrue(AppTestSupport.waitUntil {
-            AppServer.requests().any { it["path"] == "/api/strategys/set-use-time-point" }
-        })
+        assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/strategys/set-use-time-point" } })
         assertTrue(AppTestSupport.waitUntil { AppServer.getObject(AppServer.strategyKey(child)).contains("16:00") })
+    }
+
+    @Test
+    fun allAppsShowsRulesFiltersAndPicksAppsForARule() {
+        // One app rule for the game, as the child's strategy holds it.
+        val child = appsReported("13900139118",
+            """[{"Level":0,"Mode":"FREE","AppRules":[{"TagName":"Games","TagId":"t1","IsEnabled":true,"RuleType":1,"AppPackageNames":["com.example.game"],"CanUseSecond":3600}]}]""")
+        val list = AppTestSupport.launch<AppLimitActivity>(openFromHome(R.id.cl_yingyongxianzhi, AppLimitActivity::class.java))
+        assertTrue(tap(ctx.getString(R.string.strategy_all_apps), list))
+        val all = AppTestSupport.launch<AllAppsActivity>(AppTestSupport.awaitStarted(AllAppsActivity::class.java))
+        assertTrue(AppTestSupport.texts(all).toString(), AppTestSupport.waitUntil {
+            AppTestSupport.texts(all).containsAll(listOf("Game", "Games", "Reader", ctx.getString(R.string.strategy_all_apps_unrestricted)))
+        })
+        assertTrue(tap(ctx.getString(R.string.strategy_all_apps_filter_limited), all))
+        assertTrue(frames { AppTestSupport.texts(all).contains("Game") && !AppTestSupport.texts(all).contains("Reader") })
+        assertTrue(tap(ctx.getString(R.string.strategy_all_apps_filter_all), all))
+
+        // The reader is picked and joins the "Games" rule in the rules panel: the rule goes to the server with both apps.
+        assertTrue(tapCheckMark("Reader", all))
+        assertTrue(tap(ctx.getString(R.string.strategy_all_apps_join_rule), all))
+        assertTrue(tap("Games"))
+        assertTrue(tap(ctx.getString(R.string.strategy_save)))
+        assertTrue(AppTestSupport.waitUntil { AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.reader") })
+        val saved = AppServer.getObject(AppServer.strategyKey(child))
+        assertTrue(saved, saved.contains("\"t1\"") && saved.contains("com.example.game"))
+        assertTrue(frames { AppTestSupport.texts(all).contains(ctx.getString(R.string.strategy_all_apps_selected_count, 0)) })
+        assertTrue(list.toString(), !list.isFinishing)
     }
 
     /** Job 16's rule: an app rule needs at least one app; saving without one warns and sends nothing. */
     @Test
     fun appRuleWithoutAppsIsNotSent() {
-        AppTestSupport.loginWithChild("13900139018", "Xiaogang")
-        val home = AppTestSupport.launch<HomeActivity>(HomeActivity::class.java)
-        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.selectedBindUser?.pathStrategys?.isNotEmpty() == true })
-
-        val ctx = RuntimeEnvironment.getApplication()
-        val list = AppTestSupport.launch<AppLimitActivity>(AppLimitActivity::class.java)
-        assertTrue(clickText(list, ctx.getString(R.string.strategy_add_app_rule)))
+        appsReported("13900139018")
+        val list = AppTestSupport.launch<AppLimitActivity>(openFromHome(R.id.cl_yingyongxianzhi, AppLimitActivity::class.java))
+        assertTrue(tap(ctx.getString(R.string.strategy_add_app_rule), list))
         val edit = AppTestSupport.launch<StrategyRuleEditActivity>(AppTestSupport.awaitStarted(StrategyRuleEditActivity::class.java))
-        assertTrue(clickText(edit, ctx.getString(android.R.string.ok)))
+        assertTrue(tap(ctx.getString(android.R.string.ok), edit))
         AppTestSupport.waitUntil(1_000) { false }
-        org.junit.Assert.assertEquals(ctx.getString(R.string.strategy_validation_app_required), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(ctx.getString(R.string.strategy_validation_app_required), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertTrue(AppServer.requests().none { it["path"] == "/api/strategys/set-app-rules" })
-        assertTrue(home.toString(), !edit.isFinishing)
+        assertTrue(!edit.isFinishing)
+    }
+
+    /** A logged-in guardian whose child reported two apps, on the home tab with the child's strategy loaded. */
+    private fun appsReported(phone: String, strategy: String? = null): String {
+        AppServer.createAccount(phone, "")
+        // A member: the home tab opens these pages for members only.
+        AppServer.setMembership(AppServer.userId(phone), System.currentTimeMillis() + 30L * 86_400_000L, 0L)
+        val child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN$phone")
+        AppServer.putObject("app-pools/$child.json",
+            """[{"PackageName":"com.example.game","PackageLabel":"Game"},{"PackageName":"com.example.reader","PackageLabel":"Reader"}]""")
+        if (strategy != null) AppServer.putObject(AppServer.strategyKey(child), strategy)
+        AppTestSupport.login(phone)
+        home = AppTestSupport.openHome()
+        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.selectedBindUser?.pathStrategys?.isNotEmpty() == true })
+        return child
+    }
+
+    /** Scrolls the home tab's entry [id] into view, taps it and returns the page it starts. */
+    private fun openFromHome(id: Int, page: Class<out Activity>): Intent {
+        val entry = home.findViewById<View>(id)
+        entry.requestRectangleOnScreen(Rect(0, 0, entry.width, entry.height), true)
+        ShadowLooper.idleMainLooper()
+        AppTestSupport.click(entry)
+        return AppTestSupport.awaitStarted(page)
+    }
+
+    /** Taps the check mark of the app row named [label]: the clickable just before the row's name area. */
+    private fun tapCheckMark(label: String, page: Activity): Boolean {
+        var mark: SemanticsNode? = null
+        // The row is laid out on the next frame after a filter change.
+        frames {
+            var row = AppTestSupport.composeNodes(page.window.decorView).firstOrNull { label in AppTestSupport.nodeTexts(it) }
+            while (row != null && !row.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick)) row = row.parent
+            val siblings = row?.parent?.children.orEmpty()
+            mark = siblings.getOrNull(siblings.indexOfFirst { it.id == row?.id } - 1)
+            mark.let { it != null && it.boundsInWindow.width > 0f }
+        }
+        return AppTestSupport.tapNode(mark ?: return false)
+    }
+
+    /** Waits for [done] while time passes and the shown windows lay out their Compose content, as each frame does. */
+    private fun frames(done: () -> Boolean) = AppTestSupport.waitUntil {
+        ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
+        // State changed outside a composition reaches it as Compose's snapshot manager sends it (under Robolectric
+        // that manager stays bound to the first test's main looper).
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        AppTestSupport.windowRoots().forEach { layOut(it) }
+        done()
+    }
+
+    /** Taps [label] (on [page], else in the newest window showing it) once its node is laid out. */
+    private fun tap(label: String, page: Activity? = null) =
+        frames { runCatching { AppTestSupport.tapText(label, page?.window?.decorView) }.getOrDefault(false) }
+
+    /** Lays out the Compose content of every shown window, as its next frame does. */
+    private fun layOut(v: android.view.View) {
+        if (v is androidx.compose.ui.platform.ViewRootForTest) v.measureAndLayoutForTest()
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
     }
 }

@@ -25,20 +25,24 @@ class TemporaryAccessTest {
 
     @Test
     fun grantingAccessNotifiesTheChild() {
-        val child = AppTestSupport.loginWithChild(phone)
-        AppTestSupport.launch(com.briteto.parent.hometabbar.HomeActivity::class.java)
+        val child = AppTestSupport.loginWithChild(phone, paid = true)
+        val home = AppTestSupport.openHome()
         assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.bindInfoModel.deviceUserList.any { it.deviceUserId == child } })
-        // As the home menu (case 21) opens it, with the selected child's id.
-        val page = AppTestSupport.launch(TemporaryAccessActivity::class.java) {
-            putExtra(TemporaryAccessActivityStarter.EXTRA_CHILD_ID, child)
-        }
+        // The home tab's temporary-access entry opens the page for the selected child.
+        val entry = home.findViewById<android.view.View>(R.id.cl_linshikeyong)
+        entry.requestRectangleOnScreen(android.graphics.Rect(0, 0, entry.width, entry.height), true)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        AppTestSupport.click(entry)
+        val opened = AppTestSupport.awaitStarted(TemporaryAccessActivity::class.java)
+        assertEquals(child, opened.getStringExtra(TemporaryAccessActivityStarter.EXTRA_CHILD_ID))
+        val page = AppTestSupport.launch<TemporaryAccessActivity>(opened)
         assertTrue(AppTestSupport.texts(page).contains(page.getString(R.string.home_temporary_available)))
         // The user opens the picker, picks a minute and confirms.
         val label = page.getString(R.string.home_temporary_available)
-        assertTrue(tap(label))
-        assertTrue(tap("01"))
-        repeat(50) { org.robolectric.shadows.ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS) }
-        assertTrue(tap(label))
+        assertTrue(tapButton(label))
+        assertTrue(tapButton("01"))
+        repeat(50) { frame() }
+        assertTrue(tapButton(label))
         assertTrue(AppTestSupport.waitUntil { AppServer.notices(child).isNotEmpty() })
         val notice = AppServer.notices(child).last()
         assertEquals("1", notice["NotifyType"].toString())
@@ -47,28 +51,37 @@ class TemporaryAccessTest {
         assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(page).contains(restore) })
     }
 
-    /** Every window's root (the picker is a bottom sheet in a window of its own). */
-    private fun roots(): List<android.view.View> = AppTestSupport.windowRoots()
+    /** Taps the last shown clickable that carries [label] in the newest window (the page's title reads the same words as its button). */
+    private fun tapButton(label: String): Boolean {
+        var node: androidx.compose.ui.semantics.SemanticsNode? = null
+        // The picker is laid out on the frames after it opens.
+        AppTestSupport.waitUntil {
+            frame()
+            node = clickables(label).lastOrNull()
+            node.let { it != null && it.boundsInWindow.width > 0f }
+        }
+        return AppTestSupport.tapNode(node ?: return false)
+    }
 
-    /** Taps the last clickable Compose node whose text is [text], as a user's tap runs its onClick. */
-    private fun tap(text: String): Boolean {
-        var target: androidx.compose.ui.semantics.SemanticsNode? = null
-        fun sem(n: androidx.compose.ui.semantics.SemanticsNode) {
-            if (n.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text)?.any { it.text == text } == true) {
-                var p: androidx.compose.ui.semantics.SemanticsNode? = n
-                while (p != null && !p.config.contains(androidx.compose.ui.semantics.SemanticsActions.OnClick)) p = p.parent
-                if (p != null) target = p
-            }
-            n.children.forEach { sem(it) }
+    /** One frame: time passes and the shown windows lay out their Compose content. */
+    private fun frame() {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
+        // State changed outside a composition reaches it as Compose's snapshot manager sends it (under Robolectric
+        // that manager stays bound to the first test's main looper).
+        androidx.compose.runtime.snapshots.Snapshot.sendApplyNotifications()
+        AppTestSupport.windowRoots().forEach { layOut(it) }
+    }
+
+    private fun clickables(label: String): List<androidx.compose.ui.semantics.SemanticsNode> =
+        AppTestSupport.windowRoots().flatMap { AppTestSupport.composeNodes(it) }.filter { label in AppTestSupport.nodeTexts(it) }.mapNotNull { n ->
+            var c: androidx.compose.ui.semantics.SemanticsNode? = n
+            while (c != null && c.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) c = c.parent
+            c
         }
-        fun walk(v: android.view.View) {
-            if (v is androidx.compose.ui.platform.ViewRootForTest) sem(v.semanticsOwner.unmergedRootSemanticsNode)
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        roots().forEach { walk(it) }
-        val node = target ?: return false
-        node.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action?.invoke()
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        return true
+
+    /** Lays out the Compose content of every shown window, as its next frame does. */
+    private fun layOut(v: android.view.View) {
+        if (v is androidx.compose.ui.platform.ViewRootForTest) v.measureAndLayoutForTest()
+        if (v is android.view.ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
     }
 }

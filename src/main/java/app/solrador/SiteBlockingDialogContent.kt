@@ -27,7 +27,7 @@ class SiteBlockingDialogContent(
             0 -> {
                 val composerImpl = composer as j1.s_2
                 if (composerImpl.N(changed and 1, (changed and 3) != 2)) {
-                    activity.setIncognito(0, composerImpl)
+                    activity.SiteBlockingScreen(0, composerImpl)
                 } else {
                     composerImpl.Q()
                 }
@@ -35,7 +35,7 @@ class SiteBlockingDialogContent(
             // Unlike the other kinds, this path casts nothing and skips the changed check. It
             // passes j1.b_2.r(1) to setIncognito in place of 0.
             1 -> {
-                activity.setIncognito(j1.b_2.r(1), composer)
+                activity.SiteBlockingScreen(j1.b_2.r(1), composer)
             }
             2 -> {
                 val composerImpl = composer as j1.s_2
@@ -46,7 +46,7 @@ class SiteBlockingDialogContent(
                     val activityChanged = composerImpl.h(activity)
                     var onClick = composerImpl.K()
                     if (activityChanged || onClick == j1.n_2.a) {
-                        onClick = SiteBlockingCallback(activity, 1)
+                        onClick = SiteBlockingCallbackLambda(activity, 1)
                         composerImpl.f0(onClick)
                     }
                     // The enabled flag is !getSaving(), matching its kind 1 label, which shows the
@@ -55,7 +55,7 @@ class SiteBlockingDialogContent(
                     f3_2.i(
                         onClick as Function0<Unit>,
                         null,
-                        !activity.getSaving(),
+                        !activity.saving,
                         null,
                         null,
                         null,

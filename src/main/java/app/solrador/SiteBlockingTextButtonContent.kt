@@ -1,6 +1,6 @@
 package app.solrador
 
-import app.dialog.DialogTexts
+import app.ui.common.CommonComposables
 import app.ui.Dimens
 import com.briteto.parent.siteblocking.SiteBlockingActivity
 import com.yiqicheng.parental.R
@@ -30,7 +30,7 @@ class SiteBlockingTextButtonContent(
                     val text = activity.getString(R.string.strategy_delete)
                     // Delete and cancel both get !getSaving(), so they follow the activity's
                     // saving state.
-                    DialogTexts.danger(text, !activity.getSaving(), composerImpl, 0, 0)
+                    CommonComposables.ConfirmText(text, !activity.saving, composerImpl, 0, 0)
                 } else {
                     composerImpl.Q()
                 }
@@ -38,7 +38,7 @@ class SiteBlockingTextButtonContent(
             1 -> {
                 if (composerImpl.N(changed and 1, (changed and 0x11) != 16)) {
                     val text = activity.getString(R.string.word_cancel)
-                    DialogTexts.normal(text, !activity.getSaving(), composerImpl, 0, 0)
+                    CommonComposables.CancelText(text, !activity.saving, composerImpl, 0, 0)
                 } else {
                     composerImpl.Q()
                 }

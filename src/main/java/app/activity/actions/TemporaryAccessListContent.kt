@@ -2,6 +2,7 @@ package app.activity.actions
 
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
 import kotlinx.coroutines.CoroutineScope as g0_2
+import j0.g
 import j0.g_2
 import j0.z_2
 import j1.t2_2
@@ -11,7 +12,7 @@ class TemporaryAccessListContent(
     private val lst: List<*>,
     private val handleDiameterPx: Int,
     private val activeRequestList: TemporaryAccessActivity,
-    private val strokeWidthPx: DrawStyle,
+    private val strokeWidthPx: PageColors,
     private val thumbRadiusPx: Float,
     private val scope: g0_2,
     private val frContext: z_2,
@@ -20,7 +21,7 @@ class TemporaryAccessListContent(
     override fun invoke(lz: g_2) {
         val size = lst.size
         // Item types come from the same lst as the content, so both stay aligned by index.
-        val itemType = ListItemTypeLambda(lst, 0)
+        val itemType = ListGetLambda(lst, 0)
         val content = ColorItemComposable(
             lst,
             handleDiameterPx,

@@ -4,7 +4,6 @@ import com.briteto.parent.login.model.strategy.StrategyTable
 import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
-import j1.n2_2
 import app.strategy.AppRuleManager
 import strategy.StrategyUtils
 
@@ -18,25 +17,25 @@ class AllAppsActionLambda2(@JvmField val activity: AllAppsActivity, @JvmField va
         when (this.variant) {
             0 -> {
                 // Variants 0 and 1 behave identically; both toggle this app's package.
-                allAppsActivity.toggleApp(app.packageName)
+                allAppsActivity.toggleSelection(app.packageName)
                 return unit
             }
 
             1 -> {
-                allAppsActivity.toggleApp(app.packageName)
+                allAppsActivity.toggleSelection(app.packageName)
                 return unit
             }
 
             2 -> {
-                (allAppsActivity.pendingSelection as n2_2).value = hk.y_2.b
-                (allAppsActivity.selectedPackages as n2_2).value = app.packageName
+                allAppsActivity.pendingSelection = emptySet()
+                allAppsActivity.detailPackage = app.packageName
                 return unit
             }
 
             else -> {
                 // An empty pendingSelection means nothing to save, so only a toast is shown and no
                 // rules are loaded.
-                if (!((allAppsActivity.pendingSelection as n2_2).value as Set<*>).isEmpty()) {
+                if (!allAppsActivity.pendingSelection.isEmpty()) {
                     val rules: List<StrategyTable.TimeRangeRuleItem> = AppRuleManager.loadAppRules()
                     val filteredList: ArrayList<StrategyTable.TimeRangeRuleItem> = ArrayList()
 
@@ -47,7 +46,7 @@ class AllAppsActionLambda2(@JvmField val activity: AllAppsActivity, @JvmField va
 
                         // pendingSelection holds rule tagIds; only rules whose tagId is in it lose
                         // this package.
-                        if (((allAppsActivity.pendingSelection as n2_2).value as Set<*>).contains(copy.tagId)) {
+                        if (allAppsActivity.pendingSelection.contains(copy.tagId)) {
                             val packages: List<String> = copy.appPackageNames
                             val filteredPackages: ArrayList<String> = ArrayList()
 
@@ -73,7 +72,7 @@ class AllAppsActionLambda2(@JvmField val activity: AllAppsActivity, @JvmField va
                     // The flag is set before launching, so a second tap while
                     // isRestrictionsDisabled() is true starts no second sync.
                     if (!allAppsActivity.isRestrictionsDisabled()) {
-                        (allAppsActivity.restrictionsDisabled as n2_2).value = true
+                        allAppsActivity.isSaving.value = true
                         el.j0_2.y(el.j0_2.c(), el.t0_2.b, AppRulesSyncCoroutine(filteredList, allAppsActivity, result, null), 2)
                         return unit
                     }

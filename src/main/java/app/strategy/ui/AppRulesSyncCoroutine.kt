@@ -1,15 +1,20 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
 package app.strategy.ui
 
+import app.login.SuspendTaskCoroutine
+import app.strategy.AppRuleManager
+import com.briteto.parent.login.model.strategy.StrategyTable
 import com.briteto.parent.strategy.activity.AllAppsActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
-import repository.AppRuleRepository
-import tasks.ActivityUiTask
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 
 // Saves the apps, then runs either the completion or the error task on the main dispatcher
 class AppRulesSyncCoroutine(
-    val apps: ArrayList<Any>,
+    val apps: List<StrategyTable.TimeRangeRuleItem>,
     val activity: AllAppsActivity,
-    val onComplete: () -> Unit,
+    val onComplete: () -> Any?,
     completion: kk.d_2?
 ) : mk.i_2(2, completion), (Any?, Any?) -> Any? {
 
@@ -18,24 +23,24 @@ class AppRulesSyncCoroutine(
     /**
      * Each call builds a fresh instance with label 0, so invoke always starts at the save step.
      */
-    override fun create(value: Any?, completion: kk.d_2): kk.d_2 {
-        return AppRulesSyncCoroutine(apps, activity, onComplete, completion)
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
+        return AppRulesSyncCoroutine(apps, activity, onComplete, completion as kk.d_2)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as kk.d_2) as AppRulesSyncCoroutine).invokeSuspend(Unit)
+        return (create(p1, p2 as kk.d_2) as AppRulesSyncCoroutine).invokeSuspend(Result.success(Unit))
     }
 
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         var error: Throwable? = null
         when (label) {
             0 -> {
-                a8.m_2.T(result)
+                result.getOrThrow()
                 try {
                     // label is set before the suspending call so that a resume continues at state
                     // 1. An exception thrown there or reported on resume becomes error.
                     label = 1
-                    if (AppRuleRepository.saveApps(apps, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                    if (suspend { AppRuleManager.saveAppRules(ArrayList(apps)) }.startCoroutineUninterceptedOrReturn(this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 } catch (e: Throwable) {
                     error = e
                 }
@@ -43,7 +48,7 @@ class AppRulesSyncCoroutine(
 
             1 -> {
                 try {
-                    a8.m_2.T(result)
+                    result.getOrThrow()
                 } catch (e: Throwable) {
                     error = e
                 }
@@ -51,7 +56,7 @@ class AppRulesSyncCoroutine(
 
             2 -> {
                 try {
-                    a8.m_2.T(result)
+                    result.getOrThrow()
                     return Unit
                 } catch (e: Throwable) {
                     error = e
@@ -59,7 +64,7 @@ class AppRulesSyncCoroutine(
             }
 
             3 -> {
-                a8.m_2.T(result)
+                result.getOrThrow()
                 return Unit
             }
 
@@ -70,7 +75,7 @@ class AppRulesSyncCoroutine(
         if (error == null) {
             try {
                 label = 2
-                if (el.j0_2.E(jl.p_2.a, ActivityUiTask(activity, onComplete, null, 26), this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+                if (el.j0_2.E(Dispatchers.Main, uiTask { SuspendTaskCoroutine().onAppsSaved(activity) { onComplete() } }, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 return Unit
             } catch (e: Throwable) {
                 error = e
@@ -79,8 +84,10 @@ class AppRulesSyncCoroutine(
         // State 3 is the last step, and a resume there returns Unit. A failure reported on resume
         // in state 2 also ends up here.
         label = 3
-        if (el.j0_2.E(jl.p_2.a, ActivityUiTask(activity, error, null, 27), this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
+        if (el.j0_2.E(Dispatchers.Main, uiTask { SuspendTaskCoroutine().showAllAppsSaveError(activity, error!!) }, this) === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
         return Unit
     }
 
+    /** The step run on the main dispatcher (the completion or the error task of SuspendTaskCoroutine). */
+    private fun uiTask(block: suspend CoroutineScope.() -> Unit): suspend CoroutineScope.() -> Unit = block
 }

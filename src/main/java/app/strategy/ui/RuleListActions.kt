@@ -3,7 +3,6 @@ package app.strategy.ui
 import android.widget.Toast
 import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity
 import com.yiqicheng.parental.R
-import j1.n2_2
 
 /**
  * RuleListActions：规则列表页的点击动作，按 action 分支执行。
@@ -16,10 +15,10 @@ internal class RuleListActions(
         when (action) {
             0 -> {
                 // 规则数达到上限时提示，否则新建规则
-                if (activity.currentRules().size >= 20) {
+                if (activity.rules().size >= 20) {
                     // The limit 20 is checked here and also passed as the format argument, so the
                     // message shows the same number.
-                    val res = if (activity.isScreenStrategy()) R.string.strategy_screen_max_rules else R.string.strategy_app_max_rules
+                    val res = if (activity.isTimeLimited()) R.string.strategy_screen_max_rules else R.string.strategy_app_max_rules
                     Toast.makeText(activity, activity.getString(res, 20), Toast.LENGTH_SHORT).show()
                 } else {
                     activity.openRuleEditor(null)
@@ -27,21 +26,21 @@ internal class RuleListActions(
             }
 
             1 -> {
-                (activity.dialogVisibleState as n2_2).setValue(false)
+                activity.showHintDialog.value = false
             }
 
             2 -> {
-                (activity.dialogVisibleState as n2_2).setValue(true)
+                activity.showHintDialog.value = true
             }
 
             // Actions 3 and 4 share one effect, resetting the dialog type to 0. Any unknown action
             // hides the dialog, the same as action 1.
             3, 4 -> {
-                activity.dialogTypeState.h(0)
+                activity.noticeCount.intValue = 0
             }
 
             else -> {
-                (activity.dialogVisibleState as n2_2).setValue(false)
+                activity.showHintDialog.value = false
             }
         }
     }

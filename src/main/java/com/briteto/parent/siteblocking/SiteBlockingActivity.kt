@@ -131,9 +131,7 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
         binding.commonTitle.setTitle(getString(R.string.home_URL_blocking))
         binding.commonTitle.setOnBackClickListener { finish() }
 
-        binding.composeView.setContent {
-            SiteBlockingScreen()
-        }
+        binding.composeView.setContent(j1.DecompiledLambda.content(app.solrador.SiteBlockingDialogContent(this, 1, 0)))
 
         UserDataManager.instance.observeTimestamp.observe(this, Observer { _ ->
             if (isSaving.value) return@Observer
@@ -256,6 +254,9 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
             refresh(showLoading = false)
         }
     }
+
+    /** The screen as the content lambda (SiteBlockingDialogContent) draws it, with the composer it was given. */
+    fun SiteBlockingScreen(changed: Int, composer: Any) = j1.callComposable(composer) { SiteBlockingScreen() }
 
     @Composable
     private fun SiteBlockingScreen() {
@@ -653,14 +654,8 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
                     Text(getString(R.string.dialog_ok))
                 }
             },
-            dismissButton = {
-                TextButton(onClick = { pendingDeleteRule.value = null }) {
-                    Text(getString(R.string.txt_cancel))
-                }
-            },
-            title = {
-                Text(getString(R.string.site_block_delete))
-            },
+            dismissButton = j1.DecompiledLambda.content(app.solrador.SiteBlockingDialogContent(this, 2, 0)),
+            title = j1.DecompiledLambda.content(app.solrador.SiteBlockingDialogContent(this, 3, 0)),
             text = {
                 Text(
                     getString(

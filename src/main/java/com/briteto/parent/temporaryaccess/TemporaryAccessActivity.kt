@@ -2,6 +2,7 @@ package com.briteto.parent.temporaryaccess
 
 import app.activity.actions.DateTimeUtils
 import com.briteto.parent.temporaryaccess.TemporaryAccessColors as PageColors
+import app.activity.actions.TemporaryAccessListContent
 import app.activity.actions.TemporaryAccessManager
 import android.os.Build
 import androidx.compose.foundation.Image
@@ -496,17 +497,7 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
                 horizontalAlignment = Alignment.CenterHorizontally,
                 flingBehavior = flingBehavior,
             ) {
-                itemsIndexed(values) { index, item ->
-                    val selected = index == centerIndex.value
-                    ClickableItem(
-                        title = item.toString().padStart(2, '0'),
-                        selected = selected,
-                        fontSize = if (selected) 20.sp else 16.sp,
-                        textColor = if (selected) colors.title else colors.textSecondColor,
-                        height = itemHeight,
-                        onActionClick = { scope.launch { listState.animateScrollToItem(index) } },
-                    )
-                }
+                TemporaryAccessListContent(values, centerIndex.value, this@TemporaryAccessActivity, packed(colors), itemHeight.value, scope, listState, centerIndex).invoke(this)
             }
         }
     }
@@ -531,6 +522,12 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
             refreshAccessState()
         }
     }
+
+    /** The screen's colours packed in the order of the list items' palette (page, card, texts, outline, action, button). */
+    private fun packed(c: PageColors) = app.activity.actions.PageColors(
+        c.background.value.toLong(), c.surface.value.toLong(), c.title.value.toLong(), c.textSecondColor.value.toLong(),
+        c.border.value.toLong(), c.accent.value.toLong(), c.actionBackground.value.toLong(), c.actionContent.value.toLong()
+    )
 
     @Composable
     fun ClickableItem(

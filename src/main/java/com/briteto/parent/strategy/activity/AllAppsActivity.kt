@@ -3,6 +3,9 @@ package com.briteto.parent.strategy.activity
 import app.control.LoginMgr
 import strategyui.AllAppsPalette as AllAppsColors
 import app.strategy.ui.ManagedApp
+import app.strategy.ui.AllAppsAction
+import app.strategy.ui.AllAppsActionLambda2
+import app.strategy.ui.AppRulesSyncCoroutine
 import allapps.RuleFilter
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -113,7 +116,9 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
     var detailPackage by mutableStateOf<String?>(null)
     var pendingSelection by mutableStateOf(emptySet<String>())
     var showLimitNotice by mutableStateOf(false)
-    private var restrictionsDisabled by mutableStateOf(false)
+    private var restrictionsDisabled by isSaving
+    /** The rule the rules panel's pick chose (its tagId): the apps selected join it on save. */
+    val selectedTagId = mutableStateOf("")
 
     /** Whether saving is in progress (the decompiled button contents read it). */
     fun isRestrictionsDisabled(): Boolean = restrictionsDisabled
@@ -185,7 +190,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
 
     fun StatusText(text: String, textColor: Long, background: Long, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { AllAppsStatusTag(text, Color(textColor.toULong()), Color(background.toULong())) }
 
-    private fun toggleSelection(packageName: String) {
+    fun toggleSelection(packageName: String) {
         // Packages in SYSTEM_PACKAGE_NAMES are refused with the notice dialog and never enter the
         // set.
         if (packageName in SYSTEM_PACKAGE_NAMES) {
@@ -483,13 +488,13 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
                     Modifier
                         .width(dimensionResource(R.dimen.dp_46))
                         .height(dimensionResource(R.dimen.dp_76))
-                        .noRippleClickable { toggleSelection(app.packageName) }
+                        .noRippleClickable { AllAppsActionLambda2(this@AllAppsActivity, app, 0).invoke() }
                 )
                 Row(
                     Modifier
                         .weight(1f)
                         .heightIn(min = dimensionResource(R.dimen.dp_76))
-                        .noRippleClickable { detailPackage = app.packageName }
+                        .noRippleClickable { AllAppsActionLambda2(this@AllAppsActivity, app, 2).invoke() }
                         .padding(vertical = dimensionResource(R.dimen.dp_10)),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
@@ -508,7 +513,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
                     Modifier
                         .widthIn(min = dimensionResource(R.dimen.dp_112), max = dimensionResource(R.dimen.dp_132))
                         .height(dimensionResource(R.dimen.dp_76))
-                        .noRippleClickable { detailPackage = app.packageName }
+                        .noRippleClickable { AllAppsActionLambda2(this@AllAppsActivity, app, 2).invoke() }
                         .padding(horizontal = dimensionResource(R.dimen.dp_10)),
                     contentAlignment = Alignment.CenterEnd
                 ) {
@@ -709,7 +714,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
                     disabledContentColor = colors.secondaryText
                 )
             ) {
-                Text(getString(R.string.word_confirm))
+                Text(getString(if (!isSelectMode) R.string.strategy_all_apps_join_rule else R.string.word_confirm))
             }
         }
     }
@@ -750,9 +755,18 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
                     if (app.rules.isEmpty()) {
                         AllAppsNoBelongRulesHint(colors)
                     } else {
+                        // The rules picked here lose this app on save (AllAppsActionLambda2, variant 3).
                         app.rules.forEach { rule ->
-                            AllAppsRuleSummary(rule, apps, colors)
+                            val checked = rule.tagId in pendingSelection
+                            AllAppsRuleCard(rule, apps, checked, colors) {
+                                pendingSelection = if (checked) pendingSelection - rule.tagId else pendingSelection + rule.tagId
+                            }
                         }
+                        Button(
+                            onClick = { AllAppsActionLambda2(this@AllAppsActivity, app, 3).invoke() },
+                            modifier = Modifier.fillMaxWidth().height(dimensionResource(R.dimen.dp_46)),
+                            enabled = pendingSelection.isNotEmpty() && !restrictionsDisabled
+                        ) { Text(getString(if (restrictionsDisabled) R.string.strategy_saving else R.string.strategy_all_apps_save_changes)) }
                     }
                 }
             }
@@ -776,19 +790,56 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
             containerColor = colors.page
         ) {
             LazyColumn(
-                modifier = Modifier.fillMaxWidth(),
+                modifier = Modifier.fillMaxWidth().weight(1f, false),
                 contentPadding = PaddingValues(dimensionResource(R.dimen.dp_16)),
                 verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.dp_12))
             ) {
-                // Selection in the rules panel is keyed by tagName, so rules sharing a tag toggle
-                // together, and a blank tag is a key like any other.
+                // One rule is chosen at a time, by its tagId.
                 items(rules) { rule ->
-                    val checked = rule.tagName in pendingSelection
+                    val checked = rule.tagId == selectedTagId.value
                     AllAppsRuleCard(rule, apps, checked, colors) {
-                        pendingSelection = if (checked) pendingSelection - rule.tagName else pendingSelection + rule.tagName
+                        selectedTagId.value = if (checked) "" else rule.tagId
                     }
                 }
             }
+            Row(Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.dp_16))) {
+                Button(
+                    onClick = { AllAppsAction(this@AllAppsActivity, 7).invoke() },
+                    modifier = Modifier.weight(1f).height(dimensionResource(R.dimen.dp_46)),
+                    enabled = !restrictionsDisabled
+                ) { Text("+  " + getString(R.string.strategy_all_apps_create_rule)) }
+                Box(Modifier.width(dimensionResource(R.dimen.dp_8)))
+                Button(
+                    onClick = { joinChosenRule(rules) },
+                    modifier = Modifier.weight(1f).height(dimensionResource(R.dimen.dp_46)),
+                    enabled = selectedTagId.value.isNotBlank() && !restrictionsDisabled
+                ) { Text(getString(if (restrictionsDisabled) R.string.strategy_saving else R.string.strategy_save)) }
+            }
+        }
+    }
+
+    /**
+     * The rules panel's save: the chosen rule gets its own apps and then the selected ones (blank names dropped,
+     * each once, at most 90); every rule is sent again through AppRulesSyncCoroutine, and on success AllAppsAction 11
+     * clears the selection and closes the panel.
+     */
+    private fun joinChosenRule(rules: List<StrategyTable.TimeRangeRuleItem>) {
+        val rule = rules.firstOrNull { it.tagId == selectedTagId.value }
+        if (rule == null) {
+            ToastUtils.show(getString(R.string.strategy_all_apps_select_rule_first))
+            return
+        }
+        val packages = (rule.appPackageNames + selectedPackages).filterNot { it.isBlank() }.distinct()
+        if (packages.size > 90) {
+            ToastUtils.show(getString(R.string.strategy_max_apps, 90))
+            return
+        }
+        val copied = rules.map { item ->
+            StrategyUtils.copyRuleItem(item).also { if (it.tagId == rule.tagId) it.appPackageNames = packages.toMutableList() }
+        }
+        if (!isRestrictionsDisabled()) {
+            isSaving.value = true
+            el.j0_2.y(el.j0_2.c(), el.t0_2.b, AppRulesSyncCoroutine(copied, this, AllAppsAction(this, 11), null), 2)
         }
     }
 
@@ -1050,14 +1101,24 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
     fun AppDetailSheet(app: ManagedApp, apps: List<ManagedApp>, colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) =
         j1.callComposable(composer) { AllAppsDetailSheet(app, apps, palette(colors)) }
 
-    /** One rule of the rules panel, checked by its tagName like the panel's own rows. */
+    /** One rule of the rules panel, chosen by its tagId like the panel's own rows. */
     fun RuleItemRow(rule: StrategyTable.TimeRangeRuleItem, apps: List<ManagedApp>, colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) =
         j1.callComposable(composer) {
-            val checked = rule.tagName in pendingSelection
+            val checked = rule.tagId == selectedTagId.value
             AllAppsRuleCard(rule, apps, checked, palette(colors)) {
-                pendingSelection = if (checked) pendingSelection - rule.tagName else pendingSelection + rule.tagName
+                selectedTagId.value = if (checked) "" else rule.tagId
             }
         }
+
+    fun SearchBar(colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) = j1.callComposable(composer) { AllAppsSearchBar(palette(colors)) }
+
+    fun FilterTabs(colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) = j1.callComposable(composer) { AllAppsFilterTabs(palette(colors)) }
+
+    fun SummaryBar(colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) = j1.callComposable(composer) { AllAppsBottomBar(palette(colors)) }
+
+    fun NoBelongRulesHint(colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) = j1.callComposable(composer) { AllAppsNoBelongRulesHint(palette(colors)) }
+
+    fun LimitNotice(colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) = j1.callComposable(composer) { AllAppsLimitNoticeDialog(palette(colors)) }
 
     fun SheetHeader(title: String, colors: app.strategy.ui.AllAppsColors, onClose: () -> Unit, composer: Any, changed: Int) =
         j1.callComposable(composer) { AllAppsSheetHeader(title, palette(colors), onClose) }

@@ -103,9 +103,9 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
     open fun openFreezeList() { openFreezeListWeb() }
 
     /**
-     * Called by the bottom action button: opens the editor for a new rule.
+     * Called by the bottom action button: opens the editor for a new rule (at most 20 rules).
      */
-    open fun addRule() { openRuleEditor(null) }
+    open fun addRule() { app.strategy.ui.RuleListActions(this, 0).invoke() }
 
     /** The all-apps card of per-app pages, the whitelist card of device-wide pages. */
     open fun openAppList() { if (isDeviceWide()) openWhitelistWeb() else openAppPicker() }
@@ -296,9 +296,9 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
     @Composable
     fun NoticeDialog(palette: StrategyPalette, count: Int) {
         AlertDialog(
-            onDismissRequest = { noticeCount.intValue = 0 },
+            onDismissRequest = app.strategy.ui.RuleListActions(this, 3),
             confirmButton = {
-                TextButton(onClick = { noticeCount.intValue = 0 }) {
+                TextButton(onClick = app.strategy.ui.RuleListActions(this, 4)) {
                     Text(getString(android.R.string.ok))
                 }
             },
@@ -337,7 +337,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
                 text = tip,
                 modifier = Modifier
                     .padding(top = dimenDp(R.dimen.dp_4))
-                    .clickable { showHintDialog.value = true },
+                    .clickable(onClick = app.strategy.ui.RuleListActions(this@BaseStrategyRuleListActivity, 2)),
                 color = palette.tipText,
                 fontSize = dimenSp(R.dimen.sp_14),
                 lineHeight = dimenSp(R.dimen.sp_20),
@@ -794,9 +794,9 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
     @Composable
     fun HintDialog(palette: StrategyPalette) {
         AlertDialog(
-            onDismissRequest = { showHintDialog.value = false },
+            onDismissRequest = app.strategy.ui.RuleListActions(this, 1),
             confirmButton = {
-                TextButton(onClick = { showHintDialog.value = false }) {
+                TextButton(onClick = app.strategy.ui.RuleListActions(this, 1)) {
                     Text(getString(android.R.string.ok))
                 }
             },
