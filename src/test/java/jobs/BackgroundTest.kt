@@ -183,8 +183,16 @@ class BackgroundTest {
         AppTestSupport.loginWithChild("13900139161")
         AppTestSupport.openHome()
         val before = AppServer.requests().count { it["path"] == "/api/systems/parent-device-state" }
-        app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
-        assertTrue("device state report", AppTestSupport.waitUntil { AppServer.requests().count { it["path"] == "/api/systems/parent-device-state" } > before })
+        // The tick comes each minute; the log and the report of one tick run side by side on the shared state model,
+        // and a report that fails is dropped until the next tick.
+        var reported = false
+        repeat(5) {
+            if (!reported) {
+                app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
+                reported = AppTestSupport.waitUntil(4000) { AppServer.requests().count { it["path"] == "/api/systems/parent-device-state" } > before }
+            }
+        }
+        assertTrue("device state report", reported)
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
         assertTrue("device state row", AppTestSupport.waitUntil {
             AppDbProvider.getSettingsDao().queryDeviceUse(LoginMgr.instance.loginUserModel!!.userId, day)

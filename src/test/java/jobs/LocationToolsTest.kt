@@ -118,7 +118,7 @@ class LocationToolsTest {
         // Deleting the stored fence (after the prompt) saves the list without it.
         val rv = list.findViewById<RecyclerView>(R.id.rv_geofence_list)
         AppTestSupport.click(row(rv, 0)!!.findViewById(R.id.iv_delete))
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppTestSupport.click((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
         assertTrue(AppTestSupport.waitUntil { !AppServer.getObject(AppServer.settingKey(child)).orEmpty().contains("School") })
     }
 

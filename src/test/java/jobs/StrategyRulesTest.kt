@@ -41,8 +41,9 @@ class StrategyRulesTest {
         AppTestSupport.startApp()
     }
 
-    @Test
-    fun appRuleIsSavedToTheServer() {
+    /** Job 16 (run by [AppLimitRuleTest] in a JVM of its own: a test before it in the same JVM leaves the picker's
+     *  Compose state unapplied under Robolectric). */
+    internal fun appRuleIsSavedToTheServer() {
         val child = appsReported("13900139016")
         val list = AppTestSupport.launch<AppLimitActivity>(openFromHome(R.id.cl_yingyongxianzhi, AppLimitActivity::class.java))
         val empty = ctx.getString(R.string.strategy_app_empty_title)
@@ -146,7 +147,7 @@ class StrategyRulesTest {
     }
 
     /** A logged-in guardian whose child reported two apps, on the home tab with the child's strategy loaded. */
-    private fun appsReported(phone: String, strategy: String? = null): String {
+    internal fun appsReported(phone: String, strategy: String? = null): String {
         AppServer.createAccount(phone, "")
         // A member: the home tab opens these pages for members only.
         AppServer.setMembership(AppServer.userId(phone), System.currentTimeMillis() + 30L * 86_400_000L, 0L)
@@ -161,7 +162,7 @@ class StrategyRulesTest {
     }
 
     /** Scrolls the home tab's entry [id] into view, taps it and returns the page it starts. */
-    private fun openFromHome(id: Int, page: Class<out Activity>): Intent {
+    internal fun openFromHome(id: Int, page: Class<out Activity>): Intent {
         val entry = home.findViewById<View>(id)
         entry.requestRectangleOnScreen(Rect(0, 0, entry.width, entry.height), true)
         ShadowLooper.idleMainLooper()
@@ -170,7 +171,7 @@ class StrategyRulesTest {
     }
 
     /** Taps the check mark of the app row named [label]: the clickable just before the row's name area. */
-    private fun tapCheckMark(label: String, page: Activity): Boolean {
+    internal fun tapCheckMark(label: String, page: Activity): Boolean {
         var mark: SemanticsNode? = null
         // The row is laid out on the next frame after a filter change.
         frames {
@@ -184,7 +185,7 @@ class StrategyRulesTest {
     }
 
     /** Waits for [done] while time passes and the shown windows lay out their Compose content, as each frame does. */
-    private fun frames(done: () -> Boolean) = AppTestSupport.waitUntil {
+    internal fun frames(done: () -> Boolean) = AppTestSupport.waitUntil {
         ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
         // State changed outside a composition reaches it as Compose's snapshot manager sends it (under Robolectric
         // that manager stays bound to the first test's main looper).
@@ -194,11 +195,11 @@ class StrategyRulesTest {
     }
 
     /** Taps [label] (on [page], else in the newest window showing it) once its node is laid out. */
-    private fun tap(label: String, page: Activity? = null) =
+    internal fun tap(label: String, page: Activity? = null) =
         frames { runCatching { AppTestSupport.tapText(label, page?.window?.decorView) }.getOrDefault(false) }
 
     /** Lays out the Compose content of every shown window, as its next frame does. */
-    private fun layOut(v: android.view.View) {
+    internal fun layOut(v: android.view.View) {
         if (v is androidx.compose.ui.platform.ViewRootForTest) v.measureAndLayoutForTest()
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) layOut(v.getChildAt(i))
     }
