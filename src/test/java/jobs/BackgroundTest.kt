@@ -183,21 +183,20 @@ class BackgroundTest {
         AppTestSupport.loginWithChild("13900139161")
         AppTestSupport.openHome()
         val before = AppServer.requests().count { it["path"] == "/api/systems/parent-device-state" }
+        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
+        fun reported() = AppServer.requests().count { it["path"] == "/api/systems/parent-device-state" } > before
+        fun logged() = AppDbProvider.getSettingsDao().queryDeviceUse(LoginMgr.instance.loginUserModel!!.userId, day)
+            .any { (it as DeviceUseTable).useType == DeviceUseType.DeviceState.name }
         // The tick comes each minute; the log and the report of one tick run side by side on the shared state model,
-        // and a report that fails is dropped until the next tick.
-        var reported = false
+        // and one that fails is dropped until the next tick.
         repeat(5) {
-            if (!reported) {
+            if (!(reported() && logged())) {
                 app.sendBroadcast(Intent(Intent.ACTION_TIME_TICK))
-                reported = AppTestSupport.waitUntil(4000) { AppServer.requests().count { it["path"] == "/api/systems/parent-device-state" } > before }
+                AppTestSupport.waitUntil(4000) { reported() && logged() }
             }
         }
-        assertTrue("device state report", reported)
-        val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(Date())
-        assertTrue("device state row", AppTestSupport.waitUntil {
-            AppDbProvider.getSettingsDao().queryDeviceUse(LoginMgr.instance.loginUserModel!!.userId, day)
-                .any { (it as DeviceUseTable).useType == DeviceUseType.DeviceState.name }
-        })
+        assertTrue("device state report", reported())
+        assertTrue("device state row", logged())
     }
 
     @Test
