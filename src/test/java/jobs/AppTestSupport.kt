@@ -37,6 +37,7 @@ object AppTestSupport {
         // The tests of a class share one JVM: the session singleton starts empty, as in a new process, and what the
         // previous test's app still had running ends now.
         LoginMgr.instance.loginUserModel = null
+        com.briteto.parent.command.mainhub.MainHubConnManager.stop()
         settle()
         return url
     }

@@ -126,6 +126,8 @@ class HomeMeTest {
      */
     @Test
     fun childsRequestReachesTheOpenApprovalPage() {
+        // The tests of a class share one JVM: the hub connection starts closed, as in a new process.
+        MainHubConnManager.stop()
         val child = AppTestSupport.loginWithChild("13900139121", paid = true)
         val fragment = AppTestSupport.fragment<HomeFragment>(AppTestSupport.openHome())!!
         assertTrue("hub connected", awaitHub())
