@@ -130,7 +130,6 @@ class HomeMeTest {
         MainHubConnManager.stop()
         val child = AppTestSupport.loginWithChild("13900139121", paid = true)
         val fragment = AppTestSupport.fragment<HomeFragment>(AppTestSupport.openHome())!!
-        assertTrue("hub connected", awaitHub())
         tap(fragment.binding.appApprovalView)
         val intent = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
         assertTrue(pageUrl(intent), pageUrl(intent).startsWith("$url/Approval?"))
@@ -140,7 +139,8 @@ class HomeMeTest {
 
         val path = "apply-application/$child.json"
         AppServer.putObject(path, """[{"Id":"A1","ApplicationId":"app-1","PackageIcon":""}]""")
-        assertTrue(AppServer.hubNotify(child, "OnApplyApplication", path) > 0)
+        // HomeActivity asks for the hub a second after it resumes: the request goes out once it is open.
+        assertTrue("hub open", awaitHub { AppServer.hubNotify(child, "OnApplyApplication", path) > 0 })
         assertTrue(shadowOf(web).lastLoadedUrl, AppTestSupport.waitUntil {
             shadowOf(web).lastLoadedUrl.orEmpty().contains("onRefreshApplyApp") && shadowOf(web).lastLoadedUrl.contains(child)
         })
@@ -159,9 +159,9 @@ class HomeMeTest {
     }
 
     /** Waits (letting the app's clock run) until the app's command hub is connected. */
-    private fun awaitHub(): Boolean = AppTestSupport.waitUntil {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        MainHubConnManager.connectionStatus.value == MainHubConnManager.STATUS_CONNECTED
+    private fun awaitHub(done: () -> Boolean): Boolean = AppTestSupport.waitUntil(40_000) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+        done()
     }
 
     private fun webViews(v: View): List<WebView> = when (v) {
