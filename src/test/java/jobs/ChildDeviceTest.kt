@@ -1,6 +1,5 @@
 package jobs
 
-import android.content.pm.PackageManager
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -11,15 +10,10 @@ import androidx.compose.ui.text.AnnotatedString
 import app.increment.ActivityActionReference
 import app.login.check.ProfileNativeFragment
 import appserver.AppServer
-import com.briteto.parent.androidusb.TorsaVioActivity
 import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.me.ChildDeviceListActivity
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity
 import com.briteto.parent.melnelin.MelneLinActivity
-import com.briteto.parent.valvano.manager.generateBindCode
-import com.briteto.parent.valvano.model.ValvaNoConnectionStatus
-import com.briteto.parent.valvano.model.ValvaNoDeviceSummary
-import com.briteto.parent.valvano.view.ValvaNoActivity
 import com.yiqicheng.parental.R
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -41,9 +35,6 @@ class ChildDeviceTest {
     fun start() {
         AppTestSupport.startApp()
     }
-
-    private fun meTab(): ProfileNativeFragment =
-        AppTestSupport.fragment<ProfileNativeFragment>(AppTestSupport.openHome())!!
 
     private fun params(path: String): Map<*, *> = AppServer.requests().last { it["path"] == path }["params"] as Map<*, *>
 

@@ -16,7 +16,6 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import app.bootstrap.AppUrls
 import app.control.LoginMgr
-import app.login.check.ProfileNativeFragment
 import appserver.AppServer
 import com.briteto.parent.home.HarmonyOSControlIntroActivity
 import com.briteto.parent.hometabbar.HomeActivity
@@ -37,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.net.URLDecoder
 import java.time.Duration
 
-/** Jobs 12, 14, 15, 21 (home tab) and 53, 55 (Me tab), each through the screens the app opens. */
+/** Jobs 12, 14, 15, 21 (home tab), each through the screens the app opens. */
 @RunWith(RobolectricTestRunner::class)
 class HomeMeTest {
     private lateinit var url: String
@@ -146,10 +145,6 @@ class HomeMeTest {
         })
     }
 
-    private fun meTab(): ProfileNativeFragment {
-        val home = AppTestSupport.launch(HomeActivity::class.java)
-        return home.supportFragmentManager.fragments.filterIsInstance<ProfileNativeFragment>().single()
-    }
 
     /** Scrolls [view] into sight, as a user does, then taps it. */
     private fun tap(view: View) {
