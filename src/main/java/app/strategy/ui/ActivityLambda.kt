@@ -5,8 +5,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.VectorConverter
 import androidx.compose.runtime.DisposableEffectScope
 import com.briteto.parent.strategy.activity.AllAppsActivity
-import effect.DisposeCallback
-import effect.EffectTarget
+import g1.g2_2 as DisposeCallback
 import event.Event
 import event.EventHandler
 
@@ -34,7 +33,7 @@ class ActivityLambda(
                 return Unit
             }
             1 -> {
-                val target = captured as EffectTarget
+                val target = captured
                 // The cast only checks the argument type. The scope itself is not used.
                 arg as DisposableEffectScope
                 return DisposeCallback(target, 11)

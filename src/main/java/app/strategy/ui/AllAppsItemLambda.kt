@@ -30,7 +30,7 @@ class AllAppsItemLambda(@JvmField val activity: AllAppsActivity, @JvmField val i
                 val composed = composer as j1.s_2
                 if (composed.N(includeImm, compose)) {
                     val text = activity.getString(R.string.strategy_all_apps_belong_rules)
-                    val color = itemState.hintColor
+                    val color = itemState.secondaryText
                     val fontSizeSp = nh.k.D(R.dimen.sp_15, composed)
                     val start = nh.k.C(R.dimen.dp_2, composed)
                     val top = nh.k.C(R.dimen.dp_4, composed)
@@ -65,7 +65,7 @@ class AllAppsItemLambda(@JvmField val activity: AllAppsActivity, @JvmField val i
                 val compose = (retained and 0x11) != 16
                 val composed = composer as j1.s_2
                 if (composed.N(retained and 1, compose)) {
-                    activity.RuleItemRow(itemState, composed, 0)
+                    activity.NoBelongRulesHint(itemState, composed, 0)
                 } else {
                     composed.Q()
                 }
@@ -77,7 +77,7 @@ class AllAppsItemLambda(@JvmField val activity: AllAppsActivity, @JvmField val i
                 val composed = composer as j1.s_2
                 if (composed.N(retained and 1, compose)) {
                     val text = activity.getString(R.string.strategy_all_apps_frozen_state)
-                    val color = itemState.titleColor
+                    val color = itemState.primaryText
                     val fontSizeSp = nh.k.D(R.dimen.sp_15, composed)
                     k5_2.b(
                         text,
@@ -118,11 +118,11 @@ class AllAppsItemLambda(@JvmField val activity: AllAppsActivity, @JvmField val i
                     )
                     val modifier = androidx.compose.foundation.a_2.b(
                         androidx.compose.foundation.layout.c_2.d(v1.o_2.a, 1.0F),
-                        itemState.cardBackground,
+                        itemState.card,
                         key
                     )
                     val width = nh.k.C(R.dimen.dp_1, composed)
-                    val color = itemState.borderColor
+                    val color = itemState.cardOutline
                     val shape = key
                     val modifier1 = y7.l.f(modifier, width, color, shape)
                     val padding = nh.k.C(R.dimen.dp_15, composed)
@@ -230,7 +230,7 @@ class AllAppsItemLambda(@JvmField val activity: AllAppsActivity, @JvmField val i
                     }
                     j1.b_2.p(composed, key27, key14)
                     val text1 = activity.getString(R.string.strategy_all_apps_frozen_state)
-                    val color1 = itemState.titleColor
+                    val color1 = itemState.primaryText
                     val fontSizeSp = nh.k.D(R.dimen.sp_16, composed)
                     k5_2.b(
                         text1,
@@ -256,15 +256,15 @@ class AllAppsItemLambda(@JvmField val activity: AllAppsActivity, @JvmField val i
                     // Laid out after the title inside the third block, and closed by the p(true)
                     // that follows.
                     val text2 = activity.getString(R.string.strategy_all_apps_frozen_desc)
-                    val color2 = itemState.hintColor
+                    val color2 = itemState.secondaryText
                     val fontSizeSp2 = nh.k.D(R.dimen.sp_13, composed)
                     val top = nh.k.C(R.dimen.dp_7, composed)
                     k5_2.b(text2, androidx.compose.foundation.layout.a_2.p(v1.o_2.a, 0.0F, top, 0.0F, 0.0F, 13), color2, fontSizeSp2, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, composed, 0, 0, 262120)
                     composed.p(true)
                     val text3 = activity.getString(R.string.strategy_all_apps_frozen)
-                    val key28 = itemState.labelColor
-                    val key29 = itemState.labelBackground
-                    activity.StatusLabel(text3, key28, key29, composed, 0)
+                    val key28 = itemState.danger
+                    val key29 = itemState.frozenBackground
+                    activity.StatusText(text3, key28, key29, composed, 0)
                     composed.p(true)
                     composed.p(true)
                 } else {
@@ -306,13 +306,13 @@ class AllAppsItemLambda(@JvmField val activity: AllAppsActivity, @JvmField val i
                     }
                     j1.b_2.p(composed, key7, u2.j_2.c)
                     // Placeholder text is shown only while the search query is empty.
-                    if (activity.searchQuery().length == 0) {
+                    if (activity.searchQuery.length == 0) {
                         // Each branch opens a group with its own integer key, and the single
                         // p(false) below closes whichever one was opened. Both branches therefore
                         // keep their V call.
                         composed.V(1835160621)
                         val text = activity.getString(R.string.strategy_all_apps_search)
-                        k5_2.b(text, null, itemState.hintColor, nh.k.D(R.dimen.sp_15, composed), null, null, 0L, null, null, 0L, 0,
+                        k5_2.b(text, null, itemState.secondaryText, nh.k.D(R.dimen.sp_15, composed), null, null, 0L, null, null, 0L, 0,
                             false, 0, 0, null, composed, 0, 0, 262122)
                     } else {
                         composed.V(1822614890)

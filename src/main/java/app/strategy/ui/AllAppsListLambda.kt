@@ -2,19 +2,19 @@ package app.strategy.ui
 
 import app.bootstrap.ActionDispatcher
 import com.briteto.parent.strategy.activity.AllAppsActivity
-import app.melnelin.DispatchFunction
 import app.activity.actions.ListGetLambda
+import j0.g
 
 /**
  * Fills the lazy column (variant 0) or lazy row (other variants) with the given apps.
  */
-class AllAppsListLambda(@JvmField val items: List<*>, @JvmField val activity: AllAppsActivity, @JvmField val handler: AppListHandler, @JvmField val variant: Int) : Function1<Any?, Any?> {
+class AllAppsListLambda(@JvmField val items: List<*>, @JvmField val activity: AllAppsActivity, @JvmField val handler: AllAppsColors, @JvmField val variant: Int) : Function1<Any?, Any?> {
 
     /**
      * The two variants differ only in the dispatcher codes (4, 11, 6 versus 5, 13, 7) and the
      * AppListItemContent variant. Everything else passed to g is the same.
      */
-    override fun invoke(p1: Any): Any {
+    override fun invoke(p1: Any?): Any {
         val result = gk.b0_2.a
         val lazyListScope: j0.g_2 = p1 as j0.g_2
 
@@ -24,9 +24,9 @@ class AllAppsListLambda(@JvmField val items: List<*>, @JvmField val activity: Al
                 // The count is read once here. Key, content type and item content all index into
                 // this same list, so it must not change size before these lambdas run.
                 val size: Int = this.items.size
-                val keyLambda = DispatchFunction(11, keyFun, this.items)
+                val keyLambda = AllAppsRowKey(keyFun, this.items)
                 val contentTypeLambda = ListGetLambda(this.items, 6)
-                val itemContent = AppListItemContent(this.items, this.activity, this.handler, 0)
+                val itemContent = AppItemContent(this.items, this.activity, this.handler, 0)
                 lazyListScope.g(size, keyLambda, contentTypeLambda, r1.b_2(itemContent, true, 802480018))
                 return result
             }
@@ -34,12 +34,20 @@ class AllAppsListLambda(@JvmField val items: List<*>, @JvmField val activity: Al
             else -> {
                 val keyFun = ActionDispatcher(5)
                 val size: Int = this.items.size
-                val keyLambda = DispatchFunction(13, keyFun, this.items)
+                val keyLambda = AllAppsRowKey(keyFun, this.items)
                 val contentTypeLambda = ListGetLambda(this.items, 7)
-                val itemContent = AppListItemContent(this.items, this.activity, this.handler, 1)
+                val itemContent = AppItemContent(this.items, this.activity, this.handler, 1)
                 lazyListScope.g(size, keyLambda, contentTypeLambda, r1.b_2(itemContent, true, 802480018))
                 return result
             }
         }
     }
+}
+
+/**
+ * The row key of app.melnelin.DispatchFunction kinds 11 and 13 ([keyOf] of the row's item), written here while that
+ * file stays out of the build (it needs app.ui.SwitchingFunction2).
+ */
+private class AllAppsRowKey(private val keyOf: ActionDispatcher, private val items: List<*>) : (Int) -> Any? {
+    override fun invoke(index: Int): Any? = keyOf.invoke(items[index])
 }

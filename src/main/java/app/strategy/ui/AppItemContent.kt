@@ -2,6 +2,8 @@ package app.strategy.ui
 
 import actions.ContextAction
 import android.content.Context
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.unit.Dp
 import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.yiqicheng.parental.R
 import dimens.Dimens
@@ -13,7 +15,7 @@ import j1.n2_2
  * Renders one list row per call. items[index] must be a ManagedApp when mode is 0, and a Pair of
  * AppFilter and a string resource id for any other mode. A wrong element type fails its cast.
  */
-class AppItemContent(val items: List<Any>, val activity: AllAppsActivity, val colors: AppListColors, val mode: Int) :
+class AppItemContent(val items: List<*>, val activity: AllAppsActivity, val colors: AllAppsColors, val mode: Int) :
     (Any?, Any?, Any?, Any?) -> Any? {
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (mode) {
@@ -40,7 +42,7 @@ class AppItemContent(val items: List<Any>, val activity: AllAppsActivity, val co
                 if (composer.N(dirty and 1, (dirty and 0x93) != 146)) {
                     val app = items[index] as ManagedApp
                     composer.V(-899758788)
-                    activity.AppItem(app, colors, composer, 0)
+                    activity.AppRow(app, colors, composer, 0)
                     composer.p(false)
                 } else {
                     composer.Q()
@@ -53,7 +55,7 @@ class AppItemContent(val items: List<Any>, val activity: AllAppsActivity, val co
                 val index = (p2 as Number).toInt()
                 val composer = p3 as j1.s_2
                 val changed = (p4 as Number).toInt()
-                val accentColor = colors.accentColor
+                val accentColor = colors.action
                 var dirty: Int
                 if ((changed and 6) == 0) {
                     dirty = changed or (if (composer.f(scope)) 4 else 2)
@@ -71,21 +73,20 @@ class AppItemContent(val items: List<Any>, val activity: AllAppsActivity, val co
                     // Compares the filter by identity, so a row counts as selected only when it
                     // holds the same AppFilter entry as selectedFilterState. A null state selects
                     // no row.
-                    val selected = ((activity.selectedFilterState as n2_2).value as AppFilter?) === filter
+                    val selected = ((activity.appFilter as n2_2).value as AppFilter?) === filter
                     val shape = p0.f_2.a(Dimens.dimenDp(R.dimen.dp_8, composer))
                     val height = Dimens.dimenDp(R.dimen.dp_36, composer)
                     // A selected chip gets dp_4 elevation instead of dp_2. It also gets the accent
                     // color for both its background and its border.
-                    val shadowed = s8.a_2.C(
-                        androidx.compose.foundation.layout.c_2.e(v1.o_2.a, height),
-                        Dimens.dimenDp(if (selected) R.dimen.dp_4 else R.dimen.dp_2, composer), shape, 0L, 0L, 24
+                    val shadowed = androidx.compose.foundation.layout.c_2.e(v1.o_2.a, height).shadow(
+                        Dp(Dimens.dimenDp(if (selected) R.dimen.dp_4 else R.dimen.dp_2, composer)), shape
                     )
                     val context: Context = activity
-                    val background = if (selected) accentColor else colors.backgroundColor
+                    val background = if (selected) accentColor else colors.card
                     val bordered = y7.l.f(
                         androidx.compose.foundation.a_2.b(shadowed, background, shape),
                         Dimens.dimenDp(R.dimen.dp_1, composer),
-                        if (!selected) colors.borderColor else accentColor, shape
+                        if (!selected) colors.cardOutline else accentColor, shape
                     )
                     // The click action is rebuilt and stored only when the context or the filter's
                     // ordinal changed, or when K() returned j1.n_2.a. Otherwise the earlier
@@ -122,7 +123,7 @@ class AppItemContent(val items: List<Any>, val activity: AllAppsActivity, val co
                     j1.b_2.p(composer, materialized, u2.j_2.c)
                     val label = context.getString(labelRes)
                     k5_2.b(
-                        label, null, if (selected) c2.u_2.c else colors.textColor, Dimens.dimenSp(R.dimen.sp_14, composer),
+                        label, null, if (selected) c2.u_2.c else colors.secondaryText, Dimens.dimenSp(R.dimen.sp_14, composer),
                         j3.l.g, null, 0L, null, null, 0L, 0, false, 1, 0, null, composer, 1572864, 24576, 245674
                     )
                     // These two closing calls pair with Y() and V(-702102787) in reverse order.

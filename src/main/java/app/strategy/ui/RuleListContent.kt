@@ -1,7 +1,8 @@
 package app.strategy.ui
 
-import access.ListContentType
+import app.activity.actions.ListGetLambda
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
+import j0.g
 import j1.t2_2
 
 /**
@@ -10,7 +11,7 @@ import j1.t2_2
 internal class RuleListContent(
     private val rules: List<*>,
     private val selectedIndex: Int,
-    private val rawConfig: yk.h_2,
+    private val rawConfig: IntRange,
     private val activity: StrategyRuleEditActivity,
     private val totalLimitMinutes: Long,
     private val todayRemainMinutes: Long,
@@ -28,7 +29,7 @@ internal class RuleListContent(
     override fun invoke(p1: j0.g_2) {
         val lazyListScope = p1
         val size = rules.size
-        val contentType = ListContentType(rules, 12)
+        val contentType = ListGetLambda(rules, 12)
         val itemContent = StrategyRuleEditListContent(
             rules, selectedIndex, rawConfig, activity, totalLimitMinutes, todayRemainMinutes,
             baseTotalSeconds, usedTotalSeconds, shellState, fullscreenScrollState, listScrollState

@@ -2,7 +2,6 @@ package app.strategy.ui
 
 import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity
 import com.yiqicheng.parental.R
-import components.Texts
 import dimens.Dimens
 import app.ui.k5_2
 import j1.k1_2
@@ -11,13 +10,13 @@ import j1.k1_2
  * mode selects one of eight blocks. Modes 2 to 6 take a j1.o_2 and ignore p2, while the other
  * modes read the changed flags from p2.
  */
-class StrategyListSection(val mode: Int, val activity: BaseStrategyRuleListActivity, val state: RuleListUiState) :
+class StrategyListSection(val mode: Int, val activity: BaseStrategyRuleListActivity, val state: StrategyListColors) :
     (Any?, Any?) -> Any? {
 
     /**
      * ignored is dropped, and the arguments are reordered into the primary constructor.
      */
-    constructor(activity: BaseStrategyRuleListActivity, state: RuleListUiState, ignored: Int, mode: Int) :
+    constructor(activity: BaseStrategyRuleListActivity, state: StrategyListColors, ignored: Int, mode: Int) :
         this(mode, activity, state)
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
@@ -30,7 +29,7 @@ class StrategyListSection(val mode: Int, val activity: BaseStrategyRuleListActiv
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     val title = activity.getString(R.string.strategy_strict_mode_title)
                     k5_2.b(
-                        title, null, state.textColor, 0L, j3.l.g, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        title, null, state.primaryText, 0L, j3.l.g, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 1572864, 0, 262074
                     )
                 } else {
@@ -66,9 +65,9 @@ class StrategyListSection(val mode: Int, val activity: BaseStrategyRuleListActiv
                     }
                     j1.b_2.p(composer, materialized, u2.j_2.c)
                     val desc = activity.getString(R.string.strategy_strict_mode_desc)
-                    Texts.DescriptionText(desc, null, state.textColor, 0L, null, composer, 0, 26)
+                    g9.c_2.e(desc, null, state.primaryText, 0L, null, composer, 0, 26)
                     val suggest = activity.getString(R.string.strategy_strict_mode_suggest)
-                    Texts.DescriptionText(suggest, null, state.textColor, 0L, null, composer, 0, 26)
+                    g9.c_2.e(suggest, null, state.primaryText, 0L, null, composer, 0, 26)
                     composer.p(true)
                 } else {
                     composer.Q()
@@ -113,7 +112,7 @@ class StrategyListSection(val mode: Int, val activity: BaseStrategyRuleListActiv
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     val tip = activity.getString(R.string.word_tip)
                     k5_2.b(
-                        tip, null, state.textColor, 0L, j3.l.g, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+                        tip, null, state.primaryText, 0L, j3.l.g, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         composer, 1572864, 0, 262074
                     )
                 } else {

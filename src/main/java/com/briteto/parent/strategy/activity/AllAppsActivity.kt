@@ -6,6 +6,10 @@ import app.strategy.ui.ManagedApp
 import app.strategy.ui.AllAppsAction
 import app.strategy.ui.AllAppsActionLambda2
 import app.strategy.ui.AppRulesSyncCoroutine
+import app.strategy.ui.ActivityLambda
+import app.strategy.ui.AllAppsItemLambda
+import app.strategy.ui.AllAppsListLambda
+import androidx.compose.runtime.currentComposer
 import allapps.RuleFilter
 import android.content.Intent
 import android.graphics.BitmapFactory
@@ -108,8 +112,11 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
     var resumeCount by refreshKey
     /** True while a rule change is being saved. */
     internal val isSaving = mutableStateOf(false)
-    var searchQuery by mutableStateOf("")
-    private var filterState by mutableStateOf(RuleFilter.ALL)
+    val searchText = mutableStateOf("")
+    var searchQuery by searchText
+    /** The chosen filter chip. */
+    val appFilter = mutableStateOf(RuleFilter.ALL)
+    private var filterState by appFilter
     var selectedPackages by mutableStateOf(emptySet<String>())
     private var showRulesPanel by mutableStateOf(false)
     var draftText by mutableStateOf("")
@@ -254,9 +261,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
                 AllAppsEmptyMessage(colors, !searchQuery.isBlank(), Modifier.weight(1f))
             } else {
                 LazyColumn(Modifier.weight(1f).fillMaxWidth().background(colors.card)) {
-                    items(displayApps) { app ->
-                        AllAppsRow(app, colors)
-                    }
+                    AllAppsListLambda(displayApps, this@AllAppsActivity, colors.packed(), 0).invoke(this)
                 }
             }
             AllAppsBottomBar(colors)
@@ -379,15 +384,15 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
             )
             BasicTextField(
                 value = searchQuery,
-                onValueChange = { searchQuery = it },
+                onValueChange = ActivityLambda(this@AllAppsActivity, 0) as (String) -> Unit,
                 modifier = Modifier.weight(1f).padding(horizontal = dimensionResource(R.dimen.dp_8)),
                 textStyle = TextStyle(color = colors.primaryText, fontSize = textSizeResource(R.dimen.sp_15)),
                 singleLine = true,
                 cursorBrush = SolidColor(colors.action),
                 decorationBox = { innerTextField ->
-                    Box(contentAlignment = Alignment.CenterStart) {
-                        innerTextField()
-                    }
+                    // The field's own content, as the decompiled decoration hands it the composer it got.
+                    val inner: (Any?, Any?) -> Any? = { composer, _ -> j1.callComposable(composer!!, innerTextField) }
+                    AllAppsItemLambda(this@AllAppsActivity, colors.packed(), 4).invoke(inner, j1.s_2.wrap(currentComposer), 0)
                 }
             )
             // The clear icon appears only while the query has text.
@@ -419,24 +424,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
                 contentPadding = PaddingValues(horizontal = dimensionResource(R.dimen.dp_16)),
                 horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.dp_8))
             ) {
-                items(filters) { (filter, labelRes) ->
-                    val selected = filterState == filter
-                    Text(
-                        text = getString(labelRes),
-                        modifier = Modifier
-                            .background(
-                                if (selected) colors.button else colors.page,
-                                RoundedCornerShape(dimensionResource(R.dimen.dp_16))
-                            )
-                            .noRippleClickable { filterState = filter }
-                            .padding(
-                                horizontal = dimensionResource(R.dimen.dp_12),
-                                vertical = dimensionResource(R.dimen.dp_6)
-                            ),
-                        color = if (selected) colors.buttonText else colors.secondaryText,
-                        fontSize = textSizeResource(R.dimen.sp_13)
-                    )
-                }
+                AllAppsListLambda(filters, this@AllAppsActivity, colors.packed(), 1).invoke(this)
             }
             Box(
                 Modifier
@@ -752,8 +740,11 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
                     Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.dp_16)),
                     verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.dp_12))
                 ) {
+                    val packed = colors.packed()
+                    val composer = j1.s_2.wrap(currentComposer)
+                    r1.b_2(AllAppsItemLambda(this@AllAppsActivity, packed, 0), true, 1736807516).invoke(null, composer, 0)
                     if (app.rules.isEmpty()) {
-                        AllAppsNoBelongRulesHint(colors)
+                        r1.b_2(AllAppsItemLambda(this@AllAppsActivity, packed, 1), true, 1454029696).invoke(null, composer, 0)
                     } else {
                         // The rules picked here lose this app on save (AllAppsActionLambda2, variant 3).
                         app.rules.forEach { rule ->
@@ -767,6 +758,11 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
                             modifier = Modifier.fillMaxWidth().height(dimensionResource(R.dimen.dp_46)),
                             enabled = pendingSelection.isNotEmpty() && !restrictionsDisabled
                         ) { Text(getString(if (restrictionsDisabled) R.string.strategy_saving else R.string.strategy_all_apps_save_changes)) }
+                    }
+                    // A frozen app shows its frozen state under its rules.
+                    if (app.frozen) {
+                        r1.b_2(AllAppsItemLambda(this@AllAppsActivity, packed, 2), true, 1621765303).invoke(null, composer, 0)
+                        r1.b_2(AllAppsItemLambda(packed, this@AllAppsActivity), true, 338476590).invoke(null, composer, 0)
                     }
                 }
             }
@@ -1082,6 +1078,15 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
     // Composer-taking forms of the screen's parts for the decompiled Java dispatchers in app.melnelin
     // (ActivityActionLambda, ActivityActionDispatcher, SettingsActionLambda); their colours come as the
     // long-slot app.strategy.ui.AllAppsColors, in the palette's order.
+    /** The palette as the long colour slots the decompiled contents take (the inverse of [palette]). */
+    private fun AllAppsColors.packed(): app.strategy.ui.AllAppsColors {
+        val c = listOf(page, card, primaryText, secondaryText, outline, cardOutline, action, button, buttonText, selectedCard,
+            disabledButton, frozenText, disabledText, success, frozenBackground, disabledBackground, ruleBackground,
+            iconBackground, ruleCountBackground).map { it.value.toLong() }
+        return app.strategy.ui.AllAppsColors(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11], c[12],
+            c[13], c[14], c[15], c[16], c[17], c[18])
+    }
+
     private fun palette(c: app.strategy.ui.AllAppsColors): AllAppsColors {
         fun color(v: Long) = androidx.compose.ui.graphics.Color(v.toULong())
         return AllAppsColors(
@@ -1134,6 +1139,11 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
             "com.apple.mobilephone",
             "com.apple.AppStore"
         )
+
+        /** [modifier] made clickable with no ripple (the filter chips of app.strategy.ui.AppItemContent). */
+        @JvmStatic
+        fun clickableItem(modifier: Modifier, onClick: () -> Unit, composer: Any): Modifier =
+            modifier.clickable(interactionSource = null, indication = null, onClick = onClick)
 
         @Composable
         private fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier =

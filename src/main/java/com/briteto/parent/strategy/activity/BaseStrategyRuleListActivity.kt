@@ -164,9 +164,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
         binding.commonTitle.setOnBackClickListener { finish() }
         // resumeCount is read inside the content lambda, so every resume recomposes the whole
         // screen.
-        binding.composeView.setContent {
-            StrategyScreen(resumeCount.intValue)
-        }
+        binding.composeView.setContent(j1.DecompiledLambda.content(app.strategy.ui.StrategyRuleListContent(this, 1)))
     }
 
     @Composable
@@ -297,12 +295,8 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
     fun NoticeDialog(palette: StrategyPalette, count: Int) {
         AlertDialog(
             onDismissRequest = app.strategy.ui.RuleListActions(this, 3),
-            confirmButton = {
-                TextButton(onClick = app.strategy.ui.RuleListActions(this, 4)) {
-                    Text(getString(android.R.string.ok))
-                }
-            },
-            title = { Text(pageTitle(), color = palette.accentText) },
+            confirmButton = j1.DecompiledLambda.content(app.strategy.ui.StrategyRuleListContent(this, 2)),
+            title = j1.DecompiledLambda.content(app.strategy.ui.StrategyListSection(7, this, palette.toColors())),
             text = { Text(getString(R.string.strategy_app_count, count), color = palette.secondaryText) },
             containerColor = palette.surface,
         )
@@ -686,6 +680,21 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
     /** The notice of [count] apps (app.increment.PackageScreenLambda kind 1). */
     fun RuleItem(colors: app.strategy.ui.StrategyListColors, count: Int, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { NoticeDialog(colors.toPalette(), count) }
 
+    /** The parts app.strategy.ui.StrategyListSection (modes 2 to 6) draws again, with the packed colours. */
+    fun HeaderContent(colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { StrictModeTip(colors.toPalette()) }
+
+    fun ListContent(colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { SectionTitle(colors.toPalette()) }
+
+    fun EmptyContent(colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { EmptyState(colors.toPalette()) }
+
+    fun ActionContent(colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { BottomBar(colors.toPalette()) }
+
+    fun DialogContent(colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { HintDialog(colors.toPalette()) }
+
+    private fun StrategyPalette.toColors() = listOf(background, surface, accentText, primaryText, secondaryText, outline, outlineVariant, accent, buttonBackground, buttonContent, tipBackground, tipBorder, tipText, iconPlaceholder, shadow, enabledText, disabledText).map { it.value.toLong() }.let { c ->
+        app.strategy.ui.StrategyListColors(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11], c[12], c[13], c[14], c[15], c[16])
+    }
+
     private fun Map<*, *>.toAppInfos(): Map<String, AppInfo> = entries.associate { (k, v) -> k as String to (if (v is app.strategy.ui.AppDisplayInfo) AppInfo(v.label, v.icon) else v as AppInfo) }
 
     private fun app.strategy.ui.StrategyListColors.toPalette() = listOf(pageBackground, cardBackground, primaryText, firstText, secondaryText, outline, cardOutline, action, buttonBackground, buttonText, infoBackground, infoOutline, infoText, iconSoftBackground, shadow, enabled, disabled).map { Color(it.toULong()) }.let { c ->
@@ -798,13 +807,9 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
     fun HintDialog(palette: StrategyPalette) {
         AlertDialog(
             onDismissRequest = app.strategy.ui.RuleListActions(this, 1),
-            confirmButton = {
-                TextButton(onClick = app.strategy.ui.RuleListActions(this, 1)) {
-                    Text(getString(android.R.string.ok))
-                }
-            },
-            title = { Text(getString(R.string.strategy_setup_tip), color = palette.accentText) },
-            text = { Text(getString(R.string.strategy_strict_mode_tip), color = palette.secondaryText) },
+            confirmButton = j1.DecompiledLambda.content(app.strategy.ui.StrategyRuleListContent(this, 0)),
+            title = j1.DecompiledLambda.content(app.strategy.ui.StrategyListSection(0, this, palette.toColors())),
+            text = j1.DecompiledLambda.content(app.strategy.ui.StrategyListSection(1, this, palette.toColors())),
             containerColor = palette.surface,
         )
     }
