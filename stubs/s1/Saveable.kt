@@ -7,5 +7,14 @@ import androidx.compose.runtime.saveable.SaveableStateRegistry
 /** SaveableStateRegistry. */
 typealias f_2 = SaveableStateRegistry
 
-/** The saveable state holder: [d] is the registry of the enclosing composition (null: none). */
-class d_2(@JvmField val d: SaveableStateRegistry?)
+/**
+ * The saveable state holder: [d] is the registry of the enclosing composition (null: none), [b] the saved values
+ * by key, [c] the registry of each key composed now.
+ */
+class d_2(@JvmField val d: SaveableStateRegistry?) {
+    @JvmField
+    val b: MutableMap<Any, Map<String, List<Any?>>> = mutableMapOf()
+
+    @JvmField
+    val c: androidx.collection.MutableScatterMap<Any, SaveableStateRegistry> = androidx.collection.MutableScatterMap()
+}

@@ -1,10 +1,23 @@
 package app.ui
 
-import app.common.resource.ColorWarning
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.grid.GridItemSpan
+import androidx.compose.foundation.lazy.grid.LazyGridState
+import androidx.compose.foundation.pager.PagerState
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.outlined.Search
+import androidx.compose.runtime.saveable.SaverScope
+import app.util.AppHelpers
 import app.push.util.PushHelper
-import app.res.EventTracker
-import app.strategy.StrategyRuleKeys
 import app.ui.common.CommonComposables
+import dimens.Dimens
+import kotlin.coroutines.CoroutineContext
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlinx.serialization.SerializationException
+import kotlinx.serialization.modules.EmptySerializersModule
+import kotlinx.serialization.serializer
 import com.briteto.parent.login.model.strategy.StrategyTable
 import com.yiqicheng.parental.R
 import app.ui.k5_2
@@ -23,7 +36,7 @@ class SwitchingFunction2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 return (o1 as s2.n0_2).H(o2 as Int)
             }
             1 -> {
-                return ((o2 as y3_2).d.g as j1.n2_2).value as z3_2
+                return (o2 as y3_2).currentValue as z3_2
             }
             2 -> {
                 val changed = o2 as Int
@@ -33,7 +46,7 @@ class SwitchingFunction2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
                     k5_2.b(
                         PushHelper.getResourceString(R.string.word_tip, composer), null, 0L,
-                        EventTracker.getSpDimen(R.dimen.sp_20, composer), j3.l.g, null, 0L, null, null, 0L, 0,
+                        Dimens.sp(R.dimen.sp_20, composer), j3.l.g, null, 0L, null, null, 0L, 0,
                         false, 0, 0, null, composer, 1572864, 0, 262062
                     )
                 } else {
@@ -76,73 +89,60 @@ class SwitchingFunction2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 return Unit
             }
             6 -> {
-                val state = o2 as j0.z_2
-                return m2.c_2.E(state.e.a(), state.e.b())
+                // LazyListState.Saver: the first visible item's index and scroll offset
+                return with(LazyListState.Saver) { (o1 as SaverScope).save(o2 as LazyListState) }
             }
             7 -> {
-                return k0.b_2(android.support.v4.media.session.f_2.a(1))
+                return GridItemSpan(1)
             }
             8 -> {
-                val state = o2 as k0.x_2
-                return m2.c_2.E(state.d.a(), state.d.b())
+                // LazyGridState.Saver: the first visible item's index and scroll offset
+                return with(LazyGridState.Saver) { (o1 as SaverScope).save(o2 as LazyGridState) }
             }
             9 -> {
                 val acc = o1 as String
-                val element = o2 as kk.g_2
+                val element = o2 as CoroutineContext.Element
                 // Joins with ", " and no leading separator: "" plus a gives "a", then "a" plus b
                 // gives "a, b".
                 return if (acc.isEmpty()) element.toString() else "$acc, $element"
             }
             10 -> {
-                val acc = o1 as kk.i_2
-                val element = o2 as kk.g_2
-                var result: kk.i_2 = element
-                val remaining = acc.minusKey(element.key)
-                // remaining is compared by reference with kk.j_2.b; when it is that instance,
-                // element alone is returned, replacing any entry in acc with the same key.
-                if (remaining !== kk.j_2.b) {
-                    val key = kk.e_2.b
-                    val interceptor = remaining.get(key) as kk.f_2?
-                    if (interceptor == null) {
-                        result = kk.c_2(element, remaining)
-                    } else {
-                        // keep the interceptor outermost in the combined context
-                        val minusKey = remaining.minusKey(key)
-                        // When the interceptor was the only other entry, it wraps element directly
-                        // with no extra nested layer.
-                        result = if (minusKey === kk.j_2.b) {
-                            kk.c_2(interceptor, result)
-                        } else {
-                            kk.c_2(interceptor, kk.c_2(element, minusKey))
-                        }
-                    }
-                }
-                return result
+                // The fold step of CoroutineContext.plus: adding one element to acc is that step
+                // (an entry with the same key is replaced, the interceptor stays outermost).
+                return (o1 as CoroutineContext) + (o2 as CoroutineContext.Element)
             }
             11 -> {
-                val map = (o2 as l0.r0_2).c()
+                // The lazy layout's saveable state holder saves what its registry holds.
+                val map = (o2 as l0.r0_2).holder.performSave()
                 // An empty map is returned as null, never as an empty map.
                 return if (map.isNotEmpty()) map else null
             }
             12 -> {
-                val state = o2 as m0.b_2
-                return m2.c_2.E(state.k(), hm.f_2.f(state.d.g(), -0.5f, 0.5f), state.m())
+                // PagerState's saver: current page, its offset fraction and the page count.
+                val state = o2 as PagerState
+                return m2.c_2.E(state.currentPage, state.currentPageOffsetFraction.coerceIn(-0.5f, 0.5f), state.pageCount)
             }
             13 -> {
-                val clazz = o1 as zk.d_2
-                val argTypes = o2 as List<*>
-                // The !! throws NullPointerException when H returns null; only the result of C may
-                // be null.
-                val types = sh.c_2.H(tl.d_2.a, argTypes, true)!!
-                return sh.c_2.C(clazz, types, ha.i_2(argTypes, 2))
+                val clazz = o1 as KClass<*>
+                val argTypes = o2 as List<KType>
+                // A type argument without a serializer throws; only a class without one gives null.
+                val types = argTypes.map { serializer(it) }
+                return try {
+                    EmptySerializersModule().serializer(clazz, types, false)
+                } catch (e: SerializationException) {
+                    null
+                }
             }
             14 -> {
-                val clazz = o1 as zk.d_2
-                val argTypes = o2 as List<*>
-                val types = sh.c_2.H(tl.d_2.a, argTypes, true)!!
-                val serializer = sh.c_2.C(clazz, types, ha.i_2(argTypes, 3))
-                // A null serializer passes through as null; only a non-null one is wrapped by D.
-                return if (serializer != null) g8.f_2.D(serializer) else null
+                val clazz = o1 as KClass<*>
+                val argTypes = o2 as List<KType>
+                val types = argTypes.map { serializer(it) }
+                // A class without a serializer gives null; a found one is made nullable.
+                return try {
+                    EmptySerializersModule().serializer(clazz, types, true)
+                } catch (e: SerializationException) {
+                    null
+                }
             }
             15 -> {
                 val state = o2 as q0.o1_2
@@ -152,54 +152,13 @@ class SwitchingFunction2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 )
             }
             16 -> {
+                // The saveable state holder's saver: each child registry's saved values by key;
+                // keys with nothing saved are removed, and the holder's own map is returned.
                 val holder = o2 as s1.d_2
                 val map = holder.b
-                val entries = holder.c
-                val keys = entries.b
-                val values = entries.c
-                val metadata = entries.a
-                // The final metadata word is never scanned, since the walk stops at size - 2; with
-                // fewer than two words the loop is skipped and map is returned unchanged, or null
-                // if empty.
-                val lastIndex = metadata.size - 2
-                // walk the occupied slots of the scatter map, eight per metadata word
-                if (lastIndex >= 0) {
-                    var i = 0
-                    while (true) {
-                        var bitMask = metadata[i]
-                        // A word that fails this test is skipped whole, without looking at its
-                        // eight bytes.
-                        if (((bitMask.inv() shl 7) and bitMask and -0x7f7f7f7f7f7f7f80L) != -0x7f7f7f7f7f7f7f80L) {
-                            // slotCount is 8 for every word before lastIndex and 7 for the word at
-                            // lastIndex, because (i - lastIndex).inv() ushr 31 is 1 only when i
-                            // equals lastIndex; e.g. lastIndex 2 gives 8, 8, then 7 slots.
-                            val slotCount = 8 - ((i - lastIndex).inv() ushr 31)
-                            for (j in 0 until slotCount) {
-                                // A slot byte with its high bit clear is occupied; bitMask shifts
-                                // right by 8 after every slot, so its low byte always belongs to
-                                // slot j.
-                                if ((bitMask and 0xffL) < 128L) {
-                                    // Slot index is word index times 8 plus position, e.g. word 2,
-                                    // slot 3 gives 19.
-                                    val index = (i shl 3) + j
-                                    val key = keys[index]
-                                    val content = (values[index] as s1.f_2).c()
-                                    // holder.b is changed in place: keys with empty content are
-                                    // removed, others overwritten, so the returned map is that
-                                    // same instance.
-                                    if (content.isEmpty()) map.remove(key) else map.put(key, content)
-                                }
-                                bitMask = bitMask shr 8
-                            }
-                            if (slotCount != 8) {
-                                break
-                            }
-                        }
-                        if (i == lastIndex) {
-                            break
-                        }
-                        i++
-                    }
+                holder.c.forEach { key, registry ->
+                    val content = registry.performSave()
+                    if (content.isEmpty()) map.remove(key) else map.put(key, content)
                 }
                 return if (map.isNotEmpty()) map else null
             }
@@ -237,34 +196,10 @@ class SwitchingFunction2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 val changed = o2 as Int
                 val composer = o1 as j1.s_2
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
-                    var icon = zk.h0_2.a_5
-                    // The vector is built only while the cached field is null and then stored
-                    // there, so later calls reuse the same instance.
-                    if (icon == null) {
-                        // Path coordinates lie inside the 24 by 24 viewport declared here.
-                        val builder = i2.d_2("Filled.Close", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = c2.q0_2(c2.u_2.b)
-                        val path = cj.p_2(1)
-                        path.n(19.0f, 6.41f)
-                        path.l(17.59f, 5.0f)
-                        path.l(12.0f, 10.59f)
-                        path.l(6.41f, 5.0f)
-                        path.l(5.0f, 6.41f)
-                        path.l(10.59f, 12.0f)
-                        path.l(5.0f, 17.59f)
-                        path.l(6.41f, 19.0f)
-                        path.l(12.0f, 13.41f)
-                        path.l(17.59f, 19.0f)
-                        path.l(19.0f, 17.59f)
-                        path.l(13.41f, 12.0f)
-                        path.g()
-                        i2.d_2.a(builder, path.a, fill)
-                        icon = builder.b()
-                        zk.h0_2.a_5 = icon
-                    }
+                    val icon = Icons.Filled.Close
                     z0_2.b(
                         icon, PushHelper.getResourceString(R.string.word_close, composer), null,
-                        ColorWarning, composer, 3072, 4
+                        torsavio.colorWarning.value.toLong(), composer, 3072, 4
                     )
                 } else {
                     composer.Q()
@@ -288,39 +223,10 @@ class SwitchingFunction2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 val changed = o2 as Int
                 val composer = o1 as j1.s_2
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
-                    var icon = y7.l.b
-                    // Built once and cached in y7.l.b, the same way as the close icon.
-                    if (icon == null) {
-                        val builder = i2.d_2("Outlined.Search", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fill = c2.q0_2(c2.u_2.b)
-                        val path = cj.p_2(1)
-                        path.n(15.5f, 14.0f)
-                        path.k(-0.79f)
-                        path.m(-0.28f, -0.27f)
-                        path.h(15.41f, 12.59f, 16.0f, 11.11f, 16.0f, 9.5f)
-                        path.h(16.0f, 5.91f, 13.09f, 3.0f, 9.5f, 3.0f)
-                        path.o(3.0f, 5.91f, 3.0f, 9.5f)
-                        path.o(5.91f, 16.0f, 9.5f, 16.0f)
-                        path.i(1.61f, 0.0f, 3.09f, -0.59f, 4.23f, -1.57f)
-                        path.m(0.27f, 0.28f)
-                        path.t(0.79f)
-                        path.m(5.0f, 4.99f)
-                        path.l(20.49f, 19.0f)
-                        path.m(-4.99f, -5.0f)
-                        path.g()
-                        path.n(9.5f, 14.0f)
-                        path.h(7.01f, 14.0f, 5.0f, 11.99f, 5.0f, 9.5f)
-                        path.o(7.01f, 5.0f, 9.5f, 5.0f)
-                        path.o(14.0f, 7.01f, 14.0f, 9.5f)
-                        path.o(11.99f, 14.0f, 9.5f, 14.0f)
-                        path.g()
-                        i2.d_2.a(builder, path.a, fill)
-                        icon = builder.b()
-                        y7.l.b = icon
-                    }
+                    val icon = Icons.Outlined.Search
                     // Displayed size comes from the dp_22 dimension through the modifier, not from
                     // the 24-unit viewport.
-                    val size = EventTracker.getDpDimen(R.dimen.dp_22, composer)
+                    val size = Dimens.dp(R.dimen.dp_22, composer)
                     z0_2.b(
                         icon, null, androidx.compose.foundation.layout.c_2.k(v1.o_2.a, size), 0L,
                         composer, 48, 8
@@ -335,17 +241,17 @@ class SwitchingFunction2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 val rule = o2 as StrategyTable.TimeRangeRuleItem
                 // The key combines list position with tagId; kinds 23, 24 and 25 compute it
                 // identically.
-                return StrategyRuleKeys.buildStrategyRuleKey(index, rule.tagId)
+                return AppHelpers.buildStrategyRuleKey(index, rule.tagId)
             }
             24 -> {
                 val index = o1 as Int
                 val rule = o2 as StrategyTable.TimeRangeRuleItem
-                return StrategyRuleKeys.buildStrategyRuleKey(index, rule.tagId)
+                return AppHelpers.buildStrategyRuleKey(index, rule.tagId)
             }
             25 -> {
                 val index = o1 as Int
                 val rule = o2 as StrategyTable.TimeRangeRuleItem
-                return StrategyRuleKeys.buildStrategyRuleKey(index, rule.tagId)
+                return AppHelpers.buildStrategyRuleKey(index, rule.tagId)
             }
             26 -> {
                 val packageName = o2 as String
