@@ -39,4 +39,8 @@ object s_2 {
     @JvmStatic
     fun o0(text: CharSequence, char: Char, startIndex: Int, mask: Int): Int =
         text.indexOf(char, if (mask and 4 != 0) 0 else startIndex)
+
+    /** equals(other) of two nullable strings (ignoreCase false) */
+    @JvmStatic
+    fun j0(text: String?, other: String?): Boolean = text.equals(other, false)
 }

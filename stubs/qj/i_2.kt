@@ -18,4 +18,9 @@ object i_2 {
     /** Icons.Outlined.PhotoLibrary. */
     @JvmStatic
     fun y(): androidx.compose.ui.graphics.vector.ImageVector = Icons.Outlined.PhotoLibrary
+
+    /** widgets.PlatformList(items, modifier), the platform guide rows. */
+    @JvmStatic
+    fun c(items: List<app.platform.PlatformGuideItem>, modifier: androidx.compose.ui.Modifier?, composer: Any, changed: Int) =
+        j1.callComposable(composer) { widgets.PlatformList(items, modifier ?: androidx.compose.ui.Modifier) }
 }

@@ -102,7 +102,9 @@ class UsbSupervisionTest {
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
         ShadowLooper.idleMainLooper()
         layout()
-        assertTrue(AppTestSupport.tapText(screen.getString(android.R.string.ok)))
+        // The six boxes show the typed code; its check button is enabled once all six are in.
+        assertTrue(AppTestSupport.texts(screen).toString(), code.all { d -> AppTestSupport.composeNodes().any { d.toString() in AppTestSupport.nodeTexts(it) } })
+        assertTrue(AppTestSupport.tapText(screen.getString(R.string.ios_usb_bind_code_verify)))
         assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/systems/user-bind-code" } })
         assertEquals(code, params("/api/systems/user-bind-code")["bindCode"])
         assertEquals("UDID45", params("/api/systems/user-bind-code")["sn"])

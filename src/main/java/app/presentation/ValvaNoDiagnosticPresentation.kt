@@ -19,7 +19,7 @@ object ValvaNoDiagnosticPresentation {
     /** The string resource [id], read through the composer the calling content was given. */
     @Suppress("UNCHECKED_CAST")
     fun stringResource(id: Int, composer: Any): String =
-        (text as (Int, Composer, Int) -> String).invoke(id, composer as Composer, 0)
+        (text as (Int, Composer, Int) -> String).invoke(id, j1.composerOf(composer), 0)
 
     /** Parses [diagnostic]; null or blank gives an empty code and no parameters. */
     fun parse(diagnostic: String?): Diagnostic {

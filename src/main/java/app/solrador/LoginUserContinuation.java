@@ -7,8 +7,9 @@ import java.util.List;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Keeps the locals of LoginRepository.loginUser across suspension points so the call can resume
- * where it stopped.
+ * Keeps the locals of SiteBlockingRules.syncSiteRules (the rules, login user, bound child, user
+ * config, strategy path and id, retry count and data version) across suspension points so the
+ * call can resume where it stopped.
  */
 public final class LoginUserContinuation extends ContinuationImpl {
     public List users;
@@ -21,9 +22,9 @@ public final class LoginUserContinuation extends ContinuationImpl {
     public long startTime;
     public Object result;
     public int label;
-    public final LoginRepository this$0;
+    public final SiteBlockingRules this$0;
 
-    public LoginUserContinuation(LoginRepository repository, ContinuationImpl continuation) {
+    public LoginUserContinuation(SiteBlockingRules repository, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = repository;
     }
@@ -34,8 +35,8 @@ public final class LoginUserContinuation extends ContinuationImpl {
         this.result = obj;
         // marks the continuation as resumed
         this.label |= 0x80000000;
-        // The null argument is not used on resume; loginUser takes its state from this
+        // The null argument is not used on resume; syncSiteRules takes its state from this
         // continuation.
-        return LoginRepository.loginUser(this.this$0, null, this);
+        return this.this$0.syncSiteRules(null, this);
     }
 }

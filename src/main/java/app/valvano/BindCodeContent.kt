@@ -1,6 +1,9 @@
 package app.valvano
 
-import androidx.compose.foundation.BorderModifierNodeElement
+import androidx.compose.foundation.BorderStroke
+import androidx.compose.foundation.border
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.Dp
 import layouts.LayoutWeightElement
 import c2.k0_2
 import com.yiqicheng.parental.R
@@ -148,11 +151,11 @@ class BindCodeContent : Function3<Any?, Any?, Any?, Any?> {
                         // With six or more characters, no index equals code.length. Every box then
                         // keeps the 1-wide border and the fixed colour.
                         val borderWidth = if (isCursor) 2f else 1f
-                        val border = zk.h0_2.a(if (isCursor) BORDER_ACTIVE else k0_2.d(4290297542L), borderWidth)
+                        val border = BorderStroke(Dp(borderWidth), Color((if (isCursor) BORDER_ACTIVE else k0_2.d(4290297542L)).toULong()))
                         val shape = p0.f_2.a(6f)
-                        val borderWidthDp = border.a
-                        val borderBrush = border.b
-                        val cellBorder = cellModifier.e(BorderModifierNodeElement(borderWidthDp, borderBrush, shape))
+                        val borderWidthDp = border.width
+                        val borderBrush = border.brush
+                        val cellBorder = cellModifier.border(borderWidthDp, borderBrush, shape)
                         val cellPolicy = h0.m_2.d(v1.c_2.f, false)
                         val cellKeyHash = composerImpl.T.hashCode()
                         val cellLocals = composerImpl.l()

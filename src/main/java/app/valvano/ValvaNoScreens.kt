@@ -154,11 +154,7 @@ internal fun BindCodeDialog(
     // code.
     AlertDialog(
         onDismissRequest = { if (!working) onDismiss() },
-        confirmButton = {
-            TextButton(onClick = onConfirm, enabled = !working && code.isNotBlank()) {
-                Text(stringResource(android.R.string.ok))
-            }
-        },
+        confirmButton = j1.DecompiledLambda.content(app.solrador.ContentLambda(code, working, onConfirm)),
         dismissButton = {
             TextButton(onClick = onDismiss, enabled = !working) {
                 Text(stringResource(android.R.string.cancel))
@@ -213,25 +209,12 @@ internal fun BindCodeField(
             .fillMaxWidth()
             .focusRequester(focusRequester),
         enabled = enabled,
-        textStyle = TextStyle(color = Color.DarkGray),
+        textStyle = TextStyle(color = Color.Transparent),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
         singleLine = true,
-        cursorBrush = SolidColor(Color.DarkGray),
-        decorationBox = { innerTextField ->
-            Box(
-                modifier = Modifier
-                    .fillMaxWidth()
-                    .background(if (enabled) ColorBackground else Color(0xFFE2E5E9), RoundedCornerShape(8.dp))
-                    .padding(horizontal = 12.dp, vertical = 14.dp),
-            ) {
-                // The Box stacks the placeholder under the field, and it is drawn only while the
-                // code is empty.
-                if (code.isEmpty()) {
-                    Text(stringResource(R.string.ios_usb_bind_code_hint), color = ColorTextSecondary, fontSize = 16.sp)
-                }
-                innerTextField()
-            }
-        },
+        cursorBrush = SolidColor(Color.Transparent),
+        // The six code boxes show the digits; the field itself lies over them unseen.
+        decorationBox = bindCodeDecoration(code, enabled),
     )
 }
 
@@ -260,10 +243,13 @@ internal fun BottomActionBar(
         color = ColorBackground,
         shadowElevation = 0.dp,
     ) {
+        if (!idle) {
+            // Operation choice, then apply; every other visible case falls to the button wired to
+            // onRetry (ApplyButton labels itself from canApply, so that branch reads as retry).
+            j1.DecompiledLambda.content(ValvaNoContentLambda(false, {}, state, onSelectOperation, onApply, onRetry))()
+            return@Surface
+        }
         Column(modifier = Modifier.padding(horizontal = 16.dp, vertical = 12.dp)) {
-            // Order matters: idle, then operation choice, then apply. Every other visible case
-            // falls to a button wired to onRetry. ApplyButton labels itself from canApply, so that
-            // branch reads as retry.
             when {
                 idle -> Button(
                     onClick = onStart,
@@ -275,9 +261,6 @@ internal fun BottomActionBar(
                 ) {
                     Text(stringResource(R.string.ios_usb_start_connect), fontSize = 16.sp)
                 }
-                state.canSelectOperation -> OperationButtons(onSelectOperation)
-                state.canApply -> ApplyButton(state, onApply)
-                else -> ApplyButton(state, onRetry)
             }
         }
     }
@@ -481,42 +464,16 @@ internal fun StatusHeader(state: ValvaNoUiState) {
         shape = RoundedCornerShape(8.dp),
         color = containerColor,
     ) {
-        Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.Top) {
-            if (isWorking) {
-                CircularProgressIndicator(modifier = Modifier.size(22.dp), color = iconTint, strokeWidth = 2.dp)
-            } else {
-                Icon(icon, contentDescription = null, modifier = Modifier.size(22.dp), tint = iconTint)
-            }
-            Spacer(modifier = Modifier.width(12.dp))
-            Column(modifier = Modifier.weight(1f)) {
-                Text(
-                    text = stringResource(statusMessageRes),
-                    color = ColorTextPrimary,
-                    fontSize = 15.sp,
-                    fontWeight = FontWeight.Medium,
-                    lineHeight = 21.sp,
-                )
-                // The iOS 27 step line takes the place of the connection hint. The two never show
-                // together.
-                if (isIos27Restoring) {
-                    Spacer(modifier = Modifier.height(6.dp))
-                    Text(
-                        text = stringResource(R.string.ios_usb_ios27_step_restore_apple),
-                        color = ColorTextSecondary,
-                        fontSize = 13.sp,
-                        lineHeight = 18.sp,
-                    )
-                } else if (showConnectionHint && !findMyBlocked) {
-                    Spacer(modifier = Modifier.height(6.dp))
-                    Text(
-                        text = stringResource(R.string.ios_usb_connection_instruction),
-                        color = ColorTextSecondary,
-                        fontSize = 13.sp,
-                        lineHeight = 18.sp,
-                    )
-                }
-            }
-        }
+        // The card's body: a spinner, a guide picture (the Find My guide when blocked by it, else the
+        // child's iPhone) or the tinted icon, the status message (or the iOS 27 restore
+        // instructions), then the diagnostic; on iOS 27 the restore failure text stands in for a
+        // failed restore's diagnostic.
+        j1.DecompiledLambda.content(
+            ValvaNoStatusContent(
+                findMyBlocked, showConnectionHint, isWorking, iconTint.value.toLong(), isIos27Restoring, statusMessageRes, state,
+                icon, isIos27Enable,
+            ),
+        )()
     }
 }
 
@@ -545,12 +502,15 @@ internal fun InfoRow(label: String, value: String, valueColor: Color = ColorText
 }
 
 @Composable
-internal fun DeviceSummaryCard(device: ValvaNoDeviceSummary, connected: Boolean) {
+internal fun DeviceSummaryCard(device: ValvaNoDeviceSummary, connected: Boolean, showBackupWarning: Boolean = false) {
     Surface(
         modifier = Modifier.fillMaxWidth(),
         shape = RoundedCornerShape(8.dp),
         color = Color.White,
     ) {
+        Column {
+        // The backup warning (when asked for), then the name, model and UDID rows.
+        j1.DecompiledLambda.content(DeviceInfoContent(showBackupWarning, device))()
         Column(modifier = Modifier.padding(horizontal = 16.dp)) {
             // The version is greyed out when the device is not connected.
             InfoRow(
@@ -558,6 +518,7 @@ internal fun DeviceSummaryCard(device: ValvaNoDeviceSummary, connected: Boolean)
                 value = device.productVersion.orEmpty(),
                 valueColor = if (connected) ColorTextPrimary else ColorTextSecondary,
             )
+        }
         }
     }
 }
@@ -589,7 +550,8 @@ internal fun ValvaNoScreen(
             StepList(state, Modifier.fillMaxWidth())
             StatusHeader(state)
             // The device card shows as connected only once the service is ready.
-            state.device?.let { DeviceSummaryCard(it, state.isServiceReady) }
+            // Before supervision is turned on the card warns to back the iPhone up first.
+            state.device?.let { DeviceSummaryCard(it, state.isServiceReady, state.operation == ValvaNoOperation.ENABLE) }
             state.preflight?.let { PreflightCard(it) }
         }
     }

@@ -10,6 +10,9 @@ class b_2 private constructor() {
     /** modifier.align(alignment) inside a Box. */
     fun a(modifier: Modifier, alignment: Alignment): Modifier = with(BoxScopeInstanceAccess.scope) { modifier.align(alignment) }
 
+    /** Modifier.matchParentSize() inside a Box. */
+    fun b(modifier: Modifier = Modifier): Modifier = with(BoxScopeInstanceAccess.scope) { modifier.matchParentSize() }
+
     companion object {
         /** The box scope. */
         @JvmField

@@ -311,10 +311,9 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
                 bottom = dpResource(R.dimen.dp_20)
             )
         ) {
-            item { RenderScreen(state.enabled, colors) }
-            item { RenderEnabledStatus(state.enabled, colors) }
-            item { RenderExplainCard(state, colors) }
-            item { RenderRuleList(state, colors) }
+            // The URL input, the on/off status, the explanation and the rule list (kinds 0-3).
+            val packed = packedOf(colors)
+            for (kind in 0..3) item(content = j1.DecompiledLambda.scoped(app.solrador.SiteBlockingItemContent(this@SiteBlockingActivity, state, packed, kind)))
         }
     }
 
@@ -728,6 +727,9 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
     // The composables above in the form the decompiled lambdas of app.solrador call them: colours as
     // app.solrador.PageColors (same order as SiteBlockingColors), then their composer and change flags.
 
+    fun RenderScreen(enabled: Boolean, colors: app.solrador.PageColors, composer: Any?, changed: Int) =
+        compose(composer, changed) { RenderScreen(enabled, colorsOf(colors)) }
+
     fun RenderEnabledStatus(enabled: Boolean, colors: app.solrador.PageColors, composer: Any?, changed: Int) =
         compose(composer, changed) { RenderEnabledStatus(enabled, colorsOf(colors)) }
 
@@ -749,6 +751,14 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
 
     fun RenderExplainCard(state: SiteRuleItemHolder, colors: app.solrador.PageColors, composer: Any?, changed: Int) =
         compose(composer, changed) { RenderExplainCard(state, colorsOf(colors)) }
+
+    /** [colors] packed in the order of app.solrador.PageColors. */
+    private fun packedOf(c: SiteBlockingColors) = app.solrador.PageColors(
+        c.background.value.toLong(), c.cardBackground.value.toLong(), c.primaryText.value.toLong(),
+        c.secondaryText.value.toLong(), c.outline.value.toLong(), c.outlineVariant.value.toLong(), c.accent.value.toLong(),
+        c.buttonBackground.value.toLong(), c.buttonContent.value.toLong(), c.danger.value.toLong(),
+        c.tipBackground.value.toLong(), c.tipBorder.value.toLong(), c.tipText.value.toLong(),
+    )
 
     private fun colorsOf(colors: app.solrador.PageColors) = SiteBlockingColors(
         Color(colors.page.toULong()),
