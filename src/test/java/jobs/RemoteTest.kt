@@ -207,10 +207,13 @@ class RemoteTest {
         nodes(root).flatMap { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
     }
 
-    /** Clicks the (first, or [last]) compose element showing [text]; false when none shows it. */
+    /** Clicks the (first, or [last]) compose element showing [text] (or an icon described by it); false when none shows it. */
     fun tap(activity: Activity, text: String, last: Boolean = false): Boolean {
         waitFor(300) { false }
-        val hits = roots(activity).flatMap { nodes(it) }.filter { n -> n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val hits = roots(activity).flatMap { nodes(it) }.filter { n ->
+            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true ||
+                n.config.getOrNull(SemanticsProperties.ContentDescription)?.contains(text) == true
+        }
         var node: SemanticsNode? = (if (last) hits.lastOrNull() else hits.firstOrNull()) ?: return false
         while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
         if (node == null || !AppTestSupport.tapNode(node)) return false

@@ -1,17 +1,9 @@
 package app.melnelin
 
-import app.actions.ItemAction
-import app.remoteaudio.AudioPageColors
 import app.remoteaudio.ui.RemoteAudioItem
-import app.remotephoto.PhotoPageColors
 import remotephoto.ui.RemotePhotoItem
 import app.replay.ReplayFrame
-import app.replay.ReplayPageColors
-import app.selection.SelectionOption
-import app.selection.SelectionViews
-import app.strategy.AppRowColors
 import app.strategy.ui.ManagedApp
-import app.strategy.RuleAppEntry
 import com.briteto.parent.melnelin.MelneLinActivity
 import com.briteto.parent.remoteaudio.RemoteAudioActivity
 import com.briteto.parent.remotephoto.RemotePhotoActivity

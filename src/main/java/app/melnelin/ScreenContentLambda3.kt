@@ -5,23 +5,9 @@ import android.content.Context
 import androidx.compose.foundation.layout.FillElement
 import layouts.LayoutWeightElement
 import app.common.SizeChangedLambda
-import app.common.TemporaryAccessColors
-import app.familymembers.FamilyMembersColors
-import app.remoteaudio.AudioActionClick
-import app.remoteaudio.AudioRecording
-import app.remoteaudio.RemoteAudioColors
-import app.remotephoto.PhotoActionClick
-import app.remotephoto.PhotoViewUpdate
-import app.remotephoto.RemotePhoto
-import app.remotephoto.RemotePhotoColors
-import app.replay.PlayerViewUpdate
 import app.replay.ReplayColors
-import app.replay.ReplayOption
-import app.replay.ReplayPlayer
 import dimens.DimensionResources
 import app.strategy.ui.AllAppsColors
-import app.strategy.AppInfo
-import app.views.ViewFactory
 import com.briteto.parent.melnelin.MelneLinActivity
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity
 import com.briteto.parent.melnelin.manager.GuardianRelationship
@@ -38,10 +24,10 @@ import com.yiqicheng.parental.R
 import app.ui.f3_2
 import app.ui.k5_2
 import j1.j2_2
-import j1.l2_2
 import java.util.ArrayList
 import kotlin.jvm.functions.Function3 as o_2
 import androidx.compose.ui.layout.onSizeChanged
+import androidx.compose.material.icons.filled.Mic
 
 /** Composable content lambdas of several screens; [kind] selects which one runs. */
 class ScreenContentLambda3(
@@ -136,7 +122,7 @@ class ScreenContentLambda3(
                         f5.a_2.w(boxHash, composer, boxHash, setCompositeHash)
                     }
                     j1.b_2.p(composer, boxModifier, setModifier)
-                    val selectedAge = activity.selectedAgeState.g()
+                    val selectedAge = ages.indexOf(activity.selectedAge)
                     val pickerWidth = androidx.compose.foundation.layout.c_2.o(modifierScope,
                         DimensionResources.dp(R.dimen.dp_170, composer))
                     val activityChanged = composer.h(activity)
@@ -145,10 +131,10 @@ class ScreenContentLambda3(
                     // nothing is stored yet. Otherwise the stored lambda is reused on later
                     // passes.
                     if (activityChanged || onAgeSelected === emptyScope) {
-                        onAgeSelected = ParentActionCoroutine(activity, 2)
+                        onAgeSelected = AgeWheelSelect(activity)
                         composer.f0(onAgeSelected)
                     }
-                    activity.AgePicker(ages, selectedAge, colors, pickerWidth, onAgeSelected as Function1<Int, Unit>, composer, 0)
+                    activity.renderAgeWheel(ages, selectedAge, colors, pickerWidth, onAgeSelected as Function1<Int, Unit>, composer, 0)
                     // This closes the picker box. It has to come before the button row opens, so
                     // that the row becomes a sibling of the box inside the column.
                     composer.p(true)
@@ -239,12 +225,12 @@ class ScreenContentLambda3(
             }
             2 -> {
                 val activity = first as TemporaryAccessActivity
-                val colors = second as TemporaryAccessColors
-                val state = third as l2_2
+                val colors = second as app.activity.actions.PageColors
+                val state = third as androidx.compose.runtime.MutableLongState
                 val mask = p3 as Int
                 val composer = p2 as j1.s_2
                 if (composer.N(mask and 1, (mask and 17) != 16)) {
-                    activity.RequestList(colors, activity.requests(), state.g(), composer, 0)
+                    activity.drawDurationInfo(colors, activity.remainingMillis, state.longValue, composer, 0)
                 } else {
                     composer.Q()
                 }
@@ -257,7 +243,7 @@ class ScreenContentLambda3(
                 val mask = p3 as Int
                 val composer = p2 as j1.s_2
                 if (composer.N(mask and 1, (mask and 17) != 16)) {
-                    activity.RelationshipSheet(guardianRelationship, colors, composer, GuardianRelationship.`$stable`)
+                    activity.RelationshipSheet(guardianRelationship, colors, composer, 0)
                 } else {
                     composer.Q()
                 }
@@ -373,7 +359,7 @@ class ScreenContentLambda3(
                         f5.a_2.w(iconBoxHash, composer, iconBoxHash, setCompositeHash)
                     }
                     j1.b_2.p(composer, iconBoxNodeModifier, setModifier)
-                    val icon = s8.a_2.p()
+                    val icon = androidx.compose.material.icons.Icons.Filled.Mic
                     val white = c2.u_2.c
                     g1.z0_2.b(icon, null,
                         androidx.compose.foundation.layout.c_2.k(modifierScope, DimensionResources.dp(R.dimen.dp_24, composer)),
@@ -475,7 +461,7 @@ class ScreenContentLambda3(
                     }
                     val setModifier = u2.j_2.c
                     j1.b_2.p(composer, boxModifier, setModifier)
-                    val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
+                    val fillMaxSize: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.c_2.c
                     var factory = composer.K()
                     // The factory is stored only when the slot holds the empty marker and is not
                     // rebuilt for a new photo. Only the update lambda below follows photo changes.
@@ -611,7 +597,7 @@ class ScreenContentLambda3(
             8 -> {
                 val activity = first as ReplayActivity
                 val colors = second as ReplayColors
-                val expanded = third as j1.a1_2
+                val expanded = third as j1.a1_2<Boolean>
                 val mask = p3 as Int
                 val composer = p2 as j1.s_2
                 if (composer.N(mask and 1, (mask and 17) != 16)) {
@@ -663,7 +649,7 @@ class ScreenContentLambda3(
                         f5.a_2.w(boxHash, composer, boxHash, setCompositeHash)
                     }
                     j1.b_2.p(composer, boxModifier, u2.j_2.c)
-                    val fillMaxSize: FillElement = androidx.compose.foundation.layout.c_2.c
+                    val fillMaxSize: androidx.compose.ui.Modifier = androidx.compose.foundation.layout.c_2.c
                     var factory = composer.K()
                     // The factory built with 27 is stored only once. The update lambda below is
                     // the only part rebuilt when composer.f(player) reports a change.

@@ -251,6 +251,14 @@ class RemoteAudioActivity : BaseActivity() {
         if (!uiState().allowed) Text(getString(R.string.remote_audio_purchase_content), color = colors.errorColor)
     }
 
+    /** One recording of the list: the first commit's record card (ScreenContentLambda3 kind 5); a tap plays it. */
+    fun renderRecordRow(item: RemoteAudioItem, colors: ChildDeviceHolder, composer: Any, changed: Int) = emit(composer) {
+        androidx.compose.foundation.layout.Box(Modifier.fillMaxWidth().clickable { play(item) }) {
+            app.melnelin.ScreenContentLambda3(app.melnelin.RemoteAudioColors(colors), this@RemoteAudioActivity, item, 5)
+                .invoke(null, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0)
+        }
+    }
+
     @Composable
     private fun Screen() {
         val ui = uiState()
@@ -271,12 +279,11 @@ class RemoteAudioActivity : BaseActivity() {
             when {
                 ui.loadFailed -> TextButton(onClick = { loadRecordings() }) { Text(getString(R.string.remote_audio_load_failed)) }
                 !ui.loading && shown.isEmpty() -> Text(getString(R.string.remote_audio_empty))
+                // Each row is the first commit's list item (ScreenContentLambda2 kind 1).
                 else -> LazyColumn(Modifier.fillMaxWidth()) {
-                    items(shown, key = { it.key }) { item ->
-                        Row(Modifier.fillMaxWidth().padding(8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
-                            Text(formatTime(item.lastModifiedMillis), Modifier.clickable { play(item) })
-                            TextButton(onClick = { deleteCandidate.value = item }) { Text(getString(R.string.remote_delete)) }
-                        }
+                    val rows = app.melnelin.ScreenContentLambda2(shown, this@RemoteAudioActivity, colors, 1)
+                    items(shown.size, key = { shown[it].key }) { index ->
+                        rows.invoke(this, index, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0)
                     }
                 }
             }

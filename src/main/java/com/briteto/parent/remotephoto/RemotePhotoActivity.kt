@@ -214,6 +214,14 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
         Text(getString(R.string.remote_photo_purchase_content), color = Color(colors.accent.toULong()))
     }
 
+    /** One photo of the list: the first commit's preview cell (ScreenContentLambda3 kind 6); a tap opens it. */
+    fun renderRecordButton(photo: RemotePhotoItem, colors: PageColors, composer: Any, changed: Int) = emit(composer) {
+        androidx.compose.foundation.layout.Box(Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable { previewPhoto.value = photo }) {
+            app.melnelin.ScreenContentLambda3(colors, photo, this@RemotePhotoActivity, 6)
+                .invoke(null, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0)
+        }
+    }
+
     private val pageColors: PageColors by lazy { PageColors.of(AppSettingMgr.getInstance().isNighModel()) }
 
     /** A block of RemotePhotoContent2 as column content. */
@@ -241,12 +249,11 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
             when {
                 ui.loadFailed -> block(3)()
                 !ui.loading && shown.isEmpty() -> block(4)()
+                // Each cell is the first commit's list item (ScreenContentLambda2 kind 2).
                 else -> LazyColumn(Modifier.fillMaxWidth()) {
-                    items(shown, key = { it.objectKey }) { photo ->
-                        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-                            Text(formatTime(photo.time), Modifier.weight(1f).clickable { previewPhoto.value = photo }.padding(12.dp))
-                            TextButton(onClick = { deleteCandidate.value = photo }) { Text(getString(R.string.remote_delete)) }
-                        }
+                    val cells = app.melnelin.ScreenContentLambda2(shown, this@RemotePhotoActivity, pageColors, 2)
+                    items(shown.size, key = { shown[it].objectKey }) { index ->
+                        cells.invoke(this, index, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0)
                     }
                 }
             }

@@ -260,6 +260,19 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
     fun ModeTabs(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateRow() }
     fun AutoOpenSettings(colors: PageColors, composer: Any, changed: Int) = emit(composer) { Settings() }
     fun TabRow(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateRow() }
+    /** A frame of the day's list: its time. */
+    fun TabRow(frame: ReplayFrame, colors: PageColors, composer: Any, changed: Int) = FrameInfo(frame, null, true, composer, changed, 0)
+    /** The page's head: the day chosen. */
+    fun ReplayHeader(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateRow() }
+    /** Steps the player to the frame before / after, with the shown frame's time between. */
+    fun ReplayControls(player: app.melnelin.ReplayPlayer, modifier: Any?, flag: Boolean, composer: Any, changed: Int, default: Int) =
+        emit(composer) {
+            Row((modifier as? Modifier) ?: Modifier, verticalAlignment = androidx.compose.ui.Alignment.CenterVertically) {
+                TextButton(onClick = { if (player.index.intValue > 0) player.index.intValue-- }) { Text("‹") }
+                Text(player.current()?.let { formatTime(it.time) }.orEmpty())
+                TextButton(onClick = { if (player.index.intValue < player.frames.size - 1) player.index.intValue++ }) { Text("›") }
+            }
+        }
     fun ActionButtons(colors: PageColors, composer: Any, changed: Int) = emit(composer) { Actions() }
     fun ItemList(colors: PageColors, modifier: Any?, composer: Any, changed: Int) = emit(composer) {
         Frames((modifier as? Modifier) ?: Modifier)
