@@ -108,14 +108,30 @@ class UsbSupervisionTest {
         assertEquals("UDID45", params("/api/systems/user-bind-code")["sn"])
     }
 
-    /** Job 46: Me tab -> super control of an Android phone; with no phone attached the screen asks to connect one. */
+    /**
+     * Job 46: Me tab -> super control of an Android phone; the child's phone (the ADB phone stand-in, which the
+     * screen is pointed at instead of a USB device) connects, the parent sets it up and the phone's state shows.
+     */
     @Test
-    fun androidSuperControlAsksToConnectThePhone() {
-        AppTestSupport.loginWithChild("13900139046")
-        tap(meTab().binding.parentAndroidPhone)
-        val screen = AppTestSupport.launch<TorsaVioActivity>(AppTestSupport.awaitStarted(TorsaVioActivity::class.java))
-        assertTrue(AppTestSupport.tapText(screen.getString(R.string.sc_start_activate_supercontrol)))
-        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.texts(screen).any { it.contains(screen.getString(R.string.sc_usb_connect_prompt)) })
-        assertFalse(screen.isConnecting)
+    fun androidSuperControlActivatesThePhone() {
+        TorsaVioActivity.adbAddress = adbphone.AdbPhone.start("com.briteto.child")
+        try {
+            AppTestSupport.loginWithChild("13900139046")
+            tap(meTab().binding.parentAndroidPhone)
+            val screen = AppTestSupport.launch<TorsaVioActivity>(AppTestSupport.awaitStarted(TorsaVioActivity::class.java))
+            val shows = { id: Int -> layout(); AppTestSupport.texts(screen).any { it.contains(screen.getString(id)) } }
+            assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(R.string.adb_connected) })
+            assertTrue(AppTestSupport.tapText(screen.getString(R.string.sc_permission_setup)))
+            layout()
+            assertTrue(AppTestSupport.tapText(screen.getString(R.string.sc_ok)))
+            assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil {
+                layout(); AppTestSupport.texts(screen).count { it == screen.getString(R.string.sc_state_enabled) } == 2
+            })
+            assertEquals(setOf("com.briteto.child/com.briteto.p4bu.ii.receivers.AdminReceiver"), adbphone.AdbPhone.activeAdmins())
+            assertFalse(AppTestSupport.texts(screen).any { it.contains(screen.getString(R.string.adb_init_command_error)) })
+        } finally {
+            TorsaVioActivity.adbAddress = null
+            adbphone.AdbPhone.stop()
+        }
     }
 }

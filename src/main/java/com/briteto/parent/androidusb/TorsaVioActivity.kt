@@ -15,12 +15,20 @@ import androidx.activity.OnBackPressedCallback
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
 import app.increment.ActivityActionReference
+import app.login.SuspendTaskCoroutine
 import app.ui.binding.TorsaVioBinding
 import com.briteto.parent.valvano.manager.UsbDeviceDescriber
 import com.drabelia.mkbase.base.BaseActivity
+import com.tananaev.adblib.AdbConnection
+import com.tananaev.adblib.AdbCrypto
 import com.yiqicheng.parental.R
+import java.io.IOException
+import java.net.Socket
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import logging.loge
 import torsavio.AdbStateUpdater
 import torsavio.ScreenSurface
@@ -33,14 +41,16 @@ import torsavio.UsbReceiverHelper
  * "Super control" of a child's Android phone attached over USB: connect over USB debugging, then
  * activate device admin and seamless mirroring. Hosts torsavio.SuperControlScreen.
  *
- * The phone is driven through the USB debugging (ADB) protocol; no ADB transport is available in
- * this build, so an attached phone ends in the init-error state and the screen otherwise stays in
- * the not-connected state.
+ * The phone is driven through the USB debugging (ADB) protocol (adblib). adblib talks to the phone over a
+ * socket: the USB bulk transport of an attached phone is not available here, so such a phone ends in the
+ * init-error state; [adbAddress] (a test/run setting) points the screen at an ADB endpoint instead.
  */
 class TorsaVioActivity : BaseActivity() {
 
-    /** An open ADB stream; closed is null while the far end has not answered. */
-    class AdbStream(@JvmField var closed: Boolean? = null)
+    /** The ADB stream of the last command sent to the phone. */
+    class AdbStream(@JvmField val stream: com.tananaev.adblib.AdbStream) {
+        val closed: Boolean? get() = stream.isClosed
+    }
 
     companion object {
         private const val TAG = "USBTorsaVioActivity"
@@ -52,6 +62,15 @@ class TorsaVioActivity : BaseActivity() {
         /** Opens the alternative guide (set by AppApplication); called with this activity. */
         @JvmStatic
         var activateCallback: ((Any?) -> Any?)? = null
+
+        /** "host:port" of an ADB endpoint used instead of an attached USB phone (a test/run setting). */
+        @JvmStatic
+        var adbAddress: String? = null
+
+        /** This phone's ADB key pair, made once; the child's phone asks to allow it. */
+        private val adbCrypto: AdbCrypto by lazy {
+            AdbCrypto.generateAdbKeyPair { android.util.Base64.encodeToString(it, android.util.Base64.NO_WRAP) }
+        }
     }
 
     private lateinit var binding: TorsaVioBinding
@@ -146,6 +165,7 @@ class TorsaVioActivity : BaseActivity() {
     override fun onDestroy() {
         handler.removeCallbacks(pollRunnable)
         commandChannel?.cancel(null)
+        (adbConnection as? AdbConnection)?.let { runCatching { it.close() } }
         if (receiverRegistered) {
             runCatching { unregisterReceiver(usbReceiver) }
             receiverRegistered = false
@@ -203,6 +223,16 @@ class TorsaVioActivity : BaseActivity() {
 
     /** Looks for an attached Android phone and starts connecting to it, or shows the connect prompt. */
     fun checkUsbDevices() {
+        val address = adbAddress
+        if (address != null) {
+            warningText.value = ""
+            runOnUi { s: TorsaVioUiState -> s.copy(deviceName = address) }
+            if (isConnecting || activating) return
+            isConnecting = true
+            setActivating(true)
+            TorsaVioLambda(this, null, 0).invoke(null, null)
+            return
+        }
         val manager = getSystemService(Context.USB_SERVICE) as? UsbManager
         val attached = manager?.deviceList?.values.orEmpty()
         val device = attached.firstOrNull { hasAdbInterface(it) }
@@ -234,6 +264,27 @@ class TorsaVioActivity : BaseActivity() {
             runOnUi(AdbStateUpdater(this, 0))
             return
         }
+        val address = adbAddress
+        if (address != null) {
+            // Connects on a worker thread: adblib waits there until the phone allows this key.
+            commandChannel = lifecycleScope.launch(Dispatchers.IO) {
+                try {
+                    val socket = Socket(address.substringBeforeLast(':'), address.substringAfterLast(':').toInt())
+                    val connection = AdbConnection.create(socket, adbCrypto)
+                    connection.connect()
+                    adbConnection = connection
+                    isConnecting = false
+                    setActivating(false)
+                    // No state is read from the phone on connecting: both rows wait for the activation.
+                    SuspendTaskCoroutine().updateAdbState(this@TorsaVioActivity, null)
+                } catch (e: Exception) {
+                    isConnecting = false
+                    runOnUiThread { TorsaVioLambda(this@TorsaVioActivity, null, 1).invoke(null, null) }
+                    SuspendTaskCoroutine().showAdbInitError(this@TorsaVioActivity, e)
+                }
+            }
+            return
+        }
         isConnecting = false
         // Mode 1 ends the attempt: working and operationRunning off, activating cleared.
         TorsaVioLambda(this, null, 1).invoke(null, null)
@@ -249,8 +300,41 @@ class TorsaVioActivity : BaseActivity() {
             showInitError(getString(R.string.adb_init_command_error) + "\uff1a" + IllegalStateException("not connected"))
             return
         }
-        // Without a transport no command can be sent to the phone.
-        showInitError(getString(R.string.adb_init_command_error) + "\uff1a" + UnsupportedOperationException("USB debugging transport not available"))
+        val connection = adbConnection as AdbConnection
+        val packageName = UsbReceiverHelper.usbReceiverPackage
+        setBusy(true)
+        setKeepAlive(true)
+        val running = getString(R.string.sc_operation_running_title)
+        val hold = getString(R.string.sc_operation_exit_blocked)
+        runOnUi { s: TorsaVioUiState -> s.copy(statusText = running, statusDetail = hold, working = true, error = false, operationRunning = true) }
+        // Super control is the child app's device admin (UsbReceiver.lastDevice); seamless mirroring its
+        // notification monitor (UsbReceiver.lastPackage), the two components selectChildPackage names.
+        commandChannel = lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                val admin = shell(connection, "dpm set-active-admin --user 0 $packageName/${UsbReceiver.lastDevice}")
+                if (!admin.startsWith("Success")) throw IllegalStateException(admin)
+                val listener = shell(connection, "cmd notification allow_listener $packageName/${UsbReceiver.lastPackage}")
+                if (listener.isNotEmpty()) throw IllegalStateException(listener)
+                SuspendTaskCoroutine().updateAdbState(this@TorsaVioActivity, Pair(true, true))
+            } catch (e: Exception) {
+                SuspendTaskCoroutine().showAdbInitError(this@TorsaVioActivity, e)
+            } finally {
+                setBusy(false)
+                runOnUiThread { setKeepAlive(false) }
+            }
+        }
+    }
+
+    /** Runs [command] in the phone's shell and returns what it printed. */
+    private fun shell(connection: AdbConnection, command: String): String {
+        val stream = connection.open("shell:$command")
+        adbStream = AdbStream(stream)
+        val out = StringBuilder()
+        while (true) {
+            val bytes = try { stream.read() } catch (e: IOException) { break }
+            out.append(String(bytes, Charsets.UTF_8))
+        }
+        return out.toString().trim()
     }
 
     private fun onDeviceDetached() {
