@@ -1,7 +1,7 @@
 package app.melnelin
 
 import app.components.SettingItemRowHolder
-import app.strategy.IntStateSetter
+import app.activity.actions.IntCallbackLambda as IntStateSetter
 import app.ui.Dimens
 import com.briteto.parent.melnelin.MelneLinActivity
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
@@ -107,11 +107,11 @@ class RuleEditContentLambda private constructor(
                     j1.b_2.p(composerImpl, modifier, u2.j_2.c)
 
                     // start hour
-                    val startHourRange = yk.h_2(0, 23, 1)
+                    val startHourRange = IntRange(0, 23)
                     // The slot reads from K() happen in a fixed order: start hour, start minute,
                     // end hour, end minute. Reordering the pickers would hand each one the setter
                     // cached for a different state.
-                    val startHour = stateForm.g()
+                    val startHour = stateForm.intValue
                     val rowScope = h0.x0_2.a
                     val startHourModifier = rowScope.a(1.0f, true)
                     val startHourBase = Dimens.dp(R.dimen.dp_170, composerImpl)
@@ -135,8 +135,8 @@ class RuleEditContentLambda private constructor(
                     act.TimeSeparator(6, composerImpl)
 
                     // start minute
-                    val startMinuteRange = yk.h_2(0, 59, 1)
-                    val startMinute = weekDays.g()
+                    val startMinuteRange = IntRange(0, 59)
+                    val startMinute = weekDays.intValue
                     val startMinuteModifier = rowScope.a(1.0f, true)
                     val startMinuteBase = Dimens.dp(R.dimen.dp_170, composerImpl)
                     val startMinuteWidth = Dimens.dp(R.dimen.dp_20, composerImpl) + startMinuteBase
@@ -154,7 +154,7 @@ class RuleEditContentLambda private constructor(
                     // The "to" label sits between the start minute and the end hour. Its width is
                     // fixed at dp_34.
                     val toLabel = act.getString(R.string.strategy_to)
-                    val labelColor = act.textColor()
+                    val labelColor = act.titleTextColorPacked()
                     val labelSize = Dimens.sp(R.dimen.sp_15, composerImpl)
                     k5_2.b(
                         toLabel, androidx.compose.foundation.layout.c_2.o(base, Dimens.dp(R.dimen.dp_34, composerImpl)), labelColor, labelSize,
@@ -162,10 +162,10 @@ class RuleEditContentLambda private constructor(
                     )
 
                     // end hour
-                    val endHourRange = yk.h_2(0, 23, 1)
+                    val endHourRange = IntRange(0, 23)
                     // The end hour is kept in startState (setter index 5) and the end minute in
                     // endState (setter index 6). The four pickers use setter indices 3 to 6.
-                    val endHour = startState.g()
+                    val endHour = startState.intValue
                     val endHourModifier = rowScope.a(1.0f, true)
                     val endHourBase = Dimens.dp(R.dimen.dp_170, composerImpl)
                     val endHourWidth = Dimens.dp(R.dimen.dp_20, composerImpl) + endHourBase
@@ -182,8 +182,8 @@ class RuleEditContentLambda private constructor(
                     act.TimeSeparator(6, composerImpl)
 
                     // end minute
-                    val endMinuteRange = yk.h_2(0, 59, 1)
-                    val endMinute = endState.g()
+                    val endMinuteRange = IntRange(0, 59)
+                    val endMinute = endState.intValue
                     val endMinuteModifier = rowScope.a(1.0f, true)
                     val endMinuteBase = Dimens.dp(R.dimen.dp_170, composerImpl)
                     val endMinuteWidth = Dimens.dp(R.dimen.dp_20, composerImpl) + endMinuteBase

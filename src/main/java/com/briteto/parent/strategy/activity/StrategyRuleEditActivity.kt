@@ -60,6 +60,7 @@ import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -108,6 +109,8 @@ import resources.ResourceUtils
 import ruleedit.SelectedAppInfo
 import androidx.lifecycle.lifecycleScope
 import app.strategy.ui.StrategyRuleSaveCoroutine
+import app.strategy.ui.StrategyTimeRangeSheet
+import com.drabelia.mkbase.utils.ToastUtils
 import app.strategy.ui.StrategyRuleSaveFlowCoroutine
 import app.strategy.AppRuleManager
 import app.strategy.ScreenRuleRepository
@@ -538,11 +541,15 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             // A new range opens at 16:00 to 18:00.
             val start = StrategyUtils.parseMinutes(times?.start ?: "16:00")
             val end = StrategyUtils.parseMinutes(times?.end ?: "18:00")
-            TimeRangePickerSheet(
-                startMinutes = start,
-                endMinutes = end,
-                onDismiss = { editingTimeRangeIndex = null },
-                onConfirm = { startMinutes, endMinutes ->
+            // The sheet's wheels: start hour and minute, end hour and minute, each clamped to the day.
+            val wheels = remember(editingIndex) {
+                listOf((start / 60).coerceIn(0, 23), (start % 60).coerceIn(0, 59), (end / 60).coerceIn(0, 23), (end % 60).coerceIn(0, 59)).map { mutableIntStateOf(it) }
+            }
+            val onConfirm: (Int, Int) -> Unit = { startMinutes, endMinutes ->
+                // A range has to end after it starts; an equal end is refused too.
+                if (startMinutes >= endMinutes) {
+                    ToastUtils.show(getString(R.string.strategy_end_after_start))
+                } else {
                     val range = RuleUsableTimes()
                     range.start = String.format(Locale.ROOT, "%02d:%02d", startMinutes / 60, startMinutes % 60)
                     range.end = String.format(Locale.ROOT, "%02d:%02d", endMinutes / 60, endMinutes % 60)
@@ -559,7 +566,10 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                         listState.animateScrollToItem((listState.layoutInfo.totalItemsCount - 1).coerceAtLeast(0))
                     }
                 }
-            )
+            }
+            @Suppress("UNCHECKED_CAST")
+            StrategyTimeRangeSheet(this, { editingTimeRangeIndex = null }, onConfirm as Function2<Any?, Any?, Any?>, wheels[0], wheels[1], wheels[2], wheels[3])
+                .invoke(null, j1.s_2.wrap(currentComposer), 0)
         }
         if (showDeleteDialog) {
             DeleteRuleDialog()
@@ -895,7 +905,31 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
 
     fun TimeText(value: Int, selected: Boolean, fontSize: Long, color: Long, height: Float, onClick: () -> Unit, composer: Any, changed: Int) = j1.callComposable(composer) { WheelPickerItem(value, selected, j1.textUnit(fontSize), Color(color.toULong()), Dp(height), onClick) }
 
-    fun WheelPicker(range: IntRange, selected: Int, modifier: Modifier, height: Float, itemHeight: Float, fontSize: Long, selectedColor: Long, normalColor: Long, onSelected: (Int) -> Unit, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { WheelPicker(range, selected, modifier, Dp(height), Dp(itemHeight), j1.textUnit(fontSize), Color(selectedColor.toULong()), Color(normalColor.toULong()), onSelected) }
+    /** A time wheel of [height] with rows of [itemHeight]; the centre row's text size is [fontSize] (the two nearer and farther sizes the callers pass are drawn at it too). */
+    @Suppress("UNCHECKED_CAST")
+    fun WheelPicker(range: IntRange, selected: Int, modifier: Modifier, height: Float, itemHeight: Float, fontSize: Long, nearFontSize: Long, farFontSize: Long, onSelected: Function1<*, *>, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { WheelPicker(range, selected, modifier, Dp(height), Dp(itemHeight), j1.textUnit(fontSize), accentColor(), secondaryTextColor()) { (onSelected as (Int) -> Any?)(it) } }
+
+    fun TimeSeparator(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { TimeSeparator() }
+
+    /** The colour of the picker sheets, packed (the time-range sheet gives it to the navigation bar). */
+    fun pageState(): Long = itemBackgroundColor().value.toLong()
+
+    /** A picker sheet: [title], [content], then cancel ([onDismiss]) and confirm ([onConfirm]) (StrategyTimeRangeSheet). */
+    @OptIn(ExperimentalMaterial3Api::class)
+    fun BottomSheetLayout(title: String, onDismiss: Function0<*>, content: Function2<Any?, Any?, Any?>, onConfirm: Function0<*>, composer: j1.o_2, changed: Int) = j1.callComposable(composer) {
+        ModalBottomSheet(
+            onDismissRequest = { onDismiss() },
+            sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
+            shape = RoundedCornerShape(topStart = dimensionResource(R.dimen.dp_24), topEnd = dimensionResource(R.dimen.dp_24)),
+            containerColor = itemBackgroundColor()
+        ) {
+            PickerSheetContent(title, { onDismiss() }, { content(currentComposer, 0) }, { onConfirm() })
+        }
+    }
+
+    /** The same sheet under the name its restart lambda (RuleEditContentLambda kind 3) calls. */
+    fun RuleEditScaffold(title: String, onDismiss: Function0<*>, content: r1.b_2, onConfirm: Function0<*>, composer: j1.o_2, changed: Int) =
+        BottomSheetLayout(title, onDismiss, content, onConfirm, composer, changed)
 
     /** Packed colours for the Java content lambdas. */
     @JvmName("getSecondaryTextColor")
