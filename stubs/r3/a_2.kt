@@ -7,4 +7,10 @@ import androidx.compose.ui.unit.Constraints
 class a_2(@JvmField val a: Long) {
     /** The constraints themselves. */
     val constraints: Constraints get() = Constraints(a)
+
+    companion object {
+        /** Constraints.maxWidth of packed constraints. */
+        @JvmStatic
+        fun h(packed: Long): Int = Constraints(packed).maxWidth
+    }
 }

@@ -52,6 +52,12 @@ class MeTabTest {
         assertTrue(order, order.startsWith("$url/order?"))
 
         tap(info.binding.buttonLogout)
+        // The first commit's dialog: its title, the logout question and both buttons show, each with a size.
+        val words = listOf(R.string.word_tip, R.string.personal_info_logout_confirm, R.string.word_cancel, R.string.word_confirm)
+            .map { info.getString(it) }
+        assertTrue(AppTestSupport.waitUntil {
+            AppTestSupport.composeNodes().filter { it.boundsInWindow.height > 0f }.flatMap { AppTestSupport.nodeTexts(it) }.containsAll(words)
+        })
         assertTrue(AppTestSupport.tapText(info.getString(R.string.word_confirm)))
         AppTestSupport.awaitStarted(LoginActivity::class.java)
         assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.loginUserModel?.token.isNullOrEmpty() })

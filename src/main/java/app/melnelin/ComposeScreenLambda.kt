@@ -1,16 +1,16 @@
 package app.melnelin
 
-import access.AccessEntry
+import app.melnelin.AccessEntry
 import android.app.RemoteAction
 import android.content.Context
 import android.graphics.drawable.Drawable
 import android.os.Build
 import android.text.TextUtils
 import android.view.textclassifier.TextClassification
-import audio.AudioButtonContent
-import audio.AudioClickAction
-import audio.AudioOption
-import blocking.BlockingColors
+import app.melnelin.AudioButtonContent
+import app.melnelin.AudioClickAction
+import app.melnelin.AudioOption
+import app.melnelin.BlockingColors
 import com.briteto.parent.melnelin.MelneLinActivity
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity
 import com.briteto.parent.valvano.model.ValvaNoOperation
@@ -29,13 +29,14 @@ import j1.n2_2
 import kotlin.jvm.internal.Ref
 import lambdas.CapturePairLambda
 import lambdas.ContentSlot
-import profile.ProfileField
-import replay.ReplayButtonContent
-import replay.ReplayMode
-import texts.TextPairs
-import units.Sizes
-import usb.IosUsbViews
-import widgets.AppTexts
+import app.melnelin.ProfileField
+import app.melnelin.ReplayButtonContent
+import app.melnelin.ReplayMode
+import app.melnelin.TextPairs
+import app.melnelin.Sizes
+import app.melnelin.IosUsbViews
+import actions.ActionLambda
+import app.melnelin.AppTexts
 import java.util.ArrayList
 
 /**
@@ -457,7 +458,7 @@ class ComposeScreenLambda(
             }
             19 -> {
                 val activity = captured1 as ReplayActivity
-                val state = captured2 as j1.a1_2
+                val state = captured2 as j1.a1_2<*>
                 val composer = p1 as j1.s_2
                 val changed = p2 as Int
 

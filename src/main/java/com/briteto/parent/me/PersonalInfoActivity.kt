@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import logging.LogWriteTask
 import app.login.check.PersonalInfoAction
 import app.login.check.PersonalInfoClickListener
-import me.PersonalInfoConfirmDialog
+import app.login.check.PersonalInfoContent2
 import statusbar.StatusBarUtils
 import app.melnelin.MappingLambda
 import tasks.RightButtonTask
@@ -121,7 +121,13 @@ class PersonalInfoActivity : BaseActivity(R.layout.activity_personal_info) {
             PersonalInfoAction.UNBIND_FIRST -> getString(R.string.personal_info_delete_account_unbind_first)
         }
         MaterialTheme(colorScheme = colors) {
-            PersonalInfoConfirmDialog(this@PersonalInfoActivity, rowColor, titleColor, secondaryColor, action, message)
+            // The first commit's dialog body: its colours go in packed, as it reads them.
+            j1.DecompiledLambda.content(
+                PersonalInfoContent2(
+                    this@PersonalInfoActivity, rowColor.value.toLong(), titleColor.value.toLong(),
+                    secondaryColor.value.toLong(), action, message,
+                )
+            ).invoke()
         }
     }
 
