@@ -315,24 +315,10 @@ internal fun BoundDeviceSheet(
         containerColor = Color.White,
         scrimColor = Color.Transparent,
         dragHandle = null,
-    ) {
-        Column(
-            modifier = Modifier
-                .fillMaxWidth()
-                .padding(horizontal = 16.dp, vertical = 8.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp),
-        ) {
-            Text(title, color = ColorTextPrimary, fontSize = 16.sp, fontWeight = FontWeight.SemiBold)
-            // Selection uses sameIdentifier (trimmed, case-insensitive), so a blank selectedUdid
-            // marks no card. Cards here are never compact.
-            devices.forEach { device ->
-                BoundDeviceCard(device, sameIdentifier(device.udid, selectedUdid), false) { onSelect(device.udid) }
-            }
-            TextButton(onClick = onDismiss, modifier = Modifier.fillMaxWidth()) {
-                Text(stringResource(android.R.string.cancel))
-            }
-        }
-    }
+        // The header with its close button, the hint, then the devices (the selected one checked) or
+        // a word that none is bound.
+        content = j1.DecompiledLambda.scoped(BoundDevicesSheetLambda(title, devices, selectedUdid, onSelect, onDismiss)),
+    )
 }
 
 @Composable

@@ -1,5 +1,7 @@
 package app.valvano
 
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.currentComposer
@@ -54,4 +56,30 @@ internal fun bindCodeDecoration(code: String, focused: Boolean): @Composable (@C
     @Suppress("UNCHECKED_CAST")
     val slot = { c: Any?, changed: Any? -> (inner as (Composer, Int) -> Unit).invoke(j1.composerOf(c), changed as Int) }
     BindCodeContent(code, focused).invoke(slot, j1.s_2.wrap(currentComposer), 0)
+}
+
+/** The close icon of the bound-device sheet's header (its IconButton content). */
+internal object ValvaNoSingletons {
+    @JvmField
+    val dismissIcon: Function2<Any?, Any?, Any?> = { composer: Any?, _: Any? ->
+        j1.callComposable(composer!!) {
+            androidx.compose.material3.Icon(
+                Icons.Filled.Close,
+                contentDescription = androidx.compose.ui.res.stringResource(android.R.string.cancel),
+                tint = ColorTextSecondary,
+            )
+        }
+    }
+}
+
+/** The colour of the rule editor's sheets (its item background), packed. */
+internal fun com.briteto.parent.strategy.activity.StrategyRuleEditActivity.sheetState(): Long =
+    itemBackgroundColor().value.toLong()
+
+/** SheetScaffold is the rule editor's PickerSheetContent (title, the content, cancel and confirm). */
+internal fun com.briteto.parent.strategy.activity.StrategyRuleEditActivity.SheetScaffold(
+    title: String, onDismiss: Function0<*>, content: Any, onConfirm: Function0<*>, composer: Any, changed: Int,
+) {
+    val body = j1.DecompiledLambda.content(content)
+    j1.callComposable(composer) { PickerSheetContent(title, { onDismiss.invoke() }, body, { onConfirm.invoke() }) }
 }
