@@ -33,7 +33,6 @@ import app.control.LoginMgr
 import app.replay.PageColors
 import app.replay.ReplayDates
 import app.replay.ReplayFrame
-import app.replay.ReplayAction
 import app.replay.ReplayResult
 import app.replay.ReplaySaveAction
 import app.control.AppDbProvider
@@ -195,22 +194,6 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         submitSetting(item, ReplaySaveAction(this, false, minutes, 0), ReplaySaveAction(this, false, previous, 1))
     }
 
-    /** The auto-open switch of the settings sheet, sent as the child's "KeyframeAutoOpenMediaService" setting. */
-    fun setAutoOpen(enabled: Boolean) {
-        if (state.value.isLoading) return
-        val previous = state.value.autoOpenMediaService
-        updateSettings(state.value.copy(autoOpenMediaService = enabled, saving = true))
-        val item = SettingItem()
-        item.name = getString(R.string.replay_auto_open)
-        item.code = "KeyframeAutoOpenMediaService"
-        item.isEnabled = true
-        item.value = enabled.toString()
-        submitSetting(item, ReplayAction(this, 16), {
-            updateSettings(state.value.copy(autoOpenMediaService = previous, saving = false))
-            ToastUtils.show(getString(R.string.replay_setting_failed))
-        })
-    }
-
     /** Sends [item] to the selected child's settings of its current control mode; [done] or [failed] runs on the answer. */
     fun submitSetting(item: SettingItem, done: Function0<*>, failed: Function0<*>) {
         val device = LoginMgr.instance.selectedBindUser ?: return run { failed.invoke() }
@@ -365,7 +348,7 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 Text(getString(R.string.replay_auto_open), Modifier.weight(1f))
-                Switch(checked = s.autoOpenMediaService, onCheckedChange = { setAutoOpen(it) }, enabled = !s.saving)
+                Switch(checked = s.autoOpenMediaService, onCheckedChange = app.callback.MultiFunctionReference(this, 3)::invoke, enabled = !s.saving)
             }
             Text(getString(R.string.replay_interval_title) + ": " + s.interval,
                 Modifier.fillMaxWidth().clickable { openInterval() }.padding(vertical = 8.dp))

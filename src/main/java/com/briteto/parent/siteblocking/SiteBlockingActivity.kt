@@ -231,7 +231,7 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
         )
     }
 
-    private fun launchSave(
+    internal fun launchSave(
         saveRequest: suspend () -> Boolean,
         onSuccess: () -> Unit = {},
         onFailure: () -> Unit = {}
@@ -413,7 +413,7 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
                     checked = enabled,
                     enabled = !isSaving.value,
                     colors = colors,
-                    onCheckedChange = ::setEnabled
+                    onCheckedChange = app.callback.MultiFunctionReference(this, 8)::invoke
                 )
                 Text(
                     text = getString(

@@ -46,7 +46,7 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
     private val uiState = mutableStateOf(ValvaNoUiState())
     internal val stepState = mutableStateOf<List<Any>>(emptyList())
 
-    private val backPending = mutableStateOf(false)
+    internal val backPending = mutableStateOf(false)
 
     internal var deviceDialog: DeviceDialog? = null
     private val dialogMessage = mutableStateOf<String?>(null)
@@ -71,7 +71,7 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
         connectionController =
             ValvaNoConnectionController(
                 this,
-                ::handleConnectionStateChanged,
+                app.callback.MultiFunctionReference(this, 5)::invoke,
             )
 
         val titleBar = findViewById<CommonTitleBar>(R.id.common_title)
@@ -143,7 +143,7 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
         }
     }
 
-    private fun handleConnectionStateChanged(state: ValvaNoUiState) {
+    internal fun handleConnectionStateChanged(state: ValvaNoUiState) {
         val previous = uiState.value
         uiState.value = state
         // The device became ready for the operation the parent chose: the bind code is asked for (the rule
