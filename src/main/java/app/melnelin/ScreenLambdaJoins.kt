@@ -129,16 +129,6 @@ class PairContentLambda(private val kind: Int, private val first: Any?, private 
     }
 }
 
-/** The countdown confirm button's label of the child-settings page ([kind] 7): "Confirm(Ns)" until it counts down. */
-class ActivityContentLambda(private val activity: MelneLinActivity, private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        val seconds = activity.pageIndex()
-        val ok = activity.getString(R.string.word_confirm)
-        j1.callComposable(composer!!) { Text(if (seconds > 0) "$ok(${seconds}s)" else ok) }
-        return Unit
-    }
-}
-
 /** A button's label over one capture: [kind] 0 the unbind device's name, 15 the iPhone-over-USB operation's confirm. */
 class LabelContentLambda(private val value: Any?, private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
