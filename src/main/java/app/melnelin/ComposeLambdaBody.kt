@@ -3,9 +3,9 @@ package app.melnelin
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.c_2
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.j0_2
-import audioui.AudioScreenStyle
-import buttons.ButtonLabels
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup as j0_2
+import remotephoto.ui.PageColors as AudioScreenStyle
+import app.melnelin.ButtonLabels
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity
 import com.briteto.parent.incrementpackage.GoogleIncrementPackageActivity
 import com.briteto.parent.valvano.model.ValvaNoOperation
@@ -15,49 +15,49 @@ import com.yiqicheng.parental.R
 import format.MessageFormatter as KeyHashWriter
 import kotlin.Pair as KeyValuePair
 import lang.UnitValue
-import dialogs.DialogAction
+import app.melnelin.DialogAction
 import dimens.DimensionResources
-import editing.FieldValue
+import androidx.compose.ui.text.input.TextFieldValue as FieldValue
 import fonts.FontWeights
 import kotlin.jvm.functions.Function0 as NoArgFunction
 import kotlin.jvm.functions.Function3 as TriFunction
-import gestures.LayoutOrientation
+import androidx.compose.foundation.gestures.Orientation as LayoutOrientation
 import imaging.ImageComposables
 import layouts.BoxPolicies
-import layout.ConstraintsBoxScope
-import material.LoadingIndicators
-import material.MaterialAlignmentLines
-import material.OrientedLayoutState
+import androidx.compose.foundation.layout.BoxWithConstraintsScope as ConstraintsBoxScope
+import app.melnelin.LoadingIndicators
+import app.melnelin.MaterialAlignmentLines
+import app.melnelin.OrientedLayoutState
 import material.TextComposables
 import measuring.ContentScaling
-import measuring.MeasurableNode
-import measuring.MeasureContext
+import androidx.compose.ui.layout.Measurable as MeasurableNode
+import androidx.compose.ui.layout.MeasureScope as MeasureContext
 import ui.Alignments
 import ui.ModifierRoot as BaseModifier
 import ui.ModifierMaterializer
-import photoui.PhotoScreenStyle
-import placement.PlaceableBlock
-import platforms.PlatformEntry
-import pointer.TouchChange
+import remotephoto.ui.PageColors as PhotoScreenStyle
+import app.melnelin.PlaceableBlock
+import app.platform.PlatformGuideItem as PlatformEntry
+import androidx.compose.ui.input.pointer.PointerInputChange as TouchChange
 import ranges.RangeUtils as RangeMath
-import recycleradapter.HeaderFooterAdapter
-import replayui.ReplayScreenStyle
+import app.melnelin.HeaderFooterAdapter
+import app.replay.PageColors as ReplayScreenStyle
 import resources.StringResources
 import runtime.ComposerImplementation
 import runtime.NodeUpdater
-import selection.SelectionDragState
-import textalign.TextAlignment
-import textinput.HandleState
-import textinput.SizeBoundsState
-import textlayout.TextRanges
-import textselection.TextSelectionHandler
+import app.melnelin.SelectionDragState
+import app.melnelin.TextAlignment
+import app.melnelin.HandleState
+import app.melnelin.SizeBoundsState
+import app.melnelin.TextRanges
+import app.melnelin.TextSelectionHandler
 import app.textunit.TextUnits
 import node.NodeSetters
-import units.ConstraintMath
+import app.melnelin.ConstraintMath
 import app.unit.DpValue
 import app.unit.areEqual
 import units.LayoutConstraints
-import usbguide.UsbGuideCards
+import app.melnelin.UsbGuideCards
 
 private fun <T> KeyHashWriter.write(hash: Int, composer: ComposerImplementation, value: Int, setter: T.(Int) -> Unit) =
     applyKeyHash(hash, composer.real, value, setter)
@@ -207,7 +207,7 @@ class ComposeLambdaBody(
                 // Only the minimum height is overridden. The other bounds are copied from the
                 // incoming constraints.
                 val placeable = measurable.measure(LayoutConstraints.copy(constraints.packed, 0, 0, minHeight, 0, 11))
-                MeasureContext.layoutDefault(measureContext, placeable.width, placeable.height, PlaceableBlock(placeable, 8))
+                measureContext.layoutDefault(placeable.width, placeable.height, PlaceableBlock(placeable, 8))
             }
             7 -> {
                 val activity = capture as GoogleMembershipActivity
@@ -363,7 +363,7 @@ class ComposeLambdaBody(
                         10
                     )
                 )
-                MeasureContext.layoutDefault(measureContext, placeable.width, placeable.height, PlaceableBlock(placeable, 10))
+                measureContext.layoutDefault(placeable.width, placeable.height, PlaceableBlock(placeable, 10))
             }
             13 -> {
                 val context = capture as GoogleIncrementPackageActivity

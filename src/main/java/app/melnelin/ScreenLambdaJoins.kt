@@ -139,21 +139,8 @@ class ActivityContentLambda(private val activity: MelneLinActivity, private val 
     }
 }
 
-/** A button's label over one capture: [kind] 0 the unbind device's name, 15 the iPhone-over-USB operation's confirm. */
-class LabelContentLambda(private val value: Any?, private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        j1.callComposable(composer!!) {
-            val text = when (kind) {
-                0 -> (value as UnbindDeviceItem).title
-                else -> androidx.compose.ui.res.stringResource(
-                    if (value == ValvaNoOperation.DISABLE) R.string.ios_usb_disable_confirm_action else R.string.ios_usb_restore_confirm_action
-                )
-            }
-            Text(text)
-        }
-        return Unit
-    }
-}
+/** A button's label over one capture ([kind] 0 the unbind device's name, 15 the iPhone-over-USB operation's confirm). */
+typealias LabelContentLambda = ComposeLambdaBody
 
 /** The remote-audio page's play of [option] ([kind] 0). */
 class AudioClickAction(private val activity: RemoteAudioActivity, private val option: AudioOption, private val kind: Int) : () -> Unit {
