@@ -9,6 +9,7 @@ import app.login.check.ProfileNativeFragment
 import appserver.AppServer
 import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.login.LoginActivity
+import com.briteto.parent.me.ChildDeviceListActivity
 import com.briteto.parent.me.PersonalInfoActivity
 import com.drabelia.mkwebview.MKWebViewActivity
 import com.yiqicheng.parental.R
@@ -61,6 +62,25 @@ class MeTabTest {
         assertTrue(AppTestSupport.tapText(info.getString(R.string.word_confirm)))
         AppTestSupport.awaitStarted(LoginActivity::class.java)
         assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.loginUserModel?.token.isNullOrEmpty() })
+    }
+
+    /** Job 53: deleting an account that still has a bound child asks to unbind it first, then opens the child list. */
+    @Test
+    fun deleteAccountWithAChildAsksToUnbindFirst() {
+        AppTestSupport.loginWithChild("13900139253")
+        tap(open().binding.userInfo)
+        val info = AppTestSupport.launch<PersonalInfoActivity>(AppTestSupport.awaitStarted(PersonalInfoActivity::class.java))
+        tap(info.binding.buttonDeleteAccount)
+        assertTrue(shows(info.getString(R.string.personal_info_delete_account_confirm)))
+        assertTrue(AppTestSupport.tapText(info.getString(R.string.word_confirm)))
+        assertTrue(shows(info.getString(R.string.personal_info_delete_account_unbind_first)))
+        assertTrue(AppTestSupport.tapText(info.getString(R.string.word_confirm)))
+        AppTestSupport.awaitStarted(ChildDeviceListActivity::class.java)
+    }
+
+    /** Whether [text] comes to show in a Compose node with a size. */
+    private fun shows(text: String): Boolean = AppTestSupport.waitUntil {
+        AppTestSupport.composeNodes().any { it.boundsInWindow.height > 0f && AppTestSupport.nodeTexts(it).contains(text) }
     }
 
     /**
