@@ -348,7 +348,7 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 Text(getString(R.string.replay_auto_open), Modifier.weight(1f))
-                Switch(checked = s.autoOpenMediaService, onCheckedChange = app.callback.MultiFunctionReference(this, 3)::invoke, enabled = !s.saving)
+                Switch(checked = s.autoOpenMediaService, onCheckedChange = app.callback.MultiFunctionReference(this@ReplayActivity, 3)::invoke, enabled = !s.saving)
             }
             Text(getString(R.string.replay_interval_title) + ": " + s.interval,
                 Modifier.fillMaxWidth().clickable { openInterval() }.padding(vertical = 8.dp))

@@ -413,7 +413,7 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
                     checked = enabled,
                     enabled = !isSaving.value,
                     colors = colors,
-                    onCheckedChange = app.callback.MultiFunctionReference(this, 8)::invoke
+                    onCheckedChange = app.callback.MultiFunctionReference(this@SiteBlockingActivity, 8)::invoke
                 )
                 Text(
                     text = getString(
