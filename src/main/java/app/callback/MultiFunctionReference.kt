@@ -125,7 +125,8 @@ class MultiFunctionReference(
                     activity.backPending.value = false
                 }
                 // Searching, not-connected and detached all count as no device. In each case the
-                // connected flag and session state are cleared before the new state is published.
+                // bound-device list's busy flag and the bind-code flows are cleared before the new
+                // state is published.
                 if (state.status == ValvaNoConnectionStatus.SEARCHING ||
                     state.status == ValvaNoConnectionStatus.NOT_CONNECTED ||
                     state.status == ValvaNoConnectionStatus.DETACHED
@@ -148,9 +149,9 @@ class MultiFunctionReference(
                     val device = controller.connectedSummary
                     if (device != null) {
                         val uniqueDeviceId = device.uniqueDeviceId
-                        // The controller is switched to the selected operation only when a session
-                        // exists and the device has a non-blank unique ID. Switching also clears
-                        // the previous result, error and code.
+                        // The controller is switched to the selected operation only when the USB link
+                        // is open and the device has a non-blank unique ID. Switching also clears
+                        // the previous preflight result, message and bind code.
                         if (!uniqueDeviceId.isNullOrBlank()) {
                             controller.queuedOperation = operation
                             controller.preflightResult = null
@@ -208,7 +209,8 @@ class MultiFunctionReference(
                     // one job is ever referenced.
                     activity.ownershipJob?.cancel(null)
                     activity.ownershipJob = activity.lifecycleScope.launch {
-                        // The bind code for the chosen device, made and applied by generateValvaNoBindCode.
+                        // The bind code for the chosen device, made and applied by generateValvaNoBindCode;
+                        // with no operation chosen it is made as for enabling (the context's login and user).
                         val login = LoginMgr.instance.loginUserModel?.token.orEmpty()
                         generateValvaNoBindCode(
                             ValvaNoGenerateBindCodeContext(identifier, modelName, info.deviceUserId, login),
@@ -228,7 +230,7 @@ class MultiFunctionReference(
                     val allRules = current.siteRuleList
                     val browsers = current.browsers
                     // The toggle is shown in the UI before the request runs. The pre-toggle state
-                    // is passed to the finish callback, and only the enabled flag differs between
+                    // is put back when the save fails, and only the enabled flag differs between
                     // the two states.
                     val updated = SiteBlockingState(enabled, allRules, browsers)
                     activity.ruleGroup.value = updated
