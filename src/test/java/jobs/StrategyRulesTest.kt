@@ -132,6 +132,38 @@ class StrategyRulesTest {
         assertTrue(list.toString(), !list.isFinishing)
     }
 
+    /** Job 18: an app's row opens its rules; a rule picked there loses the app on save. */
+    @Test
+    fun allAppsShowsTheRulesOfAnAppAndTakesItOutOfOne() {
+        val child = appsReported("13900139119",
+            """[{"Level":0,"Mode":"FREE","AppRules":[{"TagName":"Games","TagId":"t1","IsEnabled":true,"RuleType":1,"AppPackageNames":["com.example.game","com.example.reader"],"CanUseSecond":3600}]}]""")
+        val list = AppTestSupport.launch<AppLimitActivity>(openFromHome(R.id.cl_yingyongxianzhi, AppLimitActivity::class.java))
+        assertTrue(tap(ctx.getString(R.string.strategy_all_apps), list))
+        val all = AppTestSupport.launch<AllAppsActivity>(AppTestSupport.awaitStarted(AllAppsActivity::class.java))
+        assertTrue(tap("Game", all))
+        assertTrue(frames { shown(ctx.getString(R.string.strategy_all_apps_belong_rules)) })
+        assertTrue(tap("Games"))
+        assertTrue(tap(ctx.getString(R.string.strategy_all_apps_save_changes)))
+        assertTrue(AppTestSupport.waitUntil { !AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.game") })
+        assertTrue(AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.reader"))
+    }
+
+    /** The rule list's setup link explains strict mode in a dialog that its button closes (run by [RuleListHintTest] in a
+     *  JVM of its own: a test before it leaves the dialog's Compose content unlaid under Robolectric). */
+    internal fun ruleListExplainsStrictMode() {
+        appsReported("13900139120")
+        val list = AppTestSupport.launch<AppLimitActivity>(openFromHome(R.id.cl_yingyongxianzhi, AppLimitActivity::class.java))
+        assertTrue(frames { runCatching { AppTestSupport.tapText(ctx.getString(R.string.strategy_setup_tip), list.window.decorView, exact = false) }.getOrDefault(false) })
+        assertTrue(frames { shown(ctx.getString(R.string.strategy_strict_mode_title)) && shown(ctx.getString(R.string.strategy_strict_mode_desc)) })
+        assertTrue(tap(ctx.getString(R.string.strategy_got_it)))
+        assertTrue(frames { !shown(ctx.getString(R.string.strategy_strict_mode_title)) })
+    }
+
+    /** Whether a node showing [label] is laid out with a size in a shown window. */
+    private fun shown(label: String) = AppTestSupport.composeNodes().any { n ->
+        label in AppTestSupport.nodeTexts(n) && n.boundsInWindow.width > 0f && n.boundsInWindow.height > 0f
+    }
+
     /** Job 16's rule: an app rule needs at least one app; saving without one warns and sends nothing. */
     @Test
     fun appRuleWithoutAppsIsNotSent() {

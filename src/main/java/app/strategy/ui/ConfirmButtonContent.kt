@@ -10,8 +10,9 @@ import app.ui.common.CommonComposables
 internal class ConfirmButtonContent(
     private val context: BaseStrategyRuleListActivity,
     private val section: Int
-) : Function3<h0.x0_2, j1.o_2, Int, Unit> {
-    override fun invoke(p1: h0.x0_2, p2: j1.o_2, p3: Int) {
+) : Function3<androidx.compose.foundation.layout.RowScope, j1.o_2, Int, Unit> {
+    // The button hands its RowScope (h0.x0_2 is RowScopeInstance, a RowScope).
+    override fun invoke(p1: androidx.compose.foundation.layout.RowScope, p2: j1.o_2, p3: Int) {
         // Section 0 shows the "got it" text and every other section shows the confirm text. Both
         // use the same DialogButtonText call and differ only in the string resource.
         when (section) {
