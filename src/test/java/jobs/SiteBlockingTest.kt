@@ -46,7 +46,12 @@ class SiteBlockingTest {
         assertTrue("server saved the rule", AppTestSupport.waitUntil {
             AppServer.getObject(AppServer.strategyKey(child))?.contains("example.com") == true
         })
-        assertTrue(AppTestSupport.texts(page).toString(), frames { AppTestSupport.texts(page).any { it.contains("example.com") } })
+        // The rule shows in the list, laid out with a size.
+        assertTrue(AppTestSupport.texts(page).toString(), frames {
+            AppTestSupport.composeNodes().any { n ->
+                AppTestSupport.nodeTexts(n).any { it.contains("example.com") } && n.boundsInWindow.width > 0f && n.boundsInWindow.height > 0f
+            }
+        })
     }
 
     /** Waits for [done] while time passes and the shown windows lay out their Compose content, as each frame does. */
