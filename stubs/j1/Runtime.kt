@@ -39,7 +39,7 @@ abstract class DecompiledLambda(@JvmField val block: Any) {
 
     class Of3(block: Any) : DecompiledLambda(block), Function3<Any?, Any?, Any?, Any?> {
         override fun invoke(a: Any?, composer: Any?, changed: Any?): Any? =
-            (block as Function3<Any?, Any?, Any?, Any?>).invoke(a, s_2.wrap(composer!!), changed)
+            (block as Function3<Any?, Any?, Any?, Any?>).invoke(scopeFor(block, a), s_2.wrap(composer!!), changed)
     }
 
     class Of4(block: Any) : DecompiledLambda(block), Function4<Any?, Any?, Any?, Any?, Any?> {
@@ -68,8 +68,16 @@ abstract class DecompiledLambda(@JvmField val block: Any) {
         fun <S> scoped(block: Any): @Composable S.() -> Unit = {
             // A ComposableLambda (r1.b_2) is Function2 to Function4; a Kotlin cast to Function3 would see arity 2 only.
             if (block is lambdas.ComposableLambda) block.invoke(this, s_2.wrap(androidx.compose.runtime.currentComposer), 0)
-            else (block as Function3<Any?, Any?, Any?, Any?>).invoke(this, s_2.wrap(androidx.compose.runtime.currentComposer), 0)
+            else (block as Function3<Any?, Any?, Any?, Any?>).invoke(scopeFor(block, this), s_2.wrap(androidx.compose.runtime.currentComposer), 0)
         }
+
+        private val rowStandInTakers = java.util.concurrent.ConcurrentHashMap<Class<*>, Boolean>()
+
+        /** The row scope a button hands its content, as [block] takes it: the renamed RowScope (h0.x0_2) where its invoke asks for that. */
+        private fun scopeFor(block: Any, scope: Any?): Any? =
+            if (scope is androidx.compose.foundation.layout.RowScope && rowStandInTakers.getOrPut(block.javaClass) {
+                    block.javaClass.methods.any { it.name == "invoke" && it.parameterTypes.firstOrNull() == h0.x0_2::class.java }
+                }) h0.x0_2.a else scope
     }
 }
 
