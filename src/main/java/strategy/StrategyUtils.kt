@@ -19,7 +19,7 @@ object StrategyUtils {
      * 用于表示一周中每一天的位掩码值
      * 1=周一, 2=周二, 4=周三, 8=周四, 16=周五, 32=周六, 64=周日
      */
-    private val weekDayBits = intArrayOf(1, 2, 4, 8, 16, 32, 64)
+    val weekDayBits = intArrayOf(1, 2, 4, 8, 16, 32, 64)
 
     /**
      * 检查字符串是否为有效时间格式 (HH:MM)
@@ -142,7 +142,7 @@ object StrategyUtils {
      * @param context 上下文
      * @return 包含7天名称的列表 [周一, 周二, 周三, 周四, 周五, 周六, 周日]
      */
-    private fun getWeekDayNames(context: Context): List<String> {
+    fun getWeekDayNames(context: Context): List<String> {
         return listOf(
             context.getString(R.string.strategy_week_monday),
             context.getString(R.string.strategy_week_tuesday),

@@ -51,7 +51,7 @@ class RuleEditTimeRangeTest {
         // Start at 17 on the start-hour wheel (the left one), then 16 on the end-hour wheel (the right "16").
         assertTrue(tapWheel("17", rightmost = false))
         assertTrue(tapWheel("16", rightmost = true))
-        assertTrue(tap(ctx.getString(android.R.string.ok), null))
+        assertTrue(tap(ctx.getString(R.string.word_confirm), null))
 
         assertEquals(ctx.getString(R.string.strategy_end_after_start), ShadowToast.getTextOfLatestToast())
         assertTrue(frames { AppTestSupport.composeNodes().any { title in AppTestSupport.nodeTexts(it) } })

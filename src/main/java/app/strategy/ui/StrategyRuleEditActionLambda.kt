@@ -5,7 +5,7 @@ import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
-import installedapps.InstalledApps
+import repository.queryAllApplications
 import j1.n2_2
 import java.util.ArrayList
 
@@ -33,17 +33,18 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
 
             3 -> {
                 try {
-                    // The built rule is discarded; this call only validates. Any Throwable aborts
+                    // Validates and writes the editor state into the rule. Any Throwable aborts
                     // the save and shows its message, or strategy_save_failed when the message is
                     // null.
-                    strategyRuleEditActivity.validateAndBuildRule()
+                    strategyRuleEditActivity.applyRuleChanges()
                 } catch (e: Throwable) {
                     val errorMsg: String = e.message ?: strategyRuleEditActivity.getString(R.string.strategy_save_failed)
                     ToastUtils.show(errorMsg)
                     return unit
                 }
                 // The save coroutine is launched only after validation returned without throwing.
-                el.j0_2.y(el.j0_2.c(), el.t0_2.b, StrategyRuleSaveCoroutine(strategyRuleEditActivity, null), 2)
+                val save: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { StrategyRuleSaveFlowCoroutine(strategyRuleEditActivity).run() }
+                el.j0_2.y(el.j0_2.c(), el.t0_2.b, save, 2)
                 return unit
             }
 
@@ -59,8 +60,9 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
 
             6 -> {
                 (strategyRuleEditActivity.showLimitSection as n2_2).value = false
-                // The limit section is hidden before the save coroutine is launched.
-                el.j0_2.y(el.j0_2.c(), el.t0_2.b, StrategyRuleSaveFlowCoroutine(strategyRuleEditActivity, null), 2)
+                // The delete dialog is hidden before the delete coroutine is launched.
+                val delete: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { StrategyRuleSaveCoroutine(strategyRuleEditActivity).run() }
+                el.j0_2.y(el.j0_2.c(), el.t0_2.b, delete, 2)
                 return unit
             }
 
@@ -77,7 +79,7 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
 
             9 -> {
                 // The cast throws if tagId.value is null.
-                return !bl.s_2.r0(strategyRuleEditActivity.tagId.value as String)
+                return !strategyRuleEditActivity.tagId.isBlank()
             }
 
             10 -> {
@@ -85,11 +87,11 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
                 // installed list gives a toast instead of an empty picker.
                 if (StrategyRuleEditActivity.isHarmonyOsApp()) {
                     (strategyRuleEditActivity.showTimeSection as n2_2).value = true
-                } else if (InstalledApps.getApps().isEmpty()) {
+                } else if (queryAllApplications().isEmpty()) {
                     ToastUtils.show(strategyRuleEditActivity.getString(R.string.strategy_no_apps))
                 } else {
                     // Open the app picker with the current selection preselected
-                    strategyRuleEditActivity.appPickerLauncher.a(Intent(strategyRuleEditActivity, AllAppsActivity::class.java).apply {
+                    strategyRuleEditActivity.selectAppLauncher.launch(Intent(strategyRuleEditActivity, AllAppsActivity::class.java).apply {
                         this.putExtra("select_mode", true)
                         // The selection is copied into a new ArrayList because
                         // putStringArrayListExtra takes only ArrayList.
@@ -102,7 +104,7 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
 
             11 -> {
                 // New HarmonyOS rules may not open the duration section.
-                if (strategyRuleEditActivity.isHarmonyOsNewRule()) {
+                if (strategyRuleEditActivity.isHarmonyOsRule()) {
                     ToastUtils.show(strategyRuleEditActivity.getString(R.string.strategy_harmony_duration_unsupported))
                 } else {
                     (strategyRuleEditActivity.showDurationSection as n2_2).value = true

@@ -22,19 +22,19 @@ import androidx.compose.ui.text.style.TextOverflow
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.yiqicheng.parental.R
 
-import dialog.NegativeButtonText
-import dialog.PositiveButtonText
+import app.ui.common.showSecondaryText as NegativeButtonText
+import app.ui.common.showPrimaryText as PositiveButtonText
 import dimens.dimenDp
 import dimens.dimenSp
-import week.WEEKDAY_VALUES
-import week.weekdayNames
+import strategy.StrategyUtils.weekDayBits as WEEKDAY_VALUES
+import strategy.StrategyUtils.getWeekDayNames as weekdayNames
 
 fun ruleHeaderItemContent(activity: StrategyRuleEditActivity): @Composable LazyItemScope.() -> Unit = {
-    activity.RuleHeaderItem()
+    activity.AppsCard()
 }
 
 fun ruleFooterItemContent(activity: StrategyRuleEditActivity): @Composable LazyItemScope.() -> Unit = {
-    activity.RuleFooterItem()
+    activity.RuleSettingsSection()
 }
 
 fun confirmTextButtonContent(activity: StrategyRuleEditActivity): @Composable RowScope.() -> Unit = {
@@ -57,7 +57,7 @@ fun ruleNameDecorationBox(
         if (activity.ruleName.value.isEmpty()) {
             Text(
                 text = activity.getString(R.string.strategy_rule_name_placeholder),
-                color = activity.hintTextColor(),
+                color = activity.secondaryTextColor(),
                 fontSize = dimenSp(R.dimen.sp_12),
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
@@ -87,7 +87,7 @@ fun effectiveDateCardContent(activity: StrategyRuleEditActivity): @Composable Co
                 for (index in row) {
                     // Labels and WEEKDAY_VALUES are read at the same index. Both must share order,
                     // and WEEKDAY_VALUES must be at least as long as the labels.
-                    activity.WeekdayChip(dayLabels[index], WEEKDAY_VALUES[index], Modifier.weight(1f))
+                    activity.WeekDayChip(dayLabels[index], WEEKDAY_VALUES[index], Modifier.weight(1f))
                 }
                 // A short row gets one weighted spacer per missing chip, so 2 chips get 3 spacers.
                 // This keeps every chip as wide as those in a full row.
@@ -105,7 +105,7 @@ fun effectiveDateCardContent(activity: StrategyRuleEditActivity): @Composable Co
 fun cancelButtonContent(activity: StrategyRuleEditActivity): @Composable RowScope.() -> Unit = {
     Text(
         text = activity.getString(R.string.word_cancel),
-        color = activity.hintTextColor(),
+        color = activity.secondaryTextColor(),
         fontSize = dimenSp(R.dimen.sp_16),
         fontWeight = FontWeight.Medium,
     )

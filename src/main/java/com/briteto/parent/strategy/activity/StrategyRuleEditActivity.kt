@@ -107,11 +107,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import resources.ResourceUtils
 import ruleedit.SelectedAppInfo
-import androidx.lifecycle.lifecycleScope
-import app.strategy.ui.StrategyRuleSaveCoroutine
 import app.strategy.ui.StrategyTimeRangeSheet
+import app.strategy.ui.StrategyRuleEditActionLambda
+import app.strategy.ui.cancelButtonContent
+import app.strategy.ui.confirmButtonContent
+import app.strategy.ui.effectiveDateCardContent
+import app.strategy.ui.ruleFooterItemContent
+import app.strategy.ui.ruleHeaderItemContent
+import app.strategy.ui.ruleNameDecorationBox
 import com.drabelia.mkbase.utils.ToastUtils
-import app.strategy.ui.StrategyRuleSaveFlowCoroutine
 import app.strategy.AppRuleManager
 import app.strategy.ScreenRuleRepository
 import statusbar.StatusBarUtils
@@ -137,7 +141,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
      */
     val usableTimeRanges = mutableStateListOf<RuleUsableTimes>()
 
-    private var tagName by mutableStateOf("")
+    val ruleName = mutableStateOf("")
+    private var tagName by ruleName
     private var ruleEnabled by mutableStateOf(true)
     /**
      * Bitmask of selected days, one bit per chip in BasicInfoCard.
@@ -157,12 +162,17 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     // Bumped when the selected apps change so the app list recomposes.
     val countState = mutableIntStateOf(0)
     private var validHour by countState
-    private var showDurationPicker by mutableStateOf(false)
+    val showDurationSection = mutableStateOf(false)
+    private var showDurationPicker by showDurationSection
     /**
      * null means the time-range sheet is closed.
      */
-    var editingTimeRangeIndex by mutableStateOf<Int?>(null)
-    var showDeleteDialog by mutableStateOf(false)
+    val selectedTimeSlotIndex = mutableStateOf<Int?>(null)
+    var editingTimeRangeIndex by selectedTimeSlotIndex
+    val showLimitSection = mutableStateOf(false)
+    var showDeleteDialog by showLimitSection
+    /** The HarmonyOS tip shown instead of the app picker (StrategyRuleEditActionLambda 10; 1 and 4 close it). */
+    val showTimeSection = mutableStateOf(false)
     private var showDisabledNotice by mutableStateOf(false)
     private var tagNameEdited by mutableStateOf(false)
 
@@ -176,7 +186,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
      * The result replaces the whole selection; blank names are dropped. A cancelled picker or a
      * missing extra leaves the current selection as it is.
      */
-    private val selectAppLauncher = registerForActivityResult(
+    val selectAppLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == RESULT_OK) {
@@ -221,11 +231,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                 textStyle = TextStyle(color = textColor(), fontSize = spResource(R.dimen.sp_12)),
                 singleLine = true,
                 cursorBrush = SolidColor(accentColor()),
-                decorationBox = { innerTextField ->
-                    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.CenterStart) {
-                        innerTextField()
-                    }
-                }
+                // Shows the name hint while the name is empty.
+                decorationBox = ruleNameDecorationBox(this@StrategyRuleEditActivity)
             )
         }
     }
@@ -449,18 +456,16 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                     onClick = onCancel,
                     modifier = Modifier.weight(1f).height(dimensionResource(R.dimen.dp_48)),
                     shape = RoundedCornerShape(dimensionResource(R.dimen.dp_12)),
-                    colors = ButtonDefaults.buttonColors(containerColor = mainBackgroundColor())
-                ) {
-                    Text(text = stringResource(android.R.string.cancel), color = textColor())
-                }
+                    colors = ButtonDefaults.buttonColors(containerColor = mainBackgroundColor()),
+                    content = cancelButtonContent(this@StrategyRuleEditActivity)
+                )
                 Button(
                     onClick = onConfirm,
                     modifier = Modifier.weight(1f).height(dimensionResource(R.dimen.dp_48)),
                     shape = RoundedCornerShape(dimensionResource(R.dimen.dp_12)),
-                    colors = ButtonDefaults.buttonColors(containerColor = accentColor())
-                ) {
-                    Text(text = stringResource(android.R.string.ok), color = Color.White)
-                }
+                    colors = ButtonDefaults.buttonColors(containerColor = accentColor()),
+                    content = confirmButtonContent(this@StrategyRuleEditActivity)
+                )
             }
         }
     }
@@ -510,9 +515,9 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                 ) {
                     // Screen rules have no app list, so the apps card is shown only for app rules.
                     if (!isNewRule) {
-                        item { AppsCard() }
+                        item(content = ruleHeaderItemContent(this@StrategyRuleEditActivity))
                     }
-                    item { RuleSettingsSection() }
+                    item(content = ruleFooterItemContent(this@StrategyRuleEditActivity))
                 }
                 SaveBar()
             }
@@ -524,7 +529,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             val initialMinutes = (durationSeconds / 60).coerceAtLeast(if (!isNewRule) 1 else 0)
             DurationPickerSheet(
                 minutes = initialMinutes,
-                onDismiss = { showDurationPicker = false },
+                onDismiss = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 13)() },
                 onConfirm = { minutes ->
                     durationSeconds = minutes * 60
                     showDurationPicker = false
@@ -568,7 +573,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                 }
             }
             @Suppress("UNCHECKED_CAST")
-            StrategyTimeRangeSheet(this, { editingTimeRangeIndex = null }, onConfirm as Function2<Any?, Any?, Any?>, wheels[0], wheels[1], wheels[2], wheels[3])
+            StrategyTimeRangeSheet(this, StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 0), onConfirm as Function2<Any?, Any?, Any?>, wheels[0], wheels[1], wheels[2], wheels[3])
                 .invoke(null, j1.s_2.wrap(currentComposer), 0)
         }
         if (showDeleteDialog) {
@@ -631,21 +636,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             SectionDivider()
             EnableRuleRow()
             SectionDivider()
-            Row(
-                modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.dp_6))
-            ) {
-                for (day in 0 until 7) {
-                    // Each day is one bit: day 0 is 1 and day 6 is 64. weekDay holds their OR. The
-                    // default 31 has days 0 to 4 set, and 64 has only day 6.
-                    val dayFlag = 1 shl day
-                    WeekDayChip(
-                        StrategyUtils.weekDayNames(this@StrategyRuleEditActivity, dayFlag),
-                        dayFlag,
-                        Modifier.weight(1f)
-                    )
-                }
-            }
+            // The days it applies: one chip a day (day 0 is bit 1, day 6 bit 64), five to a row.
+            effectiveDateCardContent(this@StrategyRuleEditActivity).invoke(this)
         }
     }
 
@@ -1118,15 +1110,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                     .background(outline)
             )
             Button(
-                onClick = {
-                    try {
-                        applyRuleChanges()
-                        // Saving runs off the click; the flow shows progress and closes the screen on success.
-                        lifecycleScope.launch { StrategyRuleSaveFlowCoroutine(this@StrategyRuleEditActivity).run() }
-                    } catch (e: IllegalArgumentException) {
-                        Toast.makeText(this@StrategyRuleEditActivity, e.message, Toast.LENGTH_SHORT).show()
-                    }
-                },
+                // Checks the rule (a refusal shows its reason) and saves it; the flow shows progress and closes the screen on success.
+                onClick = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 3)() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
@@ -1194,19 +1179,16 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     @Composable
     fun DeleteRuleDialog() {
         AlertDialog(
-            onDismissRequest = { showDeleteDialog = false },
+            onDismissRequest = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 7)() },
             confirmButton = {
-                TextButton(onClick = {
-                    showDeleteDialog = false
-                    // Delete goes to the same store that saving uses for this kind of rule; the
-                    // flow closes the screen once the rule is gone.
-                    lifecycleScope.launch { StrategyRuleSaveCoroutine(this@StrategyRuleEditActivity).run() }
-                }) {
+                // Delete goes to the same store that saving uses for this kind of rule; the flow
+                // closes the screen once the rule is gone.
+                TextButton(onClick = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 6)() }) {
                     Text(text = getString(R.string.strategy_delete), color = Color(0xFFE53935))
                 }
             },
             dismissButton = {
-                TextButton(onClick = { showDeleteDialog = false }) {
+                TextButton(onClick = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 7)() }) {
                     Text(text = stringResource(android.R.string.cancel), color = textColor())
                 }
             },
@@ -1240,7 +1222,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                     outlineColor(),
                     RoundedCornerShape(dimensionResource(R.dimen.dp_8))
                 )
-                .noRippleClickable(enabled) { showDurationPicker = true }
+                .noRippleClickable(enabled) { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 11)() }
                 .padding(
                     horizontal = dimensionResource(R.dimen.dp_12),
                     vertical = dimensionResource(R.dimen.dp_10)
@@ -1518,7 +1500,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                     RoundedCornerShape(dimensionResource(R.dimen.dp_6))
                 )
                 .dashedBorder(accentColor(), dimensionResource(R.dimen.dp_6))
-                .noRippleClickable(enabled) { editingTimeRangeIndex = usableTimeRanges.size },
+                .noRippleClickable(enabled) { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 12)() },
             contentAlignment = Alignment.Center
         ) {
             Row(verticalAlignment = Alignment.CenterVertically) {
