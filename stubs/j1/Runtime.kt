@@ -66,9 +66,11 @@ abstract class DecompiledLambda(@JvmField val block: Any) {
         /** A (scope, composer, changed) content lambda of the decompiled code as a real composable with a receiver. */
         @JvmStatic
         fun <S> scoped(block: Any): @Composable S.() -> Unit = {
+            // A row's content is handed the row scope under the name the decompiled contents cast it to (h0.x0_2).
+            val scope: Any? = if (this is androidx.compose.foundation.layout.RowScope) h0.x0_2.a else this
             // A ComposableLambda (r1.b_2) is Function2 to Function4; a Kotlin cast to Function3 would see arity 2 only.
-            if (block is lambdas.ComposableLambda) block.invoke(this, s_2.wrap(androidx.compose.runtime.currentComposer), 0)
-            else (block as Function3<Any?, Any?, Any?, Any?>).invoke(this, s_2.wrap(androidx.compose.runtime.currentComposer), 0)
+            if (block is lambdas.ComposableLambda) block.invoke(scope, s_2.wrap(androidx.compose.runtime.currentComposer), 0)
+            else (block as Function3<Any?, Any?, Any?, Any?>).invoke(scope, s_2.wrap(androidx.compose.runtime.currentComposer), 0)
         }
     }
 }

@@ -9,6 +9,7 @@ import android.content.Context
 import android.view.View
 import android.widget.ImageView
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -36,6 +37,10 @@ import com.briteto.parent.remotephoto.RemotePhotoActivity
 import com.briteto.parent.replay.ReplayActivity
 import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.bumptech.glide.Glide
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import com.drabelia.mkbase.oss.OssConfig
 import remotephoto.ui.RemotePhotoItem
 
@@ -265,5 +270,250 @@ object SelectionViews {
 class ItemAction(private val kind: Int, private val callback: Function1<*, *>, private val item: Any?) : () -> Unit {
     override fun invoke() {
         (callback as Function1<Any?, Any?>).invoke(item)
+    }
+}
+
+// ---- SheetContent kind 0: the child's permissions (MelneLinActivity) ----
+
+typealias SettingsColors = PageColors
+internal typealias PermissionEntry = child.unbind.ChildPermissionItem
+typealias PermissionStates = app.cyreria.MelneLinSnapshot
+
+val PageColors.titleText: Long get() = primary
+
+/** A thin line between the rows of a section. */
+fun MelneLinActivity.SectionDivider(colors: PageColors, composer: Any, changed: Int) = j1.callComposable(composer) {
+    androidx.compose.material3.HorizontalDivider(thickness = 0.5.dp, color = color(colors.outline))
+}
+
+/** One permission of the child device (the screen's permission item). */
+fun MelneLinActivity.PermissionRow(item: child.unbind.ChildPermissionItem, states: app.cyreria.MelneLinSnapshot, colors: PageColors, composer: Any, changed: Int) =
+    renderPermissionItem(item, states, colors, composer, changed)
+
+// ---- SheetContent kind 1: the temporary access duration sheet ----
+
+typealias TemporaryAccessColors = app.activity.actions.PageColors
+
+val app.activity.actions.PageColors.sheetBackground: Long get() = card
+val app.activity.actions.PageColors.titleText: Long get() = primary
+val app.activity.actions.PageColors.cancelContainer: Long get() = page
+val app.activity.actions.PageColors.cancelContent: Long get() = primary
+val app.activity.actions.PageColors.confirmContainer: Long get() = button
+val app.activity.actions.PageColors.confirmContent: Long get() = buttonText
+
+/** The screen's own colour set for packed [colors]. */
+private fun accessColors(colors: app.activity.actions.PageColors) = com.briteto.parent.temporaryaccess.TemporaryAccessColors(
+    color(colors.page), color(colors.card), color(colors.primary), color(colors.secondary), color(colors.outline),
+    color(colors.action), color(colors.button), color(colors.buttonText),
+)
+
+/** The hour / minute wheel (the screen's TimeSelector). */
+fun com.briteto.parent.temporaryaccess.TemporaryAccessActivity.NumberWheel(
+    range: IntRange, selected: Int, colors: app.activity.actions.PageColors, modifier: Modifier, onChange: (Int) -> Unit,
+    composer: Any, changed: Int,
+) = j1.callComposable(composer) { TimeSelector(range, selected, accessColors(colors), modifier, onChange) }
+
+fun com.briteto.parent.temporaryaccess.TemporaryAccessActivity.UnitLabel(
+    text: String, colors: app.activity.actions.PageColors, composer: Any, changed: Int,
+) = j1.callComposable(composer) { UnitLabel(text, accessColors(colors)) }
+
+/** A wheel's pick into its state (0 hours, 1 minutes). */
+class PickerChange(private val state: androidx.compose.runtime.MutableIntState, private val kind: Int) : (Int) -> Unit {
+    override fun invoke(value: Int) {
+        state.intValue = value
+    }
+}
+
+/** Kind 2: the sheet's cancel closes it. */
+class SheetAction(private val activity: com.briteto.parent.temporaryaccess.TemporaryAccessActivity, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        activity.isLoading = false
+    }
+}
+
+/** The sheet's confirm: grants the hours and minutes picked, then reloads the access state. */
+class ConfirmClick(
+    private val activity: com.briteto.parent.temporaryaccess.TemporaryAccessActivity,
+    private val hours: androidx.compose.runtime.MutableIntState, private val minutes: androidx.compose.runtime.MutableIntState,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        val durationMillis = (hours.intValue * 60L + minutes.intValue) * 60_000L
+        activity.isLoading = false
+        activity.lifecycleScope.launch {
+            activity.isEnabling = true
+            runCatching { withContext(Dispatchers.IO) { activity.manager.grantAccess(durationMillis) } }
+                .onFailure { throwable -> throwable.message?.let { com.drabelia.mkbase.utils.ToastUtils.show(it) } }
+            activity.refreshAccessState()
+            activity.isEnabling = false
+        }
+    }
+}
+
+/** The sheet's button words: 0 cancel, 1 confirm. */
+class ButtonContent(private val activity: com.briteto.parent.temporaryaccess.TemporaryAccessActivity, private val kind: Int) :
+    Function3<Any?, Any?, Int, Unit> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Int) = j1.callComposable(composer!!) {
+        Text(activity.getString(if (kind == 0) com.yiqicheng.parental.R.string.word_cancel else com.yiqicheng.parental.R.string.word_confirm), fontSize = 16.sp)
+    }
+}
+
+// ---- SheetContent kinds 2, 3: the all-apps rules panel and app detail sheet ----
+
+typealias AppEntry = app.strategy.ui.ManagedApp
+
+val app.strategy.ui.ManagedApp.label: String get() = name
+val app.strategy.ui.AllAppsColors.sheetBackground: Long get() = page
+val app.strategy.ui.AllAppsColors.divider: Long get() = outline
+val app.strategy.ui.AllAppsColors.cancelContainer: Long get() = softAction
+val app.strategy.ui.AllAppsColors.cancelContent: Long get() = action
+val app.strategy.ui.AllAppsColors.confirmContainer: Long get() = button
+val app.strategy.ui.AllAppsColors.confirmContent: Long get() = buttonText
+val app.strategy.ui.AllAppsColors.disabledContainer: Long get() = disabledButton
+
+/** The apps picked for the open app's rules. */
+val AllAppsActivity.appRuleIds: androidx.compose.runtime.MutableState<Any?>
+    get() = object : androidx.compose.runtime.MutableState<Any?> {
+        override var value: Any?
+            get() = pendingSelection
+            set(v) { pendingSelection = v as Set<String> }
+        override fun component1() = value
+        override fun component2(): (Any?) -> Unit = { value = it }
+    }
+
+/** The rules panel's chosen rule. */
+val AllAppsActivity.chosenRuleId: androidx.compose.runtime.MutableState<String> get() = selectedTagId
+
+/** Rules can't be changed while the screen picks apps for another page. */
+fun AllAppsActivity.isReadOnly(): Boolean = isSelectMode
+
+/** A hint in place of an empty list. */
+fun AllAppsActivity.EmptyHint(colors: app.strategy.ui.AllAppsColors, flag: Boolean, modifier: Modifier, textRes: Int, composer: Any, changed: Int, default: Int) =
+    j1.callComposable(composer) {
+        androidx.compose.foundation.layout.Box(modifier.fillMaxWidth().padding(24.dp), contentAlignment = Alignment.Center) {
+            Text(getString(textRes), color = color(colors.secondaryText), fontSize = 14.sp)
+        }
+    }
+
+/** The sheets' lists: 4 the rules to choose from (the panel's rows), 5 the open app's rules to take it out of. */
+class AllAppsSheetList(private val kind: Int, private val a: Any?, private val b: Any?, private val c: Any?, private val d: Any?) :
+    (Any?) -> Unit {
+    override fun invoke(scope: Any?) {
+        val list = scope as androidx.compose.foundation.lazy.LazyListScope
+        if (kind == 4) {
+            val rules = a as List<com.briteto.parent.login.model.strategy.StrategyTable.TimeRangeRuleItem>
+            val activity = b as AllAppsActivity
+            val apps = c as List<app.strategy.ui.ManagedApp>
+            val colors = d as app.strategy.ui.AllAppsColors
+            list.items(rules.size) { i -> activity.RuleItemRow(rules[i], apps, colors, androidx.compose.runtime.currentComposer, 0) }
+        } else {
+            val entry = a as app.strategy.ui.ManagedApp
+            val colors = b as app.strategy.ui.AllAppsColors
+            val activity = c as AllAppsActivity
+            list.items(entry.rules.size) { i ->
+                val rule = entry.rules[i]
+                val checked = rule.tagId in activity.pendingSelection
+                Row(
+                    Modifier.fillMaxWidth().clickable {
+                        activity.pendingSelection = if (checked) activity.pendingSelection - rule.tagId else activity.pendingSelection + rule.tagId
+                    }.padding(12.dp),
+                    verticalAlignment = Alignment.CenterVertically,
+                ) {
+                    Text(rule.tagName, Modifier.weight(1f), color = color(colors.primaryText))
+                    activity.SelectCheckbox(checked, colors, Modifier, androidx.compose.runtime.currentComposer, 0)
+                }
+            }
+        }
+    }
+}
+
+/** Kind 11: the rules panel's save (the chosen rule takes the selected apps). */
+class AllAppsSheetConfirm(private val kind: Int, private val activity: AllAppsActivity, private val rules: List<*>) : () -> Unit {
+    override fun invoke() {
+        activity.joinChosenRule(rules as List<com.briteto.parent.login.model.strategy.StrategyTable.TimeRangeRuleItem>)
+    }
+}
+
+/** The sheets' button words: 1 create a rule, 2 save, 3 save the changes. */
+class AllAppsButtonContent(private val activity: AllAppsActivity, private val kind: Int) : Function3<Any?, Any?, Int, Unit> {
+    override fun invoke(scope: Any?, composer: Any?, changed: Int) = j1.callComposable(composer!!) {
+        val text = when {
+            kind == 1 -> "+  " + activity.getString(com.yiqicheng.parental.R.string.strategy_all_apps_create_rule)
+            activity.isRestrictionsDisabled() -> activity.getString(com.yiqicheng.parental.R.string.strategy_saving)
+            kind == 2 -> activity.getString(com.yiqicheng.parental.R.string.strategy_save)
+            else -> activity.getString(com.yiqicheng.parental.R.string.strategy_all_apps_save_changes)
+        }
+        Text(text)
+    }
+}
+
+/** The detail sheet's save: the picked rules lose the app (AllAppsActionLambda2, variant 3). */
+class RuleClick(private val activity: AllAppsActivity, private val entry: app.strategy.ui.ManagedApp, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        app.strategy.ui.AllAppsActionLambda2(activity, entry, kind).invoke()
+    }
+}
+
+// ---- ScreenContentLambda ----
+
+/** Kind 2: the temporary access screen's head item, drawn with the list's packed colours. */
+typealias AccessItem = app.activity.actions.PageColors
+
+fun com.briteto.parent.temporaryaccess.TemporaryAccessActivity.AccessItemContent(colors: app.activity.actions.PageColors, composer: Any, changed: Int) =
+    j1.callComposable(composer) { HeaderCard(accessColors(colors)) }
+
+/** Kind 1: the unbind screen's state, drawn by its device header. */
+typealias UninstallUiState = unbindstate.RenderUiState
+
+fun ChildUnbindUninstallActivity.UninstallStateContent(state: unbindstate.RenderUiState, composer: Any, changed: Int) =
+    renderDeviceHeader(state, createPalette(), j1.s_2.wrap(composer), changed)
+
+/** Kind 7: an action of the family sheet, its words and their colour. */
+class FamilyMemberItem(@JvmField val label: String)
+class FamilyMemberStyle(@JvmField val textColor: Long)
+
+/** Kind 11: the site-blocking retry words' colour. */
+val app.solrador.SiteBlockingColors.textColor: Long get() = primaryText.value.toLong()
+
+/** The last kind: a status card's state (the headline's flags, the message and two detail lines). */
+class StatusUiState(
+    @JvmField val expanded: Boolean,
+    @JvmField val highlighted: Boolean,
+    @JvmField val message: String,
+    @JvmField val primaryDetail: String,
+    @JvmField val secondaryDetail: String,
+)
+
+object StatusComponents {
+    @JvmStatic
+    fun StatusHeader(expanded: Boolean, highlighted: Boolean, modifier: Modifier, composer: Any, changed: Int) = j1.callComposable(composer) {
+        Text(if (expanded) "▾" else "▸", modifier, color = if (highlighted) Color(0xFFF54A45) else Color.Unspecified)
+    }
+
+    @JvmStatic
+    fun StatusBody(state: StatusUiState, composer: Any, changed: Int) = j1.callComposable(composer) {
+        if (state.primaryDetail.isNotBlank()) Text(state.primaryDetail, fontSize = 15.sp)
+    }
+
+    @JvmStatic
+    fun StatusDetails(message: String, extra: String, primary: String, secondary: String, composer: Any, changed: Int) =
+        j1.callComposable(composer) {
+            Column {
+                if (message.isNotBlank()) Text(message, fontSize = 14.sp)
+                if (extra.isNotBlank()) Text(extra, fontSize = 13.sp)
+                if (secondary.isNotBlank()) Text(secondary, fontSize = 12.sp)
+            }
+        }
+}
+
+/** Modifier.verticalScroll with a remembered scroll state, for the decompiled content that drives the composer. */
+object MelScreensScroll {
+    @JvmStatic
+    fun verticalScroll(modifier: Modifier, composer: Any): Modifier {
+        var result: Modifier = modifier
+        j1.callComposable(composer) {
+            result = modifier.then(Modifier.verticalScroll(androidx.compose.foundation.rememberScrollState()))
+        }
+        return result
     }
 }

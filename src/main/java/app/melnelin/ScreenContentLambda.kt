@@ -3,15 +3,10 @@ package app.melnelin
 import android.content.Context
 import android.graphics.Typeface
 import android.text.Spannable
-import app.access.AccessItem
 import app.account.UnbindState
-import app.common.Buttons
-import app.family.FamilyMemberItem
-import app.family.FamilyMemberStyle
-import app.membership.MembershipPlan
 import app.solrador.SiteBlockingColors
-import app.status.StatusComponents
-import app.status.StatusUiState
+import app.ui.common.CommonComposables
+import app.membership.GoogleMembershipPlan
 import app.ui.Dimens
 import com.briteto.parent.melnelin.MelneLinActivity
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity
@@ -56,10 +51,10 @@ class ScreenContentLambda(
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
                     val string = activity.getString(R.string.word_confirm)
                     val size = collection.size
-                    val selected = activity.selectedIndex.g()
+                    val selected = activity.ageSelectionIndex.intValue
                     // Confirm is enabled only for an index inside the list, so a negative
                     // selection such as -1, or any selection on an empty list, leaves it disabled.
-                    Buttons.buttonText(string, selected >= 0 && selected < size, composer, 0, 0)
+                    CommonComposables.ButtonText(string, selected >= 0 && selected < size, composer, 0, 0)
                 } else {
                     composer.Q()
                 }
@@ -107,10 +102,10 @@ class ScreenContentLambda(
                     }
                     // The tracker receives the down event before the delta is sent.
                     p2.d_2.a(velocityTracker, down, 0L)
-                    val delta = b2.b_2.d(change.c, offset.a)
+                    val delta = (change.position - offset.offset).packedValue
                     val channel = node.v
                     // A null node.v skips sending without failing.
-                    channel?.e(d0.n_2(delta))
+                    channel?.trySend(d0.n_2(delta))
                 }
                 Unit
             }
@@ -131,7 +126,7 @@ class ScreenContentLambda(
                     } else {
                         composer.V(-464089563)
                         val string = context.getString(R.string.word_confirm)
-                        Buttons.buttonText(string, false, composer, 0, 2)
+                        CommonComposables.ButtonText(string, false, composer, 0, 2)
                         composer.p(false)
                     }
                 } else {
@@ -140,7 +135,7 @@ class ScreenContentLambda(
                 Unit
             }
             5 -> {
-                val plan = first as MembershipPlan?
+                val plan = first as GoogleMembershipPlan?
                 val context: Context = second as GoogleMembershipActivity
                 val composer = arg2 as j1.s_2
                 val changed = arg3 as Int
@@ -148,7 +143,7 @@ class ScreenContentLambda(
                     val string: String
                     if (plan != null) {
                         val product: GoogleMembershipProduct = plan.product
-                        val purchaseCount: Long? = plan.purchaseInfo.purchaseCount
+                        val purchaseCount: Long? = plan.playPrice.offPriceAmountMicros
                         // Free-trial text needs all three: a known purchase count, a count of
                         // exactly 0, and a YearPlus or MonthPlus tag. A null count, any other tag
                         // or a null plan falls back to subscribe text.
@@ -178,7 +173,7 @@ class ScreenContentLambda(
                 val upperBound = arg3 as Float
                 // The direction flips when the layout is not vertical and not left-to-right, so
                 // horizontal right-to-left pagers reverse it.
-                var forward = android.support.v4.media.session.f_2.u(pagerState, velocity)
+                var forward = pagerState.u(velocity)
                 if (pagerState.l().e != d0.c1.Vertical && layoutDirection != r3.m_2.Ltr) {
                     forward = !forward
                 }
@@ -187,7 +182,7 @@ class ScreenContentLambda(
                 val offset: Float = if (pageSize == 0) {
                     0.0f
                 } else {
-                    android.support.v4.media.session.f_2.o(pagerState) / pageSize
+                    pagerState.o() / pageSize
                 }
                 // Fractional part, truncated toward zero: 2.7 gives about 0.7 and -1.3 gives about
                 // -0.3, so it is compared by absolute value.
@@ -242,7 +237,7 @@ class ScreenContentLambda(
             }
             8 -> {
                 val colors = first as a4_2
-                val enabledState: t2_2<*> = second as j1.a1_2
+                val enabledState: t2_2 = second as j1.a1_2<Any?>
                 val sliderState = arg1 as v4_2
                 val composer = arg2 as j1.s_2
                 var changed = arg3 as Int
@@ -268,7 +263,7 @@ class ScreenContentLambda(
                     // While the countdown is positive the seconds are appended, for example "Send"
                     // with 5 gives "Send(5s)". The button is enabled only at exactly 0, so a
                     // negative value shows the plain label but stays disabled.
-                    Buttons.buttonText(if (countdown.g() > 0) label + "(" + countdown.g() + "s)" else label, countdown.g() == 0, composer, 0, 0)
+                    CommonComposables.ButtonText(if (countdown.intValue > 0) label + "(" + countdown.intValue + "s)" else label, countdown.intValue == 0, composer, 0, 0)
                 } else {
                     composer.Q()
                 }
@@ -333,9 +328,9 @@ class ScreenContentLambda(
                     changed = changed or (if (composer.f(contentPadding)) 4 else 2)
                 }
                 if (composer.N(changed and 1, (changed and 0x13) != 18)) {
-                    val scrollModifier = f8.e_2.J(
+                    val scrollModifier = MelScreensScroll.verticalScroll(
                         androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.layout.c_2.c, contentPadding),
-                        f8.e_2.B(composer),
+                        composer,
                     )
                     val verticalArrangement = h0.i_2.c
                     val horizontalAlignment = v1.c_2.n

@@ -15,16 +15,7 @@ import j1.j2_2
 import j1.n2_2
 
 import app.strategy.ui.AllAppsAction
-import allapps.AllAppsButtonContent
 import app.strategy.ui.AllAppsColors
-import allapps.AppEntry
-import allapps.RuleClick
-import permissions.PermissionEntry
-import permissionstate.PermissionStates
-import temporaryaccess.ButtonContent
-import temporaryaccess.PickerChange
-import temporaryaccess.SheetAction
-import temporaryaccess.TemporaryAccessColors
 
 /**
  * Composable content shared by several parent screens; [kind] selects the permissions section (0),
@@ -164,8 +155,8 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                     j1.b_2.p(composer, pickerRowNodeModifier, setModifier)
 
                     // Inclusive range from 0 to 23 with step 1, which gives 24 hour values.
-                    val hourRange = yk.h_2(0, 23, 1)
-                    val selectedHour = hours.g()
+                    val hourRange = IntRange(0, 23)
+                    val selectedHour = hours.intValue
                     val rowScope = h0.x0_2.a
                     val hourModifier = rowScope.a(1.0f, true)
                     // This callback has no key check. It is built only when the slot is empty and
@@ -179,8 +170,8 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                     activity.UnitLabel(activity.getString(R.string.strategy_hours_unit), colors, composer, 0)
 
                     // Inclusive range from 0 to 59 with step 1, which gives 60 minute values.
-                    val minuteRange = yk.h_2(0, 59, 1)
-                    val selectedMinute = minutes.g()
+                    val minuteRange = IntRange(0, 59)
+                    val selectedMinute = minutes.intValue
                     val minuteModifier = rowScope.a(1.0f, true)
                     var onMinutesChange = composer.K()
                     if (onMinutesChange == empty) {
@@ -294,18 +285,18 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         onClose = AllAppsAction(activity, 6)
                         composer.f0(onClose)
                     }
-                    activity.SheetTitleBar(title, colors, onClose as Function0<Unit>, composer, 0)
+                    activity.SheetHeader(title, colors, onClose as Function0<Unit>, composer, 0)
 
                     // This keeps the apps whose packageName is in selectedPackages(), in the same
                     // order as apps. selectedPackages() is called once per app.
                     val selectedApps = ArrayList<Any?>()
                     for (app in apps) {
                         val entry = app as AppEntry
-                        if (activity.selectedPackages().contains(entry.packageName)) selectedApps.add(app)
+                        if (activity.selectedPackages.contains(entry.packageName)) selectedApps.add(app)
                     }
                     // Labels are collected from the filtered apps, so the summary lists names in
                     // the same order as apps.
-                    val selectedNames = ArrayList<Any?>(hk.q_2.O(selectedApps, 10))
+                    val selectedNames = ArrayList<Any?>(selectedApps.size)
                     for (app in selectedApps) {
                         selectedNames.add((app as AppEntry).label)
                     }
@@ -319,7 +310,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         // The labels are joined with the localized separator string from
                         // resources.
                         val separator = activity.getString(R.string.strategy_list_separator)
-                        val joined = hk.t_2.e0(selectedNames, separator, null, null, null, 62)
+                        val joined = selectedNames.joinToString(separator)
                         k5_2.b(joined, androidx.compose.foundation.layout.a_2.o(modifier, nh.k.C(R.dimen.dp_16, composer), nh.k.C(R.dimen.dp_10, composer), nh.k.C(R.dimen.dp_16, composer), nh.k.C(R.dimen.dp_8, composer)), colors.secondaryText, nh.k.D(R.dimen.sp_14, composer), j3.l.g, null, 0L, null, null, 0L, 2, false, 2, 0, null, composer, 1572864, 24960, 241576)
                     }
 
@@ -343,7 +334,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         val listKeysChanged = composer.h(rules) or composer.h(activity) or composer.h(apps) or composer.f(colors)
                         var listContent = composer.K()
                         if (listKeysChanged || listContent == empty) {
-                            listContent = d0.s0_2(4, rules, activity, apps, colors)
+                            listContent = AllAppsSheetList(4, rules, activity, apps, colors)
                             composer.f0(listContent)
                         }
                         g8.f_2.c(listModifier, null, contentPadding, spacing, null, null, false, null, listContent as Function1<Any?, Unit>, composer, 0, 490)
@@ -400,7 +391,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                     j1.b_2.p(composer, innerNodeModifier, setModifier)
 
                     // Cancel is disabled while isSaving() is true.
-                    val cancelEnabled = !activity.isSaving()
+                    val cancelEnabled = !activity.isSaving.value
                     val cancelModifier = androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), nh.k.C(R.dimen.dp_46, composer))
                     val cancelShape = p0.f_2.a(nh.k.C(R.dimen.dp_12, composer))
                     val cancelColors = g1.u_2.a(colors.cancelContainer, colors.cancelContent, 0L, 0L, composer, 12)
@@ -417,7 +408,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                     // chosenRuleId must hold a non-null String, because a null value makes the
                     // cast throw. Confirm is enabled only when r0 is false for that value and no
                     // save is running.
-                    val confirmEnabled = !bl.s_2.r0((activity.chosenRuleId as n2_2).value as String) && !activity.isSaving()
+                    val confirmEnabled = !bl.s_2.r0(activity.chosenRuleId.value) && !activity.isSaving.value
                     val confirmModifier = androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), nh.k.C(R.dimen.dp_46, composer))
                     val confirmShape = p0.f_2.a(nh.k.C(R.dimen.dp_12, composer))
                     val confirmColors = g1.u_2.a(colors.confirmContainer, colors.confirmContent, colors.disabledContainer, colors.secondaryText, composer, 0)
@@ -426,7 +417,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                     val confirmKeysChanged = composer.h(activity) or composer.h(rules)
                     var onConfirm = composer.K()
                     if (confirmKeysChanged || onConfirm == empty) {
-                        onConfirm = q0.o_2(11, activity, rules)
+                        onConfirm = AllAppsSheetConfirm(11, activity, rules)
                         composer.f0(onConfirm)
                     }
                     f3_2.b(onConfirm as Function0<Unit>, confirmModifier, confirmEnabled, confirmShape, confirmColors, null, null, null, r1.g_2.d(-1166030376, AllAppsButtonContent(activity, 2), composer), composer, 805306368, 480)
@@ -487,7 +478,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         onClose = AllAppsAction(activity, 8)
                         composer.f0(onClose)
                     }
-                    activity.SheetTitleBar(title, colors, onClose as Function0<Unit>, composer, 0)
+                    activity.SheetHeader(title, colors, onClose as Function0<Unit>, composer, 0)
 
                     // This guard rejects a non-positive weight. With the literal 1.0f it never
                     // fires, but any replacement value must stay above zero.
@@ -503,7 +494,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                     val listKeysChanged = composer.f(colors) or composer.h(activity) or composer.h(app) or composer.h(rules)
                     var listContent = composer.K()
                     if (listKeysChanged || listContent == empty) {
-                        listContent = d0.s0_2(5, app, colors, activity, rules)
+                        listContent = AllAppsSheetList(5, app, colors, activity, rules)
                         composer.f0(listContent)
                     }
                     g8.f_2.c(listModifier, null, contentPadding, spacing, null, null, false, null, listContent as Function1<Any?, Unit>, composer, 0, 490)
@@ -559,7 +550,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
 
                         // appRuleIds must hold a non-null Set. Save is enabled only when that set
                         // has at least one id and no save is running.
-                        val saveEnabled = ((activity.appRuleIds as n2_2).value as Set<*>).isNotEmpty() && !activity.isSaving()
+                        val saveEnabled = (activity.appRuleIds.value as Set<*>).isNotEmpty() && !activity.isSaving.value
                         val saveModifier = androidx.compose.foundation.layout.c_2.e(androidx.compose.foundation.layout.c_2.d(modifier, 1.0f), nh.k.C(R.dimen.dp_46, composer))
                         val saveShape = p0.f_2.a(nh.k.C(R.dimen.dp_12, composer))
                         val saveColors = g1.u_2.a(colors.confirmContainer, colors.confirmContent, colors.disabledContainer, colors.secondaryText, composer, 0)

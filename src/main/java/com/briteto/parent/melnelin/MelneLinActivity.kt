@@ -140,7 +140,9 @@ class MelneLinActivity : BaseActivity() {
     }
 
     /** Seconds left before the pending dialog's confirm button is enabled (its countdown). */
-    var confirmCountdown: Int by mutableIntStateOf(0)
+    @JvmField
+    val confirmCountdownState = mutableIntStateOf(0)
+    var confirmCountdown: Int by confirmCountdownState
 
     /** The confirm countdown read by the dialog buttons (DialogButtonContent). */
     fun getPageIndex(): Int = confirmCountdown
@@ -265,7 +267,60 @@ class MelneLinActivity : BaseActivity() {
                 Section(MelneLinContent(state, this@MelneLinActivity, pageColors))
             }
         }
+        if (showAdvancedSection) AvatarSheet(pageColors)
+        if (showRestartControl) AgeSheet(pageColors)
         PendingDialog()
+    }
+
+    /** The avatars a child can be given. */
+    private val avatars = ArrayList((1..6).map { "student$it.png" })
+
+    /** The avatar sheet: the first commit's avatar cells (ScreenContentLambda2 kind 0), then cancel / save. */
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+    @Composable
+    private fun AvatarSheet(pageColors: PageColors) {
+        androidx.compose.material3.ModalBottomSheet(
+            onDismissRequest = { showAdvancedSection = false }, containerColor = Color(pageColors.card),
+            sheetState = androidx.compose.material3.rememberModalBottomSheetState(skipPartiallyExpanded = true),
+        ) {
+            Column(Modifier.fillMaxWidth().padding(16.dp)) {
+                j1.DecompiledLambda.content(app.melnelin.MelneLinFormContent(this@MelneLinActivity, pageColors, 0, 0)).invoke()
+                val cells = app.melnelin.ScreenContentLambda2(avatars, this@MelneLinActivity, pageColors, 0)
+                androidx.compose.foundation.lazy.grid.LazyVerticalGrid(
+                    androidx.compose.foundation.lazy.grid.GridCells.Fixed(3), Modifier.fillMaxWidth().padding(vertical = 12.dp),
+                ) {
+                    items(avatars.size) { index -> cells.invoke(this, index, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0) }
+                }
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
+                    TextButton(onClick = { showAdvancedSection = false }) { Text(getString(android.R.string.cancel)) }
+                    // Save is enabled for a picked avatar; its words are the first commit's button content (ScreenContentLambda kind 0).
+                    TextButton(onClick = {
+                        val index = ageSelectionIndex.intValue
+                        showAdvancedSection = false
+                        loadGuardianRelationships(null, app.melnelin.ChildSavePairHandler(this@MelneLinActivity, avatars[index], null, 0))
+                    }, enabled = ageSelectionIndex.intValue in avatars.indices,
+                        content = j1.DecompiledLambda.scoped(app.melnelin.ScreenContentLambda(0, this@MelneLinActivity, avatars)))
+                }
+            }
+        }
+    }
+
+    /** The age sheet: the first commit's sheet content (ScreenContentLambda3 kind 0: title, age wheel, cancel / save). */
+    @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+    @Composable
+    private fun AgeSheet(pageColors: PageColors) {
+        androidx.compose.material3.ModalBottomSheet(
+            onDismissRequest = { showRestartControl = false }, containerColor = Color(pageColors.card),
+            sheetState = androidx.compose.material3.rememberModalBottomSheetState(skipPartiallyExpanded = true),
+        ) {
+            val sheet: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit =
+                j1.DecompiledLambda.scoped(app.melnelin.ScreenContentLambda3(pageColors, this@MelneLinActivity, ArrayList((2..19).toList()), 0))
+            sheet()
+            // The age help text is the first commit's form slot 4.
+            Column(Modifier.padding(horizontal = 20.dp, vertical = 8.dp)) {
+                j1.DecompiledLambda.content(app.melnelin.MelneLinFormContent(this@MelneLinActivity, pageColors, 4, 0)).invoke()
+            }
+        }
     }
 
     @Composable
@@ -299,13 +354,11 @@ class MelneLinActivity : BaseActivity() {
             text = { Text(message) },
             confirmButton = {
                 val seconds = confirmCountdown
+                // The words (with the seconds left) are the first commit's button content (ScreenContentLambda kind 9).
                 TextButton(enabled = seconds == 0, onClick = {
                     pendingDialog = null
                     (action as? Function0<*>)?.invoke()
-                }) {
-                    val ok = getString(R.string.word_confirm)
-                    Text(if (seconds > 0) "$ok(${seconds}s)" else ok)
-                }
+                }, content = j1.DecompiledLambda.scoped(app.melnelin.ScreenContentLambda(9, getString(R.string.word_confirm), confirmCountdownState)))
             },
             dismissButton = {
                 TextButton(onClick = { pendingDialog = null }) { Text(getString(R.string.word_cancel)) }
@@ -437,32 +490,7 @@ class MelneLinActivity : BaseActivity() {
 
     /** Avatar choice: six pictures "student1.png" .. "student6.png"; the chosen one is saved. */
     fun renderAvatarList(model: SettingsPageModel, composer: Any, changed: Int) = emit(composer) {
-        if (!showAdvancedSection) return@emit
-        val pageColors = model.colors
-        Column(Modifier.fillMaxWidth().background(Color(pageColors.card)).padding(16.dp)) {
-            j1.DecompiledLambda.content(app.melnelin.MelneLinFormContent(this@MelneLinActivity, pageColors, 0, 0)).invoke()
-            Row(Modifier.fillMaxWidth().padding(vertical = 12.dp)) {
-                for (i in 0 until 6) {
-                    val selected = ageSelectionIndex.intValue == i
-                    androidx.compose.foundation.layout.Box(
-                        Modifier.padding(4.dp).size(44.dp).clip(CircleShape)
-                            .background(Color(if (selected) pageColors.action else pageColors.outline))
-                            .clickable { ageSelectionIndex.intValue = i },
-                        contentAlignment = Alignment.Center,
-                    ) { Text((i + 1).toString(), color = Color.White) }
-                }
-            }
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
-                TextButton(onClick = { showAdvancedSection = false }) { Text(getString(android.R.string.cancel)) }
-                TextButton(onClick = {
-                    val index = ageSelectionIndex.intValue
-                    showAdvancedSection = false
-                    if (index >= 0) {
-                        loadGuardianRelationships(null, app.melnelin.ChildSavePairHandler(this@MelneLinActivity, "student${index + 1}.png", null, 0))
-                    }
-                }) { Text(getString(android.R.string.ok)) }
-            }
-        }
+        if (showAdvancedSection) AvatarSheet(model.colors)
     }
 
     /** For a sub-guardian: unbinding removes only this guardian's relationship. */
@@ -489,23 +517,9 @@ class MelneLinActivity : BaseActivity() {
         }
     }
 
-    /** The age section: the choice above with cancel / save (MelneLinActionLambda 11 / 12). */
+    /** The age section: the first commit's age sheet (its cancel / save are MelneLinActionLambda 11 / 12). */
     fun renderAgeSection(model: SettingsPageModel, composer: Any, changed: Int) = emit(composer) {
-        if (!showRestartControl) return@emit
-        val pageColors = model.colors
-        Column(Modifier.fillMaxWidth().background(Color(pageColors.card)).padding(16.dp)) {
-            Text(getString(R.string.child_settings_choose_age), color = Color(pageColors.primary), fontSize = 16.sp)
-            j1.DecompiledLambda.content(app.melnelin.MelneLinFormContent(this@MelneLinActivity, pageColors, 4, 0)).invoke()
-            renderAgeOptions(model, androidx.compose.runtime.currentComposer, 1)
-            Row(Modifier.fillMaxWidth(), horizontalArrangement = androidx.compose.foundation.layout.Arrangement.End) {
-                TextButton(onClick = { app.melnelin.MelneLinActionLambda(this@MelneLinActivity, 11).invoke() }) {
-                    Text(getString(android.R.string.cancel))
-                }
-                TextButton(onClick = { app.melnelin.MelneLinActionLambda(this@MelneLinActivity, 12).invoke() }) {
-                    Text(getString(android.R.string.ok))
-                }
-            }
-        }
+        if (showRestartControl) AgeSheet(model.colors)
     }
 
     // ---- single rows the restart lambdas draw ----
@@ -608,17 +622,6 @@ class MelneLinActivity : BaseActivity() {
         SettingRow(getString(R.string.child_settings_age_label), state.childAge.toString(), pageColors) { MelneLinAction(this, state, 6).invoke() }
         if (showSupervisionSection) {
             MelneLinForm(pageColors, androidx.compose.runtime.currentComposer, 1)
-        }
-        if (showRestartControl) {
-            Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
-                TextButton(onClick = { if (ageSelection.intValue > 2) ageSelection.intValue-- }) { Text("-") }
-                Text(ageSelection.intValue.toString(), color = Color(pageColors.primary))
-                TextButton(onClick = { if (ageSelection.intValue < 19) ageSelection.intValue++ }) { Text("+") }
-                Spacer(Modifier.width(8.dp))
-                TextButton(onClick = { app.melnelin.MelneLinActionLambda(this@MelneLinActivity, 12).invoke() }) {
-                    Text(getString(android.R.string.ok))
-                }
-            }
         }
     }
 

@@ -259,62 +259,58 @@ class RemoteAudioActivity : BaseActivity() {
         }
     }
 
+    /** A block of RemoteAudioContent2 (the first commit's page content) for a scope of type [S]. */
+    private fun <S> block(slot: Int): @Composable S.() -> Unit = j1.DecompiledLambda.scoped(app.remoteaudio.ui.RemoteAudioContent2(this, colors, slot))
+
     @Composable
     private fun Screen() {
         val ui = uiState()
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
-                TextButton(onClick = { finish() }) { Text(getString(R.string.word_close)) }
+                // The close label is the first commit's (RemoteAudioContent2, any slot past 4).
+                TextButton(onClick = { finish() }, content = block(5))
                 TextButton(onClick = { datePickerVisible.value = true }) {
                     Text(ui.selectedDate.ifEmpty { getString(R.string.remote_audio_choose_date) })
                 }
             }
-            MembershipSectionBody()
-            if (!ui.allowed) Text(getString(R.string.remote_audio_purchase_content))
             Button(onClick = { startRecording() }, enabled = !ui.disabled) {
                 Text(getString(if (ui.progress >= 100) R.string.remote_audio_complete else R.string.remote_audio_recording))
             }
+            // The first commit's blocks of the page: 4 the recording card, 1 the retention and quota hints,
+            // 2 the load-failed state, 3 the empty state, 0 the date sheet.
+            if (ui.progress < 100) Column(content = block(4))
             if (ui.statusMessage.isNotEmpty()) Text(ui.statusMessage)
             val shown = ui.recordings.filter { formatDay(it.lastModifiedMillis) == ui.selectedDate }
-            when {
-                ui.loadFailed -> TextButton(onClick = { loadRecordings() }) { Text(getString(R.string.remote_audio_load_failed)) }
-                !ui.loading && shown.isEmpty() -> Text(getString(R.string.remote_audio_empty))
-                // Each row is the first commit's list item (ScreenContentLambda2 kind 1).
-                else -> LazyColumn(Modifier.fillMaxWidth()) {
-                    val rows = app.melnelin.ScreenContentLambda2(shown, this@RemoteAudioActivity, colors, 1)
-                    items(shown.size, key = { shown[it].key }) { index ->
-                        rows.invoke(this, index, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0)
+            // Each row is the first commit's list item (ScreenContentLambda2 kind 1).
+            LazyColumn(Modifier.fillMaxWidth()) {
+                item(content = block(1))
+                when {
+                    ui.loadFailed -> item(content = block(2))
+                    !ui.loading && shown.isEmpty() -> item(content = block(3))
+                    else -> {
+                        val rows = app.melnelin.ScreenContentLambda2(shown, this@RemoteAudioActivity, colors, 1)
+                        items(shown.size, key = { shown[it].key }) { index ->
+                            rows.invoke(this, index, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0)
+                        }
                     }
                 }
             }
         }
         if (datePickerVisible.value) {
-            AlertDialog(
-                onDismissRequest = { datePickerVisible.value = false },
-                title = { Text(getString(R.string.remote_audio_choose_date)) },
-                text = {
-                    Column {
-                        ui.dates.forEach { date ->
-                            Text(formatDate(date), Modifier.fillMaxWidth().clickable { selectDate(date) }.padding(8.dp))
-                        }
-                    }
-                },
-                confirmButton = { TextButton(onClick = { datePickerVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
-            )
+            androidx.compose.ui.window.Dialog(onDismissRequest = { datePickerVisible.value = false }) {
+                androidx.compose.material3.Surface(Modifier.fillMaxWidth()) { Column(content = block(0)) }
+            }
         }
-        deleteCandidate.value?.let { item ->
+        // The delete confirmation's slots are the first commit's content: 1 title, 2 message, 0 the delete button.
+        deleteCandidate.value?.let {
             AlertDialog(
                 onDismissRequest = { deleteCandidate.value = null },
-                title = { Text(getString(R.string.word_tip)) },
-                text = { Text(getString(R.string.remote_audio_delete_confirm)) },
-                confirmButton = { TextButton(onClick = { delete(item) }) { Text(getString(R.string.word_confirm)) } },
+                title = j1.DecompiledLambda.content(app.remoteaudio.ui.RemoteAudioContent(this, 1, 0)),
+                text = j1.DecompiledLambda.content(app.remoteaudio.ui.RemoteAudioContent(this, 2, 0)),
+                confirmButton = j1.DecompiledLambda.content(app.remoteaudio.ui.RemoteAudioContent(this, 0, 0)),
                 dismissButton = { TextButton(onClick = { deleteCandidate.value = null }) { Text(getString(R.string.word_cancel)) } },
             )
         }
     }
 
-    @Composable
-    private fun MembershipSectionBody() {
-        Text(getString(R.string.remote_audio_retention), color = colors.timeColor)
-    }
 }

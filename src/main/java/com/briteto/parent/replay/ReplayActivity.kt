@@ -260,8 +260,8 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
     fun ModeTabs(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateRow() }
     fun AutoOpenSettings(colors: PageColors, composer: Any, changed: Int) = emit(composer) { Settings() }
     fun TabRow(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateRow() }
-    /** A frame of the day's list: its time. */
-    fun TabRow(frame: ReplayFrame, colors: PageColors, composer: Any, changed: Int) = FrameInfo(frame, null, true, composer, changed, 0)
+    /** A frame of the day's list: its card (a tap opens the screenshot). */
+    fun TabRow(frame: ReplayFrame, colors: PageColors, composer: Any, changed: Int) = ItemCard(frame, null, false, composer, changed, 0)
     /** The page's head: the day chosen. */
     fun ReplayHeader(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateRow() }
     /** Steps the player to the frame before / after, with the shown frame's time between. */
@@ -293,7 +293,9 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         Column(Modifier.fillMaxSize().background(Color(colors.page.toULong())).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp)) {
             TextButton(onClick = { settingsVisible.value = true }) { Text(getString(R.string.word_setting)) }
-            DateRow()
+            // The first commit's header: the day chosen and the page's status line.
+            val headerHeight = androidx.compose.runtime.remember { androidx.compose.runtime.mutableIntStateOf(0) }
+            app.melnelin.ScreenContentLambda3(headerHeight, this@ReplayActivity, colors, 7).invoke(null, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0)
             Actions()
             when {
                 s.loadFailed -> TextButton(onClick = { loadData(s.source) }) { Text(getString(R.string.replay_load_failed)) }
@@ -314,13 +316,8 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
             AlertDialog(
                 onDismissRequest = { if (!state.value.saving) intervalVisible.value = false },
                 title = { Text(getString(R.string.replay_interval_title)) },
-                text = {
-                    Column {
-                        listOf(5, 10, 20, 30, 60).forEach { minutes ->
-                            Text("$minutes", Modifier.fillMaxWidth().clickable { saveInterval(minutes) }.padding(8.dp))
-                        }
-                    }
-                },
+                // The intervals offered are the first commit's menu items (ScreenContentLambda3 kind 8).
+                text = { Column(content = j1.DecompiledLambda.scoped(app.melnelin.ScreenContentLambda3(this@ReplayActivity, colors, intervalVisible, 8))) },
                 confirmButton = { TextButton(onClick = { intervalVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
             )
         }
@@ -387,8 +384,13 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
 
     @Composable
     private fun Frames(modifier: Modifier) {
+        // Each frame is the first commit's list item (ScreenContentLambda2 kind 3).
+        val frames = state.value.frames
         LazyColumn(modifier) {
-            items(state.value.frames, key = { it.objectKey }) { frame -> Card(frame, Modifier) }
+            val rows = app.melnelin.ScreenContentLambda2(frames, this@ReplayActivity, colors, 3)
+            items(frames.size, key = { frames[it].objectKey }) { index ->
+                rows.invoke(this, index, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0)
+            }
         }
     }
 

@@ -823,7 +823,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
      * each once, at most 90); every rule is sent again through AppRulesSyncCoroutine, and on success AllAppsAction 11
      * clears the selection and closes the panel.
      */
-    private fun joinChosenRule(rules: List<StrategyTable.TimeRangeRuleItem>) {
+    internal fun joinChosenRule(rules: List<StrategyTable.TimeRangeRuleItem>) {
         val rule = rules.firstOrNull { it.tagId == selectedTagId.value }
         if (rule == null) {
             ToastUtils.show(getString(R.string.strategy_all_apps_select_rule_first))
