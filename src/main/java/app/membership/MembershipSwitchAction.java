@@ -1,7 +1,5 @@
 package app.membership;
 
-import app.strategy.AllAppsActivityCompanion;
-
 import com.briteto.parent.membership.GoogleMembershipActivity;
 import com.briteto.parent.strategy.activity.AllAppsActivity;
 
@@ -32,15 +30,16 @@ public final class MembershipSwitchAction implements kotlin.jvm.functions.Functi
                 activity.setState(GoogleMembershipUiState.copy(activity.getState(), false, null, null, ((GoogleMembershipPlan) obj).playPrice.productId, null, 0L, false, 247));
                 return gk.b0_2.a;
             case 1:
-                return new sl.k((ol.a_2) ((kotlin.jvm.functions.Function1) ((ba.i_2) this.owner).c).invoke(this.value));
+                // kotlinx.serialization's class cache entry: its public lookup computes and caches the serializer.
+                return kotlinx.serialization.SerializersKt.serializerOrNull((kotlin.reflect.KClass) this.value);
             case 2:
                 ((kotlin.jvm.functions.Function1) this.owner).invoke(this.value);
                 return gk.b0_2.a;
             default:
                 AllAppsActivity allAppsActivity = (AllAppsActivity) this.owner;
                 Object obj2 = this.value;
-                AllAppsActivityCompanion companion2 = AllAppsActivity.Companion;
-                ((j1.n2_2) allAppsActivity.filterState).setValue(obj2);
+                AllAppsActivity.Companion companion2 = AllAppsActivity.Companion;
+                ((androidx.compose.runtime.MutableState) allAppsActivity.getAppFilter()).setValue(obj2);
                 return gk.b0_2.a;
         }
     }

@@ -1,6 +1,6 @@
 package app.strategy.ui
 
-import actions.ContextAction
+import app.membership.MembershipSwitchAction
 import android.content.Context
 import androidx.compose.ui.draw.shadow
 import androidx.compose.ui.unit.Dp
@@ -90,11 +90,11 @@ class AppItemContent(val items: List<*>, val activity: AllAppsActivity, val colo
                     )
                     // The click action is rebuilt and stored only when the context or the filter's
                     // ordinal changed, or when K() returned j1.n_2.a. Otherwise the earlier
-                    // ContextAction object is reused.
+                    // MembershipSwitchAction object is reused.
                     val keyChanged = composer.h(context) or composer.d(filter.ordinal)
                     var onClick = composer.K()
                     if (keyChanged || onClick === j1.n_2.a) {
-                        onClick = ContextAction(3, context, filter)
+                        onClick = MembershipSwitchAction(3, context, filter)
                         composer.f0(onClick)
                     }
                     val modifier = androidx.compose.foundation.layout.a_2.n(
