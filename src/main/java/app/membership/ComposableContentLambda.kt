@@ -19,7 +19,7 @@ import androidx.compose.ui.text.font.FontWeight
 import app.strategy.ui.AllAppsColors
 import app.strategy.ui.SetTagAction
 import app.strategy.ui.ToggleTagAction
-import app.ui.textSizeResource
+import dimens.textSizeResource
 import com.briteto.parent.login.model.strategy.StrategyTable
 import com.briteto.parent.membership.GoogleMembershipActivity
 import com.briteto.parent.strategy.activity.AllAppsActivity

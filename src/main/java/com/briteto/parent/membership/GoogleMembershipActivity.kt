@@ -40,6 +40,7 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
@@ -786,7 +787,9 @@ class GoogleMembershipActivity :
                         selected = item == plan,
                         colors = colors,
                         onClick = {
-                            updateState(state.copy(selectedPlanId = item.pricing.productId))
+                            val p = item.pricing
+                            PlanClickAction(app.membership.GoogleMembershipPlan(item.product, app.membership.GooglePlaySubscriptionPrice(
+                                p.productId, p.priceText, p.offerPriceText, p.priceMicros, p.offerPriceMicros, p.currencyCode))).invoke()
                         }
                     )
                 }
@@ -1054,6 +1057,13 @@ class GoogleMembershipActivity :
         )
         planItem(PlanUiModel(plan.product, pricing), selected, app.membership.membershipPalette(colors), onClick)
     }
+
+    @Composable
+    fun PlanItem(plan: app.membership.GoogleMembershipPlan, selected: Boolean, colors: app.membership.PageColors, onClick: Function0<*>) =
+        planItem(plan, selected, colors, { onClick() }, currentComposer, 0)
+
+    /** A plan row's click: selects [plan] (app.membership.MembershipSwitchAction kind 0). */
+    fun PlanClickAction(plan: app.membership.GoogleMembershipPlan) = app.membership.MembershipSwitchAction(0, this, plan)
 
     /** One plan's card frame (app.melnelin.ActivityActionDispatcher mode 4). */
     fun planCardFrame(

@@ -119,13 +119,14 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
     private var filterState by appFilter
     var selectedPackages by mutableStateOf(emptySet<String>())
     private var showRulesPanel by mutableStateOf(false)
-    var draftText by mutableStateOf("")
     var detailPackage by mutableStateOf<String?>(null)
-    var pendingSelection by mutableStateOf(emptySet<String>())
+    val pendingRemoveTagIds = mutableStateOf(emptySet<String>())
+    var pendingSelection by pendingRemoveTagIds
     var showLimitNotice by mutableStateOf(false)
     private var restrictionsDisabled by isSaving
     /** The rule the rules panel's pick chose (its tagId): the apps selected join it on save. */
     val selectedTagId = mutableStateOf("")
+    var draftText by selectedTagId
 
     /** Whether saving is in progress (the decompiled button contents read it). */
     fun isRestrictionsDisabled(): Boolean = restrictionsDisabled
@@ -791,12 +792,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
                 verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.dp_12))
             ) {
                 // One rule is chosen at a time, by its tagId.
-                items(rules) { rule ->
-                    val checked = rule.tagId == selectedTagId.value
-                    AllAppsRuleCard(rule, apps, checked, colors) {
-                        selectedTagId.value = if (checked) "" else rule.tagId
-                    }
-                }
+                items(rules.size) { app.membership.ComposableContentLambda(rules, this@AllAppsActivity, apps, colors.packed(), 2)(this, it) }
             }
             Row(Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.dp_16))) {
                 Button(
@@ -1115,6 +1111,14 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
             }
         }
 
+    @Composable
+    fun RuleItemRow(rule: StrategyTable.TimeRangeRuleItem, apps: List<*>, colors: app.strategy.ui.AllAppsColors) =
+        AllAppsRuleSummary(rule, apps as List<ManagedApp>, palette(colors))
+
+    @Composable
+    fun RuleCard(rule: StrategyTable.TimeRangeRuleItem, apps: List<*>, checked: Boolean, colors: app.strategy.ui.AllAppsColors, onClick: Function0<*>) =
+        AllAppsRuleCard(rule, apps as List<ManagedApp>, checked, palette(colors)) { onClick() }
+
     fun SearchBar(colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) = j1.callComposable(composer) { AllAppsSearchBar(palette(colors)) }
 
     fun FilterTabs(colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) = j1.callComposable(composer) { AllAppsFilterTabs(palette(colors)) }
@@ -1144,6 +1148,9 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
         @JvmStatic
         fun clickableItem(modifier: Modifier, onClick: () -> Unit, composer: Any): Modifier =
             modifier.clickable(interactionSource = null, indication = null, onClick = onClick)
+
+        @Composable
+        fun clickableModifier(modifier: Modifier, onClick: Function0<*>): Modifier = modifier.noRippleClickable { onClick() }
 
         @Composable
         private fun Modifier.noRippleClickable(onClick: () -> Unit): Modifier =
