@@ -1,8 +1,10 @@
 package app.strategy.ui
 
-import access.ListContentType
+import app.activity.actions.ListGetLambda
 import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity
-import keys.ListItemKey
+import app.util.AppHelpers
+import com.briteto.parent.login.model.strategy.StrategyTable
+import j0.g
 
 /**
  * RuleEditContent：规则列表页的 LazyColumn 内容。
@@ -11,7 +13,7 @@ internal class RuleEditContent(
     private val section: Int,
     private val activity: BaseStrategyRuleListActivity,
     private val rules: List<*>,
-    private val editState: StrategyColors,
+    private val editState: StrategyListColors,
     private val enabled: Boolean,
     private val ruleExtras: Map<*, *>
 ) : Function1<j0.g_2, Unit> {
@@ -37,7 +39,7 @@ internal class RuleEditContent(
 
         // Screen strategies use toggle section 0. All others use section 1, which passes the
         // negated enabled flag.
-        if (strategyBaseActivity.isScreenStrategy()) {
+        if (strategyBaseActivity.isTimeLimited()) {
             j0.LazyListScopes.f(
                 lazyListScope,
                 null,
@@ -61,13 +63,13 @@ internal class RuleEditContent(
         )
 
         if (!rules.isEmpty()) {
-            // Only rule items are keyed through ListItemKey. The count is read from rules.size,
-            // which is never zero in this branch.
-            val keySelector = g1.t2_2(25)
+            // Only rule items are keyed. The count is read from rules.size, which is never zero in
+            // this branch. The key is SwitchingFunction2 kind 25 over DispatchFunction kind 17
+            // (index, rule) -> buildStrategyRuleKey; both are still left out, so it is called here.
             val size = rules.size
-            val itemKey = ListItemKey(17, keySelector, rules)
-            val contentType = ListContentType(rules, 10)
-            val itemContent = RuleItemContent(rules, strategyBaseActivity, ruleExtras, item, 1)
+            val itemKey = { index: Int -> AppHelpers.buildStrategyRuleKey(index, (rules[index] as StrategyTable.TimeRangeRuleItem).tagId) }
+            val contentType = ListGetLambda(rules, 10)
+            val itemContent = StrategyListContent(rules, strategyBaseActivity, ruleExtras, item, 1)
             lazyListScope.g(size, itemKey, contentType, r1.b_2(itemContent, true, 2039820996))
         } else {
             // 没有规则时显示空状态

@@ -11,14 +11,14 @@ import app.ui.k5_2
 internal class RuleEntrySection(
     private val section: Int,
     private val activity: BaseStrategyRuleListActivity,
-    private val colors: StrategyColors
+    private val colors: StrategyListColors
 ) : Function3<Any, j1.o_2, Int, Unit> {
 
     /**
      * Fixes section 0, the add-rule button content.
      */
     constructor(
-        colors: StrategyColors,
+        colors: StrategyListColors,
         activity: BaseStrategyRuleListActivity
     ) : this(0, activity, colors)
 
@@ -35,15 +35,18 @@ internal class RuleEntrySection(
                 if (!composer.N(changed and 1, (changed and 17) != 16)) {
                     composer.Q()
                 } else {
-                    // The icon is tinted with primaryColor and sized dp_20. The label below uses
+                    // The icon is tinted with buttonText and sized dp_20. The label below uses
                     // the same colour at sp_16.
                     val icon = g8.f_2.X(R.drawable.ic_strategy_add, 6, composer)
                     val modifier = androidx.compose.foundation.layout.c_2.k(v1.o_2.a, Dimens.dp(R.dimen.dp_20, composer))
-                    d8.l.c(
+                    d8.l.a(
                         icon,
                         null,
                         modifier,
-                        c2.n_2(colors.primaryColor, 5),
+                        null,
+                        null,
+                        0f,
+                        graphics.ColorFilter(colors.buttonText, 5).real,
                         composer,
                         48,
                         56
@@ -51,9 +54,9 @@ internal class RuleEntrySection(
                     // Fixed dp_8 gap between the icon and the label.
                     h0.c_2.b(composer, androidx.compose.foundation.layout.c_2.o(v1.o_2.a, Dimens.dp(R.dimen.dp_8, composer)))
                     k5_2.b(
-                        activity.addRuleLabel(),
+                        activity.actionText(),
                         null,
-                        colors.primaryColor,
+                        colors.buttonText,
                         Dimens.sp(R.dimen.sp_16, composer),
                         j3.l.g,
                         null,
@@ -79,7 +82,7 @@ internal class RuleEntrySection(
                 if (!composer2.N(changed and 1, (changed and 17) != 16)) {
                     composer2.Q()
                 } else {
-                    activity.InfoSection(colors, composer2, 0)
+                    activity.HeaderContent(colors, composer2, 0)
                 }
             }
 
@@ -88,7 +91,7 @@ internal class RuleEntrySection(
                 if (!composer3.N(changed and 1, (changed and 17) != 16)) {
                     composer3.Q()
                 } else {
-                    activity.RuleListHeader(colors, composer3, 0)
+                    activity.ListContent(colors, composer3, 0)
                 }
             }
 
@@ -97,7 +100,7 @@ internal class RuleEntrySection(
                 if (!composer4.N(changed and 1, (changed and 17) != 16)) {
                     composer4.Q()
                 } else {
-                    activity.EmptyRuleHint(colors, composer4, 0)
+                    activity.EmptyContent(colors, composer4, 0)
                 }
             }
         }

@@ -1,6 +1,6 @@
 package app.strategy.ui
 
-import access.Structure
+import app.activity.actions.PageColors
 import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
 import com.drabelia.mkbase.base.BaseActivity
@@ -19,7 +19,7 @@ internal class RuleToggleSection(
 ) : Function3<Any, j1.o_2, Int, Unit> {
 
     /**
-     * ruleState is cast per section: StrategyColors for 0 and 1, Structure otherwise. The activity
+     * ruleState is cast per section: StrategyListColors for 0 and 1, PageColors otherwise. The activity
      * must be the matching subclass, otherwise the cast throws.
      */
     @Suppress("UNCHECKED_CAST")
@@ -30,19 +30,19 @@ internal class RuleToggleSection(
         when (section) {
             0 -> {
                 val strategyBaseActivity = activity as BaseStrategyRuleListActivity
-                val item = ruleState as StrategyColors
+                val item = ruleState as StrategyListColors
                 val composer = p2 as j1.s_2
                 if (composer.N(p3 and 1, (p3 and 17) != 16)) {
                     // 开关状态或页面变化时重新创建点击回调
                     val invalid = composer.g(enabled) or composer.h(strategyBaseActivity)
                     var action = composer.K()
                     if (invalid || action === empty) {
-                        action = ToggleSwitchAction(enabled, strategyBaseActivity, 0)
+                        action = StrategyRuleListSelectAction(enabled, strategyBaseActivity, 0)
                         // Storing the action keeps the same instance across passes. The child
                         // therefore gets a stable callback until enabled or the activity changes.
                         composer.f0(action)
                     }
-                    strategyBaseActivity.ScreenToggleSection(item, action as Function0<Unit>, composer, 0)
+                    strategyBaseActivity.WhitelistEntry(item, action as Function0<Unit>, composer, 0)
                 } else {
                     composer.Q()
                 }
@@ -50,19 +50,19 @@ internal class RuleToggleSection(
 
             1 -> {
                 val strategyBaseActivity2 = activity as BaseStrategyRuleListActivity
-                val item2 = ruleState as StrategyColors
+                val item2 = ruleState as StrategyListColors
                 val composer2 = p2 as j1.s_2
                 if (composer2.N(p3 and 1, (p3 and 17) != 16)) {
-                    // AppToggleSection receives the negated flag, but the action is still built
+                    // AppEntryRow receives the negated flag, but the action is still built
                     // from the original enabled value.
                     val z = !enabled
                     val invalid = composer2.g(enabled) or composer2.h(strategyBaseActivity2)
                     var action = composer2.K()
                     if (invalid || action === empty) {
-                        action = ToggleSwitchAction(enabled, strategyBaseActivity2, 1)
+                        action = StrategyRuleListSelectAction(enabled, strategyBaseActivity2, 1)
                         composer2.f0(action)
                     }
-                    strategyBaseActivity2.AppToggleSection(item2, z, action as Function0<Unit>, composer2, 0)
+                    strategyBaseActivity2.AppEntryRow(item2, z, action as Function0<Unit>, composer2, 0)
                 } else {
                     composer2.Q()
                 }
@@ -70,15 +70,15 @@ internal class RuleToggleSection(
 
             else -> {
                 val temporaryAccessActivity = activity as TemporaryAccessActivity
-                val structure = ruleState as Structure
+                val structure = ruleState as PageColors
                 val composer4 = p2 as j1.s_2
                 if (!composer4.N(p3 and 1, (p3 and 17) != 16)) {
                     composer4.Q()
-                } else if (temporaryAccessActivity.isLoading()) {
+                } else if (temporaryAccessActivity.isLoading) {
                     composer4.V(-89216337)
                     a3_2.a(
                         androidx.compose.foundation.layout.c_2.k(v1.o_2.a, 22f),
-                        structure.accentColor,
+                        structure.action,
                         2f,
                         0L,
                         0,

@@ -231,12 +231,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
                 elevation = ButtonDefaults.buttonElevation(defaultElevation = dimenDp(R.dimen.dp_0)),
                 contentPadding = PaddingValues(horizontal = dimenDp(R.dimen.dp_16)),
             ) {
-                Text(
-                    text = actionText(),
-                    color = palette.buttonContent,
-                    fontSize = dimenSp(R.dimen.sp_16),
-                    fontWeight = j3.l.g,
-                )
+                j1.DecompiledLambda.scoped<androidx.compose.foundation.layout.RowScope>(app.strategy.ui.RuleEntrySection(palette.toColors(), this@BaseStrategyRuleListActivity))(this)
             }
         }
     }
@@ -683,6 +678,10 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
     /** The parts app.strategy.ui.StrategyListSection (modes 2 to 6) draws again, with the packed colours. */
     fun HeaderContent(colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { StrictModeTip(colors.toPalette()) }
 
+    fun WhitelistEntry(colors: app.strategy.ui.StrategyListColors, onClick: () -> Unit, composer: Any, changed: Int) = j1.callComposable(composer) { WhitelistEntry(colors.toPalette(), onClick) }
+
+    fun AppEntryRow(colors: app.strategy.ui.StrategyListColors, showFreezeList: Boolean, onClick: () -> Unit, composer: Any, changed: Int) = j1.callComposable(composer) { AppEntryRow(colors.toPalette(), showFreezeList, onClick) }
+
     fun ListContent(colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { SectionTitle(colors.toPalette()) }
 
     fun EmptyContent(colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { EmptyState(colors.toPalette()) }
@@ -770,24 +769,9 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
                 LazyColumn(
                     modifier = Modifier.weight(1f).padding(horizontal = dimenDp(R.dimen.dp_10)),
                     contentPadding = PaddingValues(top = dimenDp(R.dimen.dp_8), bottom = dimenDp(R.dimen.dp_0)),
-                ) {
-                    // Keyed by refreshKey, so the tip item gets a new key, and its composition
-                    // restarts, on every resume.
-                    item(key = refreshKey) { StrictModeTip(palette) }
-                    item {
-                        if (isDeviceWide()) {
-                            WhitelistEntry(palette) { openAppList() }
-                        } else {
-                            AppEntryRow(palette, !isHarmony) { openAppList() }
-                        }
-                    }
-                    item { SectionTitle(palette) }
-                    if (ruleItems.isEmpty()) {
-                        item { EmptyState(palette) }
-                    } else {
-                        items(ruleItems) { rule -> RuleCard(rule, appMap, palette) }
-                    }
-                }
+                    // The tip item is keyed by refreshKey, so its composition restarts on every resume.
+                    content = app.strategy.ui.RuleEditContent(refreshKey, this@BaseStrategyRuleListActivity, ruleItems, palette.toColors(), isHarmony, appMap),
+                )
                 BottomBar(palette)
             }
         }
