@@ -107,8 +107,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
      */
     open fun addRule() { app.strategy.ui.RuleListActions(this, 0).invoke() }
 
-    /** The all-apps card of per-app pages, the whitelist card of device-wide pages. */
-    open fun openAppList() { if (isDeviceWide()) openWhitelistWeb() else openAppPicker() }
+    open fun openAppList() {}
 
     open fun openAppPicker() {}
 
