@@ -15,8 +15,8 @@ public final class SuspendContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label, the Kotlin coroutine convention for marking a resumed call,
-        // before re-entering initiatePurchase.
+        // before re-entering recordVoucherUse.
         this.label |= 0x80000000;
-        return PurchaseFlow.initiatePurchase(null, this);
+        return VoucherUsageRecorder.recordVoucherUse(null, this);
     }
 }

@@ -4,7 +4,8 @@ import androidx.lifecycle.Observer
 import app.callback.MultiFunctionReference
 import app.login.check.ChildDeviceListObserver
 import app.lambda.DispatchLambda
-import app.screenshot.ScreenRecordCallback2
+import app.login.check.ProfileUpdateHandler as LoginResultCallback
+import app.screenshot.DeviceStateObserver as ScreenRecordCallback2
 import app.screenshot.log.DispatchingFunction
 import app.solrador.SiteBlockingActionHandler
 import kotlin.jvm.internal.FunctionAdapter

@@ -71,8 +71,8 @@ class ProfileNativeFragment : BaseFragment(R.layout.fragment_profile_native) {
 
         val loginMgr = LoginMgr.instance
         val dataMgr = UserDataManager.instance
-        loginMgr.userInfoLiveData.observe(viewLifecycleOwner, Observer { ProfileUpdateHandler(this, 0).invoke(it) })
-        loginMgr.bindInfoLiveData.observe(viewLifecycleOwner, Observer { ProfileUpdateHandler(this, 3).invoke(it) })
+        loginMgr.userInfoLiveData.observe(viewLifecycleOwner, app.login.ObserverAdapter(ProfileUpdateHandler(this, 0)))
+        loginMgr.bindInfoLiveData.observe(viewLifecycleOwner, app.login.ObserverAdapter(ProfileUpdateHandler(this, 3), 0.toByte()))
         dataMgr.unreadCount.observe(viewLifecycleOwner, Observer { ProfileUpdateHandler(this, 2).invoke(it ?: 0) })
         dataMgr.emptyState.observe(viewLifecycleOwner, Observer {
             if (it is ProfileMembershipSubscriptionState) ProfileUpdateHandler(this, 1).invoke(it)

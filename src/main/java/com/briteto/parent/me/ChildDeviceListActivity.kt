@@ -76,7 +76,7 @@ class ChildDeviceListActivity : BaseActivity(R.layout.activity_child_device_list
         /**
          * 监听设备绑定信息变化，刷新列表
          */
-        LoginMgr.getInstance().bindInfoLiveData.observe(this) { ChildDeviceListObserver(this, 2).invoke(it) }
+        LoginMgr.getInstance().bindInfoLiveData.observe(this, app.login.ObserverAdapter(ChildDeviceListObserver(this, 2)))
 
         /**
          * 点击“添加儿童”

@@ -77,7 +77,7 @@ class PersonalInfoActivity : BaseActivity(R.layout.activity_personal_info) {
         // Binds the current snapshot at once, then observes later changes for as long as this
         // activity's lifecycle allows.
         bindUserInfo(loginMgr.userInfoModel)
-        loginMgr.userInfoLiveData.observe(this, app.callback.MultiFunctionReference(this, 1)::invoke)
+        loginMgr.userInfoLiveData.observe(this, app.login.ObserverAdapter(app.callback.MultiFunctionReference(this, 1)))
         binding.rowOrder.setOnClickListener(PersonalInfoClickListener(this, 2))
         binding.rowGiftCenter.setOnClickListener(PersonalInfoClickListener(this, 3))
         binding.rowChangePhone.setOnClickListener(PersonalInfoClickListener(this, 4))
