@@ -79,6 +79,8 @@ final class FamilyRoutes {
             Store.Child c = guarded(r, s, a, r.p("DeviceUserId"));
             if (r.has("Avatar")) c.avatar = r.p("Avatar");
             if (r.has("NickName")) c.name = r.p("NickName");
+            if (r.has("Language")) c.language = r.p("Language");
+            if (r.has("ScreenSync")) c.screenSync = r.p("ScreenSync");
             return AppServer.noData();
         });
     }

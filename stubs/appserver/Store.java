@@ -68,6 +68,8 @@ final class Store {
         String deviceId;
         String name = "";
         String avatar = "";
+        String language = "";
+        String screenSync = "";
         String userName = "";
         String sn = "";
         String mac = "";

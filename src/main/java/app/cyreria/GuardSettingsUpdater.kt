@@ -7,8 +7,8 @@ import kotlinx.coroutines.withContext
 internal object GuardSettingsUpdater {
 
     /** Submits the value; when the update succeeds it is applied to the local settings on the main thread. */
-    fun updateLanguage(manager: MelneLinManager, value: String): suspend CoroutineScope.() -> UpdateResult = {
-        val result = manager.runUpdate { manager.uploadLanguage(value) }
+    fun updateLanguage(manager: MelneLinRepository, value: String): suspend CoroutineScope.() -> MelneLinOperationResult = {
+        val result = MelneLinRepository.runRequest(manager) { manager.uploadLanguage(value) }
         if (result.success) {
             // copy keeps every other field and replaces only language. A failed update leaves the
             // local settings untouched.
@@ -21,8 +21,8 @@ internal object GuardSettingsUpdater {
     }
 
     /** Submits the value; when the update succeeds it is applied to the local settings on the main thread. */
-    fun updateScreenSync(manager: MelneLinManager, value: String): suspend CoroutineScope.() -> UpdateResult = {
-        val result = manager.runUpdate { manager.uploadScreenSync(value) }
+    fun updateScreenSync(manager: MelneLinRepository, value: String): suspend CoroutineScope.() -> MelneLinOperationResult = {
+        val result = MelneLinRepository.runRequest(manager) { manager.uploadScreenSync(value) }
         if (result.success) {
             val change = { settings: MelneLin -> settings.copy(screenSync = value) }
             withContext(Dispatchers.Main.immediate) { manager.applySettings(change) }
