@@ -91,7 +91,8 @@ class ChildDeviceTest {
         // The Me tab is the last tab shown.
         val tabs = home.findViewById<android.view.ViewGroup>(R.id.nav_view)
         AppTestSupport.click((0 until tabs.childCount).map(tabs::getChildAt).last { it.isShown })
-        AppTestSupport.click(AppTestSupport.fragment<ProfileNativeFragment>(home)!!.binding.childDeviceList)
+        // The row may lie below the fold: it is scrolled into view, as a user does.
+        MeTabTest.tap(AppTestSupport.fragment<ProfileNativeFragment>(home)!!.binding.childDeviceList)
         return AppTestSupport.launch(AppTestSupport.awaitStarted(ChildDeviceListActivity::class.java))
     }
 
