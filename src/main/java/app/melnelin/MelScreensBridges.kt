@@ -331,7 +331,7 @@ class SheetAction(private val activity: com.briteto.parent.temporaryaccess.Tempo
     }
 }
 
-/** The sheet's confirm: grants the hours and minutes picked, then reloads the access state. */
+/** The sheet's confirm: grants the hours and minutes picked from now (ResumeTask shows the outcome). */
 class ConfirmClick(
     private val activity: com.briteto.parent.temporaryaccess.TemporaryAccessActivity,
     private val hours: androidx.compose.runtime.MutableIntState, private val minutes: androidx.compose.runtime.MutableIntState,
@@ -340,13 +340,8 @@ class ConfirmClick(
     override fun invoke() {
         val durationMillis = (hours.intValue * 60L + minutes.intValue) * 60_000L
         activity.isLoading = false
-        activity.lifecycleScope.launch {
-            activity.isEnabling = true
-            runCatching { withContext(Dispatchers.IO) { activity.manager.grantAccess(durationMillis) } }
-                .onFailure { throwable -> throwable.message?.let { com.drabelia.mkbase.utils.ToastUtils.show(it) } }
-            activity.refreshAccessState()
-            activity.isEnabling = false
-        }
+        activity.isEnabling = true
+        activity.lifecycleScope.launch(block = app.activity.actions.ResumeTask(0, System.currentTimeMillis() + durationMillis, activity))
     }
 }
 

@@ -52,11 +52,11 @@ public final class ActivityStateLambda implements kotlin.jvm.functions.Function0
                 TemporaryAccessTags tags = TemporaryAccessActivity.Companion;
                 if (z) {
                     // Does nothing when isAccessEnabled() already reports true. Otherwise
-                    // accessEnabled is set before ChildDeviceHolder is launched on the activity's
+                    // accessEnabled is set before ResumeTask (end time 0) is launched on the activity's
                     // lifecycle scope.
                     if (!temporaryAccessActivity.isAccessEnabled()) {
                         ((MutableState) temporaryAccessActivity.accessEnabled).setValue(Boolean.TRUE);
-                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(temporaryAccessActivity), null, new ChildDeviceHolder(temporaryAccessActivity, 0L, null, 0), 3);
+                        CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(temporaryAccessActivity), null, new ResumeTask(0, 0L, temporaryAccessActivity), 3);
                     }
                 } else {
                     ((MutableState) temporaryAccessActivity.showSpinner).setValue(Boolean.TRUE);

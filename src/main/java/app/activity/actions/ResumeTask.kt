@@ -1,16 +1,16 @@
 package app.activity.actions
 
-import app.coroutine.n0_2
-import b2.b_2
+import androidx.compose.animation.core.Animatable
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.input.nestedscroll.NestedScrollDispatcher
+import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
+import androidx.compose.ui.unit.Velocity
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import o2.j0_2
-import o2.o_2
-import u3.i_2
-import z.c_2
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 
 /**
@@ -38,7 +38,7 @@ class ResumeTask(
                     // A timestamp that is not in the future becomes 0, so an expired end time is
                     // stored as zero. For example, now+60000 is kept and now-1 becomes 0.
                     val next = timeMillis.takeIf { it > System.currentTimeMillis() } ?: 0L
-                    activity.remainingTime.update(next)
+                    activity.remainingMillis = next
                     ToastUtils.show(
                         activity.getString(
                             if (activity.remainingMillis > 0L) R.string.temporary_access_enable
@@ -53,20 +53,25 @@ class ResumeTask(
             }
 
             SYNC -> {
-                val syncer = target as c_2
-                syncer.c(b_2(timeMillis), n0_2.d)
+                // Snaps the animated position (a packed Offset) to its new target.
+                @Suppress("UNCHECKED_CAST")
+                val syncer = target as Animatable<Offset, *>
+                syncer.snapTo(Offset(Float.fromBits((timeMillis shr 32).toInt()), Float.fromBits(timeMillis.toInt())))
             }
 
             CANCEL -> {
                 delay(timeMillis - 8L)
                 delay(8L)
-                val cancellation = target as j0_2
-                cancellation.d?.resumeWithException(o_2(timeMillis))
+                // The awaiter of the next pointer event, resumed with the timeout.
+                @Suppress("UNCHECKED_CAST")
+                val cancellation = target as Continuation<Any?>?
+                cancellation?.resumeWithException(PointerEventTimeoutCancellationException(timeMillis))
             }
 
             else -> {
-                val timer = target as i_2
-                timer.b.b(timeMillis)
+                // Hands a pre-fling (a packed Velocity) on to the nested-scroll parents.
+                val timer = target as NestedScrollDispatcher
+                timer.dispatchPreFling(Velocity(Float.fromBits((timeMillis shr 32).toInt()), Float.fromBits(timeMillis.toInt())))
             }
         }
     }

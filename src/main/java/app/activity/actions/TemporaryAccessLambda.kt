@@ -1,9 +1,12 @@
 package app.activity.actions
 
+import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
+import androidx.compose.runtime.snapshots.Snapshot
 import e2.d_2
+import e2.e
+import e2.i0
+import e2.z
 import k0.x_2
-import l0.d0_2
-import rf.a_2
 
 /**
  * type picks the behaviour. 0 draws lines, 1 passes item indexes, and any other value inserts
@@ -33,13 +36,13 @@ class TemporaryAccessLambda : Function1<Any?, Any?> {
         when (type) {
             0 -> {
                 // two full-width lines, rootScrollOffset apart, centred vertically
-                val mutableList = viewModel as DrawStyle
+                val mutableList = viewModel as PageColors
                 val drawScope = p1 as d_2
                 // The low 32 bits of e() are read as a float and halved to get the centre. For
                 // example, 200f gives 100f.
                 val a = Float.fromBits((drawScope.e() and 4294967295L).toInt()) / 2.0f
                 val a2 = rootScrollOffset / 2.0f
-                val drawMode = mutableList.lineColor
+                val drawMode = mutableList.outline
                 // With centre 100 and rootScrollOffset 40, the lines sit at y = 80 and y = 120.
                 val top = a - a2
                 // Each point packs x in the high 32 bits and y in the low 32 bits. Lines start at
@@ -51,7 +54,7 @@ class TemporaryAccessLambda : Function1<Any?, Any?> {
                     pathEffect,
                     drawScope.i0(1.0f), 496
                 )
-                val drawMode2 = mutableList.lineColor
+                val drawMode2 = mutableList.outline
                 val bottom = a + a2
                 d_2.z(
                     drawScope, drawMode2,
@@ -62,18 +65,15 @@ class TemporaryAccessLambda : Function1<Any?, Any?> {
             }
             1 -> {
                 val itemsIndexed = viewModel as x_2
-                val lazyItemScope = p1 as d0_2
-                val itemProvider = itemsIndexed.a_5
-                val activity = a_2.t()
-                val readObserver = activity?.e()
-                a_2.G(activity, a_2.z(activity), readObserver)
-                val itemCount = lazyItemScope.a
+                val lazyItemScope = p1 as NestedPrefetchScope
+                Snapshot.withoutReadObservation { itemsIndexed.firstVisibleItemIndex }
+                val itemCount = lazyItemScope.nestedPrefetchItemCount
                 // An item count of -1 is treated as 2.
                 val count = if (itemCount == -1) 2 else itemCount
                 repeat(count) {
                     // Indexes start at rootScrollOffset. An offset of 5 with count 2 passes 5 and
                     // 6.
-                    lazyItemScope.a(rootScrollOffset + it)
+                    lazyItemScope.schedulePrefetch(rootScrollOffset + it)
                 }
             }
             else -> {

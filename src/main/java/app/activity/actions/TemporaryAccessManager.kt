@@ -111,16 +111,6 @@ class TemporaryAccessManager(val childUserId: String) {
         return result
     }
 
-    /** Grants access for [durationMillis] from now; a refused change throws its message. */
-    suspend fun grantAccess(durationMillis: Long) = requireSuccess(enableTempAccess(System.currentTimeMillis() + durationMillis))
-
-    /** Ends the temporary access at once (end time 0); a refused change throws its message. */
-    suspend fun restoreControl() = requireSuccess(enableTempAccess(0L))
-
-    private fun requireSuccess(result: TemporaryAccessOperationResult) {
-        if (!result.success) throw IllegalStateException(result.message)
-    }
-
     private suspend fun notifyTempAccess(
         bindUser: BindUserModel,
         endTimeMillis: Long,

@@ -3,6 +3,9 @@ package com.briteto.parent.temporaryaccess
 import app.activity.actions.DateTimeUtils
 import com.briteto.parent.temporaryaccess.TemporaryAccessColors as PageColors
 import app.activity.actions.TemporaryAccessListContent
+import app.activity.actions.ActivityStateLambda
+import app.melnelin.ConfirmClick
+import app.activity.actions.TemporaryAccessLambda
 import app.activity.actions.TemporaryAccessManager
 import android.os.Build
 import androidx.compose.foundation.Image
@@ -150,26 +153,7 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
         ) {
             HorizontalDivider(thickness = 1.dp, color = colors.border)
             Button(
-                onClick = {
-                    if (canSelectTommorrow) {
-                        lifecycleScope.launch {
-                            isEnabling = true
-                            // A failure shows its message, if any, but the state is still
-                            // refreshed and isEnabling is still cleared.
-                            runCatching {
-                                withContext(Dispatchers.IO) { manager.restoreControl() }
-                            }.onFailure { throwable ->
-                                throwable.message?.let { ToastUtils.show(it) }
-                            }
-                            // Runs back on the lifecycle scope's dispatcher after the IO call, so
-                            // the Compose state is updated there.
-                            refreshAccessState()
-                            isEnabling = false
-                        }
-                    } else {
-                        isLoading = true
-                    }
-                },
+                onClick = { ActivityStateLambda(this@TemporaryAccessActivity, canSelectTommorrow, 0).invoke() },
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(horizontal = 16.dp, vertical = 12.dp)
@@ -314,20 +298,7 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
                 TimeSelector(0..59, minutes.intValue, colors, Modifier.weight(1f)) { minutes.intValue = it }
             }
             Button(
-                onClick = {
-                    val durationMillis = (hours.intValue * 60L + minutes.intValue) * 60_000L
-                    isLoading = false
-                    lifecycleScope.launch {
-                        isEnabling = true
-                        runCatching {
-                            withContext(Dispatchers.IO) { manager.grantAccess(durationMillis) }
-                        }.onFailure { throwable ->
-                            throwable.message?.let { ToastUtils.show(it) }
-                        }
-                        refreshAccessState()
-                        isEnabling = false
-                    }
-                },
+                onClick = ConfirmClick(this@TemporaryAccessActivity, hours, minutes, 1),
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(16.dp)
@@ -479,13 +450,8 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
             modifier = modifier
                 .height(pickerHeight)
                 .drawBehind {
-                    // Centres a band one item tall behind the list, marking the selected row.
-                    val top = (size.height - itemHeightPx) / 2f
-                    drawRect(
-                        color = colors.background,
-                        topLeft = Offset(0f, top),
-                        size = Size(size.width, itemHeightPx.toFloat()),
-                    )
+                    // Two lines one item apart, centred behind the list, mark the selected row.
+                    TemporaryAccessLambda(itemHeightPx, 0, packed(colors)).invoke(this)
                 },
         ) {
             LazyColumn(
