@@ -1,24 +1,23 @@
 package app.activity.actions;
 
-import app.coroutine.SettingPolicy;
+import androidx.compose.foundation.text.selection.AndroidSelectionHandles_androidKt;
+import androidx.compose.foundation.text.selection.TextFieldSelectionManager;
+import androidx.compose.foundation.text.selection.TextFieldSelectionManagerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.style.ResolvedTextDirection;
 
 import com.briteto.parent.familymembers.FamilyMembersActivity;
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 import com.drabelia.mkbase.base.BaseActivity;
 
-import familymembers.ui.ThemePalette;
-
-import g8.ResourceUtils;
+import familymembers.ui.FamilyMembersPalette;
 
 import kotlin.Unit;
 
-import j1.ComposeScope;
 import j1.ComposeSlots;
 
-import nh.EventTracker;
-
-import v1.SettingsState;
+import j1.ComposersKt;
 
 /**
  * Recomposition callback. Kind picks which composable is redrawn, and target, arg and flag are
@@ -51,25 +50,27 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
         Object obj3 = this.arg;
         boolean z = this.flag;
         Object obj4 = this.target;
-        // obj is the ComposeScope and obj2 is ignored. Every case ORs bit 1 into the stored
+        // obj is the composer and obj2 is ignored. Every case ORs bit 1 into the stored
         // changed flags before calling ComposeSlots.updateChangedFlags.
         switch (i) {
             case 0:
-                ((TemporaryAccessActivity) obj4).drawActionButton((PageColors) obj3, z, (ComposeScope) obj, ComposeSlots.updateChangedFlags(i2 | 1));
+                ((TemporaryAccessActivity) obj4).drawActionButton((PageColors) obj3, z, obj, ComposeSlots.updateChangedFlags(i2 | 1));
                 return unit;
             case 1:
-                ResourceUtils.drawSettingsItem(ComposeSlots.updateChangedFlags(i2 | 1), (ComposeScope) obj, (kotlin.jvm.functions.Function0) obj3, (SettingsState) obj4, z);
+                // Foundation's selection handle icon (modifier, iconVisible, isLeft).
+                AndroidSelectionHandles_androidKt.SelectionHandleIcon((Modifier) obj4, (kotlin.jvm.functions.Function0) obj3, z, ComposersKt.composerOf(obj), ComposeSlots.updateChangedFlags(i2 | 1));
                 return unit;
             case 2:
-                EventTracker.render(z, (q3.ContentModel) obj4, (SettingPolicy) obj3, (ComposeScope) obj, ComposeSlots.updateChangedFlags(i2 | 1));
+                // Foundation's text field selection handle (isStartHandle, direction, manager).
+                TextFieldSelectionManagerKt.TextFieldSelectionHandle(z, (ResolvedTextDirection) obj4, (TextFieldSelectionManager) obj3, ComposersKt.composerOf(obj), ComposeSlots.updateChangedFlags(i2 | 1));
                 return unit;
             case 3:
-                ((FamilyMembersActivity) obj4).roleLabel(z, (ThemePalette) obj3, (ComposeScope) obj, ComposeSlots.updateChangedFlags(i2 | 1));
+                ((FamilyMembersActivity) obj4).RoleTag(z, ((FamilyMembersPalette) obj3).getColors(), ComposersKt.composerOf(obj), ComposeSlots.updateChangedFlags(i2 | 1));
                 return unit;
-            // Every kind above 3 draws the EnableSwitch, so target must be a
+            // Every kind above 3 draws the ToggleSwitch, so target must be a
             // StrategyRuleEditActivity.
             default:
-                ((StrategyRuleEditActivity) obj4).EnableSwitch(z, (kotlin.jvm.functions.Function1) obj3, (ComposeScope) obj, ComposeSlots.updateChangedFlags(i2 | 1));
+                ((StrategyRuleEditActivity) obj4).ToggleSwitch(z, (kotlin.jvm.functions.Function1) obj3, ComposersKt.composerOf(obj), ComposeSlots.updateChangedFlags(i2 | 1));
                 return unit;
         }
     }
@@ -87,9 +88,9 @@ public final class ActionLambda implements kotlin.jvm.functions.Function2 {
     }
 
     /**
-     * Always kind 2, so target is a q3.ContentModel and arg a SettingPolicy.
+     * Always kind 2, so target is the text direction and arg the text field's selection manager.
      */
-    public ActionLambda(boolean z, q3.ContentModel content, SettingPolicy settingPolicy, int i) {
+    public ActionLambda(boolean z, ResolvedTextDirection content, TextFieldSelectionManager settingPolicy, int i) {
         this.kind = 2;
         this.flag = z;
         this.target = content;
