@@ -13,7 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Job 20: granting temporary free access from its screen tells the server (notify-add) and the screen offers to restore control. */
+/** Job 20: granting temporary free access from its screen tells the server (notify-add) and the screen offers to restore control, which ends it. */
 @RunWith(RobolectricTestRunner::class)
 class TemporaryAccessTest {
     private val phone = "13600136000"
@@ -49,6 +49,10 @@ class TemporaryAccessTest {
         assertTrue(notice["Content"].toString().contains("Xiaoming"))
         val restore = page.getString(R.string.temporary_access_restore_control)
         assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(page).contains(restore) })
+        // Restoring control ends the access at once: the page offers to grant it again.
+        assertTrue(tapButton(restore))
+        assertTrue(AppTestSupport.waitUntil { frame(); !AppTestSupport.texts(page).contains(restore) })
+        assertEquals(page.getString(R.string.temporary_access_disable), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     /** Taps the last shown clickable that carries [label] in the newest window (the page's title reads the same words as its button). */
