@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.ui.text.TextStyle (served) under its shrunk name.
+// Stand-in for androidx.compose.ui.window.DialogProperties (served) under its shrunk name.
 package v3
 
-typealias v_2 = androidx.compose.ui.text.TextStyle
+typealias v_2 = androidx.compose.ui.window.DialogProperties

@@ -71,21 +71,6 @@ class StepRestarter(
     }
 }
 
-/** Kind 1 repeats renderStatusTag. */
-class TagRestarter(
-    private val activity: ChildUnbindUninstallActivity,
-    private val text: String,
-    private val status: UnbindReleaseStatus,
-    private val palette: UnbindPalette,
-    private val changed: Int,
-    private val kind: Int,
-) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        activity.renderStatusTag(text, status, palette, composer as j1.o_2, changedFlags(changed))
-        return Unit
-    }
-}
-
 /** Kind 0 repeats renderWarmTip, kind 1 renderDeviceHeader. */
 class UiStateRestarter(
     private val activity: ChildUnbindUninstallActivity,

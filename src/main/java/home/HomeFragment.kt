@@ -9,6 +9,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -953,12 +954,8 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
         AlertDialog(
             onDismissRequest = HomeAction(this, 0),
             confirmButton = {
-                TextButton(
-                    enabled = countdown.intValue <= 0,
-                    onClick = { setSelectedDevice(null); a_2(6, this, device).onClick(null) }
-                ) {
-                    Text(if (countdown.intValue > 0) "$unbindText(${countdown.intValue})" else unbindText)
-                }
+                (app.melnelin.SettingsActionLambda(this, device, countdown, unbindText) as (Any?, Any?) -> Any?)
+                    .invoke(currentComposer, 0)
             },
             dismissButton = {
                 TextButton(onClick = { setSelectedDevice(null) }) {

@@ -13,7 +13,8 @@ import app.membership.GoogleMembershipPlan;
 import app.strategy.ui.AllAppsColors;
 import app.strategy.ui.ManagedApp;
 import app.strategy.ui.StrategyListColors;
-import app.ui.y5_2;
+import androidx.compose.material3.TooltipState;
+import androidx.compose.ui.window.PopupPositionProvider;
 import java.util.List;
 
 /**
@@ -55,7 +56,7 @@ public final class ActivityActionDispatcher implements kotlin.jvm.functions.Func
         this.flags = flags;
     }
 
-    public ActivityActionDispatcher(v3.b0_2 activity, r1.b_2 text, y5_2 payload, r1.b_2 listener, int flags) {
+    public ActivityActionDispatcher(PopupPositionProvider activity, r1.b_2 text, TooltipState payload, r1.b_2 listener, int flags) {
         mode = 3;
         this.activity = activity;
         this.text = text;
@@ -67,7 +68,7 @@ public final class ActivityActionDispatcher implements kotlin.jvm.functions.Func
     /**
      * Sets mode 2. Here activity holds a v1.r_2 and text a v3.v_2, matching the casts in case 2.
      */
-    public ActivityActionDispatcher(kotlin.jvm.functions.Function0 listener, androidx.compose.ui.Modifier activity, androidx.compose.ui.text.TextStyle text, r1.b_2 payload, int flags) {
+    public ActivityActionDispatcher(kotlin.jvm.functions.Function0 listener, androidx.compose.ui.Modifier activity, androidx.compose.ui.window.DialogProperties text, r1.b_2 payload, int flags) {
         mode = 2;
         this.listener = listener;
         this.activity = activity;
@@ -124,16 +125,16 @@ public final class ActivityActionDispatcher implements kotlin.jvm.functions.Func
             case 2:
                 kotlin.jvm.functions.Function0 onAction = (kotlin.jvm.functions.Function0) listener;
                 androidx.compose.ui.Modifier source = (androidx.compose.ui.Modifier) activity;
-                androidx.compose.ui.text.TextStyle style = (androidx.compose.ui.text.TextStyle) text;
+                androidx.compose.ui.window.DialogProperties style = (androidx.compose.ui.window.DialogProperties) text;
                 r1.b_2 content = (r1.b_2) payload;
                 composer = (j1.o_2) ignoredReceiver;
                 changedFlags = j1.b_2.r(flags | 1);
                 g1.l.d(onAction, source, style, content, composer, changedFlags);
                 return unit;
             case 3:
-                v3.b0_2 listStyle = (v3.b0_2) activity;
+                PopupPositionProvider listStyle = (PopupPositionProvider) activity;
                 r1.b_2 firstContent = (r1.b_2) text;
-                y5_2 preview = (y5_2) payload;
+                TooltipState preview = (TooltipState) payload;
                 r1.b_2 secondContent = (r1.b_2) listener;
                 composer = (j1.o_2) ignoredReceiver;
                 changedFlags = j1.b_2.r(flags | 1);

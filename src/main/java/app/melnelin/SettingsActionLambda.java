@@ -3,7 +3,6 @@ package app.melnelin;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
-import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import com.briteto.parent.melnelin.MelneLinActivity;
 import com.briteto.parent.login.model.DeviceListModel;
@@ -14,9 +13,9 @@ import torsavio.SuperControlScreens;
 import app.childcompanion.MelneLinCompanion;
 import app.cyreria.MelneLinSnapshot;
 import androidx.compose.ui.Modifier;
-import app.settings.panels.SettingsHost;
-import app.settings.panels.SettingsPanels;
-import app.settings.panels.SettingsScope;
+import androidx.compose.foundation.lazy.layout.LazyLayoutKt;
+import androidx.compose.foundation.lazy.layout.LazyLayoutMeasurePolicy;
+import androidx.compose.foundation.lazy.layout.LazyLayoutPrefetchState;
 import app.strategy.ui.AllAppsColors;
 import app.strategy.ui.AppDisplayInfo;
 import app.strategy.ui.StrategyListColors;
@@ -31,7 +30,7 @@ import kotlin.reflect.KProperty;
 
 /* SettingsActionLambda kinds:
  * 0 MelneLinActivity.renderPermissionItem(item, snapshot, colors, composer, flags)
- * 1 SettingsPanels.Content(callback, state, scope, host, composer, flags)
+ * 1 LazyLayout(itemProvider, modifier, prefetchState, measurePolicy, composer, flags)
  * 2 HomeFragment button: enabled while the int state is 0, click action remembered per fragment and device
  * 3 AllAppsActivity.SheetHeader(title, colors, content, composer, flags)
  * 4 BaseStrategyRuleListActivity.StrategyAppRow(title, appInfo, colors, composer, flags)
@@ -93,11 +92,11 @@ public final class SettingsActionLambda implements Function2 {
             case 1: {
                 Function0 callback = (Function0) first;
                 Modifier callback0 = (Modifier) second;
-                SettingsScope callback1 = (SettingsScope) third;
-                SettingsHost callback2 = (SettingsHost) fourth;
+                LazyLayoutPrefetchState callback1 = (LazyLayoutPrefetchState) third;
+                LazyLayoutMeasurePolicy callback2 = (LazyLayoutMeasurePolicy) fourth;
                 Composer control0 = (Composer) control;
                 ((Integer) mark).intValue();
-                SettingsPanels.Content(callback, callback0, callback1, callback2, control0, RecomposeScopeImplKt.updateChangedFlags(1));
+                LazyLayoutKt.LazyLayout(callback, callback0, callback1, callback2, control0, RecomposeScopeImplKt.updateChangedFlags(1), 0);
                 return unit;
             }
             case 2: {
@@ -129,7 +128,7 @@ public final class SettingsActionLambda implements Function2 {
                     // The key of the label lambda must stay the same across passes so the composer
                     // reuses one lambda.
                     ActionButtons.TextButton((Function0) onClick, null, enabled, null, null, null,
-                            ComposableLambdaKt.rememberComposableLambda(-1211296862, true, new ScreenContentLambda(9, currentCidOrMobile, editUsername), composer, 54),
+                            lambdas.ComposableLambdas.rememberComposableLambda(-1211296862, new ScreenContentLambda(9, currentCidOrMobile, editUsername), composer),
                             composer, 805306368, 506);
                 } else {
                     composer.skipToGroupEnd();

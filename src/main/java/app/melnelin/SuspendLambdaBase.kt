@@ -1,12 +1,14 @@
 package app.melnelin
 
-import androidx.compose.foundation.relocation.BringIntoViewRequester
+import androidx.compose.foundation.MutatePriority
+import androidx.compose.material3.TooltipState
 import androidx.compose.ui.focus.FocusState
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * A suspend block launched in a coroutine scope with the values it captured; [kind] selects the block. Kind 18:
- * once [first] (a FocusState) has focus, [second] (a BringIntoViewRequester) brings its content into view.
+ * A suspend block launched in a coroutine scope with the values it captured; [kind] selects the block. Kind 18
+ * (material3's tooltip keyboard behaviour): when [first] (a FocusState) has focus, [second] (a TooltipState) shows;
+ * a shown tooltip whose anchor lost focus is dismissed.
  */
 class SuspendLambdaBase(
     @JvmField val first: Any?,
@@ -16,8 +18,13 @@ class SuspendLambdaBase(
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? = when (kind) {
         18 -> {
-            if ((first as FocusState).isFocused) {
-                (second as BringIntoViewRequester).bringIntoView()
+            val focus = first as FocusState
+            val tooltip = second as TooltipState
+            if (focus.isFocused) {
+                tooltip.show(MutatePriority.PreventUserInput)
+            }
+            if (tooltip.isVisible && !focus.isFocused) {
+                tooltip.dismiss()
             }
             Unit
         }

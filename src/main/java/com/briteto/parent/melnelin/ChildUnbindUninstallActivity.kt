@@ -18,7 +18,7 @@ import childunbind.ScreenContent
 import childunbind.SectionRestarter
 import childunbind.StepListContent
 import childunbind.StepRestarter
-import childunbind.TagRestarter
+import app.melnelin.ActivityActionDispatcher
 import childunbind.TitleBarClickHandler
 import childunbind.UiStateRestarter
 import childunbind.UnbindActivityAction
@@ -558,7 +558,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
         }
         val scope = composer.r()
         if (scope != null) {
-            scope.d = TagRestarter(this, text, status, palette, changed, 1)
+            scope.d = ActivityActionDispatcher(this, text, status, palette, changed, 1)
         }
     }
 
