@@ -1,5 +1,6 @@
 // Stand-in for androidx.compose.animation.core.TransitionKt (R8-renamed): rememberTransition and the float
-// animation of a transition, with an explicit composer. Each member calls the public animation-core API.
+// animation of a transition, with an explicit composer. Each member calls the public animation-core API, but for
+// [g1_2.a], the file's private UpdateInitialAndTargetValues (restarted by the merged recompose lambda), by reflection.
 @file:Suppress("unused")
 
 package z
@@ -63,5 +64,19 @@ object g1_2 {
             }
         }
         return result!!
+    }
+
+    /** TransitionKt's private UpdateInitialAndTargetValues(transition, animation, initialValue, targetValue, spec). */
+    @JvmStatic
+    fun a(
+        transition: Transition<*>, animation: Transition<*>.TransitionAnimationState<*, *>, initialValue: Any?,
+        targetValue: Any?, spec: FiniteAnimationSpec<*>, composer: Any, changed: Int,
+    ) {
+        Class.forName("androidx.compose.animation.core.TransitionKt").getDeclaredMethod(
+            "UpdateInitialAndTargetValues", Transition::class.java, Transition.TransitionAnimationState::class.java,
+            Any::class.java, Any::class.java, FiniteAnimationSpec::class.java, androidx.compose.runtime.Composer::class.java,
+            Int::class.javaPrimitiveType,
+        ).apply { isAccessible = true }
+            .invoke(null, transition, animation, initialValue, targetValue, spec, j1.composerOf(composer), changed)
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.material3 (R8-renamed merged class of ButtonKt, IconButtonKt, DividerKt and
+// Stand-in for androidx.compose.material3 (R8-renamed merged class of ButtonKt, IconButtonKt, DividerKt, CardKt and
 // AlertDialog): each member calls the real material3 composable with the given composer.
 @file:Suppress("unused", "UNCHECKED_CAST")
 
@@ -100,6 +100,24 @@ object f3_2 {
         val body = DecompiledLambda.content(content)
         callComposable(composer) {
             IconButton(click(onClick), modifier ?: Modifier, if (isDefault(default, 2)) true else enabled, content = body)
+        }
+    }
+
+    /** Card(modifier, shape, colors, elevation) { content }; default bits 0 modifier, 1 shape, 2 colors, 3 elevation. */
+    @JvmStatic
+    fun c(
+        modifier: Modifier?, shape: Shape?, colors: androidx.compose.material3.CardColors?,
+        elevation: androidx.compose.material3.CardElevation?, content: Any, composer: Any, changed: Int, default: Int,
+    ) {
+        val body: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit = DecompiledLambda.scoped(content)
+        callComposable(composer) {
+            androidx.compose.material3.Card(
+                modifier = if (isDefault(default, 0) || modifier == null) Modifier else modifier,
+                shape = if (isDefault(default, 1) || shape == null) androidx.compose.material3.CardDefaults.shape else shape,
+                colors = if (isDefault(default, 2) || colors == null) androidx.compose.material3.CardDefaults.cardColors() else colors,
+                elevation = if (isDefault(default, 3) || elevation == null) androidx.compose.material3.CardDefaults.cardElevation() else elevation,
+                content = body,
+            )
         }
     }
 

@@ -6,11 +6,16 @@ import com.briteto.parent.screenshot.ScreenMonitorActivity;
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity;
 import com.drabelia.mkbase.base.BaseActivity;
 
-import familymembers.ui.ThemePalette;
+import members.FamilyMembersPalette;
 import app.ui.f3_2;
-import app.ui.i2_2;
-import app.ui.q3_2;
-import app.ui.z5_2;
+import androidx.compose.animation.core.FiniteAnimationSpec;
+import androidx.compose.animation.core.Transition;
+import androidx.compose.foundation.contextmenu.ContextMenuColors;
+import androidx.compose.material3.CardColors;
+import androidx.compose.material3.CardElevation;
+import androidx.compose.material3.ColorScheme;
+import androidx.compose.material3.Shapes;
+import androidx.compose.material3.Typography;
 import java.util.ArrayList;
 
 /**
@@ -31,7 +36,7 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
     public final int flags;
     public final Object state;
 
-    public MultiActivityDispatcher(FamilyMembersActivity target, String data, kotlin.jvm.functions.Function1 callback, String label, int flags, ThemePalette state, int index) {
+    public MultiActivityDispatcher(FamilyMembersActivity target, String data, kotlin.jvm.functions.Function1 callback, String label, int flags, FamilyMembersPalette state, int index) {
         caseIndex = 5;
         this.target = target;
         this.data = data;
@@ -41,7 +46,7 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
         this.state = state;
     }
 
-    public MultiActivityDispatcher(androidx.compose.ui.Modifier state, androidx.compose.ui.graphics.Shape target, g1.d0_2 data, g1.e0_2 label, r1.b_2 callback, int index, int flags) {
+    public MultiActivityDispatcher(androidx.compose.ui.Modifier state, androidx.compose.ui.graphics.Shape target, CardColors data, CardElevation label, r1.b_2 callback, int index, int flags) {
         caseIndex = 3;
         this.state = state;
         this.target = target;
@@ -83,7 +88,7 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
      * Sets caseIndex 2. Here target holds a plain String rather than an activity, which matches
      * the cast in case 2.
      */
-    public MultiActivityDispatcher(String line, c0.c_2 iterable, androidx.compose.ui.Modifier settings, kotlin.jvm.functions.Function3 bottomNav, kotlin.jvm.functions.Function0 onRefresh, int id) {
+    public MultiActivityDispatcher(String line, ContextMenuColors iterable, androidx.compose.ui.Modifier settings, kotlin.jvm.functions.Function3 bottomNav, kotlin.jvm.functions.Function0 onRefresh, int id) {
         caseIndex = 2;
         this.target = line;
         this.data = iterable;
@@ -121,27 +126,27 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
                 return unit;
             case 1:
                 TemporaryAccessActivity temporaryAccessActivity = (TemporaryAccessActivity) target;
-                yk.h_2 durationState = (yk.h_2) data;
-                app.temporaryaccess.PageColors accessColors = (app.temporaryaccess.PageColors) label;
+                kotlin.ranges.IntProgression durationState = (kotlin.ranges.IntProgression) data;
+                app.activity.actions.PageColors accessColors = (app.activity.actions.PageColors) label;
                 androidx.compose.ui.Modifier pickerSettings = (androidx.compose.ui.Modifier) state;
                 kotlin.jvm.functions.Function1 onChange = (kotlin.jvm.functions.Function1) callback;
 
                 int durationChanged = j1.b_2.r(24577);
 
-                temporaryAccessActivity.drawDurationPicker(durationState, flags, accessColors, pickerSettings, onChange, (j1.o_2) ignoredReceiver, durationChanged);
+                MelnelinRestartBridgesKt.drawDurationPicker(temporaryAccessActivity, durationState, flags, accessColors, pickerSettings, onChange, (j1.o_2) ignoredReceiver, durationChanged);
                 return unit;
             case 2:
                 String name = (String) target;
                 // Setting the low bit maps flags 4 and flags 5 alike to r(5).
                 int textChanged = j1.b_2.r(flags | 1);
                 kotlin.jvm.functions.Function0 onRefresh = (kotlin.jvm.functions.Function0) callback;
-                c0.g_2.c(name, (c0.c_2) data, (androidx.compose.ui.Modifier) state, (kotlin.jvm.functions.Function3) label, onRefresh, (j1.o_2) ignoredReceiver, textChanged);
+                c0.g_2.c(name, (ContextMenuColors) data, (androidx.compose.ui.Modifier) state, (kotlin.jvm.functions.Function3) label, onRefresh, (j1.o_2) ignoredReceiver, textChanged);
                 return unit;
             case 3:
                 androidx.compose.ui.Modifier sectionSettings = (androidx.compose.ui.Modifier) state;
                 androidx.compose.ui.graphics.Shape screenTimeState = (androidx.compose.ui.graphics.Shape) target;
-                g1.d0_2 sectionStyle = (g1.d0_2) data;
-                g1.e0_2 itemStyle = (g1.e0_2) label;
+                CardColors sectionStyle = (CardColors) data;
+                CardElevation itemStyle = (CardElevation) label;
                 r1.b_2 button = (r1.b_2) callback;
 
                 // Case 3 passes both a fixed value through j1.b_2.r and the raw flags as the
@@ -151,10 +156,10 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
                 f3_2.c(sectionSettings, screenTimeState, sectionStyle, itemStyle, button, sectionComposer, sectionChanged, this.flags);
                 return unit;
             case 4:
-                g1.g0_2 screenFrame = (g1.g0_2) target;
-                i2_2 screenData = (i2_2) data;
-                q3_2 screenOverlay = (q3_2) label;
-                z5_2 screenFlags = (z5_2) state;
+                ColorScheme screenFrame = (ColorScheme) target;
+                Object screenData = data;
+                Shapes screenOverlay = (Shapes) label;
+                Typography screenFlags = (Typography) state;
                 r1.b_2 buttonStyle = (r1.b_2) callback;
 
                 int surfaceChanged = j1.b_2.r(flags | 1);
@@ -166,11 +171,11 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
                 String text = (String) data;
                 kotlin.jvm.functions.Function1 onTextChange = (kotlin.jvm.functions.Function1) callback;
                 String note = (String) label;
-                ThemePalette palette = (ThemePalette) state;
+                FamilyMembersPalette palette = (FamilyMembersPalette) state;
 
                 int inputChanged = j1.b_2.r(1);
 
-                familyMembersActivity.labeledInput(text, onTextChange, note, flags, palette, (j1.o_2) ignoredReceiver, inputChanged);
+                MelnelinRestartBridgesKt.labeledInput(familyMembersActivity, text, onTextChange, note, flags, palette, (j1.o_2) ignoredReceiver, inputChanged);
                 return unit;
             case 6:
                 ScreenMonitorActivity screenMonitorActivity = (ScreenMonitorActivity) target;
@@ -181,14 +186,14 @@ public final class MultiActivityDispatcher implements kotlin.jvm.functions.Funct
 
                 int buttonChanged = j1.b_2.r(flags | 1);
 
-                screenMonitorActivity.NavIconButton(record, description, iconSettings, onClick, (j1.o_2) ignoredReceiver, buttonChanged);
+                MelnelinRestartBridgesKt.NavIconButton(screenMonitorActivity, record, description, iconSettings, onClick, (j1.o_2) ignoredReceiver, buttonChanged);
                 return unit;
             // Every caseIndex other than 0 to 6, including negative ones, lands here. label and
             // state are passed on without a cast, so their types are not checked here.
             default:
-                z.d1 deviceTarget = (z.d1) target;
-                androidx.compose.animation.core.AnimationState deviceSource = (androidx.compose.animation.core.AnimationState) data;
-                z.x_2 deviceAction = (z.x_2) callback;
+                Transition deviceTarget = (Transition) target;
+                Transition.TransitionAnimationState deviceSource = (Transition.TransitionAnimationState) data;
+                FiniteAnimationSpec deviceAction = (FiniteAnimationSpec) callback;
 
                 int dialogChanged = j1.b_2.r(flags | 1);
 
