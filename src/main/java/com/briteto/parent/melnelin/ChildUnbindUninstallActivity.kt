@@ -7,7 +7,6 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import viewbinding.ViewBindingDelegate as c_2
 import c2.u_2
-import childunbind.ActionButtonRestarter
 import childunbind.ActivityResultHandler
 import childunbind.BindingAssistantInfo
 import childunbind.ComposableBlock
@@ -17,10 +16,8 @@ import childunbind.PaletteRestarter
 import childunbind.ScreenContent
 import childunbind.SectionRestarter
 import childunbind.StepListContent
-import childunbind.StepRestarter
 import app.melnelin.ActivityActionDispatcher
 import childunbind.TitleBarClickHandler
-import childunbind.UiStateRestarter
 import childunbind.UnbindActivityAction
 import childunbind.UnbindDialogState
 import childunbind.UnbindPalette
@@ -193,7 +190,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
         }
         val scope = composer.r()
         if (scope != null) {
-            scope.d = UiStateRestarter(this, renderUiState, palette, changed, 1)
+            scope.d = app.melnelin.UnbindDialogLambda(this, renderUiState, palette, changed, 1)
         }
     }
 
@@ -627,7 +624,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
         }
         val scope = composer.r()
         if (scope != null) {
-            scope.d = ActionButtonRestarter(this, text, active, palette, filled, onClick, changed, defaults)
+            scope.d = app.melnelin.ChildUnbindLambda(this, text, active, palette, filled, onClick, changed, defaults)
         }
     }
 
@@ -801,7 +798,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
         }
         val scope = composer.r()
         if (scope != null) {
-            scope.d = StepRestarter(this, bindingAssistantInfo, palette, changed, 0)
+            scope.d = app.melnelin.UninstallDialogLambda(this, bindingAssistantInfo, palette, changed, 0)
         }
     }
 
@@ -900,7 +897,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
         }
         val scope = composer.r()
         if (scope != null) {
-            scope.d = StepRestarter(this, bindingAssistantInfo, palette, changed, 1)
+            scope.d = app.melnelin.UninstallDialogLambda(this, bindingAssistantInfo, palette, changed, 1)
         }
     }
 
@@ -1099,7 +1096,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
         }
         val scope = composer.r()
         if (scope != null) {
-            scope.d = UiStateRestarter(this, renderUiState, palette, changed, 0)
+            scope.d = app.melnelin.UnbindDialogLambda(this, renderUiState, palette, changed, 0)
         }
     }
 
