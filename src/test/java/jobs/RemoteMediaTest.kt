@@ -6,6 +6,10 @@ import com.briteto.parent.remoteaudio.RemoteAudioActivity
 import com.briteto.parent.replay.ReplayActivity
 import com.drabelia.mkbase.oss.OssConfig
 import com.yiqicheng.parental.R
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -41,10 +45,18 @@ class RemoteMediaTest {
         val row = Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d")
         assertTrue(remote.texts(screen).toString(), remote.waitFor { remote.texts(screen).count { it.matches(row) } == 2 })
 
-        // The first row is played from the object store...
+        // The first row opens its card and plays from the object store; the shown position moves while it plays...
         assertTrue(remote.tap(screen, remote.texts(screen).first { it.matches(row) }))
+        val card = AppTestSupport.launch<RemoteAudioActivity>(AppTestSupport.awaitStarted(RemoteAudioActivity::class.java))
         assertTrue(remote.waitFor { players.singleOrNull()?.state == ShadowMediaPlayer.State.STARTED })
         val played = keys.single { DataSource.toDataSource(OssConfig.objectUrl(it)) == players.single().dataSource }
+        assertTrue(remote.texts(card).toString(), remote.waitFor { remote.texts(card).containsAll(listOf("0:00", "0:20")) })
+        assertTrue(remote.texts(card).toString(), remote.waitFor { remote.texts(card).contains("0:02") })
+        // ...pauses, and closes back to the list.
+        assertTrue(AppTestSupport.tapNode(playPause(card)))
+        assertTrue(remote.waitFor { players.single().state == ShadowMediaPlayer.State.PAUSED })
+        assertTrue(remote.tap(card, card.getString(android.R.string.cancel)))
+        assertTrue(card.isFinishing)
 
         // ...and deleted: gone from the store and from the list, the other one kept.
         assertTrue(remote.tap(screen, screen.getString(R.string.remote_delete)))
@@ -52,6 +64,14 @@ class RemoteMediaTest {
         assertTrue(remote.texts(screen).toString(), remote.waitFor { remote.texts(screen).count { it.matches(row) } == 1 })
         assertNull(AppServer.getObject(played))
         assertNotNull(AppServer.getObject(keys.single { it != played }))
+    }
+
+    /** The card's play/pause button: its one clickable element without a label. */
+    private fun playPause(card: RemoteAudioActivity): SemanticsNode {
+        fun texts(n: SemanticsNode): List<String> =
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+        return AppTestSupport.composeNodes(card.window.decorView)
+            .single { it.config.getOrNull(SemanticsActions.OnClick) != null && texts(it).isEmpty() }
     }
 
     @Test

@@ -3,7 +3,19 @@
 package com.briteto.parent.remoteaudio
 
 import android.app.Dialog
+import android.content.Intent
 import android.media.MediaPlayer
+import androidx.compose.material3.SliderDefaults
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import app.guard.MultiTaskSuspendLambda
+import app.remoteaudio.ui.RemoteAudioCardContent
+import app.remoteaudio.ui.RemoteAudioErrorListener
+import app.remoteaudio.ui.RemoteAudioPreparedListener
+import kotlinx.coroutines.CoroutineScope
+import kotlin.jvm.internal.Ref
+import syvitix.trace.SyviTixTracer
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
@@ -77,6 +89,10 @@ class RemoteAudioActivity : BaseActivity() {
     companion object {
         const val COMMAND_TAKE_AUDIO = "TakeRemoteAudio"
 
+        /** The recording the page plays (its object key and when it was made); the page is then its card. */
+        const val EXTRA_PLAY_KEY = "remote_audio_key"
+        const val EXTRA_PLAY_TIME = "remote_audio_time"
+
         @JvmStatic
         fun formatTime(millis: Long): String =
             SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault()).format(Date(millis))
@@ -137,6 +153,12 @@ class RemoteAudioActivity : BaseActivity() {
     }
 
     override fun initView() {
+        val playKey = intent.getStringExtra(EXTRA_PLAY_KEY)
+        if (playKey != null) {
+            val item = RemoteAudioItem(playKey, playKey.substringAfterLast('/'), intent.getLongExtra(EXTRA_PLAY_TIME, 0L))
+            setContent { Player(item) }
+            return
+        }
         setContent { Screen() }
         refreshPackageInfo()
         loadRecordings()
@@ -217,16 +239,46 @@ class RemoteAudioActivity : BaseActivity() {
         })
     }
 
+    /** Opens the recording's card (the first commit's RemoteAudioCardContent), whose close finishes it. */
     fun play(item: RemoteAudioItem) {
-        player?.release()
-        player = runCatching {
-            MediaPlayer().apply {
-                setDataSource(OssConfig.objectUrl(item.key))
-                setOnPreparedListener { it.start() }
-                setOnErrorListener { _, _, _ -> ToastUtils.show(R.string.remote_audio_playback_failed); true }
-                prepareAsync()
+        startActivity(Intent(this, RemoteAudioActivity::class.java)
+            .putExtra(EXTRA_PLAY_KEY, item.key).putExtra(EXTRA_PLAY_TIME, item.lastModifiedMillis))
+    }
+
+    /**
+     * The card of one recording: the player prepared from the object store with the first commit's listeners,
+     * and its position polled every 250 ms while it plays (MultiTaskSuspendLambda 1).
+     */
+    @Composable
+    private fun Player(item: RemoteAudioItem) {
+        val prepared = remember { mutableStateOf(false) }
+        val error = remember { mutableStateOf(false) }
+        val playing = remember { mutableStateOf(false) }
+        val position = remember { mutableStateOf(0) }
+        val duration = remember { mutableStateOf(0) }
+        val seek = remember { mutableStateOf(0) }
+        val mediaPlayer = remember { MediaPlayer() }
+        DisposableEffect(mediaPlayer) {
+            val url = OssConfig.objectUrl(item.key)
+            val trace = SyviTixTracer.beginTrace("RemoteAudio", "PLAY", "GET", url)
+            mediaPlayer.setOnPreparedListener(RemoteAudioPreparedListener(Ref.BooleanRef(), trace, this, duration, prepared, playing, error))
+            mediaPlayer.setOnErrorListener(RemoteAudioErrorListener(Ref.BooleanRef(), trace, error, playing))
+            mediaPlayer.setOnCompletionListener { setFlag(playing, false) }
+            runCatching { mediaPlayer.setDataSource(url); mediaPlayer.prepareAsync() }.onFailure { error.value = true }
+            player = mediaPlayer
+            onDispose {
+                mediaPlayer.release()
+                player = null
             }
-        }.onFailure { ToastUtils.show(R.string.remote_audio_playback_failed) }.getOrNull()
+        }
+        LaunchedEffect(playing.value) {
+            @Suppress("UNCHECKED_CAST")
+            (MultiTaskSuspendLambda(playing, prepared, error, mediaPlayer, position, null, 1) as suspend CoroutineScope.() -> Any?)(this)
+        }
+        Column(Modifier.fillMaxSize()) {
+            RemoteAudioCardContent(colors, this@RemoteAudioActivity, item, prepared, error, mediaPlayer, playing, position,
+                duration, seek, SliderDefaults.colors(thumbColor = colors.buttonColor, activeTrackColor = colors.buttonColor))(this)
+        }
     }
 
     fun delete(item: RemoteAudioItem) {

@@ -21,6 +21,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.common.ActivityMethodReference
 import app.control.LoginMgr
+import app.login.ObserverAdapter
+import app.screenshot.DeviceStateObserver
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.ui.graphics.vector.ImageVector
+import manager.HomeStateManager
 import app.screenshot.CommandDispatcher
 import app.screenshot.ScreenMonitorAction
 import app.screenshot.ScreenMonitorContent
@@ -104,8 +112,12 @@ class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
         targetUser = LoginMgr.instance.selectedBindUser ?: BindUserModel()
         screenshotPath.value = targetUser.pathScreenshot
         findViewById<CommonTitleBar>(R.id.common_title).setOnBackClickListener { finish() }
-        findViewById<ComposeView>(R.id.compose_view).setContent { Screen() }
+        // The page is the first commit's content (ScreenMonitorContent 6: the screen, 5 the time info, 4 the bottom bar).
+        findViewById<ComposeView>(R.id.compose_view).setContent { ScreenMonitorContent(this, 6).invoke(currentComposer, 0) }
         CommandDispatchJob.addListener(commandListener)
+        // The selected child's device state and whether its hub is online, while the page is open.
+        HomeStateManager.instance.deviceStateLiveData.observe(this, ObserverAdapter(DeviceStateObserver(this, 0)))
+        HomeStateManager.instance.requestLiveData.observe(this, ObserverAdapter(DeviceStateObserver(this, 1)))
     }
 
     override fun onDestroy() {
@@ -172,14 +184,17 @@ class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
     fun ActionButton(label: String, onClick: Function0<*>, composer: Any, changed: Int) =
         emit(composer) { TextButton(onClick = { onClick.invoke() }) { Text(label) } }
 
+    fun NavIconButton(icon: ImageVector, description: String, modifier: Modifier, onClick: Function0<*>, composer: Any, changed: Int) =
+        emit(composer) { IconButton(onClick = { onClick.invoke() }, modifier = modifier) { Icon(icon, description) } }
+
     @Composable
     private fun Screen() {
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Text(targetUser.deviceUserId)
-            TimeInfo()
+            slot(ScreenMonitorContent(this@ScreenMonitorActivity, 5))()
             Screenshot(Modifier.fillMaxWidth().weight(1f))
             if (statusText.value.isNotEmpty()) Text(statusText.value)
-            Bottom()
+            slot(ScreenMonitorContent(this@ScreenMonitorActivity, 4))()
         }
         if (refreshDialogVisible.value) {
             // The refresh dialog's slots are the first commit's content: 0 confirm, 1 cancel, 2 title, 3 message.
@@ -227,7 +242,7 @@ class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
     @Composable
     private fun Bottom() {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-            TextButton(onClick = { finish() }) { Text(getString(R.string.word_close)) }
+            NavIconButton(Icons.Filled.Close, getString(R.string.word_close), Modifier, { finish() }, currentComposer, 0)
             TextButton(onClick = { showRefreshDialog() }) { Text(getString(R.string.word_confirm)) }
         }
     }
