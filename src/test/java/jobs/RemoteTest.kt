@@ -136,6 +136,12 @@ class RemoteTest {
         // The newest day with screenshots, and the screenshot's row (its time).
         assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) } })
         assertTrue(texts(screen).contains(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())))
+        // The screenshot opens full screen as a picture, and closes.
+        assertTrue(tap(screen, texts(screen).first { it.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) }))
+        fun images(v: View): List<View> = if (v is android.widget.ImageView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { images(g.getChildAt(it)) } }.orEmpty()
+        AppTestSupport.assertShown(roots(screen).filter { it !== screen.window.decorView }.flatMap { images(it) }.single())
+        assertTrue(tap(screen, screen.getString(R.string.word_close), last = true))
+        assertTrue(waitFor { screen.pendingFrame.value == null })
         assertTrue(tap(screen, screen.getString(R.string.replay_one_click_screenshot)))
         assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(ReplayActivity.COMMAND_SCREENSHOT) })
         assertTrue(allTexts(screen).toString(), waitFor { allTexts(screen).contains(screen.getString(R.string.replay_setting_success)) })

@@ -24,10 +24,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
-import androidx.compose.ui.viewinterop.AndroidView
-import androidx.compose.foundation.layout.height
-import android.widget.ImageView
-import app.replay.ImageBindLambda
+import app.replay.ReplayLambda
+import app.replay.ReplayPageLambda
+import app.replay.ReplaySheetLambda
 import androidx.lifecycle.lifecycleScope
 import app.control.LoginMgr
 import app.replay.PageColors
@@ -280,9 +279,10 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
             val headerHeight = androidx.compose.runtime.remember { androidx.compose.runtime.mutableIntStateOf(0) }
             app.melnelin.ScreenContentLambda3(headerHeight, this@ReplayActivity, colors, 7).invoke(null, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0)
             Actions()
+            // The first commit's rows: ReplaySheetLambda 1 the load failure with its retry, 2 the empty list.
             when {
-                s.loadFailed -> TextButton(onClick = { loadData(s.source) }) { Text(getString(R.string.replay_load_failed)) }
-                !s.isLoading && s.frames.isEmpty() -> Text(getString(R.string.replay_empty))
+                s.loadFailed -> Column(content = j1.DecompiledLambda.scoped(ReplaySheetLambda(this@ReplayActivity, colors, 1)))
+                !s.isLoading && s.frames.isEmpty() -> Column(content = j1.DecompiledLambda.scoped(ReplaySheetLambda(this@ReplayActivity, colors, 2)))
                 s.isLoading -> Text(getString(R.string.word_loading))
                 else -> Frames(Modifier.fillMaxWidth())
             }
@@ -298,19 +298,21 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         if (intervalVisible.value) {
             AlertDialog(
                 onDismissRequest = { if (!state.value.saving) intervalVisible.value = false },
-                title = { Text(getString(R.string.replay_interval_title)) },
+                // Title and cancel are the first commit's (ReplayLambda 5 and 4).
+                title = j1.DecompiledLambda.content(ReplayLambda(this, 5, 0.toByte())),
                 // The intervals offered are the first commit's menu items (ScreenContentLambda3 kind 8).
                 text = { Column(content = j1.DecompiledLambda.scoped(app.melnelin.ScreenContentLambda3(this@ReplayActivity, colors, intervalVisible, 8))) },
-                confirmButton = { TextButton(onClick = { intervalVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
+                confirmButton = j1.DecompiledLambda.content(ReplayLambda(this, 4, 0.toByte())),
             )
         }
         if (confirmVisible.value) {
+            // The first commit's confirmation: ReplayLambda 2 title, 3 message, 0 confirm (asks for a screenshot), 1 cancel.
             AlertDialog(
                 onDismissRequest = { confirmVisible.value = false },
-                title = { Text(getString(R.string.word_tip)) },
-                text = { Text(getString(R.string.replay_restart_confirm)) },
-                confirmButton = { TextButton(onClick = { confirmVisible.value = false; onConfirm(true) }) { Text(getString(R.string.word_confirm)) } },
-                dismissButton = { TextButton(onClick = { confirmVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
+                title = j1.DecompiledLambda.content(ReplayLambda(this, 2, 0.toByte())),
+                text = j1.DecompiledLambda.content(ReplayLambda(this, 3, 0.toByte())),
+                confirmButton = j1.DecompiledLambda.content(ReplayLambda(this, 0, 0.toByte())),
+                dismissButton = j1.DecompiledLambda.content(ReplayLambda(this, 1, 0.toByte())),
             )
         }
         if (dateSheetVisible.value) {
@@ -382,17 +384,13 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         Text(formatTime(frame.time), modifier.fillMaxWidth().clickable { pendingFrame.value = frame }.padding(12.dp))
     }
 
+    /** The frame full screen: the first commit's preview (ReplayPageLambda: the picture, its time, the close button). */
     @Composable
     private fun Preview(frame: ReplayFrame) {
-        AlertDialog(
-            onDismissRequest = { pendingFrame.value = null },
-            title = { Text(formatTime(frame.time)) },
-            text = {
-                AndroidView({ ImageView(it).apply { adjustViewBounds = true } }, Modifier.fillMaxWidth().height(360.dp),
-                    update = { ImageBindLambda(frame, 0).invoke(it) })
-            },
-            confirmButton = { TextButton(onClick = { pendingFrame.value = null }) { Text(getString(R.string.word_close)) } },
-        )
+        androidx.compose.ui.window.Dialog(onDismissRequest = { pendingFrame.value = null },
+            properties = androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false)) {
+            j1.DecompiledLambda.content(ReplayPageLambda(frame, this@ReplayActivity))()
+        }
     }
 
     @Composable
