@@ -44,6 +44,7 @@ import remotephoto.ui.Membership
 import remotephoto.ui.PageColors
 import remotephoto.ui.RemotePhotoItem
 import remotephoto.ui.RemotePhotoContent
+import remotephoto.ui.RemotePhotoQuota
 import remotephoto.ui.RemotePhotoText
 import remotephoto.ui.RemotePhotoContent2
 import androidx.compose.foundation.layout.ColumnScope
@@ -144,7 +145,8 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
                 ?.let { JsonUtils.fromJson(RemoteCameraUsage::class.java, it) }
             val used = usage?.Count ?: 0
             val limit = limits?.CameraAudioLimit ?: 0
-            menu.value = menu.value.copy(membership = Membership.current(), allowed = limit > 0 && used < limit)
+            val quota = RemotePhotoQuota(limit > 0 && used < limit, used, limit, Membership.current())
+            menu.value = menu.value.copy(membership = quota.membership, allowed = quota.allowed)
         }
     }
 
