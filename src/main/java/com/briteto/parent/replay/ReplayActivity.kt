@@ -139,8 +139,9 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         )
         frameType = intent.getStringExtra(EXTRA_FRAME_TYPE).orEmpty()
         val title = findViewById<CommonTitleBar>(R.id.common_title)
-        title.setOnBackClickListener { finish() }
-        title.setOnRightTextClickListener { settingsVisible.value = true }
+        // The first commit's title-bar clicks: 0 closes the page, any other shows the settings.
+        title.setOnBackClickListener(app.replay.ReplayClickListener(this, 0))
+        title.setOnRightTextClickListener(app.replay.ReplayClickListener(this, 1))
         findViewById<ComposeView>(R.id.compose_view).setContent { ReplayScreen() }
         loadData("")
     }
