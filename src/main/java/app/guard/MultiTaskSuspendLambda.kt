@@ -51,8 +51,7 @@ class MultiTaskSuspendLambda(
     @JvmField var scope: Any? = null
 
     /**
-     * For selector 3 the channel and the three values sit in firstArg to fourthArg, which leaves
-     * mainArg free to hold the iterator across suspensions.
+     * For selector 3 the channel, the animatable and the two states sit in firstArg to fourthArg.
      */
     constructor(
         channel: Channel<Any?>,
@@ -63,8 +62,7 @@ class MultiTaskSuspendLambda(
     ) : this(null, channel, target, firstState, secondState, completion, 3)
 
     /**
-     * For selector 4, thirdArg and fourthArg hold the mutex owner and the block, while mainArg,
-     * firstArg and secondArg serve as save slots.
+     * For selector 4, thirdArg and fourthArg hold the mutex and the block.
      */
     constructor(
         mutatorMutex: MutatorMutex,
@@ -74,7 +72,7 @@ class MultiTaskSuspendLambda(
 
     /**
      * Each case returns a new instance with the same selector. Any selector above 3 runs as 4 and
-     * stores value in secondArg, where its label 0 reads the coroutine scope.
+     * stores value in secondArg.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val completion = completion as Continuation<Any?>
