@@ -52,12 +52,14 @@ object k5_2 {
             val s = if (isDefault(default, 17) || style == null) androidx.compose.material3.LocalTextStyle.current else style
             when (text) {
                 is AnnotatedString -> Text(
-                    text, m, c, size, null, weight, family, spacing, decoration, align, line, over, wrap, max, min,
-                    style = s,
+                    text, m, c, fontSize = size, fontStyle = null, fontWeight = weight, fontFamily = family, letterSpacing = spacing,
+                    textDecoration = decoration, textAlign = align, lineHeight = line, overflow = over, softWrap = wrap,
+                    maxLines = max, minLines = min, style = s,
                 )
                 else -> Text(
-                    text?.toString() ?: "", m, c, size, null, weight, family, spacing, decoration, align, line, over,
-                    wrap, max, min, style = s,
+                    text?.toString() ?: "", m, c, fontSize = size, fontStyle = null, fontWeight = weight, fontFamily = family,
+                    letterSpacing = spacing, textDecoration = decoration, textAlign = align, lineHeight = line,
+                    overflow = over, softWrap = wrap, maxLines = max, minLines = min, style = s,
                 )
             }
         }

@@ -26,7 +26,7 @@ object c_2 {
         val c = if (isDefault(default, 2)) Color.Unspecified else color as? Color ?: color(color as Long)
         val size = textUnit(fontSize, default, 3)
         val align = if (isDefault(default, 4)) null else textAlign
-        callComposable(composer) { Text(text, m, c, size, textAlign = align) }
+        callComposable(composer) { Text(text, m, c, fontSize = size, textAlign = align) }
     }
 
     /**

@@ -1,9 +1,11 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package app.activity.actions
 
 import app.melnelin.ScreenContentLambda
 import app.melnelin.ScreenContentLambda3
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
-import f5.MessageFormatter
+import androidx.compose.ui.graphics.drawscope.scale
 import app.ui.y3_2
 import app.ui.z3_2
 import j1.l2_2
@@ -61,7 +63,7 @@ class TemporaryAccessAction : Function1<Any?, Any?> {
                 val lazyListScope = dvalue as j0.g_2
                 val itemProvider =
                     handleDiameterPx as TemporaryAccessActivity
-                val frContext = controlSize as DrawStyle
+                val frContext = controlSize as PageColors
                 val activeRequestList = thumbRadiusPx as l2_2
                 j0.LazyListScopes.f(
                     lazyListScope,
@@ -85,35 +87,30 @@ class TemporaryAccessAction : Function1<Any?, Any?> {
                 val controlSize = this.controlSize as c2.g_2
                 val thumbRadiusPx = this.thumbRadiusPx as c2.n_2
                 val drawScope = dvalue as o0_2
-                drawScope.b()
-                val b = drawScope.b
+                drawScope.drawContent()
                 // f is called on every draw and must return a Boolean, or the cast throws. When it
                 // returns false, nothing is drawn.
                 val f2 = f.invoke() as Boolean
                 if (f2) {
                     // inputTheme mirrors the drawing horizontally around its center
                     if (inputTheme) {
-                        val center = b.o0()
-                        val bVar = b.c
-                        val j = bVar.E()
-                        bVar.A().l()
-                        // The finally block restores the canvas with the saved j even if drawing
-                        // throws, so the flip never carries over to later drawing.
-                        try {
-                            (bVar.c as je.c_2).q(center, -1.0f, 1.0f)
-                            b.d(controlSize, thumbRadiusPx)
-                        } finally {
-                            MessageFormatter.restoreCanvas(bVar, j)
+                        // scale saves the canvas and restores it after the block, so the flip never
+                        // carries over to later drawing.
+                        drawScope.scale(-1.0f, 1.0f, drawScope.center) {
+                            drawImage(controlSize, colorFilter = thumbRadiusPx)
                         }
                     } else {
-                        b.d(controlSize, thumbRadiusPx)
+                        drawScope.drawImage(controlSize, colorFilter = thumbRadiusPx)
                     }
                 }
             }
             else -> {
-                val allAuthorizedApp = handleDiameterPx as Function0<Unit>
-                val saveTag = controlSize as Function0<Unit>
-                val device = thumbRadiusPx as Function1<Any?, Unit>
+                @Suppress("UNCHECKED_CAST")
+                val allAuthorizedApp = handleDiameterPx as Function0<Float>
+                @Suppress("UNCHECKED_CAST")
+                val saveTag = controlSize as Function0<Float>
+                @Suppress("UNCHECKED_CAST")
+                val device = thumbRadiusPx as Function1<z3_2, Boolean>
                 // Only this branch returns a built value. Types 0 and 1 return Unit.
                 return y3_2(inputTheme, allAuthorizedApp, saveTag, dvalue as z3_2, device)
             }

@@ -1,27 +1,24 @@
+@file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+
 package com.drabelia.mkwebview
 
-import app.melnelin.e1
-import al.q_2
 import android.media.MediaPlayer
 import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.drabelia.mkbase.utils.ToastUtils
 import kotlinx.coroutines.CoroutineScope as g0_2
-import el.j0_2
-import app.ui.x1_2
+import app.ui.SheetStateAccess
+import kotlinx.coroutines.launch
 import app.ui.y3_2
 import app.ui.z3_2
 import j1.a1_2
 import j1.j2_2
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import z.b0_2
 import z.c0_2
 import z.c_2
-import z.d_2
+import z.InfiniteTransitionAccess
 import z.x_2
-import z.z0_2
 
 /**
  * Runs one of several bundled actions, selected by [kind], on the four captured values.
@@ -32,19 +29,19 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?, val third: 
      * kind other than 0–4 takes the else branch.
      */
     override fun invoke(): Any? = when (kind) {
-        0 -> MKWebViewFragment.proceedSslError(first as String, second as SslError, third as MKWebViewFragment, fourth as SslErrorHandler)
-        1 -> { (first as y3_2).apply { e = second as x_2; f = third as x_2; c = fourth as x_2 }; Unit }
+        0 -> MKWebViewFragment.proceedSslError(first as String, second as SslError?, third as MKWebViewFragment, fourth as SslErrorHandler)
+        1 -> { SheetStateAccess.setMotionSpecs(first as y3_2, second as x_2, third as x_2, fourth as x_2); Unit }
         2 -> {
             val y = first as y3_2; val scope = second as g0_2; val navigator = third as c_2; val onCancel = fourth as Function0<*>
-            val current = y.d.g.value
+            val current = y.currentValue
             // Two coroutines are launched only from Expanded when PartiallyExpanded is among the
             // keys; otherwise one is launched and onCancel runs when it completes.
-            if (current == z3_2.Expanded && y.d.d().a.containsKey(z3_2.PartiallyExpanded)) {
-                j0_2.y(scope, null, e1(navigator, null, 12), 3)
-                j0_2.y(scope, null, x1_2(y, null, 0), 3)
+            if (current == z3_2.Expanded && y.hasPartiallyExpandedState) {
+                scope.launch { @Suppress("UNCHECKED_CAST") (navigator as androidx.compose.animation.core.Animatable<Float, *>).animateTo(0f) }
+                scope.launch { y.partialExpand() }
             } else {
-                val job = j0_2.y(scope, null, x1_2(y, null, 1), 3)
-                job.invokeOnCompletion(q_2(2, onCancel))
+                val job = scope.launch { y.hide() }
+                job.invokeOnCompletion { onCancel.invoke() }
             }
             Unit
         }
@@ -64,7 +61,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?, val third: 
             val activity = first as StrategyRuleEditActivity; val hourPicker = third as j2_2; val minutePicker = fourth as j2_2
             // For example, 1 h and 30 min give 3600 + 1800 = 5400 seconds. Zero shows a toast and
             // skips onStart.
-            val totalSeconds = 3600 * hourPicker.g() + 60 * minutePicker.g()
+            val totalSeconds = 3600 * hourPicker.intValue + 60 * minutePicker.intValue
             if (totalSeconds <= 0) {
                 ToastUtils.showText(activity.getString(com.yiqicheng.parental.R.string.strategy_set_duration))
             } else {
@@ -76,11 +73,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?, val third: 
             val lastAmount = first as Float?; val viewport = second as c0_2; val currentAmount = third as Float?; val transformState = fourth as b0_2
             // The state resets only when either amount changed, so repeated calls with the same
             // values do nothing.
-            if (lastAmount != viewport.b || currentAmount != viewport.c) {
-                viewport.b = lastAmount; viewport.c = currentAmount
-                viewport.e = z0_2(transformState, d_2.j, lastAmount, currentAmount, null)
-                viewport.i.b.value = true; viewport.f = false; viewport.g = true
-            }
+            InfiniteTransitionAccess.updateValues(viewport, lastAmount, currentAmount, transformState)
             Unit
         }
     }

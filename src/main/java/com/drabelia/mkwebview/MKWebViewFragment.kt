@@ -117,6 +117,17 @@ open class MKWebViewFragment(
         private const val TAG = "MKWebViewFragment"
         const val mk_web_config_key = "config"
 
+        /** The SSL warning's "continue": remembers the host, clears the load error and proceeds. */
+        fun proceedSslError(host: String, error: SslError?, fragment: MKWebViewFragment, handler: SslErrorHandler) = with(fragment) {
+            writeLog("INFO", "user chose to ignore SSL error and continue host=$host url=${error?.url}")
+            if (host.isNotEmpty()) {
+                acceptedSslErrorHosts.add(host)
+            }
+            mainFrameLoadError = false
+            resetWebErrorMessage()
+            handler.proceed()
+        }
+
         @JvmStatic
         fun newInstance(config: MKWebConfig, back: MkWebViewManager.MKBrowserCallBack?): MKWebViewFragment {
             val bundle = Bundle()
@@ -1037,15 +1048,7 @@ open class MKWebViewFragment(
             string(R.string.mkwebview_ssl_risk_message),
             string(R.string.mkwebview_ssl_continue),
             string(R.string.mkwebview_cancel),
-            {
-                writeLog("INFO", "user chose to ignore SSL error and continue host=$host url=${error?.url}")
-                if (host.isNotEmpty()) {
-                    acceptedSslErrorHosts.add(host)
-                }
-                mainFrameLoadError = false
-                resetWebErrorMessage()
-                handler.proceed()
-            },
+            DispatchTask(0, host, error, this, handler),
             {
                 writeLog("INFO", "user canceled SSL page host=$host url=${error?.url}")
                 handler.cancel()

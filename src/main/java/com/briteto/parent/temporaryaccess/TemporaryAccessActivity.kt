@@ -2,6 +2,7 @@ package com.briteto.parent.temporaryaccess
 
 import app.activity.actions.DateTimeUtils
 import com.briteto.parent.temporaryaccess.TemporaryAccessColors as PageColors
+import app.activity.actions.TemporaryAccessAction
 import app.activity.actions.TemporaryAccessListContent
 import app.activity.actions.TemporaryAccessManager
 import android.os.Build
@@ -432,10 +433,7 @@ class TemporaryAccessActivity : BaseActivity(R.layout.activity_temporary_access)
                     .weight(1f),
                 contentPadding = PaddingValues(bottom = 12.dp),
             ) {
-                item { HeaderCard(colors) }
-                if (canSelectTommorrow) {
-                    item { DurationCard(colors, remainingMillis, now.longValue) }
-                }
+                TemporaryAccessAction(canSelectTommorrow, this@TemporaryAccessActivity, packed(colors), now, 0).invoke(this)
             }
             DrawActionButton(colors, canSelectTommorrow)
         }
