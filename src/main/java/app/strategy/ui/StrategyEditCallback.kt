@@ -14,7 +14,7 @@ class StrategyEditCallback(val activity: StrategyRuleEditActivity, val index: In
 
             0 -> {
                 val v = it as String
-                (activity.nameState as n2_2).value = v
+                (activity.ruleName as n2_2).value = v
                 // The name counts as filled in once it has non-blank text
                 val filled = v.trim().isNotEmpty()
                 (activity.nameValidState as n2_2).value = filled
@@ -27,17 +27,17 @@ class StrategyEditCallback(val activity: StrategyRuleEditActivity, val index: In
 
             2 -> {
                 val scope = it as j0.g_2
-                // Adds the two ItemCollector blocks in a fixed order, mode 0 first and then mode
-                // 1.
-                j0.LazyListScopes.f(scope, null, r1.b_2(ItemCollector(activity, 0), true, 646622811), 3)
-                j0.LazyListScopes.f(scope, null, r1.b_2(ItemCollector(activity, 1), true, -1538819708), 3)
+                // Adds the two list items in a fixed order: the apps card first, then the rule's
+                // settings.
+                j0.LazyListScopes.f(scope, null, r1.b_2(ScopedContent(ruleHeaderItemContent(activity)), true, 646622811), 3)
+                j0.LazyListScopes.f(scope, null, r1.b_2(ScopedContent(ruleFooterItemContent(activity)), true, -1538819708), 3)
             }
 
             else -> {
-                // The chosen option is stored before the picker is hidden.
+                // The picked duration (seconds) is stored before the picker is hidden.
                 val selected = it as Int
-                activity.selectedOptionState.h(selected)
-                (activity.pickerVisibleState as n2_2).value = false
+                activity.selectedOptionState.intValue = selected
+                (activity.showDurationSection as n2_2).value = false
             }
         }
         return Unit

@@ -3,8 +3,8 @@ package app.strategy.ui
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 
 /**
- * Lays out the rule editor body. section goes only to HeaderSection, and index goes only to
- * DetailSection.
+ * The rule editor's first card. section (the app count) goes only to AppCountHeader, and index
+ * (the selection counter) goes only to AppSelectionSection.
  */
 class StrategyFormSection(
     val activity: StrategyRuleEditActivity,
@@ -18,20 +18,20 @@ class StrategyFormSection(
         // false.
         if (composer.N(changed and 1, (changed and 0x11) != 16)) {
             val editor = activity
-            // A simple form shows just the submit section. A full form shows header, detail,
-            // option and submit, with a divider after detail and after option.
-            if (editor.isSimpleForm()) {
+            // A screen rule shows just the enable switch. An app rule shows the app count, the
+            // apps, the name and the switch, with a divider after the apps and after the name.
+            if (editor.isNewRule) {
                 composer.V(-1403070536)
-                editor.SubmitSection(0, composer)
+                editor.EnableRuleRow(0, composer)
                 composer.p(false)
             } else {
                 composer.V(-1403011853)
-                editor.HeaderSection(section, 0, composer)
-                editor.DetailSection(index, 0, composer)
+                editor.AppCountHeader(section, 0, composer)
+                editor.AppSelectionSection(index, 0, composer)
                 editor.SectionDivider(0, composer)
-                editor.OptionSection(0, composer)
+                editor.RuleNameRow(0, composer)
                 editor.SectionDivider(0, composer)
-                editor.SubmitSection(0, composer)
+                editor.EnableRuleRow(0, composer)
                 composer.p(false)
             }
         } else {

@@ -16,7 +16,7 @@ class StrategyOptionsSection(val showHeader: Boolean, val activity: StrategyRule
         if (composer.N(changed and 1, (changed and 0x11) != 16)) {
             if (showHeader) {
                 composer.V(882417747)
-                activity.LeadingOption(0, composer)
+                activity.DurationRow(0, composer)
             } else {
                 composer.V(1550947648)
             }
@@ -33,7 +33,7 @@ class StrategyOptionsSection(val showHeader: Boolean, val activity: StrategyRule
             composer.p(false)
             if (showFooter) {
                 composer.V(882424272)
-                activity.TrailingOption(0, composer)
+                activity.TimeRangesSection(0, composer)
             } else {
                 composer.V(1550947648)
             }

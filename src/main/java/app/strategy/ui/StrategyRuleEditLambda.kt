@@ -23,7 +23,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
 
         when (index) {
             0 -> {
-                activity.ContentColumn(j1.b_2.r(1), composer as j1.o_2)
+                activity.ScreenContent(j1.b_2.r(1), composer as j1.o_2)
             }
 
             1 -> {
@@ -42,14 +42,14 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
                     // reused, and it is cast to Function0<Any?> below.
                     val fn = if (key || value === empty) {
                         // Branches 1, 5 and 6 differ only in the action index (4, 6, 7), the
-                        // content index (2, 3, 4) and the integer key passed to r1.g_2.d.
-                        val method = StrategyRuleEditAction(activity, 4)
+                        // button label (confirm, delete, cancel) and the integer key passed to r1.g_2.d.
+                        val method = StrategyRuleEditActionLambda(activity, 4)
                         composedRoot.f0(method)
                         method
                     } else {
                         value
                     }
-                    val content = StrategyRuleEditContent(activity, 2)
+                    val content = ScopedContent(confirmTextButtonContent(activity))
                     f3_2.i(fn as Function0<Any?>, null, false, null, null, null,
                         r1.g_2.d(-1516166691, content, composedRoot),
                         composedRoot, 805306368, 510)
@@ -67,7 +67,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
                     // Branches 2 and 7 differ only in the string resource. Both use sp_18 and the
                     // same trailing k5_2.b arguments.
                     val text = activity.getString(R.string.word_tip)
-                    val color = activity.textColor()
+                    val color = activity.titleTextColorPacked()
                     val fontSizeSp = nh.k.D(R.dimen.sp_18, composedRoot)
                     k5_2.b(
                         text,
@@ -120,7 +120,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
             }
 
             4 -> {
-                activity.ModeSection(j1.b_2.r(1), composer as j1.o_2)
+                activity.LimitCards(j1.b_2.r(1), composer as j1.o_2)
             }
 
             5 -> {
@@ -132,13 +132,13 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
                     val key = composedRoot.h(activity)
                     val value = composedRoot.K()
                     val fn = if (key || value === empty) {
-                        val method = StrategyRuleEditAction(activity, 6)
+                        val method = StrategyRuleEditActionLambda(activity, 6)
                         composedRoot.f0(method)
                         method
                     } else {
                         value
                     }
-                    val content = StrategyRuleEditContent(activity, 3)
+                    val content = ScopedContent(deleteTextButtonContent(activity))
                     f3_2.i(fn as Function0<Any?>, null, false, null, null, null,
                         r1.g_2.d(-1405701821, content, composedRoot),
                         composedRoot, 805306368, 510)
@@ -161,11 +161,11 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
                     val fn = if (!key && value !== empty) {
                         value
                     } else {
-                        val method = StrategyRuleEditAction(activity, 7)
+                        val method = StrategyRuleEditActionLambda(activity, 7)
                         composedRoot.f0(method)
                         method
                     }
-                    val content = StrategyRuleEditContent(activity, 4)
+                    val content = ScopedContent(cancelTextButtonContent(activity))
                     f3_2.i(fn as Function0<Any?>, null, false, null, null, null,
                         r1.g_2.d(488632065, content, composedRoot),
                         composedRoot, 805306368, 510)
@@ -181,7 +181,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
                 val composedRoot = composer as j1.s_2
                 if (composedRoot.N(skipColumn, skipTopAppBar)) {
                     val text = activity.getString(R.string.strategy_delete_rule_title)
-                    val color = activity.textColor()
+                    val color = activity.titleTextColorPacked()
                     val fontSizeSp = nh.k.D(R.dimen.sp_18, composedRoot)
                     k5_2.b(
                         text,
@@ -233,7 +233,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
             }
 
             9 -> {
-                activity.ModeTabBar(j1.b_2.r(1), composer as j1.o_2)
+                activity.DeleteRuleDialog(j1.b_2.r(1), composer as j1.o_2)
             }
 
             10 -> {
@@ -243,31 +243,31 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
                 val composedRoot = composer as j1.s_2
                 if (composedRoot.N(skipColumn, skipTopAppBar)) {
                     // Unlike branch 0, this passes 0 and the already cast composer straight to
-                    // ContentColumn, and only after N allows it.
-                    activity.ContentColumn(0, composedRoot)
+                    // ScreenContent, and only after N allows it.
+                    activity.ScreenContent(0, composedRoot)
                 } else {
                     composedRoot.Q()
                 }
             }
 
             11 -> {
-                activity.ConfirmButton(j1.b_2.r(1), composer as j1.o_2)
+                activity.SaveBar(j1.b_2.r(1), composer as j1.o_2)
             }
 
             12 -> {
-                activity.EnableRuleSection(j1.b_2.r(1), composer as j1.o_2)
+                activity.EnableRuleRow(j1.b_2.r(1), composer as j1.o_2)
             }
 
             13 -> {
-                activity.ModeOptions(j1.b_2.r(1), composer as j1.o_2)
+                activity.BasicInfoCard(j1.b_2.r(1), composer as j1.o_2)
             }
 
             14 -> {
-                activity.TabRow(j1.b_2.r(1), composer as j1.o_2)
+                activity.DisabledNoticeDialog(j1.b_2.r(1), composer as j1.o_2)
             }
 
             15 -> {
-                activity.RuleNameSection(j1.b_2.r(1), composer as j1.o_2)
+                activity.RuleNameRow(j1.b_2.r(1), composer as j1.o_2)
             }
 
             16 -> {
@@ -275,7 +275,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
             }
 
             17 -> {
-                activity.SelectedAppsSection(j1.b_2.r(1), composer as j1.o_2)
+                activity.AppsCard(j1.b_2.r(1), composer as j1.o_2)
             }
 
             18 -> {
@@ -284,17 +284,17 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
 
             19 -> {
                 // This is the only branch that passes j1.b_2.r(7) rather than r(1).
-                activity.ColonSeparator(j1.b_2.r(7), composer as j1.o_2)
+                activity.TimeSeparator(j1.b_2.r(7), composer as j1.o_2)
             }
 
             20 -> {
-                activity.DurationSection(j1.b_2.r(1), composer as j1.o_2)
+                activity.DurationRow(j1.b_2.r(1), composer as j1.o_2)
             }
 
             else -> {
                 // Reached for any index not listed above, so a new slot needs its own branch
                 // before this one.
-                activity.RuleEditSection(j1.b_2.r(1), composer as j1.o_2)
+                activity.RuleSettingsSection(j1.b_2.r(1), composer as j1.o_2)
             }
         }
         return gk.b0_2.a

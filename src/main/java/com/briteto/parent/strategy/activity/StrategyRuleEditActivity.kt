@@ -109,11 +109,13 @@ import resources.ResourceUtils
 import ruleedit.SelectedAppInfo
 import app.strategy.ui.StrategyTimeRangeSheet
 import app.strategy.ui.StrategyRuleEditActionLambda
+import app.strategy.ui.StrategyEditCallback
+import app.strategy.ui.StrategyFormSection
+import app.strategy.ui.StrategyOptionsSection
+import app.strategy.ui.StrategyRuleEditLambda
 import app.strategy.ui.cancelButtonContent
 import app.strategy.ui.confirmButtonContent
 import app.strategy.ui.effectiveDateCardContent
-import app.strategy.ui.ruleFooterItemContent
-import app.strategy.ui.ruleHeaderItemContent
 import app.strategy.ui.ruleNameDecorationBox
 import com.drabelia.mkbase.utils.ToastUtils
 import app.strategy.AppRuleManager
@@ -143,7 +145,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
 
     val ruleName = mutableStateOf("")
     private var tagName by ruleName
-    private var ruleEnabled by mutableStateOf(true)
+    val toggleState = mutableStateOf(true)
+    private var ruleEnabled by toggleState
     /**
      * Bitmask of selected days, one bit per chip in BasicInfoCard.
      */
@@ -151,7 +154,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     /**
      * Stored in seconds; the pickers work in minutes.
      */
-    private var durationSeconds by mutableIntStateOf(0)
+    val selectedOptionState = mutableIntStateOf(0)
+    private var durationSeconds by selectedOptionState
 
     // 0: duration and time ranges, 1: duration only, 2: time ranges only, 3: disabled
     var ruleType by mutableIntStateOf(2)
@@ -174,7 +178,9 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     /** The HarmonyOS tip shown instead of the app picker (StrategyRuleEditActionLambda 10; 1 and 4 close it). */
     val showTimeSection = mutableStateOf(false)
     private var showDisabledNotice by mutableStateOf(false)
-    private var tagNameEdited by mutableStateOf(false)
+    /** Whether the name field holds a name of the user's (StrategyEditCallback 0); automatic naming stops while it does. */
+    val nameValidState = mutableStateOf(false)
+    private var tagNameEdited by nameValidState
 
     /**
      * isEditing is true whenever a tag id was passed. It also stays true when no stored rule
@@ -214,10 +220,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             Spacer(Modifier.width(dimensionResource(R.dimen.dp_8)))
             BasicTextField(
                 value = tagName,
-                onValueChange = {
-                    tagName = it
-                    tagNameEdited = true
-                },
+                onValueChange = { StrategyEditCallback(this@StrategyRuleEditActivity, 0)(it) },
                 modifier = Modifier
                     .weight(1f)
                     .height(dimensionResource(R.dimen.dp_32))
@@ -243,10 +246,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         // alone would not trigger recomposition.
         val version = validHour
         val count = selectedPackages.size
-        SectionCard {
-            SelectedAppsHeader(count)
-            SelectedAppsRow(version)
-        }
+        // The apps, then the rule's name and its switch; a screen rule shows the switch alone.
+        SectionCard(j1.DecompiledLambda.scoped(StrategyFormSection(this, count, version)))
     }
 
     @Composable
@@ -513,11 +514,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                         bottom = dimensionResource(R.dimen.dp_10)
                     )
                 ) {
-                    // Screen rules have no app list, so the apps card is shown only for app rules.
-                    if (!isNewRule) {
-                        item(content = ruleHeaderItemContent(this@StrategyRuleEditActivity))
-                    }
-                    item(content = ruleFooterItemContent(this@StrategyRuleEditActivity))
+                    // The first card (apps, name and switch) and the rule's settings.
+                    StrategyEditCallback(this@StrategyRuleEditActivity, 2)(this)
                 }
                 SaveBar()
             }
@@ -530,11 +528,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             DurationPickerSheet(
                 minutes = initialMinutes,
                 onDismiss = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 13)() },
-                onConfirm = { minutes ->
-                    durationSeconds = minutes * 60
-                    showDurationPicker = false
-                    refreshAutoName()
-                }
+                onConfirm = { minutes -> StrategyEditCallback(this@StrategyRuleEditActivity, 3)(minutes * 60) }
             )
         }
         // editingTimeRangeIndex has three states. null keeps the sheet closed. An index inside the
@@ -631,14 +625,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
 
     @Composable
     fun BasicInfoCard() {
-        SectionCard {
-            RuleNameRow()
-            SectionDivider()
-            EnableRuleRow()
-            SectionDivider()
-            // The days it applies: one chip a day (day 0 is bit 1, day 6 bit 64), five to a row.
-            effectiveDateCardContent(this@StrategyRuleEditActivity).invoke(this)
-        }
+        // The days it applies: one chip a day (day 0 is bit 1, day 6 bit 64), five to a row.
+        SectionCard(effectiveDateCardContent(this@StrategyRuleEditActivity))
     }
 
     @OptIn(ExperimentalFoundationApi::class)
@@ -903,6 +891,33 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
 
     fun TimeSeparator(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { TimeSeparator() }
 
+    /** The editor's parts as StrategyRuleEditLambda (their restart lambdas), StrategyFormSection and StrategyOptionsSection call them. */
+    fun ScreenContent(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { ScreenContent() }
+
+    fun AppsCard(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { AppsCard() }
+
+    fun RuleNameRow(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { RuleNameRow() }
+
+    fun EnableRuleRow(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { EnableRuleRow() }
+
+    fun BasicInfoCard(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { BasicInfoCard() }
+
+    fun LimitCards(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { LimitCards() }
+
+    fun DurationRow(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { DurationRow() }
+
+    fun TimeRangesSection(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { TimeRangesSection() }
+
+    fun SectionDivider(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { SectionDivider() }
+
+    fun RuleSettingsSection(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { RuleSettingsSection() }
+
+    fun SaveBar(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { SaveBar() }
+
+    fun DeleteRuleDialog(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { DeleteRuleDialog() }
+
+    fun DisabledNoticeDialog(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { DisabledNoticeDialog() }
+
     /** The colour of the picker sheets, packed (the time-range sheet gives it to the navigation bar). */
     fun pageState(): Long = itemBackgroundColor().value.toLong()
 
@@ -1070,9 +1085,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         val commonTitle: CommonTitleBar = binding.commonTitle
         CommonComposables.applyShadow(commonTitle)
 
-        binding.composeView.setContent {
-            ScreenContent()
-        }
+        binding.composeView.setContent(j1.DecompiledLambda.content(StrategyRuleEditLambda(this, 10)))
     }
 
     @Composable
@@ -1180,20 +1193,12 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     fun DeleteRuleDialog() {
         AlertDialog(
             onDismissRequest = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 7)() },
-            confirmButton = {
-                // Delete goes to the same store that saving uses for this kind of rule; the flow
-                // closes the screen once the rule is gone.
-                TextButton(onClick = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 6)() }) {
-                    Text(text = getString(R.string.strategy_delete), color = Color(0xFFE53935))
-                }
-            },
-            dismissButton = {
-                TextButton(onClick = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 7)() }) {
-                    Text(text = stringResource(android.R.string.cancel), color = textColor())
-                }
-            },
-            title = { Text(text = getString(R.string.strategy_delete), color = textColor()) },
-            text = { Text(text = tagName, color = secondaryTextColor()) },
+            // Delete goes to the same store that saving uses for this kind of rule; the flow
+            // closes the screen once the rule is gone.
+            confirmButton = j1.DecompiledLambda.content(StrategyRuleEditLambda(this@StrategyRuleEditActivity, 5)),
+            dismissButton = j1.DecompiledLambda.content(StrategyRuleEditLambda(this@StrategyRuleEditActivity, 6)),
+            title = j1.DecompiledLambda.content(StrategyRuleEditLambda(this@StrategyRuleEditActivity, 7)),
+            text = j1.DecompiledLambda.content(StrategyRuleEditLambda(this@StrategyRuleEditActivity, 8)),
             containerColor = itemBackgroundColor()
         )
     }
@@ -1333,7 +1338,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             ) {
                 // Only switching the rule off shows the notice. Switching it on is silent.
                 ToggleSwitch(ruleEnabled) { checked ->
-                    ruleEnabled = checked
+                    StrategyEditCallback(this@StrategyRuleEditActivity, 1)(checked)
                     if (!checked) {
                         showDisabledNotice = true
                     }
@@ -1414,17 +1419,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             LimitModeOption(getString(R.string.strategy_limit_mode_disabled), 3)
         }
         if (showDuration || showRanges) {
-            SectionCard {
-                if (showDuration) {
-                    DurationRow()
-                }
-                if (showDuration && showRanges) {
-                    SectionDivider()
-                }
-                if (showRanges) {
-                    TimeRangesSection()
-                }
-            }
+            SectionCard(j1.DecompiledLambda.scoped(StrategyOptionsSection(showDuration, this, showRanges)))
         }
     }
 
