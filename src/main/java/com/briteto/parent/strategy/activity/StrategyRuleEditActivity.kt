@@ -109,6 +109,8 @@ import resources.ResourceUtils
 import ruleedit.SelectedAppInfo
 import app.strategy.ui.StrategyTimeRangeSheet
 import app.strategy.ui.StrategyRuleEditActionLambda
+import app.strategy.ui.StrategyRuleEditAction
+import app.strategy.ui.limitModeCardContent
 import app.strategy.ui.StrategyEditCallback
 import app.strategy.ui.StrategyFormSection
 import app.strategy.ui.StrategyOptionsSection
@@ -256,11 +258,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         // disabled rule saves. Picking any other option updates both values.
         val selected = ruleType == type
         CheckOptionRow(label, selected, Modifier.fillMaxWidth(), ruleEnabled) {
-            ruleType = type
-            if (type != 3) {
-                limitModeSelection = type
-            }
-            refreshAutoName()
+            StrategyRuleEditAction(this@StrategyRuleEditActivity, type, 0)()
         }
     }
 
@@ -592,7 +590,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                         outlineColor(),
                         RoundedCornerShape(dimensionResource(R.dimen.dp_6))
                     )
-                    .noRippleClickable(enabled) { editingTimeRangeIndex = index },
+                    .noRippleClickable(enabled) { StrategyRuleEditAction(this@StrategyRuleEditActivity, index, 1)() },
                 contentAlignment = Alignment.Center
             ) {
                 Text(
@@ -610,7 +608,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                     .offset(y = dimensionResource(R.dimen.dp_4))
                     .size(dimensionResource(R.dimen.dp_20))
                     .background(Color(0xFFFF4D4F), CircleShape)
-                    .noRippleClickable(enabled) { usableTimeRanges.removeAt(index) },
+                    .noRippleClickable(enabled) { StrategyRuleEditAction(this@StrategyRuleEditActivity, index, 2)() },
                 contentAlignment = Alignment.Center
             ) {
                 Image(
@@ -1032,8 +1030,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         if (isHarmonyOsRule() && limitModeSelection >= 0 && limitModeSelection < 2) {
             limitModeSelection = 2
         }
-        // A screen rule for a HarmonyOS user cannot show options 0 or 1, because LimitCards hides
-        // them, so a stored 0 or 1 opens as range-only (2). The raw stored type, including 3,
+        // A screen rule for a HarmonyOS user cannot take options 0 or 1 (picking them only says
+        // so), so a stored 0 or 1 opens as range-only (2). The raw stored type, including 3,
         // passes through otherwise.
         ruleType = if (isHarmonyOsRule() && rule.ruleType >= 0 && rule.ruleType < 2) {
             2
@@ -1172,11 +1170,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                 .height(dimensionResource(R.dimen.dp_36))
                 .background(if (selected) accentColor() else mainBackgroundColor(), shape)
                 .border(dimensionResource(R.dimen.dp_1), if (selected) accentColor() else outlineColor(), shape)
-                .noRippleClickable(ruleEnabled) {
-                    // XOR toggles a single day. For example, 31 xor 4 gives 27.
-                    weekDay = weekDay xor dayFlag
-                    refreshAutoName()
-                },
+                // XOR toggles a single day (31 xor 4 gives 27); the last selected day stays.
+                .noRippleClickable(ruleEnabled) { StrategyRuleEditAction(this@StrategyRuleEditActivity, dayFlag, 3)() },
             contentAlignment = Alignment.Center
         ) {
             Text(
@@ -1408,16 +1403,9 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         // the ranges. Type 3 hides the whole second card.
         val showDuration = ruleType == 0 || ruleType == 1
         val showRanges = ruleType == 0 || ruleType == 2
-        SectionCard {
-            // HarmonyOS screen rules offer only "range" and "disabled". This matches the type
-            // coercion in initView.
-            if (!isHarmonyOsRule()) {
-                LimitModeOption(getString(R.string.strategy_limit_mode_both), 0)
-                LimitModeOption(getString(R.string.strategy_limit_mode_duration), 1)
-            }
-            LimitModeOption(getString(R.string.strategy_limit_mode_range), 2)
-            LimitModeOption(getString(R.string.strategy_limit_mode_disabled), 3)
-        }
+        // HarmonyOS screen rules take only "range" and "disabled": picking another mode there
+        // says so (StrategyRuleEditAction mode 0), as the type coercion in initView does.
+        SectionCard(limitModeCardContent(this@StrategyRuleEditActivity))
         if (showDuration || showRanges) {
             SectionCard(j1.DecompiledLambda.scoped(StrategyOptionsSection(showDuration, this, showRanges)))
         }
