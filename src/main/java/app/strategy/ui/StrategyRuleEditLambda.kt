@@ -120,7 +120,7 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
             }
 
             4 -> {
-                activity.LimitCards(j1.b_2.r(1), composer as j1.o_2)
+                activity.HarmonyTipDialog(j1.b_2.r(1), composer as j1.o_2)
             }
 
             5 -> {
@@ -259,11 +259,11 @@ class StrategyRuleEditLambda(@JvmField val activity: StrategyRuleEditActivity, @
             }
 
             13 -> {
-                activity.BasicInfoCard(j1.b_2.r(1), composer as j1.o_2)
+                activity.LimitCards(j1.b_2.r(1), composer as j1.o_2)
             }
 
             14 -> {
-                activity.DisabledNoticeDialog(j1.b_2.r(1), composer as j1.o_2)
+                activity.BasicInfoCard(j1.b_2.r(1), composer as j1.o_2)
             }
 
             15 -> {

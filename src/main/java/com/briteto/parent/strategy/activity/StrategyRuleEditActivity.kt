@@ -571,6 +571,9 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         if (showDeleteDialog) {
             DeleteRuleDialog()
         }
+        if (showTimeSection.value) {
+            HarmonyTipDialog()
+        }
         if (showDisabledNotice) {
             DisabledNoticeDialog()
         }
@@ -914,7 +917,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
 
     fun DeleteRuleDialog(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { DeleteRuleDialog() }
 
-    fun DisabledNoticeDialog(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { DisabledNoticeDialog() }
+    fun HarmonyTipDialog(changed: Int, composer: j1.o_2) = j1.callComposable(composer) { HarmonyTipDialog() }
 
     /** The colour of the picker sheets, packed (the time-range sheet gives it to the navigation bar). */
     fun pageState(): Long = itemBackgroundColor().value.toLong()
@@ -1194,6 +1197,18 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             dismissButton = j1.DecompiledLambda.content(StrategyRuleEditLambda(this@StrategyRuleEditActivity, 6)),
             title = j1.DecompiledLambda.content(StrategyRuleEditLambda(this@StrategyRuleEditActivity, 7)),
             text = j1.DecompiledLambda.content(StrategyRuleEditLambda(this@StrategyRuleEditActivity, 8)),
+            containerColor = itemBackgroundColor()
+        )
+    }
+
+    /** On HarmonyOS the add-app button tells to pick the apps to limit (StrategyRuleEditActionLambda 10) instead of opening the picker. */
+    @Composable
+    fun HarmonyTipDialog() {
+        AlertDialog(
+            onDismissRequest = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 1)() },
+            confirmButton = j1.DecompiledLambda.content(StrategyRuleEditLambda(this@StrategyRuleEditActivity, 1)),
+            title = j1.DecompiledLambda.content(StrategyRuleEditLambda(this@StrategyRuleEditActivity, 2)),
+            text = j1.DecompiledLambda.content(StrategyRuleEditLambda(this@StrategyRuleEditActivity, 3)),
             containerColor = itemBackgroundColor()
         )
     }
