@@ -47,6 +47,9 @@ object AppTestSupport {
         val url = startServer()
         agreement.PrivacyConsent.setConfirmed(true)
         com.briteto.parent.chooseterminal.ChooseTerminalActivity.chooseTerminalParentFlag = true
+        // A user taps the screen, so the phone is in touch mode (Robolectric starts out of it): a sheet's drag handle
+        // then takes no focus and opens no tooltip popup (whose position check runs on every frame).
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
         return url
     }
 

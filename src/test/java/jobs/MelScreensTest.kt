@@ -22,9 +22,6 @@ class MelScreensTest {
     @Before
     fun start() {
         AppTestSupport.startApp()
-        // A user taps the screen, so the phone is in touch mode (Robolectric starts out of it): a sheet's drag handle
-        // then takes no focus and opens no tooltip popup (whose position check runs on every frame).
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
     }
 
     @Test

@@ -39,9 +39,6 @@ class StrategyRulesTest {
     @Before
     fun server() {
         AppTestSupport.startApp()
-        // A user taps the screen, so the phone is in touch mode (Robolectric starts out of it): a sheet's drag handle
-        // then takes no focus and opens no tooltip popup (whose position check runs on every frame).
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
     }
 
     /** Job 16 (run by [AppLimitRuleTest] in a JVM of its own: a test before it in the same JVM leaves the picker's
