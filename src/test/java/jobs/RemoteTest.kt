@@ -135,7 +135,14 @@ class RemoteTest {
         val screen = AppTestSupport.launch<ReplayActivity>(open(fragment.binding.xueqinghuiboView, ReplayActivity::class.java))
         // The newest day with screenshots, and the screenshot's row (its time).
         assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) } })
-        assertTrue(texts(screen).contains(SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())))
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        assertTrue(texts(screen).contains(today))
+        // The day opens the date sheet; a day picked there closes it and its screenshots show.
+        assertTrue(tap(screen, today))
+        assertTrue(allTexts(screen).toString(), waitFor { allTexts(screen).contains(screen.getString(R.string.replay_date_retention)) })
+        assertTrue(tap(screen, today, last = true))
+        assertTrue(allTexts(screen).toString(), waitFor { !allTexts(screen).contains(screen.getString(R.string.replay_date_retention)) })
+        assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) } })
         // The screenshot opens full screen as a picture, and closes.
         assertTrue(tap(screen, texts(screen).first { it.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) }))
         fun images(v: View): List<View> = if (v is android.widget.ImageView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { images(g.getChildAt(it)) } }.orEmpty()

@@ -24,7 +24,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.dp
+import app.replay.ReplayAction
 import app.replay.ReplayLambda
+import app.replay.ReplayWeightLambda
 import app.replay.ReplayPageLambda
 import app.replay.ReplaySheetLambda
 import androidx.lifecycle.lifecycleScope
@@ -83,16 +85,18 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
 
     @JvmField val noticeVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val confirmVisible: MutableState<Boolean> = mutableStateOf(false)
+    /** The record-date sheet (the title bar's right text opens it, its cancel closes it). */
     @JvmField val settingsVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val intervalVisible: MutableState<Boolean> = mutableStateOf(false)
     @JvmField val pendingFrame: MutableState<ReplayFrame?> = mutableStateOf(null)
-    @JvmField val dateSheetVisible: MutableState<Boolean> = mutableStateOf(false)
+    /** The on / off, auto-open and interval settings. */
+    private val settingsPanelVisible: MutableState<Boolean> = mutableStateOf(false)
 
-    /** Page row parts shown on demand (see ReplayWeightLambda). */
-    @JvmField val refreshFlag: MutableState<Boolean> = mutableStateOf(false)
-    @JvmField val manualConfirmFlag: MutableState<Boolean> = mutableStateOf(false)
-    @JvmField val loadingFlag: MutableState<Boolean> = mutableStateOf(false)
-    @JvmField val harmonyHintFlag: MutableState<Boolean> = mutableStateOf(false)
+    /** The flags the page (ReplayWeightLambda 5) shows its parts by: the same states as the ones its actions clear. */
+    @JvmField val refreshFlag: MutableState<Boolean> = settingsVisible
+    @JvmField val manualConfirmFlag: MutableState<Boolean> = confirmVisible
+    @JvmField val loadingFlag: MutableState<Boolean> = intervalVisible
+    @JvmField val harmonyHintFlag: MutableState<Boolean> = noticeVisible
     @JvmField val pendingResult: MutableState<ReplayResult?> = mutableStateOf(null)
 
     private val colors: PageColors by lazy {
@@ -169,7 +173,7 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
     fun dateLabel(dateKey: String): String = dateKey
 
     fun selectDate(dateKey: String) {
-        dateSheetVisible.value = false
+        settingsVisible.value = false
         loadData(dateKey)
     }
 
@@ -239,10 +243,14 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
     private fun emit(composer: Any, content: @Composable () -> Unit) = j1.callComposable(composer, content)
 
     fun ReplayTheme(changed: Int, composer: Any) = emit(composer) { ReplayScreen() }
-    fun IconButton(colors: PageColors, composer: Any, changed: Int) = emit(composer) { Actions() }
-    fun ModeTabs(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateRow() }
-    fun AutoOpenSettings(colors: PageColors, composer: Any, changed: Int) = emit(composer) { Settings() }
-    fun TabRow(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateRow() }
+    /** The restart confirmation (shown by [manualConfirmFlag]). */
+    fun IconButton(colors: PageColors, composer: Any, changed: Int) = emit(composer) { ConfirmDialog() }
+    /** The page's bottom bar. */
+    fun ModeTabs(colors: PageColors, composer: Any, changed: Int) = emit(composer) { Actions() }
+    /** The record-date sheet (shown by [refreshFlag]). */
+    fun AutoOpenSettings(colors: PageColors, composer: Any, changed: Int) = emit(composer) { DateSheet() }
+    /** The interval dialog (shown by [loadingFlag]). */
+    fun TabRow(colors: PageColors, composer: Any, changed: Int) = emit(composer) { IntervalDialog() }
     /** A frame of the day's list: its card (a tap opens the screenshot). */
     fun TabRow(frame: ReplayFrame, colors: PageColors, composer: Any, changed: Int) = ItemCard(frame, null, false, composer, changed, 0)
     /** The page's head: the day chosen. */
@@ -258,7 +266,7 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         }
     fun ActionButtons(colors: PageColors, composer: Any, changed: Int) = emit(composer) { Actions() }
     fun ItemList(colors: PageColors, modifier: Any?, composer: Any, changed: Int) = emit(composer) {
-        Frames((modifier as? Modifier) ?: Modifier)
+        Page((modifier as? Modifier) ?: Modifier)
     }
     fun ResultSheet(result: ReplayResult?, composer: Any, changed: Int) = emit(composer) { result?.let { Result(it) } }
     fun FrameInfo(frame: ReplayFrame, modifier: Any?, showTime: Boolean, composer: Any, changed: Int, default: Int) =
@@ -270,16 +278,29 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         androidx.compose.material3.TextButton(onClick = onClick) { Text(text, color = Color(colors.action.toULong())) }
     }
 
+    /** The first commit's page (ReplayWeightLambda 5): the list, the bottom bar and the parts its flags show. */
     @Composable
     private fun ReplayScreen() {
+        j1.DecompiledLambda.content(ReplayWeightLambda(colors, this))()
+        if (settingsPanelVisible.value) {
+            AlertDialog(
+                onDismissRequest = { settingsPanelVisible.value = false },
+                title = { Text(getString(R.string.word_setting)) },
+                text = { Settings() },
+                confirmButton = { TextButton(onClick = { settingsPanelVisible.value = false }) { Text(getString(R.string.word_close)) } },
+            )
+        }
+        pendingFrame.value?.let { Preview(it) }
+    }
+
+    @Composable
+    private fun Page(modifier: Modifier) {
         val s = state.value
-        Column(Modifier.fillMaxSize().background(Color(colors.page.toULong())).padding(16.dp),
-            verticalArrangement = Arrangement.spacedBy(8.dp)) {
-            TextButton(onClick = { settingsVisible.value = true }) { Text(getString(R.string.word_setting)) }
+        Column(modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            TextButton(onClick = { settingsPanelVisible.value = true }) { Text(getString(R.string.word_setting)) }
             // The first commit's header: the day chosen and the page's status line.
             val headerHeight = androidx.compose.runtime.remember { androidx.compose.runtime.mutableIntStateOf(0) }
             app.melnelin.ScreenContentLambda3(headerHeight, this@ReplayActivity, colors, 7).invoke(null, j1.s_2.wrap(androidx.compose.runtime.currentComposer), 0)
-            Actions()
             // The first commit's rows: ReplaySheetLambda 1 the load failure with its retry, 2 the empty list.
             when {
                 s.loadFailed -> Column(content = j1.DecompiledLambda.scoped(ReplaySheetLambda(this@ReplayActivity, colors, 1)))
@@ -288,56 +309,44 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
                 else -> Frames(Modifier.fillMaxWidth())
             }
         }
-        if (settingsVisible.value) {
-            AlertDialog(
-                onDismissRequest = { settingsVisible.value = false },
-                title = { Text(getString(R.string.word_setting)) },
-                text = { Settings() },
-                confirmButton = { TextButton(onClick = { settingsVisible.value = false }) { Text(getString(R.string.word_close)) } },
-            )
+    }
+
+    @Composable
+    private fun IntervalDialog() {
+        AlertDialog(
+            onDismissRequest = ReplayAction(this, 4)::invoke,
+            // Title and cancel are the first commit's (ReplayLambda 5 and 4).
+            title = j1.DecompiledLambda.content(ReplayLambda(this, 5, 0.toByte())),
+            // The intervals offered are the first commit's menu items (ScreenContentLambda3 kind 8).
+            text = { Column(content = j1.DecompiledLambda.scoped(app.melnelin.ScreenContentLambda3(this@ReplayActivity, colors, intervalVisible, 8))) },
+            confirmButton = j1.DecompiledLambda.content(ReplayLambda(this, 4, 0.toByte())),
+        )
+    }
+
+    /** The first commit's confirmation: ReplayLambda 2 title, 3 message, 0 confirm (asks for a screenshot), 1 cancel. */
+    @Composable
+    private fun ConfirmDialog() {
+        AlertDialog(
+            onDismissRequest = ReplayAction(this, 1)::invoke,
+            title = j1.DecompiledLambda.content(ReplayLambda(this, 2, 0.toByte())),
+            text = j1.DecompiledLambda.content(ReplayLambda(this, 3, 0.toByte())),
+            confirmButton = j1.DecompiledLambda.content(ReplayLambda(this, 0, 0.toByte())),
+            dismissButton = j1.DecompiledLambda.content(ReplayLambda(this, 1, 0.toByte())),
+        )
+    }
+
+    /** The first commit's record-date sheet (ReplaySheetLambda 0: the days, a tap picks one; cancel closes it). */
+    @Composable
+    private fun DateSheet() {
+        androidx.compose.ui.window.Dialog(onDismissRequest = ReplayAction(this, 5)::invoke) {
+            Column(Modifier.fillMaxWidth().background(Color(colors.card.toULong())),
+                content = j1.DecompiledLambda.scoped(ReplaySheetLambda(colors, this@ReplayActivity)))
         }
-        if (intervalVisible.value) {
-            AlertDialog(
-                onDismissRequest = { if (!state.value.saving) intervalVisible.value = false },
-                // Title and cancel are the first commit's (ReplayLambda 5 and 4).
-                title = j1.DecompiledLambda.content(ReplayLambda(this, 5, 0.toByte())),
-                // The intervals offered are the first commit's menu items (ScreenContentLambda3 kind 8).
-                text = { Column(content = j1.DecompiledLambda.scoped(app.melnelin.ScreenContentLambda3(this@ReplayActivity, colors, intervalVisible, 8))) },
-                confirmButton = j1.DecompiledLambda.content(ReplayLambda(this, 4, 0.toByte())),
-            )
-        }
-        if (confirmVisible.value) {
-            // The first commit's confirmation: ReplayLambda 2 title, 3 message, 0 confirm (asks for a screenshot), 1 cancel.
-            AlertDialog(
-                onDismissRequest = { confirmVisible.value = false },
-                title = j1.DecompiledLambda.content(ReplayLambda(this, 2, 0.toByte())),
-                text = j1.DecompiledLambda.content(ReplayLambda(this, 3, 0.toByte())),
-                confirmButton = j1.DecompiledLambda.content(ReplayLambda(this, 0, 0.toByte())),
-                dismissButton = j1.DecompiledLambda.content(ReplayLambda(this, 1, 0.toByte())),
-            )
-        }
-        if (dateSheetVisible.value) {
-            AlertDialog(
-                onDismissRequest = { dateSheetVisible.value = false },
-                title = { Text(getString(R.string.replay_choose_record_date)) },
-                text = {
-                    Column {
-                        Text(getString(R.string.replay_date_retention))
-                        dateState().availableDateKeys.forEach { key ->
-                            Text(dateLabel(key), Modifier.fillMaxWidth().clickable { selectDate(key) }.padding(8.dp))
-                        }
-                    }
-                },
-                confirmButton = { TextButton(onClick = { dateSheetVisible.value = false }) { Text(getString(R.string.word_cancel)) } },
-            )
-        }
-        pendingFrame.value?.let { Preview(it) }
-        pendingResult.value?.let { Result(it) }
     }
 
     @Composable
     private fun DateRow() {
-        TextButton(onClick = { dateSheetVisible.value = true }) {
+        TextButton(onClick = { settingsVisible.value = true }) {
             Text(state.value.source.ifEmpty { getString(R.string.replay_choose_record_date) })
         }
     }
