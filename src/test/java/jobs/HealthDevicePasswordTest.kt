@@ -45,6 +45,7 @@ class HealthDevicePasswordTest {
         assertTrue(answer, answer.all { it.isDigit() } && answer.isNotEmpty())
 
         b.questionInput.setText("wrong")
+        ShadowToast.reset()
         MeTabTest.tap(b.queryButton)
         // The server refuses the answer: the password goes from the screen and the refusal shows.
         assertTrue(AppTestSupport.waitUntil { !b.recordCard.isShown && ShadowToast.getTextOfLatestToast() != null })
