@@ -174,13 +174,8 @@ class OptionClickLambda(
     }
 }
 
-/** Marks the interval in use. */
-class MenuItemIconLambda(private val kind: Int, private val activity: ReplayActivity, private val option: ReplayOption) :
-    Function2<Any?, Int, Unit> {
-    override fun invoke(composer: Any?, changed: Int) = j1.callComposable(composer!!) {
-        Text(if (activity.uiState().interval == option.minutes) "✓" else " ")
-    }
-}
+/** Marks the interval in use: ComposeScreenLambda kind 20 (a radio button). */
+typealias MenuItemIconLambda = ComposeScreenLambda
 
 // ---- child settings (ScreenContentLambda3 kind 0) ----
 

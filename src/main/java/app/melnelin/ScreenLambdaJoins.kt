@@ -64,11 +64,12 @@ typealias ProfileField = PersonalInfoAction
 /** Kind 18: a recording of the remote-audio page. */
 typealias AudioOption = RemoteAudioItem
 
-/** Kinds 19 and 20: the replay page's busy state and its on / off mode. */
-enum class ReplayMode { ON, OFF }
+/** Kind 19: the replay page's busy state. Kind 20: the radio mark of an interval option ([ReplayOption], ScreenContentLambda3 kind 8). */
+typealias ReplayMode = ReplayOption
 
 val ReplaySettings.isBusy: Boolean get() = saving
-val ReplaySettings.mode: ReplayMode get() = if (replayEnabled) ReplayMode.ON else ReplayMode.OFF
+/** The interval option in use. */
+val ReplaySettings.mode: ReplayMode? get() = ReplayOption.allOptions.firstOrNull { it.minutes == interval }
 
 /** Kinds 22 and 23: the iPhone-over-USB page's step list and its apply button. */
 object IosUsbViews {
@@ -145,10 +146,5 @@ class AudioButtonContent(private val activity: RemoteAudioActivity, private val 
     }
 }
 
-/** The replay page's confirm label. */
-class ReplayButtonContent(private val activity: ReplayActivity, private val kind: Int) : Function3<Any?, Any?, Any?, Any?> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
-        j1.callComposable(composer!!) { Text(activity.getString(R.string.word_confirm)) }
-        return Unit
-    }
-}
+/** The replay page's button labels (kind 5: confirm). */
+typealias ReplayButtonContent = app.replay.ReplayButtons

@@ -214,11 +214,6 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         })
     }
 
-    /** Only members may change the interval. */
-    fun openInterval() {
-        if (state.value.vip) intervalVisible.value = true else ToastUtils.show(getString(R.string.replay_vip_only_modify))
-    }
-
     /** The confirm dialog: [confirmed] asks the child's phone for a screenshot now. */
     fun onConfirm(confirmed: Boolean) {
         if (!confirmed) return
@@ -366,14 +361,16 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         Column {
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 Text(getString(R.string.replay_restart_screenshot))
-                Switch(checked = s.replayEnabled, onCheckedChange = { setReplayEnabled(it) })
+                // The first commit's on / off actions (ReplayAction 2 and 3).
+                Switch(checked = s.replayEnabled, onCheckedChange = { ReplayAction(this@ReplayActivity, if (it) 2 else 3).invoke() })
             }
             Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {
                 Text(getString(R.string.replay_auto_open), Modifier.weight(1f))
                 Switch(checked = s.autoOpenMediaService, onCheckedChange = app.callback.MultiFunctionReference(this@ReplayActivity, 3)::invoke, enabled = !s.saving)
             }
             Text(getString(R.string.replay_interval_title) + ": " + s.interval,
-                Modifier.fillMaxWidth().clickable { openInterval() }.padding(vertical = 8.dp))
+                // The first commit's opening of the interval choice, for members only (ReplayAction 15).
+                Modifier.fillMaxWidth().clickable(onClick = ReplayAction(this@ReplayActivity, 15)::invoke).padding(vertical = 8.dp))
         }
     }
 
