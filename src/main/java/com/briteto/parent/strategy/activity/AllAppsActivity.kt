@@ -103,7 +103,7 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
     /**
      * Lazy, because the intent can only be read once the activity exists.
      */
-    val isSelectMode by lazy { intent.getBooleanExtra("is_select_mode", false) }
+    val isSelectMode by lazy { AllAppsAction(this, 0).invoke() as Boolean }
     /**
      * Observable state: passed into AllAppsScreen as refreshKey, so each increment invalidates the
      * remembered rules and apps.

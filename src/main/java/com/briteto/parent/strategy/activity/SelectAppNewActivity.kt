@@ -7,7 +7,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 
 /**
  * The app picker of the rule editor. It is given the current selection in "selected_packages" and
- * answers RESULT_OK with the new selection under the same key. The picking itself is the
+ * answers RESULT_OK with the new selection under "result_selected_packages". The picking itself is the
  * all-apps screen in select mode (search, filters, 90-app cap, system apps refused), which this
  * screen opens at once and whose answer ("result_selected_packages") it hands back.
  */
@@ -16,7 +16,7 @@ class SelectAppNewActivity : ComponentActivity() {
     private val picker = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val packages = result.data?.getStringArrayListExtra("result_selected_packages")
         if (result.resultCode == RESULT_OK && packages != null) {
-            setResult(RESULT_OK, Intent().putStringArrayListExtra("selected_packages", packages))
+            setResult(RESULT_OK, Intent().putStringArrayListExtra("result_selected_packages", packages))
         } else {
             setResult(RESULT_CANCELED)
         }
@@ -30,7 +30,7 @@ class SelectAppNewActivity : ComponentActivity() {
             val selected = intent.getStringArrayListExtra("selected_packages") ?: arrayListOf()
             picker.launch(
                 Intent(this, AllAppsActivity::class.java)
-                    .putExtra("is_select_mode", true)
+                    .putExtra("select_mode", true)
                     .putStringArrayListExtra("selected_packages", selected)
             )
         }

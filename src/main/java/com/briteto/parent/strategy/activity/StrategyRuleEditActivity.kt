@@ -112,6 +112,8 @@ import app.strategy.ui.StrategyRuleEditActionLambda
 import app.strategy.ui.StrategyRuleEditAction
 import app.strategy.ui.limitModeCardContent
 import app.strategy.ui.StrategyEditCallback
+import app.melnelin.TaskDispatcher
+import com.drabelia.mkwebview.DispatchTask
 import app.strategy.ui.StrategyFormSection
 import app.strategy.ui.StrategyOptionsSection
 import app.strategy.ui.StrategyRuleEditLambda
@@ -191,24 +193,12 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     private val isEditing: Boolean by lazy { tagId.isNotBlank() }
 
     /**
-     * The result replaces the whole selection; blank names are dropped. A cancelled picker or a
-     * missing extra leaves the current selection as it is.
+     * The picker's answer ("result_selected_packages") replaces the whole selection; blank names
+     * are dropped (TaskDispatcher's package-selection branch). A cancelled picker changes nothing.
      */
     val selectAppLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { result ->
-        if (result.resultCode == RESULT_OK) {
-            val packages = result.data?.getStringArrayListExtra("selected_packages")
-            if (packages != null) {
-                selectedPackages.clear()
-                selectedPackages.addAll(packages.filter { !it.isBlank() })
-                // selectedPackages is a plain set that Compose does not observe. This counter is
-                // the only thing that makes AppsCard and SelectedAppList recompose and reload.
-                validHour++
-                refreshAutoName()
-            }
-        }
-    }
+    ) { result -> TaskDispatcher(this, 1).onActivityResult(result) }
 
     @Composable
     fun RuleNameRow() {
@@ -526,7 +516,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             DurationPickerSheet(
                 minutes = initialMinutes,
                 onDismiss = { StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 13)() },
-                onConfirm = { minutes -> StrategyEditCallback(this@StrategyRuleEditActivity, 3)(minutes * 60) }
+                onConfirm = StrategyEditCallback(this@StrategyRuleEditActivity, 3) as (Int) -> Unit
             )
         }
         // editingTimeRangeIndex has three states. null keeps the sheet closed. An index inside the
@@ -1271,8 +1261,10 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
         val sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true)
         // Hours are clamped to 0..23, so a duration of 24 h or more opens at 23 h. For example,
         // 1500 minutes opens at 23:00.
-        var hour by remember { mutableIntStateOf((minutes / 60).coerceIn(0, 23)) }
-        var minute by remember { mutableIntStateOf((minutes % 60).coerceIn(0, 59)) }
+        val hourState = remember { mutableIntStateOf((minutes / 60).coerceIn(0, 23)) }
+        val minuteState = remember { mutableIntStateOf((minutes % 60).coerceIn(0, 59)) }
+        var hour by hourState
+        var minute by minuteState
         ModalBottomSheet(
             onDismissRequest = onDismiss,
             sheetState = sheetState,
@@ -1315,7 +1307,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                         ) { minute = it }
                     }
                 },
-                onConfirm = { onConfirm(hour * 60 + minute) }
+                // The picked duration in seconds; zero is refused with a toast (DispatchTask 4).
+                onConfirm = { DispatchTask(4, this@StrategyRuleEditActivity, onConfirm, hourState, minuteState).invoke() }
             )
         }
     }
