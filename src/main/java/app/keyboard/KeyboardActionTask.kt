@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "EXPOSED_PARAMETER_TYPE")
+
 package app.keyboard
 
 import android.app.ActivityOptions
@@ -20,7 +22,6 @@ import j1.d2_2
 import j1.j2_2
 import j1.n2_2
 import kotlin.jvm.internal.Ref
-import solrador.SiteBlockingUnit
 import strategy.StrategyUtils
 import app.strategy.ui.AllAppsAction
 import app.strategy.ui.AppRulesSyncCoroutine
@@ -159,7 +160,7 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
                 block.invoke()
             }
             6 -> {
-                ((valueParameter as SiteBlockingActivity).value as n2_2).value = type2 as SiteBlockingUnit
+                ((valueParameter as SiteBlockingActivity).editingRule as n2_2).value = type2 as StrategyTable.SiteRuleItem
             }
             7 -> {
                 // The block's result is stored in the shared ref so the caller can read it after
@@ -211,7 +212,7 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
                     // The rule's packages come first, then the newly selected ones. Names for
                     // which bl.s_2.r0 is true are dropped before hk.t_2.V is applied.
                     val mutableList = (rule.appPackageNames as Collection<String>) +
-                            (allAppsActivity.selectedPackageNames() as Iterable<String>)
+                            (allAppsActivity.selectedPackages as Iterable<String>)
                     val result = ArrayList<String>()
                     for (packageName in mutableList) {
                         if (!bl.s_2.r0(packageName)) {
@@ -238,7 +239,7 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
                         // When restrictions are disabled, nothing is saved and savingState is not
                         // touched.
                         if (!allAppsActivity.isRestrictionsDisabled()) {
-                            (allAppsActivity.savingState as n2_2).value = true
+                            (allAppsActivity.isSaving as n2_2).value = true
                             el.j0_2.y(el.j0_2.c(), el.t0_2.b, AppRulesSyncCoroutine(copiedList, allAppsActivity, allAppsAction, null), 2)
                         }
                     }
@@ -246,13 +247,13 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
                     ToastUtils.show(allAppsActivity.getString(R.string.strategy_all_apps_select_rule_first))
                 }
             }
-            12 -> (valueParameter as BaseStrategyRuleListActivity).selectRule((type2 as StrategyTable.TimeRangeRuleItem).tagId)
+            12 -> (valueParameter as BaseStrategyRuleListActivity).openRuleEditor((type2 as StrategyTable.TimeRangeRuleItem).tagId)
             13 -> {
                 val editActivity = valueParameter as StrategyRuleEditActivity
                 val appDisplay = type2 as SelectedAppDisplay
                 editActivity.selectedPackages.remove(appDisplay.packageName)
-                editActivity.refreshSelectedApps()
-                val state: j2_2 = editActivity.selectionVersion
+                editActivity.refreshAutoName()
+                val state: j2_2 = editActivity.countState
                 state.h(state.g() + 1)
             }
             else -> (valueParameter as gl.g_2).e(type2)

@@ -420,7 +420,7 @@ class AllAppsSheetList(private val kind: Int, private val a: Any?, private val b
 /** Kind 11: the rules panel's save (the chosen rule takes the selected apps). */
 class AllAppsSheetConfirm(private val kind: Int, private val activity: AllAppsActivity, private val rules: List<*>) : () -> Unit {
     override fun invoke() {
-        activity.joinChosenRule(rules as List<com.briteto.parent.login.model.strategy.StrategyTable.TimeRangeRuleItem>)
+        app.keyboard.KeyboardActionTask(11, activity, rules).invoke()
     }
 }
 

@@ -802,36 +802,11 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
                 ) { Text("+  " + getString(R.string.strategy_all_apps_create_rule)) }
                 Box(Modifier.width(dimensionResource(R.dimen.dp_8)))
                 Button(
-                    onClick = { joinChosenRule(rules) },
+                    onClick = { app.keyboard.KeyboardActionTask(11, this@AllAppsActivity, rules).invoke() },
                     modifier = Modifier.weight(1f).height(dimensionResource(R.dimen.dp_46)),
                     enabled = selectedTagId.value.isNotBlank() && !restrictionsDisabled
                 ) { Text(getString(if (restrictionsDisabled) R.string.strategy_saving else R.string.strategy_save)) }
             }
-        }
-    }
-
-    /**
-     * The rules panel's save: the chosen rule gets its own apps and then the selected ones (blank names dropped,
-     * each once, at most 90); every rule is sent again through AppRulesSyncCoroutine, and on success AllAppsAction 11
-     * clears the selection and closes the panel.
-     */
-    internal fun joinChosenRule(rules: List<StrategyTable.TimeRangeRuleItem>) {
-        val rule = rules.firstOrNull { it.tagId == selectedTagId.value }
-        if (rule == null) {
-            ToastUtils.show(getString(R.string.strategy_all_apps_select_rule_first))
-            return
-        }
-        val packages = (rule.appPackageNames + selectedPackages).filterNot { it.isBlank() }.distinct()
-        if (packages.size > 90) {
-            ToastUtils.show(getString(R.string.strategy_max_apps, 90))
-            return
-        }
-        val copied = rules.map { item ->
-            StrategyUtils.copyRuleItem(item).also { if (it.tagId == rule.tagId) it.appPackageNames = packages.toMutableList() }
-        }
-        if (!isRestrictionsDisabled()) {
-            isSaving.value = true
-            el.j0_2.y(el.j0_2.c(), el.t0_2.b, AppRulesSyncCoroutine(copied, this, AllAppsAction(this, 11), null), 2)
         }
     }
 
