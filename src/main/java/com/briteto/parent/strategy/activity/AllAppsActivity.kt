@@ -5,7 +5,6 @@ import strategyui.AllAppsPalette as AllAppsColors
 import app.strategy.ui.ManagedApp
 import app.strategy.ui.AllAppsAction
 import app.strategy.ui.AllAppsActionLambda2
-import app.strategy.ui.AppRulesSyncCoroutine
 import app.strategy.ui.ActivityLambda
 import app.strategy.ui.AllAppsItemLambda
 import app.strategy.ui.AllAppsListLambda
