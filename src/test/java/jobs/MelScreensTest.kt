@@ -2,6 +2,7 @@ package jobs
 
 import android.view.View
 import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsProperties
 import app.login.check.ProfileNativeFragment
 import appserver.AppServer
 import com.briteto.parent.hometabbar.HomeActivity
@@ -35,12 +36,17 @@ class MelScreensTest {
         val title = settings.getString(R.string.child_settings_choose_age)
         assertTrue(AppTestSupport.waitUntil { frames() && AppTestSupport.composeNodes().any { title in AppTestSupport.nodeTexts(it) } })
         repeat(10) { frames() } // the sheet slides in
-        assertTrue(frames() && AppTestSupport.tapText("4"))
+        // The wheel (a lazy column) shows a few ages around the child's one; a tap on the top one scrolls it to the centre.
+        val wheel = AppTestSupport.composeNodes().first { it.config.contains(SemanticsProperties.CollectionInfo) }
+        val row = wheel.children.filter { wheel.boundsInWindow.contains(it.boundsInWindow.center) }.minBy { it.boundsInWindow.top }
+        val picked = AppTestSupport.nodeTexts(row.children.single()).single()
+        assertTrue(AppTestSupport.tapNode(row))
+        repeat(5) { frames() }
         assertTrue(frames() && AppTestSupport.tapText(settings.getString(R.string.word_confirm)))
 
         val key = AppServer.settingKey(child)
         assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil {
-            AppServer.getObject(key).orEmpty().replace(" ", "").let { it.contains("\"Code\":\"BindChildAge\"") && it.contains("\"Value\":\"4\"") }
+            AppServer.getObject(key).orEmpty().replace(" ", "").let { it.contains("\"Code\":\"BindChildAge\"") && it.contains("\"Value\":\"$picked\"") }
         })
         assertTrue(AppTestSupport.waitUntil { frames() && AppTestSupport.composeNodes().none { title in AppTestSupport.nodeTexts(it) } })
     }

@@ -1,5 +1,6 @@
 package app.melnelin
 
+import j0.g
 import j1.t2_2
 import java.util.ArrayList
 

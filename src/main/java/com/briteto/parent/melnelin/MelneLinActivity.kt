@@ -6,6 +6,8 @@ import android.content.Context
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -13,8 +15,11 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.gestures.snapping.rememberSnapFlingBehavior
 import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
@@ -23,9 +28,11 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -575,19 +582,34 @@ class MelneLinActivity : BaseActivity() {
         SettingRow(label, "", pageColors) { click(onClick) }
     }
 
-    /** Age wheel over [ageValues]; [selected] is the index shown, a tap hands the age to [onSelect]. */
+    /**
+     * Age wheel over [ageValues] (the first commit's wheel, filled by ListContentBuilder): [selected] is the index
+     * centred at first; when a scroll ends, the row nearest the centre is the pick and its age goes to [onSelect].
+     */
     fun renderAgeWheel(ageValues: java.util.ArrayList<*>, selected: Int, pageColors: PageColors, modifier: Any?, onSelect: Any?, composer: Any, changed: Int) = emit(composer) {
-        Row((modifier as? Modifier ?: Modifier).fillMaxWidth().horizontalScroll(rememberScrollState())) {
-            ageValues.forEachIndexed { index, value ->
-                Text(
-                    value.toString(),
-                    Modifier.padding(4.dp).clickable {
-                        @Suppress("UNCHECKED_CAST")
-                        (onSelect as? Function1<Any?, Any?>)?.invoke(value)
-                    }.padding(8.dp),
-                    color = Color(if (index == selected) pageColors.action else pageColors.primary),
-                )
-            }
+        val pairs = androidx.compose.runtime.remember(ageValues) { java.util.ArrayList(ageValues.map { Pair(it.toString(), it) }) }
+        val itemHeight = 42.dp
+        val wheelHeight = itemHeight * 5
+        val listState = rememberLazyListState(initialFirstVisibleItemIndex = selected.coerceAtLeast(0))
+        val scope = rememberCoroutineScope()
+        val centred = androidx.compose.runtime.remember { mutableStateOf<Any?>(null) }
+        LaunchedEffect(listState.isScrollInProgress, listState.firstVisibleItemIndex) {
+            if (listState.isScrollInProgress) return@LaunchedEffect
+            val index = app.melnelin.NearestItemFinder(listState, 0).invoke() as Int? ?: return@LaunchedEffect
+            if (index == (centred.value ?: selected)) return@LaunchedEffect
+            centred.value = index
+            @Suppress("UNCHECKED_CAST")
+            (onSelect as? Function1<Any?, Any?>)?.invoke(pairs[index].second)
+        }
+        // The padding lets the first and the last age reach the centre row.
+        LazyColumn(
+            (modifier as? Modifier ?: Modifier).height(wheelHeight),
+            state = listState,
+            contentPadding = PaddingValues(vertical = (wheelHeight - itemHeight) / 2),
+            horizontalAlignment = Alignment.CenterHorizontally,
+            flingBehavior = rememberSnapFlingBehavior(listState),
+        ) {
+            app.melnelin.ListContentBuilder(pairs, selected, pageColors, itemHeight.value, scope, listState, centred).invoke(this)
         }
     }
 
