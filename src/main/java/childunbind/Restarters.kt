@@ -19,20 +19,3 @@ class PaletteRestarter(
         return Unit
     }
 }
-
-/** Kind 1 repeats renderDialog (state is the dialog), kind 2 renderUnbindButton (state is the screen state). */
-class SectionRestarter(
-    private val changed: Int,
-    private val kind: Int,
-    private val activity: ChildUnbindUninstallActivity,
-    private val state: Any,
-    private val palette: UnbindPalette,
-) : (Any?, Any?) -> Any? {
-    override fun invoke(composer: Any?, changedArg: Any?): Any? {
-        when (kind) {
-            1 -> activity.renderDialog(state as UnbindDialogState, palette, composer as j1.o_2, changedFlags(changed))
-            else -> activity.renderUnbindButton(state as unbindstate.RenderUiState, palette, composer as j1.o_2, changedFlags(changed))
-        }
-        return Unit
-    }
-}

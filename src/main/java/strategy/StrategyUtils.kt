@@ -76,6 +76,7 @@ object StrategyUtils {
     /**
      * 创建可用时间段
      */
+    @JvmStatic
     fun createUsableTimes(start: String, end: String): RuleUsableTimes {
         return RuleUsableTimes().apply {
             this.start = start
@@ -86,6 +87,7 @@ object StrategyUtils {
     /**
      * 合并时间段（只处理有效时间段）
      */
+    @JvmStatic
     fun mergeTimeRanges(ranges: List<RuleUsableTimes>): ArrayList<RuleUsableTimes> {
         // Ranges with a bad format or start >= end are dropped, so ranges across midnight such as
         // 22:00-06:00 are lost.
@@ -129,7 +131,8 @@ object StrategyUtils {
     /**
      * 格式化分钟为时间
      */
-    private fun formatMinutes(minutes: Int): String {
+    @JvmStatic
+    fun formatMinutes(minutes: Int): String {
         // Validated input stays in 0..1439, so the clamp keeps the result at most "23:59".
         val safeMinutes = minutes.coerceIn(0, 1439)
         return String.format(Locale.US, "%02d:%02d", safeMinutes / 60, safeMinutes % 60)

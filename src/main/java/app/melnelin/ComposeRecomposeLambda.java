@@ -1,30 +1,27 @@
 package app.melnelin;
 
+import androidx.compose.foundation.contextmenu.ContextMenuColors;
+import androidx.compose.foundation.lazy.LazyListState;
+import androidx.compose.foundation.text.TextLinkScope;
+import androidx.compose.material3.TooltipState;
+import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.e_2;
 import androidx.compose.runtime.snapshots.SnapshotStateList;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.Modifier;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.compose.LifecycleEffectKt;
 import androidx.lifecycle.compose.LifecycleResumePauseEffectScope;
 import androidx.lifecycle.compose.LifecycleStartStopEffectScope;
 
-import app.cyreria.ChildUnbindPageData;
 import app.cloud.OssDataHelper;
-import app.coroutine.CoroutineCallback;
 import app.guard3.AppRequestHelper;
-import app.keyboard.TextSelectionState;
-import app.membership.BenefitItem;
-import app.membership.MembershipColors;
-import app.membership.MembershipUtils;
+import app.membership.GoogleMembershipActivityCompanion;
 import app.push.util.PushHelper;
 import app.screenshot.log.ActivityCompanion;
-import app.solrador.SiteColors;
-import app.solrador.SiteRuleSection;
+import app.solrador.SiteRuleItemHolder;
 import app.strategy.ui.StrategyListColors;
 import app.support.AppUtils;
-import app.ui.SwitchHolder;
-
-import chart.ChartData;
-import chart.ChartRenderer;
 
 import com.briteto.parent.melnelin.MelneLinActivity;
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity;
@@ -40,52 +37,37 @@ import com.briteto.parent.strategy.activity.StrategyRuleEditActivity;
 import com.drabelia.mkbase.utils.ToastUtils;
 import com.yiqicheng.parental.R;
 
-import composable.ButtonStyle;
-
-import controls.ChipRenderer;
-import controls.SliderRenderer;
-import controls.SliderState;
+import r1.b_2;
 
 import kotlin.Unit;
 
 import coroutines.CoroutineLauncher;
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import familymembers.ui.MemberConfirmRequest;
-import familymembers.ui.ThemePalette;
+import members.FamilyMembersPalette;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
-import layout.SettingsState;
-import layout.StateHolder;
+import kotlin.reflect.KProperty;
 
-import list.ListItem;
-import list.ListState;
-
-import preview.PreviewRenderer;
-
-import progress.ProgressRenderer;
-
-import reflect.KProperty;
-
-import replay.ReplayColors;
+import membership.ActionItem;
+import membership.MembershipPalette;
 
 import resources.ResourceUtils;
 
 import runtime.ComposeScope;
 import runtime.ComposeSlots;
-import runtime.MutableState;
-import runtime.SnapshotMutableState;
+
+import selection.OffsetProvider;
 
 import strategy.StrategyUtils;
 
 import timepicker.RangeSaveLambda;
-import timepicker.TimeState;
 
-import widgets.ListRenderer;
-import widgets.StyleProvider;
+import unbindstate.RenderUiState;
 
 import java.util.ArrayList;
 
@@ -107,7 +89,7 @@ public final class ComposeRecomposeLambda implements Function2 {
 
     /**
      * Kind picks the branch in invoke. Any value outside 0–24 falls to the default branch, which
-     * expects SettingsState, e_2 and ButtonStyle in the three object slots.
+     * expects a Modifier, e_2 and the content in the three object slots.
      */
     public ComposeRecomposeLambda(int flags, int defaults, int kind, Object receiver, Object first, Object second) {
         this.$$changed = kind;
@@ -126,10 +108,10 @@ public final class ComposeRecomposeLambda implements Function2 {
     }
 
     /**
-     * Fixes kind 8, so invoke casts the slots to SwitchHolder, MutableState and ButtonStyle for
-     * PreviewRenderer.drawPreview.
+     * Fixes kind 8, so invoke casts the slots to TooltipState, MutableState and the content for
+     * the tooltip's anchor.
      */
-    public ComposeRecomposeLambda(SwitchHolder switchHolder, MutableState mutableState, ButtonStyle buttonStyle, int flags) {
+    public ComposeRecomposeLambda(TooltipState switchHolder, MutableState mutableState, b_2 buttonStyle, int flags) {
         this.$$changed = 8;
         this.$revoked = switchHolder;
         this.$onConfirm = mutableState;
@@ -140,9 +122,9 @@ public final class ComposeRecomposeLambda implements Function2 {
     /**
      * Kind 25 has no case of its own and is served by the default branch of invoke.
      */
-    public ComposeRecomposeLambda(SettingsState settingsState, e_2 runtimeState, ButtonStyle buttonStyle, int flags) {
+    public ComposeRecomposeLambda(Modifier settingsState, e_2 runtimeState, b_2 buttonStyle, int flags) {
         this.$$changed = 25;
-        ButtonStyle defaultStyle = StyleProvider.defaultStyle;
+        b_2 defaultStyle = v0.i_2.a;
         this.$revoked = settingsState;
         this.$onConfirm = runtimeState;
         this.$onDismiss = buttonStyle;
@@ -153,7 +135,7 @@ public final class ComposeRecomposeLambda implements Function2 {
      * Kind 23 is a two-int callback, not a recompose. Here flags is the index of the time range to
      * replace, or any index at or past the end to add one.
      */
-    public ComposeRecomposeLambda(StrategyRuleEditActivity strategyRuleEditActivity, int flags, CoroutineScope coroutineScope, TimeState timeState) {
+    public ComposeRecomposeLambda(StrategyRuleEditActivity strategyRuleEditActivity, int flags, CoroutineScope coroutineScope, LazyListState timeState) {
         this.$$changed = 23;
         this.$revoked = strategyRuleEditActivity;
         this.$flags = flags;
@@ -162,10 +144,10 @@ public final class ComposeRecomposeLambda implements Function2 {
     }
 
     /**
-     * Kind 6 keeps flags as a separate trailing argument to drawChartWithCallback. The changed
+     * Kind 6 keeps flags as a separate trailing argument to ContextMenuColumnBuilder. The changed
      * mask for that call is built from the constant 1 alone.
      */
-    public ComposeRecomposeLambda(SettingsState settingsState, ChartData chartData, Function1 onChart, int defaults, int flags) {
+    public ComposeRecomposeLambda(Modifier settingsState, ContextMenuColors chartData, Function1 onChart, int defaults, int flags) {
         this.$$changed = 6;
         this.$revoked = settingsState;
         this.$onConfirm = chartData;
@@ -202,11 +184,11 @@ public final class ComposeRecomposeLambda implements Function2 {
                 ((Integer) second).intValue();
                 OssDataHelper helper = ChildUnbindUninstallActivity.helper;
                 int changed2 = this.$flags;
-                unbindActivity.renderStatusContent(statusDialog, colors2, composer2, ComposeSlots.changedFlags(changed2 | 1));
+                unbindActivity.renderDialog(statusDialog, colors2, composer2, ComposeSlots.changedFlags(changed2 | 1));
                 return Unit.INSTANCE;
             case 2:
                 ChildUnbindUninstallActivity unbindActivity2 = (ChildUnbindUninstallActivity) this.$revoked;
-                ChildUnbindPageData data = (ChildUnbindPageData) this.$onConfirm;
+                RenderUiState data = (RenderUiState) this.$onConfirm;
                 PageColors2 colors3 = (PageColors2) this.$onDismiss;
                 ComposeScope composer3 = (ComposeScope) first;
                 ((Integer) second).intValue();
@@ -222,7 +204,7 @@ public final class ComposeRecomposeLambda implements Function2 {
                 int startStopChanged = (Integer) second;
                 // The lifecycle effects return their own result instead of Unit. The raw second
                 // value goes through as the changed argument, and $flags sits before the composer.
-                return LifecycleEffectKt.m(owner, startStopScope, observerBuilder, this.$flags, composer4, startStopChanged);
+                return RecomposeLibraryRestarts.lifecycleStartEffect(owner, startStopScope, observerBuilder, this.$flags, composer4, startStopChanged);
             case 4:
                 LifecycleOwner lifecycleOwner = (LifecycleOwner) this.$revoked;
                 LifecycleResumePauseEffectScope resumePauseScope = (LifecycleResumePauseEffectScope) this.$onConfirm;
@@ -231,71 +213,71 @@ public final class ComposeRecomposeLambda implements Function2 {
                 int resumePauseChanged = (Integer) second;
                 // Same shape as kind 3: the result comes back as is, and second is passed without
                 // re-deriving.
-                return LifecycleEffectKt.f(lifecycleOwner, resumePauseScope, function1, this.$flags, composer5, resumePauseChanged);
+                return RecomposeLibraryRestarts.lifecycleResumeEffect(lifecycleOwner, resumePauseScope, function1, this.$flags, composer5, resumePauseChanged);
             case 5:
-                CoroutineCallback callback = (CoroutineCallback) this.$revoked;
-                StateHolder holder = (StateHolder) this.$onConfirm;
-                ButtonStyle style = (ButtonStyle) this.$onDismiss;
+                OffsetProvider callback = (OffsetProvider) this.$revoked;
+                Alignment holder = (Alignment) this.$onConfirm;
+                b_2 style = (b_2) this.$onDismiss;
                 ComposeScope composer6 = (ComposeScope) first;
                 ((Integer) second).getClass();
-                ResourceUtils.render(callback, holder, style, composer6, ComposeSlots.changedFlags(this.$flags | 1));
+                ResourceUtils.handlePopup(callback, holder, style, composer6, ComposeSlots.changedFlags(this.$flags | 1));
                 return Unit.INSTANCE;
             case 6:
-                SettingsState chartState = (SettingsState) this.$revoked;
-                ChartData chartData = (ChartData) this.$onConfirm;
+                Modifier chartState = (Modifier) this.$revoked;
+                ContextMenuColors chartData = (ContextMenuColors) this.$onConfirm;
                 Function1 onChart = (Function1) this.$onDismiss;
                 ComposeScope composer7 = (ComposeScope) first;
                 ((Integer) second).getClass();
                 // Only the constant 1 is derived here, and $flags travels as its own last argument
                 // rather than being merged into the mask.
-                ChartRenderer.drawChartWithCallback(chartState, chartData, onChart, composer7, ComposeSlots.changedFlags(1), this.$flags);
+                RecomposeLibraryRestarts.contextMenuColumnBuilder(chartState, chartData, onChart, composer7, ComposeSlots.changedFlags(1), this.$flags);
                 return Unit.INSTANCE;
             case 7:
-                ChartData data2 = (ChartData) this.$revoked;
-                SettingsState state2 = (SettingsState) this.$onConfirm;
-                ButtonStyle style3 = (ButtonStyle) this.$onDismiss;
+                ContextMenuColors data2 = (ContextMenuColors) this.$revoked;
+                Modifier state2 = (Modifier) this.$onConfirm;
+                Function3 style3 = (Function3) this.$onDismiss;
                 ComposeScope composer8 = (ComposeScope) first;
                 ((Integer) second).getClass();
-                ChartRenderer.drawChart(data2, state2, style3, composer8, ComposeSlots.changedFlags(this.$flags | 1));
+                RecomposeLibraryRestarts.contextMenuColumn(data2, state2, style3, composer8, ComposeSlots.changedFlags(this.$flags | 1));
                 return Unit.INSTANCE;
             case 8:
-                SwitchHolder holder2 = (SwitchHolder) this.$revoked;
+                TooltipState holder2 = (TooltipState) this.$revoked;
                 MutableState mutableState = (MutableState) this.$onConfirm;
-                ButtonStyle button = (ButtonStyle) this.$onDismiss;
+                Function2 button = (Function2) this.$onDismiss;
                 ComposeScope composer9 = (ComposeScope) first;
                 ((Integer) second).getClass();
-                PreviewRenderer.drawPreview(holder2, mutableState, button, composer9, ComposeSlots.changedFlags(this.$flags | 1));
+                RecomposeLibraryRestarts.tooltipAnchor(holder2, mutableState, button, composer9, ComposeSlots.changedFlags(this.$flags | 1));
                 return Unit.INSTANCE;
             case 9:
                 GoogleMembershipActivity membershipActivity = (GoogleMembershipActivity) this.$revoked;
-                BenefitItem item = (BenefitItem) this.$onConfirm;
-                MembershipColors colors4 = (MembershipColors) this.$onDismiss;
+                ActionItem item = (ActionItem) this.$onConfirm;
+                MembershipPalette colors4 = (MembershipPalette) this.$onDismiss;
                 ComposeScope composer10 = (ComposeScope) first;
                 ((Integer) second).intValue();
-                MembershipUtils membershipCompanion = GoogleMembershipActivity.Companion;
+                GoogleMembershipActivityCompanion membershipCompanion = GoogleMembershipActivity.Companion;
                 int changed6 = this.$flags;
                 membershipActivity.benefitItem(item, colors4, composer10, ComposeSlots.changedFlags(changed6 | 1));
                 return Unit.INSTANCE;
             case 10:
-                SliderState sliderState = (SliderState) this.$revoked;
+                Object sliderState = this.$revoked;
                 ComposeScope composer11 = (ComposeScope) first;
                 ((Integer) second).getClass();
                 int sliderChanged = ComposeSlots.changedFlags(1);
                 // $flags is a plain third argument to the slider, not a mask. The mask again comes
                 // from the constant 1.
-                SliderRenderer.render(sliderState, this.$onConfirm, this.$flags, this.$onDismiss, composer11, sliderChanged);
+                RecomposeLibraryRestarts.skippableItem(sliderState, this.$onConfirm, this.$flags, this.$onDismiss, composer11, sliderChanged);
                 return Unit.INSTANCE;
             case 11:
-                ChipRenderer chipRenderer = (ChipRenderer) this.$revoked;
-                ButtonStyle style4 = (ButtonStyle) this.$onDismiss;
+                Object chipRenderer = this.$revoked;
+                Function2 style4 = (Function2) this.$onDismiss;
                 ComposeScope composer12 = (ComposeScope) first;
                 ((Integer) second).getClass();
-                chipRenderer.render(this.$onConfirm, style4, composer12, ComposeSlots.changedFlags(this.$flags | 1));
+                RecomposeLibraryRestarts.saveableStateProvider(chipRenderer, this.$onConfirm, style4, composer12, ComposeSlots.changedFlags(this.$flags | 1));
                 return Unit.INSTANCE;
             case 12:
                 FamilyMembersActivity familyActivity = (FamilyMembersActivity) this.$revoked;
-                MemberConfirmRequest confirm2 = (MemberConfirmRequest) this.$onConfirm;
-                ThemePalette colors5 = (ThemePalette) this.$onDismiss;
+                familymembers.ui.ConfirmRequest confirm2 = (familymembers.ui.ConfirmRequest) this.$onConfirm;
+                FamilyMembersPalette colors5 = (FamilyMembersPalette) this.$onDismiss;
                 ComposeScope composer13 = (ComposeScope) first;
                 ((Integer) second).intValue();
                 ActivityCompanion familyCompanion = FamilyMembersActivity.Companion;
@@ -304,13 +286,13 @@ public final class ComposeRecomposeLambda implements Function2 {
                 return Unit.INSTANCE;
             case 13:
                 ReplayActivity replayActivity = (ReplayActivity) this.$revoked;
-                ReplayColors colors6 = (ReplayColors) this.$onConfirm;
-                SettingsState state3 = (SettingsState) this.$onDismiss;
+                app.replay.PageColors colors6 = (app.replay.PageColors) this.$onConfirm;
+                Modifier state3 = (Modifier) this.$onDismiss;
                 ComposeScope composer14 = (ComposeScope) first;
                 ((Integer) second).getClass();
                 ActivityCompanion replayCompanion = ReplayActivity.Companion;
                 int changed9 = this.$flags;
-                replayActivity.SwitchRow(colors6, state3, composer14, ComposeSlots.changedFlags(changed9 | 1));
+                replayActivity.ItemList(colors6, state3, composer14, ComposeSlots.changedFlags(changed9 | 1));
                 return Unit.INSTANCE;
             case 14:
                 ScreenMonitorActivity monitorActivity = (ScreenMonitorActivity) this.$revoked;
@@ -323,55 +305,55 @@ public final class ComposeRecomposeLambda implements Function2 {
                 monitorActivity.ActionButton(label, onClick, composer15, ComposeSlots.changedFlags(changed10 | 1));
                 return Unit.INSTANCE;
             case 15:
-                TextSelectionState selectionState = (TextSelectionState) this.$revoked;
+                TextLinkScope selectionState = (TextLinkScope) this.$revoked;
                 Object[] handles = (Object[]) this.$onConfirm;
                 Function1 onHandle = (Function1) this.$onDismiss;
                 ComposeScope composer16 = (ComposeScope) first;
                 ((Integer) second).intValue();
-                selectionState.drawHandleGroup(handles, onHandle, composer16, ComposeSlots.changedFlags(this.$flags | 1));
+                RecomposeLibraryRestarts.styleAnnotation(selectionState, handles, onHandle, composer16, ComposeSlots.changedFlags(this.$flags | 1));
                 return Unit.INSTANCE;
             case 16:
-                ButtonStyle content = (ButtonStyle) this.$revoked;
+                b_2 content = (b_2) this.$revoked;
                 ComposeScope composer17 = (ComposeScope) first;
                 ((Integer) second).intValue();
                 // Unlike the other kinds, the low bit is set after changedFlags derives the mask,
                 // so the result always has bit 0 on.
-                content.render(this.$onConfirm, this.$onDismiss, composer17, ComposeSlots.changedFlags(this.$flags) | 1);
+                content.invoke(this.$onConfirm, this.$onDismiss, composer17, ComposeSlots.changedFlags(this.$flags) | 1);
                 return Unit.INSTANCE;
             case 17:
-                ProgressRenderer progressRenderer = (ProgressRenderer) this.$revoked;
-                ButtonStyle style5 = (ButtonStyle) this.$onDismiss;
+                Object progressRenderer = this.$revoked;
+                Function2 style5 = (Function2) this.$onDismiss;
                 ComposeScope composer18 = (ComposeScope) first;
                 ((Integer) second).getClass();
-                progressRenderer.render(this.$onConfirm, style5, composer18, ComposeSlots.changedFlags(this.$flags | 1));
+                RecomposeLibraryRestarts.saveableStateProvider(progressRenderer, this.$onConfirm, style5, composer18, ComposeSlots.changedFlags(this.$flags | 1));
                 return Unit.INSTANCE;
             case 18:
                 SiteBlockingActivity siteActivity = (SiteBlockingActivity) this.$revoked;
                 StrategyTable.SiteRuleItem item2 = (StrategyTable.SiteRuleItem) this.$onConfirm;
-                SiteColors colors7 = (SiteColors) this.$onDismiss;
+                app.solrador.PageColors colors7 = (app.solrador.PageColors) this.$onDismiss;
                 ComposeScope composer19 = (ComposeScope) first;
                 ((Integer) second).intValue();
-                AppUtils siteCompanion = SiteBlockingActivity.Companion;
+                AppUtils siteCompanion = SiteBlockingActivity.companion;
                 int changed12 = this.$flags;
-                siteActivity.RenderRuleItem(item2, colors7, composer19, ComposeSlots.changedFlags(changed12 | 1));
+                siteActivity.DeleteRuleDialog(item2, colors7, composer19, ComposeSlots.changedFlags(changed12 | 1));
                 return Unit.INSTANCE;
             case 19:
                 SiteBlockingActivity siteActivity2 = (SiteBlockingActivity) this.$revoked;
-                SiteRuleSection section = (SiteRuleSection) this.$onConfirm;
-                SiteColors colors8 = (SiteColors) this.$onDismiss;
+                SiteRuleItemHolder section = (SiteRuleItemHolder) this.$onConfirm;
+                app.solrador.PageColors colors8 = (app.solrador.PageColors) this.$onDismiss;
                 ComposeScope composer20 = (ComposeScope) first;
                 ((Integer) second).intValue();
-                AppUtils siteCompanion2 = SiteBlockingActivity.Companion;
+                AppUtils siteCompanion2 = SiteBlockingActivity.companion;
                 int changed13 = this.$flags;
-                siteActivity2.RenderRuleSection(section, colors8, composer20, ComposeSlots.changedFlags(changed13 | 1));
+                siteActivity2.RenderContent(section, colors8, composer20, ComposeSlots.changedFlags(changed13 | 1));
                 return Unit.INSTANCE;
             case 20:
-                ListState listState = (ListState) this.$revoked;
-                ListItem listItem = (ListItem) this.$onConfirm;
+                Object listState = this.$revoked;
+                Object listItem = this.$onConfirm;
                 Function0 function0 = (Function0) this.$onDismiss;
                 ComposeScope composer21 = (ComposeScope) first;
                 ((Integer) second).getClass();
-                ListRenderer.render(listState, listItem, function0, composer21, ComposeSlots.changedFlags(this.$flags | 1));
+                RecomposeLibraryRestarts.openContextMenu(listState, listItem, function0, composer21, ComposeSlots.changedFlags(this.$flags | 1));
                 return Unit.INSTANCE;
             case 21:
                 BaseStrategyRuleListActivity ruleListActivity = (BaseStrategyRuleListActivity) this.$revoked;
@@ -379,9 +361,9 @@ public final class ComposeRecomposeLambda implements Function2 {
                 StrategyListColors colors9 = (StrategyListColors) this.$onDismiss;
                 ComposeScope composer22 = (ComposeScope) first;
                 ((Integer) second).intValue();
-                KProperty[] properties = BaseStrategyRuleListActivity.properties;
+                KProperty[] properties = BaseStrategyRuleListActivity.delegatedProperties;
                 int changed15 = this.$flags;
-                ruleListActivity.renderRuleItem(rule, colors9, composer22, ComposeSlots.changedFlags(changed15 | 1));
+                ruleListActivity.RuleHeader(rule, colors9, composer22, ComposeSlots.changedFlags(changed15 | 1));
                 return Unit.INSTANCE;
             case 22:
                 BaseStrategyRuleListActivity ruleListActivity2 = (BaseStrategyRuleListActivity) this.$revoked;
@@ -389,14 +371,14 @@ public final class ComposeRecomposeLambda implements Function2 {
                 StrategyListColors colors10 = (StrategyListColors) this.$onDismiss;
                 ComposeScope composer23 = (ComposeScope) first;
                 ((Integer) second).intValue();
-                KProperty[] properties2 = BaseStrategyRuleListActivity.properties;
+                KProperty[] properties2 = BaseStrategyRuleListActivity.delegatedProperties;
                 int changed16 = this.$flags;
-                ruleListActivity2.renderSectionTitle(title, colors10, composer23, ComposeSlots.changedFlags(changed16 | 1));
+                ruleListActivity2.RuleSummaryText(title, colors10, composer23, ComposeSlots.changedFlags(changed16 | 1));
                 return Unit.INSTANCE;
             case 23:
                 StrategyRuleEditActivity editActivity = (StrategyRuleEditActivity) this.$revoked;
                 CoroutineScope scope = (CoroutineScope) this.$onConfirm;
-                TimeState timeState = (TimeState) this.$onDismiss;
+                LazyListState timeState = (LazyListState) this.$onDismiss;
                 // Both arguments are minute values for the new range. Equal values are rejected as
                 // well, so a range always spans at least one minute.
                 int startTime = (Integer) first;
@@ -405,7 +387,7 @@ public final class ComposeRecomposeLambda implements Function2 {
                     AppUtils factory = StrategyRuleEditActivity.factory;
                     ToastUtils.show(editActivity.getString(R.string.strategy_end_after_start));
                 } else {
-                    SnapshotStateList ranges = editActivity.usableTimeRanges;
+                    SnapshotStateList ranges = editActivity.getUsableTimeRanges();
                     int rangeIndex = this.$flags;
                     // An index past the end adds a new range instead of replacing one
                     if (rangeIndex < ranges.size()) {
@@ -428,7 +410,7 @@ public final class ComposeRecomposeLambda implements Function2 {
                     ArrayList optimized = StrategyUtils.mergeTimeRanges(ranges);
                     ranges.clear();
                     ranges.addAll(optimized);
-                    ((SnapshotMutableState) editActivity.selectedTimeSlotIndex).setValue(null);
+                    ((MutableState) editActivity.getSelectedTimeSlotIndex()).setValue(null);
                     // The save coroutine runs only when a range was added, not when one was
                     // replaced.
                     if (append) {
@@ -439,7 +421,7 @@ public final class ComposeRecomposeLambda implements Function2 {
             case 24:
                 StrategyRuleEditActivity editActivity2 = (StrategyRuleEditActivity) this.$revoked;
                 String label2 = (String) this.$onConfirm;
-                SettingsState state4 = (SettingsState) this.$onDismiss;
+                Modifier state4 = (Modifier) this.$onDismiss;
                 ComposeScope composer24 = (ComposeScope) first;
                 ((Integer) second).getClass();
                 AppUtils factory2 = StrategyRuleEditActivity.factory;
@@ -449,13 +431,13 @@ public final class ComposeRecomposeLambda implements Function2 {
                 editActivity2.WeekDayChip(label2, this.$flags, state4, composer24, chipChanged);
                 return Unit.INSTANCE;
             default:
-                SettingsState state5 = (SettingsState) this.$revoked;
+                Modifier state5 = (Modifier) this.$revoked;
                 e_2 runtimeState = (e_2) this.$onConfirm;
-                ButtonStyle defaultStyle = StyleProvider.defaultStyle;
-                ButtonStyle style6 = (ButtonStyle) this.$onDismiss;
+                b_2 defaultStyle = v0.i_2.a;
+                b_2 style6 = (b_2) this.$onDismiss;
                 ComposeScope composer25 = (ComposeScope) first;
                 ((Integer) second).getClass();
-                PushHelper.renderContent(state5, runtimeState, style6, composer25, ComposeSlots.changedFlags(this.$flags | 1));
+                PushHelper.Parent_layer(state5, runtimeState, style6, composer25, ComposeSlots.changedFlags(this.$flags | 1));
                 return Unit.INSTANCE;
         }
     }

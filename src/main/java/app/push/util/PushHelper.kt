@@ -330,7 +330,7 @@ object PushHelper {
         }
         val scope = composerImpl.r()
         if (scope != null) {
-            scope.d = a9.s_2(modifier, local, content, changed)
+            scope.d = app.melnelin.ComposeRecomposeLambda(modifier, local, content, changed)
         }
     }
 

@@ -326,6 +326,10 @@ class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
         }
     }
 
+    /** [ConfirmDialog] with the composer a decompiled restart lambda (app.melnelin.ComposeRecomposeLambda) hands over. */
+    fun confirmDialog(request: ConfirmRequest, palette: FamilyMembersPalette, composer: Any, changed: Int) =
+        j1.callComposable(composer) { ConfirmDialog(request, palette) }
+
     @Composable
     fun ConfirmDialog(request: ConfirmRequest, palette: FamilyMembersPalette) {
         AlertDialog(

@@ -14,7 +14,6 @@ import childunbind.DialogTitleContent
 import childunbind.FaqClickAction
 import childunbind.PaletteRestarter
 import childunbind.ScreenContent
-import childunbind.SectionRestarter
 import childunbind.StepListContent
 import app.melnelin.ActivityActionDispatcher
 import childunbind.TitleBarClickHandler
@@ -358,7 +357,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
         }
         val scope = composer.r()
         if (scope != null) {
-            scope.d = SectionRestarter(changed, 2, this, renderUiState, palette)
+            scope.d = app.melnelin.ComposeRecomposeLambda(changed, 2, this, renderUiState, palette)
         }
     }
 
@@ -398,7 +397,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
         }
         val scope = composer.r()
         if (scope != null) {
-            scope.d = SectionRestarter(changed, 1, this, dialog, palette)
+            scope.d = app.melnelin.ComposeRecomposeLambda(changed, 1, this, dialog, palette)
         }
     }
 

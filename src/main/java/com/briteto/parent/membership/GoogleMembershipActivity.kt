@@ -914,6 +914,9 @@ class GoogleMembershipActivity :
         }
     }
 
+    /** [benefitItem] with the composer a decompiled restart lambda (app.melnelin.ComposeRecomposeLambda) hands over. */
+    fun benefitItem(item: ActionItem, colors: MembershipPalette, composer: Any, changed: Int) = j1.callComposable(composer) { benefitItem(item, colors) }
+
     @Composable
     private fun benefitItem(item: ActionItem, colors: MembershipPalette) {
         Row(

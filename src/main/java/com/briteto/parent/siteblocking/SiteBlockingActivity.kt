@@ -752,6 +752,12 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
     fun RenderExplainCard(state: SiteRuleItemHolder, colors: app.solrador.PageColors, composer: Any?, changed: Int) =
         compose(composer, changed) { RenderExplainCard(state, colorsOf(colors)) }
 
+    fun RenderContent(state: SiteRuleItemHolder, colors: app.solrador.PageColors, composer: Any?, changed: Int) =
+        compose(composer, changed) { RenderContent(state, colorsOf(colors)) }
+
+    fun DeleteRuleDialog(rule: StrategyTable.SiteRuleItem, colors: app.solrador.PageColors, composer: Any?, changed: Int) =
+        compose(composer, changed) { DeleteRuleDialog(rule, colorsOf(colors)) }
+
     /** [colors] packed in the order of app.solrador.PageColors. */
     private fun packedOf(c: SiteBlockingColors) = app.solrador.PageColors(
         c.background.value.toLong(), c.cardBackground.value.toLong(), c.primaryText.value.toLong(),

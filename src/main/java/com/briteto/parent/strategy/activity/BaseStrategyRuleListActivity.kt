@@ -689,6 +689,10 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
 
     fun DialogContent(colors: app.strategy.ui.StrategyListColors, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { HintDialog(colors.toPalette()) }
 
+    fun RuleHeader(item: StrategyTable.TimeRangeRuleItem, colors: app.strategy.ui.StrategyListColors, composer: Any, changed: Int) = j1.callComposable(composer) { RuleHeader(item, colors.toPalette()) }
+
+    fun RuleSummaryText(text: String, colors: app.strategy.ui.StrategyListColors, composer: Any, changed: Int) = j1.callComposable(composer) { RuleSummaryText(text, colors.toPalette()) }
+
     private fun StrategyPalette.toColors() = listOf(background, surface, accentText, primaryText, secondaryText, outline, outlineVariant, accent, buttonBackground, buttonContent, tipBackground, tipBorder, tipText, iconPlaceholder, shadow, enabledText, disabledText).map { it.value.toLong() }.let { c ->
         app.strategy.ui.StrategyListColors(c[0], c[1], c[2], c[3], c[4], c[5], c[6], c[7], c[8], c[9], c[10], c[11], c[12], c[13], c[14], c[15], c[16])
     }

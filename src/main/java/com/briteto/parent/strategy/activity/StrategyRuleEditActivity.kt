@@ -855,6 +855,8 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
     /** The chips, titles and app rows of this screen for the content lambdas of app.strategy.ui, which pass the composer themselves. */
     fun DayChip(label: String, dayFlag: Int, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { WeekDayChip(label, dayFlag, Modifier) }
 
+    fun WeekDayChip(label: String, dayFlag: Int, modifier: Modifier, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { WeekDayChip(label, dayFlag, modifier) }
+
     fun SubSectionTitle(text: String, composer: j1.o_2, changed: Int) = j1.callComposable(composer) { SectionSubtitle(text) }
 
     fun AppCountHeader(count: Int, changed: Int, composer: j1.o_2) = j1.callComposable(composer) { SelectedAppsHeader(count) }
