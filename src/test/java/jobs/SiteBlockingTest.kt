@@ -3,6 +3,7 @@ package jobs
 import android.graphics.Rect
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import appserver.AppServer
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 19: a domain typed and added on the site-blocking screen (opened from the home tab) is saved to the child's strategy and listed. */
+/** Job 19: a domain typed and added on the site-blocking screen (opened from the home tab) is saved to the child's strategy and listed; its delete asks first. */
 @RunWith(RobolectricTestRunner::class)
 class SiteBlockingTest {
     private val phone = "13900139019"
@@ -52,6 +53,14 @@ class SiteBlockingTest {
                 AppTestSupport.nodeTexts(n).any { it.contains("example.com") } && n.boundsInWindow.width > 0f && n.boundsInWindow.height > 0f
             }
         })
+
+        // The rule's delete icon asks first, naming the rule.
+        val delete = page.getString(R.string.site_block_delete)
+        assertTrue(frames { AppTestSupport.composeNodes().firstOrNull { delete in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }
+            ?.let { generateSequence(it) { n -> n.parent }.firstOrNull { n -> n.config.contains(SemanticsActions.OnClick) } }
+            ?.let { AppTestSupport.tapNode(it) } == true })
+        val confirm = page.getString(R.string.site_block_delete_confirm, "example.com")
+        assertTrue(frames { AppTestSupport.composeNodes().any { confirm in AppTestSupport.nodeTexts(it) && it.boundsInWindow.height > 0f } })
     }
 
     /** Waits for [done] while time passes and the shown windows lay out their Compose content, as each frame does. */

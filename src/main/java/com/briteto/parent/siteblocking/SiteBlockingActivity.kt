@@ -624,7 +624,7 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
                 lineHeight = spResource(R.dimen.sp_23)
             )
             IconButton(
-                onClick = { pendingDeleteRule.value = rule },
+                onClick = { app.keyboard.KeyboardActionTask(6, this@SiteBlockingActivity, rule).invoke() },
                 modifier = Modifier.size(dpResource(R.dimen.dp_40)),
                 enabled = !isSaving.value
             ) {

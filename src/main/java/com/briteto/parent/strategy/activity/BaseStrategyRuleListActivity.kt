@@ -60,7 +60,6 @@ import app.ui.binding.ActivityStrategyRuleListBinding
 import com.briteto.parent.login.manager.AppDb
 import com.briteto.parent.login.model.strategy.StrategyTable
 import com.briteto.parent.me.viewmodel.AppSettingMgr
-import com.google.gson.Gson
 import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
 import app.data.TaggedHolder as ViewBindingDelegate
@@ -391,7 +390,7 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
                 .shadow(dimenDp(R.dimen.dp_2), shape, ambientColor = palette.shadow, spotColor = palette.shadow)
                 .background(palette.surface, shape)
                 .border(dimenDp(R.dimen.dp_1), palette.outlineVariant, shape)
-                .clickable { onRuleClick(Gson().toJson(item)) }
+                .clickable { app.keyboard.KeyboardActionTask(12, this@BaseStrategyRuleListActivity, item).invoke() }
                 .padding(horizontal = dimenDp(R.dimen.dp_14), vertical = dimenDp(R.dimen.dp_14)),
         ) {
             RuleHeader(item, palette)
@@ -827,11 +826,6 @@ abstract class BaseStrategyRuleListActivity : BaseActivity(R.layout.activity_str
     fun isDeviceWide(): Boolean = isTimeLimited()
 
     abstract fun isTimeLimited(): Boolean
-
-    /**
-     * Receives the tapped rule serialised with Gson.
-     */
-    fun onRuleClick(value: String) = openRuleEditor(org.json.JSONObject(value).optString("TagId"))
 
     fun actionText(): String = getAddRuleText()
 

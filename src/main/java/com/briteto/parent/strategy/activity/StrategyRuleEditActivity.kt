@@ -110,6 +110,8 @@ import ruleedit.SelectedAppInfo
 import app.strategy.ui.StrategyTimeRangeSheet
 import app.strategy.ui.StrategyRuleEditActionLambda
 import app.strategy.ui.StrategyRuleEditAction
+import app.strategy.ui.SelectedAppDisplay
+import app.keyboard.KeyboardActionTask
 import app.strategy.ui.limitModeCardContent
 import app.strategy.ui.StrategyEditCallback
 import app.melnelin.TaskDispatcher
@@ -322,9 +324,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                         .size(dimensionResource(R.dimen.dp_16))
                         .background(Color(0x73000000), CircleShape)
                         .noRippleClickable {
-                            selectedPackages.remove(app.packageName)
-                            validHour++
-                            refreshAutoName()
+                            KeyboardActionTask(13, this@StrategyRuleEditActivity, SelectedAppDisplay(app.packageName, app.label, app.icon)).invoke()
                         },
                     contentAlignment = Alignment.Center
                 ) {
