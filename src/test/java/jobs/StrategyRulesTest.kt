@@ -58,28 +58,36 @@ class StrategyRulesTest {
         val picker = AppTestSupport.launch<AllAppsActivity>(pickIntent)
         assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(picker).contains("Reader") })
         assertTrue(AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_select_apps_title)))
+        assertTrue(tapCheckMark("Game", picker))
         assertTrue(tapCheckMark("Reader", picker))
-        assertTrue(frames { AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_all_apps_selected_count, 1)) })
+        assertTrue(frames { AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_all_apps_selected_count, 2)) })
         assertTrue(tap(ctx.getString(R.string.word_confirm), picker))
         assertTrue(picker.isFinishing)
 
-        // The answer travels back to the editor, which now lists the app.
+        // The answer travels back to the editor, which now lists the apps.
         shadowOf(edit).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         editor.restart().resume()
         // The editor's state changed outside Compose: its changes are sent on as Compose's snapshot manager does
         // (under Robolectric that manager stays bound to the first test's main thread dispatcher), and a frame is drawn.
         val decor = edit.window.decorView
         val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888))
-        assertTrue(AppTestSupport.texts(edit).toString(), AppTestSupport.waitUntil {
+        fun shows(vararg labels: String) = AppTestSupport.waitUntil {
             Snapshot.sendApplyNotifications()
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             decor.draw(frame)
-            AppTestSupport.texts(edit).containsAll(listOf(ctx.getString(R.string.strategy_app_count, 1), "Reader"))
-        })
+            AppTestSupport.texts(edit).containsAll(labels.toList())
+        }
+        assertTrue(AppTestSupport.texts(edit).toString(), shows(ctx.getString(R.string.strategy_app_count, 2), "Game", "Reader"))
+        // The first app's × takes it out, and the new rule's name follows the count.
+        assertTrue(tap("\u00d7", edit))
+        assertTrue(AppTestSupport.texts(edit).toString(), shows(ctx.getString(R.string.strategy_app_count, 1), "Reader") && "Game" !in AppTestSupport.texts(edit))
+        val named = ctx.getString(R.string.strategy_generated_app_rule_name, ctx.getString(R.string.strategy_app_count, 1), "")
+        assertTrue(AppTestSupport.texts(edit).toString(), AppTestSupport.texts(edit).any { it.startsWith(named) })
 
         assertTrue(tap(ctx.getString(android.R.string.ok), edit))
         assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/strategys/set-app-rules" } })
         assertTrue(AppTestSupport.waitUntil { AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.reader") })
+        assertTrue(!AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.game"))
     }
 
     @Test
