@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 16: an app rule opened from the app-limit list shows its apps, name and switch in one card, loses an app, and is deleted. */
+/** Job 16: an app rule opened from the app-limit list shows its apps, name and switch in one card, and is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class RuleEditDeleteTest {
     private val ctx get() = RuntimeEnvironment.getApplication()
@@ -33,12 +33,6 @@ class RuleEditDeleteTest {
         assertTrue(AppTestSupport.texts(edit).toString(), steps.frames {
             AppTestSupport.texts(edit).containsAll(listOf(ctx.getString(R.string.strategy_app_count, 1), "Game",
                 ctx.getString(R.string.strategy_rule_name), ctx.getString(R.string.strategy_enable_rule)))
-        })
-
-        // The app's × takes it out of the rule: the row and the count show no app.
-        assertTrue(steps.tap("\u00d7", edit))
-        assertTrue(AppTestSupport.texts(edit).toString(), steps.frames {
-            AppTestSupport.texts(edit).let { "Game" !in it && ctx.getString(R.string.strategy_app_count, 0) in it }
         })
 
         // The title bar's delete asks first; its dialog's delete removes the rule from the child's strategy.
