@@ -11,7 +11,6 @@ import appserver.AppServer
 import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.briteto.parent.strategy.activity.AppLimitActivity
 import com.briteto.parent.strategy.activity.ScreenTimeLimitActivity
-import com.briteto.parent.strategy.activity.SelectAppNewActivity
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.yiqicheng.parental.R
 import org.junit.Assert.assertEquals
@@ -49,42 +48,46 @@ class StrategyRulesTest {
         val empty = ctx.getString(R.string.strategy_app_empty_title)
         assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitUntil { AppTestSupport.texts(list).contains(empty) })
 
-        // The add button opens the editor; its "+" opens all apps (select mode) through the app picker.
+        // The add button opens the editor; its "+" opens all apps in select mode.
         assertTrue(tap(ctx.getString(R.string.strategy_add_app_rule), list))
         val editor = Robolectric.buildActivity(StrategyRuleEditActivity::class.java, AppTestSupport.awaitStarted(StrategyRuleEditActivity::class.java)).setup()
         val edit = editor.get()
         assertTrue(tap("+", edit))
-        val selectIntent = AppTestSupport.awaitStarted(SelectAppNewActivity::class.java)
-        editor.pause().stop()
-        val select = AppTestSupport.launch<SelectAppNewActivity>(selectIntent)
         val pickIntent = AppTestSupport.awaitStarted(AllAppsActivity::class.java)
+        editor.pause().stop()
         val picker = AppTestSupport.launch<AllAppsActivity>(pickIntent)
         assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(picker).contains("Reader") })
         assertTrue(AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_select_apps_title)))
+        assertTrue(tapCheckMark("Game", picker))
         assertTrue(tapCheckMark("Reader", picker))
-        assertTrue(frames { AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_all_apps_selected_count, 1)) })
+        assertTrue(frames { AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_all_apps_selected_count, 2)) })
         assertTrue(tap(ctx.getString(R.string.word_confirm), picker))
         assertTrue(picker.isFinishing)
 
-        // The answers travel back: picker -> SelectAppNewActivity -> editor, which now lists the app.
-        shadowOf(select).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
-        assertTrue(select.isFinishing)
-        shadowOf(edit).receiveResult(selectIntent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        // The answer travels back to the editor, which now lists the apps.
+        shadowOf(edit).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
         editor.restart().resume()
         // The editor's state changed outside Compose: its changes are sent on as Compose's snapshot manager does
         // (under Robolectric that manager stays bound to the first test's main thread dispatcher), and a frame is drawn.
         val decor = edit.window.decorView
         val frame = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(decor.width, decor.height, android.graphics.Bitmap.Config.ARGB_8888))
-        assertTrue(AppTestSupport.texts(edit).toString(), AppTestSupport.waitUntil {
+        fun shows(vararg labels: String) = AppTestSupport.waitUntil {
             Snapshot.sendApplyNotifications()
             ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS)
             decor.draw(frame)
-            AppTestSupport.texts(edit).containsAll(listOf(ctx.getString(R.string.strategy_app_count, 1), "Reader"))
-        })
+            AppTestSupport.texts(edit).containsAll(labels.toList())
+        }
+        assertTrue(AppTestSupport.texts(edit).toString(), shows(ctx.getString(R.string.strategy_app_count, 2), "Game", "Reader"))
+        // The first app's × takes it out, and the new rule's name follows the count.
+        assertTrue(tap("\u00d7", edit))
+        assertTrue(AppTestSupport.texts(edit).toString(), shows(ctx.getString(R.string.strategy_app_count, 1), "Reader") && "Game" !in AppTestSupport.texts(edit))
+        val named = ctx.getString(R.string.strategy_generated_app_rule_name, ctx.getString(R.string.strategy_app_count, 1), "")
+        assertTrue(AppTestSupport.texts(edit).toString(), AppTestSupport.texts(edit).any { it.startsWith(named) })
 
         assertTrue(tap(ctx.getString(android.R.string.ok), edit))
         assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/strategys/set-app-rules" } })
         assertTrue(AppTestSupport.waitUntil { AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.reader") })
+        assertTrue(!AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.game"))
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.briteto.parent.strategy.activity
 
-import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.util.Base64
@@ -110,6 +109,8 @@ import ruleedit.SelectedAppInfo
 import app.strategy.ui.StrategyTimeRangeSheet
 import app.strategy.ui.StrategyRuleEditActionLambda
 import app.strategy.ui.StrategyRuleEditAction
+import app.strategy.ui.SelectedAppDisplay
+import app.keyboard.KeyboardActionTask
 import app.strategy.ui.limitModeCardContent
 import app.strategy.ui.StrategyEditCallback
 import app.melnelin.TaskDispatcher
@@ -322,9 +323,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                         .size(dimensionResource(R.dimen.dp_16))
                         .background(Color(0x73000000), CircleShape)
                         .noRippleClickable {
-                            selectedPackages.remove(app.packageName)
-                            validHour++
-                            refreshAutoName()
+                            KeyboardActionTask(13, this@StrategyRuleEditActivity, SelectedAppDisplay(app.packageName, app.label, app.icon)).invoke()
                         },
                     contentAlignment = Alignment.Center
                 ) {
@@ -825,10 +824,7 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                     .noRippleClickable {
                         // The current selection is passed along so the picker opens pre-checked.
                         // Its result replaces the selection in selectAppLauncher.
-                        selectAppLauncher.launch(
-                            Intent(this@StrategyRuleEditActivity, SelectAppNewActivity::class.java)
-                                .putStringArrayListExtra("selected_packages", ArrayList(selectedPackages))
-                        )
+                        StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 10)()
                     },
                 contentAlignment = Alignment.Center
             ) {
