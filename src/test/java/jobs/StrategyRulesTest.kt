@@ -11,6 +11,7 @@ import appserver.AppServer
 import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.briteto.parent.strategy.activity.AppLimitActivity
 import com.briteto.parent.strategy.activity.ScreenTimeLimitActivity
+import com.briteto.parent.strategy.activity.SelectAppNewActivity
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.yiqicheng.parental.R
 import org.junit.Assert.assertEquals
@@ -48,13 +49,15 @@ class StrategyRulesTest {
         val empty = ctx.getString(R.string.strategy_app_empty_title)
         assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitUntil { AppTestSupport.texts(list).contains(empty) })
 
-        // The add button opens the editor; its "+" opens all apps in select mode.
+        // The add button opens the editor; its "+" opens all apps (select mode) through the app picker.
         assertTrue(tap(ctx.getString(R.string.strategy_add_app_rule), list))
         val editor = Robolectric.buildActivity(StrategyRuleEditActivity::class.java, AppTestSupport.awaitStarted(StrategyRuleEditActivity::class.java)).setup()
         val edit = editor.get()
         assertTrue(tap("+", edit))
-        val pickIntent = AppTestSupport.awaitStarted(AllAppsActivity::class.java)
+        val selectIntent = AppTestSupport.awaitStarted(SelectAppNewActivity::class.java)
         editor.pause().stop()
+        val select = AppTestSupport.launch<SelectAppNewActivity>(selectIntent)
+        val pickIntent = AppTestSupport.awaitStarted(AllAppsActivity::class.java)
         val picker = AppTestSupport.launch<AllAppsActivity>(pickIntent)
         assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(picker).contains("Reader") })
         assertTrue(AppTestSupport.texts(picker).contains(ctx.getString(R.string.strategy_select_apps_title)))
@@ -64,8 +67,10 @@ class StrategyRulesTest {
         assertTrue(tap(ctx.getString(R.string.word_confirm), picker))
         assertTrue(picker.isFinishing)
 
-        // The answer travels back to the editor, which now lists the apps.
-        shadowOf(edit).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        // The answers travel back: picker -> SelectAppNewActivity -> editor, which now lists the apps.
+        shadowOf(select).receiveResult(pickIntent, shadowOf(picker).resultCode, shadowOf(picker).resultIntent)
+        assertTrue(select.isFinishing)
+        shadowOf(edit).receiveResult(selectIntent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
         editor.restart().resume()
         // The editor's state changed outside Compose: its changes are sent on as Compose's snapshot manager does
         // (under Robolectric that manager stays bound to the first test's main thread dispatcher), and a frame is drawn.

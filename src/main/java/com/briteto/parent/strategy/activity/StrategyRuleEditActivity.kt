@@ -1,5 +1,6 @@
 package com.briteto.parent.strategy.activity
 
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.os.Build
 import android.util.Base64
@@ -824,7 +825,10 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
                     .noRippleClickable {
                         // The current selection is passed along so the picker opens pre-checked.
                         // Its result replaces the selection in selectAppLauncher.
-                        StrategyRuleEditActionLambda(this@StrategyRuleEditActivity, 10)()
+                        selectAppLauncher.launch(
+                            Intent(this@StrategyRuleEditActivity, SelectAppNewActivity::class.java)
+                                .putStringArrayListExtra("selected_packages", ArrayList(selectedPackages))
+                        )
                     },
                 contentAlignment = Alignment.Center
             ) {
