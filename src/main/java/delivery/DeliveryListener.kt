@@ -1,6 +1,4 @@
 package delivery
 
-/** Told once a response has been handed to its request. */
-fun interface DeliveryListener {
-    fun onDelivered()
-}
+/** Run once a response has been handed to its request (the delivery task's callback). */
+typealias DeliveryListener = Runnable

@@ -1,7 +1,6 @@
 package g8
 
 import android.content.Context
-import android.util.TypedValue
 import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
@@ -34,15 +33,7 @@ object ResourceUtils {
 
     /** Colour value of the theme attribute [attr] in [context]'s theme, 0 when it is not set. */
     @JvmStatic
-    fun getAttrColor(context: Context, attr: Int): Int {
-        val value = TypedValue()
-        if (!context.theme.resolveAttribute(attr, value, true)) return 0
-        return if (value.resourceId != 0 && value.type !in TypedValue.TYPE_FIRST_COLOR_INT..TypedValue.TYPE_LAST_COLOR_INT) {
-            ContextCompat.getColor(context, value.resourceId)
-        } else {
-            value.data
-        }
-    }
+    fun getAttrColor(context: Context, attr: Int): Int = resources.ResourceUtils.getAttrColor(context, attr)
 
     @JvmStatic
     fun getAttrColor(attr: Int): Int = getAttrColor(appContext(), attr)

@@ -1,7 +1,6 @@
 package g8
 
 import android.content.Context
-import android.util.TypedValue
 import androidx.compose.foundation.gestures.FlingBehavior
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.PaddingValues
@@ -32,12 +31,7 @@ object f_2 {
 
     /** The colour of theme attribute [attr] in [context], as a packed Color. */
     @JvmStatic
-    fun s(context: Context, attr: Int): Long {
-        val value = TypedValue()
-        context.theme.resolveAttribute(attr, value, true)
-        val argb = if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
-        return Color(argb).value.toLong()
-    }
+    fun s(context: Context, attr: Int): Long = Color(resources.ResourceUtils.getAttrColor(context, attr)).value.toLong()
 
     /** String [id] of an activity or context. */
     @JvmStatic

@@ -7,23 +7,18 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.increment.ActivityActionReference
-import app.login.check.ProfileNativeFragment
 import appserver.AppServer
 import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.me.ChildDeviceListActivity
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity
 import com.briteto.parent.melnelin.MelneLinActivity
 import com.yiqicheng.parental.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
@@ -88,11 +83,8 @@ class ChildDeviceTest {
 
     /** The Me tab, then its child-device row. */
     private fun openChildList(home: HomeActivity): ChildDeviceListActivity {
-        // The Me tab is the last tab shown.
-        val tabs = home.findViewById<android.view.ViewGroup>(R.id.nav_view)
-        AppTestSupport.click((0 until tabs.childCount).map(tabs::getChildAt).last { it.isShown })
         // The row may lie below the fold: it is scrolled into view, as a user does.
-        MeTabTest.tap(AppTestSupport.fragment<ProfileNativeFragment>(home)!!.binding.childDeviceList)
+        MeTabTest.tap(MeTabTest.open(home).binding.childDeviceList)
         return AppTestSupport.launch(AppTestSupport.awaitStarted(ChildDeviceListActivity::class.java))
     }
 
@@ -118,42 +110,13 @@ class ChildDeviceTest {
 
     private fun scrollAndTap(label: String, root: View? = null): Boolean = scrollTo(label, root) && frames() && AppTestSupport.tapText(label, root)
 
-    /**
-     * Lets a few frames pass: the main looper's clock moves on, and each Compose view lays out what it just composed
-     * (a phone does that when it draws the frame, which the host does not do).
-     */
-    private fun frames(): Boolean {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        fun walk(v: View) {
-            if (v is ViewRootForTest) v.measureAndLayoutForTest()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        AppTestSupport.windowRoots().forEach { walk(it) }
-        ShadowLooper.idleMainLooper()
-        return true
-    }
-
-    // ---- Compose: tap the node that shows a label, in [root] or (null) in a dialog window ----
-
-    private fun tap(root: View?, label: String): Boolean {
-        val node = roots(root).firstNotNullOfOrNull { find(it) { n -> label in n.texts() && n.config.contains(SemanticsActions.OnClick) } }
-            ?: return false
-        node.config[SemanticsActions.OnClick].action?.invoke()
-        ShadowLooper.idleMainLooper()
-        return true
-    }
-
     /** Taps the first switch drawn after the text [label]. */
     private fun tapSwitchBeside(root: View, label: String): Boolean {
-        val parent = find(root, merged = false) { n -> n.children.any { c -> label in c.texts() } } ?: return false
-        val after = parent.children.dropWhile { label !in it.texts() }
+        val parent = find(root, merged = false) { n -> n.children.any { c -> label in AppTestSupport.nodeTexts(c) } } ?: return false
+        val after = parent.children.dropWhile { label !in AppTestSupport.nodeTexts(it) }
         val switch = after.firstOrNull { it.config.contains(SemanticsProperties.ToggleableState) } ?: return false
         return AppTestSupport.tapNode(switch)
     }
-
-    private fun SemanticsNode.texts(): List<String> = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
-    private fun roots(root: View?): List<View> = if (root != null) listOf(root) else AppTestSupport.windowRoots().reversed()
 
     /** The innermost node that satisfies [match] under [v]. */
     private fun find(v: View, merged: Boolean = true, match: (SemanticsNode) -> Boolean): SemanticsNode? {
@@ -163,5 +126,22 @@ class ChildDeviceTest {
         }
         if (v is android.view.ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), merged, match)?.let { return it }
         return null
+    }
+
+    companion object {
+        /**
+         * Lets a few frames pass: the main looper's clock moves on, and each Compose view lays out what it just composed
+         * (a phone does that when it draws the frame, which the host does not do).
+         */
+        internal fun frames(): Boolean {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
+            fun walk(v: View) {
+                if (v is ViewRootForTest) v.measureAndLayoutForTest()
+                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            AppTestSupport.windowRoots().forEach { walk(it) }
+            ShadowLooper.idleMainLooper()
+            return true
+        }
     }
 }

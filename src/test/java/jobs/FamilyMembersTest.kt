@@ -1,10 +1,7 @@
 package jobs
 
-import android.view.View
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.text.AnnotatedString
-import app.login.check.ProfileNativeFragment
 import appserver.AppServer
 import com.briteto.parent.familymembers.FamilyMembersActivity
 import com.yiqicheng.parental.R
@@ -14,8 +11,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** Job 50: the family-members screen lists the child's guardians from the server, adds one with the code sent to it, and hands it the primary role. */
@@ -36,13 +31,7 @@ class FamilyMembersTest {
         child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN$phone")
         AppServer.setChildChannel(child, channel)
         AppTestSupport.login(phone)
-        val home = AppTestSupport.openHome()
-        // The Me tab is the last tab shown.
-        val tabs = home.findViewById<android.view.ViewGroup>(R.id.nav_view)
-        AppTestSupport.click((0 until tabs.childCount).map(tabs::getChildAt).last { it.isShown })
-        val row = AppTestSupport.fragment<ProfileNativeFragment>(home)!!.binding.familyMembers
-        row.requestRectangleOnScreen(android.graphics.Rect(0, 0, row.width, row.height), true) // the user scrolls down to it
-        AppTestSupport.click(row)
+        MeTabTest.tap(MeTabTest.open(AppTestSupport.openHome()).binding.familyMembers)
         return AppTestSupport.launch(AppTestSupport.awaitStarted(FamilyMembersActivity::class.java))
     }
 
@@ -56,23 +45,8 @@ class FamilyMembersTest {
         assertTrue(tap(screen.getString(R.string.fm_add)))
     }
 
-    /**
-     * Lets a few frames pass: the main looper's clock moves on, and each Compose view lays out what it just composed
-     * (a phone does that when it draws the frame, which the host does not do).
-     */
-    private fun frames(): Boolean {
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100))
-        fun walk(v: View) {
-            if (v is ViewRootForTest) v.measureAndLayoutForTest()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        AppTestSupport.windowRoots().forEach { walk(it) }
-        ShadowLooper.idleMainLooper()
-        return true
-    }
-
     /** Lets the frames pass, then taps the shown node reading [label]. */
-    private fun tap(label: String): Boolean = frames() && AppTestSupport.tapText(label)
+    private fun tap(label: String): Boolean = ChildDeviceTest.frames() && AppTestSupport.tapText(label)
 
     /** Types [text] into the [index]th text field shown (the invite sheet: 0 the account, 1 the code). */
     private fun type(index: Int, text: String) {

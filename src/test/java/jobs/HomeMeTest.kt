@@ -1,26 +1,18 @@
 package jobs
 
-import android.content.Intent
-import android.graphics.Rect
 import android.webkit.WebView
 import com.briteto.parent.command.mainhub.MainHubConnManager
-import org.robolectric.shadows.ShadowLooper
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.Role
-import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import app.bootstrap.AppUrls
 import app.control.LoginMgr
 import appserver.AppServer
 import com.briteto.parent.home.HarmonyOSControlIntroActivity
-import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.me.HealthDevicePasswordActivity
-import com.briteto.parent.me.PersonalInfoActivity
 import com.drabelia.mkwebview.MKWebViewActivity
 import com.yiqicheng.parental.R
 import home.HomeFragment
@@ -43,11 +35,7 @@ class HomeMeTest {
 
     @Before
     fun start() {
-        url = AppTestSupport.startApp().trimEnd('/')
-        // The customer-service server (chat page, unread count) is the stand-in too, as AdminActivity sets it.
-        AppUrls.switchServiceUrl = 1
-        AppUrls.serviceSelfUrl = url
-        AppUrls.serviceSelfWebUrl = "$url/chat"
+        url = MeTabTest.startWithService()
     }
 
     /** Job 12: a device that activated but never finished shows on the home card; unbinding it (after the dialog's countdown) removes it on the server. */
@@ -63,7 +51,7 @@ class HomeMeTest {
         assertTrue(AppTestSupport.waitUntil { fragment.binding.unCompletedDeviceListView.isShown })
         assertTrue(fragment.binding.unCompletedDeviceListText.text.contains("Mate 60"))
 
-        tap(fragment.binding.unCompletedDeviceUnbindView)
+        MeTabTest.tap(fragment.binding.unCompletedDeviceUnbindView)
         val unbind = fragment.getString(R.string.word_unbind)
         assertTrue("unbind enabled after the countdown", AppTestSupport.waitUntil(8000) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
@@ -88,8 +76,8 @@ class HomeMeTest {
         assertTrue(AppTestSupport.waitUntil { fragment.binding.contactServiceBadgeText.isShown })
         assertEquals("2", fragment.binding.contactServiceBadgeText.text.toString())
 
-        tap(fragment.binding.btnContactService)
-        val chat = pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
+        MeTabTest.tap(fragment.binding.btnContactService)
+        val chat = MeTabTest.pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
         assertTrue(chat, chat.startsWith("$url/chat?"))
         val info = JSONObject(URLDecoder.decode(chat.substringAfter("UserInfo="), "UTF-8"))
         assertEquals(LoginMgr.instance.loginUserModel!!.userId, info.getString("UserId"))
@@ -106,7 +94,7 @@ class HomeMeTest {
         AppTestSupport.login(phone)
         val fragment = AppTestSupport.fragment<HomeFragment>(AppTestSupport.openHome())!!
         assertTrue(AppTestSupport.waitUntil { fragment.binding.harmonyOsSettingTipView.isShown })
-        tap(fragment.binding.harmonyOsSettingTipView)
+        MeTabTest.tap(fragment.binding.harmonyOsSettingTipView)
         val intro = AppTestSupport.launch<HarmonyOSControlIntroActivity>(AppTestSupport.awaitStarted(HarmonyOSControlIntroActivity::class.java))
         val texts = AppTestSupport.texts(intro)
         assertTrue(texts.toString(), texts.contains(intro.getString(R.string.harmony_os_control_intro_app_title)))
@@ -115,7 +103,7 @@ class HomeMeTest {
         AppTestSupport.click(intro.binding.btnHealthDevicePassword)
         AppTestSupport.awaitStarted(HealthDevicePasswordActivity::class.java)
         AppTestSupport.click(intro.findViewById(R.id.layoutIntroRow))
-        val apps = pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
+        val apps = MeTabTest.pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
         assertTrue(apps, apps.startsWith("$url/chooseApps?"))
     }
 
@@ -129,9 +117,9 @@ class HomeMeTest {
         MainHubConnManager.stop()
         val child = AppTestSupport.loginWithChild("13900139121", paid = true)
         val fragment = AppTestSupport.fragment<HomeFragment>(AppTestSupport.openHome())!!
-        tap(fragment.binding.appApprovalView)
+        MeTabTest.tap(fragment.binding.appApprovalView)
         val intent = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
-        assertTrue(pageUrl(intent), pageUrl(intent).startsWith("$url/Approval?"))
+        assertTrue(MeTabTest.pageUrl(intent), MeTabTest.pageUrl(intent).startsWith("$url/Approval?"))
         val page = AppTestSupport.launch<MKWebViewActivity>(intent)
         val web = webViews(page.window.decorView).single()
         shadowOf(web).webViewClient.onPageFinished(web, shadowOf(web).lastLoadedUrl) // the page has loaded
@@ -146,13 +134,6 @@ class HomeMeTest {
     }
 
 
-    /** Scrolls [view] into sight, as a user does, then taps it. */
-    private fun tap(view: View) {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        ShadowLooper.idleMainLooper()
-        AppTestSupport.click(view)
-    }
-
     /** Waits (letting the app's clock run) until the app's command hub is connected. */
     private fun awaitHub(done: () -> Boolean): Boolean = AppTestSupport.waitUntil(40_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
@@ -165,22 +146,13 @@ class HomeMeTest {
         else -> emptyList()
     }
 
-    private fun pageUrl(intent: Intent): String = JSONObject(intent.getStringExtra("config")!!).getString("url")
-
     /** The enabled clickable node of the open compose dialog whose text is [text]. */
     private fun dialogButton(text: String): SemanticsNode? {
         val dialog = ShadowDialog.getLatestDialog() ?: return null
         if (!dialog.isShowing) return null
-        fun roots(v: View): List<ViewRootForTest> = when {
-            v is ViewRootForTest -> listOf(v)
-            v is ViewGroup -> (0 until v.childCount).flatMap { roots(v.getChildAt(it)) }
-            else -> emptyList()
+        fun hasText(n: SemanticsNode): Boolean = text in AppTestSupport.nodeTexts(n) || n.children.any { hasText(it) }
+        return AppTestSupport.composeNodes(dialog.window!!.decorView).firstOrNull { n ->
+            n.config.getOrNull(SemanticsProperties.Role) == Role.Button && !n.config.contains(SemanticsProperties.Disabled) && hasText(n)
         }
-        fun hasText(n: SemanticsNode): Boolean =
-            n.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || n.children.any { hasText(it) }
-        fun find(n: SemanticsNode): SemanticsNode? =
-            if (n.config.getOrNull(SemanticsProperties.Role) == Role.Button && !n.config.contains(SemanticsProperties.Disabled) && hasText(n)) n
-            else n.children.firstNotNullOfOrNull { find(it) }
-        return roots(dialog.window!!.decorView).firstNotNullOfOrNull { find(it.semanticsOwner.unmergedRootSemanticsNode) }
     }
 }

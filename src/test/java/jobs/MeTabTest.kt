@@ -31,11 +31,7 @@ class MeTabTest {
 
     @Before
     fun start() {
-        url = AppTestSupport.startApp().trimEnd('/')
-        // The customer-service server (chat page, unread count) is the stand-in too, as AdminActivity sets it.
-        AppUrls.switchServiceUrl = 1
-        AppUrls.serviceSelfUrl = url
-        AppUrls.serviceSelfWebUrl = "$url/chat"
+        url = startWithService()
     }
 
     /** Job 53: Me tab -> personal info shows the account from the server; its rows open the account's web pages; log out asks first. */
@@ -112,9 +108,19 @@ class MeTabTest {
         }
     }
 
-    private fun pageUrl(intent: Intent): String = JSONObject(intent.getStringExtra("config")!!).getString("url")
-
     companion object {
+        /** Starts the app; the customer-service server (chat page, unread count) is the stand-in too, as AdminActivity sets it. */
+        fun startWithService(): String {
+            val url = AppTestSupport.startApp().trimEnd('/')
+            AppUrls.switchServiceUrl = 1
+            AppUrls.serviceSelfUrl = url
+            AppUrls.serviceSelfWebUrl = "$url/chat"
+            return url
+        }
+
+        /** The address of the web page [intent] opens. */
+        fun pageUrl(intent: Intent): String = JSONObject(intent.getStringExtra("config")!!).getString("url")
+
         /** Scrolls the screen, as a user does, until [view] is on it, then taps it. */
         fun tap(view: View) {
             view.requestRectangleOnScreen(android.graphics.Rect(0, 0, view.width, view.height), true)
@@ -122,9 +128,8 @@ class MeTabTest {
             AppTestSupport.click(view)
         }
 
-        /** Opens the home screen and taps its Me tab (the tab labelled as the Me tab); returns the Me tab, shown. */
-        fun open(): ProfileNativeFragment {
-            val home = AppTestSupport.launch(HomeActivity::class.java)
+        /** Opens the home screen (or takes [home], open) and taps its Me tab (the tab labelled as the Me tab); returns the Me tab, shown. */
+        fun open(home: HomeActivity = AppTestSupport.launch(HomeActivity::class.java)): ProfileNativeFragment {
             val label = home.getString(R.string.tabbar_notifications)
             val tab = listOf(R.id.tab_home, R.id.tab_dashboard, R.id.tab_shop_or_location, R.id.tab_location_or_me, R.id.tab_me)
                 .map { home.findViewById<View>(it) }

@@ -36,7 +36,7 @@ import app.melnelin.TextPairs
 import app.melnelin.Sizes
 import app.melnelin.IosUsbViews
 import actions.ActionLambda
-import app.melnelin.AppTexts
+import widgets.AppTexts
 import java.util.ArrayList
 
 /**

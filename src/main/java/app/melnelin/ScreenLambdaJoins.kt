@@ -5,7 +5,6 @@ package app.melnelin
 import androidx.compose.foundation.layout.Column
 import androidx.compose.material3.Text
 import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.solrador.SiteBlockingColors
@@ -103,19 +102,8 @@ object TextPairs {
         }
 }
 
-/** Kind 2: the device title of the unbind card. */
-object AppTexts {
-    @JvmStatic
-    fun Label(text: String, modifier: Any?, color: Long, size: TextUnit, weight: Any?, composer: j1.s_2, changed: Int, default: Int) =
-        j1.callComposable(composer) {
-            Text(text, (modifier as? androidx.compose.ui.Modifier) ?: androidx.compose.ui.Modifier, color = j1.color(color), fontSize = size)
-        }
-}
-
-object Sizes {
-    @JvmStatic
-    fun textSize(sp: Int): TextUnit = sp.sp
-}
+/** Kind 2's text size of the unbind card's device title. */
+typealias Sizes = g8.ResourceUtils
 
 /** A button's label (the RowScope content of f3_2.i), chosen by [kind] over its two captures. */
 class PairContentLambda(private val kind: Int, private val first: Any?, private val second: Any?) : Function3<Any?, Any?, Any?, Any?> {

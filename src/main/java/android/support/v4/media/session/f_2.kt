@@ -1,7 +1,6 @@
 package android.support.v4.media.session
 
 import android.content.Context
-import android.util.TypedValue
 import androidx.appcompat.app.AlertDialog
 
 /** Small app helpers that the callers reach under this merged name. */
@@ -34,9 +33,5 @@ object f_2 {
 
     /** The colour the theme of [context] gives to the attribute [attr], 0 when unset. */
     @JvmStatic
-    fun s(context: Context, attr: Int): Int {
-        val value = TypedValue()
-        if (!context.theme.resolveAttribute(attr, value, true)) return 0
-        return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
-    }
+    fun s(context: Context, attr: Int): Int = resources.ResourceUtils.getAttrColor(context, attr)
 }

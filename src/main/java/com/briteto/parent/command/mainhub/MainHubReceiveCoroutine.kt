@@ -3,6 +3,7 @@ package com.briteto.parent.command.mainhub
 import android.util.Log
 import app.control.LoginMgr
 import app.control.UserDataManager
+import com.briteto.parent.login.model.BindUserModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -14,16 +15,24 @@ class MainHubReceiveCoroutine(
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        try {
-            val users = LoginMgr.instance.loginInfo().deviceUserList
-            val matching = users.filter { it.deviceUserId == deviceUserId }
-            for (user in matching.ifEmpty { users }) {
-                UserDataManager.instance.checkDeviceStateDataUpdate(user, "command")
-                UserDataManager.instance.handleState(user, "command")
-            }
-        } catch (e: Throwable) {
-            Log.e("HubReceiveMngr", "receiveOnDeviceState Throwable = $e")
-        }
+        refreshBoundUsers(deviceUserId, "receiveOnDeviceState") { UserDataManager.instance.checkDeviceStateDataUpdate(it, "command") }
         return Unit
+    }
+}
+
+/**
+ * Runs [check] on the bound user [deviceUserId] (every bound user when it matches none), then re-evaluates its state;
+ * a failure is logged after [what].
+ */
+internal suspend inline fun refreshBoundUsers(deviceUserId: String?, what: String, check: (BindUserModel) -> Unit) {
+    try {
+        val users = LoginMgr.instance.loginInfo().deviceUserList
+        val matching = users.filter { it.deviceUserId == deviceUserId }
+        for (user in matching.ifEmpty { users }) {
+            check(user)
+            UserDataManager.instance.handleState(user, "command")
+        }
+    } catch (e: Throwable) {
+        Log.e("HubReceiveMngr", "$what Throwable = $e")
     }
 }

@@ -1,7 +1,5 @@
 package com.briteto.parent.command.mainhub
 
-import android.util.Log
-import app.control.LoginMgr
 import app.control.UserDataManager
 import kotlinx.coroutines.CoroutineScope
 
@@ -16,15 +14,8 @@ class MainHubSuspendTask(
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        try {
-            val users = LoginMgr.instance.loginInfo().deviceUserList
-            val matching = users.filter { it.deviceUserId == deviceUserId }
-            for (user in matching.ifEmpty { users }) {
-                UserDataManager.instance.checkApplyApplicationDataUpdate(user, "command")
-                UserDataManager.instance.handleState(user, "command")
-            }
-        } catch (e: Throwable) {
-            Log.e("HubReceiveMngr", "receiveOnApplyApplication path = $path Throwable = $e")
+        refreshBoundUsers(deviceUserId, "receiveOnApplyApplication path = $path") {
+            UserDataManager.instance.checkApplyApplicationDataUpdate(it, "command")
         }
         return Unit
     }
