@@ -56,55 +56,6 @@ class DashboardTest {
 
     private fun iso(millis: Long) = OffsetDateTime.ofInstant(Instant.ofEpochMilli(millis), ZoneId.of("Asia/Shanghai")).toString()
 
-    private fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
-
-    /** The texts under [root] a user sees: shown, sized and on the window. */
-    private fun shownTexts(root: View): List<String> {
-        val out = ArrayList<String>()
-        fun walk(v: View) {
-            if (!v.isShown || v.width <= 0 || v.height <= 0 || !v.getGlobalVisibleRect(android.graphics.Rect())) return
-            if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(root)
-        return out
-    }
-
-    /** The shown view under [root] whose text is (or starts with) [text], or its nearest ancestor that takes clicks. */
-    private fun shownView(root: View, text: String, prefix: Boolean = false): View? {
-        fun find(v: View): View? {
-            if (!v.isShown || !v.getGlobalVisibleRect(android.graphics.Rect())) return null
-            if (v is TextView && v.text?.toString()?.let { if (prefix) it.startsWith(text) else it == text } == true) return v
-            if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
-            return null
-        }
-        var v = find(root) ?: return null
-        while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
-        return v
-    }
-
-    /** The view with [id] in the shown row that shows [text]. */
-    private fun inRow(root: View, text: String, id: Int): View {
-        var v: View = shownView(root, text, prefix = true)!!
-        while (v.findViewById<View>(id) == null) v = v.parent as View
-        return v.findViewById(id)
-    }
-
-    /** Runs the looper with its clock moving (layout passes and the app's short delays) until [done]. */
-    private fun waitShown(millis: Long = 15_000, done: () -> Boolean) =
-        AppTestSupport.waitUntil(millis) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); done() }
-
-    /** Home, then the Data tab of the tab bar and the page titled [title] in the page strip; returns the page. */
-    private inline fun <reified T : Fragment> openPage(title: Int): Pair<HomeActivity, View> {
-        val home = AppTestSupport.openHome()
-        // The account's membership is known once the app has loaded its user info.
-        assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.userInfoModel != null })
-        AppTestSupport.click(shownView(home.window.decorView, string(R.string.tabbar_dashboard))!!)
-        assertTrue("page strip", waitShown { shownView(home.window.decorView, string(title)) != null })
-        AppTestSupport.click(shownView(home.window.decorView, string(title))!!)
-        return home to AppTestSupport.fragment<T>(home)!!.requireView()
-    }
-
     private fun usage(child: String, pkg: String, label: String, minutes: Int): String {
         val start = now - (minutes + 10) * 60_000L
         return """{"PackageName":"$pkg","PackageLabel":"$label","StartTimeStamp":$start,""" +
@@ -238,5 +189,56 @@ class DashboardTest {
         AppTestSupport.assertShown(days.getChildAt(0))
         days.performItemClick(days.getChildAt(0), 0, days.adapter.getItemId(0))
         assertTrue("day: ${shownTexts(page)}", waitShown { "Home screen" !in shownTexts(page) && "Cartoon Land" in shownTexts(page) })
+    }
+
+    companion object {
+        internal fun string(id: Int) = RuntimeEnvironment.getApplication().getString(id)
+
+        /** The texts under [root] a user sees: shown, sized and on the window. */
+        internal fun shownTexts(root: View): List<String> {
+            val out = ArrayList<String>()
+            fun walk(v: View) {
+                if (!v.isShown || v.width <= 0 || v.height <= 0 || !v.getGlobalVisibleRect(android.graphics.Rect())) return
+                if (v is TextView && !v.text.isNullOrBlank()) out.add(v.text.toString())
+                if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            walk(root)
+            return out
+        }
+
+        /** The shown view under [root] whose text is (or starts with) [text], or its nearest ancestor that takes clicks. */
+        internal fun shownView(root: View, text: String, prefix: Boolean = false): View? {
+            fun find(v: View): View? {
+                if (!v.isShown || !v.getGlobalVisibleRect(android.graphics.Rect())) return null
+                if (v is TextView && v.text?.toString()?.let { if (prefix) it.startsWith(text) else it == text } == true) return v
+                if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+                return null
+            }
+            var v = find(root) ?: return null
+            while (!v.hasOnClickListeners() && v.parent is View) v = v.parent as View
+            return v
+        }
+
+        /** The view with [id] in the shown row that shows [text]. */
+        internal fun inRow(root: View, text: String, id: Int): View {
+            var v: View = shownView(root, text, prefix = true)!!
+            while (v.findViewById<View>(id) == null) v = v.parent as View
+            return v.findViewById(id)
+        }
+
+        /** Runs the looper with its clock moving (layout passes and the app's short delays) until [done]. */
+        internal fun waitShown(millis: Long = 15_000, done: () -> Boolean) =
+            AppTestSupport.waitUntil(millis) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); done() }
+
+        /** Home, then the Data tab of the tab bar and the page titled [title] in the page strip; returns the page. */
+        internal inline fun <reified T : Fragment> openPage(title: Int): Pair<HomeActivity, View> {
+            val home = AppTestSupport.openHome()
+            // The account's membership is known once the app has loaded its user info.
+            assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.userInfoModel != null })
+            AppTestSupport.click(shownView(home.window.decorView, string(R.string.tabbar_dashboard))!!)
+            assertTrue("page strip", waitShown { shownView(home.window.decorView, string(title)) != null })
+            AppTestSupport.click(shownView(home.window.decorView, string(title))!!)
+            return home to AppTestSupport.fragment<T>(home)!!.requireView()
+        }
     }
 }

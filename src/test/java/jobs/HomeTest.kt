@@ -1,8 +1,6 @@
 package jobs
 
 import androidx.appcompat.app.AlertDialog
-import android.graphics.Rect
-import android.view.View
 import android.widget.TextView
 import appserver.AppServer
 import com.yiqicheng.parental.R
@@ -14,7 +12,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 
 /** Job 10: the home tab shows the selected child's card and state; tapping the child's name switches to another child. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,7 +34,7 @@ class HomeTest {
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.home_title_device_state)))
         assertTrue(texts.toString(), texts.contains(home.getString(R.string.home_lock_screen)))
 
-        tap(fragment.binding.bindUserText)
+        MeTabTest.tap(fragment.binding.bindUserText)
         val picker = ShadowDialog.getLatestDialog() as AlertDialog
         val rows = picker.listView
         assertTrue(AppTestSupport.waitUntil { rows.childCount == 2 })
@@ -49,12 +46,5 @@ class HomeTest {
         assertTrue(AppTestSupport.texts(home).toString(), AppTestSupport.waitUntil {
             fragment.binding.bindUserText.text.contains(other)
         })
-    }
-
-    /** Scrolls [view] into sight, as a user does, then taps it. */
-    private fun tap(view: View) {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        ShadowLooper.idleMainLooper()
-        AppTestSupport.click(view)
     }
 }

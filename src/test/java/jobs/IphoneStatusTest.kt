@@ -1,7 +1,6 @@
 package jobs
 
 import android.content.pm.PackageManager
-import app.login.check.ProfileNativeFragment
 import com.briteto.parent.valvano.model.ValvaNoConnectionStatus
 import com.briteto.parent.valvano.model.ValvaNoDeviceSummary
 import com.briteto.parent.valvano.model.ValvaNoUiState
@@ -28,15 +27,7 @@ class IphoneStatusTest {
     fun pairingRejectedByTheIphoneIsExplained() {
         AppTestSupport.loginWithChild("13900139145")
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_USB_HOST, true)
-        val home = AppTestSupport.openHome()
-        val tab = listOf(R.id.tab_me, R.id.tab_location_or_me, R.id.tab_shop_or_location)
-            .map { home.findViewById<android.view.View>(it) }.first { it.visibility == android.view.View.VISIBLE }
-        AppTestSupport.click(tab)
-        AppTestSupport.waitUntil(3000) { AppTestSupport.fragment<ProfileNativeFragment>(home)?.isVisible == true }
-        val entry = AppTestSupport.fragment<ProfileNativeFragment>(home)!!.binding.parentIosPhone
-        entry.requestRectangleOnScreen(android.graphics.Rect(0, 0, entry.width, entry.height), true)
-        ShadowLooper.idleMainLooper()
-        AppTestSupport.click(entry)
+        MeTabTest.tap(MeTabTest.open(AppTestSupport.openHome()).binding.parentIosPhone)
         val screen = AppTestSupport.launch<ValvaNoActivity>(AppTestSupport.awaitStarted(ValvaNoActivity::class.java))
 
         // The USB link (a device's native bridge) reports that the iPhone refused to trust this phone.

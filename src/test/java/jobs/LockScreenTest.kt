@@ -1,8 +1,6 @@
 package jobs
 
-import android.graphics.Rect
 import android.os.Looper
-import android.view.View
 import appserver.AppServer
 import com.yiqicheng.parental.R
 import home.HomeFragment
@@ -13,7 +11,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 import java.time.Duration
 
 /**
@@ -38,7 +35,7 @@ class LockScreenTest {
         val lock = home.getString(R.string.home_lock_screen)
         assertTrue(label.text.toString(), label.text.toString() == lock)
 
-        tap(fragment.binding.yijiansuopingView)
+        MeTabTest.tap(fragment.binding.yijiansuopingView)
         assertTrue("lock confirmation", AppTestSupport.tapText(lock))
         val key = AppServer.settingKey(child)
         assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil { screenLock(key) == "1" })
@@ -46,7 +43,7 @@ class LockScreenTest {
         assertTrue(label.text.toString(), AppTestSupport.waitUntil { label.text.startsWith(unlock) })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the user reads the new label first
-        tap(fragment.binding.yijiansuopingView)
+        MeTabTest.tap(fragment.binding.yijiansuopingView)
         assertFalse("no second confirmation", AppTestSupport.tapText(lock))
         assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil { screenLock(key) == "0" })
         assertTrue(label.text.toString(), AppTestSupport.waitUntil { label.text.toString() == lock })
@@ -55,11 +52,4 @@ class LockScreenTest {
     /** The ScreenLock value in the child's stored settings, or null. */
     private fun screenLock(key: String): String? =
         Regex("\"Code\":\"ScreenLock\"[^}]*\"Value\":\"(\\d)\"").find(AppServer.getObject(key).orEmpty().replace(" ", ""))?.groupValues?.get(1)
-
-    /** Scrolls [view] into sight, as a user does, then taps it. */
-    private fun tap(view: View) {
-        view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
-        ShadowLooper.idleMainLooper()
-        AppTestSupport.click(view)
-    }
 }

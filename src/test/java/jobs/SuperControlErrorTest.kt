@@ -7,20 +7,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.shadows.ShadowLooper
 
 /** Job 46's error path: the child's phone refuses the activation, and the screen says so instead of a result. */
 @RunWith(RobolectricTestRunner::class)
 class SuperControlErrorTest {
-    private fun layout() {
-        fun walk(v: android.view.View) {
-            if (v is androidx.compose.ui.platform.ViewRootForTest) v.measureAndLayoutForTest()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        AppTestSupport.windowRoots().forEach { walk(it) }
-        ShadowLooper.idleMainLooper()
-    }
-
     /** A phone without the child app: dpm answers "Unknown admin"; the error shows and no state turns on. */
     @Test
     fun aPhoneWithoutTheChildAppShowsItsError() {
@@ -28,10 +18,10 @@ class SuperControlErrorTest {
         TorsaVioActivity.adbAddress = adbphone.AdbPhone.start()
         try {
             val screen = AppTestSupport.launch(TorsaVioActivity::class.java)
-            val shows = { text: String -> layout(); AppTestSupport.texts(screen).any { it.contains(text) } }
+            val shows = { text: String -> UsbSupervisionTest.layout(); AppTestSupport.texts(screen).any { it.contains(text) } }
             assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(screen.getString(R.string.adb_connected)) })
             assertTrue(AppTestSupport.tapText(screen.getString(R.string.sc_permission_setup)))
-            layout()
+            UsbSupervisionTest.layout()
             assertTrue(AppTestSupport.tapText(screen.getString(R.string.sc_ok)))
             assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows("Unknown admin") })
             assertTrue(AppTestSupport.texts(screen).any { it.contains(screen.getString(R.string.adb_init_command_error)) })

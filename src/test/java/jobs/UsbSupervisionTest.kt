@@ -5,7 +5,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import app.login.check.ProfileNativeFragment
 import appserver.AppServer
 import com.briteto.parent.androidusb.TorsaVioActivity
 import com.briteto.parent.valvano.manager.generateBindCode
@@ -33,26 +32,6 @@ class UsbSupervisionTest {
         AppTestSupport.startApp()
     }
 
-    /** Opens home and taps its last tab (Me), as a user does. */
-    private fun meTab(): ProfileNativeFragment {
-        val home = AppTestSupport.openHome()
-        val tab = listOf(R.id.tab_me, R.id.tab_location_or_me, R.id.tab_shop_or_location)
-            .map { home.findViewById<android.view.View>(it) }.first { it.visibility == android.view.View.VISIBLE }
-        AppTestSupport.click(tab)
-        AppTestSupport.waitUntil(3000) { AppTestSupport.fragment<ProfileNativeFragment>(home)?.isVisible == true }
-        return AppTestSupport.fragment<ProfileNativeFragment>(home)!!
-    }
-
-    /** Lays out the compose content of every window shown (a host draws it; this one doesn't on its own). */
-    private fun layout() {
-        fun walk(v: android.view.View) {
-            if (v is androidx.compose.ui.platform.ViewRootForTest) v.measureAndLayoutForTest()
-            if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        AppTestSupport.windowRoots().forEach { walk(it) }
-        ShadowLooper.idleMainLooper()
-    }
-
     /** Scrolls the page to [view] (as a user does) and taps it. */
     private fun tap(view: android.view.View) {
         var p = view.parent
@@ -75,7 +54,7 @@ class UsbSupervisionTest {
     fun iphoneSupervisionChecksTheBindCode() {
         val child = AppTestSupport.loginWithChild("13900139045")
         shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_USB_HOST, true)
-        tap(meTab().binding.parentIosPhone)
+        tap(MeTabTest.open(AppTestSupport.openHome()).binding.parentIosPhone)
         val screen = AppTestSupport.launch<ValvaNoActivity>(AppTestSupport.awaitStarted(ValvaNoActivity::class.java))
         assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil {
             AppTestSupport.texts(screen).any { it.contains(screen.getString(R.string.ios_usb_status_not_connected)) }
@@ -119,7 +98,7 @@ class UsbSupervisionTest {
         TorsaVioActivity.adbAddress = adbphone.AdbPhone.start("com.briteto.child")
         try {
             AppTestSupport.loginWithChild("13900139046")
-            tap(meTab().binding.parentAndroidPhone)
+            tap(MeTabTest.open(AppTestSupport.openHome()).binding.parentAndroidPhone)
             val screen = AppTestSupport.launch<TorsaVioActivity>(AppTestSupport.awaitStarted(TorsaVioActivity::class.java))
             val shows = { id: Int -> layout(); AppTestSupport.texts(screen).any { it.contains(screen.getString(id)) } }
             assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(R.string.adb_connected) })
@@ -134,6 +113,18 @@ class UsbSupervisionTest {
         } finally {
             TorsaVioActivity.adbAddress = null
             adbphone.AdbPhone.stop()
+        }
+    }
+
+    companion object {
+        /** Lays out the compose content of every window shown (a host draws it; this one doesn't on its own). */
+        internal fun layout() {
+            fun walk(v: android.view.View) {
+                if (v is androidx.compose.ui.platform.ViewRootForTest) v.measureAndLayoutForTest()
+                if (v is android.view.ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+            }
+            AppTestSupport.windowRoots().forEach { walk(it) }
+            ShadowLooper.idleMainLooper()
         }
     }
 }
