@@ -74,7 +74,7 @@ class AppUpdateManager {
         }
 
         /** Where the APK named [name] is downloaded to: "<filesDir>/apk/<name>.apk". */
-        fun getApkPath(name: String): String = "${AppUtils.getApplication().filesDir.path}/apk/$name.apk"
+        fun getApkPath(name: String): String = instance.getApkPath(name)
 
         /** Shows the update dialog of [manager] for the store [brand] URL at [mdmVersionCode]. */
         @JvmStatic
