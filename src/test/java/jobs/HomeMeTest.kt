@@ -1,10 +1,7 @@
 package jobs
 
-import android.webkit.WebView
 import com.briteto.parent.command.mainhub.MainHubConnManager
 import android.os.Looper
-import android.view.View
-import android.view.ViewGroup
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -17,6 +14,7 @@ import com.drabelia.mkwebview.MKWebViewActivity
 import com.yiqicheng.parental.R
 import home.HomeFragment
 import org.json.JSONObject
+import jobs.WebControlTest.Companion.webViews
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -133,17 +131,10 @@ class HomeMeTest {
         })
     }
 
-
     /** Waits (letting the app's clock run) until the app's command hub is connected. */
     private fun awaitHub(done: () -> Boolean): Boolean = AppTestSupport.waitUntil(40_000) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         done()
-    }
-
-    private fun webViews(v: View): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
     }
 
     /** The enabled clickable node of the open compose dialog whose text is [text]. */

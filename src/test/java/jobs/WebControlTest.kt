@@ -109,11 +109,6 @@ class WebControlTest {
         assertFalse(LoginMgr.instance.loginUserModel?.isLoginUser() == true)
     }
 
-    private fun webViews(v: View): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 
     /** Runs the main looper one task at a time until a URL the page is handed matches [match] (at most 20 s). */
     private fun loadsUntil(web: WebView, match: (String) -> Boolean): Boolean {
@@ -153,5 +148,14 @@ class WebControlTest {
         val queue = JSONArray().put(JSONObject().put("handlerName", handler).put("data", data).put("callbackId", id))
         assertTrue(client.shouldOverrideUrlLoading(web, "yy://return/_fetchQueue/" + URLEncoder.encode(queue.toString(), "UTF-8").replace("+", "%20")))
         return id
+    }
+
+    companion object {
+        /** The web views under [v]. */
+        internal fun webViews(v: View): List<WebView> = when (v) {
+            is WebView -> listOf(v)
+            is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
+            else -> emptyList()
+        }
     }
 }

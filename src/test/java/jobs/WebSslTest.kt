@@ -3,12 +3,11 @@ package jobs
 import android.content.DialogInterface
 import android.net.http.SslCertificate
 import android.net.http.SslError
-import android.view.View
-import android.view.ViewGroup
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import com.drabelia.mkwebview.MKWebViewActivity
 import home.HomeFragment
+import jobs.WebControlTest.Companion.webViews
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -57,10 +56,4 @@ class WebSslTest {
     /** The engine's handler (its constructor is not public in the SDK). */
     private fun handler(): SslErrorHandler =
         SslErrorHandler::class.java.getDeclaredConstructor().apply { isAccessible = true }.newInstance()
-
-    private fun webViews(v: View): List<WebView> = when (v) {
-        is WebView -> listOf(v)
-        is ViewGroup -> (0 until v.childCount).flatMap { webViews(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 }
