@@ -81,20 +81,6 @@ class ChildDeviceTest {
         assertEquals(screen.getString(R.string.home_unbind_successful), ShadowToast.getTextOfLatestToast())
     }
 
-    /** The Me tab, then its child-device row. */
-    private fun openChildList(home: HomeActivity): ChildDeviceListActivity {
-        // The row may lie below the fold: it is scrolled into view, as a user does.
-        MeTabTest.tap(MeTabTest.open(home).binding.childDeviceList)
-        return AppTestSupport.launch(AppTestSupport.awaitStarted(ChildDeviceListActivity::class.java))
-    }
-
-    /** The child's Manage button in the child list. */
-    private fun openChildSettings(list: ChildDeviceListActivity): MelneLinActivity {
-        assertTrue(AppTestSupport.waitUntil { list.findViewById<View>(R.id.btnManage)?.isShown == true })
-        AppTestSupport.click(list.findViewById(R.id.btnManage))
-        return AppTestSupport.launch(AppTestSupport.awaitStarted(MelneLinActivity::class.java))
-    }
-
     /** Scrolls the shown Compose node that reads [label] into view, as a user's swipe does; false when none shows. */
     private fun scrollTo(label: String, root: View? = null): Boolean {
         frames()
@@ -129,6 +115,20 @@ class ChildDeviceTest {
     }
 
     companion object {
+        /** The Me tab, then its child-device row. */
+        internal fun openChildList(home: HomeActivity): ChildDeviceListActivity {
+            // The row may lie below the fold: it is scrolled into view, as a user does.
+            MeTabTest.tap(MeTabTest.open(home).binding.childDeviceList)
+            return AppTestSupport.launch(AppTestSupport.awaitStarted(ChildDeviceListActivity::class.java))
+        }
+
+        /** The child's Manage button in the child list. */
+        internal fun openChildSettings(list: ChildDeviceListActivity): MelneLinActivity {
+            assertTrue(AppTestSupport.waitUntil { list.findViewById<View>(R.id.btnManage)?.isShown == true })
+            AppTestSupport.click(list.findViewById(R.id.btnManage))
+            return AppTestSupport.launch(AppTestSupport.awaitStarted(MelneLinActivity::class.java))
+        }
+
         /**
          * Lets a few frames pass: the main looper's clock moves on, and each Compose view lays out what it just composed
          * (a phone does that when it draws the frame, which the host does not do).
