@@ -758,9 +758,10 @@ class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
             if (isOverseas()) {
                 return Regex("[a-zA-Z0-9._%+-]+@[a-zA-Z0-9.-]+\\.[a-zA-Z]{2,}").matches(account)
             }
-            // A mainland mobile number: 11 digits, starting 1 then 3–9. One starting 13 passes;
-            // one starting 12 fails.
-            return Regex("^1[3-9]\\d{9}$").matches(account)
+            // The number must start with 1, the second digit must be 3–9, then one digit, then 4–8
+            // digits. That gives 1+1+1+4..8, so 7 to 11 digits in all. An 11-digit number starting
+            // 13 passes; one starting 12 fails.
+            return Regex("^1[3-9][0-9]\\d{4,8}$").matches(account)
         }
     }
 }
