@@ -155,6 +155,7 @@ class LocationToolsTest {
         AppTestSupport.click(tab.binding.settingLayout)
         val page = AppTestSupport.launch<LocationSettingActivity>(AppTestSupport.awaitStarted(LocationSettingActivity::class.java))
         assertTrue(page.binding.rbInterval3Min.isChecked)
+        assertEquals("5 min", page.binding.rbInterval5Min.text.toString().trim())
         AppTestSupport.click(page.binding.rbInterval5Min)
         assertTrue(AppServer.getObject(AppServer.settingKey(child)).orEmpty(), AppTestSupport.waitUntil {
             AppServer.getObject(AppServer.settingKey(child)).orEmpty().replace(" ", "")

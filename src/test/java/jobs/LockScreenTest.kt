@@ -39,6 +39,7 @@ class LockScreenTest {
         assertTrue("lock confirmation", AppTestSupport.tapText(lock))
         val key = AppServer.settingKey(child)
         assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil { screenLock(key) == "1" })
+        assertTrue(AppTestSupport.waitUntil { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == "Lock screen Successful" })
         val unlock = home.getString(R.string.home_unlock_screen)
         assertTrue(label.text.toString(), AppTestSupport.waitUntil { label.text.startsWith(unlock) })
 

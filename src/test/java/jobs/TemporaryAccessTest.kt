@@ -52,7 +52,7 @@ class TemporaryAccessTest {
         // Restoring control ends the access at once: the page offers to grant it again.
         assertTrue(tapButton(restore))
         assertTrue(AppTestSupport.waitUntil { frame(); !AppTestSupport.texts(page).contains(restore) })
-        assertEquals(page.getString(R.string.temporary_access_disable), org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals("Temporary access off", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
     /** Taps the last shown clickable that carries [label] in the newest window (the page's title reads the same words as its button). */

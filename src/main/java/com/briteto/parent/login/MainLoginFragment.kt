@@ -124,8 +124,8 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
                 fragment.agreementDialog = f_2.v(
                     fragment._mActivity, AppUtils.getString(fragment, R.string.agreement_title),
                     AppUtils.getString(fragment, R.string.agreement_read_and_agree)
-                            + ":" + AppUtils.getString(fragment, R.string.agreement_content_user_agreement)
-                            + "," + AppUtils.getString(fragment, R.string.agreement_content_privacy_agreement)
+                            + ": " + AppUtils.getString(fragment, R.string.agreement_content_user_agreement)
+                            + ", " + AppUtils.getString(fragment, R.string.agreement_content_privacy_agreement)
                     , AppUtils.getString(fragment, R.string.agreement_agree)
                     , AppUtils.getString(fragment, R.string.agreement_refuse),
                     LoginStartAction(fragment, 0), ServiceFactory(0)
@@ -149,8 +149,8 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
                 fragment.agreementDialog = f_2.v(
                     fragment._mActivity, AppUtils.getString(fragment, R.string.agreement_title),
                     AppUtils.getString(fragment, R.string.agreement_read_and_agree)
-                            + ":" + AppUtils.getString(fragment, R.string.agreement_content_user_agreement)
-                            + "," + AppUtils.getString(fragment, R.string.agreement_content_privacy_agreement)
+                            + ": " + AppUtils.getString(fragment, R.string.agreement_content_user_agreement)
+                            + ", " + AppUtils.getString(fragment, R.string.agreement_content_privacy_agreement)
                     , AppUtils.getString(fragment, R.string.agreement_agree)
                     , AppUtils.getString(fragment, R.string.agreement_refuse),
                     LoginStartAction(fragment, 1), ServiceFactory(0)
@@ -167,8 +167,8 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
                 fragment.agreementDialog = f_2.v(
                     fragment._mActivity, AppUtils.getString(fragment, R.string.agreement_title),
                     AppUtils.getString(fragment, R.string.agreement_read_and_agree)
-                            + ":" + AppUtils.getString(fragment, R.string.agreement_content_user_agreement)
-                            + "," + AppUtils.getString(fragment, R.string.agreement_content_privacy_agreement)
+                            + ": " + AppUtils.getString(fragment, R.string.agreement_content_user_agreement)
+                            + ", " + AppUtils.getString(fragment, R.string.agreement_content_privacy_agreement)
                     , AppUtils.getString(fragment, R.string.agreement_agree)
                     , AppUtils.getString(fragment, R.string.agreement_refuse),
                     LoginStartAction(fragment, 2), ServiceFactory(0)

@@ -164,8 +164,8 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
         androidx.appcompat.app.AlertDialog.Builder(_mActivity)
             .setTitle(resString(R.string.agreement_title))
             .setMessage(
-                resString(R.string.agreement_read_and_agree) + ":" + resString(R.string.agreement_content_user_agreement) +
-                    "," + resString(R.string.agreement_content_privacy_agreement)
+                resString(R.string.agreement_read_and_agree) + ": " + resString(R.string.agreement_content_user_agreement) +
+                    ", " + resString(R.string.agreement_content_privacy_agreement)
             )
             .setPositiveButton(resString(R.string.agreement_agree)) { _, _ ->
                 MainLoginFragment.isConfirmLoginAgreement = true
