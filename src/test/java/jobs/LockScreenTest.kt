@@ -15,7 +15,8 @@ import java.time.Duration
 
 /**
  * Job 11: the home tab's one-tap lock. Once confirmed, ScreenLock = 1 reaches the child's settings on the server and
- * the entry then offers to unlock; a second tap unlocks at once (ScreenLock = 0) and the entry offers to lock again.
+ * the entry then offers to unlock; a second tap unlocks at once (ScreenLock = 0) and the entry offers to lock again;
+ * a lock another guardian sets comes over the hub and shows too.
  */
 @RunWith(RobolectricTestRunner::class)
 class LockScreenTest {
@@ -47,6 +48,12 @@ class LockScreenTest {
         assertFalse("no second confirmation", AppTestSupport.tapText(lock))
         assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil { screenLock(key) == "0" })
         assertTrue(label.text.toString(), AppTestSupport.waitUntil { label.text.toString() == lock })
+
+        // Another guardian locks it: the hub's OnStrategySetting brings the rule and the entry offers to unlock.
+        AppServer.putObject(key, AppServer.getObject(key)!!
+            .replace(Regex("(\"Code\"\\s*:\\s*\"ScreenLock\"[^}]*\"Value\"\\s*:\\s*\")0")) { it.groupValues[1] + "1" })
+        assertTrue("hub open", AppTestSupport.waitUntil { AppServer.hubNotify(child, "OnStrategySetting", key) > 0 })
+        assertTrue(label.text.toString(), AppTestSupport.waitUntil { label.text.startsWith(unlock) })
     }
 
     /** The ScreenLock value in the child's stored settings, or null. */

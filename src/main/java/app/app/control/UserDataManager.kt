@@ -858,6 +858,8 @@ class UserDataManager {
                 if (from == "login") {
                     userState.value = Pair(user.deviceUserId, user.isOnline)
                 }
+                // Names the user whose stored control state was just rewritten (the home tab redraws it).
+                userIdLiveData.value = user.deviceUserId
             }
             // Runs after the database write, since the pause-control tip reads
             // isSuspensionOfControl back from the stored config.
