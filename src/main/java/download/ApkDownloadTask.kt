@@ -19,8 +19,8 @@ import rxhttp.wrapper.entity.Progress
 
 /**
  * Downloads the update's APK (cloudModel's download address) into [targetPath] on the IO
- * dispatcher, moving the update manager's progress panel, and then hands the file to the system
- * installer. A failed download closes the panel and tells the user.
+ * dispatcher, moving the update manager's progress panel, and then, on the main thread, hands the
+ * file to the system installer. A failed download closes the panel and tells the user.
  */
 class ApkDownloadTask(
     private val cloudModel: AppCloudModel,
@@ -41,11 +41,14 @@ class ApkDownloadTask(
                 false
             }
         }
-        if (ok) {
-            SuspendTaskCoroutine().installUpdate(manager, cloudModel)
-        } else {
-            manager.progressDialog?.dismiss()
-            ToastUtils.show(ResourceUtils.getString(R.string.updating) + ResourceUtils.getString(R.string.word_failed))
+        // The panel and the installer are the main thread's (the task itself is launched on IO).
+        withContext(Dispatchers.Main) {
+            if (ok) {
+                SuspendTaskCoroutine().installUpdate(manager, cloudModel)
+            } else {
+                manager.progressDialog?.dismiss()
+                ToastUtils.show(ResourceUtils.getString(R.string.updating) + ResourceUtils.getString(R.string.word_failed))
+            }
         }
         return Unit
     }

@@ -18,6 +18,11 @@ import app.control.LoginMgr
 import app.control.UserDataManager
 import app.login.check.ProfileNativeFragment
 import app.update.AppUpdateManager
+import app.update.VersionUpdateDialog
+import com.briteto.parent.me.AppSettingActivity
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import request.RequestHelper
 import com.drabelia.mkbase.utils.PreferenceDelegate
 import version.AppVersionMgr
 import appserver.AppServer
@@ -176,6 +181,22 @@ class BackgroundTest {
         @Suppress("UNCHECKED_CAST")
         assertEquals("100", (asked["params"] as Map<String, Any?>)["versionCode"].toString())
         assertFalse(tipTexts().toString(), tipTexts().contains(tip))
+    }
+
+    @Test
+    fun job60_aDownloadThatCannotConnectClosesItsPanelAndSaysSo() {
+        AppServer.createAccount("13900139260", "")
+        AppTestSupport.login("13900139260")
+        AppServer.publishVersion(RequestHelper.getPackageName(), "9.9.9", 500, false, "http://127.0.0.1:1/parent.apk", "Faster")
+        MeTabTest.tap(MeTabTest.open().binding.appSettings)
+        val settings = AppTestSupport.launch<AppSettingActivity>(AppTestSupport.awaitStarted(AppSettingActivity::class.java))
+        shadowOf(app.packageManager).setCanRequestPackageInstalls(true) // the user lets the app install packages
+        MeTabTest.tap(settings.binding.ivVersionValue)
+        assertTrue(AppTestSupport.waitUntil { (ShadowDialog.getLatestDialog() as? VersionUpdateDialog)?.isShowing == true })
+        MeTabTest.tap((ShadowDialog.getLatestDialog() as VersionUpdateDialog).binding.tvUpdate)
+        val failed = app.getString(R.string.updating) + app.getString(R.string.word_failed)
+        assertTrue(AppTestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == failed })
+        assertFalse(AppTestSupport.texts(settings).contains(app.getString(R.string.updating))) // the panel is gone
     }
 
     @Test
