@@ -183,7 +183,7 @@ final class AccountRoutes {
             throw err(r, 1030, "订单校验失败", "The purchase could not be verified");
         });
         // The security (senior) password page the app opens (type AddPwd, ResetPwd or CheckPwd): its form sends
-        // the password back here; the app then reads the outcome (user info, security-password-check).
+        // the password back here; the app then reads the outcome (security-password-check).
         AppServer.add("/securityPassword", (r, s) -> {
             Store.Account a = auth(r, s);
             String type = r.p("type");
@@ -197,6 +197,7 @@ final class AccountRoutes {
                 said = a.seniorCheck ? "OK" : "Wrong password";
             } else {
                 a.seniorPassword = r.p("password");
+                a.seniorCheck = true;
                 said = "OK";
             }
             AppServer.Raw raw = new AppServer.Raw();

@@ -42,7 +42,7 @@ final class Store {
         Map<String, Object> securityRecord;
         /** The security (senior) password set on the securityPassword page; null when none is set. */
         String seniorPassword;
-        /** The answer of the last check made on the securityPassword page, until the app reads it. */
+        /** The outcome of the last answer on the securityPassword page (set, reset or check), until the app reads it. */
         Boolean seniorCheck;
         /** WeChat auto-renewal signing (set by tests, as the WeChat pay notice would). */
         boolean wechatSigned;

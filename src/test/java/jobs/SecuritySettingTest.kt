@@ -13,10 +13,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /**
- * Job 52: Me tab -> Account security: a security password set on its page, then the switch "ask for it to unbind
- * or pause" turns on once the check page accepts the password.
+ * Job 52: Me tab -> Account security: a security password set on its page (a reset page closed with nothing entered
+ * reports the cancel), then the switch "ask for it to unbind or pause" turns on once the check page accepts the password.
  */
 @RunWith(RobolectricTestRunner::class)
 class SecuritySettingTest {
@@ -44,6 +45,15 @@ class SecuritySettingTest {
         MeTabTest.tap(security.binding.tvControlOpen)
         answerPage(security, "securityPassword?type=AddPwd", "2468")
         assertTrue(AppTestSupport.waitUntil { security.binding.tvControlOpen.text == security.getString(R.string.me_security_reset) })
+
+        // Reset, but the page is closed with nothing entered: the reset reports the cancel, not a success.
+        MeTabTest.tap(security.binding.tvControlOpen)
+        val reset = AppTestSupport.awaitStarted(MKWebViewActivity::class.java)
+        assertTrue(MeTabTest.pageUrl(reset).contains("type=ResetPwd"))
+        shadowOf(security).receiveResult(reset, Activity.RESULT_OK, Intent())
+        val cancelled = security.getString(R.string.reset_security_password) + security.getString(R.string.word_failed) +
+            ":(-1)" + security.getString(R.string.word_cancel)
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppTestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == cancelled })
 
         // The switch asks for the password on the check page; the page accepts it.
         MeTabTest.tap(security.binding.swUseSecurityPwd)
