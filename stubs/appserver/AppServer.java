@@ -488,7 +488,7 @@ public final class AppServer {
 
     // ---------------------------------------------------------------- HTTP
 
-    /** An error answered in the envelope with a code other than 200. */
+    /** An answer with no data in the envelope: an error's code, or 200 with the reason a lookup found nothing. */
     static final class ApiError extends Exception {
         final int code;
 

@@ -98,7 +98,8 @@ final class SystemRoutes {
             if (a.securityRecord == null) throw err(r, 1040, "尚未创建密码", "No password has been created");
             String answer = String.valueOf(a.securityRecord.get("answer"));
             if (r.has("securityQuestion") && !answer.isEmpty() && !answer.equals(r.p("securityQuestion"))) {
-                throw err(r, 1041, "密保答案错误", "Wrong security answer");
+                // A wrong answer finds no record: no data, and the reason (as the app reads a lookup that found nothing).
+                throw err(r, 200, "密保答案错误", "Wrong security answer");
             }
             return a.securityRecord;
         });

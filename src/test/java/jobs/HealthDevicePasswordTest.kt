@@ -12,12 +12,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /**
  * Job 54: Me tab -> health-device password: created on the server with a security question and answer; a query with a
- * wrong answer is refused, a second query with the right answer brings the password back behind the reveal card.
+ * wrong answer finds nothing (the "not found" card), a second query with the right answer brings the password back
+ * behind the reveal card.
  */
 @RunWith(RobolectricTestRunner::class)
 class HealthDevicePasswordTest {
@@ -45,12 +45,13 @@ class HealthDevicePasswordTest {
         assertTrue(answer, answer.all { it.isDigit() } && answer.isNotEmpty())
 
         b.questionInput.setText("wrong")
-        ShadowToast.reset()
         MeTabTest.tap(b.queryButton)
-        // The server refuses the answer: the password goes from the screen and the refusal shows.
-        assertTrue(AppTestSupport.waitUntil { !b.recordCard.isShown && ShadowToast.getTextOfLatestToast() != null })
-        val refusal = ShadowToast.getTextOfLatestToast().toString()
+        // The server finds no password for that answer: the password goes from the screen and the "not found" card
+        // shows the reason, not the card that would create a new password.
+        assertTrue(AppTestSupport.waitUntil { !b.recordCard.isShown && b.searchEmptyCard.isShown })
+        val refusal = b.searchEmptyMessage.text.toString()
         assertTrue(refusal, refusal.contains("Wrong security answer") || refusal.contains("密保答案错误"))
+        assertTrue(!b.createCard.isShown)
         assertTrue(AppTestSupport.waitUntil { b.queryButton.text != page.getString(R.string.health_device_password_querying) })
 
         // The 20 seconds between two manual queries pass.

@@ -17,4 +17,5 @@ val AdminBinding.etWebsiteBase: EditText get() = etLocalWebsiteConfig
 
 val HealthDevicePasswordBinding.etQuestion: EditText get() = questionInput
 val HealthDevicePasswordBinding.tvPassword: TextView get() = passwordValue
-val HealthDevicePasswordBinding.passwordText: TextView get() = passwordValue
+/** The "not found" card's message, which the error handlers write. */
+val HealthDevicePasswordBinding.passwordText: TextView get() = searchEmptyMessage
