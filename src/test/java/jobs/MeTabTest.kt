@@ -74,6 +74,22 @@ class MeTabTest {
         AppTestSupport.awaitStarted(ChildDeviceListActivity::class.java)
     }
 
+    /** Job 53: with no child bound, "Delete account" says that Confirm opens the customer-service chat, and it does. */
+    @Test
+    fun deleteAccountWithoutAChildOpensTheServiceChat() {
+        AppServer.createAccount("13900139353", "")
+        AppTestSupport.login("13900139353")
+        tap(open().binding.userInfo)
+        val info = AppTestSupport.launch<PersonalInfoActivity>(AppTestSupport.awaitStarted(PersonalInfoActivity::class.java))
+        tap(info.binding.buttonDeleteAccount)
+        val words = info.getString(R.string.personal_info_delete_account_confirm)
+        assertTrue(shows(words))
+        assertTrue(words, words.contains("customer service") && !words.contains("will be deleted"))
+        assertTrue(AppTestSupport.tapText(info.getString(R.string.word_confirm)))
+        val page = pageUrl(AppTestSupport.awaitStarted(MKWebViewActivity::class.java))
+        assertTrue(page, page.startsWith("$url/chat?"))
+    }
+
     /** Whether [text] comes to show in a Compose node with a size. */
     private fun shows(text: String): Boolean = AppTestSupport.waitUntil {
         AppTestSupport.composeNodes().any { it.boundsInWindow.height > 0f && AppTestSupport.nodeTexts(it).contains(text) }
