@@ -184,19 +184,23 @@ class BackgroundTest {
     }
 
     @Test
-    fun job60_aDownloadThatCannotConnectClosesItsPanelAndSaysSo() {
+    fun job60_aDownloadLinkThatDropsClosesItsPanelAndSaysSo() {
         AppServer.createAccount("13900139260", "")
         AppTestSupport.login("13900139260")
-        AppServer.publishVersion(RequestHelper.getPackageName(), "9.9.9", 500, false, "http://127.0.0.1:1/parent.apk", "Faster")
+        val link = java.net.ServerSocket(0, 5, java.net.InetAddress.getLoopbackAddress()) // takes the call, never answers
+        AppServer.publishVersion(RequestHelper.getPackageName(), "9.9.9", 500, false, "http://127.0.0.1:${link.localPort}/parent.apk", "Faster")
         MeTabTest.tap(MeTabTest.open().binding.appSettings)
         val settings = AppTestSupport.launch<AppSettingActivity>(AppTestSupport.awaitStarted(AppSettingActivity::class.java))
         shadowOf(app.packageManager).setCanRequestPackageInstalls(true) // the user lets the app install packages
         MeTabTest.tap(settings.binding.ivVersionValue)
         assertTrue(AppTestSupport.waitUntil { (ShadowDialog.getLatestDialog() as? VersionUpdateDialog)?.isShowing == true })
         MeTabTest.tap((ShadowDialog.getLatestDialog() as VersionUpdateDialog).binding.tvUpdate)
-        val failed = app.getString(R.string.updating) + app.getString(R.string.word_failed)
-        assertTrue(AppTestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == failed })
-        assertFalse(AppTestSupport.texts(settings).contains(app.getString(R.string.updating))) // the panel is gone
+        val updating = app.getString(R.string.updating)
+        assertTrue(AppTestSupport.waitUntil { AppTestSupport.texts(settings).contains(updating) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the panel is drawn
+        link.close() // the link drops the call and refuses the next
+        assertTrue(AppTestSupport.waitUntil { ShadowToast.getTextOfLatestToast() == updating + app.getString(R.string.word_failed) })
+        assertFalse(AppTestSupport.texts(settings).contains(updating)) // the panel is gone
     }
 
     @Test
