@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
@@ -140,8 +141,9 @@ class StrategyRulesTest {
         assertTrue(list.toString(), !list.isFinishing)
     }
 
-    /** Job 18: an app's row opens its rules; a rule picked there loses the app on save. */
+    /** Job 18: an app's row opens its rules; a rule marked there (after an undo) loses the app on save. */
     @Test
+    @Config(qualifiers = "w411dp-h914dp") // a phone of today's size: the sheet shows the app's rules under its card
     fun allAppsShowsTheRulesOfAnAppAndTakesItOutOfOne() {
         val child = appsReported("13900139119",
             """[{"Level":0,"Mode":"FREE","AppRules":[{"TagName":"Games","TagId":"t1","IsEnabled":true,"RuleType":1,"AppPackageNames":["com.example.game","com.example.reader"],"CanUseSecond":3600}]}]""")
@@ -150,7 +152,13 @@ class StrategyRulesTest {
         val all = AppTestSupport.launch<AllAppsActivity>(AppTestSupport.awaitStarted(AllAppsActivity::class.java))
         assertTrue(tap("Game", all))
         assertTrue(frames { shown(ctx.getString(R.string.strategy_all_apps_belong_rules)) })
-        assertTrue(tap("Games"))
+        val remove = ctx.getString(R.string.strategy_all_apps_remove_rule)
+        val note = ctx.getString(R.string.strategy_all_apps_pending_remove)
+        assertTrue(tap(remove))
+        assertTrue(frames { shown(note) })
+        assertTrue(tap(ctx.getString(R.string.strategy_all_apps_undo)))
+        assertTrue(frames { !shown(note) })
+        assertTrue(tap(remove))
         assertTrue(tap(ctx.getString(R.string.strategy_all_apps_save_changes)))
         assertTrue(AppTestSupport.waitUntil { !AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.game") })
         assertTrue(AppServer.getObject(AppServer.strategyKey(child)).contains("com.example.reader"))

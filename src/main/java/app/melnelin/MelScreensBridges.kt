@@ -385,45 +385,6 @@ fun AllAppsActivity.EmptyHint(colors: app.strategy.ui.AllAppsColors, flag: Boole
         }
     }
 
-/** The sheets' lists: 4 the rules to choose from (the panel's rows), 5 the open app's rules to take it out of. */
-class AllAppsSheetList(private val kind: Int, private val a: Any?, private val b: Any?, private val c: Any?, private val d: Any?) :
-    (Any?) -> Unit {
-    override fun invoke(scope: Any?) {
-        val list = scope as androidx.compose.foundation.lazy.LazyListScope
-        if (kind == 4) {
-            val rules = a as List<com.briteto.parent.login.model.strategy.StrategyTable.TimeRangeRuleItem>
-            val activity = b as AllAppsActivity
-            val apps = c as List<app.strategy.ui.ManagedApp>
-            val colors = d as app.strategy.ui.AllAppsColors
-            list.items(rules.size) { i -> activity.RuleItemRow(rules[i], apps, colors, androidx.compose.runtime.currentComposer, 0) }
-        } else {
-            val entry = a as app.strategy.ui.ManagedApp
-            val colors = b as app.strategy.ui.AllAppsColors
-            val activity = c as AllAppsActivity
-            list.items(entry.rules.size) { i ->
-                val rule = entry.rules[i]
-                val checked = rule.tagId in activity.pendingSelection
-                Row(
-                    Modifier.fillMaxWidth().clickable {
-                        activity.pendingSelection = if (checked) activity.pendingSelection - rule.tagId else activity.pendingSelection + rule.tagId
-                    }.padding(12.dp),
-                    verticalAlignment = Alignment.CenterVertically,
-                ) {
-                    Text(rule.tagName, Modifier.weight(1f), color = color(colors.primaryText))
-                    activity.SelectCheckbox(checked, colors, Modifier, androidx.compose.runtime.currentComposer, 0)
-                }
-            }
-        }
-    }
-}
-
-/** Kind 11: the rules panel's save (the chosen rule takes the selected apps). */
-class AllAppsSheetConfirm(private val kind: Int, private val activity: AllAppsActivity, private val rules: List<*>) : () -> Unit {
-    override fun invoke() {
-        app.keyboard.KeyboardActionTask(11, activity, rules).invoke()
-    }
-}
-
 /** The sheets' button words: 1 create a rule, 2 save, 3 save the changes. */
 class AllAppsButtonContent(private val activity: AllAppsActivity, private val kind: Int) : Function3<Any?, Any?, Int, Unit> {
     override fun invoke(scope: Any?, composer: Any?, changed: Int) = j1.callComposable(composer!!) {

@@ -16,6 +16,11 @@ import j1.n2_2
 
 import app.strategy.ui.AllAppsAction
 import app.strategy.ui.AllAppsColors
+import app.util.AppHelpers
+import app.activity.actions.ListGetLambda
+import app.membership.ComposableContentLambda
+import app.strategy.ui.AllAppsItemLambda
+import com.briteto.parent.login.model.strategy.StrategyTable
 
 /**
  * Composable content shared by several parent screens; [kind] selects the permissions section (0),
@@ -334,7 +339,15 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                         val listKeysChanged = composer.h(rules) or composer.h(activity) or composer.h(apps) or composer.f(colors)
                         var listContent = composer.K()
                         if (listKeysChanged || listContent == empty) {
-                            listContent = AllAppsSheetList(4, rules, activity, apps, colors)
+                            // LazyContentBuilder case 4 (out of the build, see README): one rule card per
+                            // rule, keyed by position and tagId.
+                            listContent = { listScope: Any? ->
+                                (listScope as androidx.compose.foundation.lazy.LazyListScope).items(
+                                    rules.size,
+                                    { AppHelpers.buildStrategyRuleKey(it, (rules[it] as StrategyTable.TimeRangeRuleItem).tagId) },
+                                    ListGetLambda(rules, 8) as (Int) -> Any?,
+                                ) { ComposableContentLambda(rules, activity, apps, colors, 2)(this, it) }
+                            }
                             composer.f0(listContent)
                         }
                         g8.f_2.c(listModifier, null, contentPadding, spacing, null, null, false, null, listContent as Function1<Any?, Unit>, composer, 0, 490)
@@ -417,7 +430,7 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                     val confirmKeysChanged = composer.h(activity) or composer.h(rules)
                     var onConfirm = composer.K()
                     if (confirmKeysChanged || onConfirm == empty) {
-                        onConfirm = AllAppsSheetConfirm(11, activity, rules)
+                        onConfirm = app.keyboard.KeyboardActionTask(11, activity, rules)
                         composer.f0(onConfirm)
                     }
                     f3_2.b(onConfirm as Function0<Unit>, confirmModifier, confirmEnabled, confirmShape, confirmColors, null, null, null, r1.g_2.d(-1166030376, AllAppsButtonContent(activity, 2), composer), composer, 805306368, 480)
@@ -494,7 +507,25 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
                     val listKeysChanged = composer.f(colors) or composer.h(activity) or composer.h(app) or composer.h(rules)
                     var listContent = composer.K()
                     if (listKeysChanged || listContent == empty) {
-                        listContent = AllAppsSheetList(5, app, colors, activity, rules)
+                        // LazyContentBuilder case 5 (out of the build, see README): two header rows, the
+                        // empty hint or one remove / undo card per rule of the app, then the frozen rows.
+                        listContent = { scope: Any? ->
+                            val listScope = scope as androidx.compose.foundation.lazy.LazyListScope
+                            j0.LazyListScopes.f(listScope, null, r1.b_2(ScreenContentLambda3(colors, activity, app, 11), true, 202754149), 1)
+                            j0.LazyListScopes.f(listScope, null, r1.b_2(AllAppsItemLambda(activity, colors, 0), true, 1736807516), 1)
+                            val appRules = app.rules
+                            if (appRules.isEmpty()) {
+                                j0.LazyListScopes.f(listScope, null, r1.b_2(AllAppsItemLambda(activity, colors, 1), true, 1454029696), 1)
+                            } else {
+                                listScope.items(appRules.size, { AppHelpers.buildStrategyRuleKey(it, appRules[it].tagId) }) {
+                                    ComposableContentLambda(appRules, activity, colors, rules)(this, it)
+                                }
+                            }
+                            if (app.frozen) {
+                                j0.LazyListScopes.f(listScope, null, r1.b_2(AllAppsItemLambda(activity, colors, 2), true, 1621765303), 1)
+                                j0.LazyListScopes.f(listScope, null, r1.b_2(AllAppsItemLambda(colors, activity), true, 338476590), 1)
+                            }
+                        }
                         composer.f0(listContent)
                     }
                     g8.f_2.c(listModifier, null, contentPadding, spacing, null, null, false, null, listContent as Function1<Any?, Unit>, composer, 0, 490)

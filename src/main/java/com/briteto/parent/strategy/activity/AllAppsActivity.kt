@@ -8,6 +8,7 @@ import app.strategy.ui.AllAppsActionLambda2
 import app.strategy.ui.ActivityLambda
 import app.strategy.ui.AllAppsItemLambda
 import app.strategy.ui.AllAppsListLambda
+import app.melnelin.SheetContent
 import androidx.compose.runtime.currentComposer
 import allapps.RuleFilter
 import android.content.Intent
@@ -734,38 +735,10 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
             ),
             containerColor = colors.page
         ) {
-            Column(Modifier.fillMaxWidth()) {
-                AllAppsSheetHeader(app.name, colors) { detailPackage = null }
-                Column(
-                    Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.dp_16)),
-                    verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.dp_12))
-                ) {
-                    val packed = colors.packed()
-                    val composer = j1.s_2.wrap(currentComposer)
-                    r1.b_2(AllAppsItemLambda(this@AllAppsActivity, packed, 0), true, 1736807516).invoke(null, composer, 0)
-                    if (app.rules.isEmpty()) {
-                        r1.b_2(AllAppsItemLambda(this@AllAppsActivity, packed, 1), true, 1454029696).invoke(null, composer, 0)
-                    } else {
-                        // The rules picked here lose this app on save (AllAppsActionLambda2, variant 3).
-                        app.rules.forEach { rule ->
-                            val checked = rule.tagId in pendingSelection
-                            AllAppsRuleCard(rule, apps, checked, colors) {
-                                pendingSelection = if (checked) pendingSelection - rule.tagId else pendingSelection + rule.tagId
-                            }
-                        }
-                        Button(
-                            onClick = { AllAppsActionLambda2(this@AllAppsActivity, app, 3).invoke() },
-                            modifier = Modifier.fillMaxWidth().height(dimensionResource(R.dimen.dp_46)),
-                            enabled = pendingSelection.isNotEmpty() && !restrictionsDisabled
-                        ) { Text(getString(if (restrictionsDisabled) R.string.strategy_saving else R.string.strategy_all_apps_save_changes)) }
-                    }
-                    // A frozen app shows its frozen state under its rules.
-                    if (app.frozen) {
-                        r1.b_2(AllAppsItemLambda(this@AllAppsActivity, packed, 2), true, 1621765303).invoke(null, composer, 0)
-                        r1.b_2(AllAppsItemLambda(packed, this@AllAppsActivity), true, 338476590).invoke(null, composer, 0)
-                    }
-                }
-            }
+            // The first commit's detail sheet: its rules, each with the remove / undo button, and the save.
+            val sheet: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit =
+                j1.DecompiledLambda.scoped(SheetContent(colors.packed(), this@AllAppsActivity, app, apps))
+            sheet()
         }
     }
 
@@ -785,27 +758,10 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
             ),
             containerColor = colors.page
         ) {
-            LazyColumn(
-                modifier = Modifier.fillMaxWidth().weight(1f, false),
-                contentPadding = PaddingValues(dimensionResource(R.dimen.dp_16)),
-                verticalArrangement = Arrangement.spacedBy(dimensionResource(R.dimen.dp_12))
-            ) {
-                // One rule is chosen at a time, by its tagId.
-                items(rules.size) { app.membership.ComposableContentLambda(rules, this@AllAppsActivity, apps, colors.packed(), 2)(this, it) }
-            }
-            Row(Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.dp_16))) {
-                Button(
-                    onClick = { AllAppsAction(this@AllAppsActivity, 7).invoke() },
-                    modifier = Modifier.weight(1f).height(dimensionResource(R.dimen.dp_46)),
-                    enabled = !restrictionsDisabled
-                ) { Text("+  " + getString(R.string.strategy_all_apps_create_rule)) }
-                Box(Modifier.width(dimensionResource(R.dimen.dp_8)))
-                Button(
-                    onClick = { app.keyboard.KeyboardActionTask(11, this@AllAppsActivity, rules).invoke() },
-                    modifier = Modifier.weight(1f).height(dimensionResource(R.dimen.dp_46)),
-                    enabled = selectedTagId.value.isNotBlank() && !restrictionsDisabled
-                ) { Text(getString(if (restrictionsDisabled) R.string.strategy_saving else R.string.strategy_save)) }
-            }
+            // The first commit's rules panel: the rules to choose from, then create and save.
+            val sheet: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit =
+                j1.DecompiledLambda.scoped(SheetContent(2, colors.packed(), this@AllAppsActivity, apps, rules))
+            sheet()
         }
     }
 
@@ -1076,14 +1032,9 @@ class AllAppsActivity : BaseActivity(R.layout.activity_all_apps) {
     fun AppDetailSheet(app: ManagedApp, apps: List<ManagedApp>, colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) =
         j1.callComposable(composer) { AllAppsDetailSheet(app, apps, palette(colors)) }
 
-    /** One rule of the rules panel, chosen by its tagId like the panel's own rows. */
+    /** One rule's summary (the composer form of the row below). */
     fun RuleItemRow(rule: StrategyTable.TimeRangeRuleItem, apps: List<ManagedApp>, colors: app.strategy.ui.AllAppsColors, composer: Any, changed: Int) =
-        j1.callComposable(composer) {
-            val checked = rule.tagId == selectedTagId.value
-            AllAppsRuleCard(rule, apps, checked, palette(colors)) {
-                selectedTagId.value = if (checked) "" else rule.tagId
-            }
-        }
+        j1.callComposable(composer) { RuleItemRow(rule, apps, colors) }
 
     @Composable
     fun RuleItemRow(rule: StrategyTable.TimeRangeRuleItem, apps: List<*>, colors: app.strategy.ui.AllAppsColors) =
