@@ -477,16 +477,31 @@ final class Routes {
     }
 
     /** Any other path: a tiny HTML page naming the page, so web views load something. */
-    static Object page(Req r) {
+    static Object page(Req r) throws java.io.IOException {
         String path = r.path;
         String name = path.replaceAll("/+$", "");
         name = name.substring(name.lastIndexOf('/') + 1);
         if (name.isEmpty()) name = "index";
+        if (name.endsWith(".png")) return picture(name);
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(name)
                 + "</title></head><body><h1>" + esc(name) + "</h1><p>" + esc(path) + "</p></body></html>";
         AppServer.Raw raw = new AppServer.Raw();
         raw.type = "text/html; charset=utf-8";
         raw.body = html.getBytes(StandardCharsets.UTF_8);
+        return raw;
+    }
+
+    /** A picture the art of which is missing: a small PNG of one colour, its hue picked by the number in [name]. */
+    static Object picture(String name) throws java.io.IOException {
+        String digits = name.replaceAll("\\D", "");
+        int rgb = java.awt.Color.HSBtoRGB(digits.isEmpty() ? 0f : Integer.parseInt(digits) % 12 / 12f, 0.6f, 0.9f);
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(32, 32, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < 32; y++) for (int x = 0; x < 32; x++) image.setRGB(x, y, rgb);
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(image, "png", out);
+        AppServer.Raw raw = new AppServer.Raw();
+        raw.type = "image/png";
+        raw.body = out.toByteArray();
         return raw;
     }
 

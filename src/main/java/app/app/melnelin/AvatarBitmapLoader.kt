@@ -2,6 +2,7 @@ package app.melnelin
 
 import android.content.Context
 import android.graphics.Bitmap
+import androidx.compose.ui.graphics.ImageBitmap
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.FutureTarget
@@ -14,9 +15,9 @@ class AvatarBitmapLoader(
     @JvmField val avatarUrl: String,
     @JvmField val context: Context,
     @JvmField val variant: Int
-) : suspend (androidx.compose.runtime.ProduceStateScope<Bitmap?>) -> Unit {
+) : suspend (androidx.compose.runtime.ProduceStateScope<ImageBitmap?>) -> Unit {
 
-    override suspend fun invoke(state: androidx.compose.runtime.ProduceStateScope<Bitmap?>) {
+    override suspend fun invoke(state: androidx.compose.runtime.ProduceStateScope<ImageBitmap?>) {
         when (variant) {
             0 -> {
                 // When bl.s_2.r0 returns true for the URL, no request is made and state keeps its
@@ -26,7 +27,7 @@ class AvatarBitmapLoader(
                         Glide.with(context).asBitmap().load(avatarUrl).submit(180, 180)
                     // The result is written into state after withContext returns, which is back on
                     // the caller's context.
-                    val bitmap = withContext(Dispatchers.IO, BitmapLoadCoroutine(target, null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> Bitmap?)
+                    val bitmap = withContext(Dispatchers.IO, BitmapLoadCoroutine(target, null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> ImageBitmap?)
                     (state as j1.n2_2).value = bitmap
                 }
             }
@@ -37,7 +38,7 @@ class AvatarBitmapLoader(
                     // BitmapLoadCoroutine.
                     val target: FutureTarget<Bitmap> =
                         Glide.with(context).asBitmap().load(avatarUrl).submit(72, 72)
-                    val bitmap = withContext(Dispatchers.IO, BitmapLoadCoroutine(target, null, 2) as suspend kotlinx.coroutines.CoroutineScope.() -> Bitmap?)
+                    val bitmap = withContext(Dispatchers.IO, BitmapLoadCoroutine(target, null, 2) as suspend kotlinx.coroutines.CoroutineScope.() -> ImageBitmap?)
                     (state as j1.n2_2).value = bitmap
                 }
             }

@@ -279,8 +279,8 @@ class MelneLinActivity : BaseActivity() {
         PendingDialog()
     }
 
-    /** The avatars a child can be given. */
-    private val avatars = ArrayList((1..6).map { "student$it.png" })
+    /** The avatars a child can be given: the addresses of their pictures on the server. */
+    private val avatars = ArrayList((1..6).map { app.bootstrap.AppUrls.baseUrl() + "avatar/student$it.png" })
 
     /** The avatar sheet: the first commit's avatar cells (ScreenContentLambda2 kind 0), then cancel / save. */
     @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
@@ -442,20 +442,22 @@ class MelneLinActivity : BaseActivity() {
     }
 
     /**
-     * The child's avatar: a round badge with the first letter of [name] ([avatar] names the picture,
-     * e.g. "student3.png"). [size] in dp, 0 for the default 48.
+     * The child's avatar: the picture at the address [avatar], loaded into the screen's state by
+     * AvatarBitmapLoader, in a round badge that shows the first letter of [name] until it comes. [size] in dp, 0 for the default 48.
      */
     fun renderAvatar(
         avatar: String?, name: String?, pageColors: PageColors, size: Float, modifier: Any?, onClick: Any?,
         composer: Any, changed: Int, defaults: Int,
     ) = emit(composer) {
         val base = (modifier as? Modifier) ?: Modifier
+        val picture by androidx.compose.runtime.produceState(null, avatar, app.melnelin.AvatarBitmapLoader(avatar.orEmpty(), this, if (size > 0f) 1 else 0))
         androidx.compose.foundation.layout.Box(
             base.size(if (size > 0f) size.dp else 48.dp).clip(CircleShape).background(Color(pageColors.action))
                 .let { if (onClick != null) it.clickable { click(onClick) } else it },
             contentAlignment = Alignment.Center,
         ) {
-            Text(name.orEmpty().take(1).uppercase(), color = Color.White, fontSize = 18.sp)
+            picture?.let { androidx.compose.foundation.Image(it, name, Modifier.fillMaxSize()) }
+                ?: Text(name.orEmpty().take(1).uppercase(), color = Color.White, fontSize = 18.sp)
         }
     }
 
