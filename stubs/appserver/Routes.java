@@ -476,7 +476,7 @@ final class Routes {
         return AppServer.Raw.json(m);
     }
 
-    /** Any other path: a tiny HTML page naming the page, so web views load something. */
+    /** Any other path: a tiny HTML page naming the page, so web views load something; a missing picture (.png) is made. */
     static Object page(Req r) throws java.io.IOException {
         String path = r.path;
         String name = path.replaceAll("/+$", "");
