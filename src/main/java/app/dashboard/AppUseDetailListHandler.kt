@@ -10,7 +10,7 @@ import com.drabelia.mkbase.view.CommonEmptyView
 import com.yiqicheng.parental.R
 import utils.ResourceUtils
 
-// kind 0 handles the usage history list, any other kind handles an error pair (flag, message).
+// kind 0 handles the usage history list, any other kind handles a state (flag, code, message).
 class AppUseDetailListHandler(
     private val activity: AppUseDataDetailActivity,
     private val kind: Int,
@@ -68,9 +68,9 @@ class AppUseDetailListHandler(
 
             else -> {
                 // A null error is ignored. The flag is not read here; only the message is shown.
-                val error = value as Pair<Boolean, String>?
+                val error = value as Triple<Boolean, Int, String>?
                 error?.run {
-                    CommonEmptyView.g(activity.emptyView, second, null, null, null, 30)
+                    CommonEmptyView.g(activity.emptyView, third, null, null, null, 30)
                 }
             }
         }
