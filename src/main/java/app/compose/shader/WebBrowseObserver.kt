@@ -4,8 +4,8 @@ import com.briteto.parent.data.model.InterceptedUrl
 import com.drabelia.mkbase.utils.ToastUtils
 
 /**
- * Type 0 handles the history list. Any other type treats the value as a (needRetry, message) error
- * pair.
+ * Type 0 handles the history list. Any other type treats the value as a (needRetry, code, message)
+ * state.
  */
 class WebBrowseObserver(
     private val fragment: WebBrowseHistoryFragment,
@@ -21,10 +21,10 @@ class WebBrowseObserver(
             }
 
             else -> {
-                val errorData = value as Pair<Boolean, String>?
+                val errorData = value as Triple<Boolean, Int, String>?
                 if (errorData != null) {
                     val needRetry = errorData.first
-                    val errorMsg = errorData.second
+                    val errorMsg = errorData.third
                     if (needRetry) {
                         fragment.emptyView.showError(
                             errorMsg, actionListener = {

@@ -1098,8 +1098,8 @@ class DashboardMgr {
     var webBrowseHistoryErrorLiveData = MutableLiveData<Any?>(null)
 
     /**
-     * A PAGE_VISIBLE call is skipped once any value has been posted. Otherwise an empty list is
-     * posted.
+     * A PAGE_VISIBLE call is skipped once any value has been posted. Otherwise the history goes
+     * through the web-history states (no child, membership, no date, no data, success, error).
      */
     fun downWebBrowseHistoryData(activity: Activity, source: RefreshSource = RefreshSource.MANUAL) {
         MainScope().launch(Dispatchers.IO) {
@@ -1110,13 +1110,15 @@ class DashboardMgr {
             }
             // The selected day's object browse-historys/<deviceId>/<yyyyMMdd>.json holds
             // comma-separated InterceptedUrl records; they are shown newest first. A missing
-            // object (data version 0) or no selected child shows an empty list.
+            // object (data version 0) is a day without data.
+            withContext(Dispatchers.Main) { DownWebBrowseHistoryDataLoadingTask(source, this@DashboardMgr).run() }
             val deviceId = LoginMgr.instance.getSelectedBindUser()?.deviceId
-            if (deviceId == null) {
-                webBrowseHistoryLiveData.postValue(emptyList())
-                return@launch
+                ?: return@launch withContext(Dispatchers.Main) { webHistoryNoChild() }
+            if (LoginMgr.instance.checkVipValid(activity, false)) {
+                return@launch withContext(Dispatchers.Main) { webHistoryExpired() }
             }
-            val day = selectedDataModelLiveData.value?.logTimeString ?: todayLogTimeString()
+            val day = selectedDataModelLiveData.value?.logTimeString
+                ?: return@launch withContext(Dispatchers.Main) { webHistoryNoDate() }
             val objectKey = "browse-historys/${deviceId}/${day}.json"
             try {
                 val jsonValue = if (getDataVersion(objectKey) == 0L) "" else
@@ -1124,11 +1126,10 @@ class DashboardMgr {
                 val list = if (jsonValue.isBlank()) emptyList() else
                     JsonUtils.fromJsonList(InterceptedUrl::class.java, "[${jsonValue}]")
                         .sortedByDescending { it.timestamp }
-                webBrowseHistoryLiveData.postValue(list)
+                withContext(Dispatchers.Main) { if (list.isEmpty()) webHistoryNoData() else webHistorySuccess(list) }
             } catch (e: Throwable) {
                 logE(TAG, "downWebBrowseHistoryData Throwable = ${e.stackTraceToString()}")
-                webBrowseHistoryLiveData.postValue(emptyList())
-                webBrowseHistoryErrorLiveData.postValue(true to ExceptionUtils.getErrorMessage(e))
+                withContext(Dispatchers.Main) { DownWebBrowseHistoryDataErrorTask(this@DashboardMgr, emptyList(), e).run() }
             }
         }
     }
