@@ -10,9 +10,11 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.bootstrap.FootPrintObserver
 import app.control.UserDataManager
 import com.coorchice.library.SuperTextView
 import com.briteto.parent.location.adapter.FootPrintDateAdapter
@@ -349,6 +351,9 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
                     clusterPoints.addAll(points)
                 }
             }
+        // The mode button's label and list, and the stay-point markers in stay-point mode.
+        footPrintViewModel.fpStopModel.observe(this@FootPrintActivity, Observer(FootPrintObserver(this@FootPrintActivity, 8)))
+        footPrintViewModel.clustersPointList.observe(this@FootPrintActivity, Observer(FootPrintObserver(this@FootPrintActivity, 9)))
 
         // 4. 委托 ViewModel 处理点击逻辑
         tlPointAdapter.setOnItemClickListener { _, _, position ->
