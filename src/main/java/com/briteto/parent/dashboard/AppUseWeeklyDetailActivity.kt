@@ -75,7 +75,7 @@ class AppUseWeeklyDetailActivity : BaseActivity(R.layout.activity_app_use_weekly
         binding.incChart.tvAppUseTime.text = ResourceUtils.getString(this, R.string.total_app_usage_time) +
             "：" + (minutesTotal / 60) + ResourceUtils.getString(this, R.string.word_hours) +
             (minutesTotal % 60) + ResourceUtils.getString(this, R.string.word_minutes)
-        val dataSet = BarDataSet(chart.hourList, ResourceUtils.getString(this, R.string.app_use_chart_tip))
+        val dataSet = BarDataSet(chart.hourList, ResourceUtils.getString(this, R.string.app_use_chart_daily_tip))
         binding.incChart.chart1.data = BarData(dataSet)
         binding.incChart.chart1.marker = HourMarkerView(this, chart.hourList)
         binding.incChart.chart1.invalidate()

@@ -38,6 +38,8 @@ class PaymentsReceivablesAdapter : BaseSectionMultiItemQuickAdapter<PayDataModel
                 helper.setVisible(R.id.imgClassIcon, false)
                 helper.setVisible(R.id.ivArrow, false)
                 helper.setVisible(R.id.progressBar, false)
+                // A total names no apps, so the apps line takes no room.
+                helper.setGone(R.id.tvAppNames, false)
             }
             1 -> {
                 val info = item.t as PayDataModel
