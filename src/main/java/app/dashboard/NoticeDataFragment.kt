@@ -130,5 +130,7 @@ class NoticeDataFragment  : BaseFragment(R.layout.fragment_noticedata){
             }
         }
         adapter.setNewData(filteredList)// 更新适配器数据（使用 setNewData 替换列表并刷新）
+        // No notifications, or a search without hits, shows the no-data message.
+        if (filteredList.isNullOrEmpty()) emptyView.showMessage(ResourceUtils.getString(this, R.string.dashboard_no_data))
     }
 }

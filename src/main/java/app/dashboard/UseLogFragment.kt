@@ -73,6 +73,9 @@ class UseLogFragment  : BaseFragment(R.layout.fragment_uselogdata){
             }
         }
         adapter.setNewData(filteredList)// 更新适配器数据（使用 setNewData 替换列表并刷新）
+        // An empty result (a search without hits) shows the no-data message; a state posted after
+        // the list replaces it.
+        if (filteredList.isNullOrEmpty()) emptyView.showMessage(ResourceUtils.getString(this, R.string.dashboard_no_data))
     }
     fun refreshUseLogData() {
         // This uses its own limiter key, so use-log pulls are counted separately from notice

@@ -100,5 +100,8 @@ class WebBrowseHistoryFragment : BaseFragment(R.layout.fragment_webbrowsehistory
             }
         }
         adapter.setNewData(filteredList)
+        // An empty result (a search without hits) shows the no-data message; a state posted after
+        // the list replaces it.
+        if (filteredList.isNullOrEmpty()) emptyView.showMessage(ResourceUtils.getString(this, R.string.dashboard_no_data))
     }
 }
