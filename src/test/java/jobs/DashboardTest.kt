@@ -85,6 +85,17 @@ class DashboardTest {
         })
     }
 
+    @Test
+    fun job23_allAppRecordsShowTheDaysStateToAParentWithoutMembership() {
+        AppTestSupport.loginWithChild("13900139323")
+        val (_, day) = openPage<AppUseDataFragment>(R.string.dash_app_usage)
+        assertTrue("day: ${shownTexts(day)}", waitShown { string(R.string.home_you_membership_expired) in shownTexts(day) })
+        AppTestSupport.click(shownView(day, string(R.string.app_use_all_tracks))!!)
+        val detail = AppTestSupport.launch<AppUseDataDetailActivity>(AppTestSupport.awaitStarted(AppUseDataDetailActivity::class.java))
+        assertTrue("detail: ${shownTexts(detail.window.decorView)}",
+            waitShown { string(R.string.home_you_membership_expired) in shownTexts(detail.window.decorView) })
+    }
+
     private fun putUseLog(child: String) {
         AppServer.putUseLog(child, today,
             """{"Date":"${iso(now - 20 * 60_000L)}","UseType":"ScreenOn","Value":"Screen on","Msg":"Screen","UserId":"$child"},""" +
@@ -99,6 +110,10 @@ class DashboardTest {
             shownTexts(page).filter { it == "Screen on" || it == "Tried to uninstall the guard" } ==
                 listOf("Tried to uninstall the guard", "Screen on")
         })
+        // A search without hits shows the empty view's no-data message, not the loader's success word.
+        page.findViewById<EditText>(R.id.edtInput).setText("nothing like it")
+        assertTrue("searched: ${shownTexts(page)}", waitShown { string(R.string.dashboard_no_data) in shownTexts(page) })
+        assertTrue(string(R.string.word_successful) !in shownTexts(page))
     }
 
     @Test
@@ -115,13 +130,21 @@ class DashboardTest {
         com.briteto.parent.command.mainhub.MainHubConnManager.stop()
         val child = AppTestSupport.loginWithChild("13900139125")
         val (_, page) = openPage<NoticeDataFragment>(R.string.dash_notification_message)
-        // The child's device reports a notification it showed over the hub (OnUseDevice).
-        val notice = mapOf("UserId" to child, "TimeStamp" to now, "CreateTime" to iso(now), "KeyStr" to "k1",
-            "PackageName" to "com.example.chat", "PackageLabel" to "Chat", "NoticeTitle" to "Mum", "NoticeMessage" to "Dinner at six")
+        // No notification yet: the empty view says so.
+        assertTrue("empty: ${shownTexts(page)}", waitShown { string(R.string.dashboard_no_data) in shownTexts(page) })
+        // The child's device reports the notifications it showed over the hub (OnUseDevice), a burst of four.
+        fun notice(i: Int) = mapOf("UserId" to child, "TimeStamp" to now + i, "CreateTime" to iso(now + i), "KeyStr" to "k$i",
+            "PackageName" to "com.example.chat", "PackageLabel" to "Chat", "NoticeTitle" to "Mum", "NoticeMessage" to "Message $i")
         // HomeActivity asks for the hub a second after it resumes.
         assertTrue("hub connected", waitShown { com.briteto.parent.command.mainhub.MainHubConnManager.isConnected })
-        assertTrue("hub open", waitShown { AppServer.hubNotify(child, "OnUseDevice", notice) > 0 })
-        assertTrue("notices: ${shownTexts(page)}", waitShown { "Dinner at six" in shownTexts(page) && "Mum" in shownTexts(page) })
+        assertTrue("hub open", waitShown { AppServer.hubNotify(child, "OnUseDevice", notice(1)) > 0 })
+        for (i in 2..4) AppServer.hubNotify(child, "OnUseDevice", notice(i))
+        // Newest first, in the order they came.
+        assertTrue("notices: ${shownTexts(page)}", waitShown {
+            shownTexts(page).filter { it.startsWith("Message ") } == (4 downTo 1).map { "Message $it" } && "Mum" in shownTexts(page)
+        })
+        page.findViewById<EditText>(R.id.edtInput).setText("nothing like it")
+        assertTrue("searched: ${shownTexts(page)}", waitShown { string(R.string.dashboard_no_data) in shownTexts(page) })
     }
 
     private fun payment(child: String, id: String, payee: String, amount: Double) =
@@ -148,19 +171,40 @@ class DashboardTest {
 
     @Test
     fun job27_webHistorySearchAndBlockASite() {
-        val child = AppTestSupport.loginWithChild("13900139127")
-        fun visit(t: Long, host: String, title: String) =
-            """{"timestamp":$t,"url":"https://$host/a","host":"$host","title":"$title","sourceAppName":"Browser","isIntercept":false},"""
-        AppServer.putObject("browse-historys/${AppServer.childDeviceId(child)}/$today.json",
-            visit(now - 20 * 60_000L, "games.example", "Games") + visit(now - 5 * 60_000L, "news.example", "News"))
+        val child = AppTestSupport.loginWithChild("13900139127", paid = true)
+        putVisits(child)
         val (_, page) = openPage<WebBrowseHistoryFragment>(R.string.dash_web_history)
         fun urls() = shownTexts(page).filter { it.startsWith("https://") }
         assertTrue("history: ${shownTexts(page)}", waitShown { urls() == listOf("https://news.example/a", "https://games.example/a") })
 
+        page.findViewById<EditText>(R.id.edtInput).setText("nothing like it")
+        assertTrue("no hits: ${shownTexts(page)}", waitShown { string(R.string.dashboard_no_data) in shownTexts(page) && urls().isEmpty() })
         page.findViewById<EditText>(R.id.edtInput).setText("games")
         assertTrue("searched: ${urls()}", waitShown { urls() == listOf("https://games.example/a") })
         AppTestSupport.click(inRow(page, "https://games.example/a", R.id.tvLimit))
         assertEquals("games.example", AppTestSupport.awaitStarted(SiteBlockingActivity::class.java).getStringExtra("initial_url"))
+    }
+
+    private fun putVisits(child: String) {
+        fun visit(t: Long, host: String, title: String) =
+            """{"timestamp":$t,"url":"https://$host/a","host":"$host","title":"$title","sourceAppName":"Browser","isIntercept":false},"""
+        AppServer.putObject("browse-historys/${AppServer.childDeviceId(child)}/$today.json",
+            visit(now - 20 * 60_000L, "games.example", "Games") + visit(now - 5 * 60_000L, "news.example", "News"))
+    }
+
+    @Test
+    fun job27_aParentWithoutMembershipSeesTheMembershipNoticeInsteadOfTheHistory() {
+        putVisits(AppTestSupport.loginWithChild("13900139227"))
+        val (_, page) = openPage<WebBrowseHistoryFragment>(R.string.dash_web_history)
+        assertTrue("history: ${shownTexts(page)}", waitShown { string(R.string.home_you_membership_expired) in shownTexts(page) })
+        assertTrue(shownTexts(page).none { it.startsWith("https://") })
+    }
+
+    @Test
+    fun job27_aDayWithoutVisitsShowsTheNoDataMessage() {
+        AppTestSupport.loginWithChild("13900139327", paid = true)
+        val (_, page) = openPage<WebBrowseHistoryFragment>(R.string.dash_web_history)
+        assertTrue("history: ${shownTexts(page)}", waitShown { string(R.string.dash_no_data_for_this_day) in shownTexts(page) })
     }
 
     @Test

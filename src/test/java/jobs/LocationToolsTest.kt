@@ -79,11 +79,11 @@ class LocationToolsTest {
     fun footprintShowsTheDaysTrack() {
         val now = System.currentTimeMillis()
         val (id, tab) = locationTab("13900139032", paid = true)
-        // What the child device uploaded today: three fixes across Beijing.
-        val points = listOf(39.9042 to 116.4074, 39.9100 to 116.4100, 39.9200 to 116.4200)
+        // What the child device uploaded today: twelve fixes within 130 m (a stay), then two across Beijing.
+        val points = (0 until 12).map { 39.9042 + it * 0.0001 to 116.4074 } + listOf(39.9100 to 116.4100, 39.9200 to 116.4200)
         AppServer.putLocationHistory(id, DateUtils.formatShanghai(LoginMgr.instance.getApiUnixTime(), "yyyyMMdd"),
             points.mapIndexed { i, (lat, lng) ->
-                """{"TimeMillis":${now - (3 - i) * 600_000L},"Latitude":$lat,"Longitude":$lng,"Address":"Beijing $i"}"""
+                """{"TimeMillis":${now - (points.size - i) * 60_000L},"Latitude":$lat,"Longitude":$lng,"Address":"Beijing $i"}"""
             }.joinToString(",") + ",")
 
         AppTestSupport.click(tab.binding.footprintLayout)
@@ -91,6 +91,16 @@ class LocationToolsTest {
         // The page loads a moment after the map is ready (a main-thread delay): the looper's clock is moved on.
         assertTrue(AppTestSupport.waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); page.trackPolyline != null })
         assertEquals(points, page.trackPolyline!!.points.map { it.latitude to it.longitude })
+
+        // The mode button offers the stay points; once the stay is found, a tap shows it as a numbered marker.
+        val mode = page.findViewById<android.widget.TextView>(R.id.tv_fp_type)
+        AppTestSupport.assertShown(mode)
+        assertEquals(page.getString(R.string.location_staypoints), mode.text.toString())
+        assertTrue(AppTestSupport.waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); page.tlPointAdapter.data.isNotEmpty() })
+        AppTestSupport.click(page.findViewById(R.id.cl_fp_type))
+        assertEquals(page.getString(R.string.location_tracking), mode.text.toString())
+        assertEquals(listOf("1"), page.cachedItems.map { it.title })
+        assertEquals(39.9042, page.cachedItems[0].position.latitude, 1e-6)
     }
 
     @Test
