@@ -44,7 +44,7 @@ class ChildDeviceTest {
         assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { scrollAndTap(name) })
         val field = AppTestSupport.composeNodes(screen.window.decorView).first { it.config.contains(SemanticsActions.SetText) }
         field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Xiaohong"))
-        assertTrue(frames() && AppTestSupport.tapText(screen.getString(android.R.string.ok)))
+        assertTrue(AppTestSupport.waitUntil(3_000) { frames() && runCatching { AppTestSupport.tapText(screen.getString(android.R.string.ok)) }.getOrDefault(false) })
         assertTrue(AppTestSupport.waitUntil { AppServer.childName(child) == "Xiaohong" })
         // The child list (under the settings screen) and then the settings screen show the name the server now keeps.
         assertTrue(AppTestSupport.texts(list).toString(), AppTestSupport.waitUntil { "Xiaohong" in AppTestSupport.texts(list) })
@@ -54,7 +54,7 @@ class ChildDeviceTest {
         scrollTo(pause)
         frames()
         assertTrue(tapSwitchBeside(screen.window.decorView, pause))
-        assertTrue(frames() && AppTestSupport.tapText(screen.getString(R.string.word_confirm)))
+        assertTrue(AppTestSupport.waitUntil(3_000) { frames() && runCatching { AppTestSupport.tapText(screen.getString(R.string.word_confirm)) }.getOrDefault(false) })
         val key = AppServer.settingKey(child)
         assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil {
             AppServer.getObject(key).orEmpty().replace(" ", "").let { it.contains("\"Code\":\"SuspensionOfControl\"") && it.contains("\"Value\":\"true\"") }
