@@ -63,8 +63,12 @@ abstract class DecompiledLambda(@JvmField val block: Any) {
             (block as Function2<Any?, Any?, Any?>).invoke(s_2.wrap(androidx.compose.runtime.currentComposer), 0)
         }
 
-        /** A row's content is handed the row scope under the name the decompiled contents cast it to (h0.x0_2, a RowScope too). */
-        private fun rowScope(scope: Any?): Any? = if (scope is androidx.compose.foundation.layout.RowScope) h0.x0_2.a else scope
+        /** A row's or column's content is handed its scope under the name the decompiled contents cast it to (h0.x0_2, h0.u_2). */
+        private fun rowScope(scope: Any?): Any? = when (scope) {
+            is androidx.compose.foundation.layout.RowScope -> h0.x0_2.a
+            is androidx.compose.foundation.layout.ColumnScope -> h0.u_2.a
+            else -> scope
+        }
 
         /** A (scope, composer, changed) content lambda of the decompiled code as a real composable with a receiver. */
         @JvmStatic
