@@ -47,15 +47,24 @@ object StrategySender {
         }
     }
 
-    /** Once the server took the change, the local copy of the settings holds it too, as SaveSiteBlockingJob does. */
+    /**
+     * Once the server took the change, the local copies of the settings hold it too, as SaveSiteBlockingJob does:
+     * the cached settings object that [post] merges the next change with, and the device's config.
+     */
     private suspend fun store(device: BindUserModel, controlModel: String, items: List<SettingItem>) {
+        fun upsert(settings: MutableList<SettingStrategyTable>): String {
+            val table = settings.find { it.mode == controlModel }
+                ?: SettingStrategyTable().also { it.mode = controlModel; settings += it }
+            val list = table.setting ?: mutableListOf<SettingItem>().also { table.setting = it }
+            items.forEach { upsertSettingItem(list, it) }
+            return JsonUtils.toJson(settings)
+        }
+        AppDbProvider.getMigrationDao().getOssData(device.pathStrategysSetting.firstOrNull().orEmpty())?.let {
+            it.dataValue = upsert(JsonUtils.fromJsonList(SettingStrategyTable::class.java, it.dataValue).toMutableList())
+            AppDbProvider.getMigrationDao().insertOrUpdate(it)
+        }
         val config = AppDbProvider.getCacheDao().getUserConfig(device.deviceUserId) ?: return
-        val settings = config.settings.toMutableList()
-        val table = settings.find { it.mode == controlModel }
-            ?: SettingStrategyTable().also { it.mode = controlModel; settings += it }
-        val list = table.setting ?: mutableListOf<SettingItem>().also { table.setting = it }
-        items.forEach { upsertSettingItem(list, it) }
-        AppDbProvider.getCacheDao().updateSettingsString(device.deviceUserId, JsonUtils.toJson(settings))
+        AppDbProvider.getCacheDao().updateSettingsString(device.deviceUserId, upsert(config.settings.toMutableList()))
         UserDataManager.getInstance().syncUserData(device, "strategySender")
     }
 
