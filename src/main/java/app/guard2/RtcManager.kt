@@ -91,8 +91,9 @@ object RtcManager {
 
     /**
      * A start type (screen, camera or audio record) starts counting for [model]; any other type
-     * ends the shot. Seconds counted so far are uploaded in both cases, so a start while a shot is
-     * already counting hands in the time used until then.
+     * ends the shot, and an End kind sends its command to the child's phone. Seconds counted so far
+     * are uploaded in both cases, so a start while a shot is already counting hands in the time used
+     * until then.
      */
     @JvmStatic
     fun reportScreenSeconds(model: ScreenShotModel) {
@@ -106,6 +107,12 @@ object RtcManager {
             else -> {
                 currentShot = null
                 shotStartedAt = 0L
+                // An End kind tells the child's phone to stop sending (its command, as the start's).
+                if (model.type.command().isNotEmpty()) {
+                    val command = CommandModel(model.type.command(), listOf("Applet", JsonUtils.toJson(model)))
+                    command.commandId = model.CommandId
+                    HubCommandSender.sendCommand(LoginMgr.instance.selectedBindUser, command, null)
+                }
             }
         }
         if (seconds > 0) {

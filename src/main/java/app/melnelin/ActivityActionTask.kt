@@ -38,6 +38,7 @@ class ActivityActionTask(
             if (ok) {
                 RtcManager.retryCount = (RtcManager.retryCount - 1).coerceAtLeast(0)
                 ToastUtils.show(screen.getString(R.string.voucher_use_success))
+                RtcManager.start(screen)
             } else {
                 ToastUtils.show(message.ifBlank { screen.getString(R.string.word_failed) })
             }
