@@ -204,14 +204,32 @@ final class Routes {
         }
         m.put("CameraAudioLimit", a.limits.getOrDefault("CameraAudioLimit", member ? 1800L : 0L));
         m.put("ScreenConfirmCount", counters.getOrDefault("ScreenConfirmCount", 0L));
-        m.put("RemoteAudioRecord", "");
-        m.put("RemoteCameraRecord", "");
+        m.put("RemoteAudioRecord", uploadedToday(s, a, "audio/", today, tz));
+        m.put("RemoteCameraRecord", uploadedToday(s, a, "photo/", today, tz));
         return m;
+    }
+
+    /** How many recordings or photos ([folder]) the account's children uploaded today, as the app reads it ("" for none). */
+    static String uploadedToday(Store s, Store.Account a, String folder, String today, TimeZone tz) {
+        int n = 0;
+        synchronized (s.children) {
+            for (Store.Child c : s.children.values()) {
+                if (!c.guardians.contains(a.id)) continue;
+                for (Map.Entry<String, Store.Obj> e : s.objects.entrySet()) {
+                    if (e.getKey().startsWith(folder + c.deviceId + "/") && today.equals(AppServer.day(e.getValue().modified, tz))) n++;
+                }
+            }
+        }
+        if (n == 0) return "";
+        JsonObject o = new JsonObject();
+        o.addProperty("Count", n);
+        o.addProperty("UpdateTime", today);
+        return o.toString();
     }
 
     /** What one package adds to the account's limits, by the package name a voucher spend names: name, limit, amount. */
     static final String[][] PACKAGES = {
-            {"拍照录音增量包", "CameraAudioLimit", "20"}, {"同屏监管增量包", "ScreenLimit", "1800"},
+            {"拍照录音增量包", "CameraAudioLimit", "1"}, {"同屏监管增量包", "ScreenLimit", "1800"},
             {"高级同屏增量包", "SeniorScreenLimit", "1800"}, {"连续录像增量包", "ContinuousVideoLimit", "1800"},
             {"连续录音增量包", "ContinuousAudioLimit", "1800"},
     };
