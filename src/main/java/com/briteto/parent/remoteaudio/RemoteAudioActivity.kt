@@ -112,11 +112,12 @@ class RemoteAudioActivity : BaseActivity() {
             state.value = value
         }
 
-        /** The child answered [commandId] that the microphone may not be used: ask the parent to request it. */
+        /** The child answered [commandId]: the list reloads; an answer with no recording asks the parent for the microphone. */
         @JvmStatic
         fun showPermissionDialog(activity: RemoteAudioActivity, commandId: String, command: CommandModel) {
-            activity.uiStateHolder.value = activity.uiState().copy(isBusy = false, progress = 100)
-            if (activity.isFinishing || activity.isDestroyed) return
+            activity.uiStateHolder.value = activity.uiState().copy(isBusy = false, progress = 100, statusMessage = "")
+            activity.loadRecordings()
+            if (activity.isFinishing || activity.isDestroyed || command.parms.isNotEmpty()) return
             val builder = PermissionDialogBuilder(activity)
             builder.show(
                 activity.getString(R.string.rtc_audio_permission),
@@ -210,7 +211,7 @@ class RemoteAudioActivity : BaseActivity() {
         uiStateHolder.value = uiState().copy(noticeDismissed = true)
     }
 
-    /** Asks the child's phone to record; the list reloads once the hub has taken the command. */
+    /** Asks the child's phone to record; the request waits for the child's answer (RemoteAudioCommandHandler). */
     fun startRecording() {
         if (!uiState().allowed) {
             // Offers a voucher while the account has one, else the purchase (app.screenshot.log.DispatchingFunction).
@@ -226,14 +227,6 @@ class RemoteAudioActivity : BaseActivity() {
                 runOnUiThread {
                     uiStateHolder.value = uiState().copy(isBusy = false, progress = 100, statusMessage = if (code == 0) "" else message)
                     if (code == 0) loadRecordings()
-                }
-            }
-
-            override fun onError(data: String) {
-                pendingCommandIds.remove(command.commandId)
-                runOnUiThread {
-                    uiStateHolder.value = uiState().copy(isBusy = false, progress = 100, statusMessage = "")
-                    loadRecordings() // the hub's delivered path (HubListener)
                 }
             }
         })
@@ -326,7 +319,7 @@ class RemoteAudioActivity : BaseActivity() {
                 }
             }
             Button(onClick = { startRecording() }, enabled = !ui.disabled) {
-                Text(getString(if (ui.progress >= 100) R.string.remote_audio_complete else R.string.remote_audio_recording))
+                Text(getString(if (ui.progress >= 100) R.string.remote_audio_record else R.string.remote_audio_recording))
             }
             // The first commit's blocks of the page: 4 the recording card, 1 the retention and quota hints,
             // 2 the load-failed state, 3 the empty state, 0 the date sheet.

@@ -118,11 +118,27 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
     /** Folder of the selected child's photos in the object store. */
     private fun folder(): String = "photo/" + (LoginMgr.instance.selectedBindUser?.deviceId ?: "") + "/"
 
+    /** The child's answer to a pending request, delivered by the hub while the screen is open. */
+    private val commandListener = com.briteto.parent.command.mainhub.CommandDispatchJob.Listener { command, _ ->
+        if (pendingCommandIds.remove(command.commandId)) runOnUiThread {
+            state.value = state.value.copy(isBusy = false)
+            menu.value = menu.value.copy(progress = 100)
+            refreshPackageInfo()
+            loadPhotos()
+        }
+    }
+
     override fun initView() {
         findViewById<CommonTitleBar>(R.id.common_title).setOnBackClickListener { finish() }
         findViewById<ComposeView>(R.id.compose_view).setContent { Screen() }
         refreshPackageInfo()
         loadPhotos()
+        com.briteto.parent.command.mainhub.CommandDispatchJob.addListener(commandListener)
+    }
+
+    override fun onDestroy() {
+        com.briteto.parent.command.mainhub.CommandDispatchJob.removeListener(commandListener)
+        super.onDestroy()
     }
 
     fun loadPhotos() {
@@ -157,7 +173,7 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
 
     fun formatDateLabel(date: String): String = date
 
-    /** Asks the child's phone to take a photo; the page reloads once the hub has taken the command. */
+    /** Asks the child's phone to take a photo; the page reloads once the child answers ([commandListener]). */
     fun takePhoto() {
         if (!menu.value.allowed) {
             // Offers a voucher while the account has one, else the purchase (app.screenshot.log.DispatchingFunction).
@@ -175,15 +191,6 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
                     state.value = state.value.copy(isBusy = false)
                     menu.value = menu.value.copy(progress = 100)
                     if (code == 0) loadPhotos() else ToastUtils.show(message.ifBlank { getString(R.string.word_failed) })
-                }
-            }
-
-            override fun onError(data: String) {
-                pendingCommandIds.remove(command.commandId)
-                runOnUiThread {
-                    state.value = state.value.copy(isBusy = false)
-                    menu.value = menu.value.copy(progress = 100)
-                    loadPhotos() // the hub's delivered path (HubListener)
                 }
             }
         })
@@ -245,7 +252,7 @@ class RemotePhotoActivity : BaseActivity(R.layout.activity_remote_photo) {
             block(2)()
             if (m.progress < 100) block(1)()
             Button(onClick = { takePhoto() }, enabled = !ui.loading && !ui.isBusy) {
-                Text(getString(if (m.progress >= 100) R.string.remote_photo_complete else R.string.remote_photo_taking))
+                Text(getString(if (m.progress >= 100) R.string.remote_photo_take else R.string.remote_photo_taking))
             }
             val shown = ui.photos.filter { formatDate(it.time) == m.selectedDate }
             when {

@@ -190,7 +190,7 @@ class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
     @Composable
     private fun Screen() {
         Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            Text(targetUser.deviceUserId)
+            Text(targetUser.name)
             slot(ScreenMonitorContent(this@ScreenMonitorActivity, 5))()
             Screenshot(Modifier.fillMaxWidth().weight(1f))
             if (statusText.value.isNotEmpty()) Text(statusText.value)
@@ -243,7 +243,7 @@ class ScreenMonitorActivity : BaseActivity(R.layout.activity_screen_monitor) {
     private fun Bottom() {
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
             NavIconButton(Icons.Filled.Close, getString(R.string.word_close), Modifier, { finish() }, currentComposer, 0)
-            TextButton(onClick = { showRefreshDialog() }) { Text(getString(R.string.word_confirm)) }
+            TextButton(onClick = { showRefreshDialog() }) { Text(getString(R.string.screen_monitor_refresh)) }
         }
     }
 }
