@@ -86,5 +86,12 @@ class RemoteMediaTest {
         assertTrue(remote.waitFor { AppServer.getObject(AppServer.settingKey(child)).orEmpty().contains("KeyframeInterval") })
         assertTrue(AppServer.getObject(AppServer.settingKey(child)), Regex("KeyframeInterval\"[^}]*\"600\"").containsMatchIn(AppServer.getObject(AppServer.settingKey(child))))
         assertTrue(remote.allTexts(screen).toString(), remote.waitFor { remote.allTexts(screen).contains(interval + 10) })
+        // Auto-open (the switch after its label) saved right after keeps the interval in the child's settings.
+        assertTrue(remote.waitFor { !screen.currentState().saving })
+        val label = AppTestSupport.composeNodes().first { AppTestSupport.nodeTexts(it).contains(screen.getString(R.string.replay_auto_open)) }
+        val autoOpen = label.parent!!.children.dropWhile { it.id != label.id }.first { it.config.contains(SemanticsProperties.ToggleableState) }
+        assertTrue(AppTestSupport.tapNode(autoOpen))
+        assertTrue(remote.waitFor { AppServer.getObject(AppServer.settingKey(child)).orEmpty().contains("KeyframeAutoOpenMediaService") })
+        assertTrue(AppServer.getObject(AppServer.settingKey(child)), Regex("KeyframeInterval\"[^}]*\"600\"").containsMatchIn(AppServer.getObject(AppServer.settingKey(child))))
     }
 }

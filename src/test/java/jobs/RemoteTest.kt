@@ -26,6 +26,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -80,20 +81,33 @@ class RemoteTest {
 
     @Test
     fun screenRecordJoinsTheChildsScreenLive() { // job 35
-        val (fragment, child) = home("13900139035") { AppServer.setDailyLimit(it, "SeniorScreenLimit", 600) }
-        val screen = AppTestSupport.launch<ScreenRecordActivity>(open(fragment.binding.recordScreenView, ScreenRecordActivity::class.java))
+        val (fragment, child) = home("13900139035") {
+            AppServer.setDailyLimit(it, "SeniorScreenLimit", 0) // today's time used up
+            AppServer.setVouchers(it, 1, 0)
+        }
+        val record = Robolectric.buildActivity(ScreenRecordActivity::class.java, open(fragment.binding.recordScreenView, ScreenRecordActivity::class.java)).setup()
+        val screen = record.get()
+        // A voucher spent starts the session on the open screen.
+        assertTrue(waitFor { ShadowDialog.getLatestDialog() is VoucherUseDialog })
+        AppTestSupport.click((ShadowDialog.getLatestDialog() as VoucherUseDialog).binding.tvConfirm)
         // The command of the record type goes to the child, and the child's screen shows in the remote view.
         assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(ScreenShotType.ScreenRecord.command()) })
         val video = screen.findViewById<ViewGroup>(R.id.remoteVideoView)
         assertTrue(waitFor { video.childCount == 1 })
         AppTestSupport.assertShown(video.getChildAt(0))
+        // Leaving (back, then Android pauses and destroys the screen) tells the child's phone to stop.
+        AppTestSupport.click(screen.findViewById(R.id.iv_back))
+        assertTrue(screen.isFinishing)
+        record.pause().stop().destroy()
+        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(ScreenShotType.ScreenRecordEnd.command()) })
     }
 
     @Test
     fun watchingTheScreenShowsTheChildsAnswer() { // job 36
         val (fragment, child) = home("13900139036")
         val screen = AppTestSupport.launch<ScreenMonitorActivity>(open(fragment.binding.tongpingView, ScreenMonitorActivity::class.java))
-        assertTrue(tap(screen, screen.getString(R.string.word_confirm)))
+        assertTrue(allTexts(screen).toString(), allTexts(screen).contains("Xiaoming"))
+        assertTrue(tap(screen, screen.getString(R.string.screen_monitor_refresh)))
         assertTrue(allTexts(screen).toString(), allTexts(screen).contains(screen.getString(R.string.screen_monitor_refresh_message)))
         assertTrue(tap(screen, screen.getString(R.string.word_confirm), last = true))
         assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(ScreenMonitorActivity.COMMAND_SCREENSHOT) })
@@ -101,7 +115,7 @@ class RemoteTest {
         val asked = AppServer.commands(child).last()
         AppServer.childAnswers(child, asked["CommandId"].toString(), asked["Name"].toString(), listOf("screenshot/new.jpg"))
         assertTrue(waitFor { screen.screenshotPath.value == "screenshot/new.jpg" && !screen.isRefreshing })
-        assertTrue(tap(screen, screen.getString(R.string.word_confirm)))
+        assertTrue(tap(screen, screen.getString(R.string.screen_monitor_refresh)))
         assertTrue(tap(screen, screen.getString(R.string.word_confirm), last = true))
         assertTrue(waitFor { commandNames(child).count { it == ScreenMonitorActivity.COMMAND_SCREENSHOT } == 2 })
     }
@@ -109,14 +123,25 @@ class RemoteTest {
     @Test
     fun remotePhotosAreListedByDateAndANewOneIsAskedFor() { // job 37
         val (fragment, child) = home("13900139037")
-        AppServer.putObject("photo/" + AppServer.childDeviceId(child) + "/1.jpg", "jpeg")
         val screen = AppTestSupport.launch<RemotePhotoActivity>(open(fragment.binding.cameraView, RemotePhotoActivity::class.java))
+        assertTrue(texts(screen).toString(), waitFor { texts(screen).contains(screen.getString(R.string.remote_photo_empty)) })
+        assertTrue(tap(screen, screen.getString(R.string.remote_photo_take)))
+        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(RemotePhotoActivity.COMMAND_TAKE_PHOTO) })
+        // The child's photo shows on the open page once the child answers (after the hub's acknowledgement):
+        // its day chosen, and its row (its date and time).
+        childUploadsAndAnswers(child, "photo/" + AppServer.childDeviceId(child) + "/1.jpg")
         val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
-        // The day chosen, and the photo's row (its date and time).
         assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("$today \\d\\d:\\d\\d")) } })
         assertTrue(texts(screen).contains(today))
-        assertTrue(tap(screen, screen.getString(R.string.remote_photo_complete)))
-        assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(RemotePhotoActivity.COMMAND_TAKE_PHOTO) })
+    }
+
+    /** The child's phone uploads [key] and answers the last command with it, after the hub has acknowledged the command. */
+    fun childUploadsAndAnswers(child: String, key: String) {
+        waitFor(1000) { false }
+        val asked = AppServer.commands(child).last()
+        AppServer.putObject(key, "data")
+        AppServer.childAnswers(child, asked["CommandId"].toString(), asked["Name"].toString(), listOf(key))
+        waitFor(3000) { false } // the page takes the answer and reloads
     }
 
     @Test
@@ -124,8 +149,14 @@ class RemoteTest {
         val (fragment, child) = home("13900139038")
         val screen = AppTestSupport.launch<RemoteAudioActivity>(open(fragment.binding.audiorecordView, RemoteAudioActivity::class.java))
         assertTrue(texts(screen).toString(), waitFor { texts(screen).contains(screen.getString(R.string.remote_audio_empty)) })
-        assertTrue(tap(screen, screen.getString(R.string.remote_audio_complete)))
+        assertTrue(tap(screen, screen.getString(R.string.remote_audio_record)))
         assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(RemoteAudioActivity.COMMAND_TAKE_AUDIO) })
+        // The child's recording shows on the open page once the child answers; the day's button opens the date sheet.
+        childUploadsAndAnswers(child, "audio/" + AppServer.childDeviceId(child) + "/1.m4a")
+        val today = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(Date())
+        assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("$today \\d\\d:\\d\\d")) } })
+        assertTrue(tap(screen, today))
+        assertTrue(allTexts(screen).toString(), waitFor { allTexts(screen).contains(screen.getString(R.string.remote_audio_choose_date)) })
     }
 
     @Test
@@ -164,14 +195,17 @@ class RemoteTest {
         }
         val screen = AppTestSupport.launch<RemotePhotoActivity>(open(fragment.binding.cameraView, RemotePhotoActivity::class.java))
         assertTrue(texts(screen).toString(), waitFor { texts(screen).contains(screen.getString(R.string.remote_photo_purchase_content)) })
-        assertTrue(tap(screen, screen.getString(R.string.remote_photo_complete)))
+        assertTrue(tap(screen, screen.getString(R.string.remote_photo_take)))
         assertTrue(waitFor { ShadowDialog.getLatestDialog() is VoucherUseDialog })
         AppTestSupport.click((ShadowDialog.getLatestDialog() as VoucherUseDialog).binding.tvConfirm)
         // The server took the voucher and granted the package: the page is unlocked and a photo can be asked for.
         assertTrue(waitFor { AppServer.operatePoints(guard).any { it["PointCode"] == "1026" } })
         assertTrue(texts(screen).toString(), waitFor { !texts(screen).contains(screen.getString(R.string.remote_photo_purchase_content)) })
-        assertTrue(tap(screen, screen.getString(R.string.remote_photo_complete)))
+        assertTrue(tap(screen, screen.getString(R.string.remote_photo_take)))
         assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(RemotePhotoActivity.COMMAND_TAKE_PHOTO) })
+        // The voucher's one photo, once the child has taken it, uses today's quota up again.
+        childUploadsAndAnswers(child, "photo/" + AppServer.childDeviceId(child) + "/1.jpg")
+        assertTrue(texts(screen).toString(), waitFor { texts(screen).contains(screen.getString(R.string.remote_photo_purchase_content)) })
     }
 
     // ---- the screens as the user sees them: every window's texts, and a tap on a compose text ----
