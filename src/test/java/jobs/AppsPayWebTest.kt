@@ -68,7 +68,7 @@ class AppsPayWebTest {
         }
         val screen = AppTestSupport.launch<RemotePhotoActivity>(remote.open(fragment.binding.cameraView, RemotePhotoActivity::class.java))
         assertTrue(remote.texts(screen).toString(), remote.waitFor { remote.texts(screen).contains(screen.getString(R.string.remote_photo_purchase_content)) })
-        assertTrue(remote.tap(screen, screen.getString(R.string.remote_photo_complete)))
+        assertTrue(remote.tap(screen, screen.getString(R.string.remote_photo_take)))
         // The add-on purchase offer; its buy button opens the package's web page (this build sells it there).
         val offer = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(screen.getString(R.string.remote_photo_purchase_content), offer.findViewById<TextView>(android.R.id.message)!!.text.toString())
