@@ -9,7 +9,7 @@ import com.briteto.parent.valvano.model.ValvaNoRemoteDeviceState
 import com.briteto.parent.valvano.model.ValvaNoSupervisionRequestContext
 import com.briteto.parent.valvano.model.normalizedIosModel
 import com.drabelia.mkbase.http.Response
-import network.ApiException as ApiException2
+import app.exceptions.ApiException2
 import app.exceptions.ServerException
 import java.io.IOException
 import logging.logI

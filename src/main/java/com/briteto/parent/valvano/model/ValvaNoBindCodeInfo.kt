@@ -4,7 +4,7 @@ package com.briteto.parent.valvano.model
  * What a verified bind code tells about the child device: its user id, the parent account it binds to, the child
  * app package, the device-management base URL and the device the server has on record. registeredDeviceId starts
  * as the server's UDID (or the expected one) and is filled in once a device is matched; verifiedDeviceId is the
- * device a preflight check confirmed.
+ * device the code was checked for (the registered one unless a later check names another).
  */
 data class ValvaNoBindCodeInfo(
     val deviceUserId: String,
@@ -16,5 +16,5 @@ data class ValvaNoBindCodeInfo(
     val serverModel: String? = null,
     val registeredDeviceId: String? = serverUdid ?: expectedUdid,
     val registeredDeviceModel: String? = serverModel,
-    val verifiedDeviceId: String? = null,
+    val verifiedDeviceId: String? = registeredDeviceId,
 )
