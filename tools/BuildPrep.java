@@ -596,7 +596,7 @@ public class BuildPrep {
     }
 
     // ---------- 7. Robolectric ----------
-    static void testConfig() throws IOException {
+    static void testConfig() throws IOException, InterruptedException {
         Path dir = target.resolve("generated-test-resources/com/android/tools");
         Files.createDirectories(dir);
         String s = "android_custom_package=" + APP_PACKAGE + "\n"
@@ -610,6 +610,22 @@ public class BuildPrep {
         Files.createDirectories(nativeDir);
         Path lib = Paths.get(System.getProperty("java.home"), "lib", "libprefs.so");
         if (Files.exists(lib)) Files.copy(lib, nativeDir.resolve("libmsaoaidsec.so"), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        // The iPhone's USB bridge libraries: the iPhone stand-in (stubs/iphone/iphone.c) built by gcc for this machine,
+        // against the JNI headers of the running JDK (java.home/include, or its parent's in a JRE layout).
+        Path home = Paths.get(System.getProperty("java.home"));
+        Path include = Files.exists(home.resolve("include/jni.h")) ? home.resolve("include") : home.getParent().resolve("include");
+        List<String> cmd = new ArrayList<>(List.of("gcc", "-shared", "-fPIC", "-O2", "-I", include.toString()));
+        try (Stream<Path> dirs = Files.list(include)) {
+            for (Path d : (Iterable<Path>) dirs.filter(Files::isDirectory)::iterator) cmd.addAll(List.of("-I", d.toString()));
+        }
+        cmd.add(base.resolve("stubs/iphone/iphone.c").toString());
+        for (String name : List.of("briteto_ios_usb_bridge", "ios_usb_activation_core")) {
+            List<String> c = new ArrayList<>(cmd);
+            c.addAll(List.of("-o", nativeDir.resolve("lib" + name + ".so").toString()));
+            Process p = new ProcessBuilder(c).redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            if (p.waitFor() != 0) throw new IllegalStateException("gcc failed: " + out);
+        }
     }
 
     // ---------- files ----------

@@ -4,7 +4,8 @@
 // answers each endpoint the app calls from what it was sent.
 //
 // Start with AppServer.start() (returns the base URL, e.g. http://127.0.0.1:41234), stop with
-// AppServer.stop(). The static methods below let tests put in what a child device would have
+// AppServer.stop(). The same API is also served over https (httpsUrl(), a second server with a
+// self-signed key made at start), as the device-management (MDM) calls are made only over https. The static methods below let tests put in what a child device would have
 // reported and read back what the app sent.
 package appserver;
 
@@ -16,6 +17,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -37,7 +40,9 @@ import java.util.function.Consumer;
 public final class AppServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static HttpServer server;
+    private static HttpsServer tlsServer;
     private static String baseUrl;
+    private static String httpsUrl;
     private static Store store = new Store();
 
     private AppServer() {
@@ -59,10 +64,40 @@ public final class AppServer {
             s.start();
             server = s;
             baseUrl = "http://127.0.0.1:" + s.getAddress().getPort();
+            HttpsServer t = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
+            t.setHttpsConfigurator(new HttpsConfigurator(selfSigned()));
+            t.createContext("/", AppServer::handle);
+            t.setExecutor(s.getExecutor());
+            t.start();
+            tlsServer = t;
+            httpsUrl = "https://127.0.0.1:" + t.getAddress().getPort();
             return baseUrl;
-        } catch (IOException e) {
+        } catch (IOException | java.security.GeneralSecurityException | InterruptedException e) {
             throw new IllegalStateException("app server could not start", e);
         }
+    }
+
+    /** A TLS context with a key pair and self-signed certificate for 127.0.0.1, made now by the JDK's keytool. */
+    private static javax.net.ssl.SSLContext selfSigned()
+            throws IOException, java.security.GeneralSecurityException, InterruptedException {
+        java.nio.file.Path store = java.nio.file.Files.createTempDirectory("appserver-tls").resolve("key.p12");
+        char[] pass = "appserver".toCharArray();
+        Process p = new ProcessBuilder(java.nio.file.Paths.get(System.getProperty("java.home"), "bin", "keytool").toString(),
+                "-genkeypair", "-alias", "appserver", "-keyalg", "RSA", "-keysize", "2048", "-dname", "CN=127.0.0.1",
+                "-ext", "SAN=ip:127.0.0.1", "-validity", "30", "-storetype", "PKCS12", "-keystore", store.toString(),
+                "-storepass", new String(pass)).redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        if (p.waitFor() != 0) throw new IOException("keytool: " + out);
+        java.security.KeyStore ks = java.security.KeyStore.getInstance("PKCS12");
+        try (java.io.InputStream in = java.nio.file.Files.newInputStream(store)) {
+            ks.load(in, pass);
+        }
+        javax.net.ssl.KeyManagerFactory kmf = javax.net.ssl.KeyManagerFactory.getInstance(javax.net.ssl.KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        // The first provider's TLS (under Robolectric that is Conscrypt, whose EC support the JDK's own TLS can't use).
+        javax.net.ssl.SSLContext tls = javax.net.ssl.SSLContext.getInstance("TLS");
+        tls.init(kmf.getKeyManagers(), null, null);
+        return tls;
     }
 
     /** Stops the server and forgets all state. */
@@ -71,7 +106,12 @@ public final class AppServer {
             server.stop(0);
             server = null;
         }
+        if (tlsServer != null) {
+            tlsServer.stop(0);
+            tlsServer = null;
+        }
         baseUrl = null;
+        httpsUrl = null;
         store = new Store();
     }
 
@@ -82,6 +122,11 @@ public final class AppServer {
 
     public static synchronized String baseUrl() {
         return baseUrl;
+    }
+
+    /** The same API over https (the self-signed certificate is trusted only where certificates are not checked). */
+    public static synchronized String httpsUrl() {
+        return httpsUrl;
     }
 
     public static synchronized boolean isRunning() {

@@ -106,6 +106,7 @@ final class SystemRoutes {
             Store.Account a = auth(r, s);
             Store.Child c = guarded(r, s, a, r.p("DeviceUserId"));
             if (r.has("Udid")) c.udid = r.p("Udid");
+            if (r.has("Model") && !r.p("Model").isEmpty()) c.model = r.p("Model");
             String code = Store.digits(6);
             s.bindCodes.put(code, c.deviceUserId);
             Map<String, Object> m = new LinkedHashMap<>();

@@ -2,7 +2,15 @@ package host
 
 import android.app.Activity
 import android.content.ContentProvider
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.hardware.usb.IUsbSerialReader
+import android.hardware.usb.UsbConfiguration
+import android.hardware.usb.UsbConstants
+import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbEndpoint
+import android.hardware.usb.UsbInterface
+import android.hardware.usb.UsbManager
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +20,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import java.io.File
 import javax.xml.parsers.DocumentBuilderFactory
 
@@ -41,6 +50,39 @@ object AppHost {
             @Suppress("UNCHECKED_CAST")
             Robolectric.buildContentProvider(cls as Class<ContentProvider>).create(info).get()
         }
+    }
+
+    /**
+     * The child's phones attached by USB, with the app's permission: an Android phone with USB debugging on, whose ADB
+     * end is the ADB phone stand-in (stubs/adbphone, the child app installed; the USB screen's ADB setting points at it,
+     * as the server-address settings point at the server), and an iPhone, whose USB bridge lands on the iPhone stand-in
+     * (stubs/iphone). Also points the app's MDM address at the server's https one, with the app's developer switch
+     * that accepts any certificate on (the app makes its HTTP client again, as at its next start).
+     */
+    fun attachPhones() {
+        com.briteto.parent.androidusb.TorsaVioActivity.adbAddress = adbphone.AdbPhone.start("com.briteto.child")
+        val application = org.robolectric.RuntimeEnvironment.getApplication()
+        shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_USB_HOST, true)
+        val usb = shadowOf(application.getSystemService(UsbManager::class.java))
+        usb.addOrUpdateUsbDevice(usbDevice("/dev/bus/usb/001/002", 0x18d1, 0x4ee7, "Google", "Pixel 8", "1A2B3C4D", usbInterface(0, 255, 66, 1)), true)
+        usb.addOrUpdateUsbDevice(
+            usbDevice("/dev/bus/usb/001/003", 0x05AC, 0x12a8, "Apple Inc.", "iPhone", "00008120001A2C3E0E87A01E",
+                usbInterface(0, 6, 1, 1), usbInterface(1, 255, 254, 2)),
+            true,
+        )
+        app.bootstrap.AppUrls.mdmSelfUrl = appserver.AppServer.httpsUrl()
+        app.bootstrap.NetworkSwitch.setUnsafeSslMode(1)
+        (application as com.briteto.parent.AppApplication).initHttp()
+    }
+
+    private fun usbInterface(id: Int, cls: Int, subclass: Int, protocol: Int) = UsbInterface(id, 0, null, cls, subclass, protocol).apply {
+        setEndpoints(arrayOf(UsbEndpoint(0x81 + id, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0), UsbEndpoint(0x02 + id, UsbConstants.USB_ENDPOINT_XFER_BULK, 512, 0)))
+    }
+
+    private fun usbDevice(name: String, vendor: Int, product: Int, maker: String, model: String, serial: String, vararg interfaces: UsbInterface): UsbDevice {
+        val configuration = UsbConfiguration(1, null, 0x80, 250).apply { setInterfaces(arrayOf<android.os.Parcelable>(*interfaces)) }
+        return UsbDevice.Builder(name, vendor, product, 0, 0, 0, maker, model, "1.0", arrayOf(configuration), serial, false, false, false, false, false)
+            .build(object : IUsbSerialReader.Stub() { override fun getSerial(packageName: String?) = serial })
     }
 
     /** The visible texts of a screen: its TextViews and the texts of its Compose views' semantics trees. */

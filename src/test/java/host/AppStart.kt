@@ -34,6 +34,7 @@ class AppStart {
         AppUrls.switchWebUrl = 1
         AppUrls.websiteSelfUrl = server
         AppUrls.switchWebsiteUrl = 1
+        AppHost.attachPhones()
         val app = RuntimeEnvironment.getApplication()
         val out = File(System.getProperty("buildDir") ?: "target", "start")
         out.mkdirs()

@@ -34,6 +34,7 @@ object AppTestSupport {
         AppUtils.activityCallbacks.callbacks.clear()
         AppUtils.application = null
         AppUtils.initApplication(app)
+        AppHost.attachPhones()
         // The tests of a class share one JVM: the session singleton starts empty, as in a new process, and what the
         // previous test's app still had running ends now.
         LoginMgr.instance.loginUserModel = null

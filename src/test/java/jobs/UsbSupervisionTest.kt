@@ -1,15 +1,10 @@
 package jobs
 
-import android.content.pm.PackageManager
 import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
-import appserver.AppServer
 import com.briteto.parent.androidusb.TorsaVioActivity
 import com.briteto.parent.valvano.manager.generateBindCode
-import com.briteto.parent.valvano.model.ValvaNoConnectionStatus
-import com.briteto.parent.valvano.model.ValvaNoDeviceSummary
 import com.briteto.parent.valvano.view.ValvaNoActivity
 import com.yiqicheng.parental.R
 import kotlinx.coroutines.runBlocking
@@ -21,7 +16,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** Jobs 45 and 46: a child's iPhone and Android phone supervised over USB, reached from the Me tab. */
@@ -47,73 +41,82 @@ class UsbSupervisionTest {
         AppTestSupport.click(view)
     }
 
-    private fun params(path: String): Map<*, *> = AppServer.requests().last { it["path"] == path }["params"] as Map<*, *>
-
-    /** Job 45: Me tab -> iPhone supervision; no iPhone yet; a bind code made for the child is typed and checked with the server. */
-    @Test
-    fun iphoneSupervisionChecksTheBindCode() {
-        val child = AppTestSupport.loginWithChild("13900139045")
-        shadowOf(RuntimeEnvironment.getApplication().packageManager).setSystemFeature(PackageManager.FEATURE_USB_HOST, true)
+    /** Opens the iPhone screen from the Me tab (the attached iPhone is probed and paired) and makes the child's bind code for it. */
+    private fun openIphone(phone: String): Pair<ValvaNoActivity, String> {
+        val child = AppTestSupport.loginWithChild(phone)
         tap(MeTabTest.open(AppTestSupport.openHome()).binding.parentIosPhone)
         val screen = AppTestSupport.launch<ValvaNoActivity>(AppTestSupport.awaitStarted(ValvaNoActivity::class.java))
-        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil {
-            AppTestSupport.texts(screen).any { it.contains(screen.getString(R.string.ios_usb_status_not_connected)) }
-        })
-
-        // The bind code the parent app makes for the child's iPhone, then the iPhone as the USB link reports it
-        // (the native USB bridge is a device's: its report is handed to the controller here).
-        val code = runBlocking { generateBindCode(child, "UDID45", "iPhone15,2", "") }.bindCode!!
-        val controller = screen.connectionController
-        val iphone = ValvaNoDeviceSummary("iPhone", "0x12a8", 1, "81", "02", "1.0", "iPhone15,2", "17.5", "21F79", "SN45", "UDID45")
-        controller.connectedSummary = iphone
-        controller.publishState(ValvaNoConnectionStatus.SERVICE_READY)
-        ShadowLooper.idleMainLooper()
-        // The parent picks the operation; the controller looks for the iPhone again, and the link reports it ready.
-        layout()
-        assertTrue(AppTestSupport.tapText(screen.getString(R.string.ios_usb_operation_disable)))
-        controller.connectedSummary = iphone
-        controller.publishState(ValvaNoConnectionStatus.SERVICE_READY)
-        ShadowLooper.idleMainLooper()
-        // The bind-code dialog shows: the code is typed into its field and confirmed.
-        AppTestSupport.waitUntil(5000) { layout(); AppTestSupport.composeNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } }
-        val field = AppTestSupport.composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
-            ?: throw AssertionError("no bind-code field: " + AppTestSupport.composeNodes().flatMap { AppTestSupport.nodeTexts(it) })
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
-        ShadowLooper.idleMainLooper()
-        layout()
-        // The six boxes show the typed code; its check button is enabled once all six are in.
-        assertTrue(AppTestSupport.texts(screen).toString(), code.all { d -> AppTestSupport.composeNodes().any { d.toString() in AppTestSupport.nodeTexts(it) } })
-        assertTrue(AppTestSupport.tapText(screen.getString(R.string.ios_usb_bind_code_verify)))
-        assertTrue(AppTestSupport.waitUntil { AppServer.requests().any { it["path"] == "/api/systems/user-bind-code" } })
-        assertEquals(code, params("/api/systems/user-bind-code")["bindCode"])
-        assertEquals("UDID45", params("/api/systems/user-bind-code")["sn"])
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_status_service_ready)) })
+        val texts = AppTestSupport.texts(screen)
+        assertEquals(screen.getString(R.string.me_profile_parent_ios_phone), texts.first())
+        val udid = texts[texts.indexOf(screen.getString(R.string.ios_usb_udid_label)) + 1]
+        return screen to runBlocking { generateBindCode(child, udid, "iPhone15,2", "") }.bindCode!!
     }
 
     /**
-     * Job 46: Me tab -> super control of an Android phone; the child's phone (the ADB phone stand-in, which the
-     * screen is pointed at instead of a USB device) connects, the parent sets it up and the phone's state shows.
+     * Job 45: Me tab -> iPhone supervision; the attached iPhone is paired and read; the parent turns management on
+     * with the bind code made for the child (a wrong one first), confirms the iPhone, and its preflight passes.
+     */
+    @Test
+    fun iphoneSupervisionChecksTheBindCode() {
+        val (screen, code) = openIphone("13900139045")
+        assertTrue(AppTestSupport.tapText(screen.getString(R.string.ios_usb_operation_enable)))
+        // A wrong code: the server's answer shows, not a network failure.
+        enterCode(if (code == "000000") "111111" else "000000")
+        assertTrue(AppTestSupport.waitUntil { shows("Invalid bind code") })
+        // The child's code: the server knows this iPhone for the child, and the iPhone is shown to confirm.
+        enterCode(code)
+        assertTrue(AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_bind_confirm_title)) })
+        assertTrue(AppTestSupport.tapText(screen.getString(android.R.string.ok)))
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_status_preflight_ready)) })
+    }
+
+    /** Turning management off: the child's code for the connected iPhone goes on to its preflight. */
+    @Test
+    fun theChildsCodeTurnsManagementOffOnThisIphone() {
+        val (screen, code) = openIphone("13900139047")
+        assertTrue(AppTestSupport.tapText(screen.getString(R.string.ios_usb_operation_disable)))
+        enterCode(code)
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_status_preflight_ready)) })
+        assertFalse(shows(screen.getString(R.string.ios_usb_bind_code_device_changed)))
+    }
+
+    /** Whether [text] shows in a window (the screen or a dialog) after the next layout. */
+    private fun shows(text: String): Boolean {
+        layout()
+        return AppTestSupport.composeNodes().any { n -> AppTestSupport.nodeTexts(n).any { it.contains(text) } }
+    }
+
+    /** Types [code] into the bind-code dialog's field; the six boxes show it and its check button is tapped. */
+    private fun enterCode(code: String) {
+        assertTrue(AppTestSupport.waitUntil(5000) { layout(); AppTestSupport.composeNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } })
+        val field = AppTestSupport.composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+        ShadowLooper.idleMainLooper()
+        layout()
+        assertTrue(code.all { d -> AppTestSupport.composeNodes().any { d.toString() in AppTestSupport.nodeTexts(it) } })
+        assertTrue(AppTestSupport.tapText(RuntimeEnvironment.getApplication().getString(R.string.ios_usb_bind_code_verify)))
+    }
+
+    /**
+     * Job 46: Me tab -> super control of an Android phone; the child's phone (the ADB phone stand-in the start
+     * attaches) connects, the parent sets it up and the phone's state shows.
      */
     @Test
     fun androidSuperControlActivatesThePhone() {
-        TorsaVioActivity.adbAddress = adbphone.AdbPhone.start("com.briteto.child")
-        try {
-            AppTestSupport.loginWithChild("13900139046")
-            tap(MeTabTest.open(AppTestSupport.openHome()).binding.parentAndroidPhone)
-            val screen = AppTestSupport.launch<TorsaVioActivity>(AppTestSupport.awaitStarted(TorsaVioActivity::class.java))
-            val shows = { id: Int -> layout(); AppTestSupport.texts(screen).any { it.contains(screen.getString(id)) } }
-            assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(R.string.adb_connected) })
-            assertTrue(AppTestSupport.tapText(screen.getString(R.string.sc_permission_setup)))
-            layout()
-            assertTrue(AppTestSupport.tapText(screen.getString(R.string.sc_ok)))
-            assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil {
-                layout(); AppTestSupport.texts(screen).count { it == screen.getString(R.string.sc_state_enabled) } == 2
-            })
-            assertEquals(setOf("com.briteto.child/com.briteto.p4bu.ii.receivers.AdminReceiver"), adbphone.AdbPhone.activeAdmins())
-            assertFalse(AppTestSupport.texts(screen).any { it.contains(screen.getString(R.string.adb_init_command_error)) })
-        } finally {
-            TorsaVioActivity.adbAddress = null
-            adbphone.AdbPhone.stop()
-        }
+        AppTestSupport.loginWithChild("13900139046")
+        tap(MeTabTest.open(AppTestSupport.openHome()).binding.parentAndroidPhone)
+        val screen = AppTestSupport.launch<TorsaVioActivity>(AppTestSupport.awaitStarted(TorsaVioActivity::class.java))
+        val shows = { id: Int -> layout(); AppTestSupport.texts(screen).any { it.contains(screen.getString(id)) } }
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(R.string.adb_connected) })
+        assertTrue(AppTestSupport.tapText(screen.getString(R.string.sc_permission_setup)))
+        layout()
+        assertTrue(AppTestSupport.tapText(screen.getString(R.string.sc_ok)))
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil {
+            layout(); AppTestSupport.texts(screen).count { it == screen.getString(R.string.sc_state_enabled) } == 2
+        })
+        assertEquals(setOf("com.briteto.child/com.briteto.p4bu.ii.receivers.AdminReceiver"), adbphone.AdbPhone.activeAdmins())
+        assertFalse(AppTestSupport.texts(screen).any { it.contains(screen.getString(R.string.adb_init_command_error)) })
     }
 
     companion object {

@@ -32,6 +32,8 @@ object AppUrls {
     @JvmField
     val localApiUrlPref = PreferenceDelegate("local_api_url", "")
     @JvmField
+    val localMdmUrlPref = PreferenceDelegate("local_mdm_url", "")
+    @JvmField
     val switchWebUrlPref = PreferenceDelegate("switch_web_url", 0)
     @JvmField
     val localWebUrlPref = PreferenceDelegate("local_web_url", "")
@@ -49,6 +51,8 @@ object AppUrls {
     /** 0 real, 1 test, 2 [selfUrl]. */
     var switchApiUrl: Int by switchApiUrlPref
     var selfUrl: String by localApiUrlPref
+    /** The device-management (MDM) address of mode 2 (https only); [selfUrl] when empty. */
+    var mdmSelfUrl: String by localMdmUrlPref
     /** 0 real, 1 [webSelfUrl]. */
     var switchWebUrl: Int by switchWebUrlPref
     var webSelfUrl: String by localWebUrlPref
@@ -190,12 +194,15 @@ object AppUrls {
     val isAlternateMode: Boolean
         get() = isOverseas()
 
-    /** The edition's own servers; the local API address (mode 2) stands in for the API and MDM roots. */
+    /** The edition's own servers; the local addresses (mode 2) stand in for the API and MDM roots. */
     val defaultUrls: ServerUrls
-        get() = if (switchApiUrl == 2) ServerUrls(baseUrl, TEST_API_URL, baseUrl) else ServerUrls(API_URL, TEST_API_URL, MDM_URL)
+        get() = if (switchApiUrl == 2) ServerUrls(baseUrl, TEST_API_URL, localMdmUrl) else ServerUrls(API_URL, TEST_API_URL, MDM_URL)
 
     val alternateUrls: ServerUrls
-        get() = if (switchApiUrl == 2) ServerUrls(baseUrl, TEST_API_URL, baseUrl) else ServerUrls(ALT_API_URL, ALT_TEST_API_URL, ALT_MDM_URL)
+        get() = if (switchApiUrl == 2) ServerUrls(baseUrl, TEST_API_URL, localMdmUrl) else ServerUrls(ALT_API_URL, ALT_TEST_API_URL, ALT_MDM_URL)
+
+    private val localMdmUrl: String
+        get() = mdmSelfUrl.ifEmpty { baseUrl }.trimEnd('/')
 
     /** The public servers tried after the edition's own. */
     val fallbackUrls: ServerUrls

@@ -170,6 +170,36 @@ class AppApplication : StatusBarUtils(), Application.ActivityLifecycleCallbacks 
     override fun onActivityStopped(activity: Activity) {
     }
 
+    /**
+     * Makes the client the app's requests use (HttpConfig); with the developer switch NetworkSwitch's unsafe SSL mode on,
+     * it accepts any certificate and host name. onCreate makes it; a host that turns the switch on makes it again.
+     */
+    fun initHttp() {
+        val unsafeSsl = NetworkSwitch.getUnsafeSslMode() != 0
+        val builder = OkHttpClient.Builder().addInterceptor(LoggingInterceptor())
+        if (unsafeSsl) {
+            val sslPair = try {
+                val sslContext = SSLContext.getInstance("TLS")
+                val trustManager = UnsafeTrustManager()
+                sslContext.init(null, arrayOf<TrustManager>(trustManager), null)
+                Pair(sslContext.socketFactory, trustManager)
+            } catch (e: NoSuchAlgorithmException) {
+                throw AssertionError(e)
+            } catch (e: KeyManagementException) {
+                throw AssertionError(e)
+            } catch (e: KeyStoreException) {
+                throw AssertionError(e)
+            }
+            builder.sslSocketFactory(sslPair.first, sslPair.second)
+            builder.hostnameVerifier(LenientHostnameVerifier())
+            Log.i("RxHttpManager", "启用了不安全的网络开关 in RxHttpManager init")
+        }
+        val client = builder.build()
+        val httpConfig = HttpConfig.instance
+        httpConfig.okHttpClient = client
+        httpConfig.converter = ConverterLambda(29)
+    }
+
     override fun onCreate() {
         super.onCreate()
         stack.ActivityStack.register(this) // getCurrentActivity() (dashboard loads, update dialog, logout) reads this stack
@@ -204,29 +234,7 @@ class AppApplication : StatusBarUtils(), Application.ActivityLifecycleCallbacks 
             }
         }
 
-        val unsafeSsl = NetworkSwitch.getUnsafeSslMode() != 0
-        val builder = OkHttpClient.Builder().addInterceptor(LoggingInterceptor())
-        if (unsafeSsl) {
-            val sslPair = try {
-                val sslContext = SSLContext.getInstance("TLS")
-                val trustManager = UnsafeTrustManager()
-                sslContext.init(null, arrayOf<TrustManager>(trustManager), null)
-                Pair(sslContext.socketFactory, trustManager)
-            } catch (e: NoSuchAlgorithmException) {
-                throw AssertionError(e)
-            } catch (e: KeyManagementException) {
-                throw AssertionError(e)
-            } catch (e: KeyStoreException) {
-                throw AssertionError(e)
-            }
-            builder.sslSocketFactory(sslPair.first, sslPair.second)
-            builder.hostnameVerifier(LenientHostnameVerifier())
-            Log.i("RxHttpManager", "启用了不安全的网络开关 in RxHttpManager init")
-        }
-        val client = builder.build()
-        val httpConfig = HttpConfig.instance
-        httpConfig.okHttpClient = client
-        httpConfig.converter = ConverterLambda(29)
+        initHttp()
         MkWebViewManager.init(WebViewParamCallback())
         UMConfigure.preInit(this, "", "Android")
         val pushCommandManager = PushCommandManager.instance

@@ -94,10 +94,7 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
                     state = uiState.value,
                     onStart = { connectionController.scanDevices() },
                     onApply = { connectionController.startPreflight() },
-                    onSelectOperation = { operation ->
-                        if (operation == ValvaNoOperation.ENABLE) connectionController.startManualDeviceKeyAuth()
-                        else connectionController.startManualWipeAuth()
-                    },
+                    onSelectOperation = { operation -> app.callback.MultiFunctionReference(this, 6).invoke(operation) },
                     onRetry = { connectionController.scanDevices() },
                 )
                 BindDialogs()
