@@ -320,6 +320,11 @@ public final class AppServer {
         child(deviceUserId).mdmType = mdmType;
     }
 
+    /** The MDM control the server holds for a child's iPhone: "2" managed (supervised, profile installed), "1", "0" none. */
+    public static String mdmControl(String deviceUserId) {
+        return Routes.control(child(deviceUserId));
+    }
+
     /**
      * What the server does once a child device's upload has landed (a new state, location, rules, a request): it
      * invokes [target] on each open hub connection of the child's guardians, with the child's device-user id and

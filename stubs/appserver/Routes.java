@@ -298,10 +298,15 @@ final class Routes {
         return null;
     }
 
+    /** An iPhone's MDM control: "2" managed (the profile on a supervised iPhone), "1" the profile only, "0" none. */
+    static String control(Store.Child c) {
+        return c.profileInstalled ? (c.supervised ? "2" : "1") : "0";
+    }
+
     static Object deviceState(Req r, Store s, Store.Child c) throws AppServer.ApiError {
         if (c == null) throw err(r, 500, "无设备状态", "No device state recorded");
         Map<String, Object> m = new LinkedHashMap<>();
-        m.put("control", c.profileInstalled ? "1" : "0");
+        m.put("control", control(c));
         m.put("isSupervised", String.valueOf(c.supervised));
         m.put("deviceUserId", c.deviceUserId);
         m.put("udid", c.udid);

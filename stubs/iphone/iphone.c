@@ -7,11 +7,13 @@
  *
  * The phone is unlocked and its user taps Trust (Don't Trust while the system property iphone.trust is "no"):
  * pairing then writes a pair record into the app's pairing directory, and the lockdown service answers the phone's identity only to a host holding that record. The
- * preflight (asked by UDID) reads the phone's state (Find My off, activated; supervised once a supervision backup was restored
- * or a cloud configuration was set, which the phone keeps as a file beside the pair record).
+ * preflight (asked by UDID) reads the phone's state (Find My off, activated; supervised or not as the last cloud
+ * configuration made for it says, restored with a backup or set alone, which the phone keeps as a file beside the pair
+ * record).
  */
 #include <jni.h>
 #include <stdio.h>
+#include <stdlib.h>
 #include <string.h>
 #include <unistd.h>
 #include <sys/stat.h>
@@ -120,31 +122,53 @@ JNIEXPORT jstring JNICALL Java_com_briteto_parent_valvano_nativebridge_ValvaNoDe
     return reply(env, out);
 }
 
-/* Restoring the supervision backup under backupRoot, or a cloud configuration file, supervises the phone. */
-static jstring supervise(JNIEnv *env, jstring source, const char *stage) {
-    char pair[4096], supervised[4096];
-    if (!record_path(".pair", pair, sizeof pair) || !exists(pair))
-        return reply(env, "error|stage=lockdown_session|code=-17");
-    const char *s = source == NULL ? NULL : (*env)->GetStringUTFChars(env, source, NULL);
-    int found = s != NULL && exists(s);
-    if (s != NULL) (*env)->ReleaseStringUTFChars(env, source, s);
-    char out[96];
-    if (!found) {
-        snprintf(out, sizeof out, "error|stage=%s|code=-2", stage);
-        return reply(env, out);
+/*
+ * Applies a cloud configuration (lines "UDID=...", "IsSupervised=0|1"): one made for this phone leaves it supervised
+ * or not as it says (a file beside the pair record keeps that); one for another phone, or none, is refused.
+ */
+static char *configure(const char *file, const char *stage) {
+    char pair[4096], supervised[4096], line[256], out[96];
+    int mine = 0, supervise = -1;
+    if (!record_path(".pair", pair, sizeof pair) || !exists(pair)) return NULL;
+    FILE *f = fopen(file, "r");
+    if (f != NULL) {
+        while (fgets(line, sizeof line, f) != NULL) {
+            line[strcspn(line, "\r\n")] = 0;
+            if (strncmp(line, "UDID=", 5) == 0) mine = strcmp(line + 5, UDID) == 0;
+            if (strncmp(line, "IsSupervised=", 13) == 0) supervise = strcmp(line + 13, "1") == 0;
+        }
+        fclose(f);
     }
     record_path(".supervised", supervised, sizeof supervised);
-    if (!touch(supervised, "1\n")) return reply(env, "error|stage=write|code=-1");
-    snprintf(out, sizeof out, "ok|stage=%s|code=0", stage);
-    return reply(env, out);
+    if (f == NULL || !mine || supervise < 0) snprintf(out, sizeof out, "error|stage=%s|code=-2", stage);
+    else if (supervise ? touch(supervised, "1\n") : (unlink(supervised) == 0 || !exists(supervised)))
+        snprintf(out, sizeof out, "ok|stage=%s|code=0", stage);
+    else snprintf(out, sizeof out, "error|stage=write|code=-1");
+    return strdup(out);
 }
 
+/* The reply to a configuration (NULL: no paired host, so no session to apply it over). */
+static jstring answer(JNIEnv *env, char *text) {
+    if (text == NULL) return reply(env, "error|stage=lockdown_session|code=-17");
+    jstring r = reply(env, text);
+    free(text);
+    return r;
+}
+
+/* A restore reads the backup's cloud configuration record (CloudConfigurationDetails.plist under backupRoot). */
 JNIEXPORT jstring JNICALL Java_com_briteto_parent_valvano_nativebridge_ValvaNoRestoreExecutor_restoreNative(
         JNIEnv *env, jobject self, jint device, jstring dir, jstring backupRoot) {
-    return supervise(env, backupRoot, "restore");
+    char file[4096];
+    const char *root = (*env)->GetStringUTFChars(env, backupRoot, NULL);
+    snprintf(file, sizeof file, "%s/CloudConfigurationDetails.plist", root);
+    (*env)->ReleaseStringUTFChars(env, backupRoot, root);
+    return answer(env, configure(file, "restore"));
 }
 
 JNIEXPORT jstring JNICALL Java_com_briteto_parent_valvano_nativebridge_ValvaNoRestoreExecutor_setCloudConfigurationNative(
         JNIEnv *env, jobject self, jint device, jstring dir, jstring configurationPath) {
-    return supervise(env, configurationPath, "cloud_configuration");
+    const char *path = (*env)->GetStringUTFChars(env, configurationPath, NULL);
+    char *out = configure(path, "cloud_configuration");
+    (*env)->ReleaseStringUTFChars(env, configurationPath, path);
+    return answer(env, out);
 }

@@ -1,13 +1,13 @@
 package jobs
 
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.briteto.parent.androidusb.TorsaVioActivity
-import com.briteto.parent.valvano.manager.generateBindCode
+import appserver.AppServer
 import com.briteto.parent.valvano.view.ValvaNoActivity
 import com.yiqicheng.parental.R
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -41,44 +41,81 @@ class UsbSupervisionTest {
         AppTestSupport.click(view)
     }
 
-    /** Opens the iPhone screen from the Me tab (the attached iPhone is probed and paired) and makes the child's bind code for it. */
+    /** Logs in with the child's iPhone bound, and opens the iPhone screen (the attached iPhone is probed and paired). */
     private fun openIphone(phone: String): Pair<ValvaNoActivity, String> {
-        val child = AppTestSupport.loginWithChild(phone)
+        AppServer.createAccount(phone, "")
+        val child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "iPhone15,2", "iOS", "SN$phone")
+        AppTestSupport.login(phone)
+        return reopenIphone() to child
+    }
+
+    /** Me tab -> iPhone supervision: the screen once the attached iPhone is paired and read. */
+    private fun reopenIphone(): ValvaNoActivity {
         tap(MeTabTest.open(AppTestSupport.openHome()).binding.parentIosPhone)
         val screen = AppTestSupport.launch<ValvaNoActivity>(AppTestSupport.awaitStarted(ValvaNoActivity::class.java))
         assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_status_service_ready)) })
-        val texts = AppTestSupport.texts(screen)
-        assertEquals(screen.getString(R.string.me_profile_parent_ios_phone), texts.first())
-        val udid = texts[texts.indexOf(screen.getString(R.string.ios_usb_udid_label)) + 1]
-        return screen to runBlocking { generateBindCode(child, udid, "iPhone15,2", "") }.bindCode!!
+        assertEquals(screen.getString(R.string.me_profile_parent_ios_phone), AppTestSupport.texts(screen).first())
+        return screen
+    }
+
+    /** The code dialog's "Bound devices" list: the child's card is picked, and the code made for it fills the dialog. */
+    private fun codeFromBoundDevices(screen: ValvaNoActivity): String {
+        assertTrue(AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_bound_devices_button)) })
+        assertTrue(AppTestSupport.tapText(screen.getString(R.string.ios_usb_bound_devices_button)))
+        assertTrue(AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_bound_devices_title)) })
+        assertTrue(AppTestSupport.tapText(screen.getString(android.R.string.ok)))
+        val code = { codeField()?.config?.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty() }
+        assertTrue(AppTestSupport.waitUntil { layout(); code().length == 6 })
+        assertTrue(code().all { d -> AppTestSupport.composeNodes().any { d.toString() in AppTestSupport.nodeTexts(it) } })
+        return code()
+    }
+
+    /** Chooses [operation] (unless its code dialog shows), takes the child's code from the bound devices, checks it, and waits for the preflight. */
+    private fun prepare(screen: ValvaNoActivity, operation: Int) {
+        if (codeField() == null) assertTrue(AppTestSupport.tapText(screen.getString(operation)))
+        codeFromBoundDevices(screen)
+        assertTrue(AppTestSupport.tapText(screen.getString(R.string.ios_usb_bind_code_verify)))
+        if (operation == R.string.ios_usb_operation_enable) {
+            assertTrue(AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_bind_confirm_title)) })
+            assertTrue(AppTestSupport.tapText(screen.getString(android.R.string.ok)))
+        }
+        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_status_preflight_ready)) })
     }
 
     /**
-     * Job 45: Me tab -> iPhone supervision; the attached iPhone is paired and read; the parent turns management on
-     * with the bind code made for the child (a wrong one first), confirms the iPhone, and its preflight passes.
+     * Job 45, the bind code: Me tab -> iPhone supervision; a wrong code is refused with the server's answer, and the
+     * child's code, taken from the bound-device list, names this iPhone to confirm; its preflight passes.
      */
     @Test
     fun iphoneSupervisionChecksTheBindCode() {
-        val (screen, code) = openIphone("13900139045")
+        val (screen, _) = openIphone("13900139045")
         assertTrue(AppTestSupport.tapText(screen.getString(R.string.ios_usb_operation_enable)))
-        // A wrong code: the server's answer shows, not a network failure.
-        enterCode(if (code == "000000") "111111" else "000000")
+        enterCode("000000")
         assertTrue(AppTestSupport.waitUntil { shows("Invalid bind code") })
-        // The child's code: the server knows this iPhone for the child, and the iPhone is shown to confirm.
-        enterCode(code)
-        assertTrue(AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_bind_confirm_title)) })
-        assertTrue(AppTestSupport.tapText(screen.getString(android.R.string.ok)))
-        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_status_preflight_ready)) })
+        prepare(screen, R.string.ios_usb_operation_enable)
     }
 
-    /** Turning management off: the child's code for the connected iPhone goes on to its preflight. */
+    /**
+     * Job 45, the operation: Apply asks to confirm, then turning management on restores the server's payload and,
+     * once the iPhone is back, verifies it supervised (the server holds it managed); turning it off (reopened) has
+     * the server drop supervision and the profile, restores, and the iPhone is no longer supervised.
+     */
     @Test
-    fun theChildsCodeTurnsManagementOffOnThisIphone() {
-        val (screen, code) = openIphone("13900139047")
-        assertTrue(AppTestSupport.tapText(screen.getString(R.string.ios_usb_operation_disable)))
-        enterCode(code)
-        assertTrue(AppTestSupport.texts(screen).toString(), AppTestSupport.waitUntil { shows(screen.getString(R.string.ios_usb_status_preflight_ready)) })
-        assertFalse(shows(screen.getString(R.string.ios_usb_bind_code_device_changed)))
+    fun iphoneManagementTurnsOnAndOff() {
+        val (screen, child) = openIphone("13900139047")
+        val supervised = java.io.File(screen.filesDir, "ios-usb-pairing/00008120-001A2C3E0E87A01E.supervised")
+        for (enable in listOf(true, false)) {
+            val page = if (enable) screen else { screen.finish(); reopenIphone() }
+            prepare(page, if (enable) R.string.ios_usb_operation_enable else R.string.ios_usb_operation_disable)
+            assertTrue(AppTestSupport.tapText(page.getString(R.string.ios_usb_apply)))
+            val instruction = if (enable) R.string.ios_usb_enable_management_instruction else R.string.ios_usb_disable_management_instruction
+            assertTrue(AppTestSupport.waitUntil { shows(page.getString(instruction)) })
+            assertTrue(AppTestSupport.tapText(page.getString(android.R.string.ok)))
+            val done = if (enable) R.string.ios_usb_status_restore_success else R.string.ios_usb_status_disable_success
+            assertTrue(AppTestSupport.texts(page).toString(), AppTestSupport.waitUntil(30_000) { shows(page.getString(done)) })
+            assertEquals(enable, supervised.exists())
+            assertEquals(if (enable) "2" else "0", AppServer.mdmControl(child))
+        }
     }
 
     /** Whether [text] shows in a window (the screen or a dialog) after the next layout. */
@@ -87,11 +124,13 @@ class UsbSupervisionTest {
         return AppTestSupport.composeNodes().any { n -> AppTestSupport.nodeTexts(n).any { it.contains(text) } }
     }
 
+    /** The bind-code dialog's field, when it shows. */
+    private fun codeField() = AppTestSupport.composeNodes().firstOrNull { it.config.getOrNull(SemanticsActions.SetText) != null }
+
     /** Types [code] into the bind-code dialog's field; the six boxes show it and its check button is tapped. */
     private fun enterCode(code: String) {
-        assertTrue(AppTestSupport.waitUntil(5000) { layout(); AppTestSupport.composeNodes().any { it.config.getOrNull(SemanticsActions.SetText) != null } })
-        val field = AppTestSupport.composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
+        assertTrue(AppTestSupport.waitUntil(5000) { layout(); codeField() != null })
+        codeField()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(code))
         ShadowLooper.idleMainLooper()
         layout()
         assertTrue(code.all { d -> AppTestSupport.composeNodes().any { d.toString() in AppTestSupport.nodeTexts(it) } })

@@ -193,7 +193,9 @@ class MultiFunctionReference(
                 val connected = anyConnectedUdidMatches(boundDevices, uniqueDeviceId)
                 val known = anyUdidMatches(boundDevices, uniqueDeviceId)
                 val active = info.supervised
-                val identifier = info.udid
+                // A child whose iPhone the MDM state names no UDID for yet (never supervised, matched by its model)
+                // gets its code for the connected iPhone.
+                val identifier = info.udid.ifBlank { uniqueDeviceId }
                 if (matchBoundDevice(
                         operation, uniqueDeviceId, modelName, connected, known, active, info.udid,
                         info.model,

@@ -138,6 +138,7 @@ internal fun BindCodeDialog(
     onConfirm: () -> Unit,
     onPaste: () -> Unit,
     onDismiss: () -> Unit,
+    onBoundDevices: () -> Unit,
 ) {
     val focusRequester = remember { FocusRequester() }
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -187,6 +188,8 @@ internal fun BindCodeDialog(
                 ) {
                     Text(stringResource(android.R.string.paste))
                 }
+                // The child's bound devices, to pick the one whose code is made here (ComposeContentRenderer kind 8).
+                TextButton(onClick = onBoundDevices, enabled = !working, content = j1.DecompiledLambda.scoped(app.ui.common.ComposeContentRenderer(8)))
             }
         },
         shape = RoundedCornerShape(8.dp),
@@ -302,10 +305,10 @@ internal fun BoundDeviceCard(device: BoundDevice, selected: Boolean, compact: Bo
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun BoundDeviceSheet(
-    devices: List<BoundDevice>,
+    devices: List<ValvaNoBindCodeInfo>,
     selectedUdid: String,
-    title: String,
-    onSelect: (String) -> Unit,
+    title: String?,
+    onSelect: (ValvaNoBindCodeInfo) -> Unit,
     onDismiss: () -> Unit,
 ) {
     ModalBottomSheet(

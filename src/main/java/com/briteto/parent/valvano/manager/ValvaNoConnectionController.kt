@@ -28,6 +28,7 @@ import com.briteto.parent.valvano.model.preserveIos27EnableRestoreProgress
 import com.briteto.parent.valvano.nativebridge.ValvaNoMuxHandshake
 import com.briteto.parent.valvano.nativebridge.ValvaNoNativeProbe
 import com.briteto.parent.valvano.nativebridge.ValvaNoPairing
+import com.briteto.parent.valvano.nativebridge.ValvaNoRestoreExecutor
 import com.briteto.parent.valvano.view.ValvaNoActivity
 import com.cmic.gen.sdk.auth.ConnectionResultRunnable
 import com.yiqicheng.parental.R
@@ -40,6 +41,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 /**
@@ -342,12 +344,15 @@ class ValvaNoConnectionController(
                 when {
                     pairing.success && restoreAfterSuccess -> {
                         pendingRestore = false
-                        publishState(ValvaNoConnectionStatus.RESTORE_POSTCHECKING, summary)
+                        // The reconnected link knows the iPhone's USB side only: its identity is the one read before the restore.
+                        val restored = restoreSummary ?: summary
+                        connectedSummary = restored
+                        publishState(ValvaNoConnectionStatus.RESTORE_POSTCHECKING, restored)
                         val operation = queuedOperation ?: ValvaNoOperation.ENABLE
                         runInBackground(
                             "restore",
                             "postcheck",
-                            RestoreVerificationTask(this, operation, target, expected, summary.uniqueDeviceId, summary),
+                            RestoreVerificationTask(this, operation, target, expected, restored.uniqueDeviceId, restored),
                         )
                     }
                     pairing.success -> {
@@ -385,6 +390,71 @@ class ValvaNoConnectionController(
             "check",
             PreflightCheckTask(target, summary.uniqueDeviceId ?: pairingDirectory, this, generation, operation, summary, info),
         )
+    }
+
+    /**
+     * Runs the confirmed operation on the connected iPhone. Turning management off first has the server turn
+     * supervision off, waits until the iPhone's profile is no longer managed, and removes it. Both then restore the
+     * server's payload for this iPhone (supervised or not, as the operation asks); the iPhone restarts, and once it
+     * is back it is paired again and verified ([restoreRequested] / [pendingRestore], read by the USB receiver and
+     * [UiUpdateRunnable]; [enableRestoreActive] pushes the payload's cloud configuration on iOS 27).
+     */
+    fun startOperation() {
+        val target = connection ?: return
+        val summary = connectedSummary ?: return
+        val operation = queuedOperation ?: return
+        val info = bindCodeInfo ?: return
+        val udid = summary.uniqueDeviceId ?: return
+        val context = ValvaNoSupervisionRequestContext(summary.productType.orEmpty(), udid, info.deviceUserId, info.mdmBaseUrl)
+        val expected = generation
+        restoreSummary = summary
+        scope.launch {
+            val backup = File(activity.cacheDir, "ios-usb-restore")
+            val payload = try {
+                if (operation == ValvaNoOperation.DISABLE) {
+                    publishState(ValvaNoConnectionStatus.DISABLE_REQUESTING, summary)
+                    ValvaNoSupervisionService.disableSupervision(context)
+                    publishState(ValvaNoConnectionStatus.DISABLE_WAITING_PROFILE, summary)
+                    var attempts = 0
+                    while (ValvaNoSupervisionService.getProfileState(context) == "2") {
+                        if (++attempts == 24) throw ValvaNoSupervisionException("profile_state", "still_managed")
+                        delay(5_000L)
+                    }
+                    publishState(ValvaNoConnectionStatus.DISABLE_FINALIZING, summary)
+                    ValvaNoSupervisionService.removeProfile(context)
+                }
+                publishState(ValvaNoConnectionStatus.RESTORE_RUNNING, summary)
+                ValvaNoSupervisionService.getRestorePayload(context, summary, info.packageName ?: "com.briteto.p4bu", operation == ValvaNoOperation.ENABLE, backup)
+            } catch (cancelled: CancellationException) {
+                throw cancelled
+            } catch (failure: ValvaNoSupervisionException) {
+                logEvent("operation_failed stage=${failure.stage} reason=${failure.reason}")
+                publishUiState(ValvaNoUiState(ValvaNoConnectionStatus.RESTORE_FAILED, summary, preflightResult, operation, failure.stage))
+                return@launch
+            }
+            if (!isCurrentGeneration(expected) || connection != target) return@launch
+            restoreRequested = true
+            enableRestoreActive = operation == ValvaNoOperation.ENABLE && IosVersionGate.isIos27OrLater(summary.productVersion.orEmpty())
+            logEvent("restore_payload records=${payload.recordCount} payloads=${payload.payloadCount}")
+            lastMessage = File(backup, "CloudConfigurationDetails.plist").absolutePath
+            runInBackground("restore", "run") {
+                val result = ValvaNoRestoreExecutor.restore(target.fileDescriptor, pairingDirectory, backup.absolutePath)
+                activity.runOnUiThread {
+                    if (!isCurrentGeneration(expected) || connection != target) return@runOnUiThread
+                    if (!result.success) {
+                        restoreRequested = false
+                        enableRestoreActive = false
+                        publishUiState(ValvaNoUiState(ValvaNoConnectionStatus.RESTORE_FAILED, summary, preflightResult, operation, result.diagnostic))
+                        return@runOnUiThread
+                    }
+                    // The iPhone restarts with the restored backup: the link is dropped and the page waits for it.
+                    pendingRestore = true
+                    invalidateConnection()
+                    publishState(ValvaNoConnectionStatus.RESTORE_WAITING_RECONNECT, summary)
+                    scanDevices()
+                }
+            }
+        }
     }
 
     /** Queues enabling supervision: the page then asks for the bind code of the connected device. */

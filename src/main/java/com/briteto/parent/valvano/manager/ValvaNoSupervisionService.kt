@@ -6,11 +6,15 @@ import com.briteto.parent.valvano.model.ValvaNoBindCodeInfo
 import com.briteto.parent.valvano.model.ValvaNoBindCodeVerificationResult
 import com.briteto.parent.valvano.model.ValvaNoOwnershipCheckResult
 import com.briteto.parent.valvano.model.ValvaNoRemoteDeviceState
+import com.briteto.parent.valvano.model.ValvaNoDeviceSummary
+import com.briteto.parent.valvano.model.ValvaNoRestorePayloadRequest
+import com.briteto.parent.valvano.model.ValvaNoRestorePayloadResult
 import com.briteto.parent.valvano.model.ValvaNoSupervisionRequestContext
 import com.briteto.parent.valvano.model.normalizedIosModel
 import com.drabelia.mkbase.http.Response
 import app.exceptions.ApiException2
 import app.exceptions.ServerException
+import java.io.File
 import java.io.IOException
 import logging.logI
 import java.util.concurrent.CancellationException
@@ -345,6 +349,56 @@ object ValvaNoSupervisionService {
             throw ValvaNoSupervisionException(stage, "business")
         }
         return if (response.code == 200) parseDeviceState(response, stage) else null
+    }
+
+    /** One record of a restore payload: its path in the backup and its content. */
+    data class RestoreRecord(val path: String?, val content: String?)
+
+    /**
+     * The server's restore payload for the connected iPhone ([ValvaNoRestorePayloadRequest]; supervised when
+     * [enableSupervision]), written into [backupRoot] one file a record, for [ValvaNoRestoreExecutor] to restore.
+     * The path is the server stand-in's own: the first commit names none.
+     */
+    suspend fun getRestorePayload(
+        context: ValvaNoSupervisionRequestContext,
+        device: ValvaNoDeviceSummary,
+        packageName: String,
+        enableSupervision: Boolean,
+        backupRoot: File,
+    ): ValvaNoRestorePayloadResult {
+        val stage = "restore_payload"
+        validateContext(context, stage)
+        val params = buildRequestParams(context, BindEmailListener.DEVICE_USER_ID)
+        val request = ValvaNoRestorePayloadRequest(
+            deviceName = device.name, serialNumber = device.serialNumber.orEmpty(), uniqueDeviceId = context.deviceId,
+            buildVersion = device.buildVersion.orEmpty(), productType = params.getValue("model"),
+            productVersion = device.productVersion.orEmpty(), deviceUserId = context.deviceUserId, packageName = packageName,
+            timestamp = params.getValue("timestamp"), signature = params.getValue("sign"), mdmBaseUrl = context.mdmBaseUrl,
+            enableSupervision = enableSupervision,
+        )
+        val response = try {
+            val call = RxHttp.postForm(request.mdmBaseUrl.trimEnd('/') + "/device/restorePayloadUnauth")
+            params.forEach { (key, value) -> call.add(key, value) }
+            call.add("udid", request.uniqueDeviceId).add("deviceName", request.deviceName).add("serialNumber", request.serialNumber)
+                .add("buildVersion", request.buildVersion).add("productVersion", request.productVersion)
+                .add("packageName", request.packageName).add("enableSupervision", request.enableSupervision.toString())
+            call.toAwait<Response<List<RestoreRecord>>>().await()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            throw ValvaNoSupervisionException(stage, "network")
+        }
+        val records = response.data
+        if (response.code != 200 || records.isNullOrEmpty()) {
+            throw ValvaNoSupervisionException(stage, "business")
+        }
+        backupRoot.deleteRecursively()
+        for (record in records) {
+            val file = File(backupRoot, record.path ?: throw ValvaNoSupervisionException(stage, "invalid_response"))
+            file.parentFile?.mkdirs()
+            file.writeText(record.content.orEmpty())
+        }
+        return ValvaNoRestorePayloadResult(records.size, records.count { !it.content.isNullOrEmpty() })
     }
 
     suspend fun removeProfile(context: ValvaNoSupervisionRequestContext) {

@@ -65,6 +65,8 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
     /** The verified bind code waiting for the user to confirm turning supervision on, and its dialog. */
     internal val confirmBindCodeInfo = mutableStateOf<ValvaNoBindCodeInfo?>(null)
     internal val confirmDialogVisible = mutableStateOf(false)
+    /** Whether Apply's confirmation of the chosen operation shows. */
+    private val operationConfirmVisible = mutableStateOf(false)
     internal var timeoutJob: Job? = null
 
     override fun initView() {
@@ -93,7 +95,7 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
                 app.valvano.ValvaNoScreen(
                     state = uiState.value,
                     onStart = { connectionController.scanDevices() },
-                    onApply = { connectionController.startPreflight() },
+                    onApply = { operationConfirmVisible.value = true },
                     onSelectOperation = { operation -> app.callback.MultiFunctionReference(this, 6).invoke(operation) },
                     onRetry = { connectionController.scanDevices() },
                 )
@@ -122,6 +124,29 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
                     setInputText(clip?.takeIf { it.itemCount > 0 }?.getItemAt(0)?.coerceToText(this)?.toString()?.trim().orEmpty())
                 },
                 onDismiss = { dismissBindCodeFlow() },
+                onBoundDevices = { app.increment.ActivityActionReference(this, 4).invoke() },
+            )
+        }
+        // The bound-device list (ActivityActionReference 4 fills it and hides the code dialog, 6 closes it): the
+        // picked child's code is made for this iPhone (MultiFunctionReference 7) and put into the dialog again.
+        if (isBusy.value) {
+            app.valvano.BoundDeviceSheet(
+                devices = stepState.value.filterIsInstance<app.valvano.ValvaNoBindCodeInfo>(),
+                selectedUdid = deviceInfo.value.orEmpty(),
+                title = deviceLabel.value,
+                onSelect = { app.callback.MultiFunctionReference(this, 7).invoke(it) },
+                onDismiss = { app.increment.ActivityActionReference(this, 6).invoke() },
+            )
+        }
+        val operation = state.operation
+        if (operationConfirmVisible.value && operation != null) {
+            app.valvano.OperationConfirmDialog(
+                operation = operation,
+                onConfirm = {
+                    operationConfirmVisible.value = false
+                    connectionController.startOperation()
+                },
+                onDismiss = { operationConfirmVisible.value = false },
             )
         }
         val info = confirmBindCodeInfo.value
