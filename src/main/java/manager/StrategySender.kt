@@ -1,7 +1,7 @@
 package manager
 
-import app.cloud.OssDataHelper
 import app.control.AppDbProvider
+import app.exceptions.ApiException2
 import app.control.LoginMgr
 import app.control.ResultCallback
 import app.control.UserDataManager
@@ -79,20 +79,23 @@ object StrategySender {
         if (controlModel.isBlank() || strategyId.isBlank()) {
             throw IllegalStateException("no strategy for ${device.deviceUserId}")
         }
-        val latest = JsonUtils.fromJsonList(
-            SettingStrategyTable::class.java,
-            AppDbProvider.getMigrationDao().getOssData(strategyPath)?.dataValue.orEmpty()
-        )
-        val merged = ArrayList<SettingItem>().apply {
-            latest.find { it.mode == controlModel }?.setting?.forEach { add(copySettingItem(it)) }
-        }
-        items.forEach { upsertSettingItem(merged, it) }
         val changeData = JsonUtils.toJson(items.map { mapOf("Type" to "Setting", "Key" to it.code, "Value" to it.value) })
-        var response = put(strategyId, merged, controlModel, changeData, OssDataHelper.getDataVersion(strategyPath))
-        // 519: the data version moved on meanwhile; one retry with the fresh version.
+        // Merged with the local copy and sent with that copy's version, so the server refuses it (519) when it is stale.
+        suspend fun mergeAndPut(): Response<Any> {
+            val local = AppDbProvider.getMigrationDao().getOssData(strategyPath)
+            val latest = JsonUtils.fromJsonList(SettingStrategyTable::class.java, local?.dataValue.orEmpty())
+            val merged = ArrayList<SettingItem>().apply {
+                latest.find { it.mode == controlModel }?.setting?.forEach { add(copySettingItem(it)) }
+            }
+            items.forEach { upsertSettingItem(merged, it) }
+            return put(strategyId, merged, controlModel, changeData, local?.dataVersion ?: 0L)
+        }
+        var response = mergeAndPut()
+        // 519: the data moved on meanwhile; one retry, merged with the data read again.
         if (response.Code == 519) {
             delay(500)
-            response = put(strategyId, merged, controlModel, changeData, OssDataHelper.getDataVersion(strategyPath))
+            UserDataManager.instance.checkSettingsDataUpdate(device, "strategySender")
+            response = mergeAndPut()
         }
         return response
     }
@@ -103,7 +106,7 @@ object StrategySender {
         mode: String,
         changeData: String,
         dataVersion: Long,
-    ): Response<Any> =
+    ): Response<Any> = try {
         RxHttp.putJson(ApiConfig.baseUrl() + "/api/strategys/set-setting")
             .addHeader("Accept-Language", ApiConfig.language())
             .addHeader("token", LoginMgr.instance.loginUserModel?.token.orEmpty())
@@ -115,4 +118,9 @@ object StrategySender {
             .add("ChangeData", changeData)
             .toAwait<Response<Any>>()
             .await()
+    } catch (e: ApiException2) {
+        // The client's interceptor throws on an answer's error code; a 519 comes back as the answer it is.
+        if (e.code != 519) throw e
+        Response<Any>().also { it.Code = e.code; it.Message = e.message.orEmpty() }
+    }
 }

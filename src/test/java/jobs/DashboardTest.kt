@@ -83,6 +83,9 @@ class DashboardTest {
         assertTrue("week: ${AppTestSupport.texts(week)}", waitShown {
             AppTestSupport.texts(week).any { it.startsWith(string(R.string.total_app_usage_time)) && it.contains("20") }
         })
+        // The bars are labelled by day (MM/dd).
+        val day0 = week.binding.incChart.chart1.xAxis.valueFormatter.getFormattedValue(0f)
+        assertTrue(day0, day0.matches(Regex("\\d\\d/\\d\\d")))
     }
 
     @Test

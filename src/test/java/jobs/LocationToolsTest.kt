@@ -28,7 +28,8 @@ import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 32-34, opened from the location tab's buttons as a paying parent: the day's footprint track,
+ * Jobs 32-34, opened from the location tab's buttons as a paying parent: the day's footprint track (its stay-point
+ * markers gone again once back on the track),
  * the geofence list (stored fence, POI search in the editor, delete, a new fence saved), the location upload interval;
  * and an unpaid parent who taps the footprint is sent to membership instead.
  */
@@ -101,6 +102,10 @@ class LocationToolsTest {
         assertEquals(page.getString(R.string.location_tracking), mode.text.toString())
         assertEquals(listOf("1"), page.cachedItems.map { it.title })
         assertEquals(39.9042, page.cachedItems[0].position.latitude, 1e-6)
+        // Back to the track: the stay's marker leaves the map.
+        AppTestSupport.click(page.findViewById(R.id.cl_fp_type))
+        assertEquals(page.getString(R.string.location_staypoints), mode.text.toString())
+        assertTrue(page.huaweiMap!!.markers.map { it.title }.toString(), page.huaweiMap!!.markers.none { it.title == "1" })
     }
 
     @Test

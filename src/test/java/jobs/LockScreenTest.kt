@@ -16,7 +16,8 @@ import java.time.Duration
 /**
  * Job 11: the home tab's one-tap lock. Once confirmed, ScreenLock = 1 reaches the child's settings on the server and
  * the entry then offers to unlock; a second tap unlocks at once (ScreenLock = 0) and the entry offers to lock again;
- * a lock another guardian sets comes over the hub and shows too.
+ * a setting another guardian added meanwhile, unheard here, stays; a lock another guardian sets comes over the hub
+ * and shows too.
  */
 @RunWith(RobolectricTestRunner::class)
 class LockScreenTest {
@@ -45,9 +46,12 @@ class LockScreenTest {
         assertTrue(label.text.toString(), AppTestSupport.waitUntil { label.text.startsWith(unlock) })
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)) // the user reads the new label first
+        // Meanwhile another guardian turns eye protection on, and this phone hears nothing of it: the unlock keeps it.
+        AppServer.putObject(key, AppServer.getObject(key)!!.replace(Regex("\"Setting\"\\s*:\\s*\\["), "$0{\"Code\":\"EyeProtect\",\"Value\":\"1\"},"))
         MeTabTest.tap(fragment.binding.yijiansuopingView)
         assertFalse("no second confirmation", AppTestSupport.tapText(lock))
         assertTrue("server settings: " + AppServer.getObject(key), AppTestSupport.waitUntil { screenLock(key) == "0" })
+        assertTrue("server settings: " + AppServer.getObject(key), setting(key, "EyeProtect") == "1")
         assertTrue(label.text.toString(), AppTestSupport.waitUntil { label.text.toString() == lock })
 
         // Another guardian locks it: the hub's OnStrategySetting brings the rule and the entry offers to unlock.
@@ -58,6 +62,9 @@ class LockScreenTest {
     }
 
     /** The ScreenLock value in the child's stored settings, or null. */
-    private fun screenLock(key: String): String? =
-        Regex("\"Code\":\"ScreenLock\"[^}]*\"Value\":\"(\\d)\"").find(AppServer.getObject(key).orEmpty().replace(" ", ""))?.groupValues?.get(1)
+    private fun screenLock(key: String): String? = setting(key, "ScreenLock")
+
+    /** The value of the setting [code] in the child's stored settings, or null. */
+    private fun setting(key: String, code: String): String? =
+        Regex("\"Code\":\"$code\"[^}]*\"Value\":\"(\\d)\"").find(AppServer.getObject(key).orEmpty().replace(" ", ""))?.groupValues?.get(1)
 }

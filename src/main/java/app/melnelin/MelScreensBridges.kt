@@ -385,19 +385,6 @@ fun AllAppsActivity.EmptyHint(colors: app.strategy.ui.AllAppsColors, flag: Boole
         }
     }
 
-/** The sheets' button words: 1 create a rule, 2 save, 3 save the changes. */
-class AllAppsButtonContent(private val activity: AllAppsActivity, private val kind: Int) : Function3<Any?, Any?, Int, Unit> {
-    override fun invoke(scope: Any?, composer: Any?, changed: Int) = j1.callComposable(composer!!) {
-        val text = when {
-            kind == 1 -> "+  " + activity.getString(com.yiqicheng.parental.R.string.strategy_all_apps_create_rule)
-            activity.isRestrictionsDisabled() -> activity.getString(com.yiqicheng.parental.R.string.strategy_saving)
-            kind == 2 -> activity.getString(com.yiqicheng.parental.R.string.strategy_save)
-            else -> activity.getString(com.yiqicheng.parental.R.string.strategy_all_apps_save_changes)
-        }
-        Text(text)
-    }
-}
-
 /** The detail sheet's save: the picked rules lose the app (AllAppsActionLambda2, variant 3). */
 class RuleClick(private val activity: AllAppsActivity, private val entry: app.strategy.ui.ManagedApp, private val kind: Int) : () -> Unit {
     override fun invoke() {

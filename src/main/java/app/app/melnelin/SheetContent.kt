@@ -15,6 +15,7 @@ import j1.j2_2
 import j1.n2_2
 
 import app.strategy.ui.AllAppsAction
+import app.strategy.ui.AllAppsButtonLambda as AllAppsButtonContent
 import app.strategy.ui.AllAppsColors
 import app.util.AppHelpers
 import app.activity.actions.ListGetLambda

@@ -351,7 +351,8 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
                     clusterPoints.addAll(points)
                 }
             }
-        // The mode button's label and list, and the stay-point markers in stay-point mode.
+        // The mode button's label and list, the stay-point markers in stay-point mode, and the track (clearing them) in track mode.
+        footPrintViewModel.pointList.observe(this@FootPrintActivity, Observer(FootPrintObserver(this@FootPrintActivity, 6)))
         footPrintViewModel.fpStopModel.observe(this@FootPrintActivity, Observer(FootPrintObserver(this@FootPrintActivity, 8)))
         footPrintViewModel.clustersPointList.observe(this@FootPrintActivity, Observer(FootPrintObserver(this@FootPrintActivity, 9)))
 

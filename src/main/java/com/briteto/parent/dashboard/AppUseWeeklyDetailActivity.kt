@@ -8,6 +8,7 @@ import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import j9.HourMarkerView
 import androidx.lifecycle.Observer
+import app.dashboard.AxisValueFormatter
 import com.briteto.parent.dashboard.viewmodel.DashboardMgr
 import app.ui.binding.ActivityAppUseWeeklyDetailBinding
 import com.drabelia.mkbase.base.BaseActivity
@@ -78,6 +79,9 @@ class AppUseWeeklyDetailActivity : BaseActivity(R.layout.activity_app_use_weekly
         val dataSet = BarDataSet(chart.hourList, ResourceUtils.getString(this, R.string.app_use_chart_daily_tip))
         binding.incChart.chart1.data = BarData(dataSet)
         binding.incChart.chart1.marker = HourMarkerView(this, chart.hourList)
+        // One label a day (MM/dd), as the weekly page labels the same chart.
+        binding.incChart.chart1.xAxis.granularity = 1f
+        binding.incChart.chart1.xAxis.valueFormatter = AxisValueFormatter(chart, 1)
         binding.incChart.chart1.invalidate()
     }
 
