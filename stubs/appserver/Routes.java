@@ -340,7 +340,8 @@ final class Routes {
                 raw.status = 204;
                 return raw;
             }
-            default: {
+            default: { // a signed address of the OSS client (GetObject, e.g. a picture) is by path too: bucket/key
+                if (r.params.containsKey("Signature")) o = s.object(key.substring(key.indexOf('/') + 1));
                 if (o == null && (r.params.containsKey("prefix") || r.params.containsKey("max-keys"))) return list(s, key, r.p("prefix"));
                 if (o == null) {
                     raw.status = 404;

@@ -111,10 +111,10 @@ class RemoteTest {
         assertTrue(allTexts(screen).toString(), allTexts(screen).contains(screen.getString(R.string.screen_monitor_refresh_message)))
         assertTrue(tap(screen, screen.getString(R.string.word_confirm), last = true))
         assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(ScreenMonitorActivity.COMMAND_SCREENSHOT) })
-        // The child answers with its new screenshot: the screen shows it and may ask again.
-        val asked = AppServer.commands(child).last()
-        AppServer.childAnswers(child, asked["CommandId"].toString(), asked["Name"].toString(), listOf("screenshot/new.jpg"))
+        // The child answers with its new screenshot: the screen shows its picture and may ask again.
+        childUploadsAndAnswers(child, "screenshot/new.jpg")
         assertTrue(waitFor { screen.screenshotPath.value == "screenshot/new.jpg" && !screen.isRefreshing })
+        assertTrue(waitFor { images(screen.findViewById(R.id.compose_view)).singleOrNull()?.drawable != null })
         assertTrue(tap(screen, screen.getString(R.string.screen_monitor_refresh)))
         assertTrue(tap(screen, screen.getString(R.string.word_confirm), last = true))
         assertTrue(waitFor { commandNames(child).count { it == ScreenMonitorActivity.COMMAND_SCREENSHOT } == 2 })
@@ -134,6 +134,9 @@ class RemoteTest {
         assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("$today \\d\\d:\\d\\d")) } })
         assertTrue(texts(screen).contains(today))
     }
+
+    private fun images(v: View): List<android.widget.ImageView> =
+        if (v is android.widget.ImageView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { images(g.getChildAt(it)) } }.orEmpty()
 
     /** The child's phone uploads [key] and answers the last command with it, after the hub has acknowledged the command. */
     fun childUploadsAndAnswers(child: String, key: String) {
@@ -176,8 +179,9 @@ class RemoteTest {
         assertTrue(texts(screen).toString(), waitFor { texts(screen).any { it.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) } })
         // The screenshot opens full screen as a picture, and closes.
         assertTrue(tap(screen, texts(screen).first { it.matches(Regex("\\d\\d:\\d\\d:\\d\\d")) }))
-        fun images(v: View): List<View> = if (v is android.widget.ImageView) listOf(v) else (v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { images(g.getChildAt(it)) } }.orEmpty()
-        AppTestSupport.assertShown(roots(screen).filter { it !== screen.window.decorView }.flatMap { images(it) }.single())
+        val picture = roots(screen).filter { it !== screen.window.decorView }.flatMap { images(it) }.single()
+        AppTestSupport.assertShown(picture)
+        assertTrue(waitFor { picture.drawable != null })
         assertTrue(tap(screen, screen.getString(R.string.word_close), last = true))
         assertTrue(waitFor { screen.pendingFrame.value == null })
         assertTrue(tap(screen, screen.getString(R.string.replay_one_click_screenshot)))
