@@ -2,6 +2,7 @@ package jobs
 
 import appserver.AppServer
 import com.briteto.parent.command.mainhub.MainHubConnManager
+import com.briteto.parent.login.manager.AppDb
 import com.briteto.parent.remoteaudio.RemoteAudioActivity
 import com.briteto.parent.replay.ReplayActivity
 import com.drabelia.mkbase.oss.OssConfig
@@ -10,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -75,23 +78,28 @@ class RemoteMediaTest {
     }
 
     @Test
-    fun theIntervalPickedIsSavedToTheChildsSettings() { // job 39
+    fun theChildsSettingsShowAndTheIntervalPickedIsSaved() { // job 39
         val (fragment, child) = remote.home("13900139239")
+        // The child holds a 30-minute interval and auto-open on (another guardian's change, told over the hub).
+        AppServer.putObject(AppServer.settingKey(child), """[{"Mode":"FREE","Setting":[{"Code":"KeyframeInterval","Name":"","IsEnabled":true,"Value":"1800"},""" +
+            """{"Code":"KeyframeAutoOpenMediaService","Name":"","IsEnabled":true,"Value":"true"}]}]""")
+        assertTrue(remote.waitFor { AppServer.hubNotify(child, "OnStrategySetting", AppServer.settingKey(child)) > 0 })
+        assertTrue(remote.waitFor { AppDb.userConfigDao().getUserConfig(child)?.settingsString.orEmpty().contains("1800") })
         val screen = AppTestSupport.launch<ReplayActivity>(remote.open(fragment.binding.xueqinghuiboView, ReplayActivity::class.java))
         assertTrue(remote.tap(screen, screen.getString(R.string.word_setting)))
         val interval = screen.getString(R.string.replay_interval_title) + ": "
-        assertTrue(remote.allTexts(screen).toString(), remote.tap(screen, interval + 20))
+        assertTrue(remote.allTexts(screen).toString(), remote.tap(screen, interval + 30))
         assertTrue(remote.allTexts(screen).toString(), remote.tap(screen, "10", last = true))
         // The child's settings hold the new interval (in seconds), and the page shows it.
-        assertTrue(remote.waitFor { AppServer.getObject(AppServer.settingKey(child)).orEmpty().contains("KeyframeInterval") })
-        assertTrue(AppServer.getObject(AppServer.settingKey(child)), Regex("KeyframeInterval\"[^}]*\"600\"").containsMatchIn(AppServer.getObject(AppServer.settingKey(child))))
+        assertTrue(AppServer.getObject(AppServer.settingKey(child)), remote.waitFor { Regex("KeyframeInterval\"[^}]*\"600\"").containsMatchIn(AppServer.getObject(AppServer.settingKey(child))) })
         assertTrue(remote.allTexts(screen).toString(), remote.waitFor { remote.allTexts(screen).contains(interval + 10) })
-        // Auto-open (the switch after its label) saved right after keeps the interval in the child's settings.
+        // Auto-open (the switch after its label) shows the child's on; turned off right after, the interval is kept.
         assertTrue(remote.waitFor { !screen.currentState().saving })
         val label = AppTestSupport.composeNodes().first { AppTestSupport.nodeTexts(it).contains(screen.getString(R.string.replay_auto_open)) }
         val autoOpen = label.parent!!.children.dropWhile { it.id != label.id }.first { it.config.contains(SemanticsProperties.ToggleableState) }
+        assertEquals(ToggleableState.On, autoOpen.config[SemanticsProperties.ToggleableState])
         assertTrue(AppTestSupport.tapNode(autoOpen))
-        assertTrue(remote.waitFor { AppServer.getObject(AppServer.settingKey(child)).orEmpty().contains("KeyframeAutoOpenMediaService") })
+        assertTrue(remote.waitFor { Regex("KeyframeAutoOpenMediaService\"[^}]*\"false\"").containsMatchIn(AppServer.getObject(AppServer.settingKey(child)).orEmpty()) })
         assertTrue(AppServer.getObject(AppServer.settingKey(child)), Regex("KeyframeInterval\"[^}]*\"600\"").containsMatchIn(AppServer.getObject(AppServer.settingKey(child))))
     }
 }

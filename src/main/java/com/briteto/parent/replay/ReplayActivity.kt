@@ -69,7 +69,6 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
 
         const val EXTRA_FRAME_TYPE = "frame_type"
         const val COMMAND_SCREENSHOT = "TakeScreenshot"
-        private const val PREFS = "replay_settings"
 
         @JvmStatic
         fun formatTime(millis: Long): String = SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(Date(millis))
@@ -120,11 +119,6 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
 
     fun updateSettings(settings: ReplaySettings) {
         state.value = settings
-        getSharedPreferences(PREFS, MODE_PRIVATE).edit()
-            .putInt("interval", settings.interval)
-            .putBoolean("autoOpen", settings.autoOpenMediaService)
-            .putBoolean("enabled", settings.replayEnabled)
-            .apply()
     }
 
     fun setState(settings: ReplaySettings) = updateSettings(settings)
@@ -134,11 +128,15 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
     fun updateSettings() = loadData(state.value.source)
 
     override fun initView() {
-        val prefs = getSharedPreferences(PREFS, MODE_PRIVATE)
+        // The selected child's settings of its control mode, read as PayRecordFragment reads them; the interval is
+        // in seconds, and screenshots are taken while it is in force.
+        val config = AppDbProvider.getCacheDao().getUserConfig(LoginMgr.instance.selectBindUserId2)
+        val setting = config?.settings?.firstOrNull { mode -> config.controlModel == mode.mode }?.setting
+        val interval = setting?.find { item -> item.code == "KeyframeInterval" }
         state.value = ReplaySettings(
-            replayEnabled = prefs.getBoolean("enabled", true),
-            interval = prefs.getInt("interval", 20),
-            autoOpenMediaService = prefs.getBoolean("autoOpen", false),
+            replayEnabled = interval?.isEnabled ?: true,
+            interval = interval?.value?.toIntOrNull()?.div(60) ?: 20,
+            autoOpenMediaService = setting?.find { item -> item.code == "KeyframeAutoOpenMediaService" && item.isEnabled }?.value == "true",
             vip = Membership.current() != Membership.NONE,
         )
         frameType = intent.getStringExtra(EXTRA_FRAME_TYPE).orEmpty()
@@ -177,9 +175,23 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         loadData(dateKey)
     }
 
+    /** Puts the child's screenshot interval in force ([enabled]) or out of it; ReplayAction 16 shows the success. */
     fun setReplayEnabled(enabled: Boolean) {
         confirmVisible.value = false
-        updateSettings(state.value.copy(replayEnabled = enabled))
+        val previous = state.value.replayEnabled
+        updateSettings(state.value.copy(replayEnabled = enabled, saving = true))
+        submitSetting(intervalItem(state.value.interval), ReplayAction(this, 16)) {
+            updateSettings(state.value.copy(replayEnabled = previous, saving = false))
+            ToastUtils.show(getString(R.string.replay_setting_failed))
+        }
+    }
+
+    /** The child's KeyframeInterval setting: [minutes] in seconds, in force while screenshots are on. */
+    private fun intervalItem(minutes: Int) = SettingItem().also { item ->
+        item.name = getString(R.string.replay_interval_title)
+        item.code = "KeyframeInterval"
+        item.isEnabled = state.value.replayEnabled
+        item.value = (minutes * 60).toString()
     }
 
     /** Saves the screenshot interval ([minutes]) to the child's settings; only members may change it. */
@@ -190,12 +202,7 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         }
         val previous = state.value.interval
         updateSettings(state.value.copy(saving = true, interval = minutes, message = null))
-        val item = SettingItem()
-        item.name = getString(R.string.replay_interval_title)
-        item.code = "KeyframeInterval"
-        item.isEnabled = true
-        item.value = (minutes * 60).toString()
-        submitSetting(item, ReplaySaveAction(this, false, minutes, 0), ReplaySaveAction(this, false, previous, 1))
+        submitSetting(intervalItem(minutes), ReplaySaveAction(this, false, minutes, 0), ReplaySaveAction(this, false, previous, 1))
     }
 
     /** Sends [item] to the selected child's settings of its current control mode; [done] or [failed] runs on the answer. */
@@ -214,9 +221,13 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         })
     }
 
-    /** The confirm dialog: [confirmed] asks the child's phone for a screenshot now. */
+    /** The restart's confirm dialog: [confirmed] starts taking screenshots again. */
     fun onConfirm(confirmed: Boolean) {
-        if (!confirmed) return
+        if (confirmed) setReplayEnabled(true)
+    }
+
+    /** Asks the child's phone for a screenshot now. */
+    fun takeScreenshot() {
         val command = CommandModel(COMMAND_SCREENSHOT, listOf())
         updateSettings(state.value.copy(saving = true))
         HubCommandSender.sendCommand(LoginMgr.instance.selectedBindUser, command, object : HubListener {
@@ -351,7 +362,7 @@ class ReplayActivity : BaseActivity(R.layout.activity_replay) {
         val busy = state.value.saving
         Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
             TextButton(onClick = { confirmVisible.value = true }, enabled = !busy) { Text(getString(R.string.replay_restart_screenshot)) }
-            TextButton(onClick = { onConfirm(true) }, enabled = !busy) { Text(getString(R.string.replay_one_click_screenshot)) }
+            TextButton(onClick = { takeScreenshot() }, enabled = !busy) { Text(getString(R.string.replay_one_click_screenshot)) }
         }
     }
 
