@@ -8,6 +8,7 @@ import android.hardware.usb.IUsbSerialReader
 import android.hardware.usb.UsbConfiguration
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
 import android.hardware.usb.UsbEndpoint
 import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
@@ -21,12 +22,24 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowUsbDeviceConnection
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.io.IOException
+import java.io.PipedOutputStream
+import java.net.Socket
+import kotlin.concurrent.thread
 import javax.xml.parsers.DocumentBuilderFactory
 
 /** What the host (Android) does around the app under Robolectric, shared by the start command and the tests. */
 object AppHost {
     private val buildDir = File(System.getProperty("buildDir") ?: "target")
+
+    /** "host:port" of the ADB phone stand-in behind the attached Android phone's USB. */
+    var adbPhone = ""
 
     /** Robolectric never creates manifest providers: create each one, as Android does at process start. */
     fun startProviders() {
@@ -54,13 +67,12 @@ object AppHost {
 
     /**
      * The child's phones attached by USB, with the app's permission: an Android phone with USB debugging on, whose ADB
-     * end is the ADB phone stand-in (stubs/adbphone, the child app installed; the USB screen's ADB setting points at it,
-     * as the server-address settings point at the server), and an iPhone, whose USB bridge lands on the iPhone stand-in
+     * interface the host relays to the ADB phone stand-in (stubs/adbphone, the child app installed; [AdbUsbRelay]), and an iPhone, whose USB bridge lands on the iPhone stand-in
      * (stubs/iphone). Also points the app's MDM address at the server's https one, with the app's developer switch
      * that accepts any certificate on (the app makes its HTTP client again, as at its next start).
      */
     fun attachPhones() {
-        com.briteto.parent.androidusb.TorsaVioActivity.adbAddress = adbphone.AdbPhone.start("com.briteto.child")
+        adbPhone = adbphone.AdbPhone.start("com.briteto.child")
         val application = org.robolectric.RuntimeEnvironment.getApplication()
         shadowOf(application.packageManager).setSystemFeature(PackageManager.FEATURE_USB_HOST, true)
         val usb = shadowOf(application.getSystemService(UsbManager::class.java))
@@ -114,5 +126,60 @@ object AppHost {
         root.draw(Canvas(bitmap))
         file.parentFile?.mkdirs()
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
+
+/**
+ * The host's USB device connections (robolectric.properties): once the app claims the attached Android phone's ADB
+ * interface, what it sends there (its OUT bulk transfers) goes to the ADB phone stand-in, and what the stand-in answers
+ * comes in on the app's IN request, as the phone's USB carries it.
+ */
+@Implements(UsbDeviceConnection::class)
+class AdbUsbRelay : ShadowUsbDeviceConnection() {
+    private var phone: Socket? = null
+
+    @Implementation
+    override fun claimInterface(usbInterface: android.hardware.usb.UsbInterface, force: Boolean): Boolean {
+        val claimed = super.claimInterface(usbInterface, force)
+        if (claimed && usbInterface.interfaceSubclass == 0x42 && usbInterface.interfaceProtocol == 1) relay()
+        return claimed
+    }
+
+    @Implementation
+    override fun releaseInterface(usbInterface: android.hardware.usb.UsbInterface): Boolean {
+        phone?.close()
+        return super.releaseInterface(usbInterface)
+    }
+
+    private fun relay() {
+        val socket = Socket(AppHost.adbPhone.substringBeforeLast(':'), AppHost.adbPhone.substringAfterLast(':').toInt())
+        phone = socket
+        thread(isDaemon = true, name = "adb-usb-out") {
+            val out = outgoingDataStream
+            val buffer = ByteArray(16384)
+            try {
+                while (!socket.isClosed) {
+                    // Read what is there: the pipe's blocking read waits up to a second per transfer (none flushes it).
+                    val n = out.available()
+                    if (n == 0) Thread.sleep(2) else socket.getOutputStream().write(buffer, 0, out.read(buffer, 0, minOf(n, buffer.size)))
+                }
+            } catch (e: IOException) {
+                socket.close()
+            }
+        }
+        thread(isDaemon = true, name = "adb-usb-in") {
+            val buffer = ByteArray(16384)
+            try {
+                while (true) {
+                    val n = socket.getInputStream().read(buffer)
+                    if (n < 0) break
+                    writeIncomingData(buffer.copyOf(n))
+                    // The request's pipe is read with a wait of up to a second that only a flush ends, as the transfer's end would.
+                    ReflectionHelpers.getField<PipedOutputStream>(Shadow.extract(requestWait()), "incomingDataPipedOutputStream").flush()
+                }
+            } catch (e: IOException) {
+                socket.close()
+            }
+        }
     }
 }

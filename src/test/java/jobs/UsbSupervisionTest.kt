@@ -99,8 +99,8 @@ class UsbSupervisionTest {
     }
 
     /**
-     * Job 46: Me tab -> super control of an Android phone; the child's phone (the ADB phone stand-in the start
-     * attaches) connects, the parent sets it up and the phone's state shows.
+     * Job 46: Me tab -> super control of an Android phone; the child's phone the start attaches connects over its USB
+     * device (the host relays it to the ADB phone stand-in), the parent sets it up and the phone's state shows.
      */
     @Test
     fun androidSuperControlActivatesThePhone() {
@@ -116,6 +116,7 @@ class UsbSupervisionTest {
             layout(); AppTestSupport.texts(screen).count { it == screen.getString(R.string.sc_state_enabled) } == 2
         })
         assertEquals(setOf("com.briteto.child/com.briteto.p4bu.ii.receivers.AdminReceiver"), adbphone.AdbPhone.activeAdmins())
+        assertEquals(setOf("com.briteto.child/com.briteto.p4bu.ii.services.NotificationMonitorService"), adbphone.AdbPhone.allowedListeners())
         assertFalse(AppTestSupport.texts(screen).any { it.contains(screen.getString(R.string.adb_init_command_error)) })
     }
 

@@ -7,7 +7,10 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.hardware.usb.UsbConstants
 import android.hardware.usb.UsbDevice
+import android.hardware.usb.UsbDeviceConnection
+import android.hardware.usb.UsbInterface
 import android.hardware.usb.UsbManager
+import android.hardware.usb.UsbRequest
 import android.os.Handler
 import android.os.Looper
 import android.view.WindowManager
@@ -25,7 +28,10 @@ import com.tananaev.adblib.AdbConnection
 import com.tananaev.adblib.AdbCrypto
 import com.yiqicheng.parental.R
 import java.io.IOException
+import java.io.InputStream
+import java.io.OutputStream
 import java.net.Socket
+import java.nio.ByteBuffer
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -41,15 +47,67 @@ import torsavio.UsbReceiverHelper
  * "Super control" of a child's Android phone attached over USB: connect over USB debugging, then
  * activate device admin and seamless mirroring. Hosts torsavio.SuperControlScreen.
  *
- * The phone is driven through the USB debugging (ADB) protocol (adblib). adblib talks to the phone over a
- * socket: the USB bulk transport of an attached phone is not available here, so such a phone ends in the
- * init-error state; [adbAddress] (a test/run setting) points the screen at an ADB endpoint instead.
+ * The phone is driven through the USB debugging (ADB) protocol (adblib) over the bulk endpoints of its ADB
+ * interface ([UsbAdbSocket]).
  */
 class TorsaVioActivity : BaseActivity() {
 
     /** The ADB stream of the last command sent to the phone. */
     class AdbStream(@JvmField val stream: com.tananaev.adblib.AdbStream) {
         val closed: Boolean? get() = stream.isClosed
+    }
+
+    /**
+     * The phone's ADB interface as the socket adblib talks over: each message goes out on the bulk OUT endpoint
+     * (its 24-byte header, then its payload, as adbd reads them) and comes in from the bulk IN endpoint through a
+     * UsbRequest.
+     */
+    class UsbAdbSocket(private val connection: UsbDeviceConnection, private val usbInterface: UsbInterface) : Socket() {
+        private val endpoints = (0 until usbInterface.endpointCount).map { usbInterface.getEndpoint(it) }
+            .filter { it.type == UsbConstants.USB_ENDPOINT_XFER_BULK }
+        private val outEndpoint = endpoints.first { it.direction == UsbConstants.USB_DIR_OUT }
+        private val request = UsbRequest()
+
+        init {
+            if (!connection.claimInterface(usbInterface, true)) throw IOException("ADB interface not claimed")
+            request.initialize(connection, endpoints.first { it.direction == UsbConstants.USB_DIR_IN })
+        }
+
+        private val input = object : InputStream() {
+            override fun read(): Int = ByteArray(1).also { read(it, 0, 1) }[0].toInt() and 0xff
+
+            @Suppress("DEPRECATION")
+            override fun read(b: ByteArray, off: Int, len: Int): Int {
+                val buffer = ByteBuffer.allocate(len)
+                if (!request.queue(buffer, len) || connection.requestWait() == null) throw IOException("USB read failed")
+                System.arraycopy(buffer.array(), 0, b, off, buffer.position())
+                return buffer.position()
+            }
+        }
+
+        private val output = object : OutputStream() {
+            override fun write(b: Int) = write(byteArrayOf(b.toByte()), 0, 1)
+
+            override fun write(b: ByteArray, off: Int, len: Int) {
+                val header = off + minOf(len, 24)
+                for (part in listOf(b.copyOfRange(off, header), b.copyOfRange(header, off + len))) {
+                    if (part.isNotEmpty() && connection.bulkTransfer(outEndpoint, part, part.size, 0) < 0) throw IOException("USB write failed")
+                }
+            }
+        }
+
+        override fun getInputStream(): InputStream = input
+
+        override fun getOutputStream(): OutputStream = output
+
+        override fun setTcpNoDelay(on: Boolean) {}
+
+        override fun close() {
+            request.close()
+            connection.releaseInterface(usbInterface)
+            connection.close()
+            super.close()
+        }
     }
 
     companion object {
@@ -62,10 +120,6 @@ class TorsaVioActivity : BaseActivity() {
         /** Opens the alternative guide (set by AppApplication); called with this activity. */
         @JvmStatic
         var activateCallback: ((Any?) -> Any?)? = null
-
-        /** "host:port" of an ADB endpoint used instead of an attached USB phone (a test/run setting). */
-        @JvmStatic
-        var adbAddress: String? = null
 
         /** This phone's ADB key pair, made once; the child's phone asks to allow it. */
         private val adbCrypto: AdbCrypto by lazy {
@@ -223,19 +277,9 @@ class TorsaVioActivity : BaseActivity() {
 
     /** Looks for an attached Android phone and starts connecting to it, or shows the connect prompt. */
     fun checkUsbDevices() {
-        val address = adbAddress
-        if (address != null) {
-            warningText.value = ""
-            runOnUi { s: TorsaVioUiState -> s.copy(deviceName = address) }
-            if (isConnecting || activating) return
-            isConnecting = true
-            setActivating(true)
-            TorsaVioLambda(this, null, 0).invoke(null, null)
-            return
-        }
         val manager = getSystemService(Context.USB_SERVICE) as? UsbManager
         val attached = manager?.deviceList?.values.orEmpty()
-        val device = attached.firstOrNull { hasAdbInterface(it) }
+        val device = attached.firstOrNull { adbInterface(it) != null }
         // A phone that is attached but shows no debugging interface has USB debugging turned off.
         warningText.value = if (attached.isNotEmpty() && device == null) getString(R.string.adb_allow_debug) else ""
         if (manager == null || device == null) {
@@ -264,34 +308,26 @@ class TorsaVioActivity : BaseActivity() {
             runOnUi(AdbStateUpdater(this, 0))
             return
         }
-        val address = adbAddress
-        if (address != null) {
-            // Connects on a worker thread: adblib waits there until the phone allows this key.
-            commandChannel = lifecycleScope.launch(Dispatchers.IO) {
-                try {
-                    val socket = Socket(address.substringBeforeLast(':'), address.substringAfterLast(':').toInt())
-                    val connection = AdbConnection.create(socket, adbCrypto)
-                    connection.connect()
-                    adbConnection = connection
-                    isConnecting = false
-                    setActivating(false)
-                    // No state is read from the phone on connecting: both rows wait for the activation.
-                    SuspendTaskCoroutine().updateAdbState(this@TorsaVioActivity, null)
-                } catch (e: Exception) {
-                    isConnecting = false
-                    runOnUiThread { TorsaVioLambda(this@TorsaVioActivity, null, 1).invoke(null, null) }
-                    SuspendTaskCoroutine().showAdbInitError(this@TorsaVioActivity, e)
-                }
+        // Connects on a worker thread: adblib waits there until the phone allows this key.
+        commandChannel = lifecycleScope.launch(Dispatchers.IO) {
+            try {
+                val manager = getSystemService(Context.USB_SERVICE) as UsbManager
+                val device = manager.deviceList.values.first { adbInterface(it) != null }
+                val usb = manager.openDevice(device) ?: throw IOException("USB device not opened")
+                val connection = AdbConnection.create(UsbAdbSocket(usb, adbInterface(device)!!), adbCrypto)
+                connection.connect()
+                adbConnection = connection
+                isConnecting = false
+                setActivating(false)
+                // No state is read from the phone on connecting: both rows wait for the activation.
+                SuspendTaskCoroutine().updateAdbState(this@TorsaVioActivity, null)
+            } catch (e: Exception) {
+                isConnecting = false
+                // Mode 1 ends the attempt: working and operationRunning off, activating cleared.
+                runOnUiThread { TorsaVioLambda(this@TorsaVioActivity, null, 1).invoke(null, null) }
+                SuspendTaskCoroutine().showAdbInitError(this@TorsaVioActivity, e)
             }
-            return
         }
-        isConnecting = false
-        // Mode 1 ends the attempt: working and operationRunning off, activating cleared.
-        TorsaVioLambda(this, null, 1).invoke(null, null)
-        showInitError(
-            getString(R.string.adb_init_command_error) + "\uff1a" +
-                UnsupportedOperationException("USB debugging transport not available")
-        )
     }
 
     /** Runs the activation commands over the open connection. */
@@ -349,9 +385,8 @@ class TorsaVioActivity : BaseActivity() {
     }
 
     /** A phone with USB debugging on exposes a vendor interface of subclass 0x42, protocol 1. */
-    private fun hasAdbInterface(device: UsbDevice): Boolean =
-        (0 until device.interfaceCount).any {
-            val usbInterface = device.getInterface(it)
+    private fun adbInterface(device: UsbDevice): UsbInterface? =
+        (0 until device.interfaceCount).map { device.getInterface(it) }.firstOrNull { usbInterface ->
             usbInterface.interfaceClass == UsbConstants.USB_CLASS_VENDOR_SPEC &&
                 usbInterface.interfaceSubclass == 0x42 && usbInterface.interfaceProtocol == 1
         }
