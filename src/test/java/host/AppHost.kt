@@ -67,9 +67,10 @@ object AppHost {
 
     /**
      * The child's phones attached by USB, with the app's permission: an Android phone with USB debugging on, whose ADB
-     * interface the host relays to the ADB phone stand-in (stubs/adbphone, the child app installed; [AdbUsbRelay]), and an iPhone, whose USB bridge lands on the iPhone stand-in
-     * (stubs/iphone). Also points the app's MDM address at the server's https one, with the app's developer switch
-     * that accepts any certificate on (the app makes its HTTP client again, as at its next start).
+     * interface the host relays to the ADB phone stand-in (stubs/adbphone, the child app installed; [AdbUsbRelay]), and
+     * an iPhone, whose USB bridge lands on the iPhone stand-in (stubs/iphone). Also points the app's MDM address at the
+     * server's https one, with the app's developer switch that accepts any certificate on (the app makes its HTTP client
+     * again, as at its next start).
      */
     fun attachPhones() {
         adbPhone = adbphone.AdbPhone.start("com.briteto.child")
@@ -139,14 +140,14 @@ class AdbUsbRelay : ShadowUsbDeviceConnection() {
     private var phone: Socket? = null
 
     @Implementation
-    override fun claimInterface(usbInterface: android.hardware.usb.UsbInterface, force: Boolean): Boolean {
+    override fun claimInterface(usbInterface: UsbInterface, force: Boolean): Boolean {
         val claimed = super.claimInterface(usbInterface, force)
         if (claimed && usbInterface.interfaceSubclass == 0x42 && usbInterface.interfaceProtocol == 1) relay()
         return claimed
     }
 
     @Implementation
-    override fun releaseInterface(usbInterface: android.hardware.usb.UsbInterface): Boolean {
+    override fun releaseInterface(usbInterface: UsbInterface): Boolean {
         phone?.close()
         return super.releaseInterface(usbInterface)
     }
