@@ -198,6 +198,11 @@ public final class AppServer {
         account(userId).limits.put(name, seconds);
     }
 
+    /** The account's day's data, as /api/guards/daily-data answers it (each quota and the seconds used). */
+    public static Map<String, Object> dailyData(String userId) {
+        return Routes.dailyData(store, account(userId), TimeZone.getDefault());
+    }
+
     /** A paid order the server has not yet reported to the app (read by unreported-order). */
     public static void addPayRecord(String userId, String contentName, int amount, String currency) {
         Map<String, Object> m = new LinkedHashMap<>();

@@ -95,11 +95,16 @@ class RemoteTest {
         val video = screen.findViewById<ViewGroup>(R.id.remoteVideoView)
         assertTrue(waitFor { video.childCount == 1 })
         AppTestSupport.assertShown(video.getChildAt(0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15)) // the parent watches for 15 s
         // Leaving (back, then Android pauses and destroys the screen) tells the child's phone to stop.
         AppTestSupport.click(screen.findViewById(R.id.iv_back))
         assertTrue(screen.isFinishing)
         record.pause().stop().destroy()
         assertTrue(AppServer.commands(child).toString(), waitFor { commandNames(child).contains(ScreenShotType.ScreenRecordEnd.command()) })
+        // The seconds watched are the record type's own, so its time left goes down.
+        val day = { AppServer.dailyData(AppServer.userId("13900139035")) }
+        waitFor { day()["SeniorScreenSeconds"] != 0L }
+        assertTrue(day().toString(), (day()["SeniorScreenSeconds"] as Long) >= 15)
     }
 
     @Test

@@ -36,11 +36,12 @@ internal object GuardSettingsSync {
     }
 
     /**
-     * Sends the screen time in seconds to the server. Nothing is sent for a value of zero or less,
+     * Sends the screen time in seconds to the server, counted under [type] (a day's-data seconds name,
+     * as ScreenShotType.secondsType() gives). Nothing is sent for a value of zero or less,
      * which counts as success; a failed request yields false.
      */
     @OptIn(ExperimentalStdlibApi::class)
-    fun uploadScreenSeconds(screenSeconds: Int): suspend CoroutineScope.() -> Boolean = {
+    fun uploadScreenSeconds(screenSeconds: Int, type: String = "ScreenSeconds"): suspend CoroutineScope.() -> Boolean = {
         if (screenSeconds <= 0) {
             true
         } else {
@@ -50,7 +51,7 @@ internal object GuardSettingsSync {
                 request.addHeader("token", GuardCommandListener.getToken())
                 request.add("guardUserId", GuardCommandListener.getGuardUserId())
                 request.add("Value", screenSeconds.toString())
-                request.add("Type", "ScreenSeconds")
+                request.add("Type", type)
                 // This is the raw offset in milliseconds and ignores daylight saving; for example,
                 // UTC+8 gives 28800000.
                 val off = TimeZone.getDefault().getRawOffset()

@@ -92,13 +92,14 @@ object RtcManager {
     /**
      * A start type (screen, camera or audio record) starts counting for [model]; any other type
      * ends the shot, and an End kind sends its command to the child's phone. Seconds counted so far
-     * are uploaded in both cases, so a start while a shot is already counting hands in the time used
-     * until then.
+     * are uploaded in both cases, to the counter of the shot that counted them, so a start while a shot
+     * is already counting hands in the time used until then.
      */
     @JvmStatic
     fun reportScreenSeconds(model: ScreenShotModel) {
         val now = SystemClock.elapsedRealtime()
         val seconds = if (shotStartedAt > 0L) ((now - shotStartedAt) / 1000L).toInt() else 0
+        val counter = (currentShot ?: model).type.secondsType()
         when (model.type) {
             ScreenShotType.ScreenRecord, ScreenShotType.CameraRecord, ScreenShotType.AudioRecord -> {
                 currentShot = model
@@ -116,7 +117,7 @@ object RtcManager {
             }
         }
         if (seconds > 0) {
-            scope.launch { GuardSettingsSync.uploadScreenSeconds(seconds).invoke(this) }
+            scope.launch { GuardSettingsSync.uploadScreenSeconds(seconds, counter).invoke(this) }
         }
     }
 

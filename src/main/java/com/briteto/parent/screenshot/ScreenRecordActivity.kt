@@ -75,8 +75,8 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
         }
 
         // Refreshes the banner once voucher info arrives, which may happen after this method
-        // returns.
-        RtcManager.fetchVoucherInfo { refreshPermissionBanner() }
+        // returns; the session starts only then, so a no-time-left offer knows the vouchers.
+        RtcManager.fetchVoucherInfo { refreshPermissionBanner(); RtcManager.start(this) }
         RtcManager.listener = object : RtcManager.Listener {
             override fun onError(msg: String) {
                 errorText = msg
@@ -90,7 +90,6 @@ class ScreenRecordActivity : BaseActivity(R.layout.activity_screen_record) {
         // Remove before posting so at most one refresh is queued.
         AppApplication.mainHandler.removeCallbacks(refreshTask)
         AppApplication.mainHandler.postDelayed(refreshTask, 1000L)
-        RtcManager.start(this)
 
 
         binding.commonTitle.setOnBackClickListener { super.onBackPressedSupport() }
