@@ -119,7 +119,7 @@ abstract class SdkUtils {
                         val values = existing?.split(",".toRegex())?.toTypedArray() ?: arrayOf()
                         val valueSet = mutableSetOf(*values)
                         if (valueSet.contains(hashedValue)) {
-                            return
+                            continue
                         }
                         val builder = StringBuilder()
                         if (values.isEmpty()) {
@@ -800,7 +800,7 @@ abstract class SdkUtils {
         @JvmStatic
         fun isScrollEnd(state: ScrollLayoutState, delta: Float): Boolean {
             state.getLayoutInfo()
-            val offset = if (state.isReversed()) -delta else getScrollOffset(state)
+            val offset = if (state.isReversed()) -delta else delta
             return !(offset > 0f)
         }
 
