@@ -335,7 +335,7 @@ class BackgroundJob(
             } catch (e: Throwable) {
                 // After a failed write, a writer that was opened is still closed.
                 if (writer != null) {
-                    writer.flush()
+                    runCatching { writer.flush() }
                     writer.close()
                 }
             }
