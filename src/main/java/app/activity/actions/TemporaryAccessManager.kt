@@ -138,7 +138,7 @@ class TemporaryAccessManager(val childUserId: String) {
                     endTimeMillis,
                 )}恢复限制"
             } else {
-                "${bindUser.cardNo}，关闭临时可用"
+                "${bindUser.name}，关闭临时可用"
             }
 
         "TempUseable".trackEvent(msg, if (isEnable) "开启" else "关闭")
