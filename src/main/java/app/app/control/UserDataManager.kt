@@ -127,8 +127,8 @@ class UserDataManager {
         )
     )
     /**
-     * Holds whatever checkDeviceStateDataUpdate last downloaded, for whichever user that call was
-     * given.
+     * Holds the selected device user's state, as last downloaded by checkDeviceStateDataUpdate or
+     * published by reload.
      */
     val deviceState = MutableLiveData(
         loadDeviceState()
@@ -403,9 +403,10 @@ class UserDataManager {
                 }
                 AppDb.ossDataDao().insert(model)
                 withContext(Dispatchers.Main) {
-                    // deviceState is set for the user passed in, even if another device user is
-                    // currently selected.
-                    deviceState.value = JsonUtils.fromJson(DeviceStateModel::class.java, data)
+                    // deviceState is set only when the user passed in is the selected device user.
+                    if (user.deviceUserId == LoginMgr.instance.selectedDeviceUserId) {
+                        deviceState.value = JsonUtils.fromJson(DeviceStateModel::class.java, data)
+                    }
                 }
                 // Must come after the database write. buildControlTips reads the state back
                 // through loadDeviceState, not from this data string.
@@ -475,7 +476,9 @@ class UserDataManager {
                 }
                 AppDb.ossDataDao().insert(model)
                 withContext(Dispatchers.Main) {
-                    iosMdmState.value = JsonUtils.fromJson(IOSMDMDeviceState::class.java, data)
+                    if (user.deviceUserId == LoginMgr.instance.selectedDeviceUserId) {
+                        iosMdmState.value = JsonUtils.fromJson(IOSMDMDeviceState::class.java, data)
+                    }
                 }
                 // Rebuilds tips because the iOS supervision tip depends on the state just stored.
                 instance.buildControlTips()
@@ -809,7 +812,8 @@ class UserDataManager {
             DashboardMgr.getInstance()
                 .downAppUseDataSave(user)
             val configModel =
-                loadUserConfig() ?: UserConfigModel()
+                AppDb.userConfigDao().getUserConfig(user.deviceUserId)
+                    ?: UserConfigModel().apply { userId = user.deviceUserId }
             // Hub online is taken from the user only on login. Other callers keep the stored value
             // in configModel.
             if (from == "login") {
@@ -849,7 +853,7 @@ class UserDataManager {
                     configModel.isDurationScreenLock,
                     configModel.isSuspendTime,
                     configModel.keepAppName,
-                    user.isOnline,
+                    configModel.isHubOnLine,
                     configModel.isShowControlManagerInstall
                 )
             }
