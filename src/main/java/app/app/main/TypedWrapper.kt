@@ -612,7 +612,7 @@ class TypedWrapper :
         val env = RuntimeEnv.current
         // Bitmaps are decoded straight from the stream, and only when running on Android.
         if (env is AndroidEnv && type == Bitmap::class.java) {
-            return BitmapFactory.decodeStream(body.byteStream())
+            return body.use { BitmapFactory.decodeStream(it.byteStream()) }
         }
         // A "data-decrypt: false" request header skips the decrypt-config lookup.
         val skipDecrypt = "false" == response.request.header("data-decrypt")
@@ -755,7 +755,7 @@ class TypedWrapper :
                 CrashGuard.reportCrash(t, events)
             }
         }
-        for (entry in entrySet!!) {
+        for (entry in entrySet ?: return) {
             val sesh = getOrCreate(entry.key)
             // Keys with no session object from getOrCreate are skipped, and their events are
             // dropped.
