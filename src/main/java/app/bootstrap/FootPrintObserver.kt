@@ -133,6 +133,8 @@ class FootPrintObserver(val activity: FootPrintActivity, val branch: Int) :
                             }
                         }
                         footPrintOptions.color(Color.GREEN)
+                        footPrintOptions.colorValues(colorList)
+                        footPrintOptions.gradient(true)
                         activity.trackPolyline = activity.huaweiMap?.addPolyline(footPrintOptions)
                         // With footpointScaleStopTimeData true the camera centres on the last
                         // point, otherwise on the first. Zoom is fixed at 16, while tilt and

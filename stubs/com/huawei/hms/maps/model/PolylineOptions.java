@@ -14,6 +14,7 @@ public final class PolylineOptions {
     private boolean geodesic;
     private boolean visible = true;
     private boolean clickable;
+    private boolean gradient;
 
     public PolylineOptions add(LatLng point) {
         points.add(point);
@@ -62,6 +63,12 @@ public final class PolylineOptions {
 
     public PolylineOptions clickable(boolean clickable) {
         this.clickable = clickable;
+        return this;
+    }
+
+    /** Blends colorValues between points instead of drawing each segment in one colour. */
+    public PolylineOptions gradient(boolean gradient) {
+        this.gradient = gradient;
         return this;
     }
 
