@@ -30,10 +30,10 @@ fun PointInfoText(
         .append(ResourceUtils.getString(activity, R.string.word_meters))
         .append("\n:").append(pointLabel.address)
         .append("\n").append(ResourceUtils.getString(activity, R.string.word_time_since_last))
-        .append(if (pointTable.preTime >= 0) pointTable.preTime / 1000 else null)
+        .append(if (pointTable.preTime >= 0) pointTable.preTime / 1000 else "")
         .append(ResourceUtils.getString(activity, R.string.word_second))
         .append(",").append(ResourceUtils.getString(activity, R.string.word_distance))
-        .append(if (pointTable.preDistance >= 0) pointTable.preDistance else null)
+        .append(if (pointTable.preDistance >= 0) pointTable.preDistance else "")
         .append(ResourceUtils.getString(activity, R.string.word_meters))
         .append("\n").append(ResourceUtils.getString(activity, R.string.word_average_speed))
         .append(":").append(String.format("%.4f", pointTable.preSpeed))
@@ -41,12 +41,12 @@ fun PointInfoText(
         .append(
             if (nextTable != null) {
                 "\n" + ResourceUtils.getString(activity, R.string.word_time_since_next) +
-                        (if (nextTable.preTime >= 0) nextTable.preTime / 1000 else null) + ResourceUtils.getString(
+                        (if (nextTable.preTime >= 0) nextTable.preTime / 1000 else "") + ResourceUtils.getString(
                     activity,
                     R.string.word_second
                 ) +
                         "," + ResourceUtils.getString(activity, R.string.word_distance) +
-                        (if (nextTable.preDistance >= 0) nextTable.preDistance else null) + ResourceUtils.getString(
+                        (if (nextTable.preDistance >= 0) nextTable.preDistance else "") + ResourceUtils.getString(
                     activity,
                     R.string.word_meters
                 )
