@@ -76,7 +76,7 @@ class MultiFunctionReference(
             }
 
             2 -> {
-                val error = arg as Throwable
+                val error = arg as Throwable?
                 // JobNode::invoke, the handler kotlinx.coroutines' invokeOnCompletion registers.
                 LibraryReferences.invokeJobNode(this.receiver, error)
                 Unit
