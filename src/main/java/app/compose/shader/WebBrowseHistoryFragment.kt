@@ -43,11 +43,11 @@ class WebBrowseHistoryFragment : BaseFragment(R.layout.fragment_webbrowsehistory
         adapter.setOnItemChildClickListener(WebBrowseClickListener(this))
 
         DashboardMgr.getInstance().webBrowseHistoryLiveData.observe(
-            this,
+            viewLifecycleOwner,
             ConsumerObserver(WebBrowseObserver(this, 0), 12)
         )
         DashboardMgr.getInstance().webBrowseHistoryErrorLiveData.observe(
-            this,
+            viewLifecycleOwner,
             ConsumerObserver(WebBrowseObserver(this, 1), 12)
         )
 
