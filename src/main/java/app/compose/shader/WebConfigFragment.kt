@@ -51,7 +51,7 @@ class WebConfigFragment : MKWebViewFragment(webFragmentCallBack = MkWebBridge) {
             }
         }
 
-        DashboardMgr.instance.selectedDataModelLiveData.observe(this) {
+        DashboardMgr.instance.selectedDataModelLiveData.observe(viewLifecycleOwner) {
             reloadWebView()
         }
     }
