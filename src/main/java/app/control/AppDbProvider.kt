@@ -35,6 +35,7 @@ object AppDbProvider {
                     )
                         .allowMainThreadQueries()
                         .fallbackToDestructiveMigration()
+                        .addMigrations(AppDb.migration)
                         .build()
                 }
             }
@@ -56,6 +57,7 @@ object AppDbProvider {
                     )
                         .allowMainThreadQueries()
                         .fallbackToDestructiveMigration()
+                        .addMigrations(AppDb.migration)
                         .build()
                 }
             }
@@ -76,6 +78,7 @@ object AppDbProvider {
                     )
                         .allowMainThreadQueries()
                         .fallbackToDestructiveMigration()
+                        .addMigrations(AppDb.migration)
                         .build()
                 }
             }
@@ -96,6 +99,7 @@ object AppDbProvider {
                     )
                         .allowMainThreadQueries()
                         .fallbackToDestructiveMigration()
+                        .addMigrations(AppDb.migration)
                         .build()
                 }
             }
@@ -115,6 +119,7 @@ object AppDbProvider {
                     )
                         .allowMainThreadQueries()
                         .fallbackToDestructiveMigration()
+                        .addMigrations(AppDb.migration)
                         .build()
                 }
             }
@@ -159,6 +164,7 @@ object AppDbProvider {
                     )
                         .allowMainThreadQueries()
                         .fallbackToDestructiveMigration()
+                        .addMigrations(AppDb.migration)
                         .build()
                 }
             }
@@ -178,6 +184,7 @@ object AppDbProvider {
                     )
                         .allowMainThreadQueries()
                         .fallbackToDestructiveMigration()
+                        .addMigrations(AppDb.migration)
                         .build()
                 }
             }
@@ -197,6 +204,7 @@ object AppDbProvider {
                     )
                         .allowMainThreadQueries()
                         .fallbackToDestructiveMigration()
+                        .addMigrations(AppDb.migration)
                         .build()
                 }
             }
