@@ -252,6 +252,12 @@ class LoginMgr {
         ""
     )
 
+    // 已上报首次绑定事件的监护人用户
+    private var firstBindReportedUserId by PreferenceDelegate(
+        "firstBindReportedUserId",
+        ""
+    )
+
     /**
      * Seeded from the stored list so observers see the last known pending devices before
      * refreshDeviceList completes.
@@ -416,7 +422,11 @@ class LoginMgr {
                 }
 
                 MainScope().launch(Dispatchers.IO) {
-                    instance.refreshDeviceList()
+                    try {
+                        instance.refreshDeviceList()
+                    } catch (e: Throwable) {
+                        Log.e("LoginMgr", "loginSuccess refreshDeviceList Throwable = $e")
+                    }
                 }
 
                 // The push id registered at app start is bound to this user now that one is logged in.
@@ -439,9 +449,17 @@ class LoginMgr {
         }
 
         MainScope().launch(Dispatchers.IO) {
-            refreshUserInfo()
+            try {
+                refreshUserInfo()
+            } catch (e: Throwable) {
+                Log.e("LoginMgr", "loginSuccess refreshUserInfo Throwable = $e")
+            }
             if (isFullPid) {
-                refreshBindDevices(activity)
+                try {
+                    refreshBindDevices(activity)
+                } catch (e: Throwable) {
+                    Log.e("LoginMgr", "loginSuccess refreshBindDevices Throwable = $e")
+                }
             }
         }
     }
@@ -474,7 +492,11 @@ class LoginMgr {
         policyMgr.deviceUserIdLiveData.value = selectBindUserId
         policyMgr.emptyString.value = "1"
         MainScope().launch(Dispatchers.IO) {
-            refreshUserInfo()
+            try {
+                refreshUserInfo()
+            } catch (e: Throwable) {
+                Log.e("LoginMgr", "refreshStates refreshUserInfo Throwable = $e")
+            }
         }
     }
 
@@ -698,7 +720,9 @@ class LoginMgr {
         }
 
         // 首次绑定孩子设备时上报
-        if (newBindInfo.deviceUserList.isNotEmpty() && localBindInfo.deviceUserList.isEmpty()) {
+        val guardUserId = loginUserModel?.userId ?: ""
+        if (newBindInfo.deviceUserList.isNotEmpty() && localBindInfo.deviceUserList.isEmpty() && firstBindReportedUserId != guardUserId) {
+            firstBindReportedUserId = guardUserId
             val logMsg = "巨量回传 关键行为 gameAddiction"
             MainScope().launch(Dispatchers.IO) {
                 FdLog.write("INFO", "FdUMConfigure", logMsg)
