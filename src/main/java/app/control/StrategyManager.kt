@@ -164,11 +164,11 @@ object StrategyManager {
         }
 
         // —— 3) 把单应用规则中维度相同的多条记录合并为一条 TimeRangeRuleItem ——
-        // 维度：(ruleType, canUseSecond, usableTimesModel, usableTimes 文本)。App 列表与周掩码不参与分组，
-        // 合并时取并集 / 或运算；包名去掉空白项并去重，时段取组内第一条规则的时段。
+        // 维度：(ruleType, canUseSecond, usableTimesModel, 周掩码 + usableTimes 文本)。App 列表不参与分组，
+        // 合并时取并集；包名去掉空白项并去重，时段取组内第一条规则的时段。
         if (items.isNotEmpty()) {
             // Type 3 rules ignore their slots and allowance in the key, so every all-day block
-            // with the same usableTimesModel collapses into one rule.
+            // with the same usableTimesModel and week mask collapses into one rule.
             val grouped = items.groupBy { rule ->
                 val times = if (rule.ruleType == 3) {
                     "ALL_DAY_DISABLE"
@@ -180,7 +180,7 @@ object StrategyManager {
                 }
                 val secondKey =
                     if (rule.ruleType == 3) 0 else rule.canUseSecond
-                MergeKey(rule.ruleType, secondKey, rule.usableTimesModel, times)
+                MergeKey(rule.ruleType, secondKey, rule.usableTimesModel, "${rule.weekDay}#$times")
             }
             val mergedItems = ArrayList<StrategyTable.TimeRangeRuleItem>()
             grouped.values.forEach { group ->
@@ -211,7 +211,8 @@ object StrategyManager {
                         item.usableTimes = usableTimesCopy
                         item.appPackageNames = uniqueAppNames
                         item.usableTimesModel = anchor.usableTimesModel
-                        item.canUseSecondMode = anchor.canUseSecondMode
+                        // Each app keeps its own allowance (mode 1) instead of sharing one.
+                        item.canUseSecondMode = 1
                         item.canUseSecond =
                             if (anchor.ruleType == 3) 0 else anchor.canUseSecond
                         item.ruleType = anchor.ruleType
@@ -460,8 +461,8 @@ object StrategyManager {
 
         if (!usableTimes.isNullOrEmpty()) {
             usableTimes.forEach { it.currentDayChanged(timezone) }
-            // Slots are checked in list order. The first today-slot that is active or still
-            // upcoming decides the mode, even if a later slot is active.
+            // Slots are checked in list order. An active today-slot decides the mode; an upcoming
+            // one decides it only when no today-slot is active.
             for (usableTimeItem in usableTimes) {
                 if (usableTimeItem.isToday()) {
                     // 处于时段内：到时段结束时重新评估；否则在下一时段开始时重新评估
@@ -475,7 +476,9 @@ object StrategyManager {
                             endTime + 1000
                         )
                         return targetModeWithin
-                    } else if (usableTimeItem.nextCanUseDuration() > 0) {
+                    } else if (usableTimeItem.nextCanUseDuration() > 0 &&
+                        usableTimes.none { it.isToday() && it.isInDurationNoEnd() }
+                    ) {
                         val delayTime =
                             (usableTimeItem.nextCanUseDuration() + 1000)
                         scheduleSwitchMessage(
