@@ -8,6 +8,7 @@ import app.binddevice.BindOperationResult
 import app.binddevice.BindRepository
 import app.binddevice.refreshAfterBinding
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import app.control.LoginMgr
 import app.control.UserDataManager
 import errors.ExceptionUtils
@@ -37,7 +38,7 @@ internal suspend fun loadChildDeviceData(holder: MelneLinRepository, toHomeActiv
         // than a throw.
         if (device.findBoundUser() == null) throw IllegalStateException("Child device not found")
         // a pending load is only reused when requested; otherwise a fresh load is started
-        val deferred = (if (toHomeActivity) MelneLinRepository.findJob(device.childKey) else null) ?: device.ensureRefresh()
+        val deferred = (if (toHomeActivity) MelneLinRepository.findJob(device.childKey)?.takeIf { it.isActive } else null) ?: device.ensureRefresh()
         deferred.await()
         // A completed load that leaves no data is still a failure.
         holder.buildSnapshot() ?: throw IllegalStateException("Child device not found")
@@ -62,6 +63,7 @@ suspend fun loginSuccess(toHomeActivity: Boolean, from: String, loginMgr: LoginM
             AppApplication.mainHandler.postDelayed(HomeRedirect.runnable, 2000L)
         }
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         val message = "loginSuccess Throwable = ${throwable.stackTraceToString()}"
         Log.e("LoginMgr", message)
         j0_2.y(j0_2.c(), t0_2.b, LogTask("ERROR", "LoginMgr", message, null, 8), 2)
