@@ -55,7 +55,7 @@ class DashboardFragment : BaseFragment(R.layout.fragment_dashboard) {
         )
         binding.tvSelectDate.setOnClickListener(ClickHandler(this, 1))
         DashboardMgr.getInstance().selectedDataModelLiveData.observe(
-            this,
+            this.getViewLifecycleOwner(),
             Observer(HomeDataObserver(this, 1))
         )
 
