@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.graphics.Typeface;
 
 import androidx.core.util.Preconditions;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
@@ -243,7 +244,7 @@ public final class DeviceUseDao implements EventCallback {
         roomDatabase.assertNotSuspendingTransaction();
         roomDatabase.beginTransaction();
         try {
-            ((LocationGeoInsertAdapter) this.methodName).insert(deviceUseTable);
+            ((EntityInsertionAdapter) this.methodName).insert(deviceUseTable);
             roomDatabase.setTransactionSuccessful();
         } finally {
             roomDatabase.endTransaction();
@@ -313,7 +314,7 @@ public final class DeviceUseDao implements EventCallback {
         // call builds a new instance.
         Executor executor = (Executor) ((Provider) database).get();
         DeviceInfoProvider deviceInfoProvider = (DeviceInfoProvider) ((Provider) methodName).get();
-        u_2 basePopup = (u_2) ((u_2) statement).get();
+        u_2 basePopup = (u_2) ((Provider) statement).get();
         ConfigProvider configProvider = (ConfigProvider) ((Provider) body).get();
         return new com.google.firebase.messaging.u_2(executor, deviceInfoProvider, basePopup, configProvider);
     }
