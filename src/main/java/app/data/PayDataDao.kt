@@ -132,11 +132,12 @@ class PayDataDao : f_2, n1_2 {
         val context = endVelocityVector as Context
         val remoteCall = velocityVector as RemoteCall
         val latch = database as CountDownLatch
+        val bound = BlockingServiceConnection(latch, remoteCall)//服务连接对象
         val connection = try {
-            val bound = BlockingServiceConnection(latch, remoteCall)//服务连接对象
             // When bindService returns false, it returns null before awaiting the latch, so the
             // thread is never parked on a connection that was refused.
             if (context.bindService(valueVector as Intent, bound, Context.BIND_AUTO_CREATE).not()) {
+                context.unbindService(bound)
                 return null//返回失败结果
             }
             // Waits with no timeout for the latch to reach zero. An InterruptedException, or a
@@ -145,6 +146,11 @@ class PayDataDao : f_2, n1_2 {
             bound
         } catch (th: Throwable) {
             th.message
+            try {
+                context.unbindService(bound)
+            } catch (e: Throwable) {
+                e.message
+            }
             return null
         }
         val result = try {
