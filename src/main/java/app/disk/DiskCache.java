@@ -417,8 +417,9 @@ public final class DiskCache {
                 journalWriter.writeUtf8(REMOVE).writeByte(' ').writeUtf8(entry.key).writeByte('\n');
             }
         } catch (IOException e) {
-            // The entry is still dropped from memory; the journal is rewritten by the next cleanup.
+            // The entry stays in memory; the journal is rewritten by the next cleanup.
             hasJournalErrors = true;
+            return false;
         }
         lruEntries.remove(entry.key);
         if (journalRebuildRequired()) {
@@ -446,8 +447,7 @@ public final class DiskCache {
     private boolean removeOldestEntry() throws IOException {
         for (DiskCacheEntry entry : lruEntries.values()) {
             if (!entry.zombie) {
-                removeEntry(entry);
-                return true;
+                return removeEntry(entry);
             }
         }
         return false;
