@@ -585,12 +585,7 @@ class DispatchHelper : ResultCallback, SettingCallback, FootPrintObserver, Profi
         if (parameters.isEmpty()) {
             memoryKeys = emptyMap()
         } else {
-            memoryKeys = LinkedHashMap()
-            val iterator = parameters.entries.iterator()
-            if (iterator.hasNext()) {
-                iterator.next().value!!
-                throw ClassCastException()
-            }
+            memoryKeys = request.parameters.memoryCacheKeys()
         }
         // With no transformations and no parameters, the key carries no extras.
         if (transformations.isEmpty() && memoryKeys.isEmpty()) {
