@@ -34,8 +34,10 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.yiqicheng.parental.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import java.util.UUID
 
@@ -55,6 +57,8 @@ class GoogleLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
 
     private var cachedBinding: LocationFragmentBinding? = null
 
+    private var lookupScope: CoroutineScope? = null
+
     val binding: LocationFragmentBinding
         get() = cachedBinding ?: LocationFragmentBinding.bind(requireView()).also { cachedBinding = it }
 
@@ -70,6 +74,7 @@ class GoogleLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         cachedBinding = null
+        lookupScope = MainScope()
         findViewById<View>(R.id.mHomeMapView)?.visibility = View.GONE
         mapView = findViewById(R.id.mHomeGoogleMapView)
         mapView?.visibility = View.VISIBLE
@@ -141,7 +146,7 @@ class GoogleLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
             clearMarkers()
             return
         }
-        if (location.userId != user.deviceUserId || location.latitude <= 0.0) return
+        if (location.userId != user.deviceUserId || location.latitude == 0.0) return
         val map = googleMap ?: return
         val position = LatLng(location.latitude, location.longitude)
         val snippet = DateUtils.formatRelativeTime(location.timeMillis)
@@ -166,7 +171,7 @@ class GoogleLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
             infoMarker?.snippet = snippet
         }
         moveCamera(location)
-        MainScope().launch(Dispatchers.IO) {
+        lookupScope?.launch(Dispatchers.IO) {
             try {
                 LocationFetcher(user, location, this@GoogleLocationFragment).run()
             } catch (e: Throwable) {
@@ -222,7 +227,7 @@ class GoogleLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
     fun moveCameraToDevice() {
         if (!deviceReady() || LoginMgr.instance.isVipExpired(_mActivity, true)) return
         val location = UserDataManager.loadAppLocation() ?: return
-        if (location.latitude <= 0.0) return
+        if (location.latitude == 0.0) return
         val user = LoginMgr.instance.selectedBindUser
         if (location.userId != LoginMgr.instance.selectBindUserId2 && location.deviceId != user?.deviceId) return
         moveCamera(location)
@@ -286,6 +291,8 @@ class GoogleLocationFragment() : BaseFragment(R.layout.fragment_location), OnMap
         circleMarker = null
         infoMarker = null
         cachedBinding = null
+        lookupScope?.cancel()
+        lookupScope = null
     }
 
     override fun onLowMemory() {
