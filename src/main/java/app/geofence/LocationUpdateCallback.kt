@@ -79,7 +79,7 @@ class LocationUpdateCallback(private val owner: GoogleLocationFragment, private 
                         }
 
                         3 -> {
-                            owner.googleMap?.setMapType(4)
+                            owner.googleMap?.setMapType(3)
                         }
 
                         4 -> {
