@@ -123,7 +123,7 @@ class MultiTaskSuspendLambda(
         when (selector) {
             0 -> {
                 // detectTapGestures' gesture loop: the scope, then onPress, onLongPress, onDoubleTap, onTap.
-                val gestureScope = mainArg as PointerInputScope
+                val gestureScope = scope as PointerInputScope
                 val label = caseIndex
                 if (label != 0) {
                     if (label != 1) {
