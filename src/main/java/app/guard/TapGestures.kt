@@ -187,6 +187,11 @@ object o2_2 {
                     if (event.changes.any { it.isConsumed || it.isOutOfBounds(size, extendedTouchPadding) }) {
                         break
                     }
+                    // The final pass of the same event comes after the pass above, so its consumption is checked too.
+                    val consumeCheck = awaitPointerEvent(PointerEventPass.Final)
+                    if (consumeCheck.changes.any { it.isConsumed }) {
+                        break
+                    }
                 }
             }
         } catch (e: PointerEventTimeoutCancellationException) {
