@@ -60,14 +60,16 @@ class LoggingInterceptor : Interceptor {
             e.printStackTrace()
             "Request Url throwable " + e.localizedMessage
         }
+        var response: Response? = null
         try {
-            val response = chain.proceed(request)
+            response = chain.proceed(request)
             val responseStr = describeResponse(response)
             val endTime = System.currentTimeMillis()
             val time = "Request Duration-->：" + (endTime - startTime) + " ms"
             logMessage(request.url.toString(), reqStr + responseStr + time)
             return response
         }catch (e: Throwable)  {
+            response?.close()
             val responseStr = "Response Result null,throwable = ${ExceptionUtils.stackTrace(e)}"
             val endTime = System.currentTimeMillis()
             val time = "Request Duration-->：" + (endTime - startTime) + " ms"
@@ -126,7 +128,7 @@ class LoggingInterceptor : Interceptor {
                     for(part in requestBody.parts) {
                         if(part.body.contentType().toString().contains("application/json")) {
                             continue
-                        } else if(requestBody.contentType().toString().contains("text/json")) {
+                        } else if(part.body.contentType().toString().contains("text/json")) {
                             continue
                         } else {
                             val contentType = requestBody.contentType()
