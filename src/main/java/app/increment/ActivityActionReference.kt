@@ -301,8 +301,12 @@ class ActivityActionReference(
             4 -> ValvaNoActivity::class.java
             5 -> ValvaNoActivity::class.java
             6 -> ValvaNoActivity::class.java
+            7 -> SiteBlockingActivity::class.java
             8 -> TextContextMenuDataProvider::class.java
+            9 -> View::class.java
+            10 -> BaseStrategyRuleListActivity::class.java
             11 -> TorsaVioActivity::class.java
+            12, 13, 14 -> BindChildDeviceActivity::class.java
             else -> GoogleIncrementPackageActivity::class.java
         }
         /**
@@ -314,8 +318,15 @@ class ActivityActionReference(
             4 -> "openBoundIosDevices"
             5 -> "dismissBindCodeFlow"
             6 -> "closeBoundIosDevices"
+            1 -> "showUseVoucherDialog"
+            7 -> "addRule"
             8 -> "data"
+            9 -> "contentCaptureSession"
+            10 -> "addRule"
             11 -> "retryConnection"
+            12 -> "scanQrCode"
+            13 -> "onShareClick"
+            14 -> "shareDownloadLink"
             else -> "useVoucher"
 
         }
@@ -331,8 +342,15 @@ class ActivityActionReference(
             5 -> "dismissBindCodeFlow()V"
 
             6 -> "closeBoundIosDevices()V"
+            1 -> "showUseVoucherDialog()V"
+            7 -> "addRule()V"
             8 -> "data()Landroidx/compose/foundation/text/contextmenu/data/TextContextMenuData;"
+            9 -> "contentCaptureSession()Landroidx/core/view/contentcapture/ContentCaptureSessionCompat;"
+            10 -> "addRule()V"
             11 -> "retryConnection()V"
+            12 -> "scanQrCode()V"
+            13 -> "onShareClick()V"
+            14 -> "shareDownloadLink()V"
             else -> "useVoucher()V"
 
         }
