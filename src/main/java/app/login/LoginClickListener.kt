@@ -76,7 +76,7 @@ class LoginClickListener(val loginPage: OverseasLoginFragment, val action: Int)
                     )
                     // Same endpoint and fields as the forgot-password email request; only the
                     // callbacks differ (0 for success, 1 for failure).
-                    HttpRequests.newRequest(url)
+                    val disposable = HttpRequests.newRequest(url)
                         .addHeader("Accept-Language", PushHelper.getLanguage2())
                         .add("MailAddress", email)
                         .add("Type", 0)
@@ -88,7 +88,17 @@ class LoginClickListener(val loginPage: OverseasLoginFragment, val action: Int)
                         .subscribe(LoginAgreementCallback(loginPage, 0),
                             LoginAgreementCallback(loginPage, 1)
                         )
-                        .isDisposed
+                    loginPage.binding.tvSendEmailCode.addOnAttachStateChangeListener(
+                        object : View.OnAttachStateChangeListener {
+                            override fun onViewAttachedToWindow(view: View) {}
+                            override fun onViewDetachedFromWindow(view: View) {
+                                view.removeOnAttachStateChangeListener(this)
+                                if (!disposable.isDisposed) {
+                                    disposable.dispose()
+                                    view.isEnabled = true
+                                }
+                            }
+                        })
                 } else {
                     ToastUtils.show(
                         ResourceUtils.getString(loginPage, R.string.login_tip_email_avild)
