@@ -5,6 +5,7 @@ import com.briteto.parent.melnelin.MelneLinActivity
 import com.drabelia.mkbase.http.Response
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,6 +27,7 @@ class ChildSavePairHandler(
                 DeviceUserApi(activity.manager, value, if (kind == 0) 1 else 2).execute()
             } as Response<*>
         }
+        result.exceptionOrNull()?.let { if (it is CancellationException) throw it }
         val response = result.getOrNull()
         if (response != null && response.code == 200) {
             activity.requestRefresh(true)
