@@ -222,8 +222,12 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
             var complete = true
             for ((name, tensor) in weights) {
                 var key = name
+                if (aliases == null) {
+                    complete = false
+                    break
+                }
                 // Names without an entry in the alias table keep their own name.
-                if (aliases!!.containsKey(name)) {
+                if (aliases.containsKey(name)) {
                     val alias = aliases[name] as String?
                     if (alias == null) {
                         complete = false
