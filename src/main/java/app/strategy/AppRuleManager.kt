@@ -87,7 +87,7 @@ object AppRuleManager {
                 tagId = StrategyUtils.generateUniqueId()
             }
             appPackageNames = appPackageNames
-                .filter { it.isNotEmpty() }
+                .filter { it.isNotBlank() }
                 .distinct()
                 .take(90).toMutableList()
             usableTimes = StrategyUtils.mergeTimeRanges(usableTimes)
