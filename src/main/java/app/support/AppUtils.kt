@@ -123,6 +123,8 @@ class AppUtils(@JvmField val type: Int) : EventCallback, HubListener, TokenRefre
             val intent = Intent()
             intent.setClassName(context.packageName, MsgService::class.java.name)
             intent.action = ClickListener.action
+            // The category keeps this intent distinct from the open intent for the same id.
+            intent.addCategory("notification_delete")
             intent.putExtra("action_type", "notification_delete")
             intent.putExtra("task_id", pushMessage.taskId)
             intent.putExtra("extData", pushMessage.extData)
