@@ -160,9 +160,9 @@ fun computeItemEdges(
         val spanSizeLookup = layoutManager.spanSizeLookup
         val spanCount = layoutManager.spanCount
         val spanGroupIndex = spanSizeLookup.getSpanGroupIndex(position, spanCount)
-        // This count treats every item as one span wide. With 10 items and 3 spans it gives 4
-        // groups, so the last group index is 3.
-        val totalSpanGroups = ceil(totalItems.toFloat() / spanCount).toInt()
+        // This count is the last item's span group index plus one, so span sizes are taken into
+        // account.
+        val totalSpanGroups = spanSizeLookup.getSpanGroupIndex(totalItems - 1, spanCount) + 1
         val spanIndex = spanSizeLookup.getSpanIndex(position, spanCount) + 1
         val spanSize = spanSizeLookup.getSpanSize(position)
 
@@ -171,9 +171,8 @@ fun computeItemEdges(
             // The right edge is reached when the item's last cell lands on the last span. A
             // 1-based index of 2 with span size 2 ends at 3, which is the right edge for 3 spans.
             edgeFlags.right = (spanIndex + spanSize - 1 == spanCount)
-            // Top also requires the item to share its span group with the item before it.
-            edgeFlags.top = (currentPosition <= spanCount &&
-                    spanGroupIndex == spanSizeLookup.getSpanGroupIndex(position - 1, spanCount))
+            // Top is reached when the item lies in the first span group.
+            edgeFlags.top = (spanGroupIndex == 0)
             edgeFlags.bottom = (spanGroupIndex == totalSpanGroups - 1)
         } else {
             edgeFlags.left = (spanGroupIndex == 0)
