@@ -21,7 +21,7 @@ data class DensityWithConverter(
      */
     override fun TextUnit.toPx(): Float =
         when(this.type) {
-            TextUnitType.Sp -> converter.toUnscaled(this.value)
+            TextUnitType.Sp -> converter.toUnscaled(this.value) * density
             else -> error("Only Sp can convert to Px")
         }
 }
