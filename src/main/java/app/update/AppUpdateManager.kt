@@ -48,15 +48,14 @@ class AppUpdateManager {
     var downloadJob: Job? = null
     private var scope: kotlinx.coroutines.CoroutineScope? = null
     /**
-     * This shares the "lastShowDialogTime" preference key with lastShowDialogTime,
-     * showChildPluginCheckTime and childPluginCheckTime, so writing any of them moves all four
-     * throttle windows.
+     * This has its own preference key, as do lastShowDialogTime, showChildPluginCheckTime and
+     * childPluginCheckTime, so writing one of them moves only its own throttle window.
      */
-    private var childControlCheckTime by PreferenceDelegate("lastShowDialogTime", 0L)
+    private var childControlCheckTime by PreferenceDelegate("childControlCheckTime", 0L)
     private var mdmShowControlManagerInstall by PreferenceDelegate("mdmShowControlManagerInstall", false)
-    private var showChildPluginCheckTime by PreferenceDelegate("lastShowDialogTime", 0L)
+    private var showChildPluginCheckTime by PreferenceDelegate("showChildPluginCheckTime", 0L)
     private var haveNewChildManagerPluginVersion by PreferenceDelegate("haveNewChildManagerPluginVersion", false)
-    private var childPluginCheckTime by PreferenceDelegate("lastShowDialogTime", 0L)
+    private var childPluginCheckTime by PreferenceDelegate("childPluginCheckTime", 0L)
 
     companion object {
         // There is a single shared instance. Its state lives mostly in preferences, so it persists
@@ -110,7 +109,8 @@ class AppUpdateManager {
 
     fun startChildPluginCheck() {
         MainScope().launch(Dispatchers.Main) {
-            checkGuardVersion()
+            checkMdmStatus()
+            checkManagerUpdate()
         }
     }
 
@@ -156,7 +156,11 @@ class AppUpdateManager {
             return
         }
         MainScope().launch(Dispatchers.IO) {
+            if (isManualTrigger) childControlCheckTime = 0L
             checkGuardVersion()
+            if (isManualTrigger && !haveNewChildVersion) launch(Dispatchers.Main) {
+                if (!activity.isFinishing) ToastUtils.show(R.string.no_updates_detected.toResString())
+            }
         }
     }
 
