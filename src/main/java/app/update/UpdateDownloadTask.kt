@@ -74,7 +74,7 @@ class UpdateDownloadTask : () -> Unit {
                 }
                 val msg = ResUtil.getString(R.string.updating)
                 val contentViewGroup: ViewGroup? =
-                    if (activity.javaClass == Activity::class.java) {
+                    if (Activity::class.java.isAssignableFrom(activity.javaClass)) {
                         activity.window.findViewById<ViewGroup>(android.R.id.content)
                     } else if (ActivityStack.getTopActivity() != null) {
                         val topActivity = ActivityStack.getTopActivity()!!
