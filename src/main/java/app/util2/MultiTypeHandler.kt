@@ -585,10 +585,16 @@ class MultiTypeHandler : ResultCallback, OnCompleteListener<Any?>, ItemSource, H
             val tmpFile: File =
                 File.createTempFile("PersistedInstallation", "tmp", app.applicationContext.filesDir)
             val out = FileOutputStream(tmpFile)
-            out.write(json.toString()
-                .toByteArray(Charsets.UTF_8)
-            )
-            out.close()
+            try {
+                out.use {
+                    it.write(json.toString()
+                        .toByteArray(Charsets.UTF_8)
+                    )
+                }
+            } catch (e: IOException) {
+                tmpFile.delete()
+                throw e
+            }
             if (!tmpFile.renameTo(getInstallationFile())) {
                 throw IOException("unable to rename the tmpfile to PersistedInstallation")
             }
