@@ -138,7 +138,7 @@ class BindCodeContent : Function3<Any?, Any?, Any?, Any?> {
                     // sixth are never drawn.
                     for (index in 0 until 6) {
                         // The box at the next input position is highlighted
-                        val isCursor = index == code.length && verifying
+                        val isCursor = index == code.length && !verifying
                         // The weight is the constant 1, so this check never fails. Each box takes
                         // an equal share of the row.
                         if (!(1.0f > 0.0)) {
