@@ -55,7 +55,7 @@ public final class LibraryVersions {
         sb.append(' ');
         Set currentLibraries;
         synchronized ((HashSet) params.value) {
-            currentLibraries = Collections.unmodifiableSet((HashSet) params.value);
+            currentLibraries = new HashSet((HashSet) params.value);
         }
         sb.append(joinVersions(currentLibraries));
         return sb.toString();
