@@ -88,7 +88,7 @@ public class ConfigStore {
         }
         String old = getString("channel_fail_v", "");
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("channel_fail_v", LogFormatter.concat(old, ",", channel));
+        edit.putString("channel_fail_v", old.isEmpty() ? channel : LogFormatter.concat(old, ",", channel));
         edit.apply();
     }
 
@@ -98,7 +98,7 @@ public class ConfigStore {
         }
         String old = getString("channel_fail_l", "");
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("channel_fail_l", LogFormatter.concat(old, ",", channel));
+        edit.putString("channel_fail_l", old.isEmpty() ? channel : LogFormatter.concat(old, ",", channel));
         edit.apply();
     }
 
@@ -107,9 +107,9 @@ public class ConfigStore {
             return;
         }
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putString("channel_fail_v", "");
-        edit.putString("channel_fail_l", "");
-        edit.clear();
+        edit.remove("channel_fail_v");
+        edit.remove("channel_fail_l");
+        edit.apply();
     }
 
     private static String getString(String key, String def) {
