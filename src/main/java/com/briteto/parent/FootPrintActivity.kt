@@ -303,6 +303,7 @@ class FootPrintActivity : BaseActivity(R.layout.activity_foot_print), OnMapReady
                 trackPolyline = null
                 selectedMarker?.remove()
                 selectedMarker = null
+                lastSelectedPoint = null
 
                 val pathPoints = ArrayList<LatLng>()
                 for (point in selectedPoints) {
