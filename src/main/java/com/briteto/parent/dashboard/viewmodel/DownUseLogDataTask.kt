@@ -99,15 +99,20 @@ internal class DownUseLogDataTask(
             // If the failure happened before the model was fetched, tempList stays empty and the
             // error is published with an empty list.
             if (result != null && result.dataValue.isNotEmpty()) {
-                // The stored text is comma-terminated JSON objects, e.g. "{a},{b}," becomes
-                // "[{a},{b}]" after trimming and wrapping.
-                val listJson = result.dataValue.removeSuffix(",")
-                tempList = JsonUtils.fromJsonList(DeviceUseTable::class.java, "[$listJson]")
-                tempList.forEach {
-                    it.timeStamp = DateUtils.parseIsoToMillis(it.date)
-                }
-                if (tempList.size > 1) {
-                    tempList.sortByDescending { it.timeStamp }
+                try {
+                    // The stored text is comma-terminated JSON objects, e.g. "{a},{b}," becomes
+                    // "[{a},{b}]" after trimming and wrapping.
+                    val listJson = result.dataValue.removeSuffix(",")
+                    tempList = JsonUtils.fromJsonList(DeviceUseTable::class.java, "[$listJson]")
+                    tempList.forEach {
+                        it.timeStamp = DateUtils.parseIsoToMillis(it.date)
+                    }
+                    if (tempList.size > 1) {
+                        tempList.sortByDescending { it.timeStamp }
+                    }
+                } catch (parseError: Throwable) {
+                    // Unreadable stored text leaves the list empty so the error is still published.
+                    tempList = mutableListOf()
                 }
             }
             withContext(Dispatchers.Main) {
