@@ -235,7 +235,7 @@ class FamilyMembersActivity : BaseActivity(R.layout.activity_family_members) {
      */
     private fun closeInvite() {
         inviteEmail.value = ""
-        inviteRemark.value = ""
+        captchaDraft.value = ""
         setShowInviteSheet(false)
     }
 
