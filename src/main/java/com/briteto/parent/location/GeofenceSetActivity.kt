@@ -148,8 +148,8 @@ class GeofenceSetActivity : BaseActivity(R.layout.activity_geofence_set),
             // center is assigned on both branches above, so this cannot be null.
             val current = center!!
             placeMarker(current, radius, true)
-            // This coroutine is not kept in searchJob, so onDestroy does not cancel it.
-            MainScope().launch(Dispatchers.IO) { lookupAddress(current, this@GeofenceSetActivity) }
+            // This coroutine is kept in searchJob, so onDestroy cancels it.
+            searchJob = MainScope().launch(Dispatchers.IO) { lookupAddress(current, this@GeofenceSetActivity) }
         }
     }
 
