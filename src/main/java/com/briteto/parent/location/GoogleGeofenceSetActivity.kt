@@ -251,6 +251,7 @@ class GoogleGeofenceSetActivity : BaseActivity(R.layout.activity_google_geofence
     }
 
     override fun onDestroy() {
+        fragmentInstance?.cancel()
         // The MapView is destroyed before super.onDestroy, while the binding's view is still in
         // use.
         if (mapViewReady) try {
@@ -331,9 +332,9 @@ class GoogleGeofenceSetActivity : BaseActivity(R.layout.activity_google_geofence
         val userInfo = UserDataManager.instance.loadAppLocation()
         val targetLatLng =
                 when {
-                    // The saved app location is used only when its latitude is positive. Otherwise
+                    // The saved app location is used only when its latitude is non-zero. Otherwise
                     // the fixed fallback point below is used.
-                    userInfo != null && userInfo.latitude > 0 ->
+                    userInfo != null && userInfo.latitude != 0.0 ->
                             LatLng(userInfo.latitude, userInfo.longitude)
                     else -> {
                         if (AppSettingMgr.getInstance().isCNCountry()) LatLng(39.89945, 116.40769)
@@ -345,7 +346,7 @@ class GoogleGeofenceSetActivity : BaseActivity(R.layout.activity_google_geofence
         showGeofence(targetLatLng, radiusMeters)
         // The reverse lookup runs on IO, and the label is set on Main. If no address is found, the
         // label shows the raw LatLng text.
-        MainScope().launch(Dispatchers.IO) {
+        fragmentInstance = MainScope().launch(Dispatchers.IO) {
             val address = GooglePlacesHelper.searchAddress(targetLatLng)
             withContext(Dispatchers.Main) {
                 binding.tvAddress.text = address ?: targetLatLng.toString()
