@@ -30,7 +30,7 @@ object DBSCAN {
 			}
 			//展开聚类点;
 			val cluster  = expandCluster(neighbors.location, neighbors.neighbors, result)
-			if (cluster.neighbors.size > minPoints){
+			if (cluster.neighbors.size >= minPoints){
 				result.add(cluster)
 				// Marks all members as processed so the outer loop does not start a new cluster
 				// from them.
@@ -85,7 +85,7 @@ object DBSCAN {
 			this.neighbors.add(point)
 		}
 		for (neighbor in ArrayList(neighbors)) {
-			if (!isInAnyCluster(neighbor,clusters)) {  // 如果邻居点不在任何聚类中
+			if (neighbor !== point && !isInAnyCluster(neighbor,clusters)) {  // 如果邻居点不在任何聚类中
 				cluster.neighbors.add(neighbor)
 			}
 		}
