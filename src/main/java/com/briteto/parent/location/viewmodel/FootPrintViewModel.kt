@@ -34,6 +34,7 @@ import errors.ExceptionUtils
 import app.location.LocationMgr
 
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
@@ -131,6 +132,9 @@ class FootPrintViewModel : ViewModel() {
 
     /** The pending rebuild of the footprint display, so a burst of requests loads only once. */
     private var showFPJob: Job? = null
+
+    /** The running load of the selected day's points; a newer load replaces it. */
+    private var loadPointsJob: Job? = null
 
     private fun currentTrackPoints(): List<AppLocationTable> =
         if (fpStopModel.value == true) clustersPointList.value.orEmpty().map { it.location }
@@ -308,7 +312,8 @@ class FootPrintViewModel : ViewModel() {
 
     fun downPointAndLoadTime() {
         // Loading runs on IO, and UI updates switch to Main.
-        MainScope().launch(Dispatchers.IO) {
+        loadPointsJob?.cancel()
+        loadPointsJob = MainScope().launch(Dispatchers.IO) {
             try {
                 withContext(Dispatchers.Main) {
                     AppUtils.showLoadingView(ResourceUtils.getString(R.string.data_handle))
@@ -399,7 +404,7 @@ class FootPrintViewModel : ViewModel() {
                             model.preTime = model.timeMillis - pre.timeMillis
                             if (model.preDistance > 0 && model.preTime > 0) {
                                 model.preSpeed =
-                                    model.preDistance / (model.preTime / 1000)
+                                    model.preDistance / (model.preTime / 1000f)
                                 if (model.preSpeed > 100000) model.preSpeed = 100000f
                             }
                         }
@@ -471,6 +476,7 @@ class FootPrintViewModel : ViewModel() {
                     AppUtils.dismissLoadingViews()
                 }
             } catch (t: Throwable) {
+                if (t is CancellationException) throw t
                 val msg = "downPointAndLoadTime Throwable = ${TypeUtils.describe(t)}"
                 Log.e(TAG, msg)
                 LogFormatter.logScope(TAG, "tag", msg, "msg").launch(Dispatchers.IO) {
