@@ -407,7 +407,7 @@ class MainLoginFragment : BaseFragment(R.layout.fragment_mainlogin) {
         home.addCategory(Intent.CATEGORY_HOME)
         home.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(home)
-        return false
+        return true
     }
 
     override fun onDestroyView() {
