@@ -117,7 +117,7 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
         binding.tvForgetPwd.setOnClickListener(LoginClickListener(this, 3))
 
 
-        AppSettingMgr.getInstance().ipCountryLiveData.observe(this, Observer {
+        AppSettingMgr.getInstance().ipCountryLiveData.observe(viewLifecycleOwner, Observer {
             it?.let { region ->
                 if (region) {
                     setupAgreementText()
