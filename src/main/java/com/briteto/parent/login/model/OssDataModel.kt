@@ -51,6 +51,7 @@ class OssDataModel(objectKey: String) {
                     else -> throw e
                 }
             } finally {
+                decompresser.end()
                 try {
                     outputStream.close()
                 } catch (ignored: IOException) {
@@ -75,6 +76,7 @@ class OssDataModel(objectKey: String) {
                 }
                 return@use outputStream.toByteArray()
             }
+            compresser.end()
         }
 
 
