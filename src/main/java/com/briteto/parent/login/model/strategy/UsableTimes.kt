@@ -105,6 +105,6 @@ class UsableTimes {
     }
 
     override fun toString(): String {
-        return "\n时间策略：周"+ this.weekDay +" - " + start + " - " + end + " timeRange = " + timeRange[0] + "-" + timeRange[1] + "\n todayInWeek = " + todayInWeek + " currentTimeMillis = " + System.currentTimeMillis()
+        return "\n时间策略：周"+ this.weekDay +" - " + start + " - " + end + " timeRange = " + timeRange.getOrNull(0) + "-" + timeRange.getOrNull(1) + "\n todayInWeek = " + todayInWeek + " currentTimeMillis = " + System.currentTimeMillis()
     }
 }
