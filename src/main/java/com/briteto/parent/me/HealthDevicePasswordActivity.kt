@@ -16,6 +16,7 @@ import com.yiqicheng.parental.R
 import app.ui.binding.HealthDevicePasswordBinding as ActivityHealthDevicePasswordBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.login.check.HealthDevicePasswordClickListener
 import app.login.check.HealthPasswordQueryTask
@@ -34,6 +35,7 @@ import windowutil.WindowUtils
 class HealthDevicePasswordActivity : BaseActivity(R.layout.activity_health_device_password) {
     val binding by ActivityViewBindingDelegate(ActivityHealthDevicePasswordBinding::class.java, this)
     val handler = Handler(Looper.getMainLooper())
+    val queryScope = MainScope()
     val clearRunnable = DelayedActionRunnable(this, 8)
 
     @JvmField var passwordRecord: HealthDevicePasswordRecord? = null
@@ -74,7 +76,7 @@ class HealthDevicePasswordActivity : BaseActivity(R.layout.activity_health_devic
         // background task runs.
         querying = true
         updateViews()
-        MainScope().launch(Dispatchers.IO, block = HealthPasswordQueryTask(this, null))
+        queryScope.launch(Dispatchers.IO, block = HealthPasswordQueryTask(this, null))
     }
 
     fun updateQueryButton() {
@@ -124,6 +126,7 @@ class HealthDevicePasswordActivity : BaseActivity(R.layout.activity_health_devic
     override fun onDestroy() {
         // Drops any pending clearRunnable so it cannot run on a destroyed activity.
         handler.removeCallbacks(clearRunnable)
+        queryScope.cancel()
         window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
         super.onDestroy()
     }
