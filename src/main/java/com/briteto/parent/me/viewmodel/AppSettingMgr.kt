@@ -321,7 +321,7 @@ class AppSettingMgr {
           * 已经登陆 通过后台保存 国家设定
           */
          apiCountryCode =
-            getUserAppConfigModel()?.loginCountryCode ?: if (isCNFLavor()) {
+            getUserAppConfigModel()?.loginCountryCode?.takeIf { it.isNotEmpty() } ?: if (isCNFLavor()) {
                Country.CN.countryCode
             } else {
                Country.HK.countryCode
