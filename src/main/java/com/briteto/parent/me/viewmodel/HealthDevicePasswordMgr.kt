@@ -8,6 +8,7 @@ import com.yiqicheng.parental.R
 import config.HttpConfig
 import app.control.LoginMgr
 import errors.ExceptionUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -51,6 +52,8 @@ class HealthDevicePasswordMgr {
             // This must stay above the Throwable catch. Otherwise the response error would be
             // wrapped in a plain Exception and callers would lose responseCode.
             throw exception
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (throwable: Throwable) {
             val message = "createAndSave failed: ${ExceptionUtils.getStackTrace(throwable)}"
             Log.e(TAG, message)
@@ -81,6 +84,8 @@ class HealthDevicePasswordMgr {
             return extractRecord(response)
         } catch (exception: HealthDevicePasswordResponseException) {
             throw exception
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (throwable: Throwable) {
             val message = "queryAndSave failed: ${ExceptionUtils.getStackTrace(throwable)}"
             Log.e(TAG, message)
@@ -107,6 +112,8 @@ class HealthDevicePasswordMgr {
                 .await()
             return extractRecord(response)
         } catch (exception: HealthDevicePasswordResponseException) {
+            throw exception
+        } catch (exception: CancellationException) {
             throw exception
         } catch (throwable: Throwable) {
             val message = "queryCurrentAndSave failed: ${ExceptionUtils.getStackTrace(throwable)}"
