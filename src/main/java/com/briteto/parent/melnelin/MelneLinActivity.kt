@@ -643,7 +643,7 @@ class MelneLinActivity : BaseActivity() {
     fun renderGeneralItem(state: MelneLinSnapshot, pageColors: PageColors, composer: Any, changed: Int) = emit(composer) {
         val name = state.bindUser.name.ifBlank { state.deviceState.userName }
         SettingRow(getString(R.string.child_settings_name_label), name, pageColors) { MelneLinAction(this, state, 4).invoke() }
-        SettingRow(getString(R.string.child_settings_age_label), state.childAge.toString(), pageColors) { MelneLinAction(this, state, 6).invoke() }
+        SettingRow(getString(R.string.child_settings_age_label), if (state.childAge == 19) "18+" else state.childAge.toString(), pageColors) { MelneLinAction(this, state, 6).invoke() }
         if (showSupervisionSection) {
             MelneLinForm(pageColors, androidx.compose.runtime.currentComposer, 1)
         }
