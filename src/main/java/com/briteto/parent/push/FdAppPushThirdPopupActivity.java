@@ -34,6 +34,11 @@ public final class FdAppPushThirdPopupActivity extends AndroidPopupActivity {
     @Override
     public final void onCreate(Bundle bundle, PersistableBundle persistableBundle) {
         super.onCreate(bundle, persistableBundle);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         setContentView(R.layout.activity_third_push_popup);
         String str = this.tag;
         Log.w(str, "onCreate");
