@@ -197,10 +197,10 @@ class SiteBlockingActivity : BaseActivity(R.layout.activity_site_blocking) {
             dup.append(',')
         }
         for (domain in SiteRuleUtils.splitHostsCsvLowerTrim(urlInput.value)) {
-            // The check is a plain substring test over the CSV, and each new domain is appended
+            // The check compares whole entries of the CSV, and each new domain is appended
             // after its own check, so a domain entered twice in one input is reported as a
             // duplicate as well.
-            if (dup.contains(domain, ignoreCase = false)) {
+            if (dup.split(',').contains(domain)) {
                 ToastUtils.showShort(getString(R.string.site_block_duplicate))
                 return
             }
