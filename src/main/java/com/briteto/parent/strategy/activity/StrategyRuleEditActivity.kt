@@ -1026,12 +1026,14 @@ class StrategyRuleEditActivity : BaseActivity(R.layout.activity_strategy_rule_ed
             limitModeSelection = 2
         }
         // A screen rule for a HarmonyOS user cannot take options 0 or 1 (picking them only says
-        // so), so a stored 0 or 1 opens as range-only (2). The raw stored type, including 3,
-        // passes through otherwise.
+        // so), so a stored 0 or 1 opens as range-only (2). A stored type from 0 to 3 passes
+        // through otherwise; any other type takes the mode classified above.
         ruleType = if (isHarmonyOsRule() && rule.ruleType >= 0 && rule.ruleType < 2) {
             2
-        } else {
+        } else if (rule.ruleType >= 0 && rule.ruleType <= 3) {
             rule.ruleType
+        } else {
+            limitModeSelection
         }
         // Outside the disabled type, the fallback mode always mirrors the active type. With type 3
         // it keeps the value classified above, and that value later decides what the disabled rule
