@@ -301,6 +301,9 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
      * and message are cleared.
      */
     fun dismissBindCodeFlow() {
+        if (matchJob?.isActive == true) {
+            operationPending.value = false
+        }
         matchJob?.cancel()
         matchJob = null
         hintVisible.value = false
