@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.util.ArrayMap
 import com.yiqicheng.parental.R
 import resources.ResourceUtils
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.time.Instant
 import java.time.OffsetDateTime
@@ -82,7 +83,13 @@ object DateUtils {
 
     /** "yyyy-MM-dd HH:mm:ss" text (as [formatTime] writes it, device zone) in millis; other text goes to [parseToMillis]. */
     fun toMillis(text: String?): Long =
-        runCatching { SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(text!!)!!.time }
+        runCatching {
+            val s = text!!
+            val pos = ParsePosition(0)
+            val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(s, pos)!!.time
+            // Text past the seconds (a millisecond part) is read by parseToMillis; text it can't read keeps the seconds.
+            if (pos.index == s.length) time else parseToMillis(s).takeIf { it != 0L } ?: time
+        }
             .getOrElse { parseToMillis(text) }
 
     /**
