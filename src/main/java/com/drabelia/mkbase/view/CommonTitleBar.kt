@@ -243,6 +243,7 @@ class CommonTitleBar(
 
         // barHeight defaults to the same 44dp used as minHeight above.
         minimumHeight = barHeight
+        minHeight = barHeight
         setBackgroundColor(barBackgroundColor)
 
         titleText.text = titleTextValue
@@ -429,6 +430,10 @@ class CommonTitleBar(
     fun setRightText(text: CharSequence?) {
         rightText.text = text
         rightText.requestLayout()
+        rightText.measure(
+            MeasureSpec.makeMeasureSpec(rightTextMaxWidth, MeasureSpec.AT_MOST),
+            MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED)
+        )
         updateTitleLayout()
     }
 
