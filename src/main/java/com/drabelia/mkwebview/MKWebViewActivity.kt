@@ -23,6 +23,7 @@ import app.result.ResultCallback
 
 open class MKWebViewActivity(layoutId: Int = R.layout.activity_browser) : BaseActivity(layoutId) {
     var config = MKWebConfig()
+    private var ownCallBack: MkWebViewManager.MKBrowserCallBack? = null
     companion object {
         var webActivityCallBack: MkWebViewManager.MKBrowserCallBack? = null
 
@@ -78,6 +79,7 @@ open class MKWebViewActivity(layoutId: Int = R.layout.activity_browser) : BaseAc
             if (config.useNewTask) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
+            webActivityCallBack = null
             // The activity must be a FragmentActivity, or this cast throws.
             ActivityResultHelper.from(activity as FragmentActivity)
                 .startForResult(intent, callback)
@@ -119,6 +121,7 @@ open class MKWebViewActivity(layoutId: Int = R.layout.activity_browser) : BaseAc
                 this.config = config
             }
         }
+        ownCallBack = webActivityCallBack
         val fragment = MKWebViewFragment.newInstance(this.config, webActivityCallBack)
         // The ViewModel survives recreation. Once rotation is flagged there, sensor rotation
         // overrides any fixed orientation from the config.
@@ -150,7 +153,7 @@ open class MKWebViewActivity(layoutId: Int = R.layout.activity_browser) : BaseAc
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        webActivityCallBack?.onActivityResult(requestCode, resultCode, data)
+        ownCallBack?.onActivityResult(requestCode, resultCode, data)
     }
 
     @Suppress("OVERRIDE_DEPRECATION")
@@ -165,6 +168,14 @@ open class MKWebViewActivity(layoutId: Int = R.layout.activity_browser) : BaseAc
         // page was paused.
         StatusBarHelper.setStatusBarColor(this,isCurrentNightMode(),
             ResourceUtils.getThemeColor(this, com.yiqicheng.parental.R.attr.mainBackground))
+    }
+
+    override fun onDestroy() {
+        if (isFinishing && webActivityCallBack === ownCallBack) {
+            webActivityCallBack = null
+        }
+        ownCallBack = null
+        super.onDestroy()
     }
 
 }
