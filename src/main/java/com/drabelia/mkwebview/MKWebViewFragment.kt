@@ -1436,6 +1436,7 @@ open class MKWebViewFragment(
             }
             "portrait" -> {
                 config.portrait = true
+                config.landscape = false
                 orientationViewModel.supportRotation = false
                 _mActivity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             }
@@ -1555,7 +1556,7 @@ open class MKWebViewFragment(
     private fun savePic(url: String?) {
         writeLog("INFO", "保存图片 $url")
         val activity = _mActivity
-        val imageUrl = url!!
+        val imageUrl = url ?: return
         if (imageUrl.startsWith("http")) {
             Glide.with(activity as Context).asBitmap().load(imageUrl)
                 .into(ImageSaveTarget(activity))
@@ -1609,7 +1610,7 @@ open class MKWebViewFragment(
             function?.onCallBack("1")
         }, { _ ->
             function?.onCallBack("0")
-        }, "android.permission.NOTIFICATION_SERVICE")
+        }, Manifest.permission.POST_NOTIFICATIONS)
     }
 
     private fun handleLoginSuccess(data: String?, function: OnBridgeCallback?) {
@@ -1651,6 +1652,7 @@ open class MKWebViewFragment(
     fun openFileChooser(acceptTypes: Array<String>, callback: ValueCallback<Array<Uri>>) {
         try {
             val image = File(getImagePath())
+            image.writeBytes(ByteArray(0))
             val video = File(getVideoPath())
             val authority = "${requireContext().packageName}.fileProvider"
             val imageUri = FileProvider.getUriForFile(_mActivity, authority, image)
@@ -1734,7 +1736,7 @@ open class MKWebViewFragment(
                 return
             }
             val localPath = FileUtils.getFileByPath(image.absolutePath)
-            if (localPath != null && localPath.exists()) {
+            if (localPath != null && localPath.exists() && localPath.length() > 0) {
                 writeLog("INFO", "MKWebViewFragment # result.getPath()=$imageUri")
                 callback.onReceiveValue(arrayOf(imageUri))
                 return
