@@ -213,8 +213,10 @@ class ScanActivity : CaptureActivity() {
             // The decoder takes a file path, so the content URI is first copied to a fixed cache
             // file, which each pick overwrites.
             val tempFile = File(cacheDir, "qr_temp.jpg")
-            val outputStream = FileOutputStream(tempFile)
-            outputStream.use { inputStream.copyTo(it) }
+            inputStream.use { input ->
+                val outputStream = FileOutputStream(tempFile)
+                outputStream.use { input.copyTo(it) }
+            }
             val result = com.king.zxing.util.CodeUtils.parseQRCode(tempFile.absolutePath)
             // A null or empty decode keeps the activity open so the user can scan or pick again.
             if (result.isNullOrEmpty()) {
