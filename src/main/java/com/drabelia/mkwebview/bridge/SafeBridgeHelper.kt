@@ -1,5 +1,6 @@
 package com.drabelia.mkwebview.bridge
 
+import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
@@ -92,7 +93,7 @@ class SafeBridgeHelper(private val webView: IWebView) {
         val slash = body.indexOf('/')
         if (slash < 0) return
         val function = body.substring(0, slash)
-        val data = body.substring(slash + 1)
+        val data = Uri.decode(body.substring(slash + 1))
         if (function != FETCH_QUEUE || data.isEmpty()) return
         val list = try {
             JSONArray(data)
