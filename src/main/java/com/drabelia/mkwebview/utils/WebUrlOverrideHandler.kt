@@ -141,6 +141,8 @@ class WebUrlOverrideHandler(
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.component = null
             intent.selector = null
+            intent.flags = intent.flags and (Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                    Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or Intent.FLAG_GRANT_PREFIX_URI_PERMISSION).inv()
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             try {
                 context.startActivity(intent)
@@ -149,7 +151,7 @@ class WebUrlOverrideHandler(
                 // The fallback is used only when starting the intent fails. A parse failure goes
                 // to the outer catch and is only logged.
                 val fallbackUrl = intent.getStringExtra("browser_fallback_url")?.takeIf { it.isNotBlank() }
-                if (fallbackUrl != null) openExternalUrl(fallbackUrl)
+                if (fallbackUrl != null && !config.isForbiddenProtocol(getProtocol(fallbackUrl))) openExternalUrl(fallbackUrl)
             }
         } catch (e: Throwable) {
             j0_2.y(j0_2.c(), t0_2.b, BackgroundJob("INFO", tag, "WebViewClient -- open intent url failed -- url:$url error:$e", null, 8), 2)
