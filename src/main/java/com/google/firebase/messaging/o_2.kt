@@ -279,7 +279,7 @@ class o_2(@JvmField val b: Int) :
                         val listFiles: Array<File> = if (instrumentDir == null) {
                             emptyArray()
                         } else {
-                            instrumentDir.listFiles(ReportFileFilter(4))
+                            instrumentDir.listFiles(ReportFileFilter(4)) ?: emptyArray()
                         }
                         val records = ArrayList<ReportRecord>()
                         for (file in listFiles) {
