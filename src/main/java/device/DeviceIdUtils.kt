@@ -158,9 +158,13 @@ object DeviceIdUtils {
     fun getSystemProperty(propName: String): String {
         return try {
             val p = Runtime.getRuntime().exec("getprop $propName")
-            val reader = BufferedReader(InputStreamReader(p.inputStream), 1024)
-            reader.use {
-                return@use reader.readLine()
+            try {
+                val reader = BufferedReader(InputStreamReader(p.inputStream), 1024)
+                reader.use {
+                    return@use reader.readLine()
+                }
+            } finally {
+                p.destroy()
             }
         } catch (e: IOException) {
             ""
