@@ -48,11 +48,12 @@ object DeprecatedEventFilter {
                 // A config that fails to parse throws before this clear, so the previous events
                 // list stays.
                 events.clear()
+                deprecatedEvents.clear()
                 val each = json.keys()
                 while (each.hasNext()) {
                     val name = each.next()
                     // getJSONObject throws on a non-object value, which ends the whole load.
-                    // deprecatedEvents is never cleared, so names from earlier loads stay.
+                    // deprecatedEvents is cleared with events, so only names from this load stay.
                     val nameJson = json.getJSONObject(name)
                     if (nameJson != null) {
                         // An event is either dropped entirely or listed with its deprecated
