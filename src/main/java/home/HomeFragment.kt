@@ -872,7 +872,7 @@ class HomeFragment : BaseFragment(R.layout.fragment_home) {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             startActivity(this)
         }
-        return false
+        return true
     }
 
     /**
