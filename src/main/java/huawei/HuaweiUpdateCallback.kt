@@ -28,10 +28,16 @@ class HuaweiUpdateCallback(private val activity: Activity) : CheckUpdateCallBack
 
     override fun onMarketStoreError(responseCode: Int) {
         Log.w(TAG, "onMarketStoreError code = $responseCode")
+        if (!activity.isFinishing) {
+            ToastUtils.show(R.string.no_updates_detected)
+        }
     }
 
     override fun onUpdateStoreError(responseCode: Int) {
         Log.w(TAG, "onUpdateStoreError code = $responseCode")
+        if (!activity.isFinishing) {
+            ToastUtils.show(R.string.no_updates_detected)
+        }
     }
 
     private companion object {
