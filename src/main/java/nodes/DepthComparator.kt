@@ -4,8 +4,15 @@ package nodes
 class DepthComparator : Comparator<UiNode> {
     override fun compare(a: UiNode, b: UiNode): Int {
         val byDepth = a.depth.compareTo(b.depth)
-        return if (byDepth != 0) byDepth else System.identityHashCode(a).compareTo(System.identityHashCode(b))
+        if (byDepth != 0 || a === b) return byDepth
+        val byHash = System.identityHashCode(a).compareTo(System.identityHashCode(b))
+        return if (byHash != 0) byHash else tieId(a).compareTo(tieId(b))
     }
+
+    private val tieIds = java.util.WeakHashMap<UiNode, Long>()
+    private var nextTieId = 0L
+
+    private fun tieId(n: UiNode): Long = synchronized(tieIds) { tieIds.getOrPut(n) { nextTieId++ } }
 
     companion object {
         @JvmField
