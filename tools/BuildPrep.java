@@ -254,10 +254,14 @@ public class BuildPrep {
         if (!Files.exists(cache)) {
             Process p = new ProcessBuilder("aapt", "dump", "resources", FRAMEWORK).redirectErrorStream(true).start();
             String out = new String(p.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            p.waitFor();
+            int rc = p.waitFor();
             Set<String> names = new TreeSet<>();
             Matcher m = Pattern.compile("spec resource 0x\\w+ android:attr/(\\w+)").matcher(out);
             while (m.find()) names.add(m.group(1));
+            if (rc != 0 || names.isEmpty()) {
+                System.err.println(out);
+                throw new IllegalStateException("aapt dump failed (" + rc + ")");
+            }
             Files.write(cache, names);
         }
         return new HashSet<>(Files.readAllLines(cache));
