@@ -31,7 +31,10 @@ class BoundServiceCall(
         } catch (e: SecurityException) {
             false
         }
-        if (!bound) return null
+        if (!bound) {
+            runCatching { context.unbindService(connection) }
+            return null
+        }
         return try {
             queue.poll(3, TimeUnit.SECONDS).takeIf { it !== NONE }
         } finally {
