@@ -43,12 +43,12 @@ class AddressResolver(private val point: AppLocationTable, private val textView:
                 val accuracy = point.accuracy
                 val strWordMeters = ResourceUtils.getString(activity, R.string.word_meters)
                 val strWordTimeSinceLast = ResourceUtils.getString(activity, R.string.word_time_since_last)
-                // Negative means no previous point and prints as "null" through string
-                // concatenation. Otherwise milliseconds are converted to seconds.
-                val preTime = if(point.preTime >= 0) point.preTime / 1000 else null
+                // Negative means no previous point and prints as nothing. Otherwise milliseconds
+                // are converted to seconds.
+                val preTime = if(point.preTime >= 0) point.preTime / 1000 else ""
                 val strWordSecond = ResourceUtils.getString(activity, R.string.word_second)
                 val strWordPreDistance = ResourceUtils.getString(activity, R.string.word_distance)
-                val preDistance = if(point.preDistance >= 0) point.preDistance else null
+                val preDistance = if(point.preDistance >= 0) point.preDistance else ""
                 val strWordMeter = ResourceUtils.getString(activity, R.string.word_meters)
                 val strWordAverageSpeed = ResourceUtils.getString(activity, R.string.word_average_speed)
                 // Four decimal places in the default locale, so the separator may be a comma. For
@@ -59,10 +59,10 @@ class AddressResolver(private val point: AppLocationTable, private val textView:
                 // "since next" line.
                 val strWordTimeSinceNext = if(nextPoint != null) {
                     val strWordTimeSinceNext = ResourceUtils.getString(activity, R.string.word_time_since_next)
-                    val nextTime = if(nextPoint.preTime >= 0) nextPoint.preTime / 1000 else null
+                    val nextTime = if(nextPoint.preTime >= 0) nextPoint.preTime / 1000 else ""
                     val strWordNextSecond = ResourceUtils.getString(activity, R.string.word_second)
                     val strWordNextDistance = ResourceUtils.getString(activity, R.string.word_distance)
-                    val nextDistance = if(nextPoint.preDistance >= 0) nextPoint.preDistance else null
+                    val nextDistance = if(nextPoint.preDistance >= 0) nextPoint.preDistance else ""
                     val strWordNextMeter = ResourceUtils.getString(activity, R.string.word_meters)
                     "\n" + strWordTimeSinceNext + nextTime + strWordNextSecond + "," + strWordNextDistance +
                             nextDistance + strWordNextMeter
