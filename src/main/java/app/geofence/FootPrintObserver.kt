@@ -19,6 +19,8 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.PolylineOptions
+import com.google.android.gms.maps.model.StrokeStyle
+import com.google.android.gms.maps.model.StyleSpan
 import com.yiqicheng.parental.R
 import el.j0_2
 import el.t0_2
@@ -117,7 +119,7 @@ class FootPrintObserver(private val activity: GoogleFootPrintActivity, private v
                     2
                 )
                 activity.polyline?.remove()
-                // per-point speed colours are collected, the line itself is drawn in one colour
+                // per-point speed colours, blended along each segment between its two points
                 val colors = ArrayList<Int>()
                 val options = PolylineOptions()
                 options.width(10f)
@@ -140,6 +142,7 @@ class FootPrintObserver(private val activity: GoogleFootPrintActivity, private v
                     colors.add(Color.GREEN)
                 }
                 options.color(Color.GREEN)
+                for (i in 1 until colors.size) options.addSpan(StyleSpan(StrokeStyle.gradientBuilder(colors[i - 1], colors[i]).build()))
                 activity.polyline = activity.googleMap?.addPolyline(options)
                 // The camera goes to the newest point when the stop-time flag is set, otherwise to
                 // the first point.
