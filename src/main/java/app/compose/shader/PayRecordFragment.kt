@@ -80,10 +80,10 @@ class PayRecordFragment : BaseFragment(R.layout.fragment_pay_record) {
             linuxConfig.value = if (isChecked) "true" else "false"
         }
 
-        DashboardMgr.getInstance().paymentReceivableRecordLiveData.observe(this) { records ->
+        DashboardMgr.getInstance().paymentReceivableRecordLiveData.observe(viewLifecycleOwner) { records ->
             adapter.setNewData(records)
         }
-        DashboardMgr.getInstance().paymentReceivableRecordErrorLiveData.observe(this) { state ->
+        DashboardMgr.getInstance().paymentReceivableRecordErrorLiveData.observe(viewLifecycleOwner) { state ->
             // DownPaymentReceivableRecordTask posts (isError, code, message) triples.
             val errorData = if (state is Triple<*, *, *>) state.first to state.third else state
             if (errorData is Pair<*, *>) {
