@@ -66,14 +66,14 @@ class NoticeDataFragment  : BaseFragment(R.layout.fragment_noticedata){
         }
         adapter.setEmptyView(emptyView)//设置空视图
         //观察LiveData
-        DashboardMgr.getInstance().noticeDataListLiveData.observe(this) { list ->
+        DashboardMgr.getInstance().noticeDataListLiveData.observe(viewLifecycleOwner) { list ->
             if (list != null) {
                 // New data is filtered with the current query, so a refresh keeps the active
                 // search applied.
                 filterNotices(binding.inputEdit.text.toString(), list)
             }
         }
-        DashboardMgr.getInstance().noticeDataErrorLiveData.observe(this) { error ->
+        DashboardMgr.getInstance().noticeDataErrorLiveData.observe(viewLifecycleOwner) { error ->
             if (error != null) {
                 // The error is an (isEmpty, msg) pair. Only the isEmpty case gets a retry action.
                 // The toast shows only while resumed, so background errors stay silent.
