@@ -38,12 +38,12 @@ class AppUseDataFragment : BaseFragment(R.layout.fragment_appusedata) {
         adapter.setOnItemChildClickListener(AppUseItemClickListener(this))
         adapter.setEmptyView(emptyView)
 
-        // Both observers are bound to this fragment's lifecycle. The list and the error state
+        // Both observers are bound to the view's lifecycle. The list and the error state
         // arrive through separate LiveData.
         DashboardMgr.getInstance().appUseItemListLiveData
-            .observe(this, ConsumerObserver(AppUseDataObserver(this, 0), 4))
+            .observe(viewLifecycleOwner, ConsumerObserver(AppUseDataObserver(this, 0), 4))
         DashboardMgr.getInstance().appUseDataErrorLiveData
-            .observe(this, ConsumerObserver(AppUseDataObserver(this, 1), 4))
+            .observe(viewLifecycleOwner, ConsumerObserver(AppUseDataObserver(this, 1), 4))
         // A new listener instance is used for refresh; it only forwards to refreshAppUseData.
         binding.swipeRefreshLayout.setOnRefreshListener(AppUseItemClickListener(this))
     }
