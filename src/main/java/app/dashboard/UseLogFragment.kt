@@ -33,8 +33,8 @@ class UseLogFragment  : BaseFragment(R.layout.fragment_uselogdata){
         }
         adapter.setEmptyView(emptyView)//设置空视图
         //观察LiveData
-        DashboardMgr.getInstance().useLogListLiveData.observe(this, Observer(UseLogObserver(this, 0)))
-        DashboardMgr.getInstance().useLogErrorLiveData.observe(this, Observer(UseLogObserver(this, 1)))
+        DashboardMgr.getInstance().useLogListLiveData.observe(viewLifecycleOwner, Observer(UseLogObserver(this, 0)))
+        DashboardMgr.getInstance().useLogErrorLiveData.observe(viewLifecycleOwner, Observer(UseLogObserver(this, 1)))
         binding.swipeRefreshLayout.setOnRefreshListener { refreshUseLogData() }// 设置下拉刷新监听器：
         binding.input.setOnEditorActionListener { view, actionId, event ->
             if (actionId == EditorInfo.IME_ACTION_SEARCH ||
