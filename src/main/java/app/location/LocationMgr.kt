@@ -146,10 +146,10 @@ class LocationMgr {
     /**
      * Leaves out, when the filter setting is on, points that are base-station fixes far off the
      * track: a cell fix with an accuracy worse than 1000 m, or one reached from the last kept point
-     * faster than 50 m/s. Points without a fix (latitude <= 0) are dropped. The order is kept.
+     * faster than 50 m/s. Points without a fix (latitude 0) are dropped. The order is kept.
      */
     fun filterTempPoints(points: List<AppLocationTable>): List<AppLocationTable> {
-        val located = points.filter { it.latitude > 0.0 }
+        val located = points.filter { it.latitude != 0.0 }
         if (filterLargeShiftingBaseStationLiveData.value != true) {
             return ArrayList(located)
         }
