@@ -394,9 +394,9 @@ class FootPrintViewModel : ViewModel() {
                         val preIndex = index - 1
                         if (preIndex >= 0 && preIndex < filterTempList.size) {
                             val pre = filterTempList[preIndex]
-                            // A previous point with latitude <= 0 gives no distance, so no speed
+                            // A previous point with latitude 0 gives no distance, so no speed
                             // is computed for this point.
-                            model.preDistance = if (pre.latitude > 0) {
+                            model.preDistance = if (pre.latitude != 0.0) {
                                 model.distanceTo(pre).toFloat()
                             } else {
                                 -1f
