@@ -109,6 +109,31 @@ class LocationToolsTest {
     }
 
     @Test
+    fun stayRowCountsItsFixesAndTapMarksTheStay() {
+        val now = System.currentTimeMillis()
+        val (id, tab) = locationTab("13900139038", paid = true)
+        // Twelve fixes of one stay, then one across Beijing.
+        val points = (0 until 12).map { 39.9042 + it * 0.0001 to 116.4074 } + listOf(39.9200 to 116.4200)
+        AppServer.putLocationHistory(id, DateUtils.formatShanghai(LoginMgr.instance.getApiUnixTime(), "yyyyMMdd"),
+            points.mapIndexed { i, (lat, lng) ->
+                """{"TimeMillis":${now - (points.size - i) * 60_000L},"Latitude":$lat,"Longitude":$lng,"Address":"Beijing $i"}"""
+            }.joinToString(",") + ",")
+        AppTestSupport.click(tab.binding.footprintLayout)
+        val page = AppTestSupport.launch<FootPrintActivity>(AppTestSupport.awaitStarted(FootPrintActivity::class.java))
+        assertTrue(AppTestSupport.waitUntil { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); page.tlPointAdapter.data.isNotEmpty() })
+        val mode = page.findViewById<android.view.View>(R.id.cl_fp_type)
+        AppTestSupport.click(mode)
+        val list = page.findViewById<RecyclerView>(R.id.tlpoint_recyclerView)
+        assertTrue(row(list, 0)!!.findViewById<android.widget.TextView>(R.id.tv_info).text.startsWith("共12个定位数据"))
+        // Tapping the stay's row marks it, also again after a trip to the track and back.
+        AppTestSupport.click(row(list, 0)!!)
+        AppTestSupport.click(mode)
+        AppTestSupport.click(mode)
+        AppTestSupport.click(row(list, 0)!!)
+        assertTrue(page.huaweiMap!!.markers.any { it.title == "Beijing 0" })
+    }
+
+    @Test
     fun geofenceListSearchAndDelete() {
         AppServer.addPlace("Beijing Zoo", "137 Xizhimenwai St", 39.9422, 116.3395)
         // A fence saved earlier, in the LocationLimit setting of the child's mode (FREE: no mode plan).
