@@ -228,7 +228,7 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
         intent.addCategory(Intent.CATEGORY_HOME)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
-        return false
+        return true
     }
 
     override fun onDestroyView() {
