@@ -11,7 +11,6 @@ import com.drabelia.mkwebview.MKWebViewActivity
 import com.yiqicheng.parental.R
 import help.HelpCenter
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import app.bootstrap.AppUrls
 import app.bootstrap.MkWebBridge
@@ -44,7 +43,7 @@ class HealthDevicePasswordClickListener(
                 if (!ins.isCreating) {
                     ins.isCreating = true
                     ins.refreshViews()
-                    MainScope().launch(Dispatchers.IO, block = CreatePasswordCoroutine(ins, null))
+                    ins.queryScope.launch(Dispatchers.IO, block = CreatePasswordCoroutine(ins, null))
                 }
             }
             5 -> {
@@ -101,7 +100,7 @@ class HealthDevicePasswordClickListener(
                             // runs.
                             ins.binding.tvPassword.text = ""
                             ins.refreshViews()
-                            MainScope().launch(Dispatchers.IO, block = QueryPasswordCoroutine(question, ins, null))
+                            ins.queryScope.launch(Dispatchers.IO, block = QueryPasswordCoroutine(question, ins, null))
                         }
                     }
                 }
