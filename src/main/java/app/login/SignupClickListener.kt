@@ -52,9 +52,9 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
                     page.binding.tvSendSmsCode.isEnabled = false
                     val url: String =
                         LogFormatter.concat(app.bootstrap.AppUrls.getApiUrl(), "/api/guards/signup-captcha-new")
-                    // Success goes to callback action 1 and failure to action 2; the subscription
-                    // is not kept, so nothing here cancels the request if the page closes.
-                    HttpRequests.newRequest(url)
+                    // Success goes to callback action 1 and failure to action 2; the request is
+                    // cancelled when the page closes first.
+                    val disposable = HttpRequests.newRequest(url)
                         .addHeader("Accept-Language", PushHelper.getLanguage2())
                         .add("UserName", phone)
                         .add("Model", model)
@@ -66,7 +66,17 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
                         .subscribe(SignupSendCodeCallback(page, 1),
                             SignupSendCodeCallback(page, 2)
                         )
-                        .isDisposed
+                    page.binding.tvSendSmsCode.addOnAttachStateChangeListener(
+                        object : View.OnAttachStateChangeListener {
+                            override fun onViewAttachedToWindow(view: View) {}
+                            override fun onViewDetachedFromWindow(view: View) {
+                                view.removeOnAttachStateChangeListener(this)
+                                if (!disposable.isDisposed) {
+                                    disposable.dispose()
+                                    view.isEnabled = true
+                                }
+                            }
+                        })
                 } else {
                     // An invalid number only shows a toast; no request is sent and the button
                     // stays enabled.
@@ -99,7 +109,7 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
                         )
                     // Type is 0 here but 3 for the SMS request; success maps to callback 3 and
                     // failure to callback 0.
-                    HttpRequests.newRequest(url)
+                    val disposable = HttpRequests.newRequest(url)
                         .addHeader("Accept-Language", PushHelper.getLanguage2())
                         .add("MailAddress", email)
                         .add("Type", 0)
@@ -111,7 +121,17 @@ class SignupClickListener(val page: ForgetPwdFragment, val action: Int)
                         .subscribe(SignupSendCodeCallback(page, 3),
                             SignupSendCodeCallback(page, 0)
                         )
-                        .isDisposed
+                    page.binding.tvSendEmailCode.addOnAttachStateChangeListener(
+                        object : View.OnAttachStateChangeListener {
+                            override fun onViewAttachedToWindow(view: View) {}
+                            override fun onViewDetachedFromWindow(view: View) {
+                                view.removeOnAttachStateChangeListener(this)
+                                if (!disposable.isDisposed) {
+                                    disposable.dispose()
+                                    view.isEnabled = true
+                                }
+                            }
+                        })
                 } else {
                     ToastUtils.show(
                         ResourceUtils.getString(page, R.string.login_tip_email_avild)
