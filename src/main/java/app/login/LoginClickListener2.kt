@@ -121,11 +121,22 @@ class LoginClickListener2(
                     val nt = sendObserver.toObservable(Response::class.java)
                         .observeOn(AndroidSchedulers.mainThread())
                     // Success goes to LoginCallback kind 0, and errors go to kind 1.
-                    nt
+                    val disposable = nt
                         .subscribe(
                             ConsumerDispatcher(LoginCallback(mainLoginFragment,0), 4)
                             , ConsumerDispatcher(LoginCallback(mainLoginFragment,1), 5)
-                        ).isDisposed
+                        )
+                    mainLoginFragment.binding.tvSendSmsCode.addOnAttachStateChangeListener(
+                        object : View.OnAttachStateChangeListener {
+                            override fun onViewAttachedToWindow(view: View) {}
+                            override fun onViewDetachedFromWindow(view: View) {
+                                view.removeOnAttachStateChangeListener(this)
+                                if (!disposable.isDisposed) {
+                                    disposable.dispose()
+                                    view.isEnabled = true
+                                }
+                            }
+                        })
                 }
             }
             6 -> {
