@@ -158,6 +158,33 @@ class BackgroundTest {
     }
 
     @Test
+    fun job59_aChildTheHubReportsOfflineStaysOfflineWhenItsStatesArrive() {
+        val phone = "13900139159"
+        AppServer.createAccount(phone, "")
+        val child = AppServer.bindChild(AppServer.userId(phone), "Xiaoming", "Pixel 8", "Google", "SN$phone")
+        AppServer.setChildOnline(child, true, false)
+        AppTestSupport.login(phone)
+        val home = AppTestSupport.openHome()
+        assertTrue("hub connected", awaitHub())
+        val b = AppTestSupport.fragment<HomeFragment>(home)!!.binding
+        val notOnline = home.getString(R.string.home_command_service_not_online)
+        // The child's screen is on and it reports now.
+        fun arrives(battery: Int) {
+            AppServer.putDeviceState(child, deviceState(child, battery, 100).replaceFirst("{", "{\"isScreenOn\":true,\"TimeMillis\":${System.currentTimeMillis()},"))
+            assertTrue(AppServer.hubNotify(child, "OnDeviceState", System.currentTimeMillis().toString()) > 0)
+            assertTrue(AppTestSupport.texts(home).toString(), AppTestSupport.waitUntil { b.bindUserInfoText.text.contains("$battery%") })
+            AppTestSupport.waitUntil(1500) { false }
+        }
+
+        // The hub says the child's command service went offline; its next two states arrive after that.
+        assertTrue(AppServer.hubNotify(child, "OnDeviceUserOffline") > 0)
+        assertTrue(AppTestSupport.waitUntil { UserDataManager.instance.loadHubOnline() == false })
+        arrives(42)
+        arrives(43)
+        assertTrue(b.onlineTimeText.text.toString(), b.onlineTimeText.text.contains(notOnline))
+    }
+
+    @Test
     fun job60_homeStartOffersTheChildsNewerVersion() {
         val tip = app.getString(R.string.home_banner_child_newversion)
         AppServer.publishVersion("com.briteto.p4bu", "1.0.101", 101, false, "", "Faster")
