@@ -63,6 +63,25 @@ class SiteBlockingTest {
         assertTrue(frames { AppTestSupport.composeNodes().any { confirm in AppTestSupport.nodeTexts(it) && it.boundsInWindow.height > 0f } })
     }
 
+    /** A domain that ends another one typed before it is still added, not refused as a duplicate. */
+    @Test
+    fun domainEndingAnotherIsAdded() {
+        val child = AppTestSupport.loginWithChild(phone, paid = true)
+        val entry = AppTestSupport.openHome().findViewById<View>(R.id.clWangzhiLanjie)
+        entry.requestRectangleOnScreen(Rect(0, 0, entry.width, entry.height), true)
+        ShadowLooper.idleMainLooper()
+        AppTestSupport.click(entry)
+        val page = AppTestSupport.launch<SiteBlockingActivity>(AppTestSupport.awaitStarted(SiteBlockingActivity::class.java))
+        val add = page.getString(R.string.site_block_add)
+        assertTrue(frames { AppTestSupport.texts(page).contains(add) })
+        val field = AppTestSupport.composeNodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("example.com ample.com"))
+        assertTrue(tap(add))
+        assertTrue("server saved both rules", AppTestSupport.waitUntil {
+            AppServer.getObject(AppServer.strategyKey(child)).orEmpty().replace(" ", "").contains("\"ample.com\"")
+        })
+    }
+
     /** Waits for [done] while time passes and the shown windows lay out their Compose content, as each frame does. */
     private fun frames(done: () -> Boolean) = AppTestSupport.waitUntil {
         ShadowLooper.idleMainLooper(16, java.util.concurrent.TimeUnit.MILLISECONDS)
