@@ -45,6 +45,20 @@ class SessionDataTest {
         assertEquals(settingVersion, AppDb.ossDataDao().getByPath(AppServer.settingKey(child))?.dataVersion)
     }
 
+    /** A mode slot the child is in decides the mode, even when a later slot of the day is listed before it. */
+    @Test
+    fun theActiveModeSlotDecidesTheMode() {
+        AppTestSupport.startApp()
+        val phone = "13900139305"
+        val child = AppServer.bindChild(AppServer.createAccount(phone, ""), "Xiaoming", "Pixel 8", "Google", "SN$phone")
+        AppServer.putObject(AppServer.strategyKey(child), """[{"Mode":"FREE","ModeRanges":[{"IsEnabled":true,"Mode":"CONTROL","UsableTimes":[{"WeekDay":127,"Start":"23:59","End":"24:00"},{"WeekDay":127,"Start":"00:00","End":"24:00"}]}]}]""")
+        AppServer.putObject(AppServer.settingKey(child), """[{"Mode":"FREE","Setting":[]}]""")
+        AppTestSupport.login(phone)
+
+        assertTrue(AppTestSupport.waitUntil { AppDb.userConfigDao().getUserConfig(child)?.controlModel?.isNotEmpty() == true })
+        assertEquals("CONTROL", AppDb.userConfigDao().getUserConfig(child)!!.controlModel)
+    }
+
     /** On login the saved app config is fetched: its theme is taken, the region chosen on this device wins and the merged copy goes back up. */
     @Test
     fun downloadedAppConfigKeepsTheLocalRegion() {
