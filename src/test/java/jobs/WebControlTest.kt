@@ -1,9 +1,15 @@
 package jobs
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.bootstrap.AppUrls
 import app.control.LoginMgr
@@ -23,6 +29,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
@@ -107,6 +114,33 @@ class WebControlTest {
         sendFromPage(web, "onLogout", "")
         AppTestSupport.awaitStarted(LoginActivity::class.java)
         assertFalse(LoginMgr.instance.loginUserModel?.isLoginUser() == true)
+    }
+
+    @Test
+    fun pageIsToldNotificationsAreAllowed() {
+        val web = tutorialPage()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        assertEquals("1", callFromPage(web, "checkNotificetionPermission", ""))
+    }
+
+    @Test
+    fun aVideoRecordedFromThePageGoesToThePage() {
+        val web = tutorialPage()
+        val activity = generateSequence(web.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+        var chosen: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("video/*")
+            override fun isCaptureEnabled() = true
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, { chosen = it }, params))
+        // The camera wrote the video to the file it was given and hands back no data.
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(chosen?.toList().toString(), chosen?.singleOrNull()?.toString().orEmpty().endsWith("webview_video.mp4"))
     }
 
 
