@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.ContextWrapper
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
@@ -126,7 +127,7 @@ class WebControlTest {
     @Test
     fun aVideoRecordedFromThePageGoesToThePage() {
         val web = tutorialPage()
-        val activity = generateSequence(web.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
+        val activity = activityOf(web)
         var chosen: Array<Uri>? = null
         val params = object : WebChromeClient.FileChooserParams() {
             override fun getMode() = MODE_OPEN
@@ -142,6 +143,21 @@ class WebControlTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(chosen?.toList().toString(), chosen?.singleOrNull()?.toString().orEmpty().endsWith("webview_video.mp4"))
     }
+
+    @Test
+    fun aVideoLeavingFullScreenKeepsThePortraitThePageAskedForLast() {
+        val web = tutorialPage()
+        val activity = activityOf(web)
+        sendFromPage(web, "orientation", "landscape")
+        sendFromPage(web, "orientation", "portrait")
+        val chrome = shadowOf(web).webChromeClient
+        chrome.onShowCustomView(View(activity)) {}
+        chrome.onHideCustomView()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+    }
+
+    private fun activityOf(web: WebView): Activity =
+        generateSequence(web.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
 
 
     /** Runs the main looper one task at a time until a URL the page is handed matches [match] (at most 20 s). */
