@@ -1,9 +1,16 @@
 package jobs
 
+import android.Manifest
+import android.app.Activity
+import android.content.ContextWrapper
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.net.Uri
 import android.os.Looper
 import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebChromeClient
 import android.webkit.WebView
 import app.bootstrap.AppUrls
 import app.control.LoginMgr
@@ -23,6 +30,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URLEncoder
 
@@ -108,6 +116,48 @@ class WebControlTest {
         AppTestSupport.awaitStarted(LoginActivity::class.java)
         assertFalse(LoginMgr.instance.loginUserModel?.isLoginUser() == true)
     }
+
+    @Test
+    fun pageIsToldNotificationsAreAllowed() {
+        val web = tutorialPage()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        assertEquals("1", callFromPage(web, "checkNotificetionPermission", ""))
+    }
+
+    @Test
+    fun aVideoRecordedFromThePageGoesToThePage() {
+        val web = tutorialPage()
+        val activity = activityOf(web)
+        var chosen: Array<Uri>? = null
+        val params = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("video/*")
+            override fun isCaptureEnabled() = true
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent()
+        }
+        assertTrue(shadowOf(web).webChromeClient.onShowFileChooser(web, { chosen = it }, params))
+        // The camera wrote the video to the file it was given and hands back no data.
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(chosen?.toList().toString(), chosen?.singleOrNull()?.toString().orEmpty().endsWith("webview_video.mp4"))
+    }
+
+    @Test
+    fun aVideoLeavingFullScreenKeepsThePortraitThePageAskedForLast() {
+        val web = tutorialPage()
+        val activity = activityOf(web)
+        sendFromPage(web, "orientation", "landscape")
+        sendFromPage(web, "orientation", "portrait")
+        val chrome = shadowOf(web).webChromeClient
+        chrome.onShowCustomView(View(activity)) {}
+        chrome.onHideCustomView()
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.requestedOrientation)
+    }
+
+    private fun activityOf(web: WebView): Activity =
+        generateSequence(web.context) { (it as? ContextWrapper)?.baseContext }.filterIsInstance<Activity>().first()
 
 
     /** Runs the main looper one task at a time until a URL the page is handed matches [match] (at most 20 s). */

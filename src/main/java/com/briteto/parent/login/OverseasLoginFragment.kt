@@ -117,7 +117,7 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
         binding.tvForgetPwd.setOnClickListener(LoginClickListener(this, 3))
 
 
-        AppSettingMgr.getInstance().ipCountryLiveData.observe(this, Observer {
+        AppSettingMgr.getInstance().ipCountryLiveData.observe(viewLifecycleOwner, Observer {
             it?.let { region ->
                 if (region) {
                     setupAgreementText()
@@ -228,7 +228,7 @@ class OverseasLoginFragment : BaseFragment(R.layout.fragment_overseaslogin) {
         intent.addCategory(Intent.CATEGORY_HOME)
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         startActivity(intent)
-        return false
+        return true
     }
 
     override fun onDestroyView() {
