@@ -4,8 +4,5 @@ package b2
 
 import androidx.compose.ui.geometry.Size
 
-/** Size. */
-typealias e_2 = Size
-
 /** The packed value. */
 val Size.a: Long get() = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)

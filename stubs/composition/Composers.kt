@@ -5,9 +5,6 @@ package composition
 interface ComposeScope : j1.o_2
 interface ComposeScopeImpl : j1.o_2
 
-/** The restart scope of a composition (RecomposeScope). */
-typealias ScopeHandle = androidx.compose.runtime.RecomposeScope
-
 /** Composer.Empty, the value rememberedValue gives for an empty slot. */
 object SlotValues {
     @JvmField val empty: Any = androidx.compose.runtime.Composer.Empty

@@ -10,9 +10,6 @@ import androidx.compose.ui.graphics.Color
 import j1.callComposable
 import j1.isDefault
 
-/** ButtonColors. */
-typealias t_2 = ButtonColors
-
 object u_2 {
     private fun pick(value: Long, default: Int, bit: Int): Color = if (isDefault(default, bit)) Color.Unspecified else j1.color(value)
 

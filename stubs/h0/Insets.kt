@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.foundation.layout under R8-renamed names: WindowInsets (e1), the union of two insets
+// Stand-in for androidx.compose.foundation.layout under R8-renamed names: WindowInsets (WindowInsets), the union of two insets
 // (z_2), and internals of the library read by merged lambdas: the offset modifier nodes (l0_2 and n0_2: offsets in
 // dp, l0_2.r / n0_2.t place relative to the layout direction; m0_2: an offset computed in pixels, q places relative
 // to the layout direction) and the effect results that undo what an effect did (f1_2).
@@ -9,9 +9,6 @@ import androidx.compose.foundation.layout.union
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.ui.unit.Density
 import android.view.View
-
-/** WindowInsets. */
-typealias e1 = WindowInsets
 
 /** first.union(second). */
 fun z_2(first: WindowInsets, second: WindowInsets): WindowInsets = first.union(second)

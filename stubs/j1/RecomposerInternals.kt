@@ -1,6 +1,6 @@
 // Stand-in for androidx.compose.runtime internals (internal in the served runtime) under their R8-renamed names: the
-// recomposer's lock, state and pending-invalidation set (t1_2), its State enum (q1_2, the public Recomposer.State),
-// ComposeNodeLifecycleCallback (j_2, public), the remember-observer holder (w1_2), the recompose scope (o1_2) and
+// recomposer's lock, state and pending-invalidation set (t1_2), its State enum (Recomposer.State, the public Recomposer.State),
+// ComposeNodeLifecycleCallback (ComposeNodeLifecycleCallback, public), the remember-observer holder (w1_2), the recompose scope (o1_2) and
 // the runtime's error helper (t_2). The app never hands these to the decompiled code; they carry the members it
 // reads, each doing what the runtime does with them.
 package j1
@@ -8,10 +8,8 @@ package j1
 import androidx.compose.runtime.RememberObserver
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.flow.MutableStateFlow
-
-typealias q1_2 = androidx.compose.runtime.Recomposer.State
-
-typealias j_2 = androidx.compose.runtime.ComposeNodeLifecycleCallback
+import androidx.compose.runtime.Recomposer
+import androidx.compose.runtime.ComposeNodeLifecycleCallback
 
 /** A state cell with the flow's set/compare-and-set under its renamed name. */
 class StateCell<T>(initial: T) {
@@ -37,7 +35,7 @@ class t1_2 {
     val b: Any = Any()
 
     @JvmField
-    val t: StateCell<q1_2> = StateCell(q1_2.Inactive)
+    val t: StateCell<Recomposer.State> = StateCell(Recomposer.State.Inactive)
 
     @JvmField
     var d: Throwable? = null
@@ -55,13 +53,13 @@ class t1_2 {
      */
     fun w(): CancellableContinuation<Unit>? {
         val current = t.value
-        if (current <= q1_2.ShuttingDown) {
+        if (current <= Recomposer.State.ShuttingDown) {
             g.clear()
             return null
         }
-        val next = if (g.isNotEmpty()) q1_2.PendingWork else if (current == q1_2.Inactive || current == q1_2.InactivePendingWork) current else q1_2.Idle
+        val next = if (g.isNotEmpty()) Recomposer.State.PendingWork else if (current == Recomposer.State.Inactive || current == Recomposer.State.InactivePendingWork) current else Recomposer.State.Idle
         t.i(null, next)
-        return if (next == q1_2.PendingWork) workContinuation.also { workContinuation = null } else null
+        return if (next == Recomposer.State.PendingWork) workContinuation.also { workContinuation = null } else null
     }
 }
 

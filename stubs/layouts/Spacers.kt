@@ -8,5 +8,3 @@ object Spacers {
     fun spacer(composer: Any, modifier: Modifier) = h0.c_2.b(composer, modifier)
 }
 
-/** RowScope under this name. */
-typealias ButtonScope = androidx.compose.foundation.layout.RowScope

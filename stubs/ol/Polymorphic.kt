@@ -4,9 +4,6 @@ package ol
 
 import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 
-/** PolymorphicSerializer. */
-typealias d_2 = kotlinx.serialization.PolymorphicSerializer<*>
-
 /** A descriptor builder step that adds nothing (buildSerialDescriptor's default builder). */
 class g_2(@Suppress("UNUSED_PARAMETER") id: Int) : (ClassSerialDescriptorBuilder) -> Unit {
     override fun invoke(builder: ClassSerialDescriptorBuilder) {}

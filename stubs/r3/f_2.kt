@@ -3,8 +3,5 @@ package r3
 
 import androidx.compose.ui.unit.Dp
 
-/** Dp. */
-typealias f_2 = Dp
-
 /** The Dp's value. */
 val Dp.b: Float get() = value

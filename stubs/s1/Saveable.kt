@@ -1,11 +1,8 @@
 // Stand-in for androidx.compose.runtime.saveable's state holder under R8-renamed names: SaveableStateRegistry
-// (f_2, the real interface) and the saveable state holder (d_2, internal there) with its parent registry.
+// (SaveableStateRegistry, the real interface) and the saveable state holder (d_2, internal there) with its parent registry.
 package s1
 
 import androidx.compose.runtime.saveable.SaveableStateRegistry
-
-/** SaveableStateRegistry. */
-typealias f_2 = SaveableStateRegistry
 
 /**
  * The saveable state holder: [d] is the registry of the enclosing composition (null: none), [b] the saved values

@@ -1,5 +1,5 @@
-// Stand-in for androidx.compose.ui.layout (R8-renamed): Placeable (z0_2), Placeable.PlacementScope (y0_2),
-// SubcomposeMeasureScope (q1_2) and the
+// Stand-in for androidx.compose.ui.layout (R8-renamed): Placeable (Placeable), Placeable.PlacementScope (Placeable.PlacementScope),
+// SubcomposeMeasureScope (SubcomposeMeasureScope) and the
 // scope's place calls. The scope is the real one, so the calls stand under their own name (PlacementScopes) and
 // the call sites name it; each calls the real PlacementScope member.
 @file:Suppress("unused")
@@ -9,10 +9,6 @@ package s2
 import androidx.compose.ui.layout.Placeable
 import androidx.compose.ui.layout.SubcomposeMeasureScope
 import androidx.compose.ui.unit.IntOffset
-
-typealias z0_2 = Placeable
-typealias y0_2 = Placeable.PlacementScope
-typealias q1_2 = SubcomposeMeasureScope
 
 object PlacementScopes {
     /** place(x, y). */

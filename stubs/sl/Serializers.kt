@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.serialization internals (served library) under their R8-renamed names: the Triple
-// serializer's three element serializers (p1_2), a plugin-generated descriptor (c1, named by its public type) and
+// serializer's three element serializers (p1_2), a plugin-generated descriptor (SerialDescriptor, named by its public type) and
 // the String serializer's descriptor (o1_2.b).
 package sl
 
@@ -13,9 +13,6 @@ class p1_2(
     @JvmField val b: KSerializer<*>,
     @JvmField val c: KSerializer<*>,
 )
-
-/** A generated class descriptor (PluginGeneratedSerialDescriptor), as its public SerialDescriptor type. */
-typealias c1 = SerialDescriptor
 
 object o1_2 {
     /** String.serializer().descriptor. */

@@ -1,8 +1,7 @@
-// Stand-in for androidx.compose.runtime.snapshots types under their R8-renamed names: Snapshot (f_2, public) and the
+// Stand-in for androidx.compose.runtime.snapshots types under their R8-renamed names: Snapshot (Snapshot, public) and the
 // state-object read check (u_2; internal in the served runtime).
 package t1
-
-typealias f_2 = androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.runtime.snapshots.Snapshot
 
 /** A state object that knows which kinds of reads it was read in ([e] with the reader-kind bit). */
 interface u_2 {

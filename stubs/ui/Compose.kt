@@ -6,12 +6,6 @@ package ui
 
 import androidx.compose.ui.Alignment
 
-/** Modifier. */
-typealias Modifier = androidx.compose.ui.Modifier
-
-/** Alignment.Horizontal. */
-typealias HorizontalAlignment = Alignment.Horizontal
-
 object Alignments {
     @JvmField val centerVertically: Alignment.Vertical = Alignment.CenterVertically
     @JvmField val rowVertical: Alignment.Vertical = Alignment.CenterVertically

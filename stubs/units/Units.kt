@@ -6,9 +6,6 @@ package units
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.offset
 
-/** Constraints. */
-typealias LayoutConstraints = Constraints
-
 object ConstraintsUtils {
     /** The packed constraints shrunk by [horizontal] and [vertical] pixels (Constraints.offset(-h, -v)). */
     @JvmStatic

@@ -47,7 +47,7 @@ class e_2 : TextContextMenuSession {
 }
 
 /** Kind 0 reads the menu data of [block]; kind 1 its content bounds in the root of [owner]'s coordinates. */
-class b_2(private val owner: f_2, private val block: x0.d_2, private val kind: Int) : () -> Any? {
+class b_2(private val owner: f_2, private val block: androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider, private val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
         0 -> block.data()
         else -> {

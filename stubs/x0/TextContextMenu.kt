@@ -1,15 +1,14 @@
 // Stand-in for foundation's basic text context menu (androidx.compose.foundation.text.contextmenu.provider,
 // foundation served; the provider's session state and its session class are private there) under R8-renamed
 // names: c_2 = BasicTextContextMenuProvider (c = the state holding the open session), b_2 = its SessionImpl
-// (b = the close signal, f() waits for it), d_2 = TextContextMenuDataProvider (public).
+// (b = the close signal, f() waits for it), TextContextMenuDataProvider = TextContextMenuDataProvider (public).
 package x0
 
 import androidx.compose.foundation.text.contextmenu.data.TextContextMenuSession
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import kotlinx.coroutines.channels.Channel
-
-typealias d_2 = androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
+import androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider
 
 /** The provider: [c] holds the session whose menu is shown, or null. */
 class c_2 {
@@ -17,7 +16,7 @@ class c_2 {
 }
 
 /** An open menu session over [dataProvider]; [close] ends the wait of [b]. */
-class b_2(@JvmField val dataProvider: d_2) : TextContextMenuSession {
+class b_2(@JvmField val dataProvider: TextContextMenuDataProvider) : TextContextMenuSession {
     @JvmField val b: CloseSignal = CloseSignal()
 
     override fun close() = b.close()

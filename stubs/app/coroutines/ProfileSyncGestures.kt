@@ -8,12 +8,12 @@ package app.coroutines
 import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.foundation.text.selection.selectionGesturePointerInputBtf2
 import app.coroutine.SettingPolicy
-import app.login.TaskOwner
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /** Mouse selection loop on [owner] for [observer]; the continuation and label of the call shape are not used. */
 class ParentTaskContinuation(
-    private val owner: TaskOwner,
+    private val owner: PointerInputScope,
     private val observer: SettingPolicy,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
     @Suppress("UNUSED_PARAMETER") label: Int,

@@ -3,12 +3,12 @@
 package app.keyboard
 
 import androidx.compose.foundation.gestures.detectDragGestures
-import app.login.TaskOwner
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /** Drag loop on [owner] for [listener]; the continuation and label of the call shape are not used. */
 class TextFieldLaunchCoroutine(
-    private val owner: TaskOwner,
+    private val owner: PointerInputScope,
     private val listener: GestureListener,
     @Suppress("UNUSED_PARAMETER") continuation: Any?,
     @Suppress("UNUSED_PARAMETER") label: Int,

@@ -1,4 +1,4 @@
-// Stand-in for androidx.compose.material3 menu pieces under their R8-renamed names: MenuItemColors (f1_2), the
+// Stand-in for androidx.compose.material3 menu pieces under their R8-renamed names: MenuItemColors (MenuItemColors), the
 // ripple factory (g3_2) and the theme typography the menu item reads (z5_2; LocalTypography is internal to
 // material3, so it is read through MaterialTheme).
 @file:Suppress("unused")
@@ -13,9 +13,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import j1.callComposable
 import j1.isDefault
-
-/** MenuItemColors. */
-typealias f1_2 = androidx.compose.material3.MenuItemColors
+import androidx.compose.material3.MenuItemColors
 
 /** RippleKt: ripple(bounded, radius, color). */
 object g3_2 {

@@ -2,8 +2,3 @@
 @file:OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 package app.ui
 
-/** SheetValue (Hidden, Expanded, PartiallyExpanded). */
-typealias z3_2 = androidx.compose.material3.SheetValue
-
-/** SheetState. */
-typealias y3_2 = androidx.compose.material3.SheetState

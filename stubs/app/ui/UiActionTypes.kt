@@ -1,17 +1,13 @@
-// Stand-in for Compose material3 pieces under R8-renamed names: ColorProducer (e5_2, public), TooltipState
-// (y5_2, public), and internals of the library: a delta handler that passes a delta to a state (u4_2: [a] 0 a slider
+// Stand-in for Compose material3 pieces under R8-renamed names: ColorProducer (ColorProducer, public), TooltipState
+// (TooltipState, public), and internals of the library: a delta handler that passes a delta to a state (u4_2: [a] 0 a slider
 // state v4_2, otherwise an h1.p_2), the slider state's delta (v4_2) and the predictive-back scales of a sheet (c2_2).
 package app.ui
 
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
-
-/** ColorProducer. */
-typealias e5_2 = androidx.compose.ui.graphics.ColorProducer
-
-/** TooltipState. */
-typealias y5_2 = androidx.compose.material3.TooltipState
+import androidx.compose.ui.graphics.ColorProducer
+import androidx.compose.material3.TooltipState
 
 /** A delta handler: [a] selects the target kind, [b] is the target. */
 class u4_2(@JvmField val a: Int, @JvmField val b: Any?)

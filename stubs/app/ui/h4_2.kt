@@ -1,4 +1,4 @@
-// Stand-in for material3's slider parts under their R8-renamed names: a4_2 the SliderColors, and h4_2.a_5 the
+// Stand-in for material3's slider parts under their R8-renamed names: SliderColors the SliderColors, and h4_2.a_5 the
 // SliderDefaults object with b = Track(state, modifier, enabled, colors, drawStopIndicator, drawTick,
 // thumbTrackGapSize, trackInsideCornerSize) drawn with the composer given. The slider state is the real one or the
 // state stand-in v4_2 (its value).
@@ -12,8 +12,6 @@ import androidx.compose.material3.SliderDefaults
 import androidx.compose.material3.SliderState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
-
-typealias a4_2 = SliderColors
 
 object h4_2 {
     object a_5 {

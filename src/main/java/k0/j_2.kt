@@ -4,9 +4,10 @@ import androidx.compose.foundation.lazy.layout.e_2
 import androidx.compose.runtime.Composable
 import l0.u_2
 import l0.y_2
+import androidx.compose.foundation.lazy.grid.LazyGridState
 
 class j_2(
-    val a: x_2,
+    val a: LazyGridState,
     val b: h_2,
     val c: e_2
 ) : u_2 {

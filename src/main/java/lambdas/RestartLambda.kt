@@ -1,7 +1,7 @@
 package lambdas
 
 import app.util.AppHelpers
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Restart block of a hand-driven composable: replays the call with the arguments it was given and the

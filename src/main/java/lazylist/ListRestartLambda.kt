@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.ui.Alignment
 import app.util.AppHelpers
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Restart block of AppHelpers.LazyListContent: replays the call with the same arguments and the

@@ -10,7 +10,7 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.input.nestedscroll.NestedScrollConnection
 import app.util.AppHelpers
-import ui.Modifier
+import androidx.compose.ui.Modifier
 
 /**
  * Restart block of AppHelpers.HorizontalLazyRow: replays the call with the same arguments and the

@@ -1,8 +1,8 @@
 package scopes
+import androidx.compose.runtime.RecomposeScope
 
-import composition.ScopeHandle
 
 /** True for the entries that are [scope] itself. */
-class ScopeMatcher(private val scope: ScopeHandle) : (Any?) -> Any? {
+class ScopeMatcher(private val scope: RecomposeScope) : (Any?) -> Any? {
     override fun invoke(entry: Any?): Any? = entry === scope
 }

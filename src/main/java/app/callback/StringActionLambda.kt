@@ -18,7 +18,7 @@ class StringActionLambda(val text: String, val kind: Int) :
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
-                val semantics = p1 as c3.y_2
+                val semantics = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 semantics[SemanticsProperties.ContentDescription] = listOf(text)
                 semantics[SemanticsProperties.Role] = Role.Image
             }
@@ -29,21 +29,21 @@ class StringActionLambda(val text: String, val kind: Int) :
                 (p1 as BindUserModel).name = text
             }
             3 -> {
-                val semantics = p1 as c3.y_2
+                val semantics = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 semantics[SemanticsProperties.PaneTitle] = text
             }
             4 -> {
-                val semantics = p1 as c3.y_2
+                val semantics = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 semantics[SemanticsProperties.ContentDescription] = listOf(text)
                 semantics[SemanticsProperties.Role] = Role.Image
             }
             5 -> {
-                val semantics = p1 as c3.y_2
+                val semantics = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 semantics[SemanticsProperties.PaneTitle] = text
                 semantics[SemanticsProperties.TraversalIndex] = 0.0f
             }
             6 -> {
-                val semantics = p1 as c3.y_2
+                val semantics = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 semantics[SemanticsProperties.LiveRegion] = LiveRegionMode.Assertive
                 semantics[SemanticsProperties.PaneTitle] = text
             }

@@ -24,13 +24,8 @@ import app.guard.s2_2
 import app.guard.z1_2
 import app.ui.c2_2
 import app.ui.d3_2
-import app.ui.e5_2
 import app.ui.u4_2
 import app.ui.v4_2
-import app.ui.y3_2
-import app.ui.y5_2
-import j1.n2_2
-import j1.t2_2
 import java.util.concurrent.CancellationException
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Outline
@@ -41,6 +36,11 @@ import b2.a
 import e2.i0
 import r3.b
 import s2.K
+import androidx.compose.material3.SheetState
+import androidx.compose.ui.graphics.ColorProducer
+import androidx.compose.material3.TooltipState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 
 /**
  * Several small callbacks merged into one class; [kind] selects the body that runs.
@@ -54,31 +54,31 @@ class UiActionLambda(
     /**
      * Selects kind 19, with scale stored as first and size as second.
      */
-    constructor(owner: Any?, scale: z.c1, size: j1.a1_2<Any?>) : this(kind = 19, first = scale, second = size)
+    constructor(owner: Any?, scale: androidx.compose.animation.core.AnimationState<*, *>, size: j1.a1_2<Any?>) : this(kind = 19, first = scale, second = size)
 
     override fun invoke(it: Any?): Any? {
         // Any kind outside 0 to 28 falls through to the last branch, so an unexpected kind fails
         // on its casts there instead of being ignored.
         when (kind) {
             0 -> {
-                val outline = first as c2.j_2
-                val brush = second as c2.q_2
-                val scope = it as u2.o0_2
+                val outline = first as androidx.compose.ui.graphics.Path
+                val brush = second as androidx.compose.ui.graphics.Brush
+                val scope = it as androidx.compose.ui.graphics.drawscope.ContentDrawScope
                 scope.drawContent()
                 scope.drawPath(outline, brush)
                 return Unit
             }
             1 -> {
-                val path = first as c2.f0_2
-                val brush = second as c2.q_2
-                val scope = it as u2.o0_2
+                val path = first as androidx.compose.ui.graphics.Outline.Generic
+                val brush = second as androidx.compose.ui.graphics.Brush
+                val scope = it as androidx.compose.ui.graphics.drawscope.ContentDrawScope
                 scope.drawContent()
                 scope.drawPath(path.path, brush)
                 return Unit
             }
             2 -> {
-                val node = first as f0.k
-                val child = second as f0.j_2
+                val node = first as androidx.compose.foundation.interaction.MutableInteractionSource
+                val child = second as androidx.compose.foundation.interaction.Interaction
                 node.tryEmit(child)
                 return Unit
             }
@@ -137,7 +137,7 @@ class UiActionLambda(
                 val delta = b2.b_2.f((it as d0.m_2).a, if (state.F) -1.0f else 1.0f)
                 val orientation = state.B
                 // Take the component that lies along the scroll orientation
-                val value = Float.fromBits((if (orientation == d0.c1.Vertical) delta and 0xffffffffL else delta shr 32).toInt())
+                val value = Float.fromBits((if (orientation == androidx.compose.foundation.gestures.Orientation.Vertical) delta and 0xffffffffL else delta shr 32).toInt())
                 when (scrollHandler.a) {
                     0 -> (scrollHandler.b as v4_2).a(value)
                     else -> {
@@ -151,7 +151,7 @@ class UiActionLambda(
                 val dispatcher = first as z1_2
                 val state = second as b2_2
                 val offset = (it as d0.m_2).a
-                dispatcher.a(1, if (state.d == d0.c1.Horizontal) b2.b_2.a(offset, 1, 0.0f) else b2.b_2.a(offset, 2, 0.0f))
+                dispatcher.a(1, if (state.d == androidx.compose.foundation.gestures.Orientation.Horizontal) b2.b_2.a(offset, 1, 0.0f) else b2.b_2.a(offset, 2, 0.0f))
                 return Unit
             }
             8 -> {
@@ -192,9 +192,9 @@ class UiActionLambda(
                 return Unit
             }
             11 -> {
-                val sheetState = first as y3_2
-                val scaleAnimation = second as z.c_2
-                val scope = it as c2.l0_2
+                val sheetState = first as SheetState
+                val scaleAnimation = second as androidx.compose.animation.core.Animatable<*, *>
+                val scope = it as androidx.compose.ui.graphics.GraphicsLayerScope
                 val offset = sheetState.requireOffset()
                 // The height is that of the layer's size.
                 val height = scope.size.height
@@ -210,9 +210,9 @@ class UiActionLambda(
                 return Unit
             }
             12 -> {
-                val color = first as t2_2
-                val thickness = second as t2_2
-                val scope = it as e2.d_2
+                val color = first as State<Any?>
+                val thickness = second as State<Any?>
+                val scope = it as androidx.compose.ui.graphics.drawscope.DrawScope
                 val strokeWidth = scope.i0(d3_2.c)
                 val lineColor = color.value as Color
                 val lineOffset = scope.i0(i1.u_2.c / 2.0f)
@@ -223,23 +223,23 @@ class UiActionLambda(
                 scope.drawCircle(lineColor, lineOffset - halfStroke, style = stroke)
                 // The second line is drawn only for a strictly positive thickness. Zero or
                 // negative draws just the first line.
-                if ((thickness.value as r3.f_2).b.compareTo(0.0f) > 0) {
-                    scope.drawCircle(color.value as Color, scope.i0((thickness.value as r3.f_2).b) - halfStroke, style = e2.g_2.a)
+                if ((thickness.value as androidx.compose.ui.unit.Dp).b.compareTo(0.0f) > 0) {
+                    scope.drawCircle(color.value as Color, scope.i0((thickness.value as androidx.compose.ui.unit.Dp).b) - halfStroke, style = e2.g_2.a)
                 }
                 return Unit
             }
             13 -> {
                 val holder = first as h1.i0_2
-                val previous = second as h0.e1
-                val next = it as h0.e1
+                val previous = second as androidx.compose.foundation.layout.WindowInsets
+                val next = it as androidx.compose.foundation.layout.WindowInsets
                 val combined = h0.z_2(previous, next)
-                (holder.a as n2_2).value = combined
+                (holder.a as MutableState<Any?>).value = combined
                 return Unit
             }
             14 -> {
                 val modifier = first as h0.l0_2
-                val placeable = second as s2.z0_2
-                val scope = it as s2.y0_2
+                val placeable = second as androidx.compose.ui.layout.Placeable
+                val scope = it as androidx.compose.ui.layout.Placeable.PlacementScope
                 if (modifier.r) {
                     s2.PlacementScopes.i(scope, placeable, scope.K(modifier.p), scope.K(modifier.q))
                 } else {
@@ -249,8 +249,8 @@ class UiActionLambda(
             }
             15 -> {
                 val modifier = first as h0.m0_2
-                val placeable = second as s2.z0_2
-                val scope = it as s2.y0_2
+                val placeable = second as androidx.compose.ui.layout.Placeable
+                val scope = it as androidx.compose.ui.layout.Placeable.PlacementScope
                 val position = (modifier.p.invoke(scope) as r3.j_2).a
                 if (modifier.q) {
                     // The position packs x in the high 32 bits and y in the low 32 bits.
@@ -262,8 +262,8 @@ class UiActionLambda(
             }
             16 -> {
                 val modifier = first as h0.n0_2
-                val placeable = second as s2.z0_2
-                val scope = it as s2.y0_2
+                val placeable = second as androidx.compose.ui.layout.Placeable
+                val scope = it as androidx.compose.ui.layout.Placeable.PlacementScope
                 if (modifier.t) {
                     s2.PlacementScopes.i(scope, placeable, scope.K(modifier.p), scope.K(modifier.q))
                 } else {
@@ -292,34 +292,34 @@ class UiActionLambda(
                 return h0.f1_2(0, backActionListener, view)
             }
             18 -> {
-                val scope = first as el.g0_2
-                val state = second as y5_2
-                val focusState = it as a2.v_2
+                val scope = first as kotlinx.coroutines.CoroutineScope
+                val state = second as TooltipState
+                val focusState = it as androidx.compose.ui.focus.FocusState
                 el.j0_2.y(scope, null, SuspendLambdaBase(focusState, state, null, 18), 3)
                 return Unit
             }
             19 -> {
-                val scale = first as t2_2
+                val scale = first as State<Any?>
                 val size = second as j1.a1_2<Any?>
-                val rawSize = it as b2.e_2
+                val rawSize = it as androidx.compose.ui.geometry.Size
                 val floatValue = (scale.value as Number).toFloat()
                 // Example: a raw size of 100 × 50 at scale 1.5 gives 150 × 75.
                 val width = Float.fromBits((rawSize.a shr 32).toInt()) * floatValue
                 val height = Float.fromBits((rawSize.a and 0xffffffffL).toInt()) * floatValue
                 // The state is written only when either component changed, which avoids a write
                 // that carries the same value.
-                if (Float.fromBits(((size.value as b2.e_2).a shr 32).toInt()) != width || Float.fromBits(((size.value as b2.e_2).a and 0xffffffffL).toInt()) != height) {
+                if (Float.fromBits(((size.value as androidx.compose.ui.geometry.Size).a shr 32).toInt()) != width || Float.fromBits(((size.value as androidx.compose.ui.geometry.Size).a and 0xffffffffL).toInt()) != height) {
                     // The floats are re-packed as width in the high 32 bits and height in the low
                     // 32 bits, the same layout that is read above.
                     val packed = (width.toRawBits().toLong() shl 32) or (height.toRawBits().toLong() and 0xffffffffL)
-                    size.value = b2.e_2(packed)
+                    size.value = androidx.compose.ui.geometry.Size(packed)
                 }
                 return Unit
             }
             20 -> {
-                val shape = first as c2.o0_2
-                val color = second as e5_2
-                val cacheScope = it as z1.c_2
+                val shape = first as androidx.compose.ui.graphics.Shape
+                val color = second as ColorProducer
+                val cacheScope = it as androidx.compose.ui.draw.CacheDrawScope
                 val outline = shape.createOutline(cacheScope.size, cacheScope.layoutDirection, cacheScope)
                 // The outline is computed once per cache pass, and the kind 21 callback draws it
                 // with the current color.
@@ -328,14 +328,14 @@ class UiActionLambda(
             }
             21 -> {
                 val outline = first as Outline
-                val color = second as e5_2
+                val color = second as ColorProducer
                 (it as DrawScope).drawOutline(outline, color.invoke())
                 return Unit
             }
             22 -> {
                 val activity = first as GoogleMembershipActivity
                 val colors = second as PageColors
-                val listScope = it as j0.g_2
+                val listScope = it as androidx.compose.foundation.lazy.LazyListScope
                 val firstItem = MembershipItemContent(activity, colors, 0)
                 j0.LazyListScopes.f(listScope, null, r1.b_2(firstItem, true, -1113047280), 3)
                 val secondItem = MembershipItemContent(activity, colors, 1)
@@ -345,7 +345,7 @@ class UiActionLambda(
                 return Unit
             }
             23 -> {
-                val composition = first as j1.d0_2
+                val composition = first as androidx.compose.runtime.ControlledComposition
                 val observedSet = second as androidx.collection.s0_2?
                 composition.recordWriteOf(it as Any)
                 // The value always goes to the composition, and it is added to the set only when
@@ -367,7 +367,7 @@ class UiActionLambda(
                     // The close cause is stored even when it is null, and the state is set to
                     // ShutDown under the same lock.
                     recomposer.d = th
-                    recomposer.t.i(null, j1.q1_2.ShutDown)
+                    recomposer.t.i(null, androidx.compose.runtime.Recomposer.State.ShutDown)
                 }
                 return Unit
             }
@@ -402,20 +402,20 @@ class UiActionLambda(
                 return measuredItemProvider.b(index, 0, span, itemProvider.a(0, span), measuredItemProvider.d)
             }
             27 -> {
-                val current = first as k3.g_2
-                val command = it as k3.g_2
+                val current = first as androidx.compose.ui.text.input.EditCommand
+                val command = it as androidx.compose.ui.text.input.EditCommand
                 // The current command is marked with " > ", and every other line gets three spaces
                 // so the descriptions line up.
                 val prefix = if (current == command) " > " else "   "
                 val description = when (command) {
-                    is k3.a_2 -> "CommitTextCommand(text.length=${command.text.length}, newCursorPosition=${command.newCursorPosition})"
-                    is k3.u_2 -> "SetComposingTextCommand(text.length=${command.text.length}, newCursorPosition=${command.newCursorPosition})"
-                    is k3.t_2 -> command.toString()
-                    is k3.e_2 -> command.toString()
-                    is k3.f_2 -> command.toString()
-                    is k3.v_2 -> command.toString()
-                    is k3.j_2 -> "FinishComposingTextCommand()"
-                    is k3.d_2 -> "DeleteAllCommand()"
+                    is androidx.compose.ui.text.input.CommitTextCommand -> "CommitTextCommand(text.length=${command.text.length}, newCursorPosition=${command.newCursorPosition})"
+                    is androidx.compose.ui.text.input.SetComposingTextCommand -> "SetComposingTextCommand(text.length=${command.text.length}, newCursorPosition=${command.newCursorPosition})"
+                    is androidx.compose.ui.text.input.SetComposingRegionCommand -> command.toString()
+                    is androidx.compose.ui.text.input.DeleteSurroundingTextCommand -> command.toString()
+                    is androidx.compose.ui.text.input.DeleteSurroundingTextInCodePointsCommand -> command.toString()
+                    is androidx.compose.ui.text.input.SetSelectionCommand -> command.toString()
+                    is androidx.compose.ui.text.input.FinishComposingTextCommand -> "FinishComposingTextCommand()"
+                    is androidx.compose.ui.text.input.DeleteAllCommand -> "DeleteAllCommand()"
                     else -> {
                         // An anonymous class has a null simpleName, which the fallback text
                         // covers.
@@ -434,7 +434,7 @@ class UiActionLambda(
                 return h0.f1_2(1, registry, key)
             }
             else -> {
-                val holder = first as s1.f_2
+                val holder = first as androidx.compose.runtime.saveable.SaveableStateRegistry
                 val parentRegistry = second as s1.d_2
                 val restored = it as Map<*, *>
                 // The restored map and the parent registry are handed to the new l0.r0_2 together

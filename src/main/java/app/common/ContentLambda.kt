@@ -8,7 +8,7 @@ import androidx.compose.ui.res.dimensionResource
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.yiqicheng.parental.R
 import dimens.dimenSp as spResource
-import j1.j2_2
+import androidx.compose.runtime.MutableIntState
 
 /**
  * The content of the rule editor's duration sheet (BoundDevicesSheetLambda, mode 1): the hour wheel (0-23), the
@@ -16,8 +16,8 @@ import j1.j2_2
  */
 class ContentLambda(
     private val activity: StrategyRuleEditActivity,
-    private val hour: j2_2,
-    private val minute: j2_2,
+    private val hour: MutableIntState,
+    private val minute: MutableIntState,
     private val kind: Int,
 ) : Function2<Any?, Any?, Any?> {
     override fun invoke(composer: Any?, changed: Any?): Any? {

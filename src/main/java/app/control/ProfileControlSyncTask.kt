@@ -20,7 +20,6 @@ import app.keyboard.GestureListener
 import app.keyboard.TextFieldLaunchCoroutine
 import app.login.HttpClient
 import app.login.LogFormatter
-import app.login.TaskOwner
 import com.briteto.parent.dashboard.viewmodel.AppTimeDataManager
 import com.briteto.parent.login.model.BindUserModel
 import com.briteto.parent.login.model.DeviceStateModel
@@ -36,6 +35,7 @@ import kotlin.math.min
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * Observers and web-bridge listeners are updated before the isIOS and isSelected checks, so every
@@ -381,7 +381,7 @@ private fun log(level: String, tag: String, msg: String) {
  * Both coroutines are launched in the caller's scope, and this function returns without waiting
  * for either.
  */
-fun doProfileControlSync(cs: CoroutineScope, owner: TaskOwner, onComplete: GestureListener, listener: SettingPolicy) {
+fun doProfileControlSync(cs: CoroutineScope, owner: PointerInputScope, onComplete: GestureListener, listener: SettingPolicy) {
     cs.launch(block = TextFieldLaunchCoroutine(owner, onComplete, null, 0))
     cs.launch(block = ParentTaskContinuation(owner, listener, null, 6))
 }

@@ -9,11 +9,11 @@ import com.briteto.parent.login.model.BindUserModel
 import com.drabelia.mkbase.utils.DateUtils
 import com.drabelia.mkbase.utils.JsonUtils
 import androidx.compose.foundation.gestures.ScrollScope as g1_2
-import j1.n2_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import usage.DeviceUseLogger.add as logDeviceUse
+import androidx.compose.runtime.MutableState
 
 class SyncCommandCoroutine {
     suspend fun checkStrategyDataVersion() {
@@ -120,7 +120,7 @@ class SyncCommandCoroutine {
         }
     }
 
-    suspend fun runLayout(dataWithConstraints: g1_2, measurables: j0.z_2, minHeight: Int, maxHeight: Int) {
+    suspend fun runLayout(dataWithConstraints: g1_2, measurables: androidx.compose.foundation.lazy.LazyListState, minHeight: Int, maxHeight: Int) {
         // The list's own animated scroll to item minHeight at offset maxHeight (it jumps when more than 100
         // items away).
         measurables.animateScrollToItem(minHeight, maxHeight)

@@ -23,13 +23,13 @@ import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
 import el.j0_2
 import el.t0_2
-import f0.k
 import androidx.compose.foundation.interaction.PressInteraction.Cancel as l
 import androidx.compose.foundation.interaction.PressInteraction.Press as m_2
 import androidx.compose.foundation.interaction.PressInteraction.Release as n_2
 import familymembers.ui.inviteGuard
 import j1.a1_2
 import coroutine.support.DeviceUserSession as w_2
+import androidx.compose.foundation.interaction.MutableInteractionSource
 
 internal suspend fun loadChildDeviceData(holder: MelneLinRepository, toHomeActivity: Boolean): Result<MelneLinSnapshot> {
     val device = holder
@@ -74,7 +74,7 @@ suspend fun loginSuccess(toHomeActivity: Boolean, from: String, loginMgr: LoginM
 suspend fun sendInvite(session: w_2, result: String, isEmail: Boolean, extra: String) =
     w_2.invokeForResult(session) { inviteGuard(session, extra, isEmail, result) }
 
-suspend fun emitLoginState(value: a1_2<m_2?>, toHomeActivity: Boolean, collector: k?) {
+suspend fun emitLoginState(value: a1_2<m_2?>, toHomeActivity: Boolean, collector: MutableInteractionSource?) {
     val currentValue = value.value ?: return
     collector?.emit(if (toHomeActivity) n_2(currentValue) else l(currentValue))
     // Cleared after emitting so the same state is delivered once; a null value emits nothing and

@@ -32,20 +32,20 @@ import r1.b_2
 import service.BlockingServiceConnection
 import service.RemoteCall
 
-import v1.r_2
 
-import v2.x_2
 
-import v3.v_2
 
 import w1.f_2
-import w1.i_2
 
 import y7.o_2
 
 import z.n1_2
 import z.p_2
 import z.y_2
+import androidx.compose.ui.Modifier
+import android.view.View
+import androidx.compose.ui.window.DialogProperties
+import androidx.compose.ui.autofill.AutofillTree
 
 class PayDataDao : f_2, n1_2 {
 
@@ -65,7 +65,7 @@ class PayDataDao : f_2, n1_2 {
 
     /**
      * The only val, set exactly once by every constructor. It holds a CountDownLatch, the AppDb,
-     * the x_2 view, the action lambda or the o_2, depending on which constructor ran.
+     * the View view, the action lambda or the o_2, depending on which constructor ran.
      */
     @JvmField
     val database: Any?
@@ -96,7 +96,7 @@ class PayDataDao : f_2, n1_2 {
      * Fails fast with IllegalStateException when the view's context has no AutofillManager.
      * checkNotNull also throws IllegalStateException when the view has no autofill id.
      */
-    constructor(view: x_2, autofillTree: i_2) {
+    constructor(view: View, autofillTree: AutofillTree) {
         this.database = view
         this.valueVector = autofillTree
         val autofillManager = view.context.getSystemService(AutofillManager::class.java)
@@ -107,7 +107,7 @@ class PayDataDao : f_2, n1_2 {
         this.endVelocityVector = checkNotNull(view.autofillId)
     }
 
-    constructor(action: () -> Any?, state: r_2, target: v_2, config: b_2) {
+    constructor(action: () -> Any?, state: Modifier, target: DialogProperties, config: b_2) {
         this.database = action
         this.valueVector = state
         this.velocityVector = target

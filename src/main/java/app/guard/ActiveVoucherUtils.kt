@@ -6,10 +6,10 @@ import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
 import androidx.compose.ui.input.pointer.changedToUpIgnoreConsumed
 import androidx.compose.ui.input.pointer.positionChangeIgnoreConsumed
-import o2.j0_2
-import o2.m_2
-import o2.n_2
-import o2.u_2
+import androidx.compose.ui.input.pointer.PointerInputChange
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEvent
 
 object ActiveVoucherUtils {
 
@@ -22,14 +22,14 @@ object ActiveVoucherUtils {
      * Awaits events for the change with id [l]; when it goes up, follows another change that is
      * still pressed. Returns the change found last unless it is consumed.
      */
-    suspend fun j0_2.findNearest(l: Long): u_2? {
+    suspend fun AwaitPointerEventScope.findNearest(l: Long): PointerInputChange? {
         val scope = this
         // Unless the change with id l is pressed, nothing is awaited and null is returned.
         if (hasActiveAt(scope.currentEvent, l)) return null
         var id = l
-        var v: u_2?
+        var v: PointerInputChange?
         while (true) {
-            val m = awaitPointerEvent(n_2.Main)
+            val m = awaitPointerEvent(PointerEventPass.Main)
             v = m.changes.firstOrNull { it.id.value == id }
             if (v == null) break
             if (v.changedToUpIgnoreConsumed()) {
@@ -44,12 +44,12 @@ object ActiveVoucherUtils {
     }
 
     /** Runs the timed block for the change with id [init] and returns the change it recorded, or [init]'s own change. */
-    suspend fun j0_2.findFirstActive(init: Long): u_2? {
+    suspend fun AwaitPointerEventScope.findFirstActive(init: Long): PointerInputChange? {
         val scope = this
         if (hasActiveAt(scope.currentEvent, init)) return null
         val w = scope.currentEvent.changes.firstOrNull { it.id.value == init } ?: return null
-        val result = Ref.ObjectRef<u_2>()
-        val current = Ref.ObjectRef<u_2>()
+        val result = Ref.ObjectRef<PointerInputChange>()
+        val current = Ref.ObjectRef<PointerInputChange>()
         current.element = w
         val timeout = scope.viewConfiguration.longPressTimeoutMillis
         return try {
@@ -63,7 +63,7 @@ object ActiveVoucherUtils {
     }
 
     /** Passes each change from [findNearest] to [c]; true once one goes up, false when none comes. */
-    suspend fun j0_2.consumeAll(init: Long, c: (u_2) -> Unit): Boolean {
+    suspend fun AwaitPointerEventScope.consumeAll(init: Long, c: (PointerInputChange) -> Unit): Boolean {
         var l = init
         while (true) {
             val v = findNearest(l) ?: return false
@@ -75,8 +75,8 @@ object ActiveVoucherUtils {
     }
 
     /** True unless [m] holds a change with id [l] that is pressed. */
-    fun hasActiveAt(m: m_2, l: Long): Boolean =
+    fun hasActiveAt(m: PointerEvent, l: Long): Boolean =
         m.changes.firstOrNull { it.id.value == l }?.pressed != true
 
-    fun hasActiveAt(m: m_2, id: androidx.compose.ui.input.pointer.PointerId): Boolean = hasActiveAt(m, id.value)
+    fun hasActiveAt(m: PointerEvent, id: androidx.compose.ui.input.pointer.PointerId): Boolean = hasActiveAt(m, id.value)
 }

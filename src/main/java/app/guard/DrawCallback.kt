@@ -51,7 +51,7 @@ class DrawCallback(
                 val textValue = widthRef as k3.w_2
                 val layoutState = handler as q0.t0_2
                 val brush = flagRef as c2.q0_2
-                val frame = p1 as u2.o0_2
+                val frame = p1 as androidx.compose.ui.graphics.drawscope.ContentDrawScope
                 frame.b()
                 val canvas = frame.b
 

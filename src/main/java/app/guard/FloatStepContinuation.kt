@@ -2,7 +2,7 @@ package app.guard
 
 import kotlin.jvm.internal.Ref
 
-class FloatStepContinuation(completion: kk.d_2?) : mk.c_2(completion) {
+class FloatStepContinuation(completion: kotlin.coroutines.Continuation<Any?>?) : mk.c_2(completion) {
     @JvmField var receiver: b2_2? = null
     @JvmField var accumulator: Ref.FloatRef? = null
     @JvmField var result: Any? = null

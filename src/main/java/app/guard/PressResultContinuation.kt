@@ -2,7 +2,7 @@ package app.guard
 
 import kotlin.jvm.internal.Ref
 
-class PressResultContinuation(completion: kk.d_2?) : mk.c_2(completion) {
+class PressResultContinuation(completion: kotlin.coroutines.Continuation<Any?>?) : mk.c_2(completion) {
     @JvmField var valueRef: Ref.ObjectRef<*>? = null
     @JvmField var result: Any? = null
     @JvmField var label = 0

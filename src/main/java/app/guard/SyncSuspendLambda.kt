@@ -5,13 +5,13 @@ package app.guard
  * second tap within the double-tap timeout.
  */
 class SyncSuspendLambda(
-    @JvmField val coroutineScope: el.g0_2,
+    @JvmField val coroutineScope: kotlinx.coroutines.CoroutineScope,
     @JvmField val stepFunction: Function3<Any?, Any?, Any?, Any?>,
     @JvmField val onProgress: Function1<Any?, Any?>?,
     @JvmField val onFinished: Function1<Any?, Any?>?,
     @JvmField val onPosition: Function1<Any?, Any?>,
     @JvmField val playbackState: f1_2,
-    completion: kk.d_2?
+    completion: kotlin.coroutines.Continuation<Any?>?
 ) : mk.h_2(completion), Function2<Any?, Any?, Any?> {
 
     /**
@@ -20,7 +20,7 @@ class SyncSuspendLambda(
      */
     @JvmField var pendingItem: Any? = null
     @JvmField var pendingResult: Any? = null
-    @JvmField var currentItem: o2.u_2? = null
+    @JvmField var currentItem: androidx.compose.ui.input.pointer.PointerInputChange? = null
     /**
      * 0 means not started, and 1 to 8 name the point to resume from. Any other value makes
      * invokeSuspend throw.
@@ -46,8 +46,8 @@ class SyncSuspendLambda(
      * Each gesture gets a new instance, so no saved state carries over between runs. value becomes
      * dataSource, which label 0 reads as the pointer scope.
      */
-    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kk.d_2 {
-        val lambda = SyncSuspendLambda(coroutineScope, stepFunction, onProgress, onFinished, onPosition, playbackState, completion as kk.d_2)
+    override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Any?> {
+        val lambda = SyncSuspendLambda(coroutineScope, stepFunction, onProgress, onFinished, onPosition, playbackState, completion as kotlin.coroutines.Continuation<Any?>)
         lambda.dataSource = value
         return lambda
     }
@@ -56,7 +56,7 @@ class SyncSuspendLambda(
      * The new instance starts with unit because label 0 has no resumed value to use.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? =
-        (create(p1, p2 as kk.d_2) as SyncSuspendLambda).invokeSuspend(gk.b0_2.a)
+        (create(p1, p2 as kotlin.coroutines.Continuation<Any?>) as SyncSuspendLambda).invokeSuspend(gk.b0_2.a)
 
     override fun invokeSuspend(result: Result<Any?>): Any? = invokeSuspend(result.getOrThrow() as Any?)
 
@@ -65,14 +65,14 @@ class SyncSuspendLambda(
         val suspended = lk.a_2.COROUTINE_SUSPENDED
         val unit = gk.b0_2.a
         val pressSucceeded = p0_2.a
-        lateinit var pointerScope: o2.j0_2
-        lateinit var resetJob: el.n1_2
-        lateinit var firstDown: o2.u_2
-        var firstUp: o2.u_2? = null
-        lateinit var firstTapJob: el.n1_2
-        var secondDown: o2.u_2? = null
-        var secondUp: o2.u_2? = null
-        lateinit var secondTapJob: el.n1_2
+        lateinit var pointerScope: androidx.compose.ui.input.pointer.AwaitPointerEventScope
+        lateinit var resetJob: kotlinx.coroutines.Job
+        lateinit var firstDown: androidx.compose.ui.input.pointer.PointerInputChange
+        var firstUp: androidx.compose.ui.input.pointer.PointerInputChange? = null
+        lateinit var firstTapJob: kotlinx.coroutines.Job
+        var secondDown: androidx.compose.ui.input.pointer.PointerInputChange? = null
+        var secondUp: androidx.compose.ui.input.pointer.PointerInputChange? = null
+        lateinit var secondTapJob: kotlinx.coroutines.Job
         var outcome: Any? = result
         var step: Step
         // Labels 1 to 8 read back exactly the fields written before the matching suspension. The
@@ -80,7 +80,7 @@ class SyncSuspendLambda(
         when (resumeLabel) {
             0 -> {
                 a8.m_2.T(result)
-                pointerScope = dataSource as o2.j0_2
+                pointerScope = dataSource as androidx.compose.ui.input.pointer.AwaitPointerEventScope
                 dataSource = pointerScope
                 resumeLabel = 1
                 // If this call returns without suspending, its value is the first down event and
@@ -92,54 +92,54 @@ class SyncSuspendLambda(
                 step = Step.FIRST_DOWN
             }
             1 -> {
-                pointerScope = dataSource as o2.j0_2
+                pointerScope = dataSource as androidx.compose.ui.input.pointer.AwaitPointerEventScope
                 a8.m_2.T(result)
                 step = Step.FIRST_DOWN
             }
             2 -> {
-                resetJob = pendingItem as el.n1_2
-                pointerScope = dataSource as o2.j0_2
+                resetJob = pendingItem as kotlinx.coroutines.Job
+                pointerScope = dataSource as androidx.compose.ui.input.pointer.AwaitPointerEventScope
                 a8.m_2.T(result)
                 step = Step.FIRST_UP
             }
             3 -> {
-                resetJob = pendingResult as el.n1_2
-                firstDown = pendingItem as o2.u_2
-                pointerScope = dataSource as o2.j0_2
+                resetJob = pendingResult as kotlinx.coroutines.Job
+                firstDown = pendingItem as androidx.compose.ui.input.pointer.PointerInputChange
+                pointerScope = dataSource as androidx.compose.ui.input.pointer.AwaitPointerEventScope
                 a8.m_2.T(result)
                 step = Step.FIRST_PRESS_RESULT
             }
             4 -> {
                 // Label 4 keeps only resetJob, stored in dataSource, because FIRST_CONSUMED needs
                 // nothing else.
-                resetJob = dataSource as el.n1_2
+                resetJob = dataSource as kotlinx.coroutines.Job
                 a8.m_2.T(result)
                 step = Step.FIRST_CONSUMED
             }
             5 -> {
-                firstTapJob = pendingResult as el.n1_2
-                firstUp = pendingItem as o2.u_2?
-                pointerScope = dataSource as o2.j0_2
+                firstTapJob = pendingResult as kotlinx.coroutines.Job
+                firstUp = pendingItem as androidx.compose.ui.input.pointer.PointerInputChange?
+                pointerScope = dataSource as androidx.compose.ui.input.pointer.AwaitPointerEventScope
                 a8.m_2.T(result)
                 step = Step.SECOND_DOWN
             }
             6 -> {
-                firstUp = pendingItem as o2.u_2?
-                secondTapJob = dataSource as el.n1_2
+                firstUp = pendingItem as androidx.compose.ui.input.pointer.PointerInputChange?
+                secondTapJob = dataSource as kotlinx.coroutines.Job
                 a8.m_2.T(result)
                 step = Step.SECOND_UP
             }
             7 -> {
                 // secondDown is kept in currentItem, which only label 7 reads.
                 secondDown = currentItem
-                firstUp = pendingResult as o2.u_2?
-                secondTapJob = pendingItem as el.n1_2
-                pointerScope = dataSource as o2.j0_2
+                firstUp = pendingResult as androidx.compose.ui.input.pointer.PointerInputChange?
+                secondTapJob = pendingItem as kotlinx.coroutines.Job
+                pointerScope = dataSource as androidx.compose.ui.input.pointer.AwaitPointerEventScope
                 a8.m_2.T(result)
                 step = Step.SECOND_PRESS_RESULT
             }
             8 -> {
-                secondTapJob = dataSource as el.n1_2
+                secondTapJob = dataSource as kotlinx.coroutines.Job
                 a8.m_2.T(result)
                 step = Step.SECOND_CONSUMED
             }
@@ -151,7 +151,7 @@ class SyncSuspendLambda(
         while (true) {
             when (step) {
                 Step.FIRST_DOWN -> {
-                    val down = outcome as o2.u_2
+                    val down = outcome as androidx.compose.ui.input.pointer.PointerInputChange
                     down.consume()
                     // resetJob is passed to every later launch on the first-press path.
                     resetJob = el.j0_2.y(coroutineScope, null, g2_2(playbackState, null, 1), 1)
@@ -168,7 +168,7 @@ class SyncSuspendLambda(
                         pendingItem = firstDown
                         pendingResult = resetJob
                         resumeLabel = 3
-                        outcome = o2_2.g(pointerScope, o2.n_2.Main, this)
+                        outcome = o2_2.g(pointerScope, androidx.compose.ui.input.pointer.PointerEventPass.Main, this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -177,7 +177,7 @@ class SyncSuspendLambda(
                         dataSource = pointerScope
                         pendingItem = resetJob
                         resumeLabel = 2
-                        outcome = o2_2.h(pointerScope, o2.n_2.Main, this)
+                        outcome = o2_2.h(pointerScope, androidx.compose.ui.input.pointer.PointerEventPass.Main, this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -185,7 +185,7 @@ class SyncSuspendLambda(
                     }
                 }
                 Step.FIRST_UP -> {
-                    firstUp = outcome as o2.u_2?
+                    firstUp = outcome as androidx.compose.ui.input.pointer.PointerInputChange?
                     step = Step.FIRST_RELEASED
                 }
                 Step.FIRST_PRESS_RESULT -> {
@@ -196,7 +196,7 @@ class SyncSuspendLambda(
                         firstUp = when (press) {
                             is o0_2 -> press.a
                             is n0_2 -> null
-                            else -> throw a3.e_2()
+                            else -> throw kotlin.NoWhenBranchMatchedException()
                         }
                         step = Step.FIRST_RELEASED
                     } else {
@@ -251,7 +251,7 @@ class SyncSuspendLambda(
                     step = Step.SECOND_DOWN
                 }
                 Step.SECOND_DOWN -> {
-                    val down = outcome as o2.u_2?
+                    val down = outcome as androidx.compose.ui.input.pointer.PointerInputChange?
                     if (down == null) {
                         // firstUp is non-null because SECOND_DOWN is only reached after a non-null
                         // first release.
@@ -270,7 +270,7 @@ class SyncSuspendLambda(
                         pendingResult = firstUp
                         currentItem = secondDown
                         resumeLabel = 7
-                        outcome = o2_2.g(pointerScope, o2.n_2.Main, this)
+                        outcome = o2_2.g(pointerScope, androidx.compose.ui.input.pointer.PointerEventPass.Main, this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -282,7 +282,7 @@ class SyncSuspendLambda(
                         pendingItem = firstUp
                         pendingResult = null
                         resumeLabel = 6
-                        outcome = o2_2.h(pointerScope, o2.n_2.Main, this)
+                        outcome = o2_2.h(pointerScope, androidx.compose.ui.input.pointer.PointerEventPass.Main, this)
                         if (outcome === suspended) {
                             return suspended
                         }
@@ -290,7 +290,7 @@ class SyncSuspendLambda(
                     }
                 }
                 Step.SECOND_UP -> {
-                    secondUp = outcome as o2.u_2?
+                    secondUp = outcome as androidx.compose.ui.input.pointer.PointerInputChange?
                     step = Step.SECOND_RELEASED
                 }
                 Step.SECOND_PRESS_RESULT -> {
@@ -299,7 +299,7 @@ class SyncSuspendLambda(
                         secondUp = when (press) {
                             is o0_2 -> press.a
                             is n0_2 -> null
-                            else -> throw a3.e_2()
+                            else -> throw kotlin.NoWhenBranchMatchedException()
                         }
                         step = Step.SECOND_RELEASED
                     } else {

@@ -10,12 +10,12 @@ import com.drabelia.mkbase.base.BaseActivity
 import com.yiqicheng.parental.R
 import app.ui.f3_2
 import app.ui.k5_2
-import h0.t_2
-import j1.k1_2
 import j1.s_2
 import app.strategy.ui.StrategyListColors
 import u2.e0_2
-import v1.r_2
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.Modifier
 
 /**
  * Composes one of four screens. kind picks the branch and sets the types that activity, target,
@@ -51,11 +51,11 @@ class PackageScreenLambda(
                 val composer = j as s_2
                 if (composer.N(i and 1, (i and 3) != 2)) {
                     val modifier = v1.o_2.a
-                    val paddedModifier: r_2 = androidx.compose.foundation.layout.a_2.l(modifier, 15f)
-                    val measurePolicy: t_2 = h0.r_2.a(h0.i_2.c, v1.c_2.n, composer, 0)
+                    val paddedModifier: Modifier = androidx.compose.foundation.layout.a_2.l(modifier, 15f)
+                    val measurePolicy: MeasurePolicy = h0.r_2.a(h0.i_2.c, v1.c_2.n, composer, 0)
                     val keyHash = composer.T.hashCode()
-                    val localMap: k1_2 = composer.l()
-                    val materializedModifier: r_2 = v1.a_2.c(composer, paddedModifier)
+                    val localMap: CompositionLocalMap = composer.l()
+                    val materializedModifier: Modifier = v1.a_2.c(composer, paddedModifier)
                     val nodeFactory: e0_2 = u2.j_2.b
                     composer.Y()
                     if (composer.S) {
@@ -105,7 +105,7 @@ class PackageScreenLambda(
             }
             2 -> {
                 val k = activity as StrategyRuleEditActivity
-                val j = target as r_2
+                val j = target as Modifier
                 val scopeObj = scope as j1.o_2
                 val sObj = changed as Int
                 k.EditorContent(index, j1.b_2.r(flags or 1), scopeObj, j)

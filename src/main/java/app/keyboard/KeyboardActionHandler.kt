@@ -1,11 +1,11 @@
 package app.keyboard
 
-class KeyboardActionHandler(onNonImeAction: v2.m2_2?) {
+class KeyboardActionHandler(onNonImeAction: androidx.compose.ui.platform.SoftwareKeyboardController?) {
 
     lateinit var keyboardActions: KeyboardActions
-    lateinit var focusManager: a2.j_2
+    lateinit var focusManager: androidx.compose.ui.focus.FocusManager
 
-    val onNonImeAction: v2.m2_2?
+    val onNonImeAction: androidx.compose.ui.platform.SoftwareKeyboardController?
 
     fun runImeAction(actionId: Int): Boolean {
         // Only id 7 reads a lambda. The other known ids just pass the when, and unknown ids throw

@@ -1,6 +1,6 @@
 package app.keyboard
+import androidx.compose.runtime.MutableState
 
-import j1.n2_2
 
 /**
  * Types 0 and 1 return false for a null state and otherwise delegate to type 2. Type 2 requires a
@@ -21,7 +21,7 @@ class KeyboardActionRunnable(val layoutResult: TextSelectionState?, val type: In
             else -> {
                 val layoutResultValue = layoutResult!!
                 val textLayoutResult1 = layoutResultValue.layoutResult
-                val f1 = (layoutResultValue.state as n2_2).value as androidx.compose.ui.text.TextLayoutResult?
+                val f1 = (layoutResultValue.state as MutableState<Any?>).value as androidx.compose.ui.text.TextLayoutResult?
                 val keyboardActionRunnable1 = if (f1 != null) f1.layoutInput.text else null
                 // Without f1, this is true only when layoutResult is null too.
                 return textLayoutResult1 == keyboardActionRunnable1

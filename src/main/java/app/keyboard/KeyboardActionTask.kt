@@ -19,13 +19,13 @@ import com.yiqicheng.parental.R
 import j1.a2_2
 import j1.b2_2
 import j1.d2_2
-import j1.j2_2
-import j1.n2_2
 import kotlin.jvm.internal.Ref
 import strategy.StrategyUtils
 import app.strategy.ui.AllAppsAction
 import app.strategy.ui.AppRulesSyncCoroutine
 import app.strategy.ui.SelectedAppDisplay
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 
 /** Shared callback; [type] selects which action [invoke] runs on the two stored values. */
 class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any?) : () -> Any? {
@@ -38,7 +38,7 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
         when (type) {
             0 -> {
                 val builder = valueParameter as TextSelectionState?
-                val value = type2 as f3.g_2?
+                val value = type2 as androidx.compose.ui.text.AnnotatedString?
                 if (builder != null) {
                     val handlers = builder.handles
                     // With no handles, layoutResult is kept as is. Otherwise each handle, in list
@@ -61,11 +61,11 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
                 return value
             }
             1 -> {
-                val selectionHandle = valueParameter as f3.e_2
-                val hardKeyboardInterceptor = type2 as v2.z0_2
-                val info = selectionHandle.a as f3.m_2
-                // Only an f3.l value is passed to the interceptor; any other kind does nothing.
-                if (info is f3.l) {
+                val selectionHandle = valueParameter as androidx.compose.ui.text.AnnotatedString.Range<*>
+                val hardKeyboardInterceptor = type2 as androidx.compose.ui.platform.UriHandler
+                val info = selectionHandle.a as androidx.compose.ui.text.LinkAnnotation
+                // Only an androidx.compose.ui.text.LinkAnnotation.Url value is passed to the interceptor; any other kind does nothing.
+                if (info is androidx.compose.ui.text.LinkAnnotation.Url) {
                     // IllegalArgumentException is swallowed, so a value that a() throws on leaves
                     // this branch returning Unit.
                     try {
@@ -80,7 +80,7 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
                 val values = holder.b as Array<Enum<*>>
                 // The descriptor is sized to the enum count and receives each constant's name in
                 // array order.
-                val descriptor: sl.c1 = sl.x_2(name, values.size)
+                val descriptor: kotlinx.serialization.descriptors.SerialDescriptor = sl.x_2(name, values.size)
                 for (i in 0 until values.size) {
                     descriptor.i(values[i].name)
                 }
@@ -154,13 +154,13 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
             }
             5 -> {
                 // The listener's a() runs before block, and only when a listener is given.
-                val listener = valueParameter as v2.m2_2?
+                val listener = valueParameter as androidx.compose.ui.platform.SoftwareKeyboardController?
                 val block = type2 as () -> Any?
-                if (listener != null) (listener as v2.r1_2).a()
+                if (listener != null) (listener as androidx.compose.ui.platform.SoftwareKeyboardController).a()
                 block.invoke()
             }
             6 -> {
-                ((valueParameter as SiteBlockingActivity).editingRule as n2_2).value = type2 as StrategyTable.SiteRuleItem
+                ((valueParameter as SiteBlockingActivity).editingRule as MutableState<Any?>).value = type2 as StrategyTable.SiteRuleItem
             }
             7 -> {
                 // The block's result is stored in the shared ref so the caller can read it after
@@ -171,12 +171,12 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
             }
             8 -> {
                 val offset = android.support.v4.media.session.f_2.y(
-                    (valueParameter as x0.d_2).W((type2 as () -> Any?).invoke() as s2.x_2)
+                    (valueParameter as androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider).W((type2 as () -> Any?).invoke() as androidx.compose.ui.layout.LayoutCoordinates)
                 )
                 return r3.j_2(offset)
             }
             9 -> {
-                val holder = valueParameter as t0.d_2
+                val holder = valueParameter as androidx.compose.foundation.text.contextmenu.data.TextContextMenuItem
                 val event = type2 as x0.b_2
                 holder.d.invoke(event)
             }
@@ -207,7 +207,7 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
                 val list = packages as List<StrategyTable.TimeRangeRuleItem>
                 // The rule to edit is the one whose tagId equals the selected tag. If none
                 // matches, a toast is shown.
-                val rule = list.firstOrNull { it.tagId == (tagIdState as n2_2).value as String? }
+                val rule = list.firstOrNull { it.tagId == (tagIdState as MutableState<Any?>).value as String? }
                 if (rule != null) {
                     // The rule's packages come first, then the newly selected ones. Names for
                     // which bl.s_2.r0 is true are dropped before hk.t_2.V is applied.
@@ -230,7 +230,7 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
                         // item passes through copyRuleItem unchanged in value.
                         val copiedList = list.map { item ->
                             val packageItem = StrategyUtils.copyRuleItem(item)
-                            if (packageItem.tagId == (tagIdState as n2_2).value as String?) {
+                            if (packageItem.tagId == (tagIdState as MutableState<Any?>).value as String?) {
                                 packageItem.appPackageNames = uniqueResult
                             }
                             packageItem
@@ -239,7 +239,7 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
                         // When restrictions are disabled, nothing is saved and savingState is not
                         // touched.
                         if (!allAppsActivity.isRestrictionsDisabled()) {
-                            (allAppsActivity.isSaving as n2_2).value = true
+                            (allAppsActivity.isSaving as MutableState<Any?>).value = true
                             el.j0_2.y(el.j0_2.c(), el.t0_2.b, AppRulesSyncCoroutine(copiedList, allAppsActivity, allAppsAction, null), 2)
                         }
                     }
@@ -253,10 +253,10 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
                 val appDisplay = type2 as SelectedAppDisplay
                 editActivity.selectedPackages.remove(appDisplay.packageName)
                 editActivity.refreshAutoName()
-                val state: j2_2 = editActivity.countState
+                val state: MutableIntState = editActivity.countState
                 state.h(state.g() + 1)
             }
-            else -> (valueParameter as gl.g_2).e(type2)
+            else -> (valueParameter as kotlinx.coroutines.channels.SendChannel<Any?>).e(type2)
         }
         return Unit
     }
@@ -264,6 +264,6 @@ class KeyboardActionTask(val type: Int, val valueParameter: Any?, val type2: Any
     /**
      * backPad is ignored. This builds the type 1 task on the other two arguments.
      */
-    constructor(backPad: TextSelectionState, textLayoutResult: f3.e_2, textFieldValueBinding: v2.z0_2) : this(1, textLayoutResult, textFieldValueBinding)
+    constructor(backPad: TextSelectionState, textLayoutResult: androidx.compose.ui.text.AnnotatedString.Range<*>, textFieldValueBinding: androidx.compose.ui.platform.UriHandler) : this(1, textLayoutResult, textFieldValueBinding)
 
 }

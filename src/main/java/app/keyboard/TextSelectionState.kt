@@ -12,10 +12,10 @@ import textlinks.RangeLambda
  * Holds the text in layoutResult plus the handles that the type 0 KeyboardActionTask applies to
  * it.
  */
-class TextSelectionState(text: f3.g_2) {
+class TextSelectionState(text: androidx.compose.ui.text.AnnotatedString) {
 
     val state: j1.a1_2 = androidx.compose.runtime.d_2.h(null)
-    var layoutResult: f3.g_2?
+    var layoutResult: androidx.compose.ui.text.AnnotatedString?
     val handles: SnapshotStateList<(TextValueBuilder) -> Any?>
 
     init {
@@ -29,7 +29,7 @@ class TextSelectionState(text: f3.g_2) {
             val ranges = nonMarkdownLayoutFactory.invoke((paragraphs[i] as f3.c_2).a(Int.MIN_VALUE)) as List<*>
             val converted = ArrayList<f3.c_2>(ranges.size)
             for (j in 0 until ranges.size) {
-                val range = ranges[j] as f3.e_2
+                val range = ranges[j] as androidx.compose.ui.text.AnnotatedString.Range<*>
                 converted.add(f3.c_2(range.d, range.b, range.c, range.a))
             }
             transformedParagraphs.addAll(converted)
@@ -44,13 +44,13 @@ class TextSelectionState(text: f3.g_2) {
     companion object {
         /** Ends [range] no later than the end of the last line of [layout]; null when it starts at or past that point. */
         @JvmStatic
-        fun clipToLayout(range: f3.e_2, layout: f3.i0_2): f3.e_2? {
+        fun clipToLayout(range: androidx.compose.ui.text.AnnotatedString.Range<*>, layout: f3.i0_2): androidx.compose.ui.text.AnnotatedString.Range<*>? {
             val paragraphs = layout.b
             val convertedIntRange = paragraphs.c(paragraphs.f - 1, false)
             // If the last line ends at 40, a range of 30..50 becomes 30..40, and a range starting
             // at 40 gives null.
             if (range.b < convertedIntRange) {
-                return f3.e_2.a(range, null, Math.min(range.c, convertedIntRange), 11)
+                return androidx.compose.ui.text.AnnotatedString.Range<*>.a(range, null, Math.min(range.c, convertedIntRange), 11)
             } else {
                 return null
             }
@@ -64,26 +64,26 @@ class TextSelectionState(text: f3.g_2) {
         // second argument is false only for 2.
         val dirty = (if (markdownResult.h(this)) 4 else 2) or changed
         if (markdownResult.N(dirty and 1, (dirty and 3) != 2)) {
-            val uriHandler = markdownResult.j(v2.q1_2.r) as v2.z0_2
+            val uriHandler = markdownResult.j(v2.q1_2.r) as androidx.compose.ui.platform.UriHandler
             val textLayout = layoutResult!!
             val layouts = textLayout.a(textLayout.c.length)
             val count = layouts.size
             for (index in 0 until count) {
-                val element = layouts[index] as f3.e_2
+                val element = layouts[index] as androidx.compose.ui.text.AnnotatedString.Range<*>
                 val start = element.b
                 val item = element.a
                 // An empty range gets no clickable node, only an empty group.
                 if (start != element.c) {
                     markdownResult.V(725478935)
-                    // A new f0.k is made only when K() returns j1.n_2.a; otherwise the returned
+                    // A new androidx.compose.foundation.interaction.MutableInteractionSource is made only when K() returns j1.n_2.a; otherwise the returned
                     // one is kept.
                     var curValue = markdownResult.K()
                     val empty = j1.n_2.a
                     if (curValue === empty) {
-                        curValue = f0.k()
+                        curValue = androidx.compose.foundation.interaction.MutableInteractionSource()
                         markdownResult.f0(curValue)
                     }
-                    val interactionSource = curValue as f0.k
+                    val interactionSource = curValue as androidx.compose.foundation.interaction.MutableInteractionSource
                     val clipLambda = DispatchLambda(10, this, element)
                     val parentLayout = androidx.compose.ui.graphics.a_2.a(v1.o_2.a, clipLambda)
                     var semanticsValue = markdownResult.K()
@@ -106,7 +106,7 @@ class TextSelectionState(text: f3.g_2) {
                         markdownResult.f0(clickValue)
                     }
                     h0.m_2.a(androidx.compose.foundation.c_2.d(clipRect, interactionSource, clickValue as () -> Any?), markdownResult, 0)
-                    val mark = item as f3.m_2
+                    val mark = item as androidx.compose.ui.text.LinkAnnotation
                     val markCheck = mark.a()
                     // The interaction-style effect runs only when a() has at least one of a, b, c
                     // or d set.

@@ -9,7 +9,7 @@ class BorderDrawer(
     val tag: PageColors
 ) : Function1<Any?, Any?> {
     override fun invoke(o: Any?): Any? {
-        val scope = o as e2.d_2
+        val scope = o as androidx.compose.ui.graphics.drawscope.DrawScope
         // scope.size packs the width in the high 32 bits and the height in the low 32 bits, both as
         // float bits. This line halves the height: a height of 100 with alpha 10 puts the lines at
         // y 45 and y 55.

@@ -7,7 +7,6 @@ import android.view.View
 import com.briteto.parent.binddevice.BindChildDeviceActivity
 import com.briteto.parent.melnelin.MelneLinActivity
 import com.drabelia.mkbase.http.Response
-import j1.n2_2
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.javaType
 import kotlin.reflect.typeOf
@@ -23,6 +22,7 @@ import app.binddevice.BindRepository
 import app.binddevice.ScanPayload.Activation
 import app.binddevice.Relationship
 import app.tasks.RequestTask
+import androidx.compose.runtime.MutableState
 
 /**
  * Runs one of several suspend tasks; [kind] selects the task and how [first] and [second] are read.
@@ -44,7 +44,7 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
         1 -> runPermissionSwitch(first as DragState, second as Function3<Any?, Any?, Any?, Any?>)
         2 -> runTransferMaster(first as DeviceUserSession, second as String)
         3 -> runCollectResult(second as Flow<*>)
-        4 -> runViewAction(first as v0.f_2, second as x0.d_2)
+        4 -> runViewAction(first as v0.f_2, second as androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider)
         // Here second is the owner and first the block, the reverse of the other branches.
         5 -> runSetLiveValue(second as x0.b_2, first as x0.c_2)
         6 -> runBindSettings(first as BindChildDeviceActivity, second as Activation)
@@ -88,7 +88,7 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
         return result.element!!
     }
 
-    internal suspend fun runViewAction(owner: v0.f_2, block: x0.d_2): Any? {
+    internal suspend fun runViewAction(owner: v0.f_2, block: androidx.compose.foundation.text.contextmenu.provider.TextContextMenuDataProvider): Any? {
         val toolbarState = owner.e
         val view: View = owner.a
         val session = v0.e_2()
@@ -133,10 +133,10 @@ class ChildRequestCoroutine(private val first: Any?, private val second: Any?, p
         // The value stays set only while owner.b.f() runs. It is reset to null even if that call
         // throws or is cancelled.
         try {
-            (state as n2_2).value = owner
+            (state as MutableState<Any?>).value = owner
             owner.b.f()
         } finally {
-            (state as n2_2).value = null
+            (state as MutableState<Any?>).value = null
         }
         return Unit
     }

@@ -56,8 +56,8 @@ import node.NodeSetters
 import app.melnelin.ConstraintMath
 import app.unit.DpValue
 import app.unit.areEqual
-import units.LayoutConstraints
 import app.melnelin.UsbGuideCards
+import androidx.compose.ui.unit.Constraints
 
 private fun <T> KeyHashWriter.write(hash: Int, composer: ComposerImplementation, value: Int, setter: T.(Int) -> Unit) =
     applyKeyHash(hash, composer.real, value, setter)
@@ -174,7 +174,7 @@ class ComposeLambdaBody(
             5 -> {
                 val scope = capture as OrientedLayoutState
                 val measureContext = p1 as MeasureContext
-                val placeable = (p2 as MeasurableNode).measure((p3 as LayoutConstraints).packed)
+                val placeable = (p2 as MeasurableNode).measure((p3 as Constraints).packed)
                 // The configured offset here is the NaN "unspecified" value. When it matches, the
                 // alignment line falls at half the cross-axis size: width/2 for Vertical, height/2
                 // otherwise. A 48px-wide placeable gives 24.
@@ -195,7 +195,7 @@ class ComposeLambdaBody(
                 val heightProvider = capture as NoArgFunction<*>
                 val measureContext = p1 as MeasureContext
                 val measurable = p2 as MeasurableNode
-                val constraints = p3 as LayoutConstraints
+                val constraints = p3 as Constraints
                 // A NaN minimum height means "none" and becomes 0. Any other value is rounded to
                 // px, then clamped into the incoming height range. For example, 48dp at density 2
                 // gives 96px.
@@ -206,7 +206,7 @@ class ComposeLambdaBody(
                 )
                 // Only the minimum height is overridden. The other bounds are copied from the
                 // incoming constraints.
-                val placeable = measurable.measure(LayoutConstraints.copy(constraints.packed, 0, 0, minHeight, 0, 11))
+                val placeable = measurable.measure(Constraints.copy(constraints.packed, 0, 0, minHeight, 0, 11))
                 measureContext.layoutDefault(placeable.width, placeable.height, PlaceableBlock(placeable, 8))
             }
             7 -> {
@@ -340,24 +340,24 @@ class ComposeLambdaBody(
                 val sizeState = capture as SizeBoundsState
                 val measureContext = p1 as MeasureContext
                 val measurable = p2 as MeasurableNode
-                val constraints = p3 as LayoutConstraints
+                val constraints = p3 as Constraints
                 // The stored size is packed with width in the upper 32 bits and height in the
                 // lower 32. Each is clamped into the incoming range. For example, width 300 with
                 // maxWidth 250 measures at 250.
                 val size = sizeState.packedSize
                 val packed = constraints.packed
-                val minWidth = LayoutConstraints.minWidth(packed)
+                val minWidth = Constraints.minWidth(packed)
                 // The child is measured at the clamped size, and the layout takes whatever size it
                 // returns.
                 val placeable = measurable.measure(
-                    LayoutConstraints.copy(
+                    Constraints.copy(
                         packed,
-                        RangeMath.coerceIn((size shr 32).toInt(), minWidth, LayoutConstraints.maxWidth(packed)),
+                        RangeMath.coerceIn((size shr 32).toInt(), minWidth, Constraints.maxWidth(packed)),
                         0,
                         RangeMath.coerceIn(
                             (size and 0xffffffffL).toInt(),
-                            LayoutConstraints.minHeight(packed),
-                            LayoutConstraints.maxHeight(packed)
+                            Constraints.minHeight(packed),
+                            Constraints.maxHeight(packed)
                         ),
                         0,
                         10

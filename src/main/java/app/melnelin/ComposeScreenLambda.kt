@@ -25,7 +25,6 @@ import com.yiqicheng.parental.R
 import app.ui.d3_2
 import app.ui.f3_2
 import j1.f2_2
-import j1.n2_2
 import kotlin.jvm.internal.Ref
 import lambdas.CapturePairLambda
 import lambdas.ContentSlot
@@ -38,6 +37,7 @@ import app.melnelin.IosUsbViews
 import actions.ActionLambda
 import widgets.AppTexts
 import java.util.ArrayList
+import androidx.compose.runtime.MutableState
 
 /**
  * Two-argument lambda shared by many call sites; [kind] selects the body to run
@@ -187,7 +187,7 @@ class ComposeScreenLambda(
                 Unit
             }
             6 -> {
-                val modifier = captured1 as v1.r_2
+                val modifier = captured1 as androidx.compose.ui.Modifier
                 val content = captured2 as r1.b_2
 
                 m2.c_2.b(modifier, content, p1 as j1.o_2, j1.b_2.r(49))
@@ -196,10 +196,10 @@ class ComposeScreenLambda(
             7 -> {
                 // Adds text-classification items around the default context menu items.
                 val manager = captured1 as b1.d1
-                val scope = captured2 as el.g0_2
+                val scope = captured2 as kotlinx.coroutines.CoroutineScope
                 val builder = p1 as s0.a_2
                 val context = p2 as Context
-                val enabled = (manager.l as n2_2).value as Boolean
+                val enabled = (manager.l as MutableState<Any?>).value as Boolean
                 val text = manager.n()?.c
                 val range = manager.v
                 val transformed = if (range != null) {
@@ -233,7 +233,7 @@ class ComposeScreenLambda(
                         // A cached classification is reused only when both its selection and its
                         // text match the current ones. Otherwise this menu gets the default items
                         // alone.
-                        val cached = (classifier.g as n2_2).value as b1.s0_2?
+                        val cached = (classifier.g as MutableState<Any?>).value as b1.s0_2?
                         classification = if (cached != null &&
                             f3.k0_2.b(selection, cached.b) &&
                             text == cached.a
@@ -292,7 +292,7 @@ class ComposeScreenLambda(
             }
             9 -> {
                 val list = captured1 as List<*>
-                val modifier = captured2 as v1.r_2
+                val modifier = captured2 as androidx.compose.ui.Modifier
 
                 qj.i_2.c(list, modifier, p1 as j1.o_2, j1.b_2.r(1))
                 Unit
@@ -331,9 +331,9 @@ class ComposeScreenLambda(
                 Unit
             }
             12 -> {
-                val measurePolicy = captured1 as s2.o0_2
+                val measurePolicy = captured1 as androidx.compose.ui.layout.MeasurePolicy
                 val content = captured2 as r1.b_2
-                val scope = p1 as s2.q1_2
+                val scope = p1 as androidx.compose.ui.layout.SubcomposeMeasureScope
                 val constraints = p2 as r3.a_2
 
                 val boxScope = h0.q_2(scope, constraints.a)
@@ -351,7 +351,7 @@ class ComposeScreenLambda(
 
                 // Values of any other type are left untouched. Note the different order: a w1_2
                 // gets the slot update before applier.f, and an o1_2 gets it before d().
-                if (p2 is j1.j_2) {
+                if (p2 is androidx.compose.runtime.ComposeNodeLifecycleCallback) {
                     (applier.f as l1.b_2).b(p2)
                 } else if (p2 is j1.w1_2) {
                     // A w1_2 whose a is a q_2 is skipped entirely.
@@ -369,8 +369,8 @@ class ComposeScreenLambda(
             14 -> {
                 // Splits the available width into equal columns, spreading the remainder over the first ones.
                 val cells = captured1 as k0.a_2
-                val arrangement = captured2 as h0.f_2
-                val density = p1 as r3.c_2
+                val arrangement = captured2 as androidx.compose.foundation.layout.Arrangement.Horizontal
+                val density = p1 as androidx.compose.ui.unit.Density
                 val constraints = p2 as r3.a_2
 
                 // Int.MAX_VALUE here means the width constraint has no upper bound, so the message
@@ -394,14 +394,14 @@ class ComposeScreenLambda(
                 }
                 val columnWidths = hk.t_2.p0(sizes)
                 val positions = IntArray(columnWidths.size)
-                arrangement.c(density, width, columnWidths, r3.m_2.Ltr, positions)
+                arrangement.c(density, width, columnWidths, androidx.compose.ui.unit.LayoutDirection.Ltr, positions)
 
                 CapturePairLambda(10, columnWidths, positions)
             }
             15 -> {
-                val elements = captured1 as Array<kk.i_2?>
+                val elements = captured1 as Array<kotlin.coroutines.CoroutineContext?>
                 val position = captured2 as Ref.IntRef
-                val element = p2 as kk.g_2
+                val element = p2 as kotlin.coroutines.CoroutineContext.Element
 
                 // The post-increment writes into the current slot, then advances. The array must
                 // have room for every element delivered, or an ArrayIndexOutOfBoundsException is
@@ -412,7 +412,7 @@ class ComposeScreenLambda(
             16 -> {
                 val state = captured1 as l0.s_2
                 val policy = captured2 as l0.v_2
-                val scope = p1 as s2.q1_2
+                val scope = p1 as androidx.compose.ui.layout.SubcomposeMeasureScope
                 val constraints = p2 as r3.a_2
 
                 policy.a(l0.w_2(state, scope), constraints.a)
@@ -517,7 +517,7 @@ class ComposeScreenLambda(
             }
             22 -> {
                 val state = captured1 as ValvaNoUiState
-                val modifier = captured2 as v1.r_2
+                val modifier = captured2 as androidx.compose.ui.Modifier
 
                 IosUsbViews.StateLabel(state, modifier, p1 as j1.o_2, j1.b_2.r(49))
                 Unit

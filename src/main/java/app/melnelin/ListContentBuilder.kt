@@ -1,8 +1,8 @@
 package app.melnelin
 
 import j0.g
-import j1.t2_2
 import java.util.ArrayList
+import androidx.compose.runtime.State
 
 /**
  * Fills a lazy column with one row per entry of [itemList].
@@ -12,12 +12,12 @@ class ListContentBuilder(
     val visibleStatIndex: Int,
     val childMode: PageColors,
     val extraOffset: Float,
-    val progressBarModifier: el.g0_2,
-    val refreshLazyToTop: j0.z_2,
-    val saveString: t2_2
+    val progressBarModifier: kotlinx.coroutines.CoroutineScope,
+    val refreshLazyToTop: androidx.compose.foundation.lazy.LazyListState,
+    val saveString: State<Any?>
 ) : Function1<Any?, Any?> {
     override fun invoke(o: Any?): Any? {
-        val scope = o as j0.g_2
+        val scope = o as androidx.compose.foundation.lazy.LazyListScope
         val items = itemList
         // An empty itemList gives size 0 and no rows.
         val size = items.size

@@ -42,7 +42,6 @@ import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
 import app.ui.x5_2
 import home.HomeFragment
-import j1.j2_2
 import java.util.TimeZone
 import kotlin.coroutines.coroutineContext
 import kotlin.reflect.javaType
@@ -53,6 +52,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Coroutine bodies shared by several screens; [caseId] selects the body and
@@ -306,7 +306,7 @@ class ParentActionCoroutine(
                 response.data ?: ScreenLimitModel()
             }
             18 -> {
-                val counter = receiver as j2_2
+                val counter = receiver as MutableIntState
                 // The counter drops by one each second until it reaches zero, so 3 ends after
                 // about three seconds; zero or less returns at once.
                 while (counter.intValue > 0) {

@@ -7,7 +7,7 @@ import com.briteto.parent.melnelin.MelneLinActivity
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.yiqicheng.parental.R
 import app.ui.k5_2
-import j1.j2_2
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Composable content shared by several screens; [kind] selects which body runs.
@@ -64,10 +64,10 @@ class RuleEditContentLambda private constructor(
             }
             2 -> {
                 val act = host as StrategyRuleEditActivity
-                val stateForm = first as j2_2
-                val weekDays = second as j2_2
-                val startState = third as j2_2
-                val endState = fourth as j2_2
+                val stateForm = first as MutableIntState
+                val weekDays = second as MutableIntState
+                val startState = third as MutableIntState
+                val endState = fourth as MutableIntState
                 val composer = o1 as j1.o_2
                 val changed = o2 as Int
                 // The body runs only when composerImpl.N accepts these bits. Otherwise Q() is
@@ -222,10 +222,10 @@ class RuleEditContentLambda private constructor(
 
     constructor(
         act: StrategyRuleEditActivity,
-        stateForm: j2_2,
-        weekDays: j2_2,
-        startState: j2_2,
-        endState: j2_2
+        stateForm: MutableIntState,
+        weekDays: MutableIntState,
+        startState: MutableIntState,
+        endState: MutableIntState
     ) : this(2, act, stateForm, weekDays, startState, endState)
 
     /**

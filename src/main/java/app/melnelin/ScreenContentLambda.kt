@@ -18,12 +18,12 @@ import com.briteto.parent.remoteaudio.RemoteAudioActivity
 import com.briteto.parent.siteblocking.SiteBlockingActivity
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
 import com.yiqicheng.parental.R
-import app.ui.a4_2
 import app.ui.h4_2
 import app.ui.k5_2
 import app.ui.v4_2
-import j1.j2_2
-import j1.t2_2
+import androidx.compose.material3.SliderColors
+import androidx.compose.runtime.State
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Shared three-argument content lambda; [kind] selects which screen content it renders,
@@ -86,9 +86,9 @@ class ScreenContentLambda(
             }
             3 -> {
                 val node = first as d0.e0_2
-                val velocityTracker = second as im.d_2
-                val down = arg1 as o2.u_2
-                val change = arg2 as o2.u_2
+                val velocityTracker = second as androidx.compose.ui.input.pointer.util.VelocityTracker
+                val down = arg1 as androidx.compose.ui.input.pointer.PointerInputChange
+                val change = arg2 as androidx.compose.ui.input.pointer.PointerInputChange
                 val offset = arg3 as b2.b_2
                 // Reset on every call, before the accepted-down check.
                 node.y = 0L
@@ -167,14 +167,14 @@ class ScreenContentLambda(
             6 -> {
                 // Picks the fling target bound from the velocity and the current page fraction.
                 val pagerState = first as m0.b_2
-                val layoutDirection = second as r3.m_2
+                val layoutDirection = second as androidx.compose.ui.unit.LayoutDirection
                 val velocity = arg1 as Float
                 var lowerBound = arg2 as Float
                 val upperBound = arg3 as Float
                 // The direction flips when the layout is not vertical and not left-to-right, so
                 // horizontal right-to-left pagers reverse it.
                 var forward = pagerState.u(velocity)
-                if (pagerState.l().e != d0.c1.Vertical && layoutDirection != r3.m_2.Ltr) {
+                if (pagerState.l().e != androidx.compose.foundation.gestures.Orientation.Vertical && layoutDirection != androidx.compose.ui.unit.LayoutDirection.Ltr) {
                     forward = !forward
                 }
                 val pageSize = pagerState.l().b
@@ -236,8 +236,8 @@ class ScreenContentLambda(
                 Unit
             }
             8 -> {
-                val colors = first as a4_2
-                val enabledState: t2_2 = second as j1.a1_2<Any?>
+                val colors = first as SliderColors
+                val enabledState: State<Any?> = second as j1.a1_2<Any?>
                 val sliderState = arg1 as v4_2
                 val composer = arg2 as j1.s_2
                 var changed = arg3 as Int
@@ -256,7 +256,7 @@ class ScreenContentLambda(
             }
             9 -> {
                 val label = first as String
-                val countdown = second as j2_2
+                val countdown = second as MutableIntState
                 val composer = arg2 as j1.s_2
                 val changed = arg3 as Int
                 if (composer.N(changed and 1, (changed and 0x11) != 16)) {
@@ -319,7 +319,7 @@ class ScreenContentLambda(
             else -> {
                 val state = first as StatusUiState
                 val message = second as String
-                val contentPadding = arg1 as h0.o0_2
+                val contentPadding = arg1 as androidx.compose.foundation.layout.PaddingValues
                 val composer = arg2 as j1.s_2
                 var changed = arg3 as Int
                 // Only when bits 1 and 2 are clear does this set 4 or 2 from contentPadding, and

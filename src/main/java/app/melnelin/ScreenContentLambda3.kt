@@ -23,11 +23,11 @@ import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
 import com.yiqicheng.parental.R
 import app.ui.f3_2
 import app.ui.k5_2
-import j1.j2_2
 import java.util.ArrayList
 import kotlin.jvm.functions.Function3 as o_2
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.material.icons.filled.Mic
+import androidx.compose.runtime.MutableIntState
 
 /** Composable content lambdas of several screens; [kind] selects which one runs. */
 class ScreenContentLambda3(
@@ -539,7 +539,7 @@ class ScreenContentLambda3(
                 return unit
             }
             7 -> {
-                val sizeState = first as j2_2
+                val sizeState = first as MutableIntState
                 val activity = second as ReplayActivity
                 val colors = third as ReplayColors
                 val mask = p3 as Int

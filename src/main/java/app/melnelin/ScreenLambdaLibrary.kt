@@ -45,7 +45,7 @@ fun OffsetMapping.b(offset: Int): Int = originalToTransformed(offset)
  */
 class ContextMenuLambda(
     private val manager: b1.d1,
-    private val scope: el.g0_2,
+    private val scope: kotlinx.coroutines.CoroutineScope,
     private val context: Context,
     private val kind: Int,
 ) : Function1<s0.a_2, Unit> {

@@ -9,8 +9,8 @@ import com.briteto.parent.login.model.strategy.ApplicationTable
 import com.briteto.parent.screenshot.ScreenRecordActivity
 import com.yiqicheng.parental.R
 import app.ui.k5_2
-import app.ui.y3_2
-import app.ui.z3_2
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.SheetState
 
 class SwitchLambda : Function2<Any?, Any?, Any?> {
     val kind: Int
@@ -206,13 +206,13 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             Unit
         }
         7 -> {
-            val scaffoldState = receiver as y3_2
+            val scaffoldState = receiver as SheetState
             val rootCoords = p1 as androidx.compose.ui.unit.IntSize
             val containerHeight = (p2 as androidx.compose.ui.unit.Constraints).maxHeight.toFloat()
             // A linked map keeps insertion order, so anchors reach DraggableAnchors as Hidden, then
             // PartiallyExpanded, then Expanded.
-            val anchors: MutableMap<z3_2, Float> = java.util.LinkedHashMap()
-            anchors[z3_2.Hidden] = containerHeight
+            val anchors: MutableMap<SheetValue, Float> = java.util.LinkedHashMap()
+            anchors[SheetValue.Hidden] = containerHeight
 
             // The sheet's measured height is taken as the occupied height. With a container
             // of 1000, occupied 700 gives Hidden 1000, PartiallyExpanded 500 and Expanded 300.
@@ -222,11 +222,11 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             // PartiallyExpanded exists only when the occupied height exceeds half the container
             // and the sheet does not skip it.
             if (occupiedBottom > containerHeight / 2 && !app.ui.SheetStateAccess.skipPartiallyExpanded(scaffoldState)) {
-                anchors[z3_2.PartiallyExpanded] = containerHeight / 2F
+                anchors[SheetValue.PartiallyExpanded] = containerHeight / 2F
             }
             // A zero occupied height leaves Expanded out, so only Hidden may remain.
             if (occupiedBottom != 0) {
-                anchors[z3_2.Expanded] = Math.max(0F, containerHeight - occupiedBottom)
+                anchors[SheetValue.Expanded] = Math.max(0F, containerHeight - occupiedBottom)
             }
 
             val flattened = androidx.compose.foundation.gestures.DraggableAnchors { for ((value, position) in anchors) value at position }
@@ -235,27 +235,27 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             // The current value is kept when its anchor exists; otherwise it falls back toward
             // Hidden, which is always present. An ordinal above 2 throws.
             val fallback = when (currentValue.ordinal) {
-                0 -> z3_2.Hidden
+                0 -> SheetValue.Hidden
                 1 -> {
-                    if (anchors.containsKey(z3_2.Expanded)) z3_2.Expanded else z3_2.Hidden
+                    if (anchors.containsKey(SheetValue.Expanded)) SheetValue.Expanded else SheetValue.Hidden
                 }
                 2 -> {
-                    if (anchors.containsKey(z3_2.PartiallyExpanded)) z3_2.PartiallyExpanded
-                    else if (anchors.containsKey(z3_2.Expanded)) z3_2.Expanded else z3_2.Hidden
+                    if (anchors.containsKey(SheetValue.PartiallyExpanded)) SheetValue.PartiallyExpanded
+                    else if (anchors.containsKey(SheetValue.Expanded)) SheetValue.Expanded else SheetValue.Hidden
                 }
                 else -> throw NoWhenBranchMatchedException()
             }
             Pair(flattened, fallback)
         }
         8 -> {
-            h0.m_2.a(receiver as v1.r_2,
+            h0.m_2.a(receiver as androidx.compose.ui.Modifier,
                 p1 as j1.o_2, j1.b_2.r(1))
             Unit
         }
         9 -> {
             val measurer= receiver  as v1.h_2
                 val packedConstraints = p1 as r3.l
-                 val constraints = p2  as r3.m_2
+                 val constraints = p2  as androidx.compose.ui.unit.LayoutDirection
             // The width goes into the high 32 bits and the low 32 bits stay zero, so a width of 40
             // packs to 40 shl 32.
             val width = measurer.a(0,  (packedConstraints.a shr 32).toInt(), constraints)
@@ -266,7 +266,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
         10 -> {
             val measure = receiver as v1.i_2
             val constraints = p1 as r3.l
-            val extrasConstraints = p2 as r3.m_2
+            val extrasConstraints = p2 as androidx.compose.ui.unit.LayoutDirection
             // Only the low 32 bits of constraints.a are read. Masking up keeps a negative result
             // from filling the high half, which stays zero.
             val up = measure.a(0, (constraints.a and 0xFFFFFFFFL).toInt())
@@ -276,7 +276,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
         11 -> {
             val measure = receiver as v1.j_2
             val constraints = p1 as r3.l
-            val extrasConstraints = p2 as r3.m_2
+            val extrasConstraints = p2 as androidx.compose.ui.unit.LayoutDirection
             val measuredHeight = measure.a(0L, constraints.a, extrasConstraints)
             r3.j_2(measuredHeight)
         }
@@ -285,8 +285,8 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             // p1 is cast only to check its type; its value is not used.
             p1 as Int
 
-            if (p2 is j1.j_2) {
-                val manager = p2 as j1.j_2
+            if (p2 is androidx.compose.runtime.ComposeNodeLifecycleCallback) {
+                val manager = p2 as androidx.compose.runtime.ComposeNodeLifecycleCallback
                 // state.h is created on first use and stored, so later calls reuse the same
                 // instance.
                 val newRef = (state.h as androidx.collection.s0_2?) ?: run {
@@ -312,12 +312,12 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
         13 -> {
             val receiver = receiver as j1.t1_2
             val dirty = p1 as Set<*>
-            val v = p2 as t1.f_2
+            val v = p2 as androidx.compose.runtime.snapshots.Snapshot
             var compositionToRecompose: el.m_2<Unit>? = null
 
             synchronized(receiver.b) {
                 // Below Idle the dirty set is dropped and no continuation is resumed.
-                if ((receiver.t.value as j1.q1_2) >= j1.q1_2.Idle) {
+                if ((receiver.t.value as androidx.compose.runtime.Recomposer.State) >= androidx.compose.runtime.Recomposer.State.Idle) {
                     val arraySet = receiver.g
                     if (dirty is l1.d_2) {
                         val elements = dirty.b.b
@@ -381,7 +381,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
         14 -> {
             val receiver = receiver as gl.c_2
             val dirty = p1 as Set<*>
-            p2 as t1.f_2
+            p2 as androidx.compose.runtime.snapshots.Snapshot
             if (dirty is l1.d_2) {
                 val slots = dirty.b.b
                 val flags = dirty.b.a
@@ -500,7 +500,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
         }
         19 -> {
             val spec = receiver  as q0.c1
-            p1 as o2.u_2
+            p1 as androidx.compose.ui.input.pointer.PointerInputChange
                 val offset = (p2  as b2.b_2).a
             spec.d(offset)
             Unit
@@ -532,7 +532,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
         22 -> {
             val registry = receiver as t1.r_2
             val added = p1 as Set<*>
-            val applier = p2 as t1.f_2
+            val applier = p2 as androidx.compose.runtime.snapshots.Snapshot
             val slot = registry.b
 
             // Compare-and-set loop. If the slot changed between get and compareAndSet, the merge
@@ -550,7 +550,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
                     ) as Collection<*>
                     else -> {
                         j1.t_2.d("Unexpected notification")
-                        throw a3.e_2()
+                        throw kotlin.NoWhenBranchMatchedException()
                     }
                 }
 

@@ -65,8 +65,6 @@ import razerdp.basepopup.u_2
 import rxhttp.wrapper.entity.ProgressT
 
 import androidx.activity.result.ActivityResultCallback as ResultListener
-import channels.EventChannel
-import channels.EventSink
 import unbindstate.UnbindManager as ChildUnbindManager
 import collectionutil.CollectionConstants
 import collectionutil.CollectionUtils
@@ -103,11 +101,13 @@ import com.facebook.appevents.ml.Model as RuleTable
 import com.facebook.appevents.ml.ModelManager.TaskHandler as SlaveEntry
 import app.login.check.ProfileNativeFragment
 import snapshot.ObserverRegistry
-import state.ValueState
 import textutil.CharsetHolder
 import strings.StringUtils
 import transport.HttpResponse
 import transport.TransportBackend
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.SendChannel
+import androidx.compose.runtime.MutableState
 
 /**
  * One adapter stands in for many callback interfaces. `kind` picks the branch inside methods that
@@ -462,9 +462,9 @@ class TaskDispatcher(@JvmField val target: Any?, @JvmField val kind: Int) : Resu
     }
 
     fun onProgress(progress: Int, currentSize: Long, totalSize: Long) {
-        val sink = target as EventSink
+        val sink = target as ProducerScope<Any?>
         val progressT = ProgressT<Any?>(progress, currentSize, totalSize)
-        (sink as EventChannel).trySend(progressT)
+        (sink as SendChannel<Any?>).trySend(progressT)
     }
 
     /**

@@ -2,10 +2,10 @@ package app.pager
 
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.observers.ViewPagerAdapterBase
 import java.util.ArrayList
+import androidx.viewpager.widget.PagerAdapter
 
-class ItemsPagerAdapter(val list: ArrayList<View>) : ViewPagerAdapterBase() {
+class ItemsPagerAdapter(val list: ArrayList<View>) : PagerAdapter() {
     override fun getCount(): Int {
         return list.size
     }

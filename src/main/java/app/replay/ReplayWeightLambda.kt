@@ -3,11 +3,11 @@ package app.replay
 import layouts.LayoutWeightElement
 import c2.k0_2
 import com.briteto.parent.replay.ReplayActivity
-import h0.t_2
-import j1.k1_2
-import j1.n2_2
 import u2.e0_2
 import app.ui.common.CommonComposables
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.CompositionLocalMap
 
 /**
  * Composable sections of [ReplayActivity] drawn with [colors], selected by [switchIndex];
@@ -70,12 +70,12 @@ class ReplayWeightLambda : Function2<Any?, Any?, Any?> {
                 val changed = changedArg as Int
                 val composerImpl = composer as j1.s_2
                 if (composerImpl.N(changed and 1, (changed and 3) != 2)) {
-                    val modifier: v1.r_2 = androidx.compose.foundation.a_2.b(
+                    val modifier: androidx.compose.ui.Modifier = androidx.compose.foundation.a_2.b(
                         androidx.compose.foundation.layout.c_2.c, colors.page, k0_2.a)
-                    val measurePolicy: t_2 = h0.r_2.a(h0.i_2.c, v1.c_2.n, composerImpl, 0)
+                    val measurePolicy: MeasurePolicy = h0.r_2.a(h0.i_2.c, v1.c_2.n, composerImpl, 0)
                     val compositeKeyHash = composerImpl.T.hashCode()
-                    val localMap: k1_2 = composerImpl.l()
-                    val materialized: v1.r_2 = v1.a_2.c(composerImpl, modifier)
+                    val localMap: CompositionLocalMap = composerImpl.l()
+                    val materialized: androidx.compose.ui.Modifier = v1.a_2.c(composerImpl, modifier)
                     val nodeFactory: e0_2 = u2.j_2.b
                     // These setup steps run in a fixed order before any child is emitted. S
                     // chooses k or i0, then measurePolicy, localMap, the key hash and materialized
@@ -108,28 +108,28 @@ class ReplayWeightLambda : Function2<Any?, Any?, Any?> {
                     // Each optional section passes V its own key when its flag is true and the
                     // shared -2066104702 when false, and is followed by p(false). Sections are
                     // emitted in this flag order.
-                    if ((activity.refreshFlag as n2_2).value as Boolean) {
+                    if ((activity.refreshFlag as MutableState<Any?>).value as Boolean) {
                         composerImpl.V(-1312864970)
                         activity.AutoOpenSettings(colors, composerImpl, 0)
                     } else {
                         composerImpl.V(-2066104702)
                     }
                     composerImpl.p(false)
-                    if ((activity.manualConfirmFlag as n2_2).value as Boolean) {
+                    if ((activity.manualConfirmFlag as MutableState<Any?>).value as Boolean) {
                         composerImpl.V(-1312863115)
                         activity.IconButton(colors, composerImpl, 0)
                     } else {
                         composerImpl.V(-2066104702)
                     }
                     composerImpl.p(false)
-                    if ((activity.loadingFlag as n2_2).value as Boolean) {
+                    if ((activity.loadingFlag as MutableState<Any?>).value as Boolean) {
                         composerImpl.V(-1312861417)
                         activity.TabRow(colors, composerImpl, 0)
                     } else {
                         composerImpl.V(-2066104702)
                     }
                     composerImpl.p(false)
-                    if ((activity.harmonyHintFlag as n2_2).value as Boolean) {
+                    if ((activity.harmonyHintFlag as MutableState<Any?>).value as Boolean) {
                         composerImpl.V(-2043917537)
                         // The dismiss action follows the same caching rule: it is rebuilt only
                         // when activity changed or K returns j1.n_2.a.
@@ -145,7 +145,7 @@ class ReplayWeightLambda : Function2<Any?, Any?, Any?> {
                         composerImpl.V(-2066104702)
                     }
                     composerImpl.p(false)
-                    val value = (activity.pendingResult as n2_2).value as ReplayResult?
+                    val value = (activity.pendingResult as MutableState<Any?>).value as ReplayResult?
                     if (value == null) {
                         composerImpl.V(-2043579576)
                     } else {

@@ -3,9 +3,9 @@ package app.solrador
 import account.UserSession as SessionManager
 import com.briteto.parent.siteblocking.SiteBlockingActivity
 
-import j1.n2_2
 
 import androidx.compose.foundation.text.KeyboardActionScope as q0_2
+import androidx.compose.runtime.MutableState
 
 /**
  * Returns Unit for kinds 0 to 2 and a display name for any other kind.
@@ -26,7 +26,7 @@ class SiteBlockingActionHandler(
             1 -> {
                 // A null or non-String value throws here, so the input is never set to null.
                 val text = value as String
-                (activity.urlInput as n2_2).value = text
+                (activity.urlInput as MutableState<Any?>).value = text
                 return Unit
             }
             2 -> {

@@ -11,9 +11,9 @@ class SiteBlockingItemContent(
     private val listState: SiteRuleItemHolder,
     private val state: PageColors,
     private val kind: Int,
-) : Function3<j0.b_2, j1.o_2, Int, Unit> {
+) : Function3<androidx.compose.foundation.lazy.LazyItemScope, j1.o_2, Int, Unit> {
     override fun invoke(
-        scope: j0.b_2,
+        scope: androidx.compose.foundation.lazy.LazyItemScope,
         composer: j1.o_2,
         changed: Int,
     ) {

@@ -1,21 +1,21 @@
 package app.ui
 
 class AlignedPlacementLambda(
-    @JvmField val firstPlaceable: s2.z0_2,
-    @JvmField val secondPlaceable: s2.z0_2,
-    @JvmField val centerPlaceable: s2.z0_2,
+    @JvmField val firstPlaceable: androidx.compose.ui.layout.Placeable,
+    @JvmField val secondPlaceable: androidx.compose.ui.layout.Placeable,
+    @JvmField val centerPlaceable: androidx.compose.ui.layout.Placeable,
     @JvmField val totalWidth: Int,
-    @JvmField val horizontalAlignment: h0.e1,
-    @JvmField val measureScope: s2.q1_2,
+    @JvmField val horizontalAlignment: androidx.compose.foundation.layout.WindowInsets,
+    @JvmField val measureScope: androidx.compose.ui.layout.SubcomposeMeasureScope,
     @JvmField val height: Int,
     @JvmField val bottomPadding: Int,
-    @JvmField val endPlaceable: s2.z0_2,
+    @JvmField val endPlaceable: androidx.compose.ui.layout.Placeable,
     @JvmField val anchorPosition: ff.h_2?,
-    @JvmField val anchorPlaceable: s2.z0_2,
+    @JvmField val anchorPlaceable: androidx.compose.ui.layout.Placeable,
     @JvmField val anchorY: Int?
-) : (s2.y0_2) -> Unit {
-    override fun invoke(p1: s2.y0_2) {
-        val parent: s2.y0_2 = p1
+) : (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit {
+    override fun invoke(p1: androidx.compose.ui.layout.Placeable.PlacementScope) {
+        val parent: androidx.compose.ui.layout.Placeable.PlacementScope = p1
         s2.PlacementScopes.g(parent, firstPlaceable, 0, 0)
         s2.PlacementScopes.g(parent, secondPlaceable, 0, 0)
         // Centred within totalWidth after shifting by the difference of the insets c and a. For

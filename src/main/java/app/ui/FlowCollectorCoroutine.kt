@@ -1,12 +1,12 @@
 package app.ui
 
 import androidx.compose.runtime.snapshots.SnapshotStateList
-import interaction.InteractionHolder
 import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.interaction.InteractionSource
 
 // Collects the interactions of the source into the list.
 class FlowCollectorCoroutine(
-    val source: InteractionHolder,
+    val source: InteractionSource,
     val list: SnapshotStateList<Any>,
     val kind: Int
 ) : suspend (CoroutineScope) -> Unit {

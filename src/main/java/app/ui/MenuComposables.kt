@@ -1,7 +1,6 @@
 package app.ui
 
 import app.ui.a0_2
-import app.ui.f1_2
 import app.ui.f3_2
 import app.ui.g1_2
 import app.ui.g3_2
@@ -11,6 +10,7 @@ import app.ui.j1_2
 import app.ui.k5_2
 import app.ui.z4_2
 import app.ui.z5_2
+import androidx.compose.material3.MenuItemColors
 
 object MenuComposables {
 
@@ -46,11 +46,11 @@ object MenuComposables {
      */
     @JvmStatic
     fun DropdownMenuBox(
-        modifier: v1.r_2,
-        expandedState: z.j0_2,
+        modifier: androidx.compose.ui.Modifier,
+        expandedState: androidx.compose.animation.core.MutableTransitionState<Boolean>,
         transformOriginState: j1.a1_2<androidx.compose.ui.graphics.TransformOrigin>,
-        scrollState: b0.v1_2,
-        shape: c2.o0_2,
+        scrollState: androidx.compose.foundation.ScrollState,
+        shape: androidx.compose.ui.graphics.Shape,
         containerColor: Long,
         tonalElevation: Float,
         shadowElevation: Float,
@@ -83,7 +83,7 @@ object MenuComposables {
             // a collapsed menu starts at 80% size.
             val initialScale = if (expandedNow) 1f else 0.8f
             impl.p(false)
-            val targetState = targetStateHolder as j1.n2_2
+            val targetState = targetStateHolder as androidx.compose.runtime.MutableState<Any?>
             val expandedTarget = targetState.value as Boolean
             impl.V(143964305)
             val targetScale = if (expandedTarget) 1f else 0.8f
@@ -147,11 +147,11 @@ object MenuComposables {
     fun MenuBody(
         text: r1.b_2,
         onClick: () -> Unit,
-        modifier: v1.r_2,
+        modifier: androidx.compose.ui.Modifier,
         leadingIcon: ((Any?, Any?) -> Any?)?,
         enabled: Boolean,
-        colors: f1_2,
-        contentPadding: h0.o0_2,
+        colors: MenuItemColors,
+        contentPadding: androidx.compose.foundation.layout.PaddingValues,
         composer: j1.o_2,
         changed: Int
     ) {

@@ -15,9 +15,9 @@ import com.drabelia.mkwebview.model.MKWebConfig
 class SwitchLambda(val kind: Int) : (Any?) -> Any? {
 
     // These variants are bound to a fixed kind; their arguments are not used.
-    constructor(ignored: Int, state: j0.o_2) : this(12)
+    constructor(ignored: Int, state: androidx.compose.foundation.lazy.LazyListLayoutInfo) : this(12)
 
-    constructor(scope: j1.z0_2) : this(13)
+    constructor(scope: androidx.compose.runtime.RecomposeScope) : this(13)
 
     override operator fun invoke(p1: Any?): Any? {
         when (kind) {
@@ -60,7 +60,7 @@ class SwitchLambda(val kind: Int) : (Any?) -> Any? {
                 // Kinds 11 and 14 need a list of at least two numbers. A shorter list throws
                 // IndexOutOfBoundsException, and fractional values are truncated by toInt.
                 val values = p1 as List<*>
-                return j0.z_2((values[0] as Number).toInt(), (values[1] as Number).toInt())
+                return androidx.compose.foundation.lazy.LazyListState((values[0] as Number).toInt(), (values[1] as Number).toInt())
             }
             12 -> {
             }
@@ -70,7 +70,7 @@ class SwitchLambda(val kind: Int) : (Any?) -> Any? {
             }
             14 -> {
                 val values = p1 as List<*>
-                return k0.x_2((values[0] as Number).toInt(), (values[1] as Number).toInt())
+                return androidx.compose.foundation.lazy.grid.LazyGridState((values[0] as Number).toInt(), (values[1] as Number).toInt())
             }
             15 -> {
                 return hk.w_2.b

@@ -21,9 +21,9 @@ import kotlinx.serialization.serializer
 import com.briteto.parent.login.model.strategy.StrategyTable
 import com.yiqicheng.parental.R
 import app.ui.k5_2
-import app.ui.y3_2
 import app.ui.z0_2
-import app.ui.z3_2
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.SheetState
 
 /**
  * kind selects one branch; arguments are cast without checks, so a mismatched type throws
@@ -36,7 +36,7 @@ class SwitchingFunction2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 return (o1 as s2.n0_2).H(o2 as Int)
             }
             1 -> {
-                return (o2 as y3_2).currentValue as z3_2
+                return (o2 as SheetState).currentValue as SheetValue
             }
             2 -> {
                 val changed = o2 as Int
@@ -69,10 +69,10 @@ class SwitchingFunction2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
             }
             4 -> {
                 val size = o1 as Int
-                val direction = o2 as r3.m_2
+                val direction = o2 as androidx.compose.ui.unit.LayoutDirection
                 // sign is -1 for Ltr and +1 otherwise, so the result is 0 for Ltr and size
                 // otherwise; e.g. size 101 gives 0 or round(50.5 * 2) = 101.
-                val sign = if (direction == r3.m_2.Ltr) {
+                val sign = if (direction == androidx.compose.ui.unit.LayoutDirection.Ltr) {
                     -1.0f
                 } else {
                     -1 * -1.0f
@@ -148,7 +148,7 @@ class SwitchingFunction2(@JvmField val kind: Int) : (Any?, Any?) -> Any? {
                 val state = o2 as q0.o1_2
                 return m2.c_2.E(
                     state.a(),
-                    (state.f as j1.n2_2).value as d0.c1 == d0.c1.Vertical
+                    (state.f as androidx.compose.runtime.MutableState<Any?>).value as androidx.compose.foundation.gestures.Orientation == androidx.compose.foundation.gestures.Orientation.Vertical
                 )
             }
             16 -> {

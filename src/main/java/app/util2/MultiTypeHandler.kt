@@ -63,7 +63,6 @@ import com.drabelia.mkbase.utils.ToastHelper
 import com.weikaiyun.fragmentation_swipeback.SwipeBackActivity
 import com.yiqicheng.parental.R
 import composition.GroupReader
-import composition.ScopeHandle
 import emoji.EmojiGlyph
 import emoji.GlyphSpan
 import emoji.SpanCallback
@@ -118,6 +117,7 @@ import uiddispatch.UidResultDispatcher
 import uidrequest.UidRequest
 import vectors.RefVector
 import webdialog.DialogCompleteListener
+import androidx.compose.runtime.RecomposeScope
 
 /**
  * Shared handler whose behaviour and the meaning of [target] and [extra] depend on [kind].
@@ -690,7 +690,7 @@ class MultiTypeHandler : ResultCallback, OnCompleteListener<Any?>, ItemSource, H
         (target as Messenger).send(message)
     }
 
-    fun removeScope(scope: ScopeHandle) {
+    fun removeScope(scope: RecomposeScope) {
         val scopesByValue = target as r0_2<Any?, Any?>
         val stored = (extra as r0_2<Any?, Any?>).d(scope)
         if (stored != null) {

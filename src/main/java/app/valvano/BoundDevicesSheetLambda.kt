@@ -10,7 +10,7 @@ import com.yiqicheng.parental.R
 import app.ui.f3_2
 import app.ui.k5_2
 import h0.p0_2
-import j1.j2_2
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Mode 0 renders the bound-device list. Mode 1 renders the duration sheet, keeping the activity in
@@ -29,8 +29,8 @@ class BoundDevicesSheetLambda private constructor(
         activity: StrategyRuleEditActivity,
         onDismiss: Function0<*>,
         onSelect: Function1<*, *>,
-        firstState: j2_2,
-        secondState: j2_2,
+        firstState: MutableIntState,
+        secondState: MutableIntState,
     ) : this(1, onDismiss, onSelect, activity, firstState, secondState)
 
     /**
@@ -204,8 +204,8 @@ class BoundDevicesSheetLambda private constructor(
             }
             else -> {
                 val activity = title as StrategyRuleEditActivity
-                val firstState = subtitle as j2_2
-                val secondState = devices as j2_2
+                val firstState = subtitle as MutableIntState
+                val secondState = devices as MutableIntState
                 val argSlots = p2 as j1.o_2
                 val argInt = p3 as Int
                 val skipFlag = (argInt and 0x11) != 16

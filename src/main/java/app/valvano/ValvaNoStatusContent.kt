@@ -22,7 +22,7 @@ class ValvaNoStatusContent(
     private val showInstructions: Boolean,
     private val messageRes: Int,
     private val uiState: ValvaNoUiState,
-    private val icon: i2.e_2,
+    private val icon: androidx.compose.ui.graphics.vector.ImageVector,
     private val allowRestoreHint: Boolean,
 ) : Function2<j1.o_2, Int, Unit> {
     /**

@@ -2,7 +2,6 @@ package familymembers.ui
 
 import layouts.HorizontalAlignElement
 
-import c2.j0_2
 import c2.k0_2
 import c2.q0_2
 
@@ -18,24 +17,24 @@ import app.ui.z4_2
 
 import kotlin.Unit as b0_2
 
-import h0.w0_2
 import h0.x0_2
 
 import j1.a1_2
-import j1.k1_2
-import j1.n2_2
 import j1.v0_2
 
 import java.util.ArrayList
 
 import app.keyboard.s0_2
 
-import s2.o0_2
 
 import shared.ActivityActions
 import androidx.compose.ui.focus.FocusManager as GuardianCallbacks
 
 import u2.e0_2
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.CompositionLocalMap
 
 /**
  * Composable body of the add-guardian card: mode 0 wraps the form in a surface,
@@ -108,7 +107,7 @@ class AddGuardianContent(
                     val startAlignment = v1.c_2.n
                     val columnMeasurePolicy = h0.r_2.a(verticalArrangement, startAlignment, scope, 0)
                     val columnHash = scope.T.hashCode()
-                    val columnLocals: k1_2 = scope.l()
+                    val columnLocals: CompositionLocalMap = scope.l()
                     val columnMaterialized = v1.a_2.c(scope, columnModifier)
                     val nodeFactory: e0_2 = u2.j_2.b
                     scope.Y()
@@ -142,7 +141,7 @@ class AddGuardianContent(
                     // inside it 25.
                     val iconTileClipped = qj.i_2.p(iconTileSize, p0.f_2.a(cornerRadius))
                     val borderColor = colors.border
-                    val rectangleShape: j0_2 = k0_2.a
+                    val rectangleShape: Shape = k0_2.a
                     val iconTileBackground =
                         androidx.compose.foundation.a_2.b(iconTileClipped, colors.iconBackground, rectangleShape)
                     val centerHorizontally = v1.c_2.o
@@ -150,9 +149,9 @@ class AddGuardianContent(
                     // start-aligned by the column.
                     val iconTileModifier = iconTileBackground.then(HorizontalAlignElement(centerHorizontally))
                     val center = v1.c_2.f
-                    val iconTilePolicy: o0_2 = h0.m_2.d(center, false)
+                    val iconTilePolicy: MeasurePolicy = h0.m_2.d(center, false)
                     val iconTileHash = scope.T.hashCode()
-                    val iconTileLocals: k1_2 = scope.l()
+                    val iconTileLocals: CompositionLocalMap = scope.l()
                     val iconTileMaterialized = v1.a_2.c(scope, iconTileModifier)
                     scope.Y()
                     if (scope.S) {
@@ -168,7 +167,7 @@ class AddGuardianContent(
                     j1.b_2.p(scope, iconTileMaterialized, setModifier)
 
                     // Outlined.GroupAdd icon, built once and cached
-                    var groupAddIcon: i2.e_2? = m2.c_2.a_5
+                    var groupAddIcon: androidx.compose.ui.graphics.vector.ImageVector? = m2.c_2.a_5
                     if (groupAddIcon == null) {
                         // A 24 by 24 viewport, matching the path coordinates below.
                         val iconBuilder = i2.d_2(
@@ -237,23 +236,23 @@ class AddGuardianContent(
                         // Two of the paths are built from explicit node lists rather than the path
                         // builder; 32 is only the initial capacity.
                         val nodes = ArrayList<Any>(32)
-                        nodes.add(i2.m_2(12.51f, 4.05f))
-                        nodes.add(i2.j_2(13.43f, 5.11f, 14.0f, 6.49f, 14.0f, 8.0f))
-                        nodes.add(i2.w_2(-0.57f, 2.89f, -1.49f, 3.95f))
-                        nodes.add(i2.j_2(14.47f, 11.7f, 16.0f, 10.04f, 16.0f, 8.0f))
-                        nodes.add(i2.o_2(14.47f, 4.3f, 12.51f, 4.05f))
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(12.51f, 4.05f))
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.CurveTo(13.43f, 5.11f, 14.0f, 6.49f, 14.0f, 8.0f))
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.RelativeReflectiveCurveTo(-0.57f, 2.89f, -1.49f, 3.95f))
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.CurveTo(14.47f, 11.7f, 16.0f, 10.04f, 16.0f, 8.0f))
+                        nodes.add(androidx.compose.ui.graphics.vector.PathNode.ReflectiveCurveTo(14.47f, 4.3f, 12.51f, 4.05f))
                         // One close node is shared by both lists.
                         val close = i2.i_2.c
                         nodes.add(close)
                         i2.d_2.a(iconBuilder, nodes as List<Nothing>, fill3)
                         val fill4 = q0_2(black)
                         val nodes1 = ArrayList<Any>(32)
-                        nodes1.add(i2.m_2(16.53f, 13.83f))
-                        nodes1.add(i2.j_2(17.42f, 14.66f, 18.0f, 15.7f, 18.0f, 17.0f))
-                        nodes1.add(i2.y_2(3.0f))
-                        nodes1.add(i2.s_2(2.0f))
-                        nodes1.add(i2.y_2(-3.0f))
-                        nodes1.add(i2.j_2(20.0f, 15.55f, 18.41f, 14.49f, 16.53f, 13.83f))
+                        nodes1.add(androidx.compose.ui.graphics.vector.PathNode.MoveTo(16.53f, 13.83f))
+                        nodes1.add(androidx.compose.ui.graphics.vector.PathNode.CurveTo(17.42f, 14.66f, 18.0f, 15.7f, 18.0f, 17.0f))
+                        nodes1.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(3.0f))
+                        nodes1.add(androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(2.0f))
+                        nodes1.add(androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(-3.0f))
+                        nodes1.add(androidx.compose.ui.graphics.vector.PathNode.CurveTo(20.0f, 15.55f, 18.41f, 14.49f, 16.53f, 13.83f))
                         nodes1.add(close)
                         i2.d_2.a(iconBuilder, nodes1 as List<Nothing>, fill4)
                         // The cache is set only after all five paths are added, so it never holds
@@ -349,7 +348,7 @@ class AddGuardianContent(
                     )
                     val fieldsPolicy = h0.r_2.a(verticalArrangement, startAlignment, scope, 0)
                     val fieldsHash = scope.T.hashCode()
-                    val fieldsLocals: k1_2 = scope.l()
+                    val fieldsLocals: CompositionLocalMap = scope.l()
                     val fieldsMaterialized = v1.a_2.c(scope, fieldsModifier)
                     scope.Y()
                     if (scope.S) {
@@ -365,7 +364,7 @@ class AddGuardianContent(
                     j1.b_2.p(scope, fieldsMaterialized, setModifier)
                     // Read on every render; the field shows whatever accountInput holds and passes
                     // edits out only through the listener.
-                    val account = (activity.accountInput as n2_2).getValue() as String
+                    val account = (activity.accountInput as MutableState<Any?>).getValue() as String
                     // The listener is rebuilt only when the activity key changed or the slot still
                     // holds the empty marker, compared by identity; otherwise the stored instance
                     // is reused, so the field gets the same callback across renders.
@@ -413,9 +412,9 @@ class AddGuardianContent(
                     // The captcha field and button share the row's vertical centre; the row is
                     // full width and 52 high.
                     val centerVertically = v1.c_2.l
-                    val captchaRowPolicy: w0_2 = h0.v0_2.a(h0.i_2.a, centerVertically, scope, 48)
+                    val captchaRowPolicy: MeasurePolicy = h0.v0_2.a(h0.i_2.a, centerVertically, scope, 48)
                     val captchaRowHash = scope.T.hashCode()
-                    val captchaRowLocals: k1_2 = scope.l()
+                    val captchaRowLocals: CompositionLocalMap = scope.l()
                     val captchaRowMaterialized = v1.a_2.c(scope, captchaRowModifier)
                     scope.Y()
                     if (scope.S) {
@@ -429,7 +428,7 @@ class AddGuardianContent(
                         f5.a_2.w(captchaRowHash, scope, captchaRowHash, setCompositeHash)
                     }
                     j1.b_2.p(scope, captchaRowMaterialized, setModifier)
-                    val captcha = (activity.captchaInput as n2_2).getValue() as String
+                    val captcha = (activity.captchaInput as MutableState<Any?>).getValue() as String
                     val rowScope: x0_2 = x0_2.a
                     // Weight 1 with fill lets the captcha field take all the width the button
                     // leaves.
@@ -479,7 +478,7 @@ class AddGuardianContent(
                     )
                     // The captcha can be requested only when no countdown runs and nothing is being sent
                     val canRequestCaptcha =
-                        activity.countdownSeconds() <= 0 && !((sending as n2_2).getValue() as Boolean)
+                        activity.countdownSeconds() <= 0 && !((sending as MutableState<Any?>).getValue() as Boolean)
                     val captchaButtonShape = qj.i_2.p(
                         androidx.compose.foundation.layout.c_2.e(modifier, 36f),
                         p0.f_2.a(18f)
@@ -512,9 +511,9 @@ class AddGuardianContent(
                         0.0f,
                         2
                     )
-                    val captchaButtonPolicy: o0_2 = h0.m_2.d(center, false)
+                    val captchaButtonPolicy: MeasurePolicy = h0.m_2.d(center, false)
                     val captchaButtonHash = scope.T.hashCode()
-                    val captchaButtonLocals: k1_2 = scope.l()
+                    val captchaButtonLocals: CompositionLocalMap = scope.l()
                     val captchaButtonMaterialized = v1.a_2.c(scope, captchaButtonModifier)
                     scope.Y()
                     if (scope.S) {
@@ -536,7 +535,7 @@ class AddGuardianContent(
                                 R.string.fm_resend_countdown,
                                 Integer.valueOf(activity.countdownSeconds())
                             )
-                        } else if ((sending as n2_2).getValue() as Boolean) {
+                        } else if ((sending as MutableState<Any?>).getValue() as Boolean) {
                             activity.getString(R.string.fm_sending)
                         } else {
                             activity.getString(R.string.fm_get_captcha)
@@ -576,9 +575,9 @@ class AddGuardianContent(
                         13
                     )
                     // 10-unit gap between the two buttons.
-                    val buttonRowPolicy: w0_2 = h0.v0_2.a(h0.i_2.g(smallGap), v1.c_2.k, scope, 6)
+                    val buttonRowPolicy: MeasurePolicy = h0.v0_2.a(h0.i_2.g(smallGap), v1.c_2.k, scope, 6)
                     val buttonRowHash = scope.T.hashCode()
-                    val buttonRowLocals: k1_2 = scope.l()
+                    val buttonRowLocals: CompositionLocalMap = scope.l()
                     val buttonRowMaterialized = v1.a_2.c(scope, buttonRowModifier)
                     scope.Y()
                     if (scope.S) {
@@ -600,8 +599,8 @@ class AddGuardianContent(
                     val buttonHeight = 48f
                     val secondaryModifier = androidx.compose.foundation.layout.c_2.e(secondaryWeighted, buttonHeight)
                     val secondaryShape = p0.f_2.a(fieldCornerRadius)
-                    val secondaryBorder: b0.x_2 = androidx.compose.foundation.BorderStroke(androidx.compose.ui.unit.Dp(borderWidth), androidx.compose.ui.graphics.Color(borderColor.toULong()))
-                    val secondaryColors: g1.t_2 = g1.u_2.d(colors.surface, 0L, 0L, scope, 14)
+                    val secondaryBorder: androidx.compose.foundation.BorderStroke = androidx.compose.foundation.BorderStroke(androidx.compose.ui.unit.Dp(borderWidth), androidx.compose.ui.graphics.Color(borderColor.toULong()))
+                    val secondaryColors: androidx.compose.material3.ButtonColors = g1.u_2.d(colors.surface, 0L, 0L, scope, 14)
                     // `or` rather than `||`, so both key checks run on every pass; with `||` the
                     // activity check would be skipped whenever the callbacks check is already
                     // true.
@@ -636,7 +635,7 @@ class AddGuardianContent(
                     val primaryShape = p0.f_2.a(fieldCornerRadius)
                     // Filled with the primary colour; the secondary button uses the surface colour
                     // with a 1-unit border.
-                    val primaryColors: g1.t_2 = g1.u_2.a(colors.primary, 0L, 0L, 0L, scope, 14)
+                    val primaryColors: androidx.compose.material3.ButtonColors = g1.u_2.a(colors.primary, 0L, 0L, 0L, scope, 14)
                     val primaryKeysChanged = scope.h(callbacks) or scope.h(activity)
                     var onPrimaryClick = scope.K()
                     if (primaryKeysChanged || onPrimaryClick === empty) {

@@ -29,11 +29,11 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import o2.y_2
 import app.keyboard.c1
 import app.keyboard.e0_2
 import java.io.FileWriter
 import org.json.JSONObject
+import androidx.compose.ui.input.pointer.PointerInputScope
 
 /**
  * kind selects one branch of invoke. Each branch casts primary, secondary and tertiary to fixed
@@ -106,7 +106,7 @@ class BackgroundJob(
         // Without a text field (the capture-less start-up shape) there is nothing to watch.
         TEXT_FIELD -> if (secondary == null) null else launchTextFieldGestures(
             scope,
-            secondary as y_2,
+            secondary as PointerInputScope,
             tertiary as c1
         )
 
@@ -244,7 +244,7 @@ class BackgroundJob(
 
     private fun launchTextFieldGestures(
         scope: CoroutineScope,
-        inputScope: y_2,
+        inputScope: PointerInputScope,
         callback: c1
     ): Job {
         // Two coroutines run with the same input and differ only in the last argument. Only the

@@ -6,11 +6,11 @@ import app.melnelin.ScreenContentLambda
 import app.melnelin.ScreenContentLambda3
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
 import androidx.compose.ui.graphics.drawscope.scale
-import app.ui.y3_2
-import app.ui.z3_2
-import j1.l2_2
 import r1.b_2
-import u2.o0_2
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableLongState
+import androidx.compose.ui.graphics.drawscope.ContentDrawScope
 
 /**
  * The same four fields are cast to different types in each branch. Constructor arguments must
@@ -23,8 +23,8 @@ class TemporaryAccessAction : Function1<Any?, Any?> {
     constructor(
         handleDiameterPx: Function0<*>,
         inputTheme: Boolean,
-        controlSize: c2.g_2,
-        thumbRadiusPx: c2.n_2
+        controlSize: androidx.compose.ui.graphics.ImageBitmap,
+        thumbRadiusPx: androidx.compose.ui.graphics.ColorFilter
     ) {
         this.handleDiameterPx = handleDiameterPx
         this.inputTheme = inputTheme
@@ -60,11 +60,11 @@ class TemporaryAccessAction : Function1<Any?, Any?> {
     override fun invoke(dvalue: Any?): Any? {
         when (type) {
             0 -> {
-                val lazyListScope = dvalue as j0.g_2
+                val lazyListScope = dvalue as androidx.compose.foundation.lazy.LazyListScope
                 val itemProvider =
                     handleDiameterPx as TemporaryAccessActivity
                 val frContext = controlSize as PageColors
-                val activeRequestList = thumbRadiusPx as l2_2
+                val activeRequestList = thumbRadiusPx as MutableLongState
                 j0.LazyListScopes.f(
                     lazyListScope,
                     null,
@@ -84,9 +84,9 @@ class TemporaryAccessAction : Function1<Any?, Any?> {
             }
             1 -> {
                 val f = handleDiameterPx as Function0<*>
-                val controlSize = this.controlSize as c2.g_2
-                val thumbRadiusPx = this.thumbRadiusPx as c2.n_2
-                val drawScope = dvalue as o0_2
+                val controlSize = this.controlSize as androidx.compose.ui.graphics.ImageBitmap
+                val thumbRadiusPx = this.thumbRadiusPx as androidx.compose.ui.graphics.ColorFilter
+                val drawScope = dvalue as ContentDrawScope
                 drawScope.drawContent()
                 // f is called on every draw and must return a Boolean, or the cast throws. When it
                 // returns false, nothing is drawn.
@@ -110,9 +110,9 @@ class TemporaryAccessAction : Function1<Any?, Any?> {
                 @Suppress("UNCHECKED_CAST")
                 val saveTag = controlSize as Function0<Float>
                 @Suppress("UNCHECKED_CAST")
-                val device = thumbRadiusPx as Function1<z3_2, Boolean>
+                val device = thumbRadiusPx as Function1<SheetValue, Boolean>
                 // Only this branch returns a built value. Types 0 and 1 return Unit.
-                return y3_2(inputTheme, allAuthorizedApp, saveTag, dvalue as z3_2, device)
+                return SheetState(inputTheme, allAuthorizedApp, saveTag, dvalue as SheetValue, device)
             }
         }
         return Unit

@@ -2,11 +2,11 @@ package app.activity.actions
 
 import androidx.compose.foundation.lazy.layout.NestedPrefetchScope
 import androidx.compose.runtime.snapshots.Snapshot
-import e2.d_2
 import e2.e
 import e2.i0
 import e2.z
-import k0.x_2
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.foundation.lazy.grid.LazyGridState
 
 /**
  * type picks the behaviour. 0 draws lines, 1 passes item indexes, and any other value inserts
@@ -16,7 +16,7 @@ class TemporaryAccessLambda : Function1<Any?, Any?> {
     /**
      * This constructor always yields type 1.
      */
-    constructor(viewModel: x_2, rootScrollOffset: Int) {
+    constructor(viewModel: LazyGridState, rootScrollOffset: Int) {
         this.viewModel = viewModel
         this.rootScrollOffset = rootScrollOffset
         type = 1
@@ -37,7 +37,7 @@ class TemporaryAccessLambda : Function1<Any?, Any?> {
             0 -> {
                 // two full-width lines, rootScrollOffset apart, centred vertically
                 val mutableList = viewModel as PageColors
-                val drawScope = p1 as d_2
+                val drawScope = p1 as DrawScope
                 // The low 32 bits of e() are read as a float and halved to get the centre. For
                 // example, 200f gives 100f.
                 val a = Float.fromBits((drawScope.e() and 4294967295L).toInt()) / 2.0f
@@ -48,7 +48,7 @@ class TemporaryAccessLambda : Function1<Any?, Any?> {
                 // Each point packs x in the high 32 bits and y in the low 32 bits. Lines start at
                 // x = 0 and end at the high-half float of e().
                 val pathEffect = (Float.fromBits((drawScope.e() shr 32).toInt()).toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 4294967295L)
-                d_2.z(
+                DrawScope.z(
                     drawScope, drawMode,
                     (0.0f.toRawBits().toLong() shl 32) or (top.toRawBits().toLong() and 4294967295L),
                     pathEffect,
@@ -56,7 +56,7 @@ class TemporaryAccessLambda : Function1<Any?, Any?> {
                 )
                 val drawMode2 = mutableList.outline
                 val bottom = a + a2
-                d_2.z(
+                DrawScope.z(
                     drawScope, drawMode2,
                     (0.0f.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 4294967295L),
                     (Float.fromBits((drawScope.e() shr 32).toInt()).toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 4294967295L),
@@ -64,7 +64,7 @@ class TemporaryAccessLambda : Function1<Any?, Any?> {
                 )
             }
             1 -> {
-                val itemsIndexed = viewModel as x_2
+                val itemsIndexed = viewModel as LazyGridState
                 val lazyItemScope = p1 as NestedPrefetchScope
                 Snapshot.withoutReadObservation { itemsIndexed.firstVisibleItemIndex }
                 val itemCount = lazyItemScope.nestedPrefetchItemCount

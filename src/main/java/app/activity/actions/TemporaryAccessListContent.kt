@@ -3,10 +3,10 @@ package app.activity.actions
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
 import kotlinx.coroutines.CoroutineScope as g0_2
 import j0.g
-import j0.g_2
-import j0.z_2
-import j1.t2_2
 import r1.b_2
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.State
 
 class TemporaryAccessListContent(
     private val lst: List<*>,
@@ -15,10 +15,10 @@ class TemporaryAccessListContent(
     private val strokeWidthPx: PageColors,
     private val thumbRadiusPx: Float,
     private val scope: g0_2,
-    private val frContext: z_2,
-    private val scrollBehavior: t2_2,
-) : Function1<g_2, Unit> {
-    override fun invoke(lz: g_2) {
+    private val frContext: LazyListState,
+    private val scrollBehavior: State<Any?>,
+) : Function1<LazyListScope, Unit> {
+    override fun invoke(lz: LazyListScope) {
         val size = lst.size
         // Item types come from the same lst as the content, so both stay aligned by index.
         val itemType = ListGetLambda(lst, 0)

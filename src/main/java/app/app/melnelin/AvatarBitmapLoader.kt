@@ -28,7 +28,7 @@ class AvatarBitmapLoader(
                     // The result is written into state after withContext returns, which is back on
                     // the caller's context.
                     val bitmap = withContext(Dispatchers.IO, BitmapLoadCoroutine(target, null, 0) as suspend kotlinx.coroutines.CoroutineScope.() -> ImageBitmap?)
-                    (state as j1.n2_2).value = bitmap
+                    (state as androidx.compose.runtime.MutableState<Any?>).value = bitmap
                 }
             }
 
@@ -39,7 +39,7 @@ class AvatarBitmapLoader(
                     val target: FutureTarget<Bitmap> =
                         Glide.with(context).asBitmap().load(avatarUrl).submit(72, 72)
                     val bitmap = withContext(Dispatchers.IO, BitmapLoadCoroutine(target, null, 2) as suspend kotlinx.coroutines.CoroutineScope.() -> ImageBitmap?)
-                    (state as j1.n2_2).value = bitmap
+                    (state as androidx.compose.runtime.MutableState<Any?>).value = bitmap
                 }
             }
         }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class DataLoadSuspendLambda(
     @JvmField val index: Int,
     @JvmField val kind: Int,
-    @JvmField val state: j0.z_2,
+    @JvmField val state: androidx.compose.foundation.lazy.LazyListState,
     completion: Any? = null
 ) : suspend (CoroutineScope) -> Unit {
 

@@ -6,8 +6,8 @@ import com.yiqicheng.parental.R
 import app.ui.k5_2
 import app.ui.m2_2
 import app.ui.r2_2
+import androidx.compose.runtime.MutableState
 
-import j1.n2_2
 
 /** Composable slots of the child settings form, drawn with the colors of [theme]. */
 class MelneLinFormContent(
@@ -61,9 +61,9 @@ class MelneLinFormContent(
                 val composer = p1 as j1.s_2
                 val changed = p2 as Int
                 if (composer.N(changed and 1, (changed and 3) != 2)) {
-                    // The field shows activity.pageTitle; the casts throw if it is not an n2_2
+                    // The field shows activity.pageTitle; the casts throw if it is not an MutableState<Any?>
                     // holding a String.
-                    val value = (activity.pageTitle as n2_2).value as String
+                    val value = (activity.pageTitle as MutableState<Any?>).value as String
                     val activityChanged = composer.h(activity)
                     var onValueChange = composer.K()
                     // The change callback is rebuilt only when composer.h reports a new activity

@@ -11,8 +11,6 @@ import com.yiqicheng.parental.R
 import app.ui.f3_2
 import app.ui.k5_2
 
-import j1.j2_2
-import j1.n2_2
 
 import app.strategy.ui.AllAppsAction
 import app.strategy.ui.AllAppsButtonLambda as AllAppsButtonContent
@@ -22,6 +20,8 @@ import app.activity.actions.ListGetLambda
 import app.membership.ComposableContentLambda
 import app.strategy.ui.AllAppsItemLambda
 import com.briteto.parent.login.model.strategy.StrategyTable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Composable content shared by several parent screens; [kind] selects the permissions section (0),
@@ -93,8 +93,8 @@ class SheetContent(@JvmField val kind: Int, @JvmField val first: Any?, @JvmField
             1 -> {
                 val colors = first as TemporaryAccessColors
                 val activity = second as TemporaryAccessActivity
-                val hours = third as j2_2
-                val minutes = fourth as j2_2
+                val hours = third as MutableIntState
+                val minutes = fourth as MutableIntState
                 val composer = composerArg as j1.s_2
                 val changed = changedArg as Int
 

@@ -67,8 +67,6 @@ import text.StringUtils
 import tracing.TraceApi29
 import ui.Alignments
 import ui.EmptyModifier
-import ui.HorizontalAlignment
-import ui.Modifier
 import unit.ConstraintsUtils
 import androidx.compose.ui.unit.Density as DensityValues
 import java.io.Closeable
@@ -91,6 +89,8 @@ import javax.crypto.spec.GCMParameterSpec
 import kotlin.math.max
 import org.json.JSONException
 import org.json.JSONObject
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.Alignment
 
 /**
  * Application-wide utility helpers.
@@ -257,7 +257,7 @@ object AppHelpers{
         pageSpacing: Float,
         pageSize: PageSize,
         connection: NestedConnection,
-        horizontalAlignment: HorizontalAlignment,
+        horizontalAlignment: Alignment.Horizontal,
         snapPosition: SnapPosition,
         pageContent: LambdaContent,
         composer: Composer,

@@ -273,7 +273,7 @@ class RemoteAudioContent2 : Function3<Any?, Any?, Any?, Any?> {
                 }
             }
             1 -> {
-                val itemScope = o1 as j0.b_2
+                val itemScope = o1 as androidx.compose.foundation.lazy.LazyItemScope
                 val composer = o2 as j1.s_2
                 val intValue = o3 as Int
                 val changed = (intValue and 0x11) != 16
@@ -326,7 +326,7 @@ class RemoteAudioContent2 : Function3<Any?, Any?, Any?, Any?> {
                 }
             }
             2 -> {
-                val itemScope = o1 as j0.b_2
+                val itemScope = o1 as androidx.compose.foundation.lazy.LazyItemScope
                 val composer = o2 as j1.s_2
                 val intValue = o3 as Int
                 val changed = (intValue and 0x11) != 16
@@ -383,7 +383,7 @@ class RemoteAudioContent2 : Function3<Any?, Any?, Any?, Any?> {
                 }
             }
             3 -> {
-                val itemScope = o1 as j0.b_2
+                val itemScope = o1 as androidx.compose.foundation.lazy.LazyItemScope
                 val composer = o2 as j1.s_2
                 val intValue = o3 as Int
                 val changed = (intValue and 0x11) != 16

@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Ref
 class RemoteAudioPreparedListener(
     private val durationLogged: Ref.BooleanRef,
     private val logger: Trace2,
-    composeState: j1.i0_2,
+    composeState: androidx.compose.runtime.DisposableEffectScope,
     private val durationState: MutableState<Int>,
     private val preparedState: MutableState<Boolean>,
     private val playingState: MutableState<Boolean>,

@@ -56,7 +56,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
         return when (id) {
             28 -> {
                 val callback = target as DispatchingFunction
-                val node = p1 as u2.j2_2
+                val node = p1 as androidx.compose.ui.node.TraversableNode
                 // Only nodes of this type carry the p value handed to the callback; any other node
                 // fails fast instead of being skipped.
                 if (node !is w0.a_2) {
@@ -116,7 +116,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
             }
             23 -> {
                 val drawable = target as Drawable
-                val scope = p1 as e2.d_2
+                val scope = p1 as androidx.compose.ui.graphics.drawscope.DrawScope
                 val canvas = scope.drawContext.canvas
                 // The bounds are the draw size: for example 100f by 200f gives 0, 0, 100, 200.
                 // Fractions are cut off by toInt.
@@ -163,14 +163,14 @@ class DispatchingFunction : Function1<Any?, Any?> {
             }
             20 -> {
                 val serializer = target as sl.p1_2
-                val builder = p1 as ql.a_2
+                val builder = p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
                 builder.element("first", serializer.a.descriptor)
                 builder.element("second", serializer.b.descriptor)
                 builder.element("third", serializer.c.descriptor)
                 Unit
             }
             19 -> {
-                val descriptor = target as sl.c1
+                val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptor
                 val index = p1 as Int
                 descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
@@ -180,7 +180,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
                 d?.canBeSaved(p1!!) ?: true
             }
             17 -> {
-                val descriptor = target as ql.g_2
+                val descriptor = target as kotlinx.serialization.descriptors.SerialDescriptor
                 val index = p1 as Int
                 descriptor.getElementName(index) + ": " + descriptor.getElementDescriptor(index).serialName
             }
@@ -225,15 +225,15 @@ class DispatchingFunction : Function1<Any?, Any?> {
             }
             14 -> {
                 val manager = target as b1.k
-                val receiver = p1 as c3.y_2
+                val receiver = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
                 val key = b1.j0_2.c
                 val info = b1.i0_2(q0.g0_2.Cursor, manager.position, b1.h0_2.Middle, true)
                 receiver[key] = info
                 Unit
             }
             13 -> {
-                val serializer = target as ol.d_2
-                val builder = p1 as ql.a_2
+                val serializer = target as kotlinx.serialization.PolymorphicSerializer<*>
+                val builder = p1 as kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
                 builder.element("type", sl.o1_2.b)
                 builder.element(
                     "value",
@@ -241,7 +241,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
                     kotlinx.serialization.descriptors.buildSerialDescriptor(
                         "kotlinx.serialization.Polymorphic<" + serializer.baseClass.simpleName + ">",
                         ql.c_2.g,
-                        *arrayOf<ql.f_2>(),
+                        *arrayOf<kotlinx.serialization.descriptors.SerialDescriptor>(),
                         builder = ol.g_2(16),
                     ),
                 )
@@ -339,7 +339,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
             }
             7 -> {
                 val ref = target as Ref.ObjectRef<MutableList<l0.g0_2>?>
-                val node = p1 as u2.j2_2
+                val node = p1 as androidx.compose.ui.node.TraversableNode
                 // The list is created from the first entry on the first call; later entries are
                 // appended to it.
                 val newEntry = (node as l0.c1).p
@@ -350,27 +350,27 @@ class DispatchingFunction : Function1<Any?, Any?> {
                     element = m2.c_2.F(newEntry)
                 }
                 ref.element = element
-                u2.i2_2.SkipSubtreeAndContinueTraversal
+                androidx.compose.ui.node.TraversableNode.Companion.TraverseDescendantsAction.SkipSubtreeAndContinueTraversal
             }
             6 -> {
-                val filter = target as s1.f_2?
+                val filter = target as androidx.compose.runtime.saveable.SaveableStateRegistry?
                 filter?.canBeSaved(p1!!) ?: true
             }
             5 -> {
                 val state = target as l0.b0_2
-                p1 as j1.i0_2
+                p1 as androidx.compose.runtime.DisposableEffectScope
                 g1.g2_2(state, 4)
             }
             4 -> {
                 val state = target as l0.r_2
-                p1 as j1.i0_2
+                p1 as androidx.compose.runtime.DisposableEffectScope
                 g1.g2_2(state, 2)
             }
             3 -> {
                 (p1 as kotlin.reflect.KTypeProjection).toString()
             }
             2 -> {
-                val state = target as k0.x_2
+                val state = target as androidx.compose.foundation.lazy.grid.LazyGridState
                 // The grid's own scroll step (the delta handler of its scrollable state) runs on the
                 // grid's internals, so it goes through the grid's public entry point: the delta is
                 // applied and the consumed amount is returned in the caller's sign.

@@ -16,7 +16,7 @@ class AllAppsListLambda(@JvmField val items: List<*>, @JvmField val activity: Al
      */
     override fun invoke(p1: Any?): Any {
         val result = gk.b0_2.a
-        val lazyListScope: j0.g_2 = p1 as j0.g_2
+        val lazyListScope: androidx.compose.foundation.lazy.LazyListScope = p1 as androidx.compose.foundation.lazy.LazyListScope
 
         when (this.variant) {
             0 -> {

@@ -8,8 +8,8 @@ import com.briteto.parent.strategy.activity.AllAppsActivity
 import com.yiqicheng.parental.R
 import dimens.Dimens
 import app.ui.k5_2
-import j1.k1_2
-import j1.n2_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.CompositionLocalMap
 
 /**
  * Renders one list row per call. items[index] must be a ManagedApp when mode is 0, and a Pair of
@@ -20,7 +20,7 @@ class AppItemContent(val items: List<*>, val activity: AllAppsActivity, val colo
     override fun invoke(p1: Any?, p2: Any?, p3: Any?, p4: Any?): Any? {
         when (mode) {
             0 -> {
-                val scope = p1 as j0.b_2
+                val scope = p1 as androidx.compose.foundation.lazy.LazyItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as j1.s_2
                 val changed = (p4 as Number).toInt()
@@ -51,7 +51,7 @@ class AppItemContent(val items: List<*>, val activity: AllAppsActivity, val colo
             }
 
             else -> {
-                val scope = p1 as j0.b_2
+                val scope = p1 as androidx.compose.foundation.lazy.LazyItemScope
                 val index = (p2 as Number).toInt()
                 val composer = p3 as j1.s_2
                 val changed = (p4 as Number).toInt()
@@ -73,7 +73,7 @@ class AppItemContent(val items: List<*>, val activity: AllAppsActivity, val colo
                     // Compares the filter by identity, so a row counts as selected only when it
                     // holds the same AppFilter entry as selectedFilterState. A null state selects
                     // no row.
-                    val selected = ((activity.appFilter as n2_2).value as AppFilter?) === filter
+                    val selected = ((activity.appFilter as MutableState<Any?>).value as AppFilter?) === filter
                     val shape = p0.f_2.a(Dimens.dimenDp(R.dimen.dp_8, composer))
                     val height = Dimens.dimenDp(R.dimen.dp_36, composer)
                     // A selected chip gets dp_4 elevation instead of dp_2. It also gets the accent
@@ -103,7 +103,7 @@ class AppItemContent(val items: List<*>, val activity: AllAppsActivity, val colo
                     )
                     val measurePolicy = h0.m_2.d(v1.c_2.f, false)
                     val hashCode = composer.T.hashCode()
-                    val localMap: k1_2 = composer.l()
+                    val localMap: CompositionLocalMap = composer.l()
                     val materialized = v1.a_2.c(composer, modifier)
                     val factory = u2.j_2.b
                     composer.Y()

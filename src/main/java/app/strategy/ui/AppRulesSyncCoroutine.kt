@@ -15,7 +15,7 @@ class AppRulesSyncCoroutine(
     val apps: List<StrategyTable.TimeRangeRuleItem>,
     val activity: AllAppsActivity,
     val onComplete: () -> Any?,
-    completion: kk.d_2?
+    completion: kotlin.coroutines.Continuation<Any?>?
 ) : mk.i_2(2, completion), (Any?, Any?) -> Any? {
 
     var label: Int = 0
@@ -24,11 +24,11 @@ class AppRulesSyncCoroutine(
      * Each call builds a fresh instance with label 0, so invoke always starts at the save step.
      */
     override fun create(value: Any?, completion: kotlin.coroutines.Continuation<*>): kotlin.coroutines.Continuation<Unit> {
-        return AppRulesSyncCoroutine(apps, activity, onComplete, completion as kk.d_2)
+        return AppRulesSyncCoroutine(apps, activity, onComplete, completion as kotlin.coroutines.Continuation<Any?>)
     }
 
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        return (create(p1, p2 as kk.d_2) as AppRulesSyncCoroutine).invokeSuspend(Result.success(Unit))
+        return (create(p1, p2 as kotlin.coroutines.Continuation<Any?>) as AppRulesSyncCoroutine).invokeSuspend(Result.success(Unit))
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {

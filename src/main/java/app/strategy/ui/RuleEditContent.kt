@@ -16,14 +16,14 @@ internal class RuleEditContent(
     private val editState: StrategyListColors,
     private val enabled: Boolean,
     private val ruleExtras: Map<*, *>
-) : Function1<j0.g_2, Unit> {
+) : Function1<androidx.compose.foundation.lazy.LazyListScope, Unit> {
 
     /**
      * Fixed item order: info, one toggle section, the list header, then either the rule items or
      * the empty hint. Exactly one of the last two is emitted. Only the info item has a key, built
      * from section.
      */
-    override fun invoke(p1: j0.g_2) {
+    override fun invoke(p1: androidx.compose.foundation.lazy.LazyListScope) {
         val lazyListScope = p1
         val strategyBaseActivity = activity
         val item = editState

@@ -3,7 +3,7 @@ package app.strategy.ui
 import app.activity.actions.ListGetLambda
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import j0.g
-import j1.t2_2
+import androidx.compose.runtime.State
 
 /**
  * RuleListContent：策略规则编辑页列表内容。
@@ -17,16 +17,16 @@ internal class RuleListContent(
     private val todayRemainMinutes: Long,
     private val baseTotalSeconds: Long,
     private val usedTotalSeconds: Float,
-    private val shellState: el.g0_2,
-    private val fullscreenScrollState: j0.z_2,
-    private val listScrollState: t2_2
-) : Function1<j0.g_2, Unit> {
+    private val shellState: kotlinx.coroutines.CoroutineScope,
+    private val fullscreenScrollState: androidx.compose.foundation.lazy.LazyListState,
+    private val listScrollState: State<Any?>
+) : Function1<androidx.compose.foundation.lazy.LazyListScope, Unit> {
 
     /**
      * Adds one lazy-list item per rule. The key argument is null here, unlike the keyed rule items
      * on the list page. All constructor values go unchanged to the item content.
      */
-    override fun invoke(p1: j0.g_2) {
+    override fun invoke(p1: androidx.compose.foundation.lazy.LazyListScope) {
         val lazyListScope = p1
         val size = rules.size
         val contentType = ListGetLambda(rules, 12)

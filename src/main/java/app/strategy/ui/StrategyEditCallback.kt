@@ -1,11 +1,11 @@
 package app.strategy.ui
 
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
-import j1.n2_2
+import androidx.compose.runtime.MutableState
 
 /**
  * index picks the handler, and it must agree with the argument type. 0 takes a String, 1 a
- * Boolean, 2 a j0.g_2 scope, and anything else an Int.
+ * Boolean, 2 a androidx.compose.foundation.lazy.LazyListScope scope, and anything else an Int.
  */
 class StrategyEditCallback(val activity: StrategyRuleEditActivity, val index: Int) :
     (Any?) -> Any? {
@@ -14,19 +14,19 @@ class StrategyEditCallback(val activity: StrategyRuleEditActivity, val index: In
 
             0 -> {
                 val v = it as String
-                (activity.ruleName as n2_2).value = v
+                (activity.ruleName as MutableState<Any?>).value = v
                 // The name counts as filled in once it has non-blank text
                 val filled = v.trim().isNotEmpty()
-                (activity.nameValidState as n2_2).value = filled
+                (activity.nameValidState as MutableState<Any?>).value = filled
             }
 
             1 -> {
                 val checked = it as Boolean
-                (activity.toggleState as n2_2).value = checked
+                (activity.toggleState as MutableState<Any?>).value = checked
             }
 
             2 -> {
-                val scope = it as j0.g_2
+                val scope = it as androidx.compose.foundation.lazy.LazyListScope
                 // Adds the two list items in a fixed order: the apps card first, then the rule's
                 // settings.
                 j0.LazyListScopes.f(scope, null, r1.b_2(ScopedContent(ruleHeaderItemContent(activity)), true, 646622811), 3)
@@ -37,7 +37,7 @@ class StrategyEditCallback(val activity: StrategyRuleEditActivity, val index: In
                 // The picked duration (seconds) is stored before the picker is hidden.
                 val selected = it as Int
                 activity.selectedOptionState.intValue = selected
-                (activity.showDurationSection as n2_2).value = false
+                (activity.showDurationSection as MutableState<Any?>).value = false
             }
         }
         return Unit

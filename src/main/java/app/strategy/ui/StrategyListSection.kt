@@ -4,7 +4,7 @@ import com.briteto.parent.strategy.activity.BaseStrategyRuleListActivity
 import com.yiqicheng.parental.R
 import dimens.Dimens
 import app.ui.k5_2
-import j1.k1_2
+import androidx.compose.runtime.CompositionLocalMap
 
 /**
  * mode selects one of eight blocks. Modes 2 to 6 take a j1.o_2 and ignore p2, while the other
@@ -46,7 +46,7 @@ class StrategyListSection(val mode: Int, val activity: BaseStrategyRuleListActiv
                     // to h0.i_2.g, and the node is closed by p(true) after both texts.
                     val columnPolicy = h0.r_2.a(h0.i_2.g(Dimens.dimenDp(R.dimen.dp_8, composer)), v1.c_2.n, composer, 0)
                     val hashCode = composer.T.hashCode()
-                    val localMap: k1_2 = composer.l()
+                    val localMap: CompositionLocalMap = composer.l()
                     val materialized = v1.a_2.c(composer, v1.o_2.a)
                     val factory = u2.j_2.b
                     composer.Y()

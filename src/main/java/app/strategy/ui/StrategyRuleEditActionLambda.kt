@@ -6,8 +6,8 @@ import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.drabelia.mkbase.utils.ToastUtils
 import com.yiqicheng.parental.R
 import repository.queryAllApplications
-import j1.n2_2
 import java.util.ArrayList
+import androidx.compose.runtime.MutableState
 
 class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActivity, @JvmField val variant: Int) : Function0<Any?> {
 
@@ -17,17 +17,17 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
 
         when (this.variant) {
             0 -> {
-                (strategyRuleEditActivity.selectedTimeSlotIndex as n2_2).value = null
+                (strategyRuleEditActivity.selectedTimeSlotIndex as MutableState<Any?>).value = null
                 return unit
             }
 
             1 -> {
-                (strategyRuleEditActivity.showTimeSection as n2_2).value = false
+                (strategyRuleEditActivity.showTimeSection as MutableState<Any?>).value = false
                 return unit
             }
 
             2 -> {
-                (strategyRuleEditActivity.showLimitSection as n2_2).value = false
+                (strategyRuleEditActivity.showLimitSection as MutableState<Any?>).value = false
                 return unit
             }
 
@@ -49,7 +49,7 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
             }
 
             4 -> {
-                (strategyRuleEditActivity.showTimeSection as n2_2).value = false
+                (strategyRuleEditActivity.showTimeSection as MutableState<Any?>).value = false
                 return unit
             }
 
@@ -59,7 +59,7 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
             }
 
             6 -> {
-                (strategyRuleEditActivity.showLimitSection as n2_2).value = false
+                (strategyRuleEditActivity.showLimitSection as MutableState<Any?>).value = false
                 // The delete dialog is hidden before the delete coroutine is launched.
                 val delete: suspend kotlinx.coroutines.CoroutineScope.() -> Unit = { StrategyRuleSaveCoroutine(strategyRuleEditActivity).run() }
                 el.j0_2.y(el.j0_2.c(), el.t0_2.b, delete, 2)
@@ -67,7 +67,7 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
             }
 
             7 -> {
-                (strategyRuleEditActivity.showLimitSection as n2_2).value = false
+                (strategyRuleEditActivity.showLimitSection as MutableState<Any?>).value = false
                 return unit
             }
 
@@ -86,7 +86,7 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
                 // HarmonyOS apps skip the picker and open the time section directly. An empty
                 // installed list gives a toast instead of an empty picker.
                 if (StrategyRuleEditActivity.isHarmonyOsApp()) {
-                    (strategyRuleEditActivity.showTimeSection as n2_2).value = true
+                    (strategyRuleEditActivity.showTimeSection as MutableState<Any?>).value = true
                 } else if (queryAllApplications().isEmpty()) {
                     ToastUtils.show(strategyRuleEditActivity.getString(R.string.strategy_no_apps))
                 } else {
@@ -107,7 +107,7 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
                 if (strategyRuleEditActivity.isHarmonyOsRule()) {
                     ToastUtils.show(strategyRuleEditActivity.getString(R.string.strategy_harmony_duration_unsupported))
                 } else {
-                    (strategyRuleEditActivity.showDurationSection as n2_2).value = true
+                    (strategyRuleEditActivity.showDurationSection as MutableState<Any?>).value = true
                 }
                 return unit
             }
@@ -116,12 +116,12 @@ class StrategyRuleEditActionLambda(@JvmField val activity: StrategyRuleEditActiv
                 // The index equals the current count, one past the last slot. With 3 ranges it
                 // selects 3, a slot not yet in the list.
                 val newIndex: Int = strategyRuleEditActivity.usableTimeRanges.size
-                (strategyRuleEditActivity.selectedTimeSlotIndex as n2_2).value = newIndex
+                (strategyRuleEditActivity.selectedTimeSlotIndex as MutableState<Any?>).value = newIndex
                 return unit
             }
 
             else -> {
-                (strategyRuleEditActivity.showDurationSection as n2_2).value = false
+                (strategyRuleEditActivity.showDurationSection as MutableState<Any?>).value = false
                 return unit
             }
         }

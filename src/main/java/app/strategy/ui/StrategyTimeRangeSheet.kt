@@ -3,11 +3,11 @@ package app.strategy.ui
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.yiqicheng.parental.R
 
-import j1.j2_2
 
 import app.melnelin.RuleEditContentLambda
+import androidx.compose.runtime.MutableIntState
 
-class StrategyTimeRangeSheet(@JvmField val activity: StrategyRuleEditActivity, @JvmField val onDismiss: Function0<Any?>, @JvmField val content: Function2<Any?, Any?, Any?>, @JvmField val timeRangeStart: j2_2, @JvmField val timeRangeEnd: j2_2, @JvmField val timeStartState: j2_2, @JvmField val timeEndState: j2_2) : Function3<Any?, Any?, Any?, Any?> {
+class StrategyTimeRangeSheet(@JvmField val activity: StrategyRuleEditActivity, @JvmField val onDismiss: Function0<Any?>, @JvmField val content: Function2<Any?, Any?, Any?>, @JvmField val timeRangeStart: MutableIntState, @JvmField val timeRangeEnd: MutableIntState, @JvmField val timeStartState: MutableIntState, @JvmField val timeEndState: MutableIntState) : Function3<Any?, Any?, Any?, Any?> {
     override fun invoke(scope: Any?, composer: Any?, changed: Any?): Any? {
         val skip3 = changed as Int
         val skip4 = (skip3 and 0x11) != 16
@@ -22,7 +22,7 @@ class StrategyTimeRangeSheet(@JvmField val activity: StrategyRuleEditActivity, @
             // The local content above shadows the property, so this.content is needed to reach the
             // constructor argument.
             val action = this.content
-            // Only this.content is checked. The TimeRangeInvoker keeps the four j2_2 values it was
+            // Only this.content is checked. The TimeRangeInvoker keeps the four MutableIntState values it was
             // built with until f(action) is true or K() returns j1.n_2.a.
             val invalid = p3_1.f(action)
             var cached = p3_1.K()

@@ -8,7 +8,7 @@ class StrokeBehindContent(val color: Long, val width: Int, val count: Float) :
     (Any?) -> Any? {
     // Draws two full-width horizontal lines, `width` apart, around the vertical center
     override fun invoke(it: Any?): Any? {
-        val scope = it as e2.d_2
+        val scope = it as androidx.compose.ui.graphics.drawscope.DrawScope
         // e() packs the width into the high 32 bits and the height into the low 32 bits as float
         // bits. half is half the height.
         val half = Float.fromBits((scope.e() and 0xffffffffL).toInt()) / 2.0f
@@ -23,10 +23,10 @@ class StrokeBehindContent(val color: Long, val width: Int, val count: Float) :
         val end = (Float.fromBits((scope.e() shr 32).toInt()).toRawBits().toLong() shl 32) or
             (top.toRawBits().toLong() and 0xffffffffL)
 
-        e2.d_2.z(scope, color, start, end, stroke, 496)
+        androidx.compose.ui.graphics.drawscope.DrawScope.z(scope, color, start, end, stroke, 496)
 
         val bottom = half + half2
-        e2.d_2.z(
+        androidx.compose.ui.graphics.drawscope.DrawScope.z(
             scope,
             color,
             (0.0f.toRawBits().toLong() shl 32) or (bottom.toRawBits().toLong() and 0xffffffffL),

@@ -1,6 +1,6 @@
 package com.drabelia.mkwebview
+import androidx.compose.runtime.MutableIntState
 
-import j1.j2_2
 
 /**
  * The confirm action of the rule editor's duration sheet (BoundDevicesSheetLambda, mode 1): hands the picked
@@ -10,8 +10,8 @@ class CallbackLambda(
     private val kind: Int,
     private val activity: Any,
     private val onSelect: Function1<*, *>,
-    private val hour: j2_2,
-    private val minute: j2_2,
+    private val hour: MutableIntState,
+    private val minute: MutableIntState,
 ) : Function0<Unit> {
     override fun invoke() {
         @Suppress("UNCHECKED_CAST")

@@ -10,15 +10,16 @@ import com.drabelia.mkbase.utils.ToastUtils
 import kotlinx.coroutines.CoroutineScope as g0_2
 import app.ui.SheetStateAccess
 import kotlinx.coroutines.launch
-import app.ui.y3_2
-import app.ui.z3_2
 import j1.a1_2
-import j1.j2_2
-import z.b0_2
-import z.c0_2
-import z.c_2
 import z.InfiniteTransitionAccess
-import z.x_2
+import androidx.compose.material3.SheetValue
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.core.InfiniteRepeatableSpec
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.InfiniteTransition
+import androidx.compose.animation.core.Animatable
 
 /**
  * Runs one of several bundled actions, selected by [kind], on the four captured values.
@@ -30,13 +31,13 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?, val third: 
      */
     override fun invoke(): Any? = when (kind) {
         0 -> MKWebViewFragment.proceedSslError(first as String, second as SslError?, third as MKWebViewFragment, fourth as SslErrorHandler)
-        1 -> { SheetStateAccess.setMotionSpecs(first as y3_2, second as x_2, third as x_2, fourth as x_2); Unit }
+        1 -> { SheetStateAccess.setMotionSpecs(first as SheetState, second as FiniteAnimationSpec<Float>, third as FiniteAnimationSpec<Float>, fourth as FiniteAnimationSpec<Float>); Unit }
         2 -> {
-            val y = first as y3_2; val scope = second as g0_2; val navigator = third as c_2; val onCancel = fourth as Function0<*>
+            val y = first as SheetState; val scope = second as g0_2; val navigator = third as Animatable<*, *>; val onCancel = fourth as Function0<*>
             val current = y.currentValue
             // Two coroutines are launched only from Expanded when PartiallyExpanded is among the
             // keys; otherwise one is launched and onCancel runs when it completes.
-            if (current == z3_2.Expanded && y.hasPartiallyExpandedState) {
+            if (current == SheetValue.Expanded && y.hasPartiallyExpandedState) {
                 scope.launch { @Suppress("UNCHECKED_CAST") (navigator as androidx.compose.animation.core.Animatable<Float, *>).animateTo(0f) }
                 scope.launch { y.partialExpand() }
             } else {
@@ -58,7 +59,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?, val third: 
         4 -> {
             @Suppress("UNCHECKED_CAST")
             val onStart = second as Function1<Int, kotlin.Unit>
-            val activity = first as StrategyRuleEditActivity; val hourPicker = third as j2_2; val minutePicker = fourth as j2_2
+            val activity = first as StrategyRuleEditActivity; val hourPicker = third as MutableIntState; val minutePicker = fourth as MutableIntState
             // For example, 1 h and 30 min give 3600 + 1800 = 5400 seconds. Zero shows a toast and
             // skips onStart.
             val totalSeconds = 3600 * hourPicker.intValue + 60 * minutePicker.intValue
@@ -70,7 +71,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?, val third: 
             Unit
         }
         else -> {
-            val lastAmount = first as Float?; val viewport = second as c0_2; val currentAmount = third as Float?; val transformState = fourth as b0_2
+            val lastAmount = first as Float?; val viewport = second as InfiniteTransition.TransitionAnimationState<Float, AnimationVector1D>; val currentAmount = third as Float?; val transformState = fourth as InfiniteRepeatableSpec<Float>
             // The state resets only when either amount changed, so repeated calls with the same
             // values do nothing.
             InfiniteTransitionAccess.updateValues(viewport, lastAmount, currentAmount, transformState)

@@ -538,7 +538,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
                 0 -> palette.success
                 1 -> palette.error
                 2 -> palette.warning
-                else -> throw a3.e_2()
+                else -> throw kotlin.NoWhenBranchMatchedException()
             }
             val textSize = g8.f_2.H(11)
             val weight = j3.l.f
@@ -1171,7 +1171,7 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
             0 -> R.string.child_unbind_status_released
             1 -> R.string.child_unbind_status_not_released
             2 -> R.string.child_unbind_status_pending
-            else -> throw a3.e_2()
+            else -> throw kotlin.NoWhenBranchMatchedException()
         }
         return getString(resId)
     }

@@ -9,23 +9,23 @@ import graphics.SolidFill
 import app.push.util.PushHelper
 import insets.InsetPlacement
 import insets.Offsets
-import layouts.ButtonScope
 import layouts.Spacers
-import measure.MeasureContext
-import measure.MeasureTarget
 import modifier.EmptyModifier
 import net.HttpClient
 import paths.PathSpec
 import runtime.ComposeContextImpl
 import textstyle.TextAlignment
 import units.ConstraintsUtils
-import units.LayoutConstraints
 import util.ResourceUtils
 import vector.VectorDefaults
 import vector.VectorIconBuilder
 import views.ViewFinder
 import widgets.IconWidget
 import widgets.TextWidget
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.layout.MeasureScope
+import androidx.compose.ui.layout.Measurable
+import androidx.compose.ui.unit.Constraints
 
 /**
  * One Function3 serves several bodies, chosen by kind. Kinds 1 and 2 read the arguments as
@@ -104,7 +104,7 @@ class ComposeContentRenderer(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 done
             }
             10 -> {
-                val rowScope = scope as ButtonScope
+                val rowScope = scope as RowScope
                 var changed = rowIndex as Int
                 val composer = sub as ComposeContextImpl
                 // When bits 1 and 2 hold nothing about rowScope, they are filled in here: 4 if the
@@ -176,7 +176,7 @@ class ComposeContentRenderer(@JvmField val kind: Int) : Function3<Any?, Any?, An
                 done
             }
             9 -> {
-                val rowScope = scope as ButtonScope
+                val rowScope = scope as RowScope
                 var changed = rowIndex as Int
                 val composer = sub as ComposeContextImpl
                 if ((changed and 6) == 0) {
@@ -304,9 +304,9 @@ class ComposeContentRenderer(@JvmField val kind: Int) : Function3<Any?, Any?, An
             }
             2 -> {
                 // Measures the content with a vertical inset on both sides
-                val measureScope = scope as MeasureContext
-                val measurable = sub as MeasureTarget
-                val constraints = rowIndex as LayoutConstraints
+                val measureScope = scope as MeasureScope
+                val measurable = sub as Measurable
+                val constraints = rowIndex as Constraints
                 // Kind 2 converts the inset to pixels once and applies it on both sides. For
                 // example, if Offsets.VERTICAL is 8 px, doubleInset is 16, and the constraints are
                 // offset by 16 vertically and 0 horizontally.
@@ -323,9 +323,9 @@ class ComposeContentRenderer(@JvmField val kind: Int) : Function3<Any?, Any?, An
             }
             1 -> {
                 // Measures the content with a horizontal inset on both sides
-                val measureScope = scope as MeasureContext
-                val measurable = sub as MeasureTarget
-                val constraints = rowIndex as LayoutConstraints
+                val measureScope = scope as MeasureScope
+                val measurable = sub as Measurable
+                val constraints = rowIndex as Constraints
                 // Kind 1 mirrors kind 2 on the other axis: the constraints are offset by twice the
                 // inset horizontally, and the width is reduced instead of the height.
                 val inset = with(measureScope) { Offsets.HORIZONTAL.toPx() }
