@@ -8,7 +8,7 @@ import com.briteto.parent.log.uselog.DeviceUseType
 import com.briteto.parent.login.model.BindUserModel
 import com.drabelia.mkbase.utils.DateUtils
 import com.drabelia.mkbase.utils.JsonUtils
-import androidx.compose.foundation.gestures.ScrollScope as g1_2
+import androidx.compose.foundation.gestures.ScrollScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -120,7 +120,7 @@ class SyncCommandCoroutine {
         }
     }
 
-    suspend fun runLayout(dataWithConstraints: g1_2, measurables: androidx.compose.foundation.lazy.LazyListState, minHeight: Int, maxHeight: Int) {
+    suspend fun runLayout(dataWithConstraints: ScrollScope, measurables: androidx.compose.foundation.lazy.LazyListState, minHeight: Int, maxHeight: Int) {
         // The list's own animated scroll to item minHeight at offset maxHeight (it jumps when more than 100
         // items away).
         measurables.animateScrollToItem(minHeight, maxHeight)

@@ -2,7 +2,7 @@
 package app.coroutine2
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl as g_2
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 import kotlin.jvm.functions.Function2
 
 // The first resume runs the block with the receiver; the second passes the result through.
@@ -10,7 +10,7 @@ class b_2(
     completion: Continuation<*>?,
     @JvmField val receiver: Continuation<*>?,
     @JvmField val block: Function2<*, *, *>?
-) : g_2(completion as Continuation<Any?>) {
+) : RestrictedContinuationImpl(completion as Continuation<Any?>) {
     @JvmField
     var label: Int = 0
 

@@ -2,13 +2,13 @@
 package app.coroutine2
 
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext as i_2
+import kotlin.coroutines.CoroutineContext
 import kotlin.jvm.functions.Function2
 
 // Same as b_2, but runs with an explicit context.
 class c_2(
     completion: Continuation<*>?,
-    context: i_2?,
+    context: CoroutineContext?,
     @JvmField val block: Function2<*, *, *>?,
     @JvmField val receiver: Continuation<*>?
 ) : kotlin.coroutines.jvm.internal.ContinuationImpl(completion as Continuation<Any?>, context) {

@@ -1,6 +1,6 @@
 package app.cyreria
 
-import kotlin.NoWhenBranchMatchedException as e_2
+import kotlin.NoWhenBranchMatchedException
 import android.app.Activity
 import android.content.Intent
 import android.util.Log
@@ -24,11 +24,11 @@ import com.yiqicheng.parental.R
 import el.j0_2
 import el.t0_2
 import androidx.compose.foundation.interaction.PressInteraction.Cancel as l
-import androidx.compose.foundation.interaction.PressInteraction.Press as m_2
-import androidx.compose.foundation.interaction.PressInteraction.Release as n_2
+import androidx.compose.foundation.interaction.PressInteraction.Press
+import androidx.compose.foundation.interaction.PressInteraction.Release
 import familymembers.ui.inviteGuard
 import j1.a1_2
-import coroutine.support.DeviceUserSession as w_2
+import coroutine.support.DeviceUserSession
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
 internal suspend fun loadChildDeviceData(holder: MelneLinRepository, toHomeActivity: Boolean): Result<MelneLinSnapshot> {
@@ -71,12 +71,12 @@ suspend fun loginSuccess(toHomeActivity: Boolean, from: String, loginMgr: LoginM
     }
 }
 
-suspend fun sendInvite(session: w_2, result: String, isEmail: Boolean, extra: String) =
-    w_2.invokeForResult(session) { inviteGuard(session, extra, isEmail, result) }
+suspend fun sendInvite(session: DeviceUserSession, result: String, isEmail: Boolean, extra: String) =
+    DeviceUserSession.invokeForResult(session) { inviteGuard(session, extra, isEmail, result) }
 
-suspend fun emitLoginState(value: a1_2<m_2?>, toHomeActivity: Boolean, collector: MutableInteractionSource?) {
+suspend fun emitLoginState(value: a1_2<Press?>, toHomeActivity: Boolean, collector: MutableInteractionSource?) {
     val currentValue = value.value ?: return
-    collector?.emit(if (toHomeActivity) n_2(currentValue) else l(currentValue))
+    collector?.emit(if (toHomeActivity) Release(currentValue) else l(currentValue))
     // Cleared after emitting so the same state is delivered once; a null value emits nothing and
     // stays null.
     value.value = null
@@ -124,6 +124,6 @@ internal suspend fun bindDevice(action: suspend () -> BindOperationResult, activ
         3 -> {
             return
         }
-        else -> throw e_2()
+        else -> throw NoWhenBranchMatchedException()
     }
 }

@@ -12,8 +12,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
-import androidx.collection.MutableObjectIntMap as i0_2
-import androidx.compose.ui.layout.SubcomposeSlotReusePolicy.SlotIdsSet as i1_2
+import androidx.collection.MutableObjectIntMap
+import androidx.compose.ui.layout.SubcomposeSlotReusePolicy.SlotIdsSet
 import androidx.core.app.BundleCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.OnApplyWindowInsetsListener
@@ -45,10 +45,10 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.firebase.auth.internal.GenericIdpActivity
-import com.google.gson.JsonElement as r_2
-import com.google.gson.JsonObject as u_2
-import com.google.gson.JsonParser as w_2
-import com.google.gson.JsonPrimitive as x_2
+import com.google.gson.JsonElement
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.google.gson.JsonPrimitive
 import com.drabelia.mkbase.utils.ToastHelper
 import com.yiqicheng.parental.R
 import compare.ItemEquivalence
@@ -171,7 +171,7 @@ class MultiRoleHolder(
         }
     }
 
-    constructor(selector: KeySelector) : this(11, selector, i0_2<Any?>())
+    constructor(selector: KeySelector) : this(11, selector, MutableObjectIntMap<Any?>())
     constructor(compute: ComputeFunction<Any?, Any?, Any?>) : this(18, compute, ConcurrentHashMap<Any?, Any?>())
 
     /**
@@ -384,8 +384,8 @@ class MultiRoleHolder(
      * Walks the observed set in link order and removes every element after the seventh that maps
      * to the same key. A key with no slot yet starts at a count of 0.
      */
-    override fun evictOverused(observed: i1_2) {
-        val counts = this.secondary as i0_2<Any?>
+    override fun evictOverused(observed: SlotIdsSet) {
+        val counts = this.secondary as MutableObjectIntMap<Any?>
         counts.clear()
         // Keeps at most 7 items per key. The walk reads the next link before the current element
         // can be removed, so removal does not cut the walk short.
@@ -531,11 +531,11 @@ class MultiRoleHolder(
     override fun onResponse(data: String) {
         val activity = this.primary as ScreenMonitorActivity
         val parsed = kotlin.runCatching {
-            w_2.parseString(data)
+            JsonParser.parseString(data)
         }.getOrNull()
-        var element: r_2 = parsed as r_2? ?: return
+        var element: JsonElement = parsed as JsonElement? ?: return
         for (attempt in 0 until 3) {
-            if (element is u_2) {
+            if (element is JsonObject) {
                 val set = element.asJsonObject.entrySet()
                 val iterator = set.iterator()
                 var entry: Map.Entry<*, *>?
@@ -549,7 +549,7 @@ class MultiRoleHolder(
                         break
                     }
                 }
-                val value: r_2? = if (entry != null) entry.value as r_2? else null
+                val value: JsonElement? = if (entry != null) entry.value as JsonElement? else null
                 if (!(StringOps.equalsText(value?.asString, "Aliyun"))) {
                     var inner = element.asJsonObject.get("data")
                     if (inner == null) {
@@ -562,15 +562,15 @@ class MultiRoleHolder(
                     continue
                 }
             } else {
-                if (element !is x_2 || !element.asJsonPrimitive.isString) {
+                if (element !is JsonPrimitive || !element.asJsonPrimitive.isString) {
                     return
                 }
                 val text = element.asString
                 if (!(StringOps.equalsText(text, "Aliyun"))) {
                     val reparsed = kotlin.runCatching {
-                        w_2.parseString(text)
+                        JsonParser.parseString(text)
                     }.getOrNull()
-                    element = reparsed as r_2? ?: return
+                    element = reparsed as JsonElement? ?: return
                     continue
                 }
             }

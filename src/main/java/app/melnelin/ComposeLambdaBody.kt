@@ -3,7 +3,7 @@ package app.melnelin
 import androidx.compose.foundation.layout.a_2
 import androidx.compose.foundation.layout.c_2
 import androidx.recyclerview.widget.GridLayoutManager
-import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup as j0_2
+import androidx.recyclerview.widget.GridLayoutManager.SpanSizeLookup
 import remotephoto.ui.PageColors as AudioScreenStyle
 import app.melnelin.ButtonLabels
 import com.briteto.parent.melnelin.ChildUnbindUninstallActivity
@@ -383,7 +383,7 @@ class ComposeLambdaBody(
             14 -> {
                 val adapter = capture as HeaderFooterAdapter
                 val layoutManager = p1 as GridLayoutManager
-                val lookup = p2 as j0_2
+                val lookup = p2 as SpanSizeLookup
                 val position = p3 as Int
 
                 val type = adapter.getItemViewType(position)

@@ -24,7 +24,7 @@ import com.yiqicheng.parental.R
 import app.ui.f3_2
 import app.ui.k5_2
 import java.util.ArrayList
-import kotlin.jvm.functions.Function3 as o_2
+import kotlin.jvm.functions.Function3
 import androidx.compose.ui.layout.onSizeChanged
 import androidx.compose.material.icons.filled.Mic
 import androidx.compose.runtime.MutableIntState
@@ -35,7 +35,7 @@ class ScreenContentLambda3(
     @JvmField val second: Any?,
     @JvmField val third: Any?,
     @JvmField val kind: Int,
-) : o_2<Any?, Any?, Any?, Any> {
+) : Function3<Any?, Any?, Any?, Any> {
     /**
      * p2 is always cast to j1.s_2 and p3 to Int, while p1 is read only by kind 4. Each branch
      * casts first, second and third to its own types, so passing the wrong arguments for a kind

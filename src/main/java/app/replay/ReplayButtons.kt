@@ -9,7 +9,7 @@ import com.yiqicheng.parental.R
 import app.ui.k5_2
 import app.ui.z0_2
 import app.ui.common.CommonComposables
-import kotlin.Unit as b0_2
+import kotlin.Unit
 import h0.x0_2
 import i2.d_2
 import dimens.Dimens as EventTracker
@@ -19,8 +19,8 @@ import uk.a_2
 
 // Button contents of the replay screen; caseIndex selects which one is composed.
 class ReplayButtons(private val activity: ReplayActivity, private val caseIndex: Int) :
-    Function3<x0_2, j1.o_2?, Int, b0_2> {
-    override fun invoke(scope: x0_2, composer: j1.o_2?, changedFlags: Int): b0_2 {
+    Function3<x0_2, j1.o_2?, Int, Unit> {
+    override fun invoke(scope: x0_2, composer: j1.o_2?, changedFlags: Int): Unit {
         // The cast throws if composer is null or not a j1.s_2, so callers must pass that composer
         // type.
         val composerImpl = composer as j1.s_2
@@ -157,6 +157,6 @@ class ReplayButtons(private val activity: ReplayActivity, private val caseIndex:
                     0)
             }
         }
-        return b0_2
+        return Unit
     }
 }

@@ -4,7 +4,7 @@ import account.UserSession as SessionManager
 import com.briteto.parent.siteblocking.SiteBlockingActivity
 
 
-import androidx.compose.foundation.text.KeyboardActionScope as q0_2
+import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableState
 
 /**
@@ -17,9 +17,9 @@ class SiteBlockingActionHandler(
     override fun invoke(value: Any?): Any? {
         when (kind) {
             0 -> {
-                // The cast only checks the type. A value that is not q0_2, null included, throws
+                // The cast only checks the type. A value that is not KeyboardActionScope, null included, throws
                 // ClassCastException before addRule runs.
-                value as q0_2
+                value as KeyboardActionScope
                 activity.addRule()
                 return Unit
             }

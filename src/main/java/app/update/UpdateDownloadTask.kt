@@ -18,7 +18,7 @@ import com.yiqicheng.parental.R
 
 import download.ApkDownloadTask
 
-import kotlinx.coroutines.Job as a2_2
+import kotlinx.coroutines.Job
 import el.j0_2
 import el.t0_2
 
@@ -107,7 +107,7 @@ class UpdateDownloadTask : () -> Unit {
                         }
                     }
                 }
-                val ajob: a2_2? = updateManager.downloadJob
+                val ajob: Job? = updateManager.downloadJob
                 // Cancels any running job before the new one starts, so downloadJob refers only to
                 // the latest download.
                 ajob?.cancel(null)

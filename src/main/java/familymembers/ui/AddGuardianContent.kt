@@ -15,7 +15,7 @@ import app.ui.k5_2
 import app.ui.z0_2
 import app.ui.z4_2
 
-import kotlin.Unit as b0_2
+import kotlin.Unit
 
 import h0.x0_2
 
@@ -54,7 +54,7 @@ class AddGuardianContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?, p2: Any?): Any? {
         // Both modes return this same value; the result carries no data.
-        val unit = b0_2
+        val unit = Unit
         // Local copy of the callbacks property. It is handed to the nested mode 1 content and used
         // as a key for the two button actions.
         val callbacks = callbacks
@@ -387,7 +387,7 @@ class AddGuardianContent(
                         if (FamilyMembersActivity.isEmailMode()) 6 else 4
                     activity.AuthFormFields(
                         account,
-                        onAccountChange as Function1<String, b0_2>,
+                        onAccountChange as Function1<String, Unit>,
                         placeholder,
                         keyboardType,
                         colors,
@@ -453,7 +453,7 @@ class AddGuardianContent(
                     }
                     q0.k.a(
                         captcha,
-                        onCaptchaChange as Function1<String, b0_2>,
+                        onCaptchaChange as Function1<String, Unit>,
                         captchaFieldModifier,
                         false,
                         captchaTextStyle,
@@ -504,7 +504,7 @@ class AddGuardianContent(
                             captchaButtonBackground,
                             canRequestCaptcha,
                             null,
-                            onRequestCaptcha as Function0<b0_2>,
+                            onRequestCaptcha as Function0<Unit>,
                             14
                         ),
                         fieldCornerRadius,
@@ -613,7 +613,7 @@ class AddGuardianContent(
                         scope.f0(onSecondaryClick)
                     }
                     f3_2.h(
-                        onSecondaryClick as Function0<b0_2>,
+                        onSecondaryClick as Function0<Unit>,
                         secondaryModifier,
                         secondaryEnabled,
                         secondaryShape,
@@ -643,7 +643,7 @@ class AddGuardianContent(
                         scope.f0(onPrimaryClick)
                     }
                     f3_2.b(
-                        onPrimaryClick as Function0<b0_2>,
+                        onPrimaryClick as Function0<Unit>,
                         primaryModifier,
                         primaryEnabled,
                         primaryShape,

@@ -12,7 +12,7 @@ import app.ui.a3_2
 import app.ui.f3_2
 import app.ui.k5_2
 import app.ui.z0_2
-import kotlin.Unit as b0_2
+import kotlin.Unit
 import h0.g1_2
 import j1.s_2
 import session.UserSessionManager
@@ -60,7 +60,7 @@ class RemotePhotoContent2 : Function3<Any?, Any?, Any?, Any?> {
         // Sentinel compared by identity (===) in the cached-action checks below. A stored value
         // equal to it means no action has been built yet.
         val empty = j1.n_2.a
-        val unit = b0_2
+        val unit = Unit
         val modifier = v1.o_2.a
         val activity = this.activity
         val colors = this.colors
@@ -147,7 +147,7 @@ class RemotePhotoContent2 : Function3<Any?, Any?, Any?, Any?> {
                         }
                         @Suppress("UNCHECKED_CAST")
                         val rowModifier = androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.c_2.c(rowSize,
-                                false, null, onDateClick as Function0<b0_2>, 15), Dimens.dp(R.dimen.dp_20, composer),
+                                false, null, onDateClick as Function0<Unit>, 15), Dimens.dp(R.dimen.dp_20, composer),
                                 0.0f, 2)
                         val centerVertically = v1.c_2.l
                         val rowPolicy = h0.v0_2.a(h0.i_2.a, centerVertically, composer, 48)
@@ -213,7 +213,7 @@ class RemotePhotoContent2 : Function3<Any?, Any?, Any?, Any?> {
                     }
                     @Suppress("UNCHECKED_CAST")
                     val cancelModifier = androidx.compose.foundation.c_2.c(cancelSize, false, null,
-                            onCancel as Function0<b0_2>, 15)
+                            onCancel as Function0<Unit>, 15)
                     val boxPolicy = h0.m_2.d(v1.c_2.f, false)
                     val boxKeyHash = composer.T.hashCode()
                     val boxLocalMap = composer.l()
@@ -433,7 +433,7 @@ class RemotePhotoContent2 : Function3<Any?, Any?, Any?, Any?> {
                         composer.f0(onRetry)
                     }
                     @Suppress("UNCHECKED_CAST")
-                    f3_2.b(onRetry as Function0<b0_2>, null, false, null, null, null, null, null,
+                    f3_2.b(onRetry as Function0<Unit>, null, false, null, null, null, null, null,
                             r1.g_2.d(1250468293, RemotePhotoSlotContent(activity, 4), composer), composer, 805306368,
                             510)
                     composer.p(true)

@@ -1,7 +1,7 @@
 package app.activity.actions
 
 import com.briteto.parent.temporaryaccess.TemporaryAccessActivity
-import kotlinx.coroutines.CoroutineScope as g0_2
+import kotlinx.coroutines.CoroutineScope
 import j0.g
 import r1.b_2
 import androidx.compose.foundation.lazy.LazyListScope
@@ -14,7 +14,7 @@ class TemporaryAccessListContent(
     private val activeRequestList: TemporaryAccessActivity,
     private val strokeWidthPx: PageColors,
     private val thumbRadiusPx: Float,
-    private val scope: g0_2,
+    private val scope: CoroutineScope,
     private val frContext: LazyListState,
     private val scrollBehavior: State<Any?>,
 ) : Function1<LazyListScope, Unit> {

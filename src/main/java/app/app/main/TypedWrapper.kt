@@ -18,7 +18,7 @@ import androidx.collection.f0_2
 import androidx.collection.r_2
 import androidx.core.util.Preconditions
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.Fragment as h0_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import arrays.ArrayHelpers
 import attribution.AttributionLookup
@@ -314,7 +314,7 @@ class TypedWrapper :
     override fun onError(data: String) {
         when (type) {
             13 -> {
-                val fragment: h0_2 = payload as GoogleLocationFragment
+                val fragment: Fragment = payload as GoogleLocationFragment
                 // Shows the toast only while the fragment is resumed, so nothing appears once the
                 // user has left the screen.
                 if (fragment.isResumed) {
@@ -326,7 +326,7 @@ class TypedWrapper :
             }
 
             else -> {
-                val fragment: h0_2 = payload as HuaweiLocationFragment
+                val fragment: Fragment = payload as HuaweiLocationFragment
                 if (fragment.isResumed) {
                     ToastUtils.showWithDuration(
                         Toast.LENGTH_LONG,

@@ -1,6 +1,6 @@
 package app.screenshot.log
 
-import androidx.collection.LruCache as y_2
+import androidx.collection.LruCache
 
 import app.cache.TypefaceRequestCache
 import app.dispatch.DispatchHelper
@@ -33,7 +33,7 @@ class TypefaceCache(
     fun resolve(request: LogRecord): TypefaceResult {
         val cache = this.cache
         synchronized(cache.lock as CacheLock) {
-            val results = cache.results as y_2<LogRecord, TypefaceResult>
+            val results = cache.results as LruCache<LogRecord, TypefaceResult>
             val cached = results.get(request)
             if (cached != null) {
                 if (cached.cacheable) {
@@ -66,7 +66,7 @@ class TypefaceCache(
             throw IllegalStateException("Could not load font", e)
         }
         synchronized(cache.lock as CacheLock) {
-            val results = cache.results as y_2<LogRecord, TypefaceResult>
+            val results = cache.results as LruCache<LogRecord, TypefaceResult>
             // Another thread may have stored a result while loading ran unlocked. The first stored
             // entry is kept, and this call still returns its own result.
             if (results.get(request) == null && result.cacheable) {

@@ -7,7 +7,7 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import com.briteto.parent.strategy.activity.StrategyRuleEditActivity
 import com.drabelia.mkbase.utils.ToastUtils
-import kotlinx.coroutines.CoroutineScope as g0_2
+import kotlinx.coroutines.CoroutineScope
 import app.ui.SheetStateAccess
 import kotlinx.coroutines.launch
 import j1.a1_2
@@ -33,7 +33,7 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?, val third: 
         0 -> MKWebViewFragment.proceedSslError(first as String, second as SslError?, third as MKWebViewFragment, fourth as SslErrorHandler)
         1 -> { SheetStateAccess.setMotionSpecs(first as SheetState, second as FiniteAnimationSpec<Float>, third as FiniteAnimationSpec<Float>, fourth as FiniteAnimationSpec<Float>); Unit }
         2 -> {
-            val y = first as SheetState; val scope = second as g0_2; val navigator = third as Animatable<*, *>; val onCancel = fourth as Function0<*>
+            val y = first as SheetState; val scope = second as CoroutineScope; val navigator = third as Animatable<*, *>; val onCancel = fourth as Function0<*>
             val current = y.currentValue
             // Two coroutines are launched only from Expanded when PartiallyExpanded is among the
             // keys; otherwise one is launched and onCancel runs when it completes.

@@ -5,7 +5,7 @@ import layouts.LayoutWeightElement
 import androidx.compose.runtime.d_2
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
-import viewbinding.ViewBindingDelegate as c_2
+import viewbinding.ViewBindingDelegate
 import c2.u_2
 import childunbind.ActivityResultHandler
 import childunbind.BindingAssistantInfo
@@ -64,7 +64,7 @@ import windowcompat.Api29WindowHelper
 class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind_uninstall) {
     companion object { @JvmField val helper = app.cloud.OssDataHelper() }
 
-    val binding: ActivityChildUnbindUninstallBinding by c_2(ActivityChildUnbindUninstallBinding::class.java, this)
+    val binding: ActivityChildUnbindUninstallBinding by ViewBindingDelegate(ActivityChildUnbindUninstallBinding::class.java, this)
     /**
      * Both initView and openUnbindGuide cast this value to String. It must yield a String, or
      * those casts throw.

@@ -1,21 +1,21 @@
 package com.briteto.parent.me.model
 
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 class HealthDevicePasswordRecord {
-    @b_2(value = "id", alternate = ["Id"])
+    @SerializedName(value = "id", alternate = ["Id"])
     var id: String = ""
 
-    @b_2(value = "password", alternate = ["Password", "securityCode", "SecurityCode"])
+    @SerializedName(value = "password", alternate = ["Password", "securityCode", "SecurityCode"])
     var password: String = ""
 
-    @b_2(value = "question", alternate = ["Question", "securityQuestion", "SecurityQuestion"])
+    @SerializedName(value = "question", alternate = ["Question", "securityQuestion", "SecurityQuestion"])
     var question: String = ""
 
-    @b_2(value = "answer", alternate = ["Answer", "securityAnswer", "SecurityAnswer"])
+    @SerializedName(value = "answer", alternate = ["Answer", "securityAnswer", "SecurityAnswer"])
     var answer: String = ""
 
-    @b_2(value = "createTime", alternate = ["CreateTime"])
+    @SerializedName(value = "createTime", alternate = ["CreateTime"])
     var createTime: Long = 0L
 
     val normalizedPassword: String get() = password
