@@ -1,7 +1,7 @@
 /*
  * Shows a centred picker of ten animated tiles in a three-column grid. Glide loads each tile's GIF
  * from AppUrls.emoBaseUrl plus its 1-based index, so tile 3 loads emoBaseUrl + "3.gif". Tile
- * clicks go to b_2 with the popup, the tile's index and the tile itself. highlightView keeps
+ * clicks go to TileClickListener with the popup, the tile's index and the tile itself. highlightView keeps
  * exactly one tile bordered by tracking it in selectedLayout, and tile 1 starts highlighted. The
  * confirm button is wired to a_2 with the remark field, and the cancel button to ClickDispatcher.
  */
@@ -22,7 +22,7 @@ import com.bumptech.glide.Glide
 import com.briteto.parent.common.view.InputView
 import com.yiqicheng.parental.R
 import com.youth.banner.adapter.a_2
-import com.youth.banner.adapter.b_2
+import com.youth.banner.adapter.TileClickListener
 
 class InteractTapPopup(context: Context) : BaseCenterPopup(context) {
 
@@ -81,7 +81,7 @@ class InteractTapPopup(context: Context) : BaseCenterPopup(context) {
             tileLayout.addView(imageView)
             gridLayout.addView(tileLayout)
 
-            tileLayout.setOnClickListener(b_2(this, index, 1, tileLayout))
+            tileLayout.setOnClickListener(TileClickListener(this, index, 1, tileLayout))
 
             // Highlighting tile 1 here matches currentIndex's starting value of 1.
             if (index == 1) {

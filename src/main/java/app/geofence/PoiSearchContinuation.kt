@@ -20,7 +20,7 @@ import org.json.JSONObject
 import app.push.util.PushHelper
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
-import zk.h0_2
+import zk.CoordinateConverter
 
 class PoiSearchContinuation(
     private val activity: GeofenceSetActivity,
@@ -38,7 +38,7 @@ class PoiSearchContinuation(
 
             // The returned pair holds longitude first and latitude second. Swapping them would
             // move the search box.
-            val gcj02 = h0_2.s(center.latitude, center.longitude)
+            val gcj02 = CoordinateConverter.s(center.latitude, center.longitude)
             val c3Lat = gcj02.second
             val c3Lng = gcj02.first
 
@@ -92,14 +92,14 @@ class PoiSearchContinuation(
                             val latD = lonlatParts[1].toDoubleOrNull()
 
                             if (lngD != null && latD != null) {
-                                // WGS-84 to GCJ-02 offset, skipped where h0_2.A holds
-                                val (realLat, realLng) = if (h0_2.A(
+                                // WGS-84 to GCJ-02 offset, skipped where CoordinateConverter.A holds
+                                val (realLat, realLng) = if (CoordinateConverter.A(
                                         latD,
                                         lngD
                                     )
                                 ) Pair(latD, lngD) else {
-                                    val dLat = h0_2.D(lngD - 105.0, latD - 35.0)
-                                    val dLon = h0_2.E(lngD - 105.0, latD - 35.0)
+                                    val dLat = CoordinateConverter.D(lngD - 105.0, latD - 35.0)
+                                    val dLon = CoordinateConverter.E(lngD - 105.0, latD - 35.0)
                                     val radLat = (latD / 180.0) * Math.PI
                                     var magic = Math.sin(radLat); magic = 1 - 0.006693421622965943 * magic * magic
                                     val sqrtMagic = Math.sqrt(magic)

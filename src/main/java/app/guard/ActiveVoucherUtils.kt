@@ -1,6 +1,6 @@
 package app.guard
 
-import app.guard.s_2
+import app.guard.trackPressedChange
 import kotlin.jvm.internal.Ref
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.input.pointer.PointerEventTimeoutCancellationException
@@ -54,7 +54,7 @@ object ActiveVoucherUtils {
         val timeout = scope.viewConfiguration.longPressTimeoutMillis
         return try {
             val finished = Ref.BooleanRef()
-            withTimeout(timeout, s_2(finished, current, result, null))
+            withTimeout(timeout, trackPressedChange(finished, current, result, null))
             // When the block returns without marking itself finished, there is no result.
             if (finished.element) result.element ?: w else null
         } catch (e: PointerEventTimeoutCancellationException) {

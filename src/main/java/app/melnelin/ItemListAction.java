@@ -5,13 +5,13 @@ import com.briteto.parent.melnelin.MelneLinActivity;
 import g0.b_2;
 import java.util.ArrayList;
 import java.util.List;
-import app.lambda.e_2;
+import app.lambda.MeasuredListRow;
 import androidx.compose.ui.layout.Placeable.PlacementScope;
 import androidx.compose.ui.layout.Placeable;
 
 /**
  * kind selects how items is read. With 0, items are kotlin.Pair values looked up by the argument. With
- * 1 and the default, each z0_2 is placed at 0, 0 through y0_2.g or y0_2.i. With 2, each e_2 places
+ * 1 and the default, each z0_2 is placed at 0, 0 through y0_2.g or y0_2.i. With 2, each MeasuredListRow places
  * its own placeables at stored offsets.
  */
 public final class ItemListAction implements kotlin.jvm.functions.Function1 {
@@ -43,7 +43,7 @@ public final class ItemListAction implements kotlin.jvm.functions.Function1 {
                 PlacementScope scope2 = (PlacementScope) obj;
                 int itemCount2 = this.items.size();
                 for (int itemIndex = 0; itemIndex < itemCount2; itemIndex++) {
-                    e_2 item = (e_2) this.items.get(itemIndex);
+                    MeasuredListRow item = (MeasuredListRow) this.items.get(itemIndex);
                     List<Placeable> placeables = item.b;
                     boolean relative = item.g;
                     // Integer.MIN_VALUE in k means position() has not run for this item, and the

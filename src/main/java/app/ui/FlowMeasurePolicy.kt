@@ -6,7 +6,7 @@ import androidx.compose.ui.layout.MeasureResult
 import androidx.compose.ui.layout.MeasureScope
 import androidx.compose.ui.unit.Constraints
 import androidx.compose.ui.unit.dp
-import app.ui.h_2
+import app.ui.FlowRowsPlacement
 import app.ui.l
 import kotlin.jvm.internal.Ref
 
@@ -52,7 +52,7 @@ class FlowMeasurePolicy : MeasurePolicy {
         // The result is never smaller than the minimum constraints.
         val width = Math.max(maxWidth.element, constraints.minWidth)
         val height = Math.max(totalHeight.element, constraints.minHeight)
-        return scope.layout(width, height, placementBlock = h_2(rows, scope, width, rowOffsets))
+        return scope.layout(width, height, placementBlock = FlowRowsPlacement(rows, scope, width, rowOffsets))
     }
 
     companion object {

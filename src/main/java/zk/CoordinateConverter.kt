@@ -10,7 +10,7 @@ import kotlin.math.sqrt
  * Conversion between WGS-84 coordinates (GPS, the place search service) and the GCJ-02 offset
  * coordinates that maps inside mainland China use. Points outside China are not offset.
  */
-object h0_2 {
+object CoordinateConverter {
     /** Semi-major axis of the Krasovsky ellipsoid the offset is defined on, in metres. */
     private const val AXIS = 6378245.0
 

@@ -8,7 +8,7 @@ import popup.InteractTapPopup
  * Click listener of the app kept under this name: [kind] 1 is a tile of [InteractTapPopup] — the
  * tile at 1-based [index] becomes the chosen one and gets the border.
  */
-class b_2(
+class TileClickListener(
     private val target: Any,
     private val index: Int,
     private val kind: Int,
@@ -21,7 +21,7 @@ class b_2(
                 popup.currentIndex = index
                 popup.highlightView(view as FrameLayout)
             }
-            else -> throw IllegalArgumentException("b_2 kind $kind")
+            else -> throw IllegalArgumentException("TileClickListener kind $kind")
         }
     }
 }

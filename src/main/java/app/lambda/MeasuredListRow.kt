@@ -8,7 +8,7 @@ import androidx.compose.ui.layout.Placeable
  * position() pass stored for each placeable, and the main axis size (Int.MIN_VALUE until position()
  * has run).
  */
-class e_2(
+class MeasuredListRow(
     @JvmField val b: List<Placeable>,
     @JvmField val c: Long,
     @JvmField val g: Boolean,

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * the element.
  */
 @Suppress("UNCHECKED_CAST", "UNUSED_PARAMETER")
-fun s_2(
+fun trackPressedChange(
     finished: Ref.BooleanRef,
     current: Ref.ObjectRef<out SelectionItem?>,
     result: Ref.ObjectRef<out SelectionItem?>,

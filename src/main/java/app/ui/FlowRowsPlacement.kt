@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.dp
  * Places the rows FlowMeasurePolicy measured: each row's items left to right at that row's offset. [rows] holds
  * the newest row first (FlowMeasurePolicy inserts at the front), [rowOffsets] the offsets in row order.
  */
-class h_2(
+class FlowRowsPlacement(
     private val rows: List<Any?>,
     private val scope: MeasureScope,
     private val width: Int,
