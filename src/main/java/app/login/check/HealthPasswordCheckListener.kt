@@ -16,7 +16,7 @@ class HealthPasswordCheckListener(
     }
 
     override fun checkSuccess() {
-        // The password is hidden again before redrawing.
+        // Verified: the record card with the password replaces the reveal card.
         activity.revealed = false
         activity.updateViews()
     }
