@@ -54,7 +54,7 @@ class UiActionLambda(
     /**
      * Selects kind 19, with scale stored as first and size as second.
      */
-    constructor(owner: Any?, scale: androidx.compose.animation.core.AnimationState<*, *>, size: j1.a1_2<Any?>) : this(kind = 19, first = scale, second = size)
+    constructor(owner: Any?, scale: androidx.compose.animation.core.AnimationState<*, *>, size: androidx.compose.runtime.MutableState<Any?>) : this(kind = 19, first = scale, second = size)
 
     override fun invoke(it: Any?): Any? {
         // Any kind outside 0 to 28 falls through to the last branch, so an unexpected kind fails
@@ -300,7 +300,7 @@ class UiActionLambda(
             }
             19 -> {
                 val scale = first as State<Any?>
-                val size = second as j1.a1_2<Any?>
+                val size = second as androidx.compose.runtime.MutableState<Any?>
                 val rawSize = it as androidx.compose.ui.geometry.Size
                 val floatValue = (scale.value as Number).toFloat()
                 // Example: a raw size of 100 × 50 at scale 1.5 gives 150 × 75.

@@ -27,7 +27,7 @@ import androidx.compose.foundation.interaction.PressInteraction.Cancel as l
 import androidx.compose.foundation.interaction.PressInteraction.Press
 import androidx.compose.foundation.interaction.PressInteraction.Release
 import familymembers.ui.inviteGuard
-import j1.a1_2
+import androidx.compose.runtime.MutableState
 import coroutine.support.DeviceUserSession
 import androidx.compose.foundation.interaction.MutableInteractionSource
 
@@ -74,7 +74,7 @@ suspend fun loginSuccess(toHomeActivity: Boolean, from: String, loginMgr: LoginM
 suspend fun sendInvite(session: DeviceUserSession, result: String, isEmail: Boolean, extra: String) =
     DeviceUserSession.invokeForResult(session) { inviteGuard(session, extra, isEmail, result) }
 
-suspend fun emitLoginState(value: a1_2<Press?>, toHomeActivity: Boolean, collector: MutableInteractionSource?) {
+suspend fun emitLoginState(value: MutableState<Press?>, toHomeActivity: Boolean, collector: MutableInteractionSource?) {
     val currentValue = value.value ?: return
     collector?.emit(if (toHomeActivity) Release(currentValue) else l(currentValue))
     // Cleared after emitting so the same state is delivered once; a null value emits nothing and

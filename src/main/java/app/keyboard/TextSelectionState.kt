@@ -14,7 +14,7 @@ import textlinks.RangeLambda
  */
 class TextSelectionState(text: androidx.compose.ui.text.AnnotatedString) {
 
-    val state: j1.a1_2 = androidx.compose.runtime.d_2.h(null)
+    val state: androidx.compose.runtime.MutableState<Any?> = androidx.compose.runtime.d_2.h(null)
     var layoutResult: androidx.compose.ui.text.AnnotatedString?
     val handles: SnapshotStateList<(TextValueBuilder) -> Any?>
 

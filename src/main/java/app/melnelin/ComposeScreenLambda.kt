@@ -458,7 +458,7 @@ class ComposeScreenLambda(
             }
             19 -> {
                 val activity = captured1 as ReplayActivity
-                val state = captured2 as j1.a1_2<*>
+                val state = captured2 as androidx.compose.runtime.MutableState<*>
                 val composer = p1 as j1.s_2
                 val changed = p2 as Int
 

@@ -237,7 +237,7 @@ class ScreenContentLambda(
             }
             8 -> {
                 val colors = first as SliderColors
-                val enabledState: State<Any?> = second as j1.a1_2<Any?>
+                val enabledState: State<Any?> = second as androidx.compose.runtime.MutableState<Any?>
                 val sliderState = arg1 as v4_2
                 val composer = arg2 as j1.s_2
                 var changed = arg3 as Int

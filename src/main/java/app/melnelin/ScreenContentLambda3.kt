@@ -597,7 +597,7 @@ class ScreenContentLambda3(
             8 -> {
                 val activity = first as ReplayActivity
                 val colors = second as ReplayColors
-                val expanded = third as j1.a1_2<Boolean>
+                val expanded = third as androidx.compose.runtime.MutableState<Boolean>
                 val mask = p3 as Int
                 val composer = p2 as j1.s_2
                 if (composer.N(mask and 1, (mask and 17) != 16)) {

@@ -150,7 +150,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             }
         }
         5 -> {
-            val input = receiver as j1.a1_2<Any?>
+            val input = receiver as androidx.compose.runtime.MutableState<Any?>
             val current = p1 as androidx.compose.ui.unit.IntRect
             val extra = p2 as androidx.compose.ui.unit.IntRect
             val touchL = extra.left
@@ -313,7 +313,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             val receiver = receiver as j1.t1_2
             val dirty = p1 as Set<*>
             val v = p2 as androidx.compose.runtime.snapshots.Snapshot
-            var compositionToRecompose: el.m_2<Unit>? = null
+            var compositionToRecompose: kotlinx.coroutines.CancellableContinuation<Unit>? = null
 
             synchronized(receiver.b) {
                 // Below Idle the dirty set is dropped and no continuation is resumed.
@@ -373,7 +373,7 @@ class SwitchLambda : Function2<Any?, Any?, Any?> {
             // The continuation is resumed after the synchronized block, so whatever it runs does
             // not execute while receiver.b is held.
             if (compositionToRecompose != null) {
-                val kt: el.m_2<Unit> = compositionToRecompose!!
+                val kt: kotlinx.coroutines.CancellableContinuation<Unit> = compositionToRecompose!!
                 kt.resumeWith(Result.success(Unit))
             }
             Unit

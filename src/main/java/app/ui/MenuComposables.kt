@@ -48,7 +48,7 @@ object MenuComposables {
     fun DropdownMenuBox(
         modifier: androidx.compose.ui.Modifier,
         expandedState: androidx.compose.animation.core.MutableTransitionState<Boolean>,
-        transformOriginState: j1.a1_2<androidx.compose.ui.graphics.TransformOrigin>,
+        transformOriginState: androidx.compose.runtime.MutableState<androidx.compose.ui.graphics.TransformOrigin>,
         scrollState: androidx.compose.foundation.ScrollState,
         shape: androidx.compose.ui.graphics.Shape,
         containerColor: Long,

@@ -19,8 +19,6 @@ import kotlin.Unit
 
 import h0.x0_2
 
-import j1.a1_2
-import j1.v0_2
 
 import java.util.ArrayList
 
@@ -96,7 +94,7 @@ class AddGuardianContent(
             else -> {
                 // Read once here and used twice below, for the enabled state of the captcha button
                 // and for its label.
-                val sending: a1_2<Boolean> = activity.sendingCaptcha
+                val sending: MutableState<Boolean> = activity.sendingCaptcha
                 val changed = p2 as Int
                 val scope = p1 as j1.s_2
                 // Same bit test as in mode 0.
@@ -370,7 +368,7 @@ class AddGuardianContent(
                     // is reused, so the field gets the same callback across renders.
                     val accountKeyChanged = scope.h(activity)
                     var onAccountChange = scope.K()
-                    val empty: v0_2 = j1.n_2.a
+                    val empty: Any = j1.n_2.a
                     if (accountKeyChanged || onAccountChange === empty) {
                         // Index 0 selects the account handler; the captcha field below uses index
                         // 1.

@@ -317,7 +317,7 @@ object PushHelper {
                 state = androidx.compose.runtime.d_2.g(null, androidx.compose.runtime.structuralEqualityPolicy<Any?>())
                 composerImpl.f0(state)
             }
-            val mutableState = state as j1.a1_2<Any?>
+            val mutableState = state as androidx.compose.runtime.MutableState<Any?>
             val holder = rememberCurrent(defaultContent, composerImpl, dirty shr 6 and 0xe)
             j1.b_2.a(
                 local.a(holder),
@@ -342,7 +342,7 @@ object PushHelper {
         val invalid = ((changed and 0xe) xor 6) > 4 && (composer as j1.s_2).f(content) || (changed and 6) == 4
         val composerImpl = composer as j1.s_2
         var remembered = composerImpl.K()
-        val empty: j1.v0_2 = j1.n_2.a
+        val empty: Any = j1.n_2.a
         if (invalid || remembered === empty) {
             remembered = ContentHolder(content)
             composerImpl.f0(remembered)

@@ -153,7 +153,7 @@ class DispatchingFunction : Function1<Any?, Any?> {
                     val token = scope.d
                     var set = scope.c
                     if (set == null) {
-                        set = androidx.collection.i0_2()
+                        set = androidx.collection.MutableObjectIntMap<Any>()
                         scope.c = set
                         scope.f.m(key, set)
                     }

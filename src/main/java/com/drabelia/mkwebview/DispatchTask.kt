@@ -10,7 +10,7 @@ import com.drabelia.mkbase.utils.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import app.ui.SheetStateAccess
 import kotlinx.coroutines.launch
-import j1.a1_2
+import androidx.compose.runtime.MutableState
 import z.InfiniteTransitionAccess
 import androidx.compose.material3.SheetValue
 import androidx.compose.material3.SheetState
@@ -47,9 +47,9 @@ class DispatchTask(val kind: Int, val first: Any?, val second: Any?, val third: 
             Unit
         }
         3 -> {
-            val isFinished = first as a1_2<*>; val mediaPlayer = second as MediaPlayer; val seekOffset = third as a1_2<*>
+            val isFinished = first as MutableState<*>; val mediaPlayer = second as MediaPlayer; val seekOffset = third as MutableState<*>
             @Suppress("UNCHECKED_CAST")
-            val snackbarHostState = fourth as a1_2<Boolean>
+            val snackbarHostState = fourth as MutableState<Boolean>
             // The seek happens only when the finished flag is true, and runCatching swallows seek
             // failures; the last flag is always reset to false.
             if (isFinished.value as Boolean) { runCatching { mediaPlayer.seekTo((seekOffset.value as Number).toInt()) } }

@@ -42,7 +42,7 @@ import app.ui.k5_2
 import app.ui.z0_2
 import h0.p0_2
 import h0.v0_2
-import j1.a1_2
+import androidx.compose.runtime.MutableState
 import j1.s_2
 import p0.f_2
 import r1.g_2
@@ -79,10 +79,10 @@ class ChildUnbindUninstallActivity : BaseActivity(R.layout.activity_child_unbind
     lateinit var manager: UnbindManager
     var hasLoaded = false
     var hasResumed = false
-    val uiState: a1_2<RenderUiState?> = d_2.h(null)
-    val loadingState: a1_2<Boolean> = d_2.h(false)
-    val overlayLoadingState: a1_2<Boolean> = d_2.h(false)
-    val dialogState: a1_2<UnbindDialogState?> = d_2.h(null)
+    val uiState: MutableState<RenderUiState?> = d_2.h(null)
+    val loadingState: MutableState<Boolean> = d_2.h(false)
+    val overlayLoadingState: MutableState<Boolean> = d_2.h(false)
+    val dialogState: MutableState<UnbindDialogState?> = d_2.h(null)
     /** The loaded page data (set by the loader, ChildActionCoroutine kind 1); a new value replaces uiState. */
     internal var guardianState: app.cyreria.ChildUnbindPageData?
         get() = uiState.value?.pageData
