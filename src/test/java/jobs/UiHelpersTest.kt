@@ -10,7 +10,11 @@ import android.widget.ImageView
 import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.Insets
+import androidx.core.view.WindowInsetsCompat
+import app.version.ObjectHolder
 import app.ui.common.ListDialogs
 import app.ui.common.boldRightButton
 import com.drabelia.mkbase.view.CommonTitleBar
@@ -127,5 +131,20 @@ class UiHelpersTest {
         ListDialogs.showBottomSheetList(activity, "Region", 0, arrayListOf("China", "Japan")) { _, _ -> }
         val list = shownList()
         assertEquals(ContextCompat.getColor(activity, R.color.text_white), row(list, 0).currentTextColor)
+    }
+
+    @Test
+    fun coordinatorHandsNewInsetsToAFitsSystemWindowsChildsBehavior() {
+        val activity = host()
+        val layout = CoordinatorLayout(activity)
+        var seen: WindowInsetsCompat? = null
+        layout.addView(View(activity).apply { fitsSystemWindows = true }, CoordinatorLayout.LayoutParams(-1, -1).apply {
+            behavior = object : CoordinatorLayout.Behavior<View>() {
+                override fun onApplyWindowInsets(parent: CoordinatorLayout, child: View, insets: WindowInsetsCompat) = insets.also { seen = it }
+            }
+        })
+        val insets = WindowInsetsCompat.Builder().setInsets(WindowInsetsCompat.Type.systemBars(), Insets.of(0, 24, 0, 0)).build()
+        assertEquals(insets, ObjectHolder(layout, 0).onApplyWindowInsets(layout, insets))
+        assertEquals(insets, seen)
     }
 }

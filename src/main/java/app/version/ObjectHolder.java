@@ -67,8 +67,6 @@ import v3.UnitHolder;
 
 import app.data.TaggedHolder;
 
-import app.coordinator.CoordinatorLayoutParams;
-
 import collection.ObjectVector;
 import kotlin.Unit;
 import net.HttpClient;
@@ -438,8 +436,10 @@ public final class ObjectHolder implements UnitHolder, y_2, p_2, OSSProgressCall
                 int childCount = layout.getChildCount();
                 for (; i < childCount; i++) {
                     View child = layout.getChildAt(i);
-                    if (ViewCompat.getFitsSystemWindows(child) && ((CoordinatorLayoutParams) child.getLayoutParams()).behavior != null
-                            && insets.isConsumed()) {
+                    CoordinatorLayout.Behavior behavior;
+                    // A fits-system-windows child's behavior gets the insets first; once one consumes them the rest get none.
+                    if (ViewCompat.getFitsSystemWindows(child) && (behavior = ((CoordinatorLayout.LayoutParams) child.getLayoutParams()).getBehavior()) != null
+                            && (insets = behavior.onApplyWindowInsets(layout, child, insets)).isConsumed()) {
                         break;
                     }
                 }
