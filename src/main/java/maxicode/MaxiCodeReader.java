@@ -94,7 +94,7 @@ public final class MaxiCodeReader implements k {
         for (int y = 0; y < 33; y++) {
             int iy = (height / 2 + y * height) / 33 + top;
             for (int x = 0; x < 30; x++) {
-                int ix = ((y & 0x01) * width / 2 + width / 2 + x * width) / 30 + left;
+                int ix = Math.min(((y & 0x01) * width / 2 + width / 2 + x * width) / 30, width - 1) + left;
                 if (bits.b(ix, iy)) {
                     bitarrarray[x / 32 + y] |= 1 << (x & 0x1F);
                 }
