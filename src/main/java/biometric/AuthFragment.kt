@@ -1,7 +1,9 @@
 package biometric
 
+import android.app.Activity
 import android.app.KeyguardManager
 import android.content.Context
+import android.content.Intent
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
@@ -10,6 +12,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
+import com.yiqicheng.parental.R
 
 /** Hidden fragment that runs the biometric prompt for its activity. */
 class AuthFragment : Fragment() {
@@ -45,6 +48,28 @@ class AuthFragment : Fragment() {
             return
         }
         startActivityForResult(intent, REQUEST_CONFIRM_CREDENTIAL)
+    }
+
+    /** The device credential screen's answer: tells the callback it succeeded or was cancelled. */
+    @Suppress("DEPRECATION", "OVERRIDE_DEPRECATION")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode != REQUEST_CONFIRM_CREDENTIAL) return
+        val model = viewModel
+        model.awaitingResult = false
+        val callback = model.callback as? BiometricPrompt.AuthenticationCallback ?: return
+        val executor = model.executor ?: ContextCompat.getMainExecutor(requireContext())
+        if (resultCode == Activity.RESULT_OK) {
+            // The library keeps this constructor to its own package.
+            val result = BiometricPrompt.AuthenticationResult::class.java
+                .getDeclaredConstructor(BiometricPrompt.CryptoObject::class.java, Int::class.javaPrimitiveType)
+                .apply { isAccessible = true }
+                .newInstance(null, BiometricPrompt.AUTHENTICATION_RESULT_TYPE_DEVICE_CREDENTIAL)
+            executor.execute { callback.onAuthenticationSucceeded(result) }
+        } else {
+            val message = getString(R.string.generic_error_user_canceled)
+            executor.execute { callback.onAuthenticationError(BiometricPrompt.ERROR_USER_CANCELED, message) }
+        }
     }
 
     /** Shows the system biometric prompt with the current settings. */
