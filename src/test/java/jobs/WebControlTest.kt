@@ -11,6 +11,7 @@ import android.widget.TextView
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
+import android.webkit.WebSettings
 import android.webkit.WebView
 import app.bootstrap.AppUrls
 import app.control.LoginMgr
@@ -66,6 +67,9 @@ class WebControlTest {
 
         val web = AppTestSupport.launch<MKWebViewActivity>(intent)
         assertTrue("page loaded", AppTestSupport.waitUntil { webViews(web.window.decorView).any { shadowOf(it).lastLoadedUrl == page } })
+        // An https page may not load scripts or other parts over plain http.
+        val view = webViews(web.window.decorView).first { shadowOf(it).lastLoadedUrl == page }
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, view.settings.mixedContentMode)
     }
 
     /**

@@ -1990,7 +1990,7 @@ open class MKWebViewFragment(
      */
     open fun getWebViewSetting(webSettings: WebSettings): WebSettings {
         webSettings.apply {
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             savePassword = false
             cacheMode = WebSettings.LOAD_DEFAULT
             setJavaScriptEnabled(true)
