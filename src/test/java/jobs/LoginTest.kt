@@ -2,6 +2,7 @@ package jobs
 
 import android.view.View
 import app.control.LoginMgr
+import app.login.bind.BindPhoneDialog
 import appserver.AppServer
 import com.briteto.parent.hometabbar.HomeActivity
 import com.briteto.parent.login.MainLoginFragment
@@ -81,5 +82,16 @@ class LoginTest {
         AppTestSupport.click(page.binding.tvLoginNext)
         assertTrue(AppTestSupport.waitUntil { LoginMgr.instance.loginUserModel != null })
         assertEquals(AppServer.userId(phone), LoginMgr.instance.loginUserModel!!.userId)
+    }
+
+    /** A WeChat answer to a request this screen did not send (a web page's, state "example2023state") starts no sign-in. */
+    @Test
+    fun wechatAnswerToAnotherRequestIsIgnored() {
+        val page = loginPage()
+        BindPhoneDialog.instance = null
+        page.handleLoginResult(3, """{"code":"web-code","state":"example2023state","errCode":0}""")
+        AppTestSupport.waitUntil(3000) { BindPhoneDialog.instance != null }
+        assertNull(BindPhoneDialog.instance)
+        assertNull(LoginMgr.instance.loginUserModel)
     }
 }

@@ -25,6 +25,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rxhttp.toAwait
 import rxhttp.wrapper.param.RxHttp
+import java.util.UUID
+
+/** State sent with the last WeChat authorisation request; only an answer carrying it back is taken. */
+@Volatile
+private var wechatAuthState = ""
 
 suspend fun loginFlow(
     loginType: Int,
@@ -134,7 +139,8 @@ suspend fun loginFlow(
                 //微信登录调用微信应用
                 val req = SendAuth.Req()
                 req.scope = "snsapi_userinfo"
-                req.state = "example2023state"
+                wechatAuthState = UUID.randomUUID().toString()
+                req.state = wechatAuthState
 
                 if (AppApplication.wxApi?.sendReq(req) != true) {
                     ToastUtils.show(ResourceUtils.getString(fragment, R.string.login_check_wechat_install))
@@ -144,6 +150,8 @@ suspend fun loginFlow(
 
             // 微信第三方授权登录，调用/api/guards/wx-platform-oauth接口
             3 -> {
+                if (wechatAuthState.isEmpty() || JsonUtils.toMap(params)["state"] != wechatAuthState) return
+                wechatAuthState = ""
                 withContext(Dispatchers.Main, LoginPrecheckLambda(fragment, null, 4))
 
                 val codetoken = JsonUtils.toMap(params)["code"] ?: ""
