@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -64,5 +65,17 @@ class StartRoutingTest {
         )
         val login = AppTestSupport.awaitStarted(LoginActivity::class.java)
         assertEquals(link, login.data)
+    }
+
+    /** A login link handed to the launcher activity that is already running opens login too. */
+    @Test
+    fun loginLinkAsNewIntentOpensLoginWithTheLink() {
+        val app = RuntimeEnvironment.getApplication()
+        val running = Robolectric.buildActivity(MainActivity::class.java, app.packageManager.getLaunchIntentForPackage(app.packageName)).setup()
+        AppTestSupport.waitUntil(1000) { false }
+        while (AppTestSupport.nextStarted() != null) { /* where the launch routed to */ }
+        val link = Uri.parse("https://parent.example/fdparentlogin?from=mail")
+        running.newIntent(Intent(Intent.ACTION_VIEW, link).setClass(app, MainActivity::class.java))
+        assertEquals(link, AppTestSupport.awaitStarted(LoginActivity::class.java).data)
     }
 }

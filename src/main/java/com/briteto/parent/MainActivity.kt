@@ -218,6 +218,9 @@ class MainActivity : BaseActivity(R.layout.activity_main) {
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
+        // handleIntent reads getIntent(), so the new intent takes the place of the one that
+        // started this activity.
+        setIntent(intent)
         if (handleIntent()) {
             finish()
             return
