@@ -10,6 +10,8 @@ import app.login.bind.BindEmailDialog
 import app.login.bind.BindPhoneDialog
 import com.briteto.parent.wxapi.WXEntryActivity
 import com.tencent.mm.opensdk.modelmsg.SendAuth
+import com.tencent.mm.opensdk.openapi.IWXAPI
+import com.briteto.parent.AppApplication
 import org.robolectric.RuntimeEnvironment
 import appserver.AppServer
 import com.briteto.parent.common.view.InputView
@@ -141,9 +143,20 @@ class AccountTest {
         if (!MainLoginFragment.isConfirmLoginAgreement) AppTestSupport.click(login.binding.imgAgreement)
         // This build's edition (cnjzsh) hides the WeChat entry; the "cn" edition shows it, as here.
         login.binding.clWeiXinLogin.visibility = android.view.View.VISIBLE
-        AppTestSupport.click(login.binding.clWeiXinLogin)
-        // WeChat (not rebuilt here) answers the app's sign-in request with an authorisation code.
-        AppTestSupport.launch<WXEntryActivity>(weChatAnswer("wx-code-7"))
+        // WeChat (not rebuilt here) takes the app's sign-in request and answers it with an authorisation code and
+        // the request's state.
+        val real = AppApplication.wxApi
+        var sent: SendAuth.Req? = null
+        AppApplication.wxApi = java.lang.reflect.Proxy.newProxyInstance(IWXAPI::class.java.classLoader, arrayOf(IWXAPI::class.java)) { _, m, a ->
+            if (m.name == "sendReq") { sent = a[0] as SendAuth.Req; true } else m.invoke(real, *(a ?: emptyArray()))
+        } as IWXAPI
+        try {
+            AppTestSupport.click(login.binding.clWeiXinLogin)
+            assertTrue(AppTestSupport.waitUntil { sent != null })
+        } finally {
+            AppApplication.wxApi = real
+        }
+        AppTestSupport.launch<WXEntryActivity>(weChatAnswer("wx-code-7", sent!!.state))
 
         assertTrue(AppTestSupport.waitUntil { BindPhoneDialog.instance != null })
         val dialog = BindPhoneDialog.instance!!
@@ -163,9 +176,9 @@ class AccountTest {
     }
 
     /** What WeChat hands the app's WXEntryActivity after the user allowed the sign-in (the SDK's own message form). */
-    private fun weChatAnswer(code: String): Intent {
+    private fun weChatAnswer(code: String, state: String): Intent {
         val extras = android.os.Bundle()
-        SendAuth.Resp().apply { errCode = 0; this.code = code; state = "example2023state" }.toBundle(extras)
+        SendAuth.Resp().apply { errCode = 0; this.code = code; this.state = state }.toBundle(extras)
         val content = "weixin://sendresp"
         val sdk = com.tencent.mm.opensdk.constants.Build.SDK_INT
         return Intent(RuntimeEnvironment.getApplication(), WXEntryActivity::class.java).putExtras(extras)
