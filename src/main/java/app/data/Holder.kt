@@ -870,8 +870,8 @@ class Holder : BinderServiceCall, TokenListener, ResultCallback, ModeCallback, H
 
     override fun onIdle() {
         val latch = second as CountDownLatch
-        latch.countDown()
         (first as TokenRequest).result.resultCode = "51128"
+        latch.countDown()
         latch.countDown()
     }
 
