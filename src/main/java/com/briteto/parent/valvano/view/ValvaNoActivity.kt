@@ -14,6 +14,7 @@ import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
 import valvano.ValvaNoDevice as DeviceDialog
 import app.valvano.sameIdentifier as matchesText
+import app.control.LoginMgr
 import app.ui.common.CommonComposables
 import app.log.FdLog as LogFileWriter
 import com.briteto.parent.valvano.manager.ValvaNoConnectionController
@@ -231,6 +232,8 @@ class ValvaNoActivity : BaseActivity(R.layout.activity_ios_usb) {
             return
         }
         operationPending.value = true
+        // The signed-in parent's token, which the ownership check after a match needs.
+        sessionToken.value = LoginMgr.instance.loginUserModel?.token
         // A newer scan replaces any match still running, so only one result reaches
         // handleDeviceMatchResult.
         matchJob?.cancel()
