@@ -210,6 +210,17 @@ class BackgroundTest {
         assertFalse(tipTexts().toString(), tipTexts().contains(tip))
     }
 
+    /** The manager tip's tap asks for the manager's version; one newer than the child's is offered to send to it. */
+    @Test
+    fun job60_theManagerTipOffersANewerManager() {
+        AppServer.publishMdmVersion("android", 5, "http://127.0.0.1/manager.apk")
+        loginWithChildApp("13900139360", 100)
+        AppUpdateManager.instance.requestUpgradeInfo(AppTestSupport.openHome())
+        val offered = app.getString(R.string.send_plugin_tip_message)
+        assertTrue(AppTestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing &&
+            it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == offered } })
+    }
+
     @Test
     fun job60_aDownloadLinkThatDropsClosesItsPanelAndSaysSo() {
         AppServer.createAccount("13900139260", "")

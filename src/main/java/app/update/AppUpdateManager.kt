@@ -6,6 +6,7 @@ import android.os.Build
 import android.text.format.DateUtils
 import android.view.View
 import app.bootstrap.AppUrls
+import app.callback.UiActionLambda
 import app.control.LoginMgr
 import app.control.UserDataManager
 import app.listener.UpdateListener
@@ -200,6 +201,9 @@ class AppUpdateManager {
             .subscribe({ response ->
                 if (!activity.isFinishing && (response.Code != 200 || response.versionCode <= md.managerAppVersionCode)) {
                     ToastUtils.show(R.string.no_updates_detected.toResString())
+                } else if (!activity.isFinishing) {
+                    // A newer manager is offered to be sent to the child's device.
+                    UiActionLambda(4, md, activity).invoke(response)
                 }
             }, { }).isDisposed
     }
