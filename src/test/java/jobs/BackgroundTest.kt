@@ -20,6 +20,7 @@ import app.login.check.ProfileNativeFragment
 import app.update.AppUpdateManager
 import app.update.VersionUpdateDialog
 import com.briteto.parent.me.AppSettingActivity
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import request.RequestHelper
@@ -210,12 +211,25 @@ class BackgroundTest {
         assertFalse(tipTexts().toString(), tipTexts().contains(tip))
     }
 
-    /** The manager tip's tap asks for the manager's version; one newer than the child's is offered to send to it. */
+    /** The manager tip (Oppo parent phone, child's settings ask for it): its tap asks for the manager's version; one newer than the child's is offered to send to it. */
     @Test
     fun job60_theManagerTipOffersANewerManager() {
+        ShadowBuild.setBrand("OPPO") // the parent's phone
         AppServer.publishMdmVersion("android", 5, "http://127.0.0.1/manager.apk")
-        loginWithChildApp("13900139360", 100)
-        AppUpdateManager.instance.requestUpgradeInfo(AppTestSupport.openHome())
+        AppServer.createAccount("13900139360", "")
+        val child = AppServer.bindChild(AppServer.userId("13900139360"), "Xiaoming", "Pixel 8", "Google", "SN13900139360")
+        // The child's settings ask for the manager; its Android 12 app reports no manager active yet.
+        AppServer.putObject(AppServer.settingKey(child), """[{"Mode":"FREE","Setting":[{"Code":"ShowControlManagerInstall","Name":"","IsEnabled":true,"Value":"true"}]}]""")
+        AppServer.putDeviceState(child, deviceState(child, 80, 100).replaceFirst("{", "{\"AndroidVersion\":\"12\",\"PermAutoStartAutoClickGrant\":true,"))
+        AppTestSupport.login("13900139360")
+        AppTestSupport.settle() // the login's downloads are over; the home start below finds them
+        val banner = AppTestSupport.fragment<HomeFragment>(AppTestSupport.openHome())!!.binding.bannerControlTip
+        val tip = app.getString(R.string.home_banner_mannager_install)
+        // The user scrolls down to the tip banner and taps the manager's tip.
+        assertTrue(tipTexts().toString(), DashboardTest.waitShown {
+            banner.requestRectangleOnScreen(android.graphics.Rect(0, 0, banner.width, banner.height), true)
+            DashboardTest.shownView(banner, tip) != null })
+        AppTestSupport.click(DashboardTest.shownView(banner, tip)!!)
         val offered = app.getString(R.string.send_plugin_tip_message)
         assertTrue(AppTestSupport.waitUntil { ShadowDialog.getShownDialogs().any { it.isShowing &&
             it.findViewById<android.widget.TextView>(android.R.id.message)?.text?.toString() == offered } })
