@@ -45,6 +45,11 @@ class AuthFragment : Fragment() {
         val intent = keyguard.createConfirmDeviceCredentialIntent(settings?.title, settings?.description)
         if (intent == null) {
             viewModel.awaitingResult = false
+            // No secure lock screen is set: the callback hears so, as it would from the prompt.
+            val callback = viewModel.callback as? BiometricPrompt.AuthenticationCallback ?: return
+            val message = getString(R.string.generic_error_no_device_credential)
+            (viewModel.executor ?: ContextCompat.getMainExecutor(context))
+                .execute { callback.onAuthenticationError(BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL, message) }
             return
         }
         startActivityForResult(intent, REQUEST_CONFIRM_CREDENTIAL)
